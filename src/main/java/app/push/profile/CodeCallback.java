@@ -1,0 +1,8 @@
+package app.push.profile;
+
+/**
+ * Result callback.
+ */
+public interface CodeCallback extends ResultCallback<CodeResult> {
+
+}

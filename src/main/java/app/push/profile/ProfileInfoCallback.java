@@ -1,0 +1,8 @@
+package app.push.profile;
+
+/**
+ * Get Profile Info callback.
+ */
+public interface ProfileInfoCallback extends ResultCallback<ProfileInfoResult> {
+
+}

@@ -1,0 +1,26 @@
+package com.belrenix.www.appstonemarket.BelreNixUtilView.SLEditLayout;
+
+import android.text.Editable;
+import android.widget.EditText;
+
+/**
+ * On top of the 1-decimal limit, recomputes both areas after a user edit to width; the recompute
+ * is skipped while showItem fills the fields.
+ */
+class WidthWatcher extends SLEditLayout.DecimalTextWatcher {
+    final SLEditLayout layout;
+
+    WidthWatcher(SLEditLayout layout, EditText editText, int maxDecimals) {
+        layout.super(editText, maxDecimals);
+        this.layout = layout;
+    }
+
+    @Override
+    public void afterTextChanged(Editable s) {
+        super.afterTextChanged(s);
+        if (!layout.suppressListeners) {
+            layout.updateAreas(layout.lengthEdit, layout.widthEdit, layout.dedAreaEdit, layout.preAreaEdit, layout.areaEdit);
+        }
+    }
+
+}

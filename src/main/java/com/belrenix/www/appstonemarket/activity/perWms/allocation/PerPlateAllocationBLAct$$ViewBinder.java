@@ -1,0 +1,36 @@
+package com.belrenix.www.appstonemarket.activity.perWms.allocation;
+
+import android.view.View;
+
+import butterknife.ButterKnife;
+import butterknife.internal.DebouncingOnClickListener;
+
+import com.belrenix.www.appstonemarket.R;
+
+public class PerPlateAllocationBLAct$$ViewBinder<T extends PerPlateAllocationBLAct> implements ButterKnife.ViewBinder<T> {
+    @Override
+    public void bind(ButterKnife.Finder finder, final T target, Object source) {
+        View view;
+        view = finder.findRequiredView(source, R.id.tv_title, "field 'mTvTitle'");
+        target.mTvTitle = finder.castView(view, R.id.tv_title, "field 'mTvTitle'");
+        view = finder.findRequiredView(source, R.id.recycle_view, "field 'mRecycleList'");
+        target.mRecycleList = finder.castView(view, R.id.recycle_view, "field 'mRecycleList'");
+        view = finder.findRequiredView(source, R.id.ll_pp_total, "field 'mLLTotal'");
+        target.mLLTotal = finder.castView(view, R.id.ll_pp_total, "field 'mLLTotal'");
+        view = finder.findRequiredView(source, R.id.iv_back, "method 'onClick'");
+        // Debouncing drops repeated taps that come in quick succession.
+        view.setOnClickListener(new DebouncingOnClickListener() {
+            @Override
+            public void doClick(View v) {
+                target.onClick(v);
+            }
+        });
+    }
+
+    @Override
+    public void unbind(T target) {
+        target.mTvTitle = null;
+        target.mRecycleList = null;
+        target.mLLTotal = null;
+    }
+}

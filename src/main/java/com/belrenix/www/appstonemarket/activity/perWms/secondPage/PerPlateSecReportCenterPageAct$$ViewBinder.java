@@ -1,0 +1,33 @@
+package com.belrenix.www.appstonemarket.activity.perWms.secondPage;
+
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import butterknife.ButterKnife;
+import butterknife.internal.DebouncingOnClickListener;
+
+import com.belrenix.www.appstonemarket.R;
+
+public class PerPlateSecReportCenterPageAct$$ViewBinder<T extends PerPlateSecReportCenterPageAct> implements ButterKnife.ViewBinder<T> {
+    @Override
+    public void bind(final ButterKnife.Finder finder, final T target, Object source) {
+        target.mTvTitle = (TextView) finder.castView((View) finder.findRequiredView(source, R.id.tv_title, "field 'mTvTitle'"), R.id.tv_title, "field 'mTvTitle'");
+        target.mRecycleList = (RecyclerView) finder.castView((View) finder.findRequiredView(source, R.id.recycle_view, "field 'mRecycleList'"), R.id.recycle_view, "field 'mRecycleList'");
+        ((View) finder.findRequiredView(source, R.id.iv_back, "method 'onClick'")).setOnClickListener(new DebouncingOnClickListener() {
+            @Override
+            public void doClick(View view) {
+                // Repeated taps arriving together are dropped before they reach onClick.
+                target.onClick(view);
+            }
+        });
+    }
+
+    @Override
+    public void unbind(T target) {
+        // Only the field references are cleared. The back-button listener stays on its view.
+        target.mTvTitle = null;
+        target.mRecycleList = null;
+    }
+}

@@ -1,0 +1,268 @@
+package com.belrenix.www.appstonemarket.activity.perWms.systemManage;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Bundle;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
+
+import butterknife.Bind;
+import butterknife.OnClick;
+
+import com.chad.library.b.a.c_2;
+import com.chad.library.b.a.e_2;
+import com.belrenix.www.appstonemarket.R;
+import com.belrenix.www.appstonemarket.activity.perWms.PerPlateBaseActivity;
+import com.belrenix.www.appstonemarket.dialog.DialogManager;
+import com.belrenix.www.appstonemarket.model.perWms.TableModel;
+import com.belrenix.www.appstonemarket.model.systemuser.SystemUser;
+import com.belrenix.www.appstonemarket.network.StoneApi;
+
+import e.e.a.j;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Lists templates of every type and status and opens the create and edit screens for a result.
+ */
+public class PerWmsMouldManageAct extends PerPlateBaseActivity {
+
+    @Bind(R.id.iv_back)
+    ImageView ivBack;
+    @Bind(R.id.tv_title)
+    TextView mTvTitle;
+    @Bind(R.id.btn_top_right)
+    TextView mTvCreateNew;
+    @Bind(R.id.recycle_view)
+    RecyclerView mRecycleList;
+    @Bind(R.id.refresh_layout)
+    SwipeRefreshLayout mRefreshLayout;
+
+    /**
+     * Not read here; loadModelList always requests type "ALL".
+     */
+    private String modelType = "ALL";
+    private MouldAdapter adapter;
+    private SystemUser loginUser;
+
+    @Override
+    protected void initView() {
+        mRecycleList.setLayoutManager(new LinearLayoutManager(getApplicationContext()));
+        adapter = new MouldAdapter();
+        mRecycleList.setAdapter(adapter);
+        mRefreshLayout.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
+            @Override
+            public void onRefresh() {
+                loadModelList();
+            }
+        });
+    }
+
+    @Override
+    protected void initData() {
+
+    }
+
+    @Override
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        // Any RESULT_OK from the create or edit screen triggers a reload; the request code is not
+        // checked.
+        if (resultCode == Activity.RESULT_OK) {
+            loadModelList();
+        }
+    }
+
+    @OnClick({R.id.iv_back, R.id.btn_top_right})
+    public void onClick(View view) {
+        switch (view.getId()) {
+            case R.id.iv_back:
+                onBackPressed();
+                break;
+            case R.id.btn_top_right:
+                startActivityForResult(new Intent(this, PerWmsAddMouldAct.class).putExtra("edit_add_type", "add"), 0);
+                break;
+        }
+    }
+
+    /**
+     * The right-hand text given here is reused as the empty-view action, so only the text "去新建"
+     * opens the create screen.
+     */
+    @Override
+    protected void bindRightTextAction(TextView textView) {
+        super.bindRightTextAction(textView);
+        textView.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                if (textView.getText().toString().equals("去新建")) {
+                    startActivityForResult(new Intent(PerWmsMouldManageAct.this, PerWmsAddMouldAct.class).putExtra("edit_add_type", "add"), 0);
+                }
+            }
+        });
+    }
+
+    @Override
+    protected void initTitle() {
+        mTvTitle.setText("码单模板");
+        mTvCreateNew.setVisibility(View.VISIBLE);
+    }
+
+    @Override
+    protected void setListener() {
+        adapter.a(new c_2.i_2() {
+            @Override
+            public void a(c_2 adapter, View view, int position) {
+                onItemChildClick(adapter, view, position);
+            }
+        });
+    }
+
+    @Override
+    protected void initExtra(Bundle savedInstanceState) {
+        // The first load starts here, not in initView.
+        loginUser = getCurrentLoginUser();
+        loadModelList();
+    }
+
+    private void onItemChildClick(c_2 adapter, View view, int position) {
+        TableModel model = (TableModel) adapter.getItem(position);
+        // A position that no longer maps to an item, for instance after a reload, is ignored.
+        if (model == null) return;
+        switch (view.getId()) {
+            case R.id.tv_edit:
+                startActivityForResult(new Intent(PerWmsMouldManageAct.this, PerWmsAddMouldAct.class).putExtra("edit_add_type", "edit").putExtra("pwms_sel_date", model), 0);
+                break;
+            case R.id.tv_del:
+                confirmDelete(model, position);
+                break;
+        }
+    }
+
+    private void confirmDelete(TableModel model, int position) {
+        DialogManager.getInstance().showDualActionDialog(this, "提示", "确定要删除该模板吗?", new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+            }
+        }, new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                // After a successful delete the list is reloaded from the server, not trimmed
+                // locally, so the position argument goes unused.
+                StoneApi.getInstance().deleteModel(model, new e.g.a.c.d.b_2() {
+                    @Override
+                    public void onFailure(Object errorInfo, int position) {
+                        PerWmsMouldManageAct.this.handleRequestError(errorInfo.toString(), position);
+                    }
+
+                    @Override
+                    public void onSuccess(Object data) {
+                        toast("删除成功");
+                        loadModelList();
+                    }
+                });
+            }
+        });
+    }
+
+    private void loadModelList() {
+        TableModel parms = new TableModel();
+        parms.setModelType("ALL");
+        // Status -1 together with type "ALL" asks for templates in every state.
+        parms.setStatus(-1);
+        StoneApi.getInstance().getModelList(parms, new e.g.a.c.d.b_2() {
+            @Override
+            public void onFailure(Object errorInfo, int position) {
+                // On failure the empty view offers "重新加载", and the refresh spinner is not stopped
+                // on this path.
+                adapter.b(getEmptyView(2, "请求失败", "重新加载"));
+                String err = errorInfo.toString();
+                j.b(err + "   " + position);
+                handleRequestError(err, position);
+            }
+
+            @Override
+            public void onSuccess(Object data) {
+                String responseInfo = data.toString();
+                j.a(responseInfo);
+                List<TableModel> models = (List<TableModel>) e.g.a.a.b_2.a().a(responseInfo, new e.c.a.b0.a_2<List<TableModel>>() {
+                }.getType());
+                // An empty result clears the list data and shows the "去新建" empty view, which
+                // bindRightTextAction links to creation.
+                if (models.size() > 0) {
+                    adapter.a(models);
+                    adapter.z();
+                } else {
+                    adapter.a(new ArrayList<>());
+                    adapter.b(getEmptyView(2, "暂无模版", "去新建"));
+                }
+                // Stops the pull-to-refresh spinner only after a successful response.
+                mRefreshLayout.setRefreshing(false);
+            }
+        });
+    }
+
+    @Override
+    protected boolean isLoginRequired() {
+        return false;
+    }
+
+    @Override
+    public int getContentViewID() {
+        return R.layout.activity_pp_manage_list;
+    }
+
+    /**
+     * Adapter that shows each template's name with a status label, using the item_pp_user_manage
+     * row layout.
+     */
+    class MouldAdapter extends c_2<TableModel, e_2> {
+
+        public MouldAdapter() {
+            super(R.layout.item_pp_user_manage);
+        }
+
+        @Override
+        protected void a(e_2 helper, TableModel model) {
+            int status = model.getStatus();
+            helper.a(R.id.tv_item_1, model.getModelName())
+                    .a(R.id.tv_item_2, statusText(status));
+            // The row image view is turned off for templates.
+            helper.c(R.id.item_iv, false);
+            // Colours by status: 0 (under review) uses FFBB04, 2 or 3 (deleted or rejected) use
+            // 999999, anything else uses 13ab80.
+            helper.g(R.id.tv_item_2, x.getResources().getColor(status == 0 ? R.color.color_FFBB04 : (status == 3 || status == 2) ? R.color.color_999999 : R.color.color_13ab80));
+            // Registers the edit and delete views for child clicks, which reach onItemChildClick.
+            helper.a(R.id.tv_edit)
+                    .a(R.id.tv_del);
+        }
+
+        /**
+         * Maps a status code to its label; unknown codes give an empty string.
+         */
+        private String statusText(int status) {
+            String text = "";
+            switch (status) {
+                case 0:
+                    text = "审核中";
+                    break;
+                case 1:
+                    text = "正常";
+                    break;
+                case 2:
+                    text = "删除";
+                    break;
+                case 3:
+                    text = "审核不通过";
+                    break;
+            }
+            return text;
+        }
+    }
+}

@@ -1,0 +1,232 @@
+package com.belrenix.www.appstonemarket.activity.stoneSpotSearch;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.GridLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
+
+import butterknife.Bind;
+import butterknife.OnClick;
+
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.BaseViewHolder;
+import com.google.gson.reflect.TypeToken;
+import com.belrenix.www.appstonemarket.R;
+import com.belrenix.www.appstonemarket.activity.HuoZhuActivity;
+import com.belrenix.www.appstonemarket.activity.perWms.PerPlateBaseActivity;
+import com.belrenix.www.appstonemarket.activity.perWms.home.PwmsHomePageAct;
+import com.belrenix.www.appstonemarket.json.GsonHolder;
+import com.belrenix.www.appstonemarket.model.BrandEnterprise;
+import com.belrenix.www.appstonemarket.network.StoneApi;
+import com.belrenix.www.appstonemarket.stoneutils.GlideUtils.ImageLoader;
+import com.belrenix.www.appstonemarket.util.DensityUtils;
+import com.belrenix.www.utils.ScreenUtils;
+
+import e.e.a.j;
+import app.net.callback.b_2;
+
+import java.util.Collection;
+import java.util.List;
+
+/**
+ * 品牌企业列表
+ */
+
+public class ErandEnterpriseAct extends PerPlateBaseActivity {
+
+    @Bind(R.id.iv_back)
+    ImageView ivBack;
+    @Bind(R.id.tv_title)
+    TextView mTvTitle;
+    @Bind(R.id.btn_top_right)
+    TextView mTvCreateNew;
+    @Bind(R.id.view_line)
+    View mViewLine;
+    @Bind(R.id.ll_soso)
+    LinearLayout mLLSoso;
+    @Bind(R.id.refresh_layout)
+    SwipeRefreshLayout mRefreshLayout;
+    @Bind(R.id.recycle_view)
+    RecyclerView mRecycleList;
+    @Bind(R.id.view_empty)
+    View mViewEmpty;
+
+    // 下一次加载更多时请求的页码，刷新总是请求第 1 页
+    private int mPage = 2;
+    private BrandEnterpriseAdapter mAdapter;
+
+    private void loadNextPage() {
+        loadBrands(mPage, false);
+    }
+
+    private void refreshBrands() {
+        loadBrands(1, true);
+    }
+    @Override
+    protected void initView() {
+        mLLSoso.setVisibility(View.GONE);
+        mViewEmpty.setVisibility(View.VISIBLE);
+        // Two columns; the item image width below assumes this count when it halves the screen
+        // width.
+        mRecycleList.setLayoutManager(new GridLayoutManager(getApplicationContext(), 2));
+        mAdapter = new BrandEnterpriseAdapter();
+        mRecycleList.setAdapter(mAdapter);
+        mRefreshLayout.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
+            @Override
+            public void onRefresh() {
+                refreshBrands();
+            }
+        });
+        // Load-more is wired to this RecyclerView here; setListener adds the item click later on
+        // the same adapter.
+        mAdapter.a(new BaseQuickAdapter.m() {
+            @Override
+            public void a() {
+                loadNextPage();
+            }
+        }, mRecycleList);
+    }
+    @OnClick({R.id.iv_back, R.id.btn_top_right})
+    public void onClick(final View view) {
+        int i = view.getId();
+        if (i == R.id.iv_back) {
+            onBackPressed();
+        }
+    }
+
+    @Override
+    public int getContentViewID() {
+        return R.layout.activity_pp_third_list_page;
+    }
+
+    @Override
+    protected boolean o() {
+        return false;
+    }
+
+    @Override
+    protected void n() {
+
+
+    }
+
+    @Override
+    protected void p() {
+        mTvTitle.setText("品牌企业");
+
+    }
+
+    @Override
+    protected void setListener() {
+        mAdapter.a(new BaseQuickAdapter.k() {
+            @Override
+            public void a(BaseQuickAdapter adapter, View view, int i) {
+                BrandEnterprise be = (BrandEnterprise) adapter.getItem(i);
+                // Only a data source of exactly "HXSC" opens HuoZhuActivity with an empty erpCode
+                // and isStoneOwner true; any other value opens PwmsHomePageAct with the user id as
+                // erpCode. A null data source throws here.
+                startActivity(new Intent(ErandEnterpriseAct.this, be.getDataSource().equals("HXSC") ? HuoZhuActivity.class : PwmsHomePageAct.class)
+                        .putExtra("userId", String.valueOf(be.getSysUserId()))
+                        .putExtra("erpCode", be.getDataSource().equals("HXSC") ? "" : String.valueOf(be.getSysUserId()))
+                        .putExtra("isMyself", false)
+                        .putExtra("companyName", be.getUserName())
+                        .putExtra("isStoneOwner", be.getDataSource().equals("HXSC"))
+                );
+            }
+        });
+    }
+
+    @Override
+    protected void a(Bundle savedInstanceState) {
+       // The first load goes through the refresh path, so it requests page 1 and clears any
+       // existing data.
+       refreshBrands();
+    }
+
+    /**
+     * Page size is fixed at 10. A refresh replaces the list; a load-more appends and advances
+     * mPage only when the page holds items.
+     */
+    private void loadBrands(final int page, final boolean refresh) {
+        StoneApi.getInstance().getBrandEnterpriseList(page, 10, new b_2() {
+            @Override
+            public void onFailure(Object request, int id) {
+                j.b(request.toString() + " " + id, new Object[0]);
+
+                // The null check covers a response arriving after the views were unbound; a failed
+                // load-more only marks the load as failed and keeps mPage unchanged.
+                if (refresh && mRefreshLayout != null) {
+                    mRefreshLayout.setRefreshing(false);
+                    mAdapter.b((View) ErandEnterpriseAct.this.a(0, "加载失败", null));
+                } else {
+                    mAdapter.A();
+                }
+
+            }
+
+            @SuppressWarnings("unchecked")
+            @Override
+            public void onSuccess(Object response) {
+                String responseStr = response.toString();
+                j.a(responseStr);
+                // A null or empty parse result is treated the same as "no data" in both branches
+                // below.
+                List<BrandEnterprise> enterpriseList = (List<BrandEnterprise>) GsonHolder.getGson().a(responseStr, new TypeToken<List<BrandEnterprise>>() {
+                }.getType());
+
+                if (refresh) {
+                    // The old items are cleared before the empty check, so an empty refresh leaves
+                    // the list empty and shows the "暂无数据" view.
+                    mAdapter.getData().clear();
+                    if (enterpriseList != null && enterpriseList.size() > 0) {
+                        mAdapter.a(enterpriseList);
+                        // The next load-more then asks for page 2, following the page 1 just
+                        // shown.
+                        mPage = 2;
+                    } else {
+                        j.a(responseStr);
+                        mAdapter.b((View) ErandEnterpriseAct.this.a(0, "暂无数据", null));
+                        mAdapter.z();
+                        mAdapter.notifyDataSetChanged();
+                    }
+                    mRefreshLayout.setRefreshing(false);
+                } else {
+                    if (enterpriseList != null && enterpriseList.size() > 0) {
+                        mAdapter.a((Collection<BrandEnterprise>) enterpriseList);
+                        mAdapter.y();
+                        mPage++;
+                    } else {
+                        // An empty page is taken as the end of the list and mPage is left
+                        // unchanged.
+                        mAdapter.z();
+                    }
+                }
+            }
+        });
+    }
+
+    class BrandEnterpriseAdapter extends BaseQuickAdapter<BrandEnterprise, BaseViewHolder> {
+        public BrandEnterpriseAdapter() {
+            super(R.layout.item_brand_enterprise);
+        }
+
+        @Override
+        protected void a(BaseViewHolder helper, BrandEnterprise item) {
+            ImageView iv_brand_enterprise = (ImageView) helper.c(R.id.iv_brand_enterprise);
+            LinearLayout.LayoutParams params = (LinearLayout.LayoutParams) iv_brand_enterprise.getLayoutParams();
+            // Each cell is half of the screen width minus 34 dp of spacing; with a 1080 px screen
+            // and 34 dp equal to 102 px, the width is (1080 - 102) / 2 = 489 px.
+            params.width = (ScreenUtils.b(x) - DensityUtils.a(x, 34)) / 2;
+            // A 3:2 aspect ratio using integer division, so a 489 px width gives 326 px.
+            params.height = params.width * 2 / 3;
+            iv_brand_enterprise.setLayoutParams(params);
+            ImageLoader.b(x, item.getLogo(), iv_brand_enterprise);
+        }
+    }
+}

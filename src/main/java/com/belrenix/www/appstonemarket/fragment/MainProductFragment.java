@@ -1,0 +1,267 @@
+package com.belrenix.www.appstonemarket.fragment;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import androidx.annotation.i0;
+import androidx.core.app.ActivityOptionsCompat;
+import androidx.recyclerview.widget.DefaultItemAnimator;
+import androidx.recyclerview.widget.GridLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
+
+import butterknife.Bind;
+import butterknife.ButterKnife;
+
+import com.belrenix.www.appstonemarket.R;
+import com.belrenix.www.appstonemarket.BelreNixUtilView.PinchImageView.PinchImagesActivity;
+import com.belrenix.www.appstonemarket.activity.HuoZhuActivity;
+import com.belrenix.www.appstonemarket.activity.UploadingStoneImageActivity;
+import com.belrenix.www.appstonemarket.activity.mainStone.MainStoneDetailActivity;
+import com.belrenix.www.appstonemarket.htmlViews.BasiceFragment;
+import com.belrenix.www.appstonemarket.json.GsonHolder;
+import com.belrenix.www.appstonemarket.model.MainProductStoneModel;
+import com.belrenix.www.appstonemarket.model.systemuser.SystemUser;
+import com.belrenix.www.appstonemarket.network.StoneApi;
+import com.belrenix.www.appstonemarket.stoneutils.GlideUtils;
+import com.belrenix.www.appstonemarket.util.DensityUtils;
+import com.belrenix.www.utils.ScreenUtils;
+
+import java.io.Serializable;
+import java.util.List;
+
+public class MainProductFragment extends BasiceFragment {
+
+    TextView titleText;
+    ProductAdapter productAdapter;
+    View placeholderView;
+    /**
+     * The first load fetches page 1, so the next page to load starts at 2.
+     */
+    int pageIndex = 2;
+    ViewGroup errorView;
+    TextView errorMessage;
+    private TextView reloadText;
+    private String userId;
+    String erpCode;
+    @Bind(R.id.main_list)
+    RecyclerView mainList;
+    @Bind(R.id.layout_refresh)
+    SwipeRefreshLayout layoutRefresh;
+
+    private void addHeader() {
+        View header = LayoutInflater.from(getContext()).inflate(R.layout.header_20dp_whiteline, null);
+        productAdapter.addHeaderView(header);
+    }
+
+    private void loadNextPage() {
+        // Pages hold 10 items; loadNextPage and refreshData have to use the same size.
+        requestProducts(false, String.valueOf(pageIndex), "10");
+    }
+
+    private void refreshData() {
+        requestProducts(true, "1", "10");
+    }
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        View rootView = inflater.inflate(R.layout.fragment_main_product, container, false);
+        ButterKnife.bind(this, rootView);
+        return rootView;
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        ButterKnife.unbind(this);
+    }
+
+    @Override
+    public void onViewCreated(View rootView, @i0 Bundle savedInstanceState) {
+        super.onViewCreated(rootView, savedInstanceState);
+        setupViews(rootView);
+        showLoading();
+        refreshData();
+    }
+
+    private void setupViews(View rootView) {
+        initErrorView();
+        // Assumes the host is HuoZhuActivity; any other host activity throws ClassCastException
+        // here.
+        userId = ((HuoZhuActivity) getContext()).getIntent().getStringExtra("userId");
+        erpCode = ((HuoZhuActivity) getContext()).getIntent().getStringExtra("erpCode");
+        e.e.a.j.b("lllllllll--" + erpCode, new Object[0]);
+        mainList.setLayoutManager(new GridLayoutManager(getContext(), 2));
+        mainList.setItemAnimator(new DefaultItemAnimator());
+        productAdapter = new ProductAdapter();
+        // Must come before the load listener and adapter are attached, since the adapter reads it
+        // when loading.
+        productAdapter.e(1);
+        productAdapter.a(new com.chad.library.b.a.c_2.m() {
+            @Override
+            public void a() {
+                loadNextPage();
+            }
+        }, mainList);
+        productAdapter.a(new com.chad.library.b.a.j.a_2() {
+            @Override
+            public int a() {
+                return R.layout.layout_classic_white_footer;
+            }
+
+            @Override
+            protected int b() {
+                return R.id.tv_load_end;
+            }
+
+            @Override
+            protected int c() {
+                return R.id.tv_load_failed;
+            }
+
+            @Override
+            protected int e() {
+                return R.id.progressbar;
+            }
+        });
+        mainList.setAdapter(productAdapter);
+        layoutRefresh.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
+            @Override
+            public void onRefresh() {
+                refreshData();
+            }
+        });
+    }
+
+    public void initErrorView() {
+        errorView = (ViewGroup) LayoutInflater.from(getContext())
+                .inflate(R.layout.layout_net_error_small, null);
+        errorMessage = errorView.findViewById(R.id.tv_field_message);
+        reloadText = errorView.findViewById(R.id.tv_reload);
+        reloadText.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                // The button text picks the action: "去添加" opens the upload screen, and any other
+                // text reloads.
+                if (reloadText.getText().toString().equals("去添加")) {
+                    getContext().startActivity(new Intent(getBasicActivity(), UploadingStoneImageActivity.class));
+                } else {
+                    showLoading();
+                    refreshData();
+                }
+            }
+        });
+    }
+
+    public void showLoading() {
+        // The loading view goes into the list's parent, so mainList has to be bound before this
+        // runs.
+        productAdapter.b(R.layout.loading_view, (ViewGroup) mainList.getParent());
+    }
+
+    /**
+     * Hands back the one shared error view with a new message; it is never inflated again.
+     */
+    public View createEmptyView(String message) {
+        errorMessage.setText(message);
+        return errorView;
+    }
+
+    private void requestProducts(boolean isRefresh, String page, String pageSize) {
+        // The page and pageSize arguments are not passed to the request, so each call fetches the
+        // same stock list, and pageIndex never grows.
+        StoneApi.getInstance().getUserStock(userId, erpCode, "HXSC", new e.g.a.c.d.b_2() {
+            @Override
+            public void onFailure(Object error, int errorCode) {
+                // On failure the refresh spinner is not stopped, unlike the success path.
+                productAdapter.b(createEmptyView("请求失败"));
+                productAdapter.A();
+            }
+
+            @Override
+            public void onSuccess(Object response) {
+                e.e.a.j.a(response.toString());
+                List<MainProductStoneModel> mStoneShopProductModels = GsonHolder.getGson()
+                        .a(response.toString(),
+                                new e.c.a.b0.a_2<List<MainProductStoneModel>>() {
+                                }.getType());
+                // An empty result clears the list and shows the empty view, and the upload prompt
+                // appears only when the user views their own stock and has the manage permission.
+                if (mStoneShopProductModels.size() == 0) {
+                    productAdapter.z();
+                    productAdapter.notifyDataSetChanged();
+                    productAdapter.b(createEmptyView("暂无数据"));
+                    SystemUser userInfo = getBasicActivity().getCurrentLoginUser();
+                    if (userInfo != null) {
+                        // Throws NullPointerException if the intent carried no userId.
+                        if (userId.equals(String.valueOf(userInfo.getId())) && userInfo.getAccess().isAppManage_tppp()) {
+                            reloadText.setText("去添加");
+                        }
+                    }
+                } else {
+                    // New data is added to the items already in the list, so a refresh can show
+                    // the same items twice.
+                    productAdapter.a(mStoneShopProductModels);
+                    productAdapter.z();
+                }
+                layoutRefresh.setRefreshing(false);
+            }
+        });
+    }
+
+    class ProductAdapter extends com.chad.library.b.a.c_2<MainProductStoneModel, com.chad.library.b.a.e_2> {
+
+
+        public ProductAdapter() {
+            super(R.layout.item_main_product);
+        }
+
+        @Override
+        protected void a(com.chad.library.b.a.e_2 helper, MainProductStoneModel model) {
+            ImageView imageView = (ImageView) helper.c(R.id.img);
+            LinearLayout.LayoutParams layoutParams = (LinearLayout.LayoutParams) imageView.getLayoutParams();
+            // Two columns with 36dp of margin removed: on a 1080px screen at 3x density, (1080 -
+            // 108) / 2 = 486px.
+            layoutParams.width = (int) ((ScreenUtils.getScreenWidth(getContext()) - DensityUtils.dp2px(getContext(), 36.0F)) / 2);
+            // Keeps a 170:110 aspect ratio; for example, a width of 486 gives a height of 486 *
+            // 110 / 170 = 314.
+            layoutParams.height = (layoutParams.width * (110)) / (170);
+            imageView.setLayoutParams(layoutParams);
+            //加载图片
+            GlideUtils.ImageLoader.loadCroppedImageNoCache(getContext(), (String) model.getImgUrl().get(0), imageView);
+            helper.a(R.id.tv_title, model.getProName())
+                    .a(R.id.tv_sl, "大板  " + model.getPlateTotalMessage() + "㎡")
+                    .a(R.id.tv_bl, "荒料  " + model.getBlockTotalMessage() + "m³");
+            imageView.setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View v) {
+                    Intent intent = new Intent(x, PinchImagesActivity.class);
+                    intent.putExtra("newphotos", (Serializable) model.getImgUrl());
+                    intent.putExtra("clickPosition", 0);
+                    intent.putExtra("show_photos_is_thumbnail", false);
+                    // The shared element name "test" must match the transition name used in
+                    // PinchImagesActivity.
+                    ActivityOptionsCompat options = ActivityOptionsCompat.makeSceneTransitionAnimation((Activity) x, imageView, "test");
+                    x.startActivity(intent, options.toBundle());
+                }
+            });
+            helper.a(R.id.layout_main, new View.OnClickListener() {
+                @Override
+                public void onClick(View v) {
+                    getContext().startActivity(new Intent(getContext(), MainStoneDetailActivity.class)
+                            .putExtra("main_stone_model", model)
+                            .putExtra("data_source", "HXSC")
+                            .putExtra("userId", userId));
+                }
+            });
+        }
+    }
+
+}

@@ -1,0 +1,267 @@
+package com.belrenix.www.appstonemarket.fragment.collection;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
+
+import com.chad.library.b.a.c_2;
+import com.chad.library.b.a.e_2;
+import com.belrenix.www.appstonemarket.R;
+import com.belrenix.www.appstonemarket.activity.materialSelCenter.MaterialSelEnterpriseActivity;
+import com.belrenix.www.appstonemarket.dialog.DialogManager;
+import com.belrenix.www.appstonemarket.util.StatusFlag;
+import com.belrenix.www.appstonemarket.fragment.home.BaseMaterialFragment;
+import com.belrenix.www.appstonemarket.model.materialSel.SCCollEnterprise;
+import com.belrenix.www.appstonemarket.presenter.CollectionActions;
+import com.belrenix.www.appstonemarket.presenter.CollectionPresenter;
+import com.belrenix.www.appstonemarket.stoneutils.GlideUtils.ImageLoader;
+import com.belrenix.www.appstonemarket.view.CollEnterpriseView;
+
+import de.greenrobot.event.Subscribe;
+
+import java.util.ArrayList;
+import java.util.Collection;
+import java.util.List;
+
+/**
+ * Lists the user's collected enterprises with swipe-to-refresh, paged load-more, open-on-click and
+ * delete-with-confirm. Items removed through the presenter come back as a StatusFlag event.
+ */
+public class MyCollEnterpriseFragment extends BaseMaterialFragment implements CollEnterpriseView {
+    private SwipeRefreshLayout refreshLayout;
+    private RecyclerView recyclerView;
+    private EnterpriseAdapter adapter;
+
+    private CollectionActions presenter;
+    /**
+     * Next page for loadMore; appendData resets it, showData advances it and hideLoading steps it
+     * back.
+     */
+    private int currentPage;
+
+    private int firstPage = 1;
+    public static final String CLICK_POSITION = "click_position";
+
+
+    /**
+     * Reuses the single errorContainer for both the empty and the error state, so only the message
+     * text differs.
+     */
+    private View createEmptyView(String text) {
+        errorMessageView.setText(text);
+
+        return errorContainer;
+    }
+
+    @Override
+    protected void initErrorView() {
+        // Inflated with a null parent because the adapter attaches it later as its empty view.
+        errorContainer = (ViewGroup) LayoutInflater.from(getBasicActivity()).inflate(R.layout
+                .layout_net_error, null);
+        errorMessageView = (TextView) errorContainer.findViewById(R.id
+                .tv_field_message);
+        reloadButton = (TextView) errorContainer.findViewById(R.id.tv_reload);
+        errorImage = (ImageView) errorContainer.findViewById(R.id.img_error);
+    }
+
+    private void loadMore() {
+        // Page size 10 must match the refresh call, or pages would overlap or leave gaps.
+        presenter.loadCollections(false, currentPage, 10);
+    }
+
+    private void refresh() {
+        // Refresh always asks for page 0; appendData then sets currentPage to 2 whatever page was
+        // returned.
+        presenter.loadCollections(true, 0, 10);
+    }
+
+    @Override
+    protected void initListeners() {
+        refreshLayout.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
+            @Override
+            public void onRefresh() {
+                refresh();
+            }
+        });
+
+        adapter.a(new c_2.m() {
+            @Override
+            public void a() {
+                loadMore();
+            }
+        }, recyclerView);
+
+        adapter.a(new c_2.k() {
+            @Override
+            public void a(c_2 adapter, View view, final int position) {
+                // Position comes from the adapter, so it indexes the current data list directly.
+                final SCCollEnterprise item = (SCCollEnterprise) adapter.getItem(position);
+
+                startActivity(new Intent(getActivity(), MaterialSelEnterpriseActivity.class)
+                        .putExtra("enterprise_id", item.getCollectionId
+                                ())
+                        .putExtra(CLICK_POSITION, position));
+            }
+        });
+
+        adapter.a(new c_2.i_2() {
+            @Override
+            public void a(final c_2 adapter, View view, final int position) {
+                DialogManager.getInstance().showDualActionDialog(getBasicActivity(), "提示",
+                        "是否要删除本条收藏?", new View.OnClickListener() {
+                            @Override
+                            public void onClick(View v) {
+                            }
+                        }, new View.OnClickListener() {
+                            @Override
+                            public void onClick(View v) {
+                                // The item is read when the user confirms, not when the dialog
+                                // opens, so position must still be valid then.
+                                final SCCollEnterprise item = (SCCollEnterprise) adapter.getItem
+                                        (position);
+                                presenter.removeCollection(item.getCollectionId(), position);
+                            }
+                        });
+            }
+        });
+
+
+        reloadButton.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                refresh();
+            }
+        });
+    }
+
+    /**
+     * Only enabled flags trigger removal; the flag's code is used as the row position.
+     */
+    @Subscribe
+    public void onEventMainThread(StatusFlag statusFlag) {
+        if (statusFlag.enabled) {
+            showCount(statusFlag.code);
+        }
+    }
+
+    @Override
+    protected boolean useEventBus() {
+        // Required so onEventMainThread receives StatusFlag events.
+        return true;
+    }
+
+    @Override
+    protected void initViews(View rootView) {
+        refreshLayout = (SwipeRefreshLayout) rootView.findViewById(R.id.refresh_layout);
+        recyclerView = (RecyclerView) rootView.findViewById(R.id.recycle_view);
+        recyclerView.setLayoutManager(new LinearLayoutManager(getActivity()
+                .getApplicationContext()));
+        adapter = new EnterpriseAdapter();
+
+        recyclerView.setAdapter(adapter);
+    }
+
+    class EnterpriseAdapter extends c_2<SCCollEnterprise, e_2> {
+
+        public EnterpriseAdapter() {
+            super(R.layout.item_my_coll_xczx);
+        }
+
+        @Override
+        protected void a(final e_2 vh, final SCCollEnterprise item) {
+            ImageLoader.loadCroppedImageNoCache(x, "http://www.media-server.example:8099" + item.getLogo(), (ImageView) vh.c(R.id.img_stone));
+            vh.a(R.id.tv_enterprise_name, item.getName());
+            vh.a(R.id.btn_del);
+        }
+    }
+
+    @Override
+    public void appendData(List<SCCollEnterprise> list) {
+        // Replaces the whole list on refresh and stops the spinner; currentPage becomes 2
+        // (firstPage 1 + 1).
+        e.e.a.j.b(e.g.a.a.b_2.a().a(list));
+        adapter.getData().clear();
+        adapter.a(list);
+        refreshLayout.setRefreshing(false);
+        currentPage = firstPage + 1;
+    }
+
+    @Override
+    protected void loadData(Bundle savedInstance) {
+        presenter = new CollectionPresenter(this);
+        refresh();
+    }
+
+    @Override
+    public void hideLoading() {
+        adapter.A();
+        // Steps the page back so the next loadMore retries the same page.
+        currentPage--;
+    }
+
+    @Override
+    public void showData(List<SCCollEnterprise> list) {
+        if (list.size() > 0) {
+            // Cast selects the overload that appends instead of replacing the data.
+            adapter.a((Collection<SCCollEnterprise>) list);
+            adapter.y();
+        } else {
+            adapter.z();
+        }
+        // Advances even when the page was empty, so a later loadMore asks for the page after it.
+        currentPage++;
+    }
+
+    @Override
+    public void showLoading() {
+        // Shows the empty view with the "no data" text and stops the refresh spinner.
+        e.e.a.j.b("showEmptyView");
+        adapter.z();
+        adapter.b(createEmptyView("暂无数据"));
+        refreshLayout.setRefreshing(false);
+    }
+
+    @Override
+    public void showError(String error) {
+        adapter.A();
+        adapter.b(createEmptyView(error));
+        refreshLayout.setRefreshing(false);
+    }
+
+    @Override
+    protected void readArguments() {
+    }
+
+    @Override
+    protected int getLayoutId() {
+        return R.layout.fragment_my_coll_by_xczx;
+    }
+
+    @Override
+    protected void initData() {
+
+    }
+
+    @Override
+    public void showCount(int position) {
+        // Position must be within the current list, or remove throws.
+        adapter.getData().remove(position);
+        adapter.notifyItemRemoved(position);
+        if (adapter.getData().size() == 0) {
+            // Resetting to an empty list before showLoading lets the empty view appear once the
+            // last item is gone.
+            adapter.a(new ArrayList<SCCollEnterprise>());
+            showLoading();
+        }
+    }
+
+
+}

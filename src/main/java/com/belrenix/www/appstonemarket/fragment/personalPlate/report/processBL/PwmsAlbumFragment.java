@@ -1,0 +1,200 @@
+package com.belrenix.www.appstonemarket.fragment.personalPlate.report.processBL;
+
+import android.content.Context;
+import android.os.Bundle;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.RelativeLayout;
+
+import androidx.recyclerview.widget.GridLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import butterknife.Bind;
+
+import com.android.volley.VolleyError;
+import com.chad.library.b.a.c_2;
+import com.chad.library.b.a.e_2;
+import com.google.gson.reflect.TypeToken;
+import com.belrenix.www.appstonemarket.R;
+import com.belrenix.www.appstonemarket.fragment.personalPlate.PersonalPlateBaseFragment;
+import com.belrenix.www.appstonemarket.json.GsonHolder;
+import com.belrenix.www.appstonemarket.model.perWms.processBL.ProcessDtl.ProcessPic;
+import com.belrenix.www.appstonemarket.model.systemuser.PwmsUserPermission;
+import com.belrenix.www.appstonemarket.model.systemuser.SystemUser;
+import com.belrenix.www.appstonemarket.network.StoneApi;
+import com.belrenix.www.appstonemarket.stoneutils.GlideUtils.ImageLoader;
+import com.belrenix.www.appstonemarket.util.DensityUtils;
+import com.belrenix.www.appstonemarket.util.JsonHelper;
+import com.belrenix.www.appstonemarket.download.DownloadResultCallback;
+import com.belrenix.www.utils.ScreenUtils;
+
+import app.net.callback.ResultCallback;
+
+import e.e.a.j;
+
+import java.util.HashMap;
+import java.util.List;
+
+public class PwmsAlbumFragment extends PersonalPlateBaseFragment {
+    @Bind(R.id.recycle_view)
+    RecyclerView mRecycleList;
+    @Bind(R.id.ll_costs)
+    LinearLayout mLLCosts;
+    @Bind(R.id.view_empty)
+    View view;
+
+    private PwmsUserPermission permission;
+    boolean canManage=false;
+    private int billId;
+    private AlbumAdapter adapter;
+
+    private void initErrorView() {
+        StoneApi.getInstance().getProcessDetail(billId, false, false, true, new ResultCallback() {
+            @Override
+            public void onSuccess(Object o) {
+                String s = JsonHelper.parseField(o.toString(), "processPicList");
+                j.a(s);
+
+                List<ProcessPic> processPics = GsonHolder.getGson().a(s,new TypeToken<List<ProcessPic>>(){}.getType());
+                if (canManage){
+                    j.b( ",,,,,,,,,,,,,,,,,,");
+                    // the first cell serves as the add-picture slot
+                    processPics.add(0,new ProcessPic());
+                }
+                adapter.a(processPics);
+            }
+
+            @Override
+            public void onFailure(Object o, int i) {
+                j.b(o.toString()+" "+i);
+            }
+        });
+    }
+
+    private void initRecycler() {
+        adapter = new AlbumAdapter();
+        mRecycleList.setLayoutManager(new GridLayoutManager(getContext(), 3));
+        mRecycleList.setAdapter(adapter);
+    }
+
+    @Override
+    protected void initAdapter() {
+        mLLCosts.setVisibility(View.GONE);
+        view.setVisibility(View.VISIBLE);
+
+        initRecycler();
+    }
+
+
+
+
+    @Override
+    protected void readArguments() {
+        SystemUser systemUser = getBasicActivity().getCurrentLoginUser();
+        permission = systemUser != null ? systemUser.getPwmsUser().getAccess() : null;
+        canManage = permission != null && permission.isHLGL_BBZX_JGGDCZ();
+
+        billId=getArguments().getInt("pwms_bill_id",-1);
+    }
+
+    @Override
+    protected void initViews() {
+
+    }
+
+    @Override
+    protected void initData(Bundle savedInstanceState) {
+        initErrorView();
+    }
+
+    @Override
+    protected int getLayoutId() {
+        return R.layout.fragment_pwms_documentary;
+    }
+
+    @Override
+    protected boolean isEventBusEnabled() {
+        return false;
+    }
+
+
+    @Override
+    protected void initListeners() {
+        adapter.a(new ItemClickListener(this));
+    }
+
+    class AlbumAdapter extends c_2<ProcessPic, e_2> {
+        public AlbumAdapter() {
+            super(R.layout.item_pwms_documentary_album);
+        }
+
+
+        @Override
+        protected void a(e_2 helper, ProcessPic item) {
+            helper.c(R.id.pic_pager, !canManage || helper.getAdapterPosition() != 0)
+                    .c(R.id.ll_add_pic, helper.getAdapterPosition() == 0 && canManage);
+            ImageView imageView = (ImageView) helper.c(R.id.iv_img);
+            RelativeLayout.LayoutParams params = (RelativeLayout.LayoutParams) imageView.getLayoutParams();
+            params.width = (ScreenUtils.getScreenWidth((Context) x) - DensityUtils.dp2px(x, 36.0F)) / 3;
+            params.height = params.width * 2 / 3;
+            params.setMargins(0, 3, 0, 0);
+            imageView.setLayoutParams(params);
+
+            LinearLayout addImg = (LinearLayout) helper.c(R.id.ll_add_pic);
+            RelativeLayout layout = (RelativeLayout) helper.c(R.id.pic_pager);
+            addImg.setLayoutParams(params);
+            layout.setLayoutParams(params);
+            ImageLoader.loadImage(x, "http://files.example:8099" + item.getFilePath(), imageView);
+
+            helper.a(R.id.tv_process_name, item.getName());
+        }
+    }
+
+
+    final void uploadPic(String url, ProcessPic p, boolean shouldUploadPic) {
+        p.setBilldtlid(billId);
+        HashMap<String, Object> params = new HashMap<>();
+        getBasicActivity().showProgressView("图片上传中...");
+        j.a(GsonHolder.getGson().a(p));
+        params.put("type", "processPic");
+        params.put("processDetail", StoneApi.parseJsonObject( GsonHolder.getGson().a(p)));
+        StoneApi.getInstance().uploadWithId(
+                url, shouldUploadPic ? p.getFilePath() : null, params,
+                new DownloadResultCallback() {
+                    @Override
+                    public void onErrorResponse(VolleyError error) {
+                        getBasicActivity().dismissProgressView();
+                        getBasicActivity().toast("添加图片失败");
+                        j.b(error.getMessage());
+                    }
+
+                    @Override
+                    public void onResponse(String response) {
+                        getBasicActivity().dismissProgressView();
+                        getBasicActivity().toast("添加图片成功");
+                        j.a((Object) response);
+                        initErrorView();
+                    }
+                });
+    }
+
+    final void deletePic(int id) {
+        StoneApi.getInstance().deleteProcessDetail("processPic",id, new ResultCallback() {
+            @Override
+            public void onSuccess(Object o) {
+                j.a(o.toString());
+
+                showToast("删除成功");
+                initErrorView();
+            }
+
+            @Override
+            public void onFailure(Object o, int i) {
+                j.b(o.toString()+" "+i);
+
+            }
+        });
+    }
+
+}

@@ -1,0 +1,123 @@
+package com.belrenix.www.appstonemarket.json;
+
+import e.a.e_2;
+import e.a.i.d_2;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Eagerly created singleton. All queries build a fresh query object per call.
+ */
+public final class EntityDao {
+	private static EntityDao instance = new EntityDao();
+
+	public static EntityDao getInstance() {
+		return instance;
+	}
+
+	private EntityDao() {
+
+	}
+
+	/**
+	 * 查询该类型的全部记录
+	 */
+	public <T extends e_2> List<T> findAll(Class<T> type) {
+		return new d_2().a(type).b();
+	}
+
+	public static String crmGroupKey = "BCT_CRM_GROUP";
+	public static String itemTypeKey = "BCT_ITEM_TYPE";
+	public static String itemProKey = "BCT_ITEM_PRO";
+	public static String itemColorKey = "BCT_ITEM_COLOR";
+	public static String itemLineKey = "BCT_ITEM_LINE";
+	public static String lengthUnitKey = "BCT_ITEM_LENGTH_UNIT";
+
+	public static String volumeUnitKey = "BCT_ITEM_VOLUME_UNIT";
+	public static String areaUnitKey = "BCT_ITEM_AREA_UNIT";
+	public static String qtyUnitKey = "BCT_ITEM_QTY_UNIT";
+	public static String weightUnitKey = "BCT_ITEM_WEIGHT_UNIT";
+
+
+	public String getPpCode() {
+
+		return "TEM_PP_CODE";
+	}
+
+	/**
+	 * The field name is joined into the clause text, so it must be a column name. Only the values
+	 * are bound to the placeholder.
+	 */
+	public <T extends e_2> boolean exists(Class<T> type, String field, Object... value) {
+		return new d_2().a(type).a(field + "= ?", value).b().size() > 0;
+	}
+
+	public <T extends e_2> void deleteByField(Class<T> type, String field, String value) {
+		new e.a.i.a_2().a(type).a(field + "=?", value).c();
+	}
+
+	public <T extends e_2> List<T> findByField(Class<T> type, String field, String value) {
+		return new d_2().a(type).a(field + "=?", value).b();
+	}
+
+	/**
+	 * An empty where string returns every record and ignores the values.
+	 */
+	public <T extends e_2> ArrayList<T> findWhere(Class<T> type, String where, Object... value) {
+		ArrayList<T> value_ = new ArrayList<>();
+
+		for (Object t : where.equals("") ? new d_2().a(type).b()
+				: new d_2().a(type).a(where, value).b()) {
+			value_.add((T) t);
+		}
+
+		return value_;
+	}
+
+	public <T extends e_2> T findFirst(Class<T> type, String where, Object... value) {
+		return new d_2().a(type).a(where, value).c();
+	}
+
+	/**
+	 * When value_ is null the new list is local, so the caller receives nothing back.
+	 */
+	public <T extends e_2> void reloadInto(ArrayList<T> value_, Class<T> type, String where,
+			Object... value) {
+		if (value_ == null) {
+			value_ = new ArrayList<>();
+		} else {
+			value_.clear();
+		}
+		for (Object t : where.equals("") ? new d_2().a(type).b()
+				: new d_2().a(type).a(where, value).b()) {
+			value_.add((T) t);
+		}
+	}
+
+	/**
+	 * Ordering is applied only when where is non-empty. The empty case returns unordered records.
+	 */
+	public <T extends e_2> ArrayList<T> findWhereOrdered(Class<T> type, String where,
+			String orderField, Object... value) {
+		ArrayList<T> value_ = new ArrayList<>();
+
+		for (Object t : where.equals("") ? new d_2().a(type).b()
+				: new d_2().a(type).a(where, value).f(orderField).b()) {
+			value_.add((T) t);
+		}
+
+		return value_;
+	}
+
+	/**
+	 * Needs at least two values, otherwise ArrayIndexOutOfBoundsException. Extra values are
+	 * ignored.
+	 */
+	public <T extends e_2> boolean existsByTwoFields(Class<T> type, String fieldName1,
+			String fieldNmae2, String... fieldValues) {
+		return new d_2().a(type).a(fieldName1 + "=? and " + fieldNmae2 + "=?", fieldValues[0], fieldValues[1]).b().size() > 0;
+	}
+
+ 
+}

@@ -1,0 +1,98 @@
+package com.belrenix.www.appstonemarket.presenter;
+
+import com.google.gson.reflect.TypeToken;
+import com.belrenix.www.appstonemarket.json.GsonHolder;
+import com.belrenix.www.appstonemarket.model.materialSel.SCCaseData;
+import com.belrenix.www.appstonemarket.model.materialSel.SCCaseTypeData;
+import com.belrenix.www.appstonemarket.network.StoneApi;
+import com.belrenix.www.appstonemarket.util.JsonHelper;
+import com.belrenix.www.appstonemarket.view.CaseListView;
+import e.e.a.j;
+import app.net.callback.b_2;
+
+import java.util.List;
+
+/**
+ * Presenter for case types and the paged case list.
+ */
+public class CasePresenter implements CaseActions {
+
+    private CaseListView view;
+
+    public CasePresenter(CaseListView view) {
+        this.view = view;
+    }
+
+
+    /**
+     * Case types are parsed from the whole response body, not a list field, and a failure is only
+     * logged.
+     */
+    @Override
+    public void loadCaseTypes() {
+        StoneApi.getInstance().getCaseTypes(new b_2() {
+
+            @Override
+            public void onFailure(Object error, int id) {
+                j.b(error.toString() + id);
+            }
+
+            @Override
+            public void onSuccess(Object data) {
+                String response = data.toString();
+
+                j.b(response);
+
+                List<SCCaseTypeData> result = GsonHolder.getGson()
+                        .fromJson(response,
+                                new TypeToken<List<SCCaseTypeData>>() {
+                                }.getType());
+
+                // No null check, so a literal null body hands null to the view.
+                view.showCaseTypes(result);
+            }
+        });
+    }
+
+    @Override
+    public void loadCases(final boolean refresh, String materialid, int pageNum, int pageSize, String categaryCode, String sortType) {
+        StoneApi.getInstance().queryCaseList(materialid, pageNum, pageSize, categaryCode, sortType, new b_2() {
+            @Override
+            public void onFailure(Object error, int id) {
+                String errorResponse = error.toString();
+                j.b(errorResponse + id);
+                // On failure with refresh set the error is shown; otherwise the loader is only
+                // hidden.
+                if (refresh) {
+                    view.showError(errorResponse);
+
+                } else {
+                    view.hideLoading();
+                }
+            }
+
+            @Override
+            public void onSuccess(Object data) {
+                String list = JsonHelper.parseListField(data.toString());
+                j.a(list);
+                List<SCCaseData> result = GsonHolder.getGson()
+                        .fromJson(list, new TypeToken<List<SCCaseData>>() {
+                        }.getType());
+
+
+                // With refresh set, a non-empty page is appended and an empty one calls
+                // showLoading; without it the result is shown as is. A null list throws at size().
+                if (refresh) {
+                    if (result.size() > 0) {
+                        view.appendData(result);
+                    } else {
+                        view.showLoading();
+                    }
+                } else {
+                    view.showData(result);
+                }
+            }
+        });
+    }
+
+}

@@ -1,0 +1,175 @@
+package com.belrenix.www.appstonemarket.presenter;
+
+import android.app.Dialog;
+
+import com.google.gson.reflect.TypeToken;
+import com.belrenix.www.appstonemarket.json.GsonHolder;
+import com.belrenix.www.appstonemarket.model.moment.Moment;
+import com.belrenix.www.appstonemarket.network.StoneApi;
+import com.belrenix.www.appstonemarket.view.MomentView;
+import e.e.a.j;
+import app.net.callback.b_2;
+
+import java.util.List;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * Presenter for moments: paged loading, single lookup, comments, replies and the "sc" operation.
+ * Failure texts come from failureMessage.
+ */
+public class MomentPresenter implements MomentActions {
+
+    private MomentView view;
+
+
+    public MomentPresenter(MomentView view) {
+        this.view = view;
+    }
+
+    @Override
+    public void loadMoments(final int num, int i, final boolean refresh, String timeLimit, String lastTimestamp,
+                            String params) {
+
+
+        StoneApi.getInstance().showFriendsFiltered(refresh, String.valueOf(num), String.valueOf(i),
+                timeLimit, "all", lastTimestamp, params, new b_2() {
+                    @Override
+                    public void onFailure(Object error, int id) {
+                        j.a("sqListLog- " + id);
+                        // A failure only passes the refresh flag back to the view; no error text
+                        // is shown.
+                        view.showRefreshing(refresh);
+
+                    }
+
+                    @Override
+                    public void onSuccess(Object data) {
+                        List<Moment> momentList =
+                                GsonHolder.getGson().fromJson(data.toString(),
+                                        new TypeToken<List<Moment>>() {
+                                        }.getType());
+                        view.showMoments(momentList, refresh);
+                    }
+                });
+    }
+
+    @Override
+    public void loadMomentById(final String replyId, String topicId, final int material) {
+
+        // A single moment is fetched as page "1" with size "10000", and only the first match is
+        // used.
+        StoneApi.getInstance().showFriends(true, "1", "10000", replyId, topicId, new b_2() {
+            @Override
+            public void onSuccess(Object data) {
+                j.a(data.toString());
+                List<Moment> momentList =
+                        GsonHolder.getGson().fromJson(data.toString(),
+                                new TypeToken<List<Moment>>() {
+                                }.getType());
+                // An empty or null result is ignored, so the view gets nothing.
+                if (momentList != null && momentList.size() != 0) {
+                    Moment moment = momentList.get(0);
+                    view.showMoment(moment, material);
+                }
+            }
+
+            @Override
+            public void onFailure(Object error, int id) {
+                // Failures are ignored.
+            }
+        });
+
+    }
+
+    @Override
+    public void sendComment(final int number, final String content, String topicId, String sessionId, final String pleaseNote) {
+        StoneApi.getInstance().friendOperation(topicId, sessionId, "", content, "", "", new b_2() {
+            @Override
+            public void onSuccess(Object data) {
+                try {
+                    JSONObject jsonObject = new JSONObject(data.toString());
+                    // A missing or non-integer "status" goes to the catch block and shows the JSON
+                    // error message.
+                    int status = jsonObject.getInt("status");
+
+                    view.showResult(number, content, status, pleaseNote);
+                } catch (JSONException e) {
+                    e.printStackTrace();
+                    view.showError(e.getMessage());
+                }
+
+            }
+
+            @Override
+            public void onFailure(Object error, int id) {
+                // failureMessage matches the comment text against its codes, so nearly every
+                // comment gets the empty message.
+                view.showError(failureMessage(content));
+            }
+        });
+    }
+
+    @Override
+    public void sendReply(final int number, final String
+            content, String topicId, String sessionId, String replyId, String replyContent, String
+                                  ppName, final Dialog dialog) {
+        StoneApi.getInstance().friendOperation(topicId, sessionId, replyId, content, replyContent, ppName, new b_2() {
+            @Override
+            public void onSuccess(Object data) {
+
+                // A reply reports status -1 with an empty note, and the dialog closes only on
+                // success.
+                view.showResult(number, content, -1, "");
+                dialog.dismiss();
+            }
+
+            @Override
+            public void onFailure(Object error, int id) {
+                view.showError(failureMessage(content));
+            }
+        });
+    }
+
+    @Override
+    public void operateMoment(final int number, int action, int material) {
+        // operateType is fixed to "sc", so a failure always shows the "sc" message.
+        final String operateType = "sc";
+        StoneApi.getInstance().friendOperationComment(operateType, action, material, new b_2() {
+            @Override
+            public void onFailure(Object error, int id) {
+                view.showError(failureMessage(operateType));
+            }
+
+            @Override
+            public void onSuccess(Object data) {
+
+                // The "sc" type, not a content string, is passed as the view's content.
+                view.showResult(number, operateType, -1, "");
+
+            }
+        });
+    }
+
+    /**
+     * Maps a short code to a failure message; any code not listed gives an empty string, and a
+     * null code throws.
+     */
+    private String failureMessage(String enterpriseCode) {
+        switch (enterpriseCode) {
+            case "gz":
+                return "操作失败";
+            case "dz":
+                return "点赞失败";
+            case "pl":
+                return "发送失败";
+            case "sc":
+                return "删除评论失败";
+            default:
+                return "";
+        }
+
+    }
+
+}
