@@ -13,10 +13,10 @@ import cn.jpush.android.api.k;
 import com.heytap.msp.push.HeytapPushManager;
 import com.heytap.msp.push.service.CompatibleDataMessageCallbackService;
 
-import app.prefs.PluginPrefs;
-import app.prefs.PrefKey;
-import app.util.AppConfig;
-import app.util.Logger;
+import app.push.core.prefs.PluginPrefs;
+import app.push.core.prefs.PrefKey;
+import app.push.core.util.AppConfig;
+import com.orhanobut.logger.Logger;
 
 import org.json.JSONObject;
 
@@ -50,11 +50,11 @@ public abstract class OPushHelper {
 			if (HeytapPushManager.isSupportPush(context)) {
 				hasPushService = hasPushService(context);
 			} else {
-				Logger.b(TAG, "should not Use OPush");
+				Logger.t(TAG).i("should not Use OPush");
 			}
 			return hasPushService;
 		} catch (Throwable e) {
-			Logger.h(TAG,
+			Logger.t(TAG).d(
 					"Please check *.jar files your project depends on, "
 							+ "can't load class - com.heytap.msp.push.HeytapPushManager \nerror:"
 							+ e);
@@ -66,15 +66,15 @@ public abstract class OPushHelper {
 		ServiceInfo serviceInfo =
 				findService(context, context.getPackageName(), CompatibleDataMessageCallbackService.class);
 		if (serviceInfo != null) {
-			Logger.a(TAG, "found service:" + serviceInfo.name);
+			Logger.t(TAG).d("found service:" + serviceInfo.name);
 			return true;
 		}
-		Logger.o(TAG, "AndroidManifest.xml missing service extends oppo's PushService");
+		Logger.t(TAG).w("AndroidManifest.xml missing service extends oppo's PushService");
 		return false;
 	}
 
 	public static void clearNotifications(Context context) {
-		Logger.a(TAG, "clearAllNotification ");
+		Logger.t(TAG).d("clearAllNotification ");
 		HeytapPushManager.clearNotifications();
 	}
 
@@ -107,14 +107,14 @@ public abstract class OPushHelper {
 		if (initialized) {
 			return;
 		} else if (context == null) {
-			Logger.a(TAG, "context is null");
+			Logger.t(TAG).d("context is null");
 			return;
 		} else {
 			appContext = context.getApplicationContext();
 			if (isOppoDevice(context)) {
 				supported = true;
 			}
-			Logger.g(TAG, (supported ? "support " : "not support ") + ("OPPO"));
+			Logger.t(TAG).i((supported ? "support " : "not support ") + ("OPPO"));
 			initialized = true;
 		}
 	}
@@ -124,29 +124,29 @@ public abstract class OPushHelper {
 		String appId = getAppId(context);
 		String appSecret = getAppSecret(context);
 		if (!TextUtils.isEmpty(appId) && !TextUtils.isEmpty(appKey) && !TextUtils.isEmpty(appSecret)) {
-			String str = AppConfig.c(context);
+			String str = AppConfig.getAppKey(context);
 			if (TextUtils.isEmpty(str)) {
-				Logger.f(TAG, "jpush appkey is empty,need not clear plugin rid");
+				Logger.t(TAG).d("jpush appkey is empty,need not clear plugin rid");
 				return false;
 			}
-			String cachedKey = PluginPrefs.a(context, PrefKey.s());
-			String currentKey = k.a(appKey + appId + appSecret + str + AppConfig.a() + AppConfig.b());
+			String cachedKey = PluginPrefs.get(context, PrefKey.appKeyDigest());
+			String currentKey = k.a(appKey + appId + appSecret + str + AppConfig.primaryIdentity() + AppConfig.secondaryIdentity());
 			if (!TextUtils.isEmpty(cachedKey)) {
 				if (TextUtils.isEmpty(currentKey)) {
 					return true;
 				}
 				if (!TextUtils.equals(cachedKey, currentKey)) {
-					PluginPrefs.b(context,
-							new PrefKey[]{(PrefKey<String>) ((PrefKey) PrefKey.s()).a((Object) currentKey)});
+					PluginPrefs.put(context,
+							new PrefKey[]{(PrefKey<String>) ((PrefKey) PrefKey.appKeyDigest()).withValue((Object) currentKey)});
 					return true;
 				}
 				return false;
 			}
-			PluginPrefs.b(context,
-					new PrefKey[]{(PrefKey<String>) ((PrefKey) PrefKey.s()).a((Object) currentKey)});
+			PluginPrefs.put(context,
+					new PrefKey[]{(PrefKey<String>) ((PrefKey) PrefKey.appKeyDigest()).withValue((Object) currentKey)});
 			return false;
 		}
-		Logger.f(TAG, "OPPOappkey \u3001 appid  or appSecret is empty,need not clear plugin rid");
+		Logger.t(TAG).d("OPPOappkey \u3001 appid  or appSecret is empty,need not clear plugin rid");
 		return false;
 	}
 
@@ -156,10 +156,10 @@ public abstract class OPushHelper {
 			boolean stopped = (Boolean) pushInterface
 					.getDeclaredMethod("isPushStopped", Context.class)
 					.invoke(pushInterface, context);
-			Logger.i(TAG, " isPushStopped:" + stopped);
+			Logger.t(TAG).d(" isPushStopped:" + stopped);
 			return stopped;
 		} catch (Throwable e) {
-			Logger.c(TAG, " isSupportHonorPush error:" + e);
+			Logger.t(TAG).e(" isSupportHonorPush error:" + e);
 			return false;
 		}
 	}
@@ -171,7 +171,7 @@ public abstract class OPushHelper {
 
 	private static void loadConfig(Context context) {
 		if (context == null) {
-			Logger.n(TAG, "context was null");
+			Logger.t(TAG).w("context was null");
 			return;
 		}
 		try {
@@ -181,10 +181,10 @@ public abstract class OPushHelper {
 					appId = configBundle.getString(appIdMeta);
 					appSecret = configBundle.getString(appSecretMeta);
 				} else {
-					Logger.a(TAG, "NO push  config from api.");
+					Logger.t(TAG).d("NO push  config from api.");
 				}
 			} catch (Throwable e) {
-				Logger.a(TAG, "load push data defined from api error=" + e);
+				Logger.t(TAG).d("load push data defined from api error=" + e);
 			}
 			if (TextUtils.isEmpty(appSecret)
 					&& TextUtils.isEmpty(appKey)
@@ -193,46 +193,46 @@ public abstract class OPushHelper {
 						context.getPackageManager()
 								.getApplicationInfo(context.getPackageName(), 128);
 				if (applicationInfo == null) {
-					Logger.n(TAG, "metadata: Can not get metaData from ApplicationInfo");
+					Logger.t(TAG).w("metadata: Can not get metaData from ApplicationInfo");
 					return;
 				}
 				Bundle bundle = applicationInfo.metaData;
 				if (bundle == null) {
-					Logger.a(TAG, "NO meta data defined in manifest.");
+					Logger.t(TAG).d("NO meta data defined in manifest.");
 					return;
 				}
 				appKey = bundle.getString(appKeyMeta);
 				appId = bundle.getString(appIdMeta);
 				appSecret = bundle.getString(appSecretMeta);
-				Logger.a(TAG, "use manifest push config");
+				Logger.t(TAG).d("use manifest push config");
 			} else {
-				Logger.a(TAG, "use api push config");
+				Logger.t(TAG).d("use api push config");
 			}
 			if (TextUtils.isEmpty(appKey) || appKey.length() <= 3) {
-				Logger.n(TAG, "metadata: " + appKeyMeta + " - not defined in manifest");
+				Logger.t(TAG).w("metadata: " + appKeyMeta + " - not defined in manifest");
 				appKey = null;
 			} else if (appKey.startsWith("")) {
 				appKey = appKey.substring(3, appKey.length());
 			}
 			if (TextUtils.isEmpty(appId) || appId.length() <= 3) {
-				Logger.n(TAG, "metadata: " + appIdMeta + " - not defined in manifest");
+				Logger.t(TAG).w("metadata: " + appIdMeta + " - not defined in manifest");
 				appId = null;
 			} else if (appId.startsWith("")) {
 				appId = appId.substring(3, appId.length());
 			}
 			if (TextUtils.isEmpty(appSecret) || appSecret.length() <= 3) {
-				Logger.n(TAG, "metadata: " + appSecretMeta + " - not defined in manifest");
+				Logger.t(TAG).w("metadata: " + appSecretMeta + " - not defined in manifest");
 				appSecret = null;
 			} else if (appSecret.startsWith("")) {
 				appSecret = appSecret.substring(3, appSecret.length());
 			}
 		} catch (Throwable e) {
-			Logger.n(TAG, "load plugin sdk config info error:" + e);
+			Logger.t(TAG).w("load plugin sdk config info error:" + e);
 		}
-		Logger.g(TAG, appKeyMeta + " value:" + appKey);
-		Logger.g(TAG, appIdMeta + " value:" + appId);
+		Logger.t(TAG).i(appKeyMeta + " value:" + appKey);
+		Logger.t(TAG).i(appIdMeta + " value:" + appId);
 		// the secret itself is not written to the log
-		Logger.g(TAG, appSecretMeta + " value:" + (appSecret == null ? null : "******"));
+		Logger.t(TAG).i(appSecretMeta + " value:" + (appSecret == null ? null : "******"));
 	}
 
 	public static String getSdkVersion() {
@@ -248,13 +248,13 @@ public abstract class OPushHelper {
 	 */
 	private static ServiceInfo findService(Context context, String packageName, Class t) {
 		if (context == null || TextUtils.isEmpty(packageName) || t == null) {
-			Logger.n(TAG,
+			Logger.t(TAG).w(
 					"Action - hasComponent, invalid param, context:" + context + ",packageName:"
 							+ packageName + "" + t);
 			return null;
 		} else {
 			try {
-				PackageInfo packageInfo = AppConfig.a(context, packageName, 4);
+				PackageInfo packageInfo = AppConfig.getPackageInfo(context, packageName, 4);
 				if (packageInfo != null) {
 					ServiceInfo[] serviceInfoArray = packageInfo.services;
 					if (serviceInfoArray != null && serviceInfoArray.length != 0) {
@@ -274,7 +274,7 @@ public abstract class OPushHelper {
 					}
 				}
 			} catch (Throwable e) {
-				Logger.o(TAG, "getReceiver error:" + e);
+				Logger.t(TAG).w("getReceiver error:" + e);
 			}
 		}
 		return null;
@@ -291,7 +291,7 @@ public abstract class OPushHelper {
 					|| TextUtils.isEmpty(appId)
 					|| TextUtils.isEmpty(appSecret)) {
 				sendException(context, "");
-				Logger.h(TAG,
+				Logger.t(TAG).d(
 						"oppo sdk appkey \u3001appid appSecret or was empty,please check your manifest config");
 				return;
 			}
@@ -300,7 +300,7 @@ public abstract class OPushHelper {
 			HeytapPushManager.getPushStatus();
 		} catch (Throwable e) {
 			sendException(context, "");
-			Logger.c(TAG, "#unexpected - register error:", e);
+			Logger.t(TAG).e("#unexpected - register error:", e);
 		}
 	}
 

@@ -7,7 +7,7 @@ import cn.jpush.android.api.k;
 
 import com.xiaomi.mipush.sdk.i_2;
 
-import app.util.Logger;
+import com.orhanobut.logger.Logger;
 
 import app.push.xiaomi.helper.XmPushHelper;
 
@@ -52,13 +52,13 @@ public class XmPushManager extends k {
 
     @Override
     public void i(Context context) {//resumePush
-        Logger.debug(TAG, "resumePush");
+        Logger.t(TAG).d("resumePush");
         i_2.h(context);
     }
 
     @Override
     public void j(Context context) {//stopPush
-        Logger.debug(TAG, "stopPush");
+        Logger.t(TAG).d("stopPush");
         i_2.g(context);
     }
 

@@ -2,7 +2,7 @@ package app.thread.guard;
 
 import cn.jpush.android.api.k;
 
-import app.push.core.util.Logger;
+import com.orhanobut.logger.Logger;
 
 /**
  * Runnable that installs an uncaught exception handler while it runs.
@@ -41,7 +41,7 @@ public abstract class GuardedRunnable implements Runnable {
 		@Override
 		public void uncaughtException(Thread thread, Throwable throwable) {
 			k.a(thread, throwable);
-			Logger.error(TAG, "name: " + threadName + ", thread id:"
+			Logger.t(TAG).e("name: " + threadName + ", thread id:"
 							+ (thread != null ? thread.getName() : "")
 							+ "-"
 							+ (thread != null ? thread.getId() : "")

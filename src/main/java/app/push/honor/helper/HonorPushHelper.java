@@ -19,7 +19,7 @@ import com.hihonor.push.sdk.HonorPushClient;
 import app.push.core.prefs.PluginPrefs;
 import app.push.core.prefs.PrefKey;
 import app.push.core.util.AppConfig;
-import app.push.core.util.Logger;
+import com.orhanobut.logger.Logger;
 
 import org.json.JSONObject;
 
@@ -45,14 +45,14 @@ public abstract class HonorPushHelper {
 		try {
 			ServiceInfo serviceInfo = findEnabledService(context, context.getPackageName(), HonorMessageService.class);
 			if (serviceInfo != null) {
-				Logger.verbose("HonorPushHelper", "found service:" + serviceInfo.name);
+				Logger.t("HonorPushHelper").v("found service:" + serviceInfo.name);
 				return true;
 			}
 
-			Logger.warnDetail("HonorPushHelper", "AndroidManifest.xml missing service extends honor's PushService");
+			Logger.t("HonorPushHelper").w("AndroidManifest.xml missing service extends honor's PushService");
 			return false;
 		} catch (Throwable throwable) {
-			Logger.warnDetail("HonorPushHelper", "checkService error:" + throwable);
+			Logger.t("HonorPushHelper").w("checkService error:" + throwable);
 			return false;
 		}
 	}
@@ -74,7 +74,7 @@ public abstract class HonorPushHelper {
 			extras.putByte("platform", PLATFORM_HONOR_ID);
 			k.a(context, "action_register_token", extras);
 		} catch (Throwable throwable) {
-			Logger.warn(TAG, "sendToken error:" + throwable.getMessage());
+			Logger.t(TAG).w("sendToken error:" + throwable.getMessage());
 		}
 	}
 
@@ -89,7 +89,7 @@ public abstract class HonorPushHelper {
 		try {
 			sdkVersion = readMetaData(context, "com.hihonor.push.sdk_version");
 		} catch (Throwable e) {
-			Logger.warnDetail(TAG, "get honor version from meta error:" + e);
+			Logger.t(TAG).w("get honor version from meta error:" + e);
 		}
 		return sdkVersion;
 	}
@@ -103,7 +103,7 @@ public abstract class HonorPushHelper {
 		}
 
 		if (context == null) {
-			Logger.debug(TAG, "context is null");
+			Logger.t(TAG).d("context is null");
 			return;
 		}
 
@@ -111,7 +111,7 @@ public abstract class HonorPushHelper {
 		try {
 			curManufacture = Build.MANUFACTURER;
 		} catch (Throwable e) {
-			Logger.warnDetail(TAG, "get manufacturer error:" + e);
+			Logger.t(TAG).w("get manufacturer error:" + e);
 		}
 		if (isHonorPushSupported(context)) {
 			supported = true;
@@ -121,14 +121,14 @@ public abstract class HonorPushHelper {
 			}
 		}
 
-		Logger.notice(TAG, (supported ? "support " : "not support ") + VENDER_NAME);
+		Logger.t(TAG).i((supported ? "support " : "not support ") + VENDER_NAME);
 		initialized = true;
 	}
 
 	public static boolean shouldClearPluginRid(Context context) {
 		String appkey = AppConfig.getAppKey(context);
 		if (TextUtils.isEmpty(appkey)) {
-			Logger.info(TAG, "jpush appkey is empty,need not clear plugin rid");
+			Logger.t(TAG).i("jpush appkey is empty,need not clear plugin rid");
 			return false;
 		}
 		String oldAppkey = PluginPrefs.get(context, PrefKey.appKeyDigest());
@@ -159,7 +159,7 @@ public abstract class HonorPushHelper {
 		}
 
 		if (context == null) {
-			Logger.warnDetail(TAG, "getAppID error context was null");
+			Logger.t(TAG).w("getAppID error context was null");
 			return null;
 		}
 		appId = readAppId(context);
@@ -179,7 +179,7 @@ public abstract class HonorPushHelper {
 					if (HonorPushHelper.appId.startsWith("appid=")) {
 						HonorPushHelper.appId = HonorPushHelper.appId.replace("appid=", "");
 					}
-					Logger.debug(TAG, "use config data, appid: " + HonorPushHelper.appId);
+					Logger.t(TAG).d("use config data, appid: " + HonorPushHelper.appId);
 					saveAppIdToPrefs(context);
 					return HonorPushHelper.appId;
 				}
@@ -191,9 +191,9 @@ public abstract class HonorPushHelper {
 				appId = appId.replace("appid=", "");
 			}
 		} catch (Throwable e) {
-			Logger.warnDetail(TAG, "get honor appId from meta error:" + e);
+			Logger.t(TAG).w("get honor appId from meta error:" + e);
 		}
-		Logger.notice(TAG, "get honor appId from meta - com.hihonor.push.app_id value:" + appId);
+		Logger.t(TAG).i("get honor appId from meta - com.hihonor.push.app_id value:" + appId);
 		return appId;
 	}
 
@@ -206,7 +206,7 @@ public abstract class HonorPushHelper {
 				if (edit != null) {
 					edit.putString("hihonor_app_id", appId);
 					edit.apply();
-					Logger.debug(TAG, "update appkey config success");
+					Logger.t(TAG).d("update appkey config success");
 				}
 			}
 		}
@@ -218,10 +218,10 @@ public abstract class HonorPushHelper {
 	private static boolean isHonorPushSupported(Context context) {
 		try {
 			boolean checkSupportHonorPush = HonorPushClient.getInstance().checkSupportHonorPush(context);
-			Logger.debug(TAG, "isSupport=" + checkSupportHonorPush);
+			Logger.t(TAG).d("isSupport=" + checkSupportHonorPush);
 			return checkSupportHonorPush && isServiceDeclared(context);
 		} catch (Throwable e) {
-			Logger.fatal(TAG,
+			Logger.t(TAG).wtf(
 					"Please check *.jar files your project depends on, can't load class - com.hihonor.push.sdk.HonorInstanceId \nerror:"
 							+ e);
 			throw new RuntimeException("Please check *.jar files your project depends on.", e);
@@ -234,7 +234,7 @@ public abstract class HonorPushHelper {
 				ApplicationInfo ai = context.getPackageManager().getApplicationInfo(context.getPackageName(),
 						PackageManager.GET_META_DATA);
 				if (ai == null) {
-					Logger.warn(TAG, "metadata: Can not get metaData from ApplicationInfo");
+					Logger.t(TAG).w("metadata: Can not get metaData from ApplicationInfo");
 					return null;
 				}
 				metaData = ai.metaData;
@@ -246,10 +246,10 @@ public abstract class HonorPushHelper {
 					return String.valueOf(value);
 				}
 			} else {
-				Logger.warn(TAG, "NO meta data defined in manifest.");
+				Logger.t(TAG).w("NO meta data defined in manifest.");
 			}
 		} catch (Throwable e) {
-			Logger.warnDetail(TAG, "get  meta error:" + e);
+			Logger.t(TAG).w("get  meta error:" + e);
 		}
 		return "";
 	}
@@ -265,14 +265,14 @@ public abstract class HonorPushHelper {
 
 			if (TextUtils.isEmpty(getAppId(context))) {
 				reportError(context, "");
-				Logger.warnUser(TAG, "honor sdk  appid was empty,please check your manifest config");
+				Logger.t(TAG).w("honor sdk  appid was empty,please check your manifest config");
 				return;
 			}
 
 			HonorPushClient.getInstance().init(context, false);
 		} catch (Throwable e) {
 			reportError(context, "");
-			Logger.errorWithCause(TAG, "#unexpected - register error:", e);
+			Logger.t(TAG).e("#unexpected - register error:", e);
 		}
 	}
 
@@ -282,7 +282,7 @@ public abstract class HonorPushHelper {
 	public static String requestToken(final Context context, final boolean needReport) {
 		try {
 			if (context == null) {
-				Logger.debug(TAG, "context is null");
+				Logger.t(TAG).d("context is null");
 				return null;
 			}
 			String appId = getAppId(context);
@@ -292,8 +292,8 @@ public abstract class HonorPushHelper {
 			HonorPushClient.getInstance().getPushToken(new HonorPushCallback<String>() {
 				@Override
 				public void onSuccess(String honorToken) {
-					Logger.infoDetail(TAG, "get honor token success:" + honorToken);
-					Logger.infoDetail(TAG, "isNeedReport:" + needReport);
+					Logger.t(TAG).i("get honor token success:" + honorToken);
+					Logger.t(TAG).i("isNeedReport:" + needReport);
 					//	====== report to jpush server ======
 					if (needReport && !TextUtils.isEmpty(honorToken)) {
 						reportToken(context, honorToken);
@@ -304,12 +304,12 @@ public abstract class HonorPushHelper {
 
 				@Override
 				public void onFailure(int errorCode, String errorString) {
-					Logger.infoDetail(TAG, "get honor token onFailure code=" + errorCode + " msg=" + errorString);
+					Logger.t(TAG).i("get honor token onFailure code=" + errorCode + " msg=" + errorString);
 					reportError(context, String.valueOf(errorCode));
 				}
 			});
 		} catch (Throwable throwable) {
-			Logger.errorDetail(TAG, "get token error:" + throwable.getMessage());
+			Logger.t(TAG).e("get token error:" + throwable.getMessage());
 		}
 		return null;
 	}
@@ -319,7 +319,7 @@ public abstract class HonorPushHelper {
 	 */
 	private static ServiceInfo findEnabledService(Context context, String packageName, Class<?> component) {
 		if (context == null || TextUtils.isEmpty(packageName) || component == null) {
-			Logger.warn(TAG,
+			Logger.t(TAG).w(
 					"Action - hasComponent, invalid param, context:" + context + ",packageName:" + packageName + ""
 							+ component);
 			return null;
@@ -350,7 +350,7 @@ public abstract class HonorPushHelper {
 				}
 			}
 		} catch (Throwable e) {
-			Logger.warnDetail(TAG, "getReceiver error:" + e);
+			Logger.t(TAG).w("getReceiver error:" + e);
 		}
 		return null;
 	}

@@ -7,27 +7,27 @@ import cn.jpush.android.api.k;
 
 import com.skyui.push.sdk.IPushCallback;
 
-import app.util.Logger;
+import com.orhanobut.logger.Logger;
 
 import org.json.JSONObject;
 
 public class NioPushCallback implements IPushCallback {
 	public void a(String msgId, String appData) {
 		//通知栏消息送达时
-		Logger.h("NioPushHelper", "onNotificationMessageArrived msgId=" + msgId + " appData=" + appData);
+		Logger.t("NioPushHelper").d("onNotificationMessageArrived msgId=" + msgId + " appData=" + appData);
 		NioPushHelper.dispatchMessage(msgId, appData, "action_notification_arrived");
 	}
 
 	public void b(String msgId, String appData) {
 		//通知栏通知被删除时
-		Logger.h("NioPushHelper", "onNotificationMessageCancel msgId=" + msgId + " appData=" + appData);
+		Logger.t("NioPushHelper").d("onNotificationMessageCancel msgId=" + msgId + " appData=" + appData);
 	}
 
 	/**
 	 * 透传消息送达时
 	 */
 	public void c(String msgId, String appData) {
-		Logger.h("NioPushHelper", "onReceivePassThroughMessage msgId=" + msgId + " appData=" + appData);
+		Logger.t("NioPushHelper").d("onReceivePassThroughMessage msgId=" + msgId + " appData=" + appData);
 		if (!TextUtils.isEmpty(appData)) {
 			try {
 				JSONObject jsonObject = new JSONObject(appData);
@@ -40,36 +40,36 @@ public class NioPushCallback implements IPushCallback {
 				bundle.putByte("platform", (byte) 16);
 				k.a(NioPushHelper.appContext, bundle, "intent.plugin.platform.ON_MESSAGING");
 			} catch (Throwable e) {
-				Logger.h("NioPushHelper", "onNotificationMessageArrived Throwable=" + e);
+				Logger.t("NioPushHelper").d("onNotificationMessageArrived Throwable=" + e);
 			}
 		}
 	}
 
 	public void b(String message) {
-		Logger.h("NioPushHelper", "" + message);
+		Logger.t("NioPushHelper").d("" + message);
 	}
 
 	/**
 	 * 通知栏消息点击时
 	 */
 	public void a(int clickType, String msgId, String appData) {
-		Logger.h("NioPushHelper", "onNotificationMessageClicked msgId=" + msgId + " appData=" + appData
+		Logger.t("NioPushHelper").d("onNotificationMessageClicked msgId=" + msgId + " appData=" + appData
 				+ " clickType=" + clickType);
 		NioPushHelper.dispatchMessage(msgId, appData, "action_notification_clicked");
 	}
 
 	public void b(int code, String message) {
-		Logger.h("NioPushHelper", "onUnRegisterError code=" + code + " message=" + message);
+		Logger.t("NioPushHelper").d("onUnRegisterError code=" + code + " message=" + message);
 	}
 
 	public void a(String rid) {
-		Logger.h("NioPushHelper", "onRegister rid=" + rid);
+		Logger.t("NioPushHelper").d("onRegister rid=" + rid);
 		NioPushHelper.sendError(String.valueOf(0));
 		NioPushHelper.sendToken(rid);
 	}
 
 	public void a(int code, String message) {
-		Logger.h("NioPushHelper", "onRegister code=" + code + " message=" + message);
+		Logger.t("NioPushHelper").d("onRegister code=" + code + " message=" + message);
 		NioPushHelper.sendError(String.valueOf(code));
 	}
 }

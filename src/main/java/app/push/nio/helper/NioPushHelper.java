@@ -10,10 +10,10 @@ import cn.jpush.android.api.k;
 
 import com.skyui.push.sdk.SkyPushAgent;
 
-import app.prefs.PluginPrefs;
-import app.prefs.PrefKey;
-import app.util.AppConfig;
-import app.util.Logger;
+import app.push.core.prefs.PluginPrefs;
+import app.push.core.prefs.PrefKey;
+import app.push.core.util.AppConfig;
+import com.orhanobut.logger.Logger;
 
 import org.json.JSONObject;
 
@@ -33,7 +33,7 @@ public abstract class NioPushHelper {
 		try {
 			return SkyPushAgent.getPushService().isSupportPush(context);
 		} catch (Throwable e) {
-			Logger.d("NioPushHelper", "Please check *.jar files your project depends on, "
+			Logger.t("NioPushHelper").e("Please check *.jar files your project depends on, "
 					+ "can't load class - SkyPushAgent \nerror:" + e);
 			throw new RuntimeException("Please check *.jar files your project depends on.", e);
 		}
@@ -44,7 +44,7 @@ public abstract class NioPushHelper {
 			return appId;
 		}
 		if (context == null) {
-			Logger.o("NioPushHelper", "getAppID error context was null");
+			Logger.t("NioPushHelper").w("getAppID error context was null");
 			return null;
 		}
 		String loadAppId = loadAppId(context);
@@ -57,10 +57,10 @@ public abstract class NioPushHelper {
 			if (context != null) {
 				return SkyPushAgent.getPushService().getRid(context);
 			}
-			Logger.a("NioPushHelper", "context is null");
+			Logger.t("NioPushHelper").d("context is null");
 			return null;
 		} catch (Throwable e) {
-			Logger.k("NioPushHelper", "get token error:" + e.getMessage());
+			Logger.t("NioPushHelper").e("get token error:" + e.getMessage());
 			return null;
 		}
 	}
@@ -70,7 +70,7 @@ public abstract class NioPushHelper {
 			if (initialized) {
 				return;
 			} else if (context == null) {
-				Logger.a("NioPushHelper", "context is null");
+				Logger.t("NioPushHelper").d("context is null");
 				return;
 			} else {
 				appContext = context;
@@ -78,14 +78,14 @@ public abstract class NioPushHelper {
 				try {
 					manufacturer = Build.MANUFACTURER;
 				} catch (Throwable e) {
-					Logger.o("NioPushHelper", "get manufacturer error:" + e);
+					Logger.t("NioPushHelper").w("get manufacturer error:" + e);
 				}
 				if ("".equalsIgnoreCase(manufacturer)) {
 					if (checkPushSupport(context)) {
 						supported = true;
 					}
 				}
-				Logger.g("NioPushHelper", (supported ? "support " : "not support ") + (""));
+				Logger.t("NioPushHelper").i((supported ? "support " : "not support ") + (""));
 				initialized = true;
 			}
 		}
@@ -93,26 +93,26 @@ public abstract class NioPushHelper {
 
 	//判断是否需要清除plugin 缓存的rid
 	public static boolean shouldClearRid(Context context) {
-		String appKey = AppConfig.c(context);
+		String appKey = AppConfig.getAppKey(context);
 		if (TextUtils.isEmpty(appKey)) {
-			Logger.f("NioPushHelper", "jpush appkey is empty,need not clear plugin rid");
+			Logger.t("NioPushHelper").d("jpush appkey is empty,need not clear plugin rid");
 			return false;
 		}
-		String cachedKey = PluginPrefs.a(context, PrefKey.s());
-		String currentKey = k.a(appKey + AppConfig.a() + AppConfig.b());
+		String cachedKey = PluginPrefs.get(context, PrefKey.appKeyDigest());
+		String currentKey = k.a(appKey + AppConfig.primaryIdentity() + AppConfig.secondaryIdentity());
 		if (!TextUtils.isEmpty(cachedKey)) {
 			if (TextUtils.isEmpty(currentKey)) {
 				return true;
 			}
 			if (!TextUtils.equals(cachedKey, currentKey)) {
-				PluginPrefs.b(context,
-						new PrefKey[]{(PrefKey<String>) ((PrefKey) PrefKey.s()).a((Object) currentKey)});
+				PluginPrefs.put(context,
+						new PrefKey[]{(PrefKey<String>) ((PrefKey) PrefKey.appKeyDigest()).withValue((Object) currentKey)});
 				return true;
 			}
 			return false;
 		}
-		PluginPrefs.b(context,
-				new PrefKey[]{(PrefKey<String>) ((PrefKey) PrefKey.s()).a((Object) currentKey)});
+		PluginPrefs.put(context,
+				new PrefKey[]{(PrefKey<String>) ((PrefKey) PrefKey.appKeyDigest()).withValue((Object) currentKey)});
 		return false;
 	}
 
@@ -130,7 +130,7 @@ public abstract class NioPushHelper {
 				if (appId.startsWith("appid=")) {
 					appId = appId.replace("appid=", "");
 				}
-				Logger.a("NioPushHelper", "use config data, appid: " + appId);
+				Logger.t("NioPushHelper").d("use config data, appid: " + appId);
 				return appId;
 			}
 			appId = readMetaData(context, "nio_push_app_id");
@@ -138,10 +138,10 @@ public abstract class NioPushHelper {
 				appId = appId.replace("appid=", "");
 			}
 		} catch (Throwable e) {
-			Logger.o("NioPushHelper", "get nio appId from meta error:" + e);
+			Logger.t("NioPushHelper").w("get nio appId from meta error:" + e);
 			appId = "";
 		}
-		Logger.g("NioPushHelper", "get nio appId from meta - nio_push_app_id value:" + appId);
+		Logger.t("NioPushHelper").i("get nio appId from meta - nio_push_app_id value:" + appId);
 		return appId;
 	}
 
@@ -152,19 +152,19 @@ public abstract class NioPushHelper {
 			String appID = getAppId(context);
 			if (TextUtils.isEmpty(appID)) {
 				sendError("");
-				Logger.h("NioPushHelper",
+				Logger.t("NioPushHelper").d(
 						"nio sdk  appid was empty,please check your manifest config");
 				return;
 			}
 			if (!SkyPushAgent.getPushService().isPushResume(context)) {
 				SkyPushAgent.getPushService().resumePush(context);
 			}
-			Logger.h("NioPushHelper", "current package=" + context.getPackageName());
+			Logger.t("NioPushHelper").d("current package=" + context.getPackageName());
 			SkyPushAgent.getPushService().register(context);
 			SkyPushAgent.getPushService().setPushCallback(new NioPushCallback());
 		} catch (Throwable e) {
 			sendError("");
-			Logger.a("NioPushHelper", "#unexpected - register error:", e);
+			Logger.t("NioPushHelper").d("#unexpected - register error:", e);
 		}
 	}
 
@@ -175,7 +175,7 @@ public abstract class NioPushHelper {
 			bundle.putByte("platform", (byte) 16);
 			k.a(appContext, "action_register_token", bundle);
 		} catch (Throwable e) {
-			Logger.n("NioPushHelper", "sendToken error:" + e.getMessage());
+			Logger.t("NioPushHelper").w("sendToken error:" + e.getMessage());
 		}
 	}
 
@@ -205,7 +205,7 @@ public abstract class NioPushHelper {
 				k.a(appContext, action, bundle);
 			}
 		} catch (Throwable e) {
-			Logger.n("NioPushHelper", "doMiPushMessage error:" + e.getMessage());
+			Logger.t("NioPushHelper").w("doMiPushMessage error:" + e.getMessage());
 		}
 	}
 
@@ -219,7 +219,7 @@ public abstract class NioPushHelper {
 				ApplicationInfo applicationInfo =
 						context.getPackageManager().getApplicationInfo(context.getPackageName(), 128);
 				if (applicationInfo == null) {
-					Logger.n("NioPushHelper", "metadata: Can not get metaData from ApplicationInfo");
+					Logger.t("NioPushHelper").w("metadata: Can not get metaData from ApplicationInfo");
 					return null;
 				}
 				metaBundle = applicationInfo.metaData;
@@ -231,10 +231,10 @@ public abstract class NioPushHelper {
 					return String.valueOf(obj);
 				}
 			} else {
-				Logger.n("NioPushHelper", "NO meta data defined in manifest.");
+				Logger.t("NioPushHelper").w("NO meta data defined in manifest.");
 			}
 		} catch (Throwable e) {
-			Logger.o("NioPushHelper", "get  meta error:" + e);
+			Logger.t("NioPushHelper").w("get  meta error:" + e);
 		}
 		return "";
 	}

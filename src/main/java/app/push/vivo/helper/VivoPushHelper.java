@@ -14,10 +14,10 @@ import cn.jpush.android.api.k;
 
 import com.vivo.push.sdk.OpenClientPushMessageReceiver;
 
-import app.prefs.PluginPrefs;
-import app.prefs.PrefKey;
-import app.util.AppConfig;
-import app.util.Logger;
+import app.push.core.prefs.PluginPrefs;
+import app.push.core.prefs.PrefKey;
+import app.push.core.util.AppConfig;
+import com.orhanobut.logger.Logger;
 
 import app.push.ProgressListener;
 import app.push.VivoPushClient;
@@ -45,11 +45,11 @@ public abstract class VivoPushHelper {
             if (VivoPushClient.getInstance(context).isSupported()) {
                 return hasPushReceiver(context);
             } else {
-                Logger.info(TAG, "should not Use Vivo Push");
+                Logger.t(TAG).i("should not Use Vivo Push");
                 return false;
             }
         } catch (Throwable e) {
-            Logger.error(TAG, "Please check *.jar files your project depends on, can't load class - com.vivo.push.PushClient \nerror:" + e);
+            Logger.t(TAG).e("Please check *.jar files your project depends on, can't load class - com.vivo.push.PushClient \nerror:" + e);
             throw new RuntimeException("Please check *.jar files your project depends on.", e);
         }
     }
@@ -57,10 +57,10 @@ public abstract class VivoPushHelper {
     private static boolean hasPushReceiver(Context context) {
         ActivityInfo receiver = findReceiver(context, context.getPackageName(), OpenClientPushMessageReceiver.class);
         if (receiver != null) {
-            Logger.debug(TAG, "found receiver:" + receiver.name);
+            Logger.t(TAG).d("found receiver:" + receiver.name);
             return true;
         } else {
-            Logger.warn(TAG, "AndroidManifest.xml missing receiver extends vivo's OpenClientPushMessageReceiver");
+            Logger.t(TAG).w("AndroidManifest.xml missing receiver extends vivo's OpenClientPushMessageReceiver");
             return false;
         }
     }
@@ -90,20 +90,20 @@ public abstract class VivoPushHelper {
                 @Override
                 public void onSuccess(String token) {
                     reportException(appContext, "");
-                    Logger.info(TAG, "getRegId Vivo success token:" + token);
+                    Logger.t(TAG).i("getRegId Vivo success token:" + token);
                     uploadRegId(token, appContext);
                 }
 
                 @Override
                 public void onFail(Integer errorCode) {
                     reportException(appContext, errorCode + "");
-                    Logger.info(TAG, "getRegId Vivo failed code=" + errorCode);
+                    Logger.t(TAG).i("getRegId Vivo failed code=" + errorCode);
                 }
             });
             String vivoToken = null;
-            Logger.info(TAG, "VIVO regId:" + vivoToken);
+            Logger.t(TAG).i("VIVO regId:" + vivoToken);
         } catch (Throwable e) {
-            Logger.caution(TAG, "get Token error#" + e);
+            Logger.t(TAG).w("get Token error#" + e);
         }
         return null;
     }
@@ -121,20 +121,20 @@ public abstract class VivoPushHelper {
             return;
         }
         if (context == null) {
-            Logger.debug(TAG, "context is null");
+            Logger.t(TAG).d("context is null");
             return;
         }
         String manufacturer = "";
         try {
             manufacturer = Build.MANUFACTURER;
         } catch (Throwable e) {
-            Logger.warn(TAG, "get MANUFACTURER failed - error:" + e);
+            Logger.t(TAG).w("get MANUFACTURER failed - error:" + e);
         }
 
         if ("VIVO".equalsIgnoreCase(manufacturer) && isVivoPushAvailable(context)) {
             supported = true;
         }
-        Logger.info(TAG, (supported ? "support " : "not support ") + "VIVO");
+        Logger.t(TAG).i((supported ? "support " : "not support ") + "VIVO");
         initialized = true;
     }
 
@@ -157,28 +157,28 @@ public abstract class VivoPushHelper {
         String key = getAppKey(context);
         String vivoAppId = getAppId(context);
         if (!TextUtils.isEmpty(vivoAppId) && !TextUtils.isEmpty(key)) {
-            String appKey = AppConfig.getJPushAppKey(context);
+            String appKey = AppConfig.getAppKey(context);
             if (TextUtils.isEmpty(appKey)) {
-                Logger.verbose(TAG,"jpush appkey is empty,need not clear plugin rid");
+                Logger.t(TAG).v("jpush appkey is empty,need not clear plugin rid");
                 return false;
             }
-            String cache = PluginPrefs.get(context,PrefKey.vivoAppKeyHash());
-            String mix = k.a(key + vivoAppId + appKey + AppConfig.getPrimaryTag() + AppConfig.getSecondaryTag());
+            String cache = PluginPrefs.get(context,PrefKey.appKeyDigest());
+            String mix = k.a(key + vivoAppId + appKey + AppConfig.primaryIdentity() + AppConfig.secondaryIdentity());
             if (TextUtils.isEmpty(cache)) {
-                PluginPrefs.set(context, PrefKey.vivoAppKeyHash().withValue(mix));
+                PluginPrefs.put(context, PrefKey.appKeyDigest().withValue(mix));
                 return false;
             }
             if (TextUtils.isEmpty(mix)) {
                 return true;
             }
             if (!TextUtils.equals(cache, mix)) {
-                PluginPrefs.set(context,PrefKey.vivoAppKeyHash().withValue(mix));
+                PluginPrefs.put(context, PrefKey.appKeyDigest().withValue(mix));
                 return true;
             } else {
                 return false;
             }
         } else {
-            Logger.verbose(TAG,"VIVOappkey or appid is empty,need not clear plugin rid");
+            Logger.t(TAG).v("VIVOappkey or appid is empty,need not clear plugin rid");
             return false;
         }
     }
@@ -190,7 +190,7 @@ public abstract class VivoPushHelper {
 
     private static void loadConfig(Context context) {
         if (context == null) {
-            Logger.notice(TAG, "context was null");
+            Logger.t(TAG).i("context was null");
             return;
         }
         try {
@@ -198,7 +198,7 @@ public abstract class VivoPushHelper {
                 appKey = pendingConfig.getString("VIVO_APPKEY");
                 appId = pendingConfig.getString("VIVO_APPID");
                 if (!TextUtils.isEmpty(appKey) && !TextUtils.isEmpty(appId)) {
-                    Logger.debug(TAG, "use config data, appkey: " + appKey + ", appid: " + appId);
+                    Logger.t(TAG).d("use config data, appkey: " + appKey + ", appid: " + appId);
                     saveConfig(context);
                     return;
                 }
@@ -206,30 +206,30 @@ public abstract class VivoPushHelper {
             }
             ApplicationInfo appInfo = context.getPackageManager().getApplicationInfo(context.getPackageName(), PackageManager.GET_META_DATA);
             if (appInfo == null) {
-                Logger.notice(TAG, "metadata: Can not get metaData from ApplicationInfo");
+                Logger.t(TAG).i("metadata: Can not get metaData from ApplicationInfo");
                 return;
             }
             Bundle appMetaData = appInfo.metaData;
             if (appMetaData == null) {
-                Logger.debug(TAG, "NO meta data defined in manifest.");
+                Logger.t(TAG).d("NO meta data defined in manifest.");
                 return;
             }
             appKey = appMetaData.getString("com.vivo.push.api_key");
             Object obj = appMetaData.get("com.vivo.push.app_id");
             appId = obj == null ? null : String.valueOf(obj);
             if (TextUtils.isEmpty(appKey)) {
-                Logger.notice(TAG, "metadata: com.vivo.push.api_key - not defined in manifest");
+                Logger.t(TAG).i("metadata: com.vivo.push.api_key - not defined in manifest");
                 appKey = null;
             }
             if (TextUtils.isEmpty(appId)) {
-                Logger.notice(TAG, "metadata: com.vivo.push.app_id - not defined in manifest");
+                Logger.t(TAG).i("metadata: com.vivo.push.app_id - not defined in manifest");
                 appId = null;
             }
         } catch (Throwable e) {
-            Logger.notice(TAG, "load plugin sdk config info error:" + e);
+            Logger.t(TAG).i("load plugin sdk config info error:" + e);
         }
-        Logger.info(TAG, "com.vivo.push.api_key value:" + appKey);
-        Logger.info(TAG, "com.vivo.push.app_id value:" + appId);
+        Logger.t(TAG).i("com.vivo.push.api_key value:" + appKey);
+        Logger.t(TAG).i("com.vivo.push.app_id value:" + appId);
     }
 
     private static void saveConfig(Context context) {
@@ -249,13 +249,13 @@ public abstract class VivoPushHelper {
             editor.putString("api_key", appKey);
             editor.putString("app_id", appId);
             editor.commit();
-            Logger.debug(TAG, "update appkey config success");
+            Logger.t(TAG).d("update appkey config success");
         }
     }
 
     private static ActivityInfo findReceiver(Context context, String packageName, @SuppressWarnings("rawtypes") Class clazz) {
         if (context == null || TextUtils.isEmpty(packageName) || clazz == null) {
-            Logger.notice(TAG, "Action - hasComponent, invalid param, context:" + context + ",packageName:" + packageName  + clazz);
+            Logger.t(TAG).i("Action - hasComponent, invalid param, context:" + context + ",packageName:" + packageName  + clazz);
             return null;
         }
 
@@ -276,7 +276,7 @@ public abstract class VivoPushHelper {
                 return null;
             }
         } catch (Throwable throwable) {
-            Logger.warn(TAG, "getReceiver error:" + throwable);
+            Logger.t(TAG).w("getReceiver error:" + throwable);
         }
         return null;
     }
@@ -302,14 +302,14 @@ public abstract class VivoPushHelper {
             loadConfig(context);
             String key = getAppKey(context);
             String appId = getAppId(context);
-            Logger.debug(TAG, "vivoAppKey:" + key + ",vivoAppId:" + appId);
+            Logger.t(TAG).d("vivoAppKey:" + key + ",vivoAppId:" + appId);
             if (!TextUtils.isEmpty(key) && !TextUtils.isEmpty(appId)) {
                 VivoPushConfig vivoPushConfig = (new VivoPushConfig.VivoPushConfigBuilder()).setEnabled(true).build();
                 VivoPushClient.getInstance(context).initialize(vivoPushConfig);
                 VivoPushClient.getInstance(context).register(new ProgressListener() {
                     @Override
                     public void onProgress(int progress) {
-                        Logger.info(TAG, "register state:" + progress);
+                        Logger.t(TAG).i("register state:" + progress);
                         if (VivoPushHelper.isMainProcess(context)) {
                             reportException(context, String.valueOf(progress));
                         }
@@ -318,12 +318,12 @@ public abstract class VivoPushHelper {
                 return;
             } else {
                 reportException(context, "");
-                Logger.error(TAG, "vivo sdk appkey or appid was empty,please check your manifest config");
+                Logger.t(TAG).e("vivo sdk appkey or appid was empty,please check your manifest config");
                 return;
             }
         } catch (Throwable e) {
             reportException(context, "");
-            Logger.severe(TAG, "register error#" + e);
+            Logger.t(TAG).e("register error#" + e);
         }
     }
 

@@ -397,4 +397,13 @@ public final class PreferenceUtils {
 		return loadString(tContext, "app_custom_path", "user_code");
 	}
 
+	// Cleared by LogoutHelper.
+	public void saveUidToken(Context context, String token) {
+		saveString(context, "app_custom_path", "uid_token", token);
+	}
+
+	public void saveUserHeader(Context context, String header) {
+		saveString(context, "app_custom_path", "user_header", header);
+	}
+
 }

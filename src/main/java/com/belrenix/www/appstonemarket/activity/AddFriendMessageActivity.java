@@ -16,8 +16,8 @@ import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import b.c_2;
-import b.f_2;
+import VideoHandle.EpEditor;
+import VideoHandle.OnEditorListener;
 
 import cn.bingoogolapple.photopicker.activity.BGAPhotoPickerPreviewActivity;
 import cn.bingoogolapple.photopicker.widget.BGASortableNinePhotoLayout;
@@ -27,7 +27,7 @@ import com.belrenix.www.appstonemarket.activity.baseActivity.BaseActivity;
 import com.belrenix.www.appstonemarket.application.BelreNixApplication;
 import com.belrenix.www.appstonemarket.dialog.DialogManager;
 import com.belrenix.www.appstonemarket.dialog.TipDialog;
-import com.belrenix.www.appstonemarket.htmlViews.ActionSheet;
+import com.baoyz.actionsheet.ActionSheet;
 import com.belrenix.www.appstonemarket.network.StoneApi;
 import com.belrenix.www.appstonemarket.stoneutils.GlideUtils.ImageLoader;
 import com.belrenix.www.appstonemarket.util.BitmapFileSaver;
@@ -37,16 +37,16 @@ import com.belrenix.www.appstonemarket.download.DownloadResultCallback;
 import com.belrenix.www.appstonemarket.download.FileUtils;
 import com.zhihu.matisse.Matisse;
 import com.zhihu.matisse.MimeType;
-import com.zhihu.matisse.e.b.a_2;
-import com.zhihu.matisse.g.c.d_2;
+import com.zhihu.matisse.engine.impl.GlideEngine;
+import com.zhihu.matisse.internal.utils.PhotoMetadataUtils;
 import com.zhihu.matisse.internal.entity.CaptureStrategy;
 import com.zhihu.matisse.internal.ui.PreviewVideoPlayActivity;
 import com.zhihu.matisse.internal.ui.widget.IncapableDialog;
 
 import de.greenrobot.event.EventBus;
 
-import e.b.a.VolleyError;
-import e.e.a.Logger;
+import com.android.volley.VolleyError;
+import com.orhanobut.logger.Logger;
 
 import me.weyye.hipermission.PermissionCallback;
 
@@ -222,7 +222,7 @@ public class AddFriendMessageActivity extends BaseActivity implements BGASortabl
             // cameraImagePath right away, before the permission callback can assign it, so this
             // may be the previous path or null.
             tempFile = requestStorageForImage(1);
-            Logger.b(tempFile);
+            Logger.e(tempFile);
             upLoadFiles.add(tempFile);
         }
 
@@ -235,10 +235,10 @@ public class AddFriendMessageActivity extends BaseActivity implements BGASortabl
         showProgressView("正在上传");
         // The callback needs an effectively final copy, because tempFile is reassigned above.
         final String finalTempFile1 = tempFile;
-        StoneApi.getInstance().uploadFiles(SEND_ARTICLE_URL, upLoadFiles, "text", map, new DownloadResultCallback() {
+        StoneApi.getInstance().uploadStockPicture(SEND_ARTICLE_URL, upLoadFiles, "text", (HashMap) map, new DownloadResultCallback() {
             @Override
             public void onResponse(String response) {
-                Logger.a(response);
+                Logger.d(response);
                 dismissProgressView();
                 makeToast("发布成功");
                 // Temporary files are deleted only on success; on failure they stay so that a
@@ -246,7 +246,7 @@ public class AddFriendMessageActivity extends BaseActivity implements BGASortabl
                 FileUtils.deleteFile(AddFriendMessageActivity.this, videoCoverPath);
                 FileUtils.deleteFile(AddFriendMessageActivity.this, videoPath);
                 FileUtils.deleteFile(AddFriendMessageActivity.this, finalTempFile1);
-                EventBus.getDefault().post(new Holders.ArticleSentEvent());
+                EventBus.getDefault().post(new Holders.AddFriendMessageSendSuccessEvent());
                 AddFriendMessageActivity.this.finish();
             }
 
@@ -328,13 +328,13 @@ public class AddFriendMessageActivity extends BaseActivity implements BGASortabl
                 if (!TextUtils.isEmpty(videoFile)) {
                     if (videoFile.trim().toLowerCase().endsWith(".mp4")) {
                         long fileLength = FileUtils.getFileLength(videoFile);
-                        // The size limit is 25, in whatever unit d_2.a converts the byte length
+                        // The size limit is 25, in whatever unit PhotoMetadataUtils.a converts the byte length
                         // to. It matches the value put into the error string.
-                        float videoSize = d_2.a(fileLength);
+                        float videoSize = PhotoMetadataUtils.getSizeInMB(fileLength);
                         if (videoSize < 25) {
                             addWatermarkToVideo(videoFile);
                         } else {
-                            IncapableDialog.a("",
+                            IncapableDialog.newInstance("",
                                     getString(R.string.error_over_video_size, 25))
                                     .show(getSupportFragmentManager(), IncapableDialog.class.getSimpleName());
                             photoLayout.setVisibility(View.VISIBLE);
@@ -351,7 +351,7 @@ public class AddFriendMessageActivity extends BaseActivity implements BGASortabl
                 }
                 break;
             case REQUEST_CODE_MATISSE_PICK:
-                String path = Matisse.b(data).get(0);
+                String path = Matisse.obtainPathResult(data).get(0);
                 // Only the first selected path decides the mode; if it ends in .mp4 the other
                 // selections are dropped.
                 if (path.trim().toLowerCase().endsWith(".mp4")) {
@@ -362,7 +362,7 @@ public class AddFriendMessageActivity extends BaseActivity implements BGASortabl
                 } else {
                     photoLayout.setVisibility(View.VISIBLE);
                     videoContainer.setVisibility(View.GONE);
-                    photoLayout.addMoreData((ArrayList<String>) Matisse.b(data));
+                    photoLayout.addMoreData((ArrayList<String>) Matisse.obtainPathResult(data));
                 }
                 break;
 
@@ -471,7 +471,7 @@ public class AddFriendMessageActivity extends BaseActivity implements BGASortabl
     }
 
     private void addWatermarkToVideo(String originPath) {
-        b.e_2 context = new b.e_2(originPath);
+        VideoHandle.EpVideo context = new VideoHandle.EpVideo(originPath);
         int[] videoSize = BitmapFileSaver.getVideoSize(this, originPath);
         if (videoSize == null) {
             // Fallback size when the video dimensions can't be read. It sets the watermark overlay
@@ -483,17 +483,17 @@ public class AddFriendMessageActivity extends BaseActivity implements BGASortabl
         // the container remains empty.
         if (FileUtils.checkFileExists(watermarkPath)) {
             // 设置水印，图片路径，宽高，水印坐标
-            context.a(new b.b_2(watermarkPath, 0, 0, videoSize[0], videoSize[1], false));
+            context.addDraw(new VideoHandle.EpDraw(watermarkPath, 0, 0, videoSize[0], videoSize[1], false));
             // The output always goes to the same fixed filename, so each new video overwrites the
             // previous watermarked one.
             videoPath = BelreNixApplication.getVideoDir() + "/textMark.mp4";
             progressDialog.setProgress(0);
             progressDialog.show();
-            c_2.a(context,
-                    new c_2.e_2(videoPath),
-                    new f_2() {
+            EpEditor.exec(context,
+                    new EpEditor.OutputOption(videoPath),
+                    new OnEditorListener() {
                         @Override
-                        public void a() {
+                        public void onFailure() {
 
                             FileUtils.deleteFile(AddFriendMessageActivity.this, watermarkPath);
                             progressDialog.dismiss();
@@ -507,7 +507,7 @@ public class AddFriendMessageActivity extends BaseActivity implements BGASortabl
                         }
 
                         @Override
-                        public void a(float v) {
+                        public void onProgress(float v) {
                             // The progress fraction v is scaled to the dialog's 0–100 range, e.g.
                             // 0.42 becomes 42.
                             progressDialog.setProgress((int) (v * 100));
@@ -599,18 +599,18 @@ public class AddFriendMessageActivity extends BaseActivity implements BGASortabl
     }
 
     private void openMatisse(String type, int maxCount) {
-        Matisse.a(this)
-                .a(type.equals("video") ? MimeType.d() : MimeType.c())
-                .c(true)
-                .a(maxCount, 1)
-                .b(getResources().getDimensionPixelSize(R.dimen.grid_expected_size))
-                .e(1)
-                .a(0.85f)
-                .b(false)
-                .a(new CaptureStrategy(true, "com.belrenix.www.appstonemarket.fileprovider"))
-                .g(R.style.Matisse_Zhihu)
-                .a(new a_2())
-                .f(true)
-                .a(REQUEST_CODE_MATISSE_PICK);
+        Matisse.from(this)
+                .choose(type.equals("video") ? MimeType.ofVideo() : MimeType.ofImage())
+                .countable(true)
+                .maxSelectablePerMediaType(maxCount, 1)
+                .gridExpectedSize(getResources().getDimensionPixelSize(R.dimen.grid_expected_size))
+                .restrictOrientation(1)
+                .thumbnailScale(0.85f)
+                .capture(false)
+                .captureStrategy(new CaptureStrategy(true, "com.belrenix.www.appstonemarket.fileprovider"))
+                .theme(R.style.Matisse_Zhihu)
+                .imageEngine(new GlideEngine())
+                .showSingleMediaType(true)
+                .forResult(REQUEST_CODE_MATISSE_PICK);
     }
 }

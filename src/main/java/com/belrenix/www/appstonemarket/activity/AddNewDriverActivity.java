@@ -55,13 +55,13 @@ public class AddNewDriverActivity extends BaseActivity {
         }
 
         showProgressView();
-        StoneApi.getInstance().updateDriver("" + getCurrentLoginUser().getId(),
+        StoneApi.getInstance().amendDriverInfo("" + getCurrentLoginUser().getId(),
                 nameEdit.getText().toString(),
                 phoneEdit.getText().toString(),
                 idCardEdit.getText().toString(),
                 licenseEdit.getText().toString(),
                 driverMessage.getId(),
-                new e.g.a.c.d.b_2() {
+                new app.net.http.request.callback.ResultCallback() {
                     @Override
                     public void onSuccess(Object result) {
                         dismissProgressView();
@@ -147,10 +147,10 @@ public class AddNewDriverActivity extends BaseActivity {
         message.setLicense(licenseEdit.getText().toString());
         message.setId(idCardEdit.getText().toString());
         showProgressView();
-        StoneApi.getInstance().addDriver("" + getCurrentLoginUser().getId(),
+        StoneApi.getInstance().addCsn("" + getCurrentLoginUser().getId(),
                 nameEdit.getText().toString(),
                 phoneEdit.getText().toString(),
-                new e.g.a.c.d.b_2() {
+                new app.net.http.request.callback.ResultCallback() {
                     @Override
                     public void onSuccess(Object result) {
                         dismissProgressView();

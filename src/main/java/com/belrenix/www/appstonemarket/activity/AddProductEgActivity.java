@@ -23,8 +23,8 @@ import butterknife.ButterKnife;
 import butterknife.OnClick;
 import butterknife.OnFocusChange;
 
-import com.chad.library.b.a.BaseQuickAdapter;
-import com.chad.library.b.a.BaseViewHolder;
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.BaseViewHolder;
 import com.belrenix.www.appstonemarket.R;
 import com.belrenix.www.appstonemarket.BelreNixUtilView.FlowLayout.FlowLayout;
 import com.belrenix.www.appstonemarket.activity.baseActivity.BaseActivity;
@@ -36,22 +36,22 @@ import com.belrenix.www.appstonemarket.model.ProCaseDetailModel;
 import com.belrenix.www.appstonemarket.model.ProCaseStoneImg;
 import com.belrenix.www.appstonemarket.network.StoneApi;
 import com.belrenix.www.appstonemarket.stoneutils.GlideUtils.ImageLoader;
-import com.belrenix.www.appstonemarket.util.DensityUtils;
+import com.belrenix.www.appstonemarket.htmlViews.ToolBarCreator;
 import com.belrenix.www.appstonemarket.util.PermissionRequests;
 import com.belrenix.www.appstonemarket.cache.CaseRecordStore;
 import com.belrenix.www.appstonemarket.download.DownloadResultCallback;
-import com.belrenix.www.appstonemarket.util.event.CaseDeletedEvent;
-import com.belrenix.www.appstonemarket.util.event.CasePublishedEvent;
+import com.belrenix.www.appstonemarket.util.Holders.RefreshDraftListEvent;
+import com.belrenix.www.appstonemarket.util.Holders.CloseDraftListEvent;
 import com.belrenix.www.utils.PreferenceUtils;
 import com.belrenix.www.utils.ScreenUtils;
 import com.zhihu.matisse.Matisse;
 
 import de.greenrobot.event.EventBus;
 
-import e.b.a.VolleyError;
-import e.c.a.b0.TypeToken;
-import e.e.a.Logger;
-import app.net.callback.b_2;
+import com.android.volley.VolleyError;
+import com.google.gson.reflect.TypeToken;
+import com.orhanobut.logger.Logger;
+import app.net.http.request.callback.ResultCallback;
 
 import java.util.ArrayList;
 import java.util.Collection;
@@ -132,13 +132,13 @@ public class AddProductEgActivity extends BaseActivity {
     }
 
     private void getData() {
-        StoneApi.getInstance().getCaseDetail(caseId,getCurrentLoginUser().getId()+"",new b_2() {
+        StoneApi.getInstance().getProjectCaseDetail(caseId,getCurrentLoginUser().getId()+"",new ResultCallback() {
             @Override
             public void onSuccess(Object response) {
-                final ProCaseDetailModel model = GsonHolder.getGson().a(response.toString(), ProCaseDetailModel.class);
+                final ProCaseDetailModel model = GsonHolder.getGson().fromJson(response.toString(), ProCaseDetailModel.class);
                 // Title and content come from the local draft store, not from the server model, so
                 // unpublished edits win over the server copy.
-                CaseRecordStore.getInstance().loadCase(AddProductEgActivity.this,caseId,new CaseRecordStore.CaseRowCallback() {
+                CaseRecordStore.getInstance().queryCases(AddProductEgActivity.this,caseId,new CaseRecordStore.CaseRowCallback() {
                     @Override
                     public void onRow(String title, String content) {
                         headerHolder.setTitle(title);
@@ -150,8 +150,8 @@ public class AddProductEgActivity extends BaseActivity {
                 // stone rows; otherwise it stays as the single empty row.
                 if (model.getCASESTONEIMG().size() > 0) {
                     contentEmpty = false;
-                    adapter.f(0);
-                    adapter.a((Collection<? extends ProCaseStoneImg>) model.getCASESTONEIMG());
+                    adapter.remove(0);
+                    adapter.addData((Collection<? extends ProCaseStoneImg>) model.getCASESTONEIMG());
                 }
             }
 
@@ -169,7 +169,7 @@ public class AddProductEgActivity extends BaseActivity {
         addHeaderFooter();
         // Starts the list with one empty row, which renders as the add-stone-image prompt because
         // its image URL is null.
-        adapter.a(new ProCaseStoneImg());
+        adapter.addData(new ProCaseStoneImg());
     }
 
 
@@ -186,11 +186,11 @@ public class AddProductEgActivity extends BaseActivity {
             public void onClick(View v) {
                 // Status 2 is sent to the server for deletion; the local draft is removed only
                 // after the server call succeeds.
-                StoneApi.getInstance().updateCaseStatus(caseId, 2, new b_2() {
+                StoneApi.getInstance().changeProjectCaseStatus(caseId, 2, new ResultCallback() {
                     @Override
                     public void onSuccess(Object response) {
-                        EventBus.getDefault().post(new CaseDeletedEvent());
-                        CaseRecordStore.getInstance().removeCase(AddProductEgActivity.this,caseId);
+                        EventBus.getDefault().post(new RefreshDraftListEvent());
+                        CaseRecordStore.getInstance().deleteCase(AddProductEgActivity.this,caseId);
                         finish();
                     }
 
@@ -219,25 +219,25 @@ public class AddProductEgActivity extends BaseActivity {
         }
 
         @Override
-        protected void a(final BaseViewHolder helper, final ProCaseStoneImg item) {
-            helper.c(R.id.layout_item_stone).setVisibility(item.getImgUrl() == null ? View.GONE : View.VISIBLE);
-            helper.c(R.id.layout_add_stone_img).setVisibility(item.getImgUrl() == null ? View.VISIBLE : View.GONE);
-            ImageLoader.loadCenterCropImage(AddProductEgActivity.this, item.getImgUrl(), ((ImageView) helper.c(R.id.img_item_stone)));
-            helper.c(R.id.img_item_stone).setOnClickListener(new View.OnClickListener() {
+        protected void convert(final BaseViewHolder helper, final ProCaseStoneImg item) {
+            helper.getView(R.id.layout_item_stone).setVisibility(item.getImgUrl() == null ? View.GONE : View.VISIBLE);
+            helper.getView(R.id.layout_add_stone_img).setVisibility(item.getImgUrl() == null ? View.VISIBLE : View.GONE);
+            ImageLoader.loadCenterCropImage(AddProductEgActivity.this, item.getImgUrl(), ((ImageView) helper.getView(R.id.img_item_stone)));
+            helper.getView(R.id.img_item_stone).setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     // Converts the layout position to a data index by subtracting the header
                     // count; the shared position field is then read by onActivityResult's
                     // follow-up calls.
-                    position = helper.getLayoutPosition() - i();
+                    position = helper.getLayoutPosition() - getHeaderLayoutCount();
                     // The image id is handed to the replace upload through preferences rather than
                     // a field, and read back in onActivityResult.
-                    PreferenceUtils.getInstance().putString(AddProductEgActivity.this, "app_custom_path", "img_id", item.getImgId());
+                    PreferenceUtils.getInstance().saveString(AddProductEgActivity.this, "app_custom_path", "img_id", item.getImgId());
                     checkPermissionThenPick(REQUEST_REPLACE_STONE_IMG, 1);
                 }
             });
 
-            stoneNameText = (TextView) helper.c(R.id.et_stone_name);
+            stoneNameText = (TextView) helper.getView(R.id.et_stone_name);
             String stoneName = item.getProName();
             if (TextUtils.isEmpty(stoneName)) {
                 // This placeholder text is also the marker checked before adding an image, so both
@@ -249,17 +249,17 @@ public class AddProductEgActivity extends BaseActivity {
             }
             // This assignment runs on every bind, so position reflects the last bound row until a
             // click overwrites it.
-            position = helper.getLayoutPosition() - i();
+            position = helper.getLayoutPosition() - getHeaderLayoutCount();
             stoneNameText.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    DialogManager.getInstance().showStoneNameDialog(x, item.getProName(), new DialogManager.VerifyClickListener() {
+                    DialogManager.getInstance().showStoneNameDialog(mContext, item.getProName(), new DialogManager.VerifyClickListener() {
                         @Override
                         public void onVerified(View v, String content) {
                             item.setProName(content);
                             // The stone name is stored under the row index as key; addStone reads
                             // it back with the same position to send as proName.
-                            PreferenceUtils.getInstance().putString(x,"app_custom_path",String.valueOf(position),content);
+                            PreferenceUtils.getInstance().saveString(mContext,"app_custom_path",String.valueOf(position),content);
                             notifyDataSetChanged();
                         }
 
@@ -270,10 +270,10 @@ public class AddProductEgActivity extends BaseActivity {
                     });
                 }
             });
-            helper.c(R.id.layout_add_stone_img).setOnClickListener(new View.OnClickListener() {
+            helper.getView(R.id.layout_add_stone_img).setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    position = helper.getLayoutPosition() - i();
+                    position = helper.getLayoutPosition() - getHeaderLayoutCount();
                     String proName = item.getProName();
                     if (TextUtils.isEmpty(proName)) {
                         proName = "点击编辑编辑石种名称";
@@ -287,18 +287,18 @@ public class AddProductEgActivity extends BaseActivity {
                     }
                 }
             });
-            helper.c(R.id.img_delete).setOnClickListener(new View.OnClickListener() {
+            helper.getView(R.id.img_delete).setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    position = helper.getLayoutPosition() - i();
-                    StoneApi.getInstance().deleteCaseImg("", item.getStoneId(), new b_2() {
+                    position = helper.getLayoutPosition() - getHeaderLayoutCount();
+                    StoneApi.getInstance().deleteSingleProjectCaseImg("", item.getStoneId(), new ResultCallback() {
                         @Override
                         public void onSuccess(Object response) {
                             // Only true when position is below 0, which a valid data index never
                             // is.
                             if (position - 1 < -1)
                                 contentEmpty = true;
-                            adapter.f(position);
+                            adapter.remove(position);
                             adapter.notifyDataSetChanged();
                         }
 
@@ -366,7 +366,7 @@ public class AddProductEgActivity extends BaseActivity {
         public void onViewClicked(View view) {
             switch (view.getId()) {
                 case R.id.tv_add_stone:
-                    adapter.a(new ProCaseStoneImg());
+                    adapter.addData(new ProCaseStoneImg());
                     break;
                 case R.id.tv_del_pro:
                     confirmDeleteCase();
@@ -424,12 +424,12 @@ public class AddProductEgActivity extends BaseActivity {
             addPicView.findViewById(R.id.layout_add_pic).setOnClickListener(this);
             // Example: on a 1080 px wide screen at density 3, contentWidth is 1008, widthRight
             // 948, item size 316 and margin 30.
-            int contentWidth = ScreenUtils.getScreenWidth(getApplicationContext()) - DensityUtils.dp2px(getApplicationContext(), 24.0F);
-            int widthRight = ScreenUtils.getScreenWidth(getApplicationContext()) - DensityUtils.dp2px(getApplicationContext(), 44.0F);
+            int contentWidth = ScreenUtils.getScreenWidth(getApplicationContext()) - ToolBarCreator.dip2px(getApplicationContext(), 24.0F);
+            int widthRight = ScreenUtils.getScreenWidth(getApplicationContext()) - ToolBarCreator.dip2px(getApplicationContext(), 44.0F);
             int itemSize = widthRight / 3;
             int itemMargin = (contentWidth - widthRight) / 2;
             itemParams = new LinearLayout.LayoutParams(itemSize, itemSize);
-            Logger.b(contentWidth + " " + widthRight + " " + itemMargin, new Object[0]);
+            Logger.e(contentWidth + " " + widthRight + " " + itemMargin, new Object[0]);
             itemParams.setMargins(0, 0, itemMargin, 0);
             addPicView.setLayoutParams(itemParams);
             flowLayout.addView(addPicView);
@@ -524,7 +524,7 @@ public class AddProductEgActivity extends BaseActivity {
                     public void onClick(final View v) {
                         // Uses the captured index into the original urls list, not the tag, so the
                         // server id is unaffected by renumbering.
-                        StoneApi.getInstance().deleteCaseImg(urls.get(index).getImgId(), "", new b_2() {
+                        StoneApi.getInstance().deleteSingleProjectCaseImg(urls.get(index).getImgId(), "", new ResultCallback() {
                             @Override
                             public void onSuccess(Object response) {
                                 flowLayout.removeView(picViews.get((Integer) v.getTag()));
@@ -554,7 +554,7 @@ public class AddProductEgActivity extends BaseActivity {
                     @Override
                     public void onClick(View v) {
                         currentIndex = index;
-                        PreferenceUtils.getInstance().putString(AddProductEgActivity.this, "app_custom_path", "img_id", urls.get(index).getImgId());
+                        PreferenceUtils.getInstance().saveString(AddProductEgActivity.this, "app_custom_path", "img_id", urls.get(index).getImgId());
                         checkPermissionThenPick(REQUEST_REPLACE_HEADER_IMG, 1);
                     }
                 });
@@ -594,12 +594,12 @@ public class AddProductEgActivity extends BaseActivity {
                 || headerHolder.getPicCount() == 0 || contentEmpty) {
             toast("请先将案例补充完整再发布~！");
         } else {
-            StoneApi.getInstance().publishCase(headerHolder.getTitle(), caseId, headerHolder.getContent(), new b_2() {
+            StoneApi.getInstance().replenishProjectCase(headerHolder.getTitle(), caseId, headerHolder.getContent(), new ResultCallback() {
                 @Override
                 public void onSuccess(Object response) {
                     toast("发布成功~！");
-                    CaseRecordStore.getInstance().removeCase(AddProductEgActivity.this,caseId);
-                    EventBus.getDefault().post(new CasePublishedEvent());
+                    CaseRecordStore.getInstance().deleteCase(AddProductEgActivity.this,caseId);
+                    EventBus.getDefault().post(new CloseDraftListEvent());
                     startActivity(new Intent(AddProductEgActivity.this, ProductEgCenterActivity.class));
                     finish();
                 }
@@ -617,18 +617,18 @@ public class AddProductEgActivity extends BaseActivity {
 
     private void addStone(String file, String fileName) {
         // Reads the stone name saved under the current row index when the name was edited.
-        String stoneName = PreferenceUtils.getInstance().getString(this, "app_custom_path", position + "");
+        String stoneName = PreferenceUtils.getInstance().loadString(this, "app_custom_path", position + "");
         HashMap<String, String> params = new HashMap<>();
         params.put("caseId", caseId);
         params.put("proName", stoneName);
-        StoneApi.getInstance().postFormWithMap("http://upload.example:8099/api/addCaseStone.do", file, fileName, params, new DownloadResultCallback() {
+        StoneApi.getInstance().uploadWithId("http://upload.example:8099/api/addCaseStone.do", file, fileName, params, new DownloadResultCallback() {
             @Override
             public void onResponse(String response) {
                 contentEmpty = false;
                 try {
                     JSONObject respObj = new JSONObject(response.toString());
                     JSONObject dataObj = new JSONObject(respObj.getString("Data"));
-                    List<ProCaseStoneImg> stones = GsonHolder.getGson().a(dataObj.getString("CASESTONEIMG"), new TypeToken<List<ProCaseStoneImg>>(){}.getType());
+                    List<ProCaseStoneImg> stones = GsonHolder.getGson().fromJson(dataObj.getString("CASESTONEIMG"), new TypeToken<List<ProCaseStoneImg>>(){}.getType());
                     // Replaces the row at position with the first returned stone, so that row
                     // flips from the add prompt to the image view.
                     adapter.getData().set(position, stones.get(0));
@@ -648,13 +648,13 @@ public class AddProductEgActivity extends BaseActivity {
     private void addHeaderImg(String file, String fileName) {
         HashMap<String, String> params = new HashMap<>();
         params.put("id", caseId);
-        StoneApi.getInstance().postFormWithMap("http://upload.example:8099/api/addSingleProjectCaseImg.do", file, fileName, params, new DownloadResultCallback() {
+        StoneApi.getInstance().uploadWithId("http://upload.example:8099/api/addSingleProjectCaseImg.do", file, fileName, params, new DownloadResultCallback() {
             @Override
             public void onResponse(String response) {
                 try {
                     JSONObject respObj = new JSONObject(response.toString());
                     String s = respObj.getString("Data");//解析data
-                    ImgModel pic = GsonHolder.getGson().a(s, ImgModel.class);
+                    ImgModel pic = GsonHolder.getGson().fromJson(s, ImgModel.class);
                     List<ImgModel> imgModels = new ArrayList<>();
                     imgModels.add(pic);
                     headerHolder.addPics(imgModels);
@@ -705,16 +705,16 @@ public class AddProductEgActivity extends BaseActivity {
 
     private void openImagePicker(int maxSelect, int requestCode) {
 
-        Matisse.a(this)
-                .a(com.zhihu.matisse.c_2.c())
-                .c(true)
-                .d(maxSelect) // 选择数量
-                .e(-1)
-                .a(0.85f)
-                .a(new com.zhihu.matisse.e.b.a_2())
-                .g(R.style.Matisse_Dracula)
-                .f(true)
-                .a(requestCode);
+        Matisse.from(this)
+                .choose(com.zhihu.matisse.MimeType.ofImage())
+                .countable(true)
+                .maxSelectable(maxSelect) // 选择数量
+                .restrictOrientation(-1)
+                .thumbnailScale(0.85f)
+                .imageEngine(new com.zhihu.matisse.engine.impl.GlideEngine())
+                .theme(R.style.Matisse_Dracula)
+                .showSingleMediaType(true)
+                .forResult(requestCode);
     }
 
     @Override
@@ -723,7 +723,7 @@ public class AddProductEgActivity extends BaseActivity {
         // Only the first picked item is used; the file path comes from the MediaStore DATA column
         // and is routed by the request code.
         if (resultCode == Activity.RESULT_OK && data != null) {
-            List<Uri> uris = Matisse.c(data);
+            List<Uri> uris = Matisse.obtainResult(data);
             Uri uri = uris.get(0);
             Cursor cursor = getContentResolver().query(uri, null, null, null, null);
             if (cursor.moveToFirst()) {
@@ -739,10 +739,10 @@ public class AddProductEgActivity extends BaseActivity {
                     case REQUEST_REPLACE_HEADER_IMG:
                         // Type 1 replaces a header picture, type 2 replaces a stone image; both
                         // use the image id stored when the picture was tapped.
-                        updateImg(PreferenceUtils.getInstance().getString(this, "app_custom_path", "img_id"), file, fileName, 1);
+                        updateImg(PreferenceUtils.getInstance().loadString(this, "app_custom_path", "img_id"), file, fileName, 1);
                         break;
                     case REQUEST_REPLACE_STONE_IMG:
-                        updateImg(PreferenceUtils.getInstance().getString(this, "app_custom_path", "img_id"), file, fileName, 2);
+                        updateImg(PreferenceUtils.getInstance().loadString(this, "app_custom_path", "img_id"), file, fileName, 2);
                         break;
                 }
             }
@@ -754,13 +754,13 @@ public class AddProductEgActivity extends BaseActivity {
         HashMap<String, String> params = new HashMap<>();
 
         params.put("imgId", imgId);
-        StoneApi.getInstance().postFormWithMap("http://upload.example:8099/api/updateProjectCaseImg.do", file, fileName, params, new DownloadResultCallback() {
+        StoneApi.getInstance().uploadWithId("http://upload.example:8099/api/updateProjectCaseImg.do", file, fileName, params, new DownloadResultCallback() {
             @Override
             public void onResponse(String response) {
                 try {
                     JSONObject respObj = new JSONObject(response.toString());
                     String s = respObj.getString("Data");//解析data
-                    ImgModel pic = GsonHolder.getGson().a(s, ImgModel.class);
+                    ImgModel pic = GsonHolder.getGson().fromJson(s, ImgModel.class);
                     ImageView ivPic = new ImageView(AddProductEgActivity.this);
                     ivPic.setImageResource(R.drawable.img_loading_homepage);
 

@@ -56,7 +56,7 @@ public class AppCustomerCenterActivity extends BaseActivity {
                 onBackPressed();
                 break;
             case R.id.layout_suggestion:
-                startActivity(new Intent(AppCustomerCenterActivity.this, AppSuggestionActivity.class));
+                startActivity(new Intent(AppCustomerCenterActivity.this, com.belrenix.www.appstonemarket.activity.person.HaiXiFeedbackActivity.class));
                 break;
             case R.id.layout_about_us:
                 startActivity(new Intent(AppCustomerCenterActivity.this, AppAboutUsActivity.class));

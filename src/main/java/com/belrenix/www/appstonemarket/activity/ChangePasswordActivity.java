@@ -10,11 +10,11 @@ import com.belrenix.www.appstonemarket.R;
 import com.belrenix.www.appstonemarket.activity.baseActivity.BaseActivity;
 import com.belrenix.www.appstonemarket.network.StoneApi;
 import com.belrenix.www.appstonemarket.model.stoneuser.ApiUtil;
-import com.belrenix.www.appstonemarket.stoneutils.GlideUtils;
+import com.belrenix.www.appstonemarket.stoneutils.GlideUtils.ImageLoader;
 
-import e.e.a.j;
-import app.net.error.a_2;
-import app.net.callback.b_2;
+import com.orhanobut.logger.Logger;
+import app.net.error.ApiException;
+import app.net.http.request.callback.ResultCallback;
 
 /**
  * 修改或找回密码页面
@@ -60,13 +60,13 @@ public class ChangePasswordActivity extends BaseActivity {
         StoneApi.getInstance().replacePassword(phoneEdit.getText().toString(),
                 encode(newPasswordEdit.getText().toString()),
                 verifyCodeEdit.getText().toString(),
-                isSecondPassword, new b_2() {
+                isSecondPassword, new ResultCallback() {
                     @Override
                     public void onFailure(Object errorData, int errorCode) {
-                        // errorData is cast to a_2 with no check, so a failure that carries
+                        // errorData is cast to ApiException with no check, so a failure that carries
                         // another type throws a ClassCastException here.
-                        makeToast(((a_2) errorData).b().toString());
-                        onErrorResult(((a_2) errorData).b().toString());
+                        makeToast(((ApiException) errorData).getData().toString());
+                        onErrorResult(((ApiException) errorData).getData().toString());
                     }
 
                     @Override
@@ -99,7 +99,7 @@ public class ChangePasswordActivity extends BaseActivity {
         // matches an old answer.
         picKey = ApiUtil.getGenerateGUID(String.valueOf(System.currentTimeMillis()));
         // The captcha is loaded without cache so that each key's image is fetched from the server.
-        GlideUtils.ImageLoader.loadCroppedImageNoCache(this, picUrlPrefix + picKey, picVerifyImage);
+        ImageLoader.loadCroppedImageNoCache(this, picUrlPrefix + picKey, picVerifyImage);
 
         backButton.setOnClickListener(view -> onBackPressed());
 
@@ -154,8 +154,8 @@ public class ChangePasswordActivity extends BaseActivity {
             // The old answer is cleared because it belongs to the image being replaced.
             picVerifyEdit.setText("");
             picKey = ApiUtil.getGenerateGUID(String.valueOf(System.currentTimeMillis()));
-            j.b("picKey = " + picKey, new Object[0]);
-            GlideUtils.ImageLoader.loadCroppedImageNoCache(this, picUrlPrefix + picKey, picVerifyImage);
+            Logger.e("picKey = " + picKey, new Object[0]);
+            ImageLoader.loadCroppedImageNoCache(this, picUrlPrefix + picKey, picVerifyImage);
         });
 
         //7.发送验证码
@@ -181,11 +181,11 @@ public class ChangePasswordActivity extends BaseActivity {
     public void submitPasswordReset() {
         StoneApi.getInstance().forgetPassword(phoneEdit.getText().toString(),
                 encode(newPasswordEdit.getText().toString()),
-                verifyCodeEdit.getText().toString(), new b_2() {
+                verifyCodeEdit.getText().toString(), new ResultCallback() {
 
                     @Override
                     public void onFailure(Object errorData, int errorCode) {
-                        onErrorResult(((a_2) errorData).b().toString());
+                        onErrorResult(((ApiException) errorData).getData().toString());
                     }
 
                     @Override
@@ -199,7 +199,7 @@ public class ChangePasswordActivity extends BaseActivity {
 
     public void requestVerifyCode() {
         StoneApi.getInstance().sendSms(picKey, picVerifyEdit.getText().toString(),
-                phoneEdit.getText().toString(), new b_2() {
+                phoneEdit.getText().toString(), new ResultCallback() {
 
                     @Override
                     public void onFailure(Object errorData, int errorCode) {
@@ -207,11 +207,11 @@ public class ChangePasswordActivity extends BaseActivity {
                         // The first toast is always shown. The captcha is replaced only when the
                         // error value is exactly "error_verify_code". b() is cast to String, so a
                         // non-string value throws here.
-                        if (((String) ((a_2) errorData).b()).equals("error_verify_code")) {
+                        if (((String) ((ApiException) errorData).getData()).equals("error_verify_code")) {
                             makeToast("图形验证码错误");
                             picVerifyEdit.setText("");
                             picKey = ApiUtil.getGenerateGUID(String.valueOf(System.currentTimeMillis()));
-                            GlideUtils.ImageLoader.loadCroppedImageNoCache(ChangePasswordActivity.this,
+                            ImageLoader.loadCroppedImageNoCache(ChangePasswordActivity.this,
                                     picUrlPrefix + picKey, picVerifyImage);
                         }
                     }

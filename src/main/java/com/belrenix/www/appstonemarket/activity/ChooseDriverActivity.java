@@ -26,7 +26,7 @@ import com.belrenix.www.utils.PreferenceUtils;
 
 import de.greenrobot.event.EventBus;
 import de.greenrobot.event.Subscribe;
-import app.net.callback.b_2;
+import app.net.http.request.callback.ResultCallback;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -119,7 +119,7 @@ public class ChooseDriverActivity extends BaseActivity {
         // The current search text filters the list, and an empty text is sent as is. This needs a
         // logged-in user; getCurrentLoginUser() is dereferenced without a null check.
         StoneApi.getInstance().findCsn(searchEdit.getText().toString(),
-                "" + getCurrentLoginUser().getId(), new b_2() {
+                "" + getCurrentLoginUser().getId(), new ResultCallback() {
             @Override
             public void onFailure(Object errorData, int errorCode) {
                 makeToast("获取失败,请稍候重试");
@@ -150,7 +150,7 @@ public class ChooseDriverActivity extends BaseActivity {
      * This only fills the drivers field from preferences. It does not update the adapter.
      */
     private void loadCachedDrivers() {
-        String savedDrivers = PreferenceUtils.getInstance().getSavedDrivers(this);
+        String savedDrivers = PreferenceUtils.getInstance().getDriverMessage(this);
         drivers = (List<OutStoreDriverMessage>) GsonHolder.getGson().fromJson(savedDrivers, new TypeToken<List<OutStoreDriverMessage>>() {
         }.getType());
     }
@@ -209,7 +209,7 @@ public class ChooseDriverActivity extends BaseActivity {
     //删除司机
     public void deleteDriver(String id) {
         showProgressView("正在删除");
-        StoneApi.getInstance().deleteCsn(id, new b_2() {
+        StoneApi.getInstance().deleteCsn(id, new ResultCallback() {
             @Override
             public void onFailure(Object errorData, int errorCode) {
                 makeToast("删除失败");

@@ -18,8 +18,8 @@ import com.belrenix.www.appstonemarket.json.GsonHolder;
 import com.belrenix.www.appstonemarket.network.StoneApi;
 import com.belrenix.www.appstonemarket.model.CollectionModel;
 
-import app.net.error.a_2;
-import app.net.callback.b_2;
+import app.net.error.ApiException;
+import app.net.http.request.callback.ResultCallback;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -138,7 +138,7 @@ public class CollectionActivity extends BaseActivity {
 
         StoneApi.getInstance().stoneCollection(selectedIds.toString(), "del",
                 "" + getCurrentLoginUser().getId(),
-                "HxStock", "", "", new b_2() {
+                "HxStock", "", "", new ResultCallback() {
                     @Override
                     public void onFailure(Object errorData, int errorCode) {
                         makeToast("删除失败");
@@ -218,11 +218,11 @@ public class CollectionActivity extends BaseActivity {
         }
         showProgressView();
         StoneApi.getInstance().searchCollection(
-                "" + getCurrentLoginUser().getId(), new b_2() {
+                "" + getCurrentLoginUser().getId(), new ResultCallback() {
                     @Override
                     public void onFailure(Object errorData, int errorCode) {
                         dismissProgressView();
-                        onErrorResult(((a_2) errorData).b().toString());
+                        onErrorResult(((ApiException) errorData).getData().toString());
                     }
 
                     @Override
@@ -268,7 +268,7 @@ public class CollectionActivity extends BaseActivity {
         // For stone type 1, an empty string is sent instead of the turns number.
         StoneApi.getInstance().stoneCollection(model.getCollectionID(), "del",
                 "" + getCurrentLoginUser().getId(),
-                "HxStock", model.getStoneblno(), model.getStoneType() == 1 ? "" : model.getStoneturnsno(), new b_2() {
+                "HxStock", model.getStoneblno(), model.getStoneType() == 1 ? "" : model.getStoneturnsno(), new ResultCallback() {
                     @Override
                     public void onFailure(Object errorData, int errorCode) {
                         makeToast("删除失败");

@@ -1,6 +1,6 @@
 package com.belrenix.www.appstonemarket.activity;
 
-import app.net.callback.ResultCallback;
+import app.net.http.request.callback.ResultCallback;
 
 /**
  * Handles the delete request's result for one photo cell.

@@ -26,8 +26,8 @@ import com.belrenix.www.appstonemarket.model.ErpCheckScheduleModel;
 import com.belrenix.www.appstonemarket.model.HzbalanceModel;
 import com.belrenix.www.appstonemarket.model.ScheduleChildModel;
 import com.belrenix.www.appstonemarket.network.StoneApi;
-import e.e.a.j;
-import app.net.callback.b_2;
+import com.orhanobut.logger.Logger;
+import app.net.http.request.callback.ResultCallback;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -72,7 +72,7 @@ public class ErpCheckScheduleActivity extends BaseActivity {
      * text view. The user id is sent as a string.
      */
     private void loadFeeInfo() {
-        StoneApi.getInstance().getHzBalance(getCurrentLoginUser().getId() + "", new b_2() {
+        StoneApi.getInstance().getHzBalance(getCurrentLoginUser().getId() + "", new ResultCallback() {
             @Override
             public void onFailure(Object obj, int id) {
                 // The view may already have been unbound when a late failure arrives, so it is
@@ -160,7 +160,7 @@ public class ErpCheckScheduleActivity extends BaseActivity {
      */
     public void getData() {
         showLoading();
-        StoneApi.getInstance().getErpApprovalInfo(getIntent().getStringExtra("outBoundNo"), new b_2() {
+        StoneApi.getInstance().getErpApprovalInfo(getIntent().getStringExtra("outBoundNo"), new ResultCallback() {
             @Override
             public void onFailure(Object obj, int id) {
                 // The refresh spinner is only stopped on success.
@@ -171,7 +171,7 @@ public class ErpCheckScheduleActivity extends BaseActivity {
             @Override
             public void onSuccess(Object result) {
                 String arr = result.toString();
-                j.a(arr);
+                Logger.d(arr);
                 ErpCheckScheduleModel model = GsonHolder.getGson().fromJson(arr, ErpCheckScheduleModel.class);
 
                 // Maps the bill status text to a header step. Any other status leaves the header

@@ -17,8 +17,8 @@ import androidx.recyclerview.widget.RecyclerView;
 import butterknife.Bind;
 import butterknife.OnClick;
 
-import com.chad.library.b.a.BaseQuickAdapter;
-import com.chad.library.b.a.BaseViewHolder;
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.BaseViewHolder;
 import com.belrenix.www.appstonemarket.R;
 import com.belrenix.www.appstonemarket.activity.baseActivity.BaseActivity;
 import com.belrenix.www.appstonemarket.dialog.DialogManager;
@@ -28,9 +28,9 @@ import com.belrenix.www.appstonemarket.model.moment.Moment;
 import com.belrenix.www.appstonemarket.network.StoneApi;
 import com.belrenix.www.appstonemarket.util.Holders;
 
-import e.c.a.b0.TypeToken;
-import e.g.a.b.ImageLoader;
-import app.net.callback.ResultCallback;
+import com.google.gson.reflect.TypeToken;
+import library.common.core.image.ImageLoader;
+import app.net.http.request.callback.ResultCallback;
 
 import de.greenrobot.event.EventBus;
 
@@ -119,7 +119,7 @@ public class FansAndFocusActivity extends BaseActivity {
     private void loadData()
     {
 
-        StoneApi.getInstance().getFocusList(listType, getCurrentLoginUser().getId()+"", new ResultCallback() {
+        StoneApi.getInstance().getFansList(listType, getCurrentLoginUser().getId()+"", new ResultCallback() {
             @Override
             public void onSuccess(Object response) {
                 // A null or empty body from Gson is treated the same as "no entries" below.
@@ -369,7 +369,7 @@ public class FansAndFocusActivity extends BaseActivity {
         {
             // Fixed "gz" follow request keyed by the moment's friendId. Status 1 or 2 is reported
             // as a follow and 0 as an unfollow. Other statuses produce no toast or event.
-            StoneApi.getInstance().toggleFriendFollow(moment.friendId, getCurrentLoginUser().getId()+"", "", "gz", "", "", new ResultCallback() {
+            StoneApi.getInstance().friendOperation(moment.friendId, getCurrentLoginUser().getId()+"", "", "gz", "", "", new ResultCallback() {
                 @Override
                 public void onSuccess(Object response) {
                     try {
@@ -403,7 +403,7 @@ public class FansAndFocusActivity extends BaseActivity {
          */
         private void follow(final FocusModel model, final int position)
         {
-            StoneApi.getInstance().toggleFollow(getCurrentLoginUser().getId()+"", model.getId()+"", new ResultCallback() {
+            StoneApi.getInstance().attOperation(getCurrentLoginUser().getId()+"", model.getId()+"", new ResultCallback() {
                 @Override
                 public void onSuccess(Object response) {
                     makeToast("关注成功");
@@ -431,7 +431,7 @@ public class FansAndFocusActivity extends BaseActivity {
 
         private void cancelFollow(final FocusModel model, final int position)
          {
-             StoneApi.getInstance().toggleFollow(getCurrentLoginUser().getId()+"", model.getId()+"", new ResultCallback() {
+             StoneApi.getInstance().attOperation(getCurrentLoginUser().getId()+"", model.getId()+"", new ResultCallback() {
                  @Override
                  public void onSuccess(Object response) {
                      makeToast("取消关注成功");

@@ -17,7 +17,7 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import androidx.annotation.i0;
+import androidx.annotation.Nullable;
 import androidx.core.app.ActivityOptionsCompat;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.LinearLayoutManager;
@@ -30,8 +30,8 @@ import butterknife.OnClick;
 
 import cn.bingoogolapple.photopicker.widget.BGAImageView;
 
-import com.app.base.image.ImageLoader;
-import app.net.callback.ResultCallback;
+import library.common.core.image.ImageLoader;
+import app.net.http.request.callback.ResultCallback;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
 import com.google.android.material.appbar.AppBarLayout;
@@ -46,11 +46,10 @@ import com.belrenix.www.appstonemarket.json.GsonHolder;
 import com.belrenix.www.appstonemarket.model.FriendMessageCommentModel;
 import com.belrenix.www.appstonemarket.model.moment.Moment;
 import com.belrenix.www.appstonemarket.network.StoneApi;
-import com.belrenix.www.appstonemarket.stoneutils.GlideUtils.GlideLoader;
 import com.belrenix.www.appstonemarket.util.Holders;
 import com.belrenix.www.appstonemarket.util.PermissionRequests;
 import com.belrenix.www.appstonemarket.util.ViewHelper;
-import com.belrenix.www.utils.DensityUtil;
+import com.belrenix.www.appstonemarket.htmlViews.ToolBarCreator;
 import com.belrenix.www.utils.ScreenUtils;
 import com.umeng.socialize.ShareAction;
 import com.umeng.socialize.UMShareListener;
@@ -266,13 +265,13 @@ public class FriendMessageDetailActivity extends BaseActivity {
         if (headerView==null) {
             headerView= LayoutInflater.from(this).inflate(R.layout.item_home_page,null);
         }
-        if (adapter.i()==0)
-            layoutManager.i(0);
+        if (adapter.getHeaderLayoutCount()==0)
+            layoutManager.scrollToPosition(0);
         if (moment==null){
             refreshMoment();
             return;
         }
-        ImageLoader.with(this).displayImage(ivItemMomentAvatar, moment.HZLogo);
+        ImageLoader.getInstance(this).display(ivItemMomentAvatar, moment.HZLogo);
         tvItemMomentUsername.setText(moment.HZName);
         // Keeps the first 16 characters of the timestamp; a shorter non-null string would throw.
         tvItemMomentDate.setText(moment.create_time != null ? moment.create_time.substring(0, 16) : "");
@@ -376,17 +375,17 @@ public class FriendMessageDetailActivity extends BaseActivity {
                 // Null or empty result shows the footer message instead of rows and removes the
                 // retry click.
                 if (result == null || result.size() == 0) {
-                    adapter.e().setVisibility(View.VISIBLE);
+                    adapter.getFooterLayout().setVisibility(View.VISIBLE);
                     progressBar.setVisibility(View.GONE);
                     messageText.setText("暂无评论");
                     messageText.setPadding(0,50,0,500);
                     messageText.setOnClickListener(null);
                     return;
                 }
-                adapter.e().setVisibility(View.GONE);
+                adapter.getFooterLayout().setVisibility(View.GONE);
                 // Appends to the existing data; callers clear the list first through showComments
                 // or showLikes.
-                adapter.a(result);
+                adapter.setNewData(result);
                 if (firstLoad){
                     firstLoad = false;
                 }
@@ -420,18 +419,18 @@ public class FriendMessageDetailActivity extends BaseActivity {
                         }.getType());
                 if (result == null || result.size() == 0) {
                     progressBar.setVisibility(View.GONE);
-                    adapter.e().setVisibility(View.VISIBLE);
+                    adapter.getFooterLayout().setVisibility(View.VISIBLE);
                     messageText.setText("暂无点赞");
                     messageText.setPadding(0,50,0,500);
                     messageText.setOnClickListener(null);
                     return;
                 }
-                adapter.e().setVisibility(View.GONE);
-                adapter.a(result);
+                adapter.getFooterLayout().setVisibility(View.GONE);
+                adapter.setNewData(result);
                 if (firstLoad){
                     // Scrolls position 1 so it sits 100px from the top, but only the first time
                     // likes load with results.
-                    layoutManager.f(1, 100);
+                    layoutManager.scrollToPositionWithOffset(1, 100);
                     firstLoad = false;
                 }
 
@@ -812,12 +811,12 @@ public class FriendMessageDetailActivity extends BaseActivity {
             EmojiTextView tvComment = (EmojiTextView) helper.getView(R.id.tv_comment);
             TextView tvDate = (TextView) helper.getView(R.id.tv_date);
             if (tabType.equals("comment")) {
-                ImageLoader.with(context).displayImage(imgAvatar, item.getHZLogo());
+                ImageLoader.getInstance(context).display(imgAvatar, item.getHZLogo());
                 imgName.setText(item.getUserName());
             } else {
                 // Like rows prefix this host to a relative logo path; comment rows take getHZLogo
                 // as it is.
-                ImageLoader.with(context).displayImage(imgAvatar, "http://app.example:8099" + item.getUserLogo());
+                ImageLoader.getInstance(context).display(imgAvatar, "http://app.example:8099" + item.getUserLogo());
                 imgName.setText(item.getUserName());
             }
             ImageView imgFlag=(ImageView) helper.getView(R.id.img_flag);
@@ -948,7 +947,7 @@ public class FriendMessageDetailActivity extends BaseActivity {
 
         int width;
 
-        public PhotoAdapter(int width, @i0 List<String> data) {
+        public PhotoAdapter(int width, @Nullable List<String> data) {
             super(R.layout.item_photos, data);
             this.width = width;
         }
@@ -960,15 +959,15 @@ public class FriendMessageDetailActivity extends BaseActivity {
             int sreenWidth=ScreenUtils.getScreenWidth(mContext);
             // Example with a 1080px screen at 3x density: real = 1080-72 = 1008, content = 1080-93
             // = 987, item = 329, bottom = (21+20)/3 = 13.
-            int realWidth=sreenWidth-DensityUtil.dp2px(mContext,24);
-            int contentWidth=sreenWidth-DensityUtil.dp2px(mContext,31);
+            int realWidth=sreenWidth-ToolBarCreator.dip2px(mContext,24);
+            int contentWidth=sreenWidth-ToolBarCreator.dip2px(mContext,31);
             int itemWidth=contentWidth/3;
             int bottom=(realWidth-contentWidth+20)/3;
             LinearLayout.LayoutParams params=new LinearLayout.LayoutParams(itemWidth,itemWidth);
             params.setMargins(0,0,0,bottom);
             imageView.setLayoutParams(params);
 
-            GlideLoader.loadImage(mContext, item, (ImageView) helper.getView(R.id.img_photo));
+            com.belrenix.www.appstonemarket.stoneutils.GlideUtils.ImageLoader.loadImage(mContext, item, (ImageView) helper.getView(R.id.img_photo));
         }
     }
 
@@ -1063,7 +1062,7 @@ public class FriendMessageDetailActivity extends BaseActivity {
                     @Override
                     public void onSuccess(Object msg) {
                         makeToast("删除成功");
-                        EventBus.getDefault().post(new Holders.MomentDeleted());
+                        EventBus.getDefault().post(new Holders.IdHolder(0));
                         finish();
                     }
                 });
@@ -1072,14 +1071,14 @@ public class FriendMessageDetailActivity extends BaseActivity {
     }
     public class VideoAdapter extends BaseQuickAdapter<String[], BaseViewHolder> {
 
-        public VideoAdapter(@i0 List<String[]> data) {
+        public VideoAdapter(@Nullable List<String[]> data) {
             super(R.layout.item_video, data);
         }
 
         @Override
         protected void convert(BaseViewHolder helper, final String[] item) {
             ImageView imageView = (ImageView) helper.getView(R.id.video_img);
-            GlideLoader.loadImage(mContext, ViewHelper.toMiniImageUrl(item[1]), imageView);
+            com.belrenix.www.appstonemarket.stoneutils.GlideUtils.ImageLoader.loadImage(mContext, ViewHelper.toMiniImageUrl(item[1]), imageView);
             helper.getView(R.id.video_play_button).setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
@@ -1090,8 +1089,8 @@ public class FriendMessageDetailActivity extends BaseActivity {
 
                     // Outside WiFi and with some network present, playback waits for the user to
                     // confirm data use; with no network it starts at once.
-                    if (!String.valueOf(com.caption.netmonitorlibrary.netStateLib.b_2.a(mContext)).equals("WIFI")
-                            && !String.valueOf(com.caption.netmonitorlibrary.netStateLib.b_2.a(mContext)).equals("NONE")) {
+                    if (!String.valueOf(com.caption.netmonitorlibrary.netStateLib.NetUtils.getNetworkType(mContext)).equals("WIFI")
+                            && !String.valueOf(com.caption.netmonitorlibrary.netStateLib.NetUtils.getNetworkType(mContext)).equals("NONE")) {
                         DialogManager.getInstance().showDualActionDialog(
                                 mContext,
                                 "提示",

@@ -34,7 +34,7 @@ import com.belrenix.www.appstonemarket.util.PermissionRequests;
 import com.belrenix.www.appstonemarket.model.moment.Moment;
 import com.belrenix.www.appstonemarket.model.moment.MomentComment;
 import com.belrenix.www.appstonemarket.model.systemuser.SystemUser;
-import com.belrenix.www.utils.DensityUtil;
+import com.belrenix.www.appstonemarket.htmlViews.ToolBarCreator;
 import com.belrenix.www.utils.ScreenUtils;
 import com.umeng.socialize.ShareAction;
 import com.umeng.socialize.UMShareListener;
@@ -44,9 +44,9 @@ import com.umeng.socialize.media.UMWeb;
 
 import de.greenrobot.event.EventBus;
 
-import e.e.a.j;
+import com.orhanobut.logger.Logger;
 
-import app.net.callback.b_2;
+import app.net.http.request.callback.ResultCallback;
 
 import java.util.List;
 
@@ -166,11 +166,11 @@ public class FriendMessageDetailActivityS extends BaseActivity {
             public void onClick(View v) {
                 // mFriendMessage is null until a load succeeds when the screen was opened by id
                 // alone, so deleting before that point dereferences null.
-                StoneApi.getInstance().deleteFriendsCircle(mFriendMessage.friendId, new b_2() {
+                StoneApi.getInstance().deleteFriendsCircle(mFriendMessage.friendId, new ResultCallback() {
                     @Override
                     public void onSuccess(Object response) {
                         makeToast("删除成功");
-                        EventBus.getDefault().post(new Holders.MomentDeleted());
+                        EventBus.getDefault().post(new Holders.IdHolder(0));
                         // Finishes only on success; on failure the screen stays open.
                         finish();
                     }
@@ -278,19 +278,19 @@ public class FriendMessageDetailActivityS extends BaseActivity {
     private void initLayoutParams() {
         Context context = getApplicationContext();
         int screenWidth = ScreenUtils.getScreenWidth(context);
-        int horizontalMargins = DensityUtil.dip2px(context, 122f);
+        int horizontalMargins = ToolBarCreator.dip2px(context, 122f);
         int realContentLength = screenWidth - horizontalMargins;
-        int imageContentWidth = screenWidth - DensityUtil.dip2px(context, 137f);
+        int imageContentWidth = screenWidth - ToolBarCreator.dip2px(context, 137f);
         // Integer division left to right: half the width, then three quarters of that, truncating
         // at each step.
         int height = screenWidth / 2 * 3 / 4;
         int width = imageContentWidth / 3;
         int spaceLength = (realContentLength - imageContentWidth) / 3;
         mTextLayoutParams = new RelativeLayout.LayoutParams(-1, -2);
-        mTextLayoutParams.setMargins(0, DensityUtil.dip2px(context, 12f), DensityUtil.dip2px(context, 60f), 0);
+        mTextLayoutParams.setMargins(0, ToolBarCreator.dip2px(context, 12f), ToolBarCreator.dip2px(context, 60f), 0);
         mContentLayoutParams = new RelativeLayout.LayoutParams(-1, -2);
         // The right margin also reserves one grid cell plus one gap beside the content.
-        mContentLayoutParams.setMargins(0, DensityUtil.dip2px(context, 12f), DensityUtil.dip2px(context, 60f) + width + spaceLength, 0);
+        mContentLayoutParams.setMargins(0, ToolBarCreator.dip2px(context, 12f), ToolBarCreator.dip2px(context, 60f) + width + spaceLength, 0);
         mSingleImageLayoutParams = new LinearLayout.LayoutParams(screenWidth / 2, height);
         mGridImageLayoutParams = new LinearLayout.LayoutParams(width, width);
         mGridImageLayoutParams.setMargins(0, 0, 0, spaceLength);
@@ -302,7 +302,7 @@ public class FriendMessageDetailActivityS extends BaseActivity {
      */
     private void loadFansAndFollowCount() {
         if (getCurrentLoginUser() != null) {
-            StoneApi.getInstance().fansAndGzSize(getCurrentLoginUser().getId() + "", new b_2() {
+            StoneApi.getInstance().fansAndGzSize(getCurrentLoginUser().getId() + "", new ResultCallback() {
                 @Override
                 public void onSuccess(Object response) {
                     JSONObject object;
@@ -329,11 +329,11 @@ public class FriendMessageDetailActivityS extends BaseActivity {
      * friendId over mMomentId.
      */
     public void loadMessages() {
-        StoneApi.getInstance().showFriends(true, "1", "10000", mFriendMessage != null ? mFriendMessage.friendId : mMomentId + "", mCurrentUserId, new b_2() {
+        StoneApi.getInstance().showFriends(true, "1", "10000", mFriendMessage != null ? mFriendMessage.friendId : mMomentId + "", mCurrentUserId, new ResultCallback() {
             @Override
             public void onSuccess(Object response) {
                 dismissProgressView();
-                j.a(response.toString());
+                Logger.d(response.toString());
                 List<Moment> messages = GsonHolder.getGson().fromJson(response.toString(), new TypeToken<List<Moment>>() {
                 }.getType());
                 if (messages != null && messages.size() > 0) {
@@ -345,7 +345,7 @@ public class FriendMessageDetailActivityS extends BaseActivity {
                             messages.remove(i);
                         }
                     }
-                    mAdapter.setMessages(messages);
+                    mAdapter.setNewData(messages);
                     // From here on the id load path is no longer taken, and delete and later
                     // reloads use this moment's friendId.
                     mFriendMessage = messages.get(0);
@@ -365,7 +365,7 @@ public class FriendMessageDetailActivityS extends BaseActivity {
      * Requires a logged-in user; getCurrentLoginUser() returning null throws here.
      */
     private void followUser(Moment fromMessage) {
-        StoneApi.getInstance().friendOperation(fromMessage.friendId, getCurrentLoginUser().getId() + "", "", "gz", "", "", new b_2() {
+        StoneApi.getInstance().friendOperation(fromMessage.friendId, getCurrentLoginUser().getId() + "", "", "gz", "", "", new ResultCallback() {
 
             @Override
             public void onFailure(Object errorResponse, int code) {
@@ -402,7 +402,7 @@ public class FriendMessageDetailActivityS extends BaseActivity {
 
     private void likeMoment(Moment message) {
         // Sends "dz" with the same call as follow; a success only reloads, with no toast.
-        StoneApi.getInstance().friendOperation(message.friendId, getCurrentLoginUser().getId() + "", "", "dz", "", "", new b_2() {
+        StoneApi.getInstance().friendOperation(message.friendId, getCurrentLoginUser().getId() + "", "", "dz", "", "", new ResultCallback() {
             @Override
             public void onSuccess(Object response) {
                 loadMessages();
@@ -521,7 +521,7 @@ public class FriendMessageDetailActivityS extends BaseActivity {
 
     private void deleteComment(Moment message, int commentId) {
         // friendId is parsed as an int here, so a non-numeric id throws NumberFormatException.
-        StoneApi.getInstance().friendOperationComment("sc", commentId, Integer.parseInt(message.friendId), new b_2() {
+        StoneApi.getInstance().friendOperationComment("sc", commentId, Integer.parseInt(message.friendId), new ResultCallback() {
             @Override
             public void onSuccess(Object response) {
                 makeToast("删除评论成功");
@@ -605,7 +605,7 @@ public class FriendMessageDetailActivityS extends BaseActivity {
 
         // A reply sends the target user and type "2"; a plain comment sends the poster's own id
         // and type "1".
-        StoneApi.getInstance().friendOperation(message.friendId, mCurrentUserId, editText.getText().toString(), "pl", replyUserId != null ? replyUserId : mCurrentUserId, replyUserId != null ? "2" : "1", new b_2() {
+        StoneApi.getInstance().friendOperation(message.friendId, mCurrentUserId, editText.getText().toString(), "pl", replyUserId != null ? replyUserId : mCurrentUserId, replyUserId != null ? "2" : "1", new ResultCallback() {
             @Override
             public void onSuccess(Object response) {
                 dismissProgressView();

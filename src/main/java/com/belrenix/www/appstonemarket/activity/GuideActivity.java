@@ -83,7 +83,7 @@ public class GuideActivity extends AppCompatActivity {
             public void onClick(View v) {
                 // Saves the first-use flag before opening the main screen, and finish removes the
                 // guide from the back stack.
-                PreferenceUtils.getInstance().saveValue(GuideActivity.this, "app_setting_share_path", "is_first_use", true);
+                PreferenceUtils.getInstance().saveBoolean(GuideActivity.this, "app_setting_share_path", "is_first_use", true);
                 startActivity(new Intent(GuideActivity.this, MainActivity.class));
                 finish();
             }
@@ -95,7 +95,7 @@ public class GuideActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_guide);
         initView();
-        com.jaeger.library.b_2.f(this);
+        com.jaeger.library.StatusBarUtil.setTransparent(this);
         initPagerAdapter();
     }
 }

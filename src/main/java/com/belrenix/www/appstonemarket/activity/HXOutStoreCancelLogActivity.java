@@ -17,9 +17,9 @@ import com.belrenix.www.appstonemarket.json.GsonHolder;
 import com.belrenix.www.appstonemarket.model.hxOutStore.HXOutStoreCancelLog;
 import com.belrenix.www.appstonemarket.network.StoneApi;
 
-import e.c.a.b0.a_2;
-import e.e.a.j;
-import app.net.callback.b_2;
+import com.google.gson.reflect.TypeToken;
+import com.orhanobut.logger.Logger;
+import app.net.http.request.callback.ResultCallback;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -96,18 +96,18 @@ public class HXOutStoreCancelLogActivity extends PerPlateBaseActivity {
     }
 
     private void getData() {
-        StoneApi.getInstance().getCancelLog(outBoundNo, new b_2() {
+        StoneApi.getInstance().cancelLog(outBoundNo, new ResultCallback() {
             @Override
             public void onFailure(Object errorMsg, int code) {
                 // On failure the list, header and button keep their current state.
-                j.b(errorMsg.toString() + " " + code, new Object[0]);
+                Logger.e(errorMsg.toString() + " " + code, new Object[0]);
             }
 
             @Override
             public void onSuccess(Object result) {
                 String data = result.toString();
-                j.a(data);
-                List<HXOutStoreCancelLog> logList = (List<HXOutStoreCancelLog>) GsonHolder.getInstance().a(data, new a_2<List<HXOutStoreCancelLog>>() {
+                Logger.d(data);
+                List<HXOutStoreCancelLog> logList = (List<HXOutStoreCancelLog>) GsonHolder.getGson().fromJson(data, new TypeToken<List<HXOutStoreCancelLog>>() {
                 }.getType());
                 // A null parse result becomes an empty list, so the adapter is still handed a
                 // list.
@@ -132,7 +132,7 @@ public class HXOutStoreCancelLogActivity extends PerPlateBaseActivity {
                         mBtnApplyCancel.setVisibility(View.GONE);
                     }
                 }
-                logAdapter.a(logList);
+                logAdapter.setNewData(logList);
             }
         });
     }
@@ -142,15 +142,15 @@ public class HXOutStoreCancelLogActivity extends PerPlateBaseActivity {
      * header, the list and the button.
      */
     private void initErrorView() {
-        StoneApi.getInstance().applyCancel(outBoundNo, new b_2() {
+        StoneApi.getInstance().cancelApply(outBoundNo, new ResultCallback() {
             @Override
             public void onFailure(Object errorMsg, int code) {
-                j.b(errorMsg.toString() + "  " + code, new Object[0]);
+                Logger.e(errorMsg.toString() + "  " + code, new Object[0]);
             }
 
             @Override
             public void onSuccess(Object result) {
-                j.b(result.toString(), new Object[0]);
+                Logger.e(result.toString(), new Object[0]);
                 getData();
             }
         });
@@ -172,33 +172,33 @@ public class HXOutStoreCancelLogActivity extends PerPlateBaseActivity {
     /**
      * One row per log entry, drawn as a timeline.
      */
-    class CancelLogAdapter extends com.chad.library.b.a.c_2<HXOutStoreCancelLog, com.chad.library.b.a.e_2> {
+    class CancelLogAdapter extends com.chad.library.adapter.base.BaseQuickAdapter<HXOutStoreCancelLog, com.chad.library.adapter.base.BaseViewHolder> {
 
         public CancelLogAdapter() {
             super(R.layout.item_out_store_cancel_log);
         }
 
         @Override
-        protected void a(com.chad.library.b.a.e_2 helper, HXOutStoreCancelLog item) {
+        protected void convert(com.chad.library.adapter.base.BaseViewHolder helper, HXOutStoreCancelLog item) {
             // position counts rows after subtracting i() from the layout position. Row 0 gets
             // color_Fcaf1b and no top line, and the last row, getItemCount() - i() - 1, gets no
             // bottom line. With getItemCount() 4 and i() 1, rows run 0 to 2, and row 2 is last.
-            final int position = helper.getLayoutPosition() - i();
-            j.b("itemCount=" + getItemCount() + "  " + position, new Object[0]);
-            helper.a(R.id.tv_name, item.getCreateUserName() + "  发起")
-                    .a(R.id.tv_status, item.getOptType())
-                    .a(R.id.tv_time, item.getCreateTime())
-                    .a(R.id.tv_reason, "原因：" + item.getOptDescribe())
-                    .g(R.id.tv_name, getResources().getColor(position == 0 ? R.color.color_Fcaf1b : R.color.color_999999))
-                    .g(R.id.tv_status, getResources().getColor(position == 0 ? R.color.color_Fcaf1b : R.color.color_999999))
-                    .g(R.id.tv_time, getResources().getColor(position == 0 ? R.color.color_Fcaf1b : R.color.color_999999))
-                    .g(R.id.tv_reason, getResources().getColor(position == 0 ? R.color.color_Fcaf1b : R.color.color_999999))
-                    .b(R.id.tv_oval, position == 0 ? R.drawable.bg_circle_fdaf1c : R.drawable.bg_circle_d8d8d8)
-                    .a(R.id.line_top, getResources().getColor(position == 0 ? R.color.transparent : R.color.color_D8D8D8))
-                    .a(R.id.line_bottom, getResources().getColor(position == getItemCount() - i() - 1 ? R.color.transparent : R.color.color_D8D8D8))
-                    .c(R.id.tv_name, position == getItemCount() - i() - 1)
-                    .c(R.id.line_under, position != getItemCount() - i() - 1)
-                    .c(R.id.tv_reason, item.getOptType().equals("撤销驳回"));
+            final int position = helper.getLayoutPosition() - getHeaderLayoutCount();
+            Logger.e("itemCount=" + getItemCount() + "  " + position, new Object[0]);
+            helper.setText(R.id.tv_name, item.getCreateUserName() + "  发起")
+                    .setText(R.id.tv_status, item.getOptType())
+                    .setText(R.id.tv_time, item.getCreateTime())
+                    .setText(R.id.tv_reason, "原因：" + item.getOptDescribe())
+                    .setTextColor(R.id.tv_name, getResources().getColor(position == 0 ? R.color.color_Fcaf1b : R.color.color_999999))
+                    .setTextColor(R.id.tv_status, getResources().getColor(position == 0 ? R.color.color_Fcaf1b : R.color.color_999999))
+                    .setTextColor(R.id.tv_time, getResources().getColor(position == 0 ? R.color.color_Fcaf1b : R.color.color_999999))
+                    .setTextColor(R.id.tv_reason, getResources().getColor(position == 0 ? R.color.color_Fcaf1b : R.color.color_999999))
+                    .setBackgroundRes(R.id.tv_oval, position == 0 ? R.drawable.bg_circle_fdaf1c : R.drawable.bg_circle_d8d8d8)
+                    .setBackgroundColor(R.id.line_top, getResources().getColor(position == 0 ? R.color.transparent : R.color.color_D8D8D8))
+                    .setBackgroundColor(R.id.line_bottom, getResources().getColor(position == getItemCount() - getHeaderLayoutCount() - 1 ? R.color.transparent : R.color.color_D8D8D8))
+                    .setGone(R.id.tv_name, position == getItemCount() - getHeaderLayoutCount() - 1)
+                    .setGone(R.id.line_under, position != getItemCount() - getHeaderLayoutCount() - 1)
+                    .setGone(R.id.tv_reason, item.getOptType().equals("撤销驳回"));
         }
     }
 }

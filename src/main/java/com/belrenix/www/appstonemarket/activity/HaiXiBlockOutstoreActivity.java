@@ -198,7 +198,7 @@ public class HaiXiBlockOutstoreActivity extends BaseActivity implements HaiXiOut
 
                 // Unpaid fees block submission before any field check.
                 if (hasUnpaidFee) {
-                    DialogManager.getInstance().showTip(HaiXiBlockOutstoreActivity.this, "系统检测到您有东岭费用尚未缴清,请拨打059500000000,联系东岭招商部协商出库事宜");
+                    DialogManager.getInstance().showOutstoreDoneDialog(HaiXiBlockOutstoreActivity.this, "系统检测到您有东岭费用尚未缴清,请拨打059500000000,联系东岭招商部协商出库事宜");
                     return;
                 }
 
@@ -232,7 +232,7 @@ public class HaiXiBlockOutstoreActivity extends BaseActivity implements HaiXiOut
                     makeToast("请输入正确格式的手机号");
                     return;
                 }
-                DialogManager.getInstance().showConfirm(
+                DialogManager.getInstance().showDualActionDialog(
                         HaiXiBlockOutstoreActivity.this,
                         "提示",
                         "确定要执行出库操作吗?"
@@ -303,11 +303,11 @@ public class HaiXiBlockOutstoreActivity extends BaseActivity implements HaiXiOut
 
 
     private void showOutstoreFailed() {
-        DialogManager.getInstance().showTip(this, "出库失败");
+        DialogManager.getInstance().showOutstoreDoneDialog(this, "出库失败");
     }
 
     private void showOutstoreSuccess() {
-        DialogManager.getInstance().showTip(this, "出库成功,请在出库记录中查询订单审批进度");
+        DialogManager.getInstance().showOutstoreDoneDialog(this, "出库成功,请在出库记录中查询订单审批进度");
     }
 
     public void loadData() {

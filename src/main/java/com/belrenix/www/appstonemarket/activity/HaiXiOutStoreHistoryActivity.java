@@ -19,7 +19,7 @@ import com.belrenix.www.appstonemarket.fragment.OutstoreHistoryFragment;
 import com.belrenix.www.appstonemarket.json.GsonHolder;
 import com.belrenix.www.appstonemarket.model.HaiXiOutstoreHistoryModel;
 import com.belrenix.www.appstonemarket.network.StoneApi;
-import com.belrenix.www.utils.DensityUtil;
+import com.belrenix.www.appstonemarket.htmlViews.ToolBarCreator;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -65,11 +65,11 @@ public class HaiXiOutStoreHistoryActivity extends BaseActivity {
 		tabTitles.add("部分发货");
 		tabTitles.add("已完成");
 		tabTitles.add("已失效");
-		tabLayout.a(tabLayout.f().b("审核中"));
-		tabLayout.a(tabLayout.f().b("待发货"));
-		tabLayout.a(tabLayout.f().b("部分发货"));
-		tabLayout.a(tabLayout.f().b("已完成"));
-		tabLayout.a(tabLayout.f().b("已失效"));
+		tabLayout.addTab(tabLayout.newTab().setText("审核中"));
+		tabLayout.addTab(tabLayout.newTab().setText("待发货"));
+		tabLayout.addTab(tabLayout.newTab().setText("部分发货"));
+		tabLayout.addTab(tabLayout.newTab().setText("已完成"));
+		tabLayout.addTab(tabLayout.newTab().setText("已失效"));
 		// The value 1 is passed as tab gravity.
 		tabLayout.setTabGravity(1);
 		findViewById(R.id.iv_back).setOnClickListener(new View.OnClickListener() {
@@ -109,7 +109,7 @@ public class HaiXiOutStoreHistoryActivity extends BaseActivity {
 	private void loadHistory() {
 		showProgressView("请求中");
 		// The user id is sent as a string. The progress view is dismissed on both outcomes.
-		StoneApi.getInstance().getOutBound(getCurrentLoginUser().getId() + "", new e.g.a.c.d.b_2() {
+		StoneApi.getInstance().getOutBound(getCurrentLoginUser().getId() + "", new app.net.http.request.callback.ResultCallback() {
 			@Override
 			public void onFailure(Object failure, int type) {
 				// On failure the pager is still built, with empty lists and zero counts, so the
@@ -196,10 +196,10 @@ public class HaiXiOutStoreHistoryActivity extends BaseActivity {
 	 */
 	public void adjustForStatusBar() {
 		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
-			e.f.a.b_2 statusBarHelper = new e.f.a.b_2(this);
-			int statusHeight = statusBarHelper.a().f();
-			int rawHeight = DensityUtil.dip2px(HaiXiOutStoreHistoryActivity.this, 50);
-			int requiredHeight = DensityUtil.dip2px(HaiXiOutStoreHistoryActivity.this, 180);
+			com.readystatesoftware.systembartint.SystemBarTintManager statusBarHelper = new com.readystatesoftware.systembartint.SystemBarTintManager(this);
+			int statusHeight = statusBarHelper.getConfig().getStatusBarHeight();
+			int rawHeight = ToolBarCreator.dip2px(HaiXiOutStoreHistoryActivity.this, 50);
+			int requiredHeight = ToolBarCreator.dip2px(HaiXiOutStoreHistoryActivity.this, 180);
 			ViewGroup.LayoutParams params = titleLayout.getLayoutParams();
 			params.height = (rawHeight + statusHeight);
 			titleLayout.setPadding(0, (statusHeight + 10), 20, 0);

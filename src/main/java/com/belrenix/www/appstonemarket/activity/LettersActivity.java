@@ -34,7 +34,7 @@ import com.belrenix.www.appstonemarket.model.StoneOwnerLetterModel;
 import com.belrenix.www.appstonemarket.network.StoneApi;
 import com.belrenix.www.appstonemarket.util.PinyinUtil;
 
-import app.net.callback.ResultCallback;
+import app.net.http.request.callback.ResultCallback;
 
 import java.util.ArrayList;
 import java.util.Comparator;

@@ -29,7 +29,7 @@ import com.tencent.mm.opensdk.modelmsg.SendAuth;
 import com.tencent.mm.opensdk.openapi.IWXAPI;
 import com.tencent.mm.opensdk.openapi.WXAPIFactory;
 
-import network.http.client.core.callback.ResultCallback;
+import app.net.http.request.callback.ResultCallback;
 import app.net.error.ApiException;
 
 import de.greenrobot.event.EventBus;
@@ -78,7 +78,7 @@ public class LoginActivity extends BaseActivity implements WeChatLoginCallback {
      *
      */
     @Subscribe
-    public void onEventMainThread(Holders.FlagBox flagBox) {
+    public void onEventMainThread(Holders.FlagHolder flagBox) {
         dismissProgressView();
         if (!flagBox.flag) {
             toast("数据同步失败，请稍后再试");
@@ -123,9 +123,9 @@ public class LoginActivity extends BaseActivity implements WeChatLoginCallback {
                     String verifyKey = jsonObject.getString("VERIFYKEY");
 
                     StoneDBApi.getInstance().setVerifyKey(LoginActivity.this, verifyKey);
-                    PreferenceUtils.getInstance().saveUser(LoginActivity.this, userBean);//登录成功，保存用户编号
+                    PreferenceUtils.getInstance().saveSystemUser(LoginActivity.this, userBean);//登录成功，保存用户编号
 
-                    EventBus.getDefault().post(new Holders.FlagHolder(false));
+                    EventBus.getDefault().post(new Holders.FlagHolder(true));
 
                 } catch (JSONException e) {
                     e.printStackTrace();
@@ -155,7 +155,7 @@ public class LoginActivity extends BaseActivity implements WeChatLoginCallback {
      */
     private void initViews() {
         etAccount = findViewById(R.id.ed_account);
-        etAccount.setText(PreferenceUtils.getInstance().getString(getApplicationContext(),
+        etAccount.setText(PreferenceUtils.getInstance().loadString(getApplicationContext(),
                 "app_custom_path", "login_acc"));
         etPassword = findViewById(R.id.ed_password);
         eyeButton = findViewById(R.id.btn_pw_eye);

@@ -30,7 +30,7 @@ import com.belrenix.www.appstonemarket.BelreNixUtilView.WheelView.WheelPickerDia
 import com.belrenix.www.appstonemarket.activity.baseActivity.BaseActivity;
 import com.belrenix.www.appstonemarket.dialog.DateRangeDialog;
 import com.belrenix.www.appstonemarket.dialog.DialogManager;
-import com.belrenix.www.appstonemarket.events.outstore.OutstoreRefreshEvent;
+import com.belrenix.www.appstonemarket.util.Holders.OutstoreRefreshEvent;
 import com.belrenix.www.appstonemarket.json.GsonHolder;
 import com.belrenix.www.appstonemarket.network.StoneApi;
 import com.belrenix.www.appstonemarket.model.OutstoreHistoryDetialModel;
@@ -163,11 +163,11 @@ public class OutstoreHistroyActivity extends BaseActivity {
 
     private void loadOutstoreDetail() {
         showProgressView("");
-        StoneApi.getInstance().getOutBoundDetail(getIntent().getStringExtra("outstoreId"), new e.g.a.c.d.b_2() {
+        StoneApi.getInstance().getOutBoundDetail(getIntent().getStringExtra("outstoreId"), new app.net.http.request.callback.ResultCallback() {
             @Override
             public void onSuccess(Object response) {
                 String responseStr=response.toString();
-                e.e.a.j.a(responseStr);
+                com.orhanobut.logger.Logger.d(responseStr);
                 dismissProgressView();
                 try {
                     JSONObject object=new JSONArray(responseStr).getJSONObject(0);
@@ -328,7 +328,7 @@ public class OutstoreHistroyActivity extends BaseActivity {
         if(!isServer)headerHolder.tvCsnSetting.setVisibility(scnStatus.equals("1")? View.VISIBLE:View.GONE);
 
         headerHolder.tvCsnPhone.setOnClickListener((v)->{
-            DialogManager.getInstance().showConfirmDialog(this,"","要拨打提货人的电话吗?",(n)->{},(l)->{
+            DialogManager.getInstance().showDualActionDialog(this,"","要拨打提货人的电话吗?",(n)->{},(l)->{
                 Intent intent = new Intent(Intent.ACTION_DIAL, Uri.parse(""+csnPhone));
                 intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 startActivity(intent);
@@ -354,13 +354,13 @@ public class OutstoreHistroyActivity extends BaseActivity {
         params.put("",1);
         params.put("appointTime",appointTime.equals("")?(defaultTime):(appointTime+":00"));
         showProgressView("");
-        StoneApi.getInstance().addService(params, new e.g.a.c.d.b_2() {
+        StoneApi.getInstance().addService(params, new app.net.http.request.callback.ResultCallback() {
             @Override
             public void onSuccess(Object response) {
                 dismissProgressView();
                 makeToast("发起服务成功");
                 EventBus.getDefault().post(new OutstoreRefreshEvent());
-                DialogManager.getInstance().showResultDialog(OutstoreHistroyActivity.this,0,"");
+                DialogManager.getInstance().showServiceStatusDialog(OutstoreHistroyActivity.this,0,"");
             }
 
             @Override
@@ -427,7 +427,7 @@ public class OutstoreHistroyActivity extends BaseActivity {
             case R.id.tv_commit:
                 if(!TextUtils.isEmpty(cancelStatus)
                         &&(cancelStatus.equals("")||cancelStatus.equals(""))){
-                    DialogManager.getInstance().showMessageDialog(this,""
+                    DialogManager.getInstance().showConfirmDialog(this,""
                             ,cancelStatus.equals("")?"该出库单发起了撤销申请，无法发起服务":"该出库单已撤销，无法发起服务");
                     return;
                 }
@@ -460,13 +460,13 @@ public class OutstoreHistroyActivity extends BaseActivity {
                     appointTime=date+" "+selectItem;
                 }else appointTime=selectItem;
                 wheelDialog.dismiss();
-                DialogManager.getInstance().showConfirmDialog(OutstoreHistroyActivity.this,"","确定要开始服务吗?",(n)->{},(l)->{
+                DialogManager.getInstance().showDualActionDialog(OutstoreHistroyActivity.this,"","确定要开始服务吗?",(n)->{},(l)->{
                     startService();
                 });
             }
 
             @Override
-            public void onChange(String value) {
+            public void onSelected(String value) {
 
             }
 

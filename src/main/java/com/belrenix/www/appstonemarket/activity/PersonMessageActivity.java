@@ -20,21 +20,21 @@ import com.nostra13.universalimageloader.core.listener.ImageLoadingListener;
 import com.belrenix.www.appstonemarket.R;
 import com.belrenix.www.appstonemarket.activity.baseActivity.BaseActivity;
 import com.belrenix.www.appstonemarket.dialog.DialogManager;
-import com.belrenix.www.appstonemarket.htmlViews.ActionSheet;
+import com.baoyz.actionsheet.ActionSheet;
 import com.belrenix.www.appstonemarket.htmlViews.HtmlCropActivity;
 import com.belrenix.www.appstonemarket.json.GsonHolder;
 import com.belrenix.www.appstonemarket.model.systemuser.SystemUser;
 import com.belrenix.www.appstonemarket.network.StoneApi;
 import com.belrenix.www.appstonemarket.util.BitmapFileSaver;
-import com.belrenix.www.appstonemarket.util.Events;
+import com.belrenix.www.appstonemarket.util.Holders;
 import com.belrenix.www.appstonemarket.download.DownloadResultCallback;
 import com.belrenix.www.utils.PreferenceUtils;
 
 import de.greenrobot.event.EventBus;
 
-import e.b.a.t;
-import e.g.a.b.a_2;
-import app.net.callback.b_2;
+import com.android.volley.VolleyError;
+import library.common.core.image.ImageLoader;
+import app.net.http.request.callback.ResultCallback;
 
 import java.util.HashMap;
 
@@ -182,7 +182,7 @@ public class PersonMessageActivity extends BaseActivity {
         tvLoginUserJob.setText(currentUser.getJob());
         // The avatar URL is the server host plus the user's relative head path. If loading fails,
         // the default avatar drawable is shown instead.
-        a_2.a(this).a(tvLoginUserAvatar,
+        ImageLoader.getInstance(this).display(tvLoginUserAvatar,
                 "http://www.server.example:8099" + currentUser.getUserHead(), new ImageLoadingListener() {
 
                     @Override
@@ -240,7 +240,7 @@ public class PersonMessageActivity extends BaseActivity {
         } else {
             showProgressView("正在修改");
             StoneApi.getInstance().replaceMsg(currentUser.getId() + "", type, text,
-                    new b_2() {
+                    new ResultCallback() {
                         @Override
                         public void onSuccess(Object response) {
                             dismissProgressView();
@@ -296,9 +296,9 @@ public class PersonMessageActivity extends BaseActivity {
                         }
                         // The updated user is written back to preferences, then a
                         // LoginStateEvent(true) is posted so other listeners can refresh.
-                        PreferenceUtils.getInstance().saveLoginUser(PersonMessageActivity.this
-                                , GsonHolder.getGson().a(currentUser));
-                        EventBus.getDefault().post(new Events.LoginStateEvent(true));
+                        PreferenceUtils.getInstance().saveSystemUser(PersonMessageActivity.this
+                                , GsonHolder.getGson().toJson(currentUser));
+                        EventBus.getDefault().post(new Holders.LoginStateEvent(true));
                     }
 
                     @Override
@@ -317,7 +317,7 @@ public class PersonMessageActivity extends BaseActivity {
     public void loadUserName() {
         // On success the name label shows the review-status text and the status marker becomes
         // visible. On failure both stay as they are.
-        StoneApi.getInstance().getStatusAlert(getCurrentLoginUser().getId() + "", new b_2() {
+        StoneApi.getInstance().getStatusAlert(getCurrentLoginUser().getId() + "", new ResultCallback() {
             @Override
             public void onSuccess(Object response) {
                 tvLoginUserName.setText(response.toString());
@@ -368,10 +368,10 @@ public class PersonMessageActivity extends BaseActivity {
                     params.put("mobilePhone", getCurrentLoginUser().getUserPhone());
                     // 上传图片
                     showProgressView("加载图片中");
-                    StoneApi.getInstance().postFormWithMap("http://www.server.example:8099/app/upLogImage.do", path,
+                    StoneApi.getInstance().uploadWithId("http://www.server.example:8099/app/upLogImage.do", path,
                             userHead, params, new DownloadResultCallback() {
                                 @Override
-                                public void onErrorResponse(t error) {
+                                public void onErrorResponse(VolleyError error) {
                                     dismissProgressView();
                                     makeToast("上传图片失败");
 
@@ -386,14 +386,14 @@ public class PersonMessageActivity extends BaseActivity {
                                         // loadUserInfo.
                                         String path = jo.getString("path");
                                         String fileName = jo.getString("fileName");
-                                        a_2.a(PersonMessageActivity.this).a(
+                                        ImageLoader.getInstance(PersonMessageActivity.this).display(
                                                 tvLoginUserAvatar,
                                                 "http://www.server.example:8099" + path + fileName);
 
                                         currentUser.setUserHead(path + fileName);
-                                        PreferenceUtils.getInstance().saveLoginUser(PersonMessageActivity.this
-                                                , GsonHolder.getGson().a(currentUser));
-                                        EventBus.getDefault().post(new Events.LoginStateEvent(true));
+                                        PreferenceUtils.getInstance().saveSystemUser(PersonMessageActivity.this
+                                                , GsonHolder.getGson().toJson(currentUser));
+                                        EventBus.getDefault().post(new Holders.LoginStateEvent(true));
                                         dismissProgressView();
 
                                     } catch (JSONException e) {

@@ -20,8 +20,8 @@ import com.belrenix.www.appstonemarket.adapter.PlateOutstoreAdapter;
 import com.belrenix.www.appstonemarket.model.HaiXiOutstoreModel;
 import com.belrenix.www.utils.ScreenUtils;
 
-import e.e.a.j;
-import e.g.a.b.a_2;
+import com.orhanobut.logger.Logger;
+import library.common.core.image.ImageLoader;
 
 import java.text.DecimalFormat;
 import java.util.ArrayList;
@@ -66,7 +66,7 @@ public class PlateOutstoreChooseAcitivity extends BaseActivity {
         // from model on commit.
         adapter = new PlateOutstoreAdapter(this, model, byTurn);
 
-        j.b("ddddddddddddd " + model.getTurns().size());
+        Logger.e("ddddddddddddd " + model.getTurns().size());
 
         addHeaderView();
         mainList.setLayoutManager(new LinearLayoutManager(this));
@@ -124,7 +124,7 @@ public class PlateOutstoreChooseAcitivity extends BaseActivity {
 
         ImageView imgModel = headerView.findViewById(R.id.stoneImgModel);
         // The image URL is the image host followed by the model's relative image path.
-        a_2.a(this).a(imgModel, "http://www.images.example" + model.getImgpath());
+        ImageLoader.getInstance(this).display(imgModel, "http://www.images.example" + model.getImgpath());
         ((TextView) headerView.findViewById(R.id.blockIDTv)).setText(model.getErpID() + "/" + model.getBlockID());
         ((TextView) headerView.findViewById(R.id.blockNameTv)).setText(model.getBlockName());
         ((TextView) headerView.findViewById(R.id.blockTurnTv)).setText(model.getTurns().size() + "");

@@ -18,8 +18,8 @@ import butterknife.OnClick;
 
 import cn.bingoogolapple.photopicker.widget.BGAImageView;
 
-import com.chad.library.b.a.c_2;
-import com.chad.library.b.a.e_2;
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.BaseViewHolder;
 import com.google.gson.reflect.TypeToken;
 import com.jude.rollviewpager.RollPagerView;
 import com.jude.rollviewpager.hintview.ColorPointHintView;
@@ -32,13 +32,12 @@ import com.belrenix.www.appstonemarket.model.ProCaseDetailModel;
 import com.belrenix.www.appstonemarket.model.ProCaseStoneImg;
 import com.belrenix.www.appstonemarket.model.StoneOwnerFriendCenterModel;
 import com.belrenix.www.appstonemarket.network.StoneApi;
-import com.belrenix.www.appstonemarket.stoneutils.GlideUtils;
-import com.belrenix.www.appstonemarket.util.DensityUtils;
-import com.belrenix.www.appstonemarket.util.event.ProCaseRefreshEvent;
+import com.belrenix.www.appstonemarket.htmlViews.ToolBarCreator;
+import com.belrenix.www.appstonemarket.util.Holders.ProCaseRefreshEvent;
 import com.belrenix.www.utils.ScreenUtils;
 
-import lib.kit.core.image.NetImageLoader;
-import app.net.callback.ResultCallback;
+import library.common.core.image.ImageLoader;
+import app.net.http.request.callback.ResultCallback;
 
 import de.greenrobot.event.EventBus;
 
@@ -102,7 +101,7 @@ public class ProductDetailActivity extends BaseActivity {
          * open.
          */
         private void bindUserInfo() {
-            NetImageLoader.with(ProductDetailActivity.this).display(
+            ImageLoader.getInstance(ProductDetailActivity.this).display(
                     imgAvatar, "http://www.files.example:8099" + getCurrentLoginUser().getUserHead());
             tvName.setText(getCurrentLoginUser().getUserName());
         }
@@ -115,7 +114,7 @@ public class ProductDetailActivity extends BaseActivity {
          */
         public void bindOwner(StoneOwnerFriendCenterModel model) {
             ownerModel = model;
-            NetImageLoader.with(ProductDetailActivity.this).display(
+            ImageLoader.getInstance(ProductDetailActivity.this).display(
                     imgAvatar, "http://www.files.example:8099" + ownerModel.getOwnerLogo());
             tvName.setText(ownerModel.getOwnerName());
         }
@@ -129,7 +128,7 @@ public class ProductDetailActivity extends BaseActivity {
         }
     }
 
-    class BannerPagerAdapter extends com.jude.rollviewpager.e.b_2 {
+    class BannerPagerAdapter extends com.jude.rollviewpager.adapter.LoopPagerAdapter {
         private List<ImgModel> images = new ArrayList<>();
 
         public BannerPagerAdapter(RollPagerView viewPager) {
@@ -142,12 +141,12 @@ public class ProductDetailActivity extends BaseActivity {
         }
 
         @Override
-        public View a(ViewGroup viewGroup, int i) {
+        public View getView(ViewGroup viewGroup, int i) {
             ImageView view = new ImageView(viewGroup.getContext());
             view.setScaleType(ImageView.ScaleType.CENTER_CROP);
-            ViewGroup.LayoutParams layoutParams = new ViewGroup.LayoutParams(-1, DensityUtils.dp2px(getApplicationContext(), 200.0F));
+            ViewGroup.LayoutParams layoutParams = new ViewGroup.LayoutParams(-1, ToolBarCreator.dip2px(getApplicationContext(), 200.0F));
             view.setLayoutParams(layoutParams);
-            GlideUtils.ImageLoader.loadImageWithIcon(
+            com.belrenix.www.appstonemarket.stoneutils.GlideUtils.ImageLoader.loadImageWithIcon(
                     ProductDetailActivity.this,
                     images != null && images.get(i).getImgUrl() != null ? images.get(i).getImgUrl() : null,
                     view);
@@ -155,7 +154,7 @@ public class ProductDetailActivity extends BaseActivity {
         }
 
         @Override
-        public int a() {
+        public int getRealCount() {
             return images.size();
         }
     }
@@ -230,17 +229,17 @@ public class ProductDetailActivity extends BaseActivity {
         });
     }
 
-    class ProCaseStoneAdapter extends c_2<ProCaseStoneImg, e_2> {
+    class ProCaseStoneAdapter extends BaseQuickAdapter<ProCaseStoneImg, BaseViewHolder> {
 
         public ProCaseStoneAdapter() {
             super(R.layout.item_product_detail);
         }
 
         @Override
-        protected void a(e_2 helper, ProCaseStoneImg item) {
-            GlideUtils.ImageLoader.loadCroppedImageNoCache(x, item.getImgUrl(),
-                    ((ImageView) helper.c(R.id.img)));
-            helper.a(R.id.tv_name, item.getProName());
+        protected void convert(BaseViewHolder helper, ProCaseStoneImg item) {
+            com.belrenix.www.appstonemarket.stoneutils.GlideUtils.ImageLoader.loadCroppedImageNoCache(mContext, item.getImgUrl(),
+                    ((ImageView) helper.getView(R.id.img)));
+            helper.setText(R.id.tv_name, item.getProName());
         }
     }
 
@@ -289,7 +288,7 @@ public class ProductDetailActivity extends BaseActivity {
                 // adapter.
                 setBannerImages(caseDetailModel.getIMG());
                 headerHolder.bindCase(caseDetailModel);
-                stoneAdapter.a(caseDetailModel.getCASESTONEIMG());
+                stoneAdapter.setNewData(caseDetailModel.getCASESTONEIMG());
                 stoneAdapter.notifyDataSetChanged();
             }
 

@@ -16,8 +16,8 @@ import androidx.recyclerview.widget.RecyclerView;
 import butterknife.Bind;
 import butterknife.OnClick;
 
-import com.chad.library.b.a.c_2;
-import com.chad.library.b.a.e_2;
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.BaseViewHolder;
 import com.google.gson.reflect.TypeToken;
 import com.belrenix.www.appstonemarket.R;
 import com.belrenix.www.appstonemarket.activity.baseActivity.BaseActivity;
@@ -27,13 +27,13 @@ import com.belrenix.www.appstonemarket.json.GsonHolder;
 import com.belrenix.www.appstonemarket.model.ImgModel;
 import com.belrenix.www.appstonemarket.model.ProductEgModel;
 import com.belrenix.www.appstonemarket.network.StoneApi;
-import com.belrenix.www.appstonemarket.stoneutils.GlideUtils;
-import com.belrenix.www.appstonemarket.util.DensityUtils;
+import com.belrenix.www.appstonemarket.stoneutils.GlideUtils.ImageLoader;
+import com.belrenix.www.appstonemarket.htmlViews.ToolBarCreator;
 import com.belrenix.www.appstonemarket.cache.CaseRecordStore;
-import com.belrenix.www.appstonemarket.util.event.ProCaseRefreshEvent;
+import com.belrenix.www.appstonemarket.util.Holders.ProCaseRefreshEvent;
 import com.belrenix.www.utils.ScreenUtils;
 
-import app.net.callback.ResultCallback;
+import app.net.http.request.callback.ResultCallback;
 
 import de.greenrobot.event.Subscribe;
 
@@ -101,30 +101,30 @@ public class ProductEgCenterActivity extends BaseActivity {
         mainList.setLayoutManager(new LinearLayoutManager(this));
         adapter = new ProductEgAdapter();
         mainList.setAdapter(adapter);
-        adapter.a(new c_2.m() {
+        adapter.setOnLoadMoreListener(new BaseQuickAdapter.RequestLoadMoreListener() {
             @Override
-            public void a() {
+            public void onLoadMoreRequested() {
                 loadNextPage();
             }
         }, mainList);
-        adapter.a(new com.chad.library.b.a.j.a_2() {
+        adapter.setLoadMoreView(new com.chad.library.adapter.base.loadmore.LoadMoreView() {
             @Override
-            public int a() {
+            public int getLayoutId() {
                 return R.layout.layout_classic_white_footer;
             }
 
             @Override
-            protected int b() {
+            protected int getLoadEndViewId() {
                 return R.id.tv_load_end;
             }
 
             @Override
-            protected int c() {
+            protected int getLoadFailViewId() {
                 return R.id.tv_load_failed;
             }
 
             @Override
-            protected int e() {
+            protected int getLoadingViewId() {
                 return R.id.progressbar;
             }
         });
@@ -157,7 +157,7 @@ public class ProductEgCenterActivity extends BaseActivity {
     }
 
     public void showLoading() {
-        adapter.b(R.layout.loading_view, ((ViewGroup) mainList.getParent()));
+        adapter.setEmptyView(R.layout.loading_view, ((ViewGroup) mainList.getParent()));
     }
 
     @Override
@@ -187,27 +187,27 @@ public class ProductEgCenterActivity extends BaseActivity {
         refreshData();
     }
 
-    class ProductEgAdapter extends c_2<ProductEgModel, e_2> {
+    class ProductEgAdapter extends BaseQuickAdapter<ProductEgModel, BaseViewHolder> {
         public ProductEgAdapter() {
             super(R.layout.item_project_example);
         }
 
         @Override
-        protected void a(e_2 helper, final ProductEgModel item) {
-            ImageView img = ((ImageView) helper.c(R.id.img));
+        protected void convert(BaseViewHolder helper, final ProductEgModel item) {
+            ImageView img = ((ImageView) helper.getView(R.id.img));
             ViewGroup.LayoutParams layoutParams = img.getLayoutParams();
             // The image fills the screen width less 24 dp at a 723:351 ratio. For example, on a
             // 1080 px wide screen at 3x density the width is 1008 px and the height is 489 px.
-            layoutParams.width = ScreenUtils.getScreenWidth((Context) x) - DensityUtils.dp2px(x, 24.0F);
+            layoutParams.width = ScreenUtils.getScreenWidth((Context) mContext) - ToolBarCreator.dip2px(mContext, 24.0F);
             layoutParams.height = layoutParams.width * 351 / 723;
             img.setLayoutParams(layoutParams);
             // Cases with no images pass a null URL to the loader.
-            GlideUtils.ImageLoader.loadCroppedImageNoCache(x, item.getIMG().size() > 0 ? ((ImgModel) item.getIMG().get(0)).getImgUrl() : null, img);
-            helper.a(R.id.tv_title, item.getTITLE()).a(R.id.tv_content, item.getCONTENT());
-            helper.c(R.id.layout_main).setOnClickListener(new View.OnClickListener() {
+            ImageLoader.loadCroppedImageNoCache(mContext, item.getIMG().size() > 0 ? ((ImgModel) item.getIMG().get(0)).getImgUrl() : null, img);
+            helper.setText(R.id.tv_title, item.getTITLE()).setText(R.id.tv_content, item.getCONTENT());
+            helper.getView(R.id.layout_main).setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    x.startActivity(new Intent(x, ProductDetailActivity.class)
+                    mContext.startActivity(new Intent(mContext, ProductDetailActivity.class)
                             .putExtra("case_id", item.getID())
                             .putExtra("user_id",getCurrentLoginUser().getId()+""));
                 }
@@ -236,7 +236,7 @@ public class ProductEgCenterActivity extends BaseActivity {
      * advances only when a loaded page is non-empty.
      */
     private void loadProducts(final boolean isRefresh, final int pageIndex, int pageSize) {
-        StoneApi.getInstance().getProjectCaseList(pageIndex, pageSize, 1, "", getCurrentLoginUser().getId() + "", new ResultCallback() {
+        StoneApi.getInstance().getInventoryListFiltered(pageIndex, pageSize, 1, "", getCurrentLoginUser().getId() + "", new ResultCallback() {
             @Override
             public void onSuccess(Object response) {
                 List<ProductEgModel> dataList = GsonHolder.getGson().fromJson(response.toString(),
@@ -246,30 +246,30 @@ public class ProductEgCenterActivity extends BaseActivity {
                 if (isRefresh) {
                     // An empty first page shows a "no data" view in place of the list.
                     if (dataList.size() == 0) {
-                        adapter.z();
-                        adapter.b(getErrorView("暂无数据"));
+                        adapter.loadMoreEnd();
+                        adapter.setEmptyView(getErrorView("暂无数据"));
                     } else {
-                        adapter.a(dataList);
+                        adapter.setNewData(dataList);
                     }
                     ProductEgCenterActivity.this.pageIndex = 2;
                 } else {
                     if (dataList.size() != 0) {
-                        adapter.a((Collection) dataList);
-                        adapter.y();
+                        adapter.addData((Collection) dataList);
+                        adapter.loadMoreComplete();
                         ProductEgCenterActivity.this.pageIndex++;
                     } else {
-                        adapter.z();
+                        adapter.loadMoreEnd();
                     }
                 }
-                adapter.D();
+                adapter.removeAllFooterView();
             }
 
             @Override
             public void onFailure(Object response, int errorType) {
                 // On failure, load-more is marked failed and the error view is shown, whose reload
                 // button starts again from page 1.
-                adapter.A();
-                adapter.b(getErrorView("加载失败"));
+                adapter.loadMoreFail();
+                adapter.setEmptyView(getErrorView("加载失败"));
             }
         });
     }

@@ -19,7 +19,7 @@ import com.belrenix.www.appstonemarket.fragment.RegisterFragment;
 import com.belrenix.www.appstonemarket.util.Holders;
 import com.belrenix.www.appstonemarket.util.ResultCallback;
 import com.belrenix.www.appstonemarket.model.stoneuser.StoneDBApi;
-import com.belrenix.www.utils.DensityUtil;
+import com.belrenix.www.appstonemarket.htmlViews.ToolBarCreator;
 import com.belrenix.www.utils.PreferenceUtils;
 
 import de.greenrobot.event.EventBus;
@@ -51,10 +51,10 @@ public class RegistActivity extends BaseActivity implements View.OnClickListener
 
         // Put the phone-check step into the container first; onFailure2 later replaces it with the
         // register form.
-        FragmentTransaction mgr = getSupportFragmentManager().a();
+        FragmentTransaction mgr = getSupportFragmentManager().beginTransaction();
         verifyFragment = MobileCheckFragment.newInstance();
-        mgr.b(R.id.fl_content, verifyFragment);
-        mgr.e();
+        mgr.replace(R.id.fl_content, verifyFragment);
+        mgr.commit();
 
         final View relativeLayoutMain = findViewById(R.id.rl_main_regist);
         relativeLayoutMain.getViewTreeObserver().addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
@@ -77,8 +77,8 @@ public class RegistActivity extends BaseActivity implements View.OnClickListener
                 // px, so a layout with no keyboard keeps the last saved value. The 42 dp added on
                 // top is extra space kept above the keyboard.
                 if (heightDiff - statusBarHeight > 200) { // if more than 200 pixels, its probably a keyboard...
-                    final int keyBoardHeight = heightDiff - statusBarHeight + DensityUtil.dip2px((getApplicationContext()), (float) 42.0);
-                    PreferenceUtils.getInstance().putInt(getApplicationContext(), "app_setting_share_path", "keyBoardHeight", keyBoardHeight);
+                    final int keyBoardHeight = heightDiff - statusBarHeight + ToolBarCreator.dip2px((getApplicationContext()), (float) 42.0);
+                    PreferenceUtils.getInstance().saveInt(getApplicationContext(), "app_setting_share_path", "keyBoardHeight", keyBoardHeight);
                 }
 
 
@@ -90,10 +90,10 @@ public class RegistActivity extends BaseActivity implements View.OnClickListener
     @Override
     public void onFailure2(String result) {
         // Slides in the register form with the text returned from the check step.
-        FragmentTransaction mgr = getSupportFragmentManager().a();
+        FragmentTransaction mgr = getSupportFragmentManager().beginTransaction();
         mgr.setCustomAnimations(R.anim.my_anim_right_in, R.anim.my_anim_left_out);
-        mgr.b(R.id.fl_content, RegisterFragment.newInstance(result));
-        mgr.e();
+        mgr.replace(R.id.fl_content, RegisterFragment.newInstance(result));
+        mgr.commit();
     }
 
     @Override
@@ -149,7 +149,7 @@ public class RegistActivity extends BaseActivity implements View.OnClickListener
     }
 
     @Subscribe
-    public void onEventMainThread(Holders.FlagBox boxPrimary) {
+    public void onEventMainThread(Holders.FlagHolder boxPrimary) {
 
     }
 

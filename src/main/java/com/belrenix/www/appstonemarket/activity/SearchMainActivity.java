@@ -24,8 +24,8 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import butterknife.Bind;
 
-import com.chad.library.b.a.c_2;
-import com.chad.library.b.a.e_2;
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.BaseViewHolder;
 import com.belrenix.www.appstonemarket.R;
 import com.belrenix.www.appstonemarket.BelreNixUtilView.FlowLayout.FlowLayout;
 import com.belrenix.www.appstonemarket.activity.baseActivity.BaseActivity;
@@ -38,7 +38,7 @@ import com.belrenix.www.appstonemarket.network.StoneApi;
 import com.belrenix.www.appstonemarket.stoneutils.GlideUtils.ImageLoader;
 import com.belrenix.www.appstonemarket.util.TextStyler;
 import com.belrenix.www.utils.PreferenceUtils;
-import e.c.a.b0.a_2;
+import com.google.gson.reflect.TypeToken;
 
 import java.util.ArrayList;
 import java.util.Collection;
@@ -129,32 +129,32 @@ public class SearchMainActivity extends BaseActivity {
     private void initRecyclerView() {
         listMain.setLayoutManager(new LinearLayoutManager(this));
         gatherAdapter = new GatherAdapter();
-        gatherAdapter.e(1);
+        gatherAdapter.openLoadAnimation(1);
         // footer shown while loading more results
-        gatherAdapter.a(new com.chad.library.b.a.j.a_2() {
+        gatherAdapter.setLoadMoreView(new com.chad.library.adapter.base.loadmore.LoadMoreView() {
             @Override
-            public int a() {
+            public int getLayoutId() {
                 return R.layout.layout_classic_white_footer;
             }
 
             @Override
-            protected int b() {
+            protected int getLoadEndViewId() {
                 return R.id.tv_load_end;
             }
 
             @Override
-            protected int c() {
+            protected int getLoadFailViewId() {
                 return R.id.tv_load_failed;
             }
 
             @Override
-            protected int e() {
+            protected int getLoadingViewId() {
                 return R.id.progressbar;
             }
         });
-        gatherAdapter.a(new c_2.m() {
+        gatherAdapter.setOnLoadMoreListener(new BaseQuickAdapter.RequestLoadMoreListener() {
             @Override
-            public void a() {
+            public void onLoadMoreRequested() {
                 loadNextPage();
             }
         }, listMain);
@@ -165,33 +165,33 @@ public class SearchMainActivity extends BaseActivity {
      * Binds one search result row. Rows are always bound through bindMessageItem; the block and
      * stone binders fill the same views with other field sets.
      */
-    private class GatherAdapter extends c_2<SearchGatherModel, e_2> {
+    private class GatherAdapter extends BaseQuickAdapter<SearchGatherModel, BaseViewHolder> {
         public GatherAdapter() {
             super(R.layout.item_search_gather);
         }
 
-        @Override protected void a(e_2 helper, final SearchGatherModel item) {
-            TextView groupHeader = (TextView) helper.c(R.id.tv_group_header);
-            View line = helper.c(R.id.line1);
+        @Override protected void convert(BaseViewHolder helper, final SearchGatherModel item) {
+            TextView groupHeader = (TextView) helper.getView(R.id.tv_group_header);
+            View line = helper.getView(R.id.line1);
 
-            ViewGroup item_layout = (ViewGroup) helper.c(R.id.layout_main);
+            ViewGroup item_layout = (ViewGroup) helper.getView(R.id.layout_main);
 
-            ImageView photo = (ImageView) helper.c(R.id.img_photo);
-            TextView msg1_title = (TextView) helper.c(R.id.tv_message1_title);
-            TextView msg1 = (TextView) helper.c(R.id.tv_message1);
-            TextView msg2_title = (TextView) helper.c(R.id.tv_message2_title);
-            TextView msg2 = (TextView) helper.c(R.id.tv_message2);
-            TextView msg3_title = (TextView) helper.c(R.id.tv_message3_title);
-            TextView msg3 = (TextView) helper.c(R.id.tv_message3);
+            ImageView photo = (ImageView) helper.getView(R.id.img_photo);
+            TextView msg1_title = (TextView) helper.getView(R.id.tv_message1_title);
+            TextView msg1 = (TextView) helper.getView(R.id.tv_message1);
+            TextView msg2_title = (TextView) helper.getView(R.id.tv_message2_title);
+            TextView msg2 = (TextView) helper.getView(R.id.tv_message2);
+            TextView msg3_title = (TextView) helper.getView(R.id.tv_message3_title);
+            TextView msg3 = (TextView) helper.getView(R.id.tv_message3);
 
-            ViewGroup layout_footer = (ViewGroup) helper.c(R.id.layout_footer);
-            TextView tv_search_more = (TextView) helper.c(R.id.tv_search_more);
-            View line_footer = (View) helper.c(R.id.line_footer);
+            ViewGroup layout_footer = (ViewGroup) helper.getView(R.id.layout_footer);
+            TextView tv_search_more = (TextView) helper.getView(R.id.tv_search_more);
+            View line_footer = (View) helper.getView(R.id.line_footer);
 
             // Every row view is passed in so a binder can switch the visibility of the message
             // fields. Rows are recycled, so each binder must set the visibility of every field it
             // uses.
-            bindMessageItem(item,groupHeader,tv_search_more,msg1_title,msg1,msg2_title,msg2,msg3_title,msg3,(TextView)helper.c(R.id.tv_empty),(ViewGroup)helper.c(R.id.layout_message),photo);
+            bindMessageItem(item,groupHeader,tv_search_more,msg1_title,msg1,msg2_title,msg2,msg3_title,msg3,(TextView)helper.getView(R.id.tv_empty),(ViewGroup)helper.getView(R.id.layout_message),photo);
 
             item_layout.setOnClickListener(new View.OnClickListener() {
                 @Override
@@ -212,7 +212,7 @@ public class SearchMainActivity extends BaseActivity {
             msg1_title.setText("荒料号");
             // The highlight uses the text in the search box now, not the text of the request that
             // produced this row. Editing the box after a search changes what gets highlighted.
-            TextStyler.newBuilder().append(item.getBlockId()).highlight(edSearch.getText().toString(), Color.parseColor("#3385FF")).into(msg1);
+            TextStyler.newBuilder().append(item.getBlockId()).colorAll(edSearch.getText().toString(), Color.parseColor("#3385FF")).applyTo(msg1);
             msg2_title.setText("名    称");
             msg2.setText(item.getStoneId());
             msg3_title.setText(isBlockSearch?"体    积":"总面积");
@@ -229,7 +229,7 @@ public class SearchMainActivity extends BaseActivity {
                                    TextView msg1_title, TextView msg1, TextView msg2_title, TextView msg2,
                                    TextView msg3_title, TextView msg3, TextView tv_empty, ViewGroup layout_message, ImageView photo) {
             msg1_title.setText("名    称");
-            TextStyler.newBuilder().append(item.getStoneId()).highlight(edSearch.getText().toString(), Color.parseColor("#3385FF")).into(msg1);
+            TextStyler.newBuilder().append(item.getStoneId()).colorAll(edSearch.getText().toString(), Color.parseColor("#3385FF")).applyTo(msg1);
             // The same row layout serves both modes, so the labels switch on isBlockSearch.
             msg2_title.setText(isBlockSearch?"总颗数":"总匝数");
             msg2.setText(item.getQty()+"");
@@ -247,7 +247,7 @@ public class SearchMainActivity extends BaseActivity {
                                      TextView msg3_title, TextView msg3, TextView tv_empty, ViewGroup layout_message, ImageView photo) {
             // The content text goes into the first title view, and the other message fields are
             // hidden below.
-            TextStyler.newBuilder().append(item.getContent()).highlight(edSearch.getText().toString(), Color.parseColor("#3385FF")).into(msg1_title);
+            TextStyler.newBuilder().append(item.getContent()).colorAll(edSearch.getText().toString(), Color.parseColor("#3385FF")).applyTo(msg1_title);
             // Only the first 19 characters of the creation time are shown. A value shorter than 19
             // characters throws StringIndexOutOfBoundsException.
             msg3_title.setText(item.getCreateTime().substring(0,19));
@@ -325,7 +325,7 @@ public class SearchMainActivity extends BaseActivity {
             @Override public void onClick(View v) {
                 // The first listener does nothing, so only the second one clears the stored
                 // history and redraws it.
-                DialogManager.getInstance().showConfirmDialog(SearchMainActivity.this, "提示", "确定要清除历史记录吗?", new View.OnClickListener() {
+                DialogManager.getInstance().showDualActionDialog(SearchMainActivity.this, "提示", "确定要清除历史记录吗?", new View.OnClickListener() {
                     @Override public void onClick(View v) {
 
                     }
@@ -369,12 +369,12 @@ public class SearchMainActivity extends BaseActivity {
             List<String> history = new ArrayList<String>();
             // With nothing stored yet, the list holds just this one query.
             history.add(0, item);
-            json = GsonHolder.getGson().a(history);
+            json = GsonHolder.getGson().toJson(history);
             PreferenceUtils.getInstance().saveSearchHistory(this, json);
             return;
         }
 
-        List<String> history = GsonHolder.getGson().a(json, new a_2<List<String>>() {}.getType());
+        List<String> history = GsonHolder.getGson().fromJson(json, new TypeToken<List<String>>() {}.getType());
         if (!history.contains(item)) {
             history.add(0, item);
             // After inserting, a list that reaches 20 loses its oldest entry, so at most 19 are
@@ -388,7 +388,7 @@ public class SearchMainActivity extends BaseActivity {
             history.add(0, item);
         }
 
-        json = GsonHolder.getGson().a(history);
+        json = GsonHolder.getGson().toJson(history);
         PreferenceUtils.getInstance().saveSearchHistory(this, json);
     }
 
@@ -406,7 +406,7 @@ public class SearchMainActivity extends BaseActivity {
             return;
         }
 
-        List<String> history = GsonHolder.getGson().a(json, new a_2<List<String>>() {}.getType());
+        List<String> history = GsonHolder.getGson().fromJson(json, new TypeToken<List<String>>() {}.getType());
         if (history.contains(item)) {
             history.remove(item);
         } else {
@@ -414,7 +414,7 @@ public class SearchMainActivity extends BaseActivity {
             return;
         }
 
-        json = GsonHolder.getGson().a(history);
+        json = GsonHolder.getGson().toJson(history);
         PreferenceUtils.getInstance().saveSearchHistory(this, json);
     }
 
@@ -477,7 +477,7 @@ public class SearchMainActivity extends BaseActivity {
     }
 
     public void showLoading(){
-        gatherAdapter.b(R.layout.loading_view,(ViewGroup) listMain.getParent());
+        gatherAdapter.setEmptyView(R.layout.loading_view,(ViewGroup) listMain.getParent());
     }
 
     /**
@@ -487,41 +487,41 @@ public class SearchMainActivity extends BaseActivity {
      */
     public void requestSearch(final boolean refresh, String pageNumber, String pageSize) {
         StoneApi api = StoneApi.getInstance();
-        api.searchGather(edSearch.getText().toString(),pageNumber,pageSize,isBlockSearch?"huangliao":"daban",searchType , new e.g.a.c.d.b_2() {
+        api.searchFriends(edSearch.getText().toString(),pageNumber,pageSize,isBlockSearch?"huangliao":"daban",searchType , new app.net.http.request.callback.ResultCallback() {
             @Override
             public void onFailure(Object msg, int code) {
                 // Only a fresh search swaps in the error message. A failed load-more keeps the
                 // rows already loaded.
                 if(refresh) {
-                    gatherAdapter.b(showMessage("加载失败"));
+                    gatherAdapter.setEmptyView(showMessage("加载失败"));
                 }
-                gatherAdapter.A();
+                gatherAdapter.loadMoreFail();
             }
 
             @Override
             public void onSuccess(Object content) {
                 // The response body is parsed from its toString() form as a JSON array of
                 // SearchGatherModel.
-                List<SearchGatherModel> stoneList = GsonHolder.getGson().a(content.toString(), new a_2<List<SearchGatherModel>>() {}.getType());
+                List<SearchGatherModel> stoneList = GsonHolder.getGson().fromJson(content.toString(), new TypeToken<List<SearchGatherModel>>() {}.getType());
                 if (refresh) {
                     if (stoneList.size()==0) {
                         // With no results on a fresh search, the old rows are cleared so no
                         // earlier search's results stay under the "没有相关数据" message.
                         gatherAdapter.getData().clear();
-                        gatherAdapter.b(showMessage("没有相关数据"));
+                        gatherAdapter.setEmptyView(showMessage("没有相关数据"));
                         gatherAdapter.notifyDataSetChanged();
                         return;
                     }
-                    gatherAdapter.a(stoneList);
+                    gatherAdapter.setNewData(stoneList);
                 } else {
                     // The page number advances on every successful load-more, including an empty
                     // one.
                     page++;
                     if (stoneList.size() == 0) {
-                        gatherAdapter.z();
+                        gatherAdapter.loadMoreEnd();
                     } else {
-                        gatherAdapter.a((Collection<SearchGatherModel>) stoneList);
-                        gatherAdapter.y();
+                        gatherAdapter.addData((Collection<SearchGatherModel>) stoneList);
+                        gatherAdapter.loadMoreComplete();
                     }
                 }
             }
@@ -543,7 +543,7 @@ public class SearchMainActivity extends BaseActivity {
         layoutSearchHistory.removeAllViews();
 
         String json = PreferenceUtils.getInstance().getSearchHistory(this);
-        List<String> history = GsonHolder.getGson().a(json, new a_2<List<String>>() {}.getType());
+        List<String> history = GsonHolder.getGson().fromJson(json, new TypeToken<List<String>>() {}.getType());
 
         if (json == null || history.size() == 0) {
             layoutSearchHistory.addView(hintEmptyView);

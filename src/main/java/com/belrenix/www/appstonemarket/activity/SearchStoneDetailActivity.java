@@ -27,7 +27,7 @@ import com.belrenix.www.appstonemarket.model.SearchResultModel;
 import com.belrenix.www.appstonemarket.model.systemuser.SystemUser;
 
 import com.google.gson.reflect.TypeToken;
-import e.e.a.j;
+import com.orhanobut.logger.Logger;
 
 import java.io.Serializable;
 import java.util.List;
@@ -78,7 +78,7 @@ public class SearchStoneDetailActivity extends BaseActivity implements View.OnCl
 
 
     private void showCallConfirm(final String phone) {
-        DialogManager.getInstance().showConfirmDialog(SearchStoneDetailActivity.this, "提示", "确认是否给对方拨打电话？",
+        DialogManager.getInstance().showDualActionDialog(SearchStoneDetailActivity.this, "提示", "确认是否给对方拨打电话？",
                 new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
@@ -97,15 +97,15 @@ public class SearchStoneDetailActivity extends BaseActivity implements View.OnCl
     private void recordCall(final String phone) {
         SystemUser user = this.getCurrentLoginUser();
         // Assumes a logged-in user; the call button checks for one before this can be reached.
-        StoneApi.getInstance().addCallRecord(phone, user.getUserPhone(), new e.g.a.c.d.b_2() {
+        StoneApi.getInstance().sendCallPhoneSms(phone, user.getUserPhone(), new app.net.http.request.callback.ResultCallback() {
             @Override
             public void onFailure(Object result, int status) {
-                j.b(result.toString());
+                Logger.e(result.toString());
             }
 
             @Override
             public void onSuccess(Object result) {
-                j.a(result.toString());
+                Logger.d(result.toString());
             }
         });
 
@@ -207,14 +207,14 @@ public class SearchStoneDetailActivity extends BaseActivity implements View.OnCl
 
     private void requestStoneList(final boolean refresh, int pageNum, int pageSize) {
         this.showProgressView();
-        StoneApi.getInstance().queryStoneDetailList(widthFilter, heightFilter, lengthFilter, volumeFilter, width, height, length, volume,
+        StoneApi.getInstance().getDetailSearch(widthFilter, heightFilter, lengthFilter, volumeFilter, width, height, length, volume,
                 isBlock ? "huangliao" : "daban",
                 false, stoneModel.getDataSource() + stoneModel.getErpCode(),
                 stoneModel.getStoneName(), "" + getCurrentLoginUser().getId(),stoneModel.getStoneId(),
-                new e.g.a.c.d.b_2() {
+                new app.net.http.request.callback.ResultCallback() {
                     @Override
                     public void onSuccess(Object result) {
-                        j.a("setStoneId",stoneModel.getStoneId());
+                        Logger.d("setStoneId",stoneModel.getStoneId());
                         List<CollectionModel> lists = GsonHolder.getGson().fromJson(result.toString(), new TypeToken<List<CollectionModel>>() {
                         }.getType());
                         if (refresh) {
@@ -225,7 +225,7 @@ public class SearchStoneDetailActivity extends BaseActivity implements View.OnCl
                             pageIndex++;
 
                         }
-                        adapter.updateData(lists);
+                        adapter.setCollections(lists);
                         dismissProgressView();
                     }
 
@@ -264,7 +264,7 @@ public class SearchStoneDetailActivity extends BaseActivity implements View.OnCl
         });
 
         // Throws if the image list is empty; the first image is used as the cover.
-        e.g.a.b.a_2.a(this).a(stoneImageView, (String) model.getImgUrl().get(0));
+        library.common.core.image.ImageLoader.getInstance(this).display(stoneImageView, (String) model.getImgUrl().get(0));
 
         stoneImageView.setOnClickListener(new View.OnClickListener() {
             @Override

@@ -8,7 +8,7 @@ import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
-import androidx.fragment.app.k;
+import androidx.fragment.app.FragmentPagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
 import butterknife.Bind;
@@ -94,7 +94,7 @@ public class SearchStoneResultActivity extends BaseActivity {
         // fields directly.
         pagerAdapter = new StonePagerAdapter(getSupportFragmentManager());
         viewPager.setAdapter(pagerAdapter);
-        viewPager.addOnPageChangeListener(new ViewPager.j() {
+        viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
             public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
             }
@@ -116,7 +116,7 @@ public class SearchStoneResultActivity extends BaseActivity {
     /**
      * Fixed two-page adapter returning the prebuilt fragments rather than creating new ones.
      */
-    class StonePagerAdapter extends k {
+    class StonePagerAdapter extends FragmentPagerAdapter {
 
         public StonePagerAdapter(FragmentManager fm) {
             super(fm);

@@ -17,7 +17,7 @@ import com.belrenix.www.appstonemarket.R;
 import com.belrenix.www.appstonemarket.BelreNixUtilView.PinchImageView.PinchImagesActivity;
 import com.belrenix.www.appstonemarket.activity.baseActivity.BaseActivity;
 import com.belrenix.www.appstonemarket.dialog.DialogManager;
-import com.belrenix.www.appstonemarket.htmlViews.ActionSheet;
+import com.baoyz.actionsheet.ActionSheet;
 import com.belrenix.www.appstonemarket.htmlViews.HtmlCropActivity;
 import com.belrenix.www.appstonemarket.json.GsonHolder;
 import com.belrenix.www.appstonemarket.model.ServerImgModel;
@@ -26,9 +26,9 @@ import com.belrenix.www.appstonemarket.stoneutils.GlideUtils.ImageLoader;
 import com.belrenix.www.appstonemarket.util.BitmapFileSaver;
 import com.belrenix.www.appstonemarket.download.DownloadResultCallback;
 
-import app.net.callback.ResultCallback;
+import app.net.http.request.callback.ResultCallback;
 
-import e.b.a.t;
+import com.android.volley.VolleyError;
 
 import java.lang.reflect.Type;
 import java.util.ArrayList;
@@ -218,7 +218,7 @@ public class ServerUploadImageActivity extends BaseActivity {
                     params.put("mobilePhone", mobilePhone);
                     showProgressView("上传图片中");
 
-                    StoneApi.getInstance().uploadWaiterService(recordId, imaPath, new DownloadResultCallback() {
+                    StoneApi.getInstance().searchWaiterServiceByUnused(recordId, imaPath, new DownloadResultCallback() {
                         @Override
                         public void onResponse(String o) {
                             makeToast("上传成功");
@@ -229,7 +229,7 @@ public class ServerUploadImageActivity extends BaseActivity {
                         }
 
                         @Override
-                        public void onErrorResponse(t volleyError) {
+                        public void onErrorResponse(VolleyError volleyError) {
                             makeToast("上传失败");
                             dismissProgressView();
                         }

@@ -17,7 +17,7 @@ import com.belrenix.www.appstonemarket.activity.baseActivity.BaseActivity;
 import com.belrenix.www.appstonemarket.dialog.DialogManager;
 import com.belrenix.www.appstonemarket.network.StoneApi;
 
-import app.net.callback.ResultCallback;
+import app.net.http.request.callback.ResultCallback;
 
 /**
  * Entry hub linking to outbound, market and personal service screens, and handling a QR scan

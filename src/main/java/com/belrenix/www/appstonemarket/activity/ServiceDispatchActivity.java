@@ -18,8 +18,8 @@ import androidx.recyclerview.widget.RecyclerView;
 import butterknife.Bind;
 import butterknife.OnClick;
 
-import com.chad.library.b.a.c_2;
-import com.chad.library.b.a.e_2;
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.BaseViewHolder;
 import com.belrenix.www.appstonemarket.R;
 import com.belrenix.www.appstonemarket.BelreNixUtilView.WheelView.WheelPickerDialog;
 import com.belrenix.www.appstonemarket.activity.baseActivity.BaseActivity;
@@ -30,8 +30,8 @@ import com.belrenix.www.appstonemarket.model.ServiceMyModel;
 import com.belrenix.www.appstonemarket.model.ServicePersonModel;
 import com.belrenix.www.appstonemarket.network.StoneApi;
 
-import e.c.a.b0.a_2;
-import app.net.callback.b_2;
+import com.google.gson.reflect.TypeToken;
+import app.net.http.request.callback.ResultCallback;
 
 import java.util.Calendar;
 import java.util.Collection;
@@ -132,34 +132,34 @@ public class ServiceDispatchActivity extends BaseActivity {
 
     private void bindListeners() {
         //设置监听器
-        adapter.a(new c_2.m() {
+        adapter.setOnLoadMoreListener(new BaseQuickAdapter.RequestLoadMoreListener() {
             //上拉加载
             @Override
-            public void a() {
+            public void onLoadMoreRequested() {
                 //本页数据已经加载完成，加载下一页
                 loadMore();
             }
         }, mainList);
 
-        adapter.a(new com.chad.library.b.a.j.a_2() {
+        adapter.setLoadMoreView(new com.chad.library.adapter.base.loadmore.LoadMoreView() {
             //加载更多的底部视图
             @Override
-            public int a() {
+            public int getLayoutId() {
                 return R.layout.layout_classic_white_footer;
             }
 
             @Override
-            protected int b() {
+            protected int getLoadEndViewId() {
                 return R.id.tv_load_end;
             }
 
             @Override
-            protected int c() {
+            protected int getLoadFailViewId() {
                 return R.id.tv_load_failed;
             }
 
             @Override
-            protected int e() {
+            protected int getLoadingViewId() {
                 return R.id.progressbar;
             }
         });
@@ -287,8 +287,8 @@ public class ServiceDispatchActivity extends BaseActivity {
                 break;
             case R.id.tv_search_filter:
                 //显示过滤查询
-                if (!drawerLayout.e(Gravity.RIGHT)) {
-                    drawerLayout.g(Gravity.RIGHT);
+                if (!drawerLayout.isDrawerOpen(Gravity.RIGHT)) {
+                    drawerLayout.openDrawer(Gravity.RIGHT);
                 }
                 break;
             case R.id.tv_search:
@@ -297,7 +297,7 @@ public class ServiceDispatchActivity extends BaseActivity {
                     makeToast("开始时间不能大于结束时间!");
                     return;
                 }
-                drawerLayout.a(Gravity.RIGHT);
+                drawerLayout.closeDrawer(Gravity.RIGHT);
                 refreshList();
                 break;
         }
@@ -305,7 +305,7 @@ public class ServiceDispatchActivity extends BaseActivity {
 
     //显示加载中的视图
     public void showLoadingFooter() {
-        adapter.b(R.layout.loading_view, (ViewGroup) mainList.getParent());
+        adapter.setEmptyView(R.layout.loading_view, (ViewGroup) mainList.getParent());
     }
 
 
@@ -318,7 +318,7 @@ public class ServiceDispatchActivity extends BaseActivity {
             }
 
             @Override
-            public void onValueChanged(String value) {
+            public void onSelected(String value) {
             }
 
             @Override
@@ -328,7 +328,7 @@ public class ServiceDispatchActivity extends BaseActivity {
             }
 
             @Override
-            public void onBindCancelButton(TextView cancelButton) {
+            public void onDateClick(TextView cancelButton) {
             }
 
         });
@@ -370,7 +370,7 @@ public class ServiceDispatchActivity extends BaseActivity {
     //查询空闲的服务人员并显示分派对话框
     private void dispatchPerson(final String serviceCode, String serKind, final String dialogType) {
         showProgressView("");
-        StoneApi.getInstance().getFreeServiceUser(1000, 1, serviceCode, serKind, new b_2() {
+        StoneApi.getInstance().getFreeServiceUser(1000, 1, serviceCode, serKind, new ResultCallback() {
             @Override
             public void onFailure(Object message, int errNumber) {
                 dismissProgressView();
@@ -385,7 +385,7 @@ public class ServiceDispatchActivity extends BaseActivity {
                     return;
                 }
                 List<ServicePersonModel> userList = GsonHolder.getGson().fromJson(message.toString(),
-                        new a_2<List<ServicePersonModel>>() {
+                        new TypeToken<List<ServicePersonModel>>() {
                         }.getType());
                 if (userList.size() == 0) {
                     makeToast("暂无空闲的服务人员!");
@@ -402,9 +402,9 @@ public class ServiceDispatchActivity extends BaseActivity {
     private void loadServices(final boolean isRefresh) {
         showProgressView("");
 
-        StoneApi.getInstance().findServiceItem(pageSize, pageIndex, statusCode, userCode,
+        StoneApi.getInstance().getBmBalanceUnused(pageSize, pageIndex, statusCode, userCode,
                 edCompanyName.getText().toString(), startYear + "-" + startMonth + "-" + startDay,
-                endYear + "-" + endMonth + "-" + endDay, new b_2() {
+                endYear + "-" + endMonth + "-" + endDay, new ResultCallback() {
                     @Override
                     public void onFailure(Object message, int errNumber) {
                         dismissProgressView();
@@ -412,7 +412,7 @@ public class ServiceDispatchActivity extends BaseActivity {
                             makeToast("");
                         } else {
                             pageIndex--;
-                            adapter.A();
+                            adapter.loadMoreFail();
                         }
                     }
 
@@ -420,28 +420,28 @@ public class ServiceDispatchActivity extends BaseActivity {
                     public void onSuccess(Object message) {
                         dismissProgressView();
                         if (message == null || message.equals("")) {
-                            adapter.b(showEmptyMessage(""));
+                            adapter.setEmptyView(showEmptyMessage(""));
                             return;
                         }
                         List<ServiceMyModel> serviceTreeList = GsonHolder.getGson().fromJson(message.toString(),
-                                new a_2<List<ServiceMyModel>>() {
+                                new TypeToken<List<ServiceMyModel>>() {
                                 }.getType());
                         if (serviceTreeList.size() == 0) {//当前页面没有数据了
                             if (isRefresh) {
                                 adapter.getData().clear();
                                 adapter.notifyDataSetChanged();
-                                adapter.b(showEmptyMessage(""));
+                                adapter.setEmptyView(showEmptyMessage(""));
                             } else {
-                                adapter.z();
+                                adapter.loadMoreEnd();
                             }
                         } else {//本页面有数据
                             if (isRefresh) {
                                 pageIndex = 2;
-                                adapter.a(serviceTreeList);
+                                adapter.setNewData(serviceTreeList);
                             } else {
                                 pageIndex++;
-                                adapter.a((Collection<ServiceMyModel>) serviceTreeList);
-                                adapter.y();
+                                adapter.addData((Collection<ServiceMyModel>) serviceTreeList);
+                                adapter.loadMoreComplete();
                             }
                         }
                     }
@@ -453,7 +453,7 @@ public class ServiceDispatchActivity extends BaseActivity {
     public void assignPersons(String[] uuids, String serviceCode, final String serviceName) {
         showProgressView("");
         StoneApi.getInstance().shareService("" + getCurrentLoginUser().getId(), uuids, serviceCode, serviceName,
-                new b_2() {
+                new ResultCallback() {
                     @Override
                     public void onFailure(Object message, int errNumber) {
                         dismissProgressView();
@@ -469,38 +469,38 @@ public class ServiceDispatchActivity extends BaseActivity {
                 });
     }
 
-    private class ServiceMyAdapter extends c_2<ServiceMyModel, e_2> {
+    private class ServiceMyAdapter extends BaseQuickAdapter<ServiceMyModel, BaseViewHolder> {
         public ServiceMyAdapter() {
             super(R.layout.item_service_my);
         }
 
         @Override
-        protected void a(e_2 helper, final ServiceMyModel item) {
-            View layout_msg1 = helper.c(R.id.layout_msg1);
-            View layout_msg2 = helper.c(R.id.layout_msg2);
-            View layout_msg3 = helper.c(R.id.layout_msg3);
-            View layout_msg4 = helper.c(R.id.layout_msg4);
-            TextView tv_status = helper.c(R.id.tv_status);
+        protected void convert(BaseViewHolder helper, final ServiceMyModel item) {
+            View layout_msg1 = helper.getView(R.id.layout_msg1);
+            View layout_msg2 = helper.getView(R.id.layout_msg2);
+            View layout_msg3 = helper.getView(R.id.layout_msg3);
+            View layout_msg4 = helper.getView(R.id.layout_msg4);
+            TextView tv_status = helper.getView(R.id.tv_status);
             layout_msg1.setVisibility(View.VISIBLE);
             layout_msg2.setVisibility(View.VISIBLE);
             layout_msg3.setVisibility(View.GONE);
             layout_msg4.setVisibility(View.VISIBLE);
             tv_status.setVisibility(View.VISIBLE);
             //设置信息
-            helper.a(R.id.tv_type, item.getServicetype().equals("") ? "" : "")
-                    .a(R.id.tv_title2, item.getServicetype().equals("") ? "" : "")
-                    .a(R.id.tv_msg2, item.getServicetype().equals("") ? item.getServicekind() : item.getOutBoundNo())
-                    .a(R.id.tv_title1, "")
-                    .a(R.id.tv_msg1, item.getUser_name())
-                    .a(R.id.tv_title4, "")
-                    .a(R.id.tv_msg4, item.getAppointtime());
-            ImageView img_logo = helper.c(R.id.img_logo);
+            helper.setText(R.id.tv_type, item.getServicetype().equals("") ? "" : "")
+                    .setText(R.id.tv_title2, item.getServicetype().equals("") ? "" : "")
+                    .setText(R.id.tv_msg2, item.getServicetype().equals("") ? item.getServicekind() : item.getOutBoundNo())
+                    .setText(R.id.tv_title1, "")
+                    .setText(R.id.tv_msg1, item.getUser_name())
+                    .setText(R.id.tv_title4, "")
+                    .setText(R.id.tv_msg4, item.getAppointtime());
+            ImageView img_logo = helper.getView(R.id.img_logo);
             img_logo.setImageResource(item.getServicetype().equals("") ? R.drawable.img_market_service : R.drawable.img_outstore_service);
 
             final TextView btn1, btn2, btn3;
-            btn1 = helper.c(R.id.tv_btn1);
-            btn2 = helper.c(R.id.tv_btn2);
-            btn3 = helper.c(R.id.tv_btn3);
+            btn1 = helper.getView(R.id.tv_btn1);
+            btn2 = helper.getView(R.id.tv_btn2);
+            btn3 = helper.getView(R.id.tv_btn3);
 
             btn1.setOnClickListener(new View.OnClickListener() {
                 @Override

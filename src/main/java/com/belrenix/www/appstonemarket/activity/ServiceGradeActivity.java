@@ -30,8 +30,8 @@ import com.belrenix.www.appstonemarket.model.ServicePersonModel;
 import com.belrenix.www.appstonemarket.network.StoneApi;
 import com.belrenix.www.appstonemarket.util.Holders;
 
-import app.net.callback.ResultCallback;
-import app.net.core.image.ImageLoader;
+import app.net.http.request.callback.ResultCallback;
+import library.common.core.image.ImageLoader;
 
 import de.greenrobot.event.EventBus;
 
@@ -103,7 +103,7 @@ public class ServiceGradeActivity extends BaseActivity {
     }
 
     public void getData(){
-        StoneApi.getInstance().getServiceGrade(getIntent().getStringExtra("id"),
+        StoneApi.getInstance().getServiceEval(getIntent().getStringExtra("id"),
                 new ResultCallback() {
                     @Override
                     public void onFailure(Object error, int tag) {
@@ -201,7 +201,7 @@ public class ServiceGradeActivity extends BaseActivity {
         // The person list is sent as JSON. Each element's starLevel was set one-based by
         // setStarSelected.
         String a = GsonHolder.getGson().toJson(adapter.getData());
-        StoneApi.getInstance().commitServiceGrade(getCurrentLoginUser().getUserName(),getIntent().getStringExtra("id"),
+        StoneApi.getInstance().starService(getCurrentLoginUser().getUserName(),getIntent().getStringExtra("id"),
                 getCurrentLoginUser().getId()+"",starLevel,commentEdit.getText().toString(),a,new ResultCallback() {
             @Override
             public void onFailure(Object error, int tag) {
@@ -307,7 +307,7 @@ public class ServiceGradeActivity extends BaseActivity {
         @Override
         protected void convert(final BaseViewHolder holder, ServiceGradePersonModel item) {
             holder.setText(R.id.tv_name,item.getName());
-            ImageLoader.getInstance(mContext).displayImage((ImageView)holder.getView(R.id.img_avatar),item.getUserHead());
+            ImageLoader.getInstance(mContext).display((ImageView)holder.getView(R.id.img_avatar),item.getUserHead());
 
             // With one header, layout position 1 maps to data index 0.
             bindStarRating(holder,holder.getLayoutPosition() - adapter.getHeaderLayoutCount());

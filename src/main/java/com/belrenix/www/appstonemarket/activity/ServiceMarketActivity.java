@@ -34,14 +34,14 @@ import com.belrenix.www.appstonemarket.model.ServiceMarketModel;
 import com.belrenix.www.appstonemarket.network.StoneApi;
 import com.belrenix.www.appstonemarket.util.Holders;
 import com.belrenix.www.appstonemarket.util.PermissionRequests;
-import com.belrenix.www.appstonemarket.util.http.ResponseCallback;
+import com.belrenix.www.appstonemarket.download.DownloadResultCallback;
 
 import de.greenrobot.event.EventBus;
 
-import e.b.a.t;
-import e.c.a.b0.a_2;
-import e.e.a.j;
-import app.net.callback.b_2;
+import com.android.volley.VolleyError;
+import com.google.gson.reflect.TypeToken;
+import com.orhanobut.logger.Logger;
+import app.net.http.request.callback.ResultCallback;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -152,8 +152,8 @@ public class ServiceMarketActivity extends BaseActivity implements BGASortableNi
     private void loadServiceDetail() {
         showProgressView("");
         serviceId = getIntent().getStringExtra("serviceId");
-        StoneApi.getInstance().getServiceDetail(getCurrentLoginUser().getId() + "", serviceId, "",
-                new b_2() {
+        StoneApi.getInstance().searchWaiterServiceType6(getCurrentLoginUser().getId() + "", serviceId, "",
+                new ResultCallback() {
                     @Override
                     public void onFailure(Object errorMsg, int errorCode) {
                         dismissProgressView();
@@ -164,8 +164,8 @@ public class ServiceMarketActivity extends BaseActivity implements BGASortableNi
                     @Override
                     public void onSuccess(Object response) {
                         dismissProgressView();
-                        List<ServiceMarketModel> data = GsonHolder.getGson().a(
-                                response.toString(), new a_2<List<ServiceMarketModel>>() {
+                        List<ServiceMarketModel> data = GsonHolder.getGson().fromJson(
+                                response.toString(), new TypeToken<List<ServiceMarketModel>>() {
                                 }.getType());
                         serviceModel = data.get(0);
                         imgList = serviceModel.getImg();
@@ -184,7 +184,7 @@ public class ServiceMarketActivity extends BaseActivity implements BGASortableNi
             }
 
             @Override
-            public void onItemSelected(String time) {
+            public void onSelected(String time) {
             }
 
             @Override
@@ -383,8 +383,8 @@ public class ServiceMarketActivity extends BaseActivity implements BGASortableNi
         showProgressView("");
 
         if (data.size() > 0) {
-            StoneApi.getInstance().startServiceWithImages(data, postParam,
-                    new ResponseCallback() {
+            StoneApi.getInstance().uploadServiceFromList(data, postParam,
+                    new DownloadResultCallback() {
                         @Override
                         public void onResponse(String response) {
                             dismissProgressView();
@@ -394,19 +394,19 @@ public class ServiceMarketActivity extends BaseActivity implements BGASortableNi
                         }
 
                         @Override
-                        public void onErrorResponse(t error) {
+                        public void onErrorResponse(VolleyError error) {
                             dismissProgressView();
-                            j.a("startServiceError", error.getMessage());
+                            Logger.d("startServiceError", error.getMessage());
                             makeToast("\u53d1\u8d77\u670d\u52a1\u5931\u8d25");
                         }
                     });
         } else {
-            StoneApi.getInstance().startService(postParam,
-                    new b_2() {
+            StoneApi.getInstance().addService(postParam,
+                    new ResultCallback() {
                         @Override
                         public void onFailure(Object errorMsg, int errorCode) {
                             dismissProgressView();
-                            j.b(errorMsg.toString());
+                            Logger.e(errorMsg.toString());
                             makeToast("\u53d1\u8d77\u670d\u52a1\u5931\u8d25");
                         }
 
@@ -454,12 +454,12 @@ public class ServiceMarketActivity extends BaseActivity implements BGASortableNi
                 + "-" + (day > 9 ? day : "0" + day) + " " + (hour > 9 ? hour : "0" + hour)
                 + ":" + (minute > 9 ? minute : "0" + minute) + ":00";
         showProgressView("");
-        StoneApi.getInstance().updateService(serviceId,
+        StoneApi.getInstance().updateServiceForUser(serviceId,
                 tvTypeFix.isChecked() ? "" : "",
                 edAdress.getText().toString(),
                 !edTime.getText().equals("") ? edTime.getText().toString() + ":00" : defaultTime,
                 edMsg.getText().toString(), getCurrentLoginUser() != null ? getCurrentLoginUser().getId() + "" : "", edPhone.getText().toString(),
-                new b_2() {
+                new ResultCallback() {
                     @Override
                     public void onFailure(Object errorMsg, int errorCode) {
                         dismissProgressView();
@@ -509,18 +509,18 @@ public class ServiceMarketActivity extends BaseActivity implements BGASortableNi
         PermissionRequests.requestCameraStorage(this, new PermissionCallback() {
             @Override
             public void onFinish() {
-                TipDialog.dismissCurrent();
+                TipDialog.dismissExisting();
                 openPhotoPicker();
             }
 
             @Override
             public void onGuarantee(String permission, int position) {
-                TipDialog.dismissCurrent();
+                TipDialog.dismissExisting();
             }
 
             @Override
             public void onDeny(String permission, int position) {
-                TipDialog.dismissCurrent();
+                TipDialog.dismissExisting();
                 makeToast("");
             }
 
@@ -530,12 +530,12 @@ public class ServiceMarketActivity extends BaseActivity implements BGASortableNi
             }
         });
 
-        TipDialog.create(ServiceMarketActivity.this).setMessage("\u7528\u4e8e\u62cd\u7167\u3001\u83b7\u53d6\u76f8\u518c\u7167\u7247\u7b49\u573a\u666f").show();
+        TipDialog.createDialog(ServiceMarketActivity.this).setContent("\u7528\u4e8e\u62cd\u7167\u3001\u83b7\u53d6\u76f8\u518c\u7167\u7247\u7b49\u573a\u666f").show();
 
     }
 
     private void openPhotoPicker() {
-        File takePhotoDir = new File(BelreNixApplication.getCameraDir());
+        File takePhotoDir = new File(BelreNixApplication.getImageDir());
         if (takePhotoDir.exists() == false) {
             takePhotoDir.mkdirs();
         }
@@ -564,7 +564,7 @@ public class ServiceMarketActivity extends BaseActivity implements BGASortableNi
             makeToast("\u8be5\u72b6\u6001\u4e0b\u65e0\u6cd5\u4fee\u6539");
             return;
         } else if (type.equals("fix")) {
-            DialogManager.getInstance().showConfirmDialog(ServiceMarketActivity.this, "", "", new View.OnClickListener() {
+            DialogManager.getInstance().showDualActionDialog(ServiceMarketActivity.this, "", "", new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
                 }
@@ -639,8 +639,8 @@ public class ServiceMarketActivity extends BaseActivity implements BGASortableNi
         params.put("", 1);
         params.put("optType", 1);//1为添加图片，2为删除图片
         showProgressView("");
-        StoneApi.getInstance().addServiceImages(list, params,
-                new ResponseCallback() {
+        StoneApi.getInstance().uploadServiceImgs(list, params,
+                new DownloadResultCallback() {
                     @Override
                     public void onResponse(String response) {
                         dismissProgressView();
@@ -648,7 +648,7 @@ public class ServiceMarketActivity extends BaseActivity implements BGASortableNi
                         try {
                             JSONObject jsonObject = new JSONObject(response);
                             String moreImgId = jsonObject.getString("Data");
-                            ImgModel imgInfo = GsonHolder.getGson().a(moreImgId, ImgModel.class);
+                            ImgModel imgInfo = GsonHolder.getGson().fromJson(moreImgId, ImgModel.class);
                             imgList.add(imgInfo);
                         } catch (JSONException e) {
                             e.printStackTrace();
@@ -657,7 +657,7 @@ public class ServiceMarketActivity extends BaseActivity implements BGASortableNi
                     }
 
                     @Override
-                    public void onErrorResponse(t error) {
+                    public void onErrorResponse(VolleyError error) {
                         dismissProgressView();
                         makeToast("");
                     }
@@ -665,7 +665,7 @@ public class ServiceMarketActivity extends BaseActivity implements BGASortableNi
     }
 
     private void deleteImage(String imgId, final int position, final BGASortableNinePhotoLayout photoLayout) {
-        StoneApi.getInstance().deleteServiceImage(serviceId, "2", imgId, new b_2() {
+        StoneApi.getInstance().serviceImgsOpt(serviceId, "2", imgId, new ResultCallback() {
             @Override
             public void onSuccess(Object response) {
                 makeToast("");

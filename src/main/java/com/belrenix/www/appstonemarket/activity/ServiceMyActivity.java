@@ -13,7 +13,7 @@ import android.view.View;
 import android.widget.ImageView;
 
 import androidx.fragment.app.Fragment;
-import androidx.fragment.app.k;
+import androidx.fragment.app.FragmentPagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
 import butterknife.Bind;
@@ -28,17 +28,17 @@ import com.belrenix.www.appstonemarket.qrcode.decode.source.BitmapLuminanceSourc
 import com.belrenix.www.appstonemarket.dialog.DialogManager;
 import com.belrenix.www.appstonemarket.dialog.TipDialog;
 import com.belrenix.www.appstonemarket.fragment.ServiceMyFragment;
-import com.belrenix.www.appstonemarket.htmlViews.ActionSheet;
+import com.baoyz.actionsheet.ActionSheet;
 import com.belrenix.www.appstonemarket.network.StoneApi;
 import com.belrenix.www.appstonemarket.util.PermissionRequests;
 
-import app.net.callback.ResultCallback;
+import app.net.http.request.callback.ResultCallback;
 
-import e.c.b.d_2;
-import e.c.b.e_2;
-import e.c.b.m;
-import e.c.b.r;
-import e.c.b.z.j;
+import com.google.zxing.ChecksumException;
+import com.google.zxing.DecodeHintType;
+import com.google.zxing.NotFoundException;
+import com.google.zxing.Result;
+import com.google.zxing.common.HybridBinarizer;
 
 import java.util.Hashtable;
 
@@ -54,8 +54,8 @@ public class ServiceMyActivity extends BaseActivity {
      * Page 0 is the "going" list and every other position is the "finish" list; the count of 2
      * must match pageTitles.
      */
-    class PagerAdapter extends k {
-        public PagerAdapter(androidx.fragment.app.g_2 fm) {
+    class PagerAdapter extends FragmentPagerAdapter {
+        public PagerAdapter(androidx.fragment.app.FragmentManager fm) {
             super(fm);
         }
 
@@ -113,7 +113,7 @@ public class ServiceMyActivity extends BaseActivity {
 
         } else if (resultCode == Activity.RESULT_OK && requestCode == pickImageRequestCode) {
             // Only the first picked item is used; the picker is limited to one selection.
-            Uri uri = (Uri) com.zhihu.matisse.b_2.c(data).get(0);  //电话图册返回的结果
+            Uri uri = (Uri) com.zhihu.matisse.Matisse.obtainResult(data).get(0);  //电话图册返回的结果
             qrScanResult = decodeQrFromUri(uri);
         }
         // A null or empty result, including the "" returned when an album image cannot be decoded,
@@ -219,7 +219,7 @@ public class ServiceMyActivity extends BaseActivity {
 
             @Override
             public void onFinish() {
-                TipDialog.dismissCurrent();
+                TipDialog.dismissExisting();
                 showActionSheet("扫描;从相册选取", new ActionSheet.ActionSheetListener() {
                     @Override
                     public void onOtherButtonClick(ActionSheet actionSheet, int index) {
@@ -247,34 +247,34 @@ public class ServiceMyActivity extends BaseActivity {
 
             @Override
             public void onGuarantee(String permission, int position) {
-                TipDialog.dismissCurrent();
+                TipDialog.dismissExisting();
             }
 
             @Override
             public void onDeny(String permission, int position) {
-                TipDialog.dismissCurrent();
+                TipDialog.dismissExisting();
                 makeToast("申请权限被拒绝,操作失败");
 
             }
         });
 
-        TipDialog.with(this)
-                .setMessage("用于拍照、获取相册照片等场景")
+        TipDialog.createDialog(this)
+                .setContent("用于拍照、获取相册照片等场景")
                 .show();
     }
 
 
     private void openImagePicker() {
-        com.zhihu.matisse.b_2.a(this)
-                .a(com.zhihu.matisse.c_2.c())
-                .c(true)
-                .d(1)
-                .e(-1)
-                .a(0.85F)
-                .a(new com.zhihu.matisse.e.b.a_2())
-                .f(true)
-                .g(R.style.Matisse_Dracula)
-                .a(pickImageRequestCode);
+        com.zhihu.matisse.Matisse.from(this)
+                .choose(com.zhihu.matisse.MimeType.ofImage())
+                .countable(true)
+                .maxSelectable(1)
+                .restrictOrientation(-1)
+                .thumbnailScale(0.85F)
+                .imageEngine(new com.zhihu.matisse.engine.impl.GlideEngine())
+                .showSingleMediaType(true)
+                .theme(R.style.Matisse_Dracula)
+                .forResult(pickImageRequestCode);
     }
 
 
@@ -291,10 +291,10 @@ public class ServiceMyActivity extends BaseActivity {
         cursor.close();
         showProgressView("正在扫描");
         // Both branches close the progress view, so it never stays on screen after decoding.
-        r myResult = decodeQrFile(imagePath);
+        Result myResult = decodeQrFile(imagePath);
         if (myResult != null) {
             dismissProgressView();
-            return myResult.f();
+            return myResult.getText();
         } else {
             dismissProgressView();
             makeToast("扫描失败");
@@ -302,10 +302,10 @@ public class ServiceMyActivity extends BaseActivity {
         }
     }
 
-    public r decodeQrFile(String path) {
+    public Result decodeQrFile(String path) {
         if (TextUtils.isEmpty(path)) return null;
-        Hashtable<e_2, String> hints = new Hashtable<>();
-        hints.put(e_2.CHARACTER_SET, "UTF8");
+        Hashtable<DecodeHintType, String> hints = new Hashtable<>();
+        hints.put(DecodeHintType.CHARACTER_SET, "UTF8");
 
         BitmapFactory.Options options = new BitmapFactory.Options();
         // This first pass reads only the image size. No pixels are decoded, so qrBitmap is not yet
@@ -323,18 +323,18 @@ public class ServiceMyActivity extends BaseActivity {
         // The second pass decodes the pixels with the chosen sample size.
         qrBitmap = BitmapFactory.decodeFile(path, options);
         BitmapLuminanceSource source = new BitmapLuminanceSource(qrBitmap);
-        e.c.b.c_2 binaryBitmap = new e.c.b.c_2(new j(source));
+        com.google.zxing.BinaryBitmap binaryBitmap = new com.google.zxing.BinaryBitmap(new HybridBinarizer(source));
 
-        e.c.b.f0.a_2 reader = new e.c.b.f0.a_2();
+        com.google.zxing.qrcode.QRCodeReader reader = new com.google.zxing.qrcode.QRCodeReader();
         // Each of the caught decode exceptions is logged and turned into a null return, which
         // callers treat as a failed scan.
         try {
-            return reader.a(binaryBitmap, hints);
-        } catch (m e) {
+            return reader.decode(binaryBitmap, hints);
+        } catch (NotFoundException e) {
             e.printStackTrace();
-        } catch (d_2 e) {
+        } catch (ChecksumException e) {
             e.printStackTrace();
-        } catch (e.c.b.h_2 e) {
+        } catch (com.google.zxing.FormatException e) {
             e.printStackTrace();
         }
         return null;

@@ -24,13 +24,13 @@ import com.belrenix.www.appstonemarket.BelreNixUtilView.WheelView.WheelPickerDia
 import com.belrenix.www.appstonemarket.activity.baseActivity.BaseActivity;
 import com.belrenix.www.appstonemarket.dialog.DateRangeDialog;
 import com.belrenix.www.appstonemarket.dialog.DialogManager;
-import com.belrenix.www.appstonemarket.event.outstore.OutstoreRefreshEvent;
-import com.belrenix.www.appstonemarket.event.outstore.ServiceStartedEvent;
+import com.belrenix.www.appstonemarket.util.Holders.OutstoreRefreshEvent;
+
 import com.belrenix.www.appstonemarket.json.GsonHolder;
 import com.belrenix.www.appstonemarket.model.ServiceOutstoreModel;
 import com.belrenix.www.appstonemarket.network.StoneApi;
 
-import app.net.callback.ResultCallback;
+import app.net.http.request.callback.ResultCallback;
 
 import de.greenrobot.event.EventBus;
 import de.greenrobot.event.Subscribe;
@@ -132,7 +132,7 @@ public class ServiceOutstoreActivity extends BaseActivity {
         map.put("", 1);
         map.put("appointTime", selectedTime.equals("") ? defaultTime : selectedTime + ":00");
         showProgressView("");
-        StoneApi.getInstance().startOutboundService(map, new ResultCallback() {
+        StoneApi.getInstance().addService((HashMap) map, new ResultCallback() {
             @Override
             public void onFailure(Object msg, int code) {
                 dismissProgressView();
@@ -144,7 +144,7 @@ public class ServiceOutstoreActivity extends BaseActivity {
             public void onSuccess(Object res) {
                 dismissProgressView();
                 makeToast("发起服务成功");
-                EventBus.getDefault().post(new ServiceStartedEvent());
+                EventBus.getDefault().post(new OutstoreRefreshEvent());
                 DialogManager.getInstance().showServiceStatusDialog(ServiceOutstoreActivity.this,0,"");
                 adapter.getData().clear();
                 adapter.notifyDataSetChanged();
@@ -191,7 +191,7 @@ public class ServiceOutstoreActivity extends BaseActivity {
     }
 
     public void getData() {
-        StoneApi.getInstance().getServiceOutstoreList(getCurrentLoginUser().getId() + "", new ResultCallback() {
+        StoneApi.getInstance().getServiceableOutBoundList(getCurrentLoginUser().getId() + "", new ResultCallback() {
             @Override
             public void onFailure(Object msg, int code) {
                 buildEmptyView("");
@@ -206,7 +206,7 @@ public class ServiceOutstoreActivity extends BaseActivity {
                     if (list.size() == 0) {
                         adapter.setEmptyView(buildEmptyView("暂无可发起服务的订单"));
                     } else {
-                        adapter.a(list);
+                        adapter.setNewData(list);
                     }
                 }
             }
@@ -272,7 +272,7 @@ public class ServiceOutstoreActivity extends BaseActivity {
     public void showWheelView(final String strings[], final String date) {
         final WheelPickerDialog wheelDialog = WheelPickerDialog.newInstance(strings, "", "", true,
                 false, true, date);
-        wheelDialog.setOnWheelListener(new WheelPickerDialog.WheelPickerListener() {
+        wheelDialog.setListener(new WheelPickerDialog.WheelPickerListener() {
             @Override
             public void onCancel(final String data) {
                 wheelDialog.dismiss();

@@ -181,12 +181,12 @@ public class ServiceOutstoreCommitActivity extends BaseActivity {
 
         showProgressView("");
 
-        StoneApi.getInstance().addService(map, new e.g.a.c.d.b_2() {
+        StoneApi.getInstance().addService(map, new app.net.http.request.callback.ResultCallback() {
             @Override
             public void onSuccess(Object result) {
                 dismissProgressView();
                 makeToast("发起服务成功");
-                EventBus.getDefault().post(new Holders.ServiceCommitEvent());
+                EventBus.getDefault().post(new Holders.OutstoreRefreshEvent());
              finish();
             }
 
@@ -254,7 +254,7 @@ public class ServiceOutstoreCommitActivity extends BaseActivity {
             }
 
             @Override
-            public void onDateViewClick(TextView dateView) {
+            public void onDateClick(TextView dateView) {
                showDatePicker(true,dateView,dialog);
             }
 

@@ -43,23 +43,23 @@ public class ServicePersonActivity extends BaseActivity {
         getData();
     }
     private void getData() {
-        StoneApi.getInstance().searchServiceWithType(getIntent().getStringExtra(""),getCurrentLoginUser().getId()+"",getIntent().getStringExtra("type"), new e.g.a.c.d.b_2() {
+        StoneApi.getInstance().getApplyList(getIntent().getStringExtra(""),getCurrentLoginUser().getId()+"",getIntent().getStringExtra("type"), new app.net.http.request.callback.ResultCallback() {
             @Override
             public void onSuccess(Object result) {
                String json = result.toString();
                if(json ==null || json.equals("")){
-                   adapter.b(showError(""));
+                   adapter.setEmptyView(showError(""));
                    return;
                }
-               List<ServicePersonModel> lists = GsonHolder.getGson().a(json,new e.c.a.b0.a_2<List<ServicePersonModel>>(){}.getType());
+               List<ServicePersonModel> lists = GsonHolder.getGson().fromJson(json,new com.google.gson.reflect.TypeToken<List<ServicePersonModel>>(){}.getType());
                 if(lists.size() == 0)
-                    adapter.b(showError(""));
+                    adapter.setEmptyView(showError(""));
                 else
-                    adapter.a(lists);
+                    adapter.setNewData(lists);
             }
             @Override
             public void onFailure(Object result, int errorCode) {
-                adapter.b(showError(""));
+                adapter.setEmptyView(showError(""));
             }
         });
 
@@ -101,26 +101,26 @@ public class ServicePersonActivity extends BaseActivity {
     }
     public void  showLoading()
     {
-        adapter.b(R.layout.loading_view,(ViewGroup)mainList.getParent());
+        adapter.setEmptyView(R.layout.loading_view,(ViewGroup)mainList.getParent());
     }
 
 
 
     @OnClick(R.id.iv_back)
     public void onViewClicked() {onBackPressed();}
-    class ServicePersonAdapter extends com.chad.library.b.a.c_2<ServicePersonModel, com.chad.library.b.a.e_2> {
+    class ServicePersonAdapter extends com.chad.library.adapter.base.BaseQuickAdapter<ServicePersonModel, com.chad.library.adapter.base.BaseViewHolder> {
         public ServicePersonAdapter() {
             super(R.layout.item_service_person);
         }
         @Override
-        protected void a(com.chad.library.b.a.e_2 helper, final ServicePersonModel servicePersonModel) {
-            helper.a(R.id.tv_name,servicePersonModel.getUserName()).a(R.id.tv_phone,servicePersonModel.getPhone())
+        protected void convert(com.chad.library.adapter.base.BaseViewHolder helper, final ServicePersonModel servicePersonModel) {
+            helper.setText(R.id.tv_name,servicePersonModel.getUserName()).setText(R.id.tv_phone,servicePersonModel.getPhone())
                     ;
-            e.g.a.b.a_2.a(x).a((ImageView)helper.c(R.id.img_avatar), servicePersonModel.getImg());
-            helper.c(R.id.layout_main).setOnClickListener(new View.OnClickListener() {
+            library.common.core.image.ImageLoader.getInstance(mContext).display((ImageView)helper.getView(R.id.img_avatar), servicePersonModel.getImg());
+            helper.getView(R.id.layout_main).setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    DialogManager.getInstance().showDualActionDialog(x, "", ""+servicePersonModel.getUserName()+"", new View.OnClickListener() {
+                    DialogManager.getInstance().showDualActionDialog(mContext, "", ""+servicePersonModel.getUserName()+"", new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
 

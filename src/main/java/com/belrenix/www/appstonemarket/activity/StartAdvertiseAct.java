@@ -9,7 +9,7 @@ import android.widget.TextView;
 import androidx.fragment.app.FragmentActivity;
 
 import com.bumptech.glide.Glide;
-import com.bumptech.glide.r.h_2;
+import com.bumptech.glide.request.RequestOptions;
 import com.belrenix.www.appstonemarket.R;
 import com.belrenix.www.appstonemarket.activity.home.MainActivity;
 import com.belrenix.www.appstonemarket.model.StartAdvertise;
@@ -43,8 +43,8 @@ public class StartAdvertiseAct extends FragmentActivity {
             // When the ad has no image URL the app icon is loaded instead, so Glide never gets a
             // null model.
             Glide.with(this).load(advertise.getStartAdvertisementImg()!=null?advertise.getStartAdvertisementImg():R.drawable.icon)
-                    .a(new h_2().d(tempImg.getDrawable()).b(R.drawable.img_load_failed1).f())
-                    .a(adImage);
+                    .apply(new RequestOptions().placeholder(tempImg.getDrawable()).error(R.drawable.img_load_failed1).dontAnimate())
+                    .into(adImage);
             countDownText.setText(advertise.getStartAdvertisementTime()+"s 跳过");
              // The ad time is in seconds and CountDownTimer takes milliseconds; a 5 s ad gives
              // 5000 ms with a tick every 1000 ms.

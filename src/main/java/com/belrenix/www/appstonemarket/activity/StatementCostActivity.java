@@ -8,8 +8,8 @@ import android.widget.TextView;
 
 import androidx.drawerlayout.widget.DrawerLayout;
 import androidx.fragment.app.Fragment;
-import androidx.fragment.app.g_2;
-import androidx.fragment.app.k;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentPagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
 import butterknife.Bind;
@@ -52,9 +52,9 @@ public class StatementCostActivity extends BaseActivity {
     ViewPager viewpager;
     StatementPagerAdapter pagerAdapter;
 
-    class StatementPagerAdapter extends k {
+    class StatementPagerAdapter extends FragmentPagerAdapter {
 
-        public StatementPagerAdapter(g_2 fm) {
+        public StatementPagerAdapter(FragmentManager fm) {
             super(fm);
         }
 
@@ -205,7 +205,7 @@ public class StatementCostActivity extends BaseActivity {
         taxFragment.loadWithDates(startYear + "-" + startMonth + "-" + startDay, endYear + "-" + endMonth + "-" + endDay);
         otherFragment.loadWithDates(startYear + "-" + startMonth + "-" + startDay, endYear + "-" + endMonth + "-" + endDay);
         // Gravity 5 is Gravity.RIGHT; this closes the filter drawer after a search.
-        drawerLayout.a(5);
+        drawerLayout.closeDrawer(5);
     }
 
     @Override
@@ -239,7 +239,7 @@ public class StatementCostActivity extends BaseActivity {
                 break;
             case R.id.tv_filter:
                 // This opens the right-side filter drawer; search() closes it again.
-                drawerLayout.g(5);
+                drawerLayout.openDrawer(5);
                 break;
             case R.id.tv_search:
                 search();

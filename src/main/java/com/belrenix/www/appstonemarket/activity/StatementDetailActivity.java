@@ -40,8 +40,8 @@ import com.belrenix.www.appstonemarket.network.StoneApi;
 import com.belrenix.www.appstonemarket.util.JsonHelper;
 import com.belrenix.www.utils.PreferenceUtils;
 
-import app.net.callback.ResultCallback;
-import log.util.core.Logger;
+import app.net.http.request.callback.ResultCallback;
+import com.orhanobut.logger.Logger;
 
 import java.io.Serializable;
 import java.math.BigDecimal;
@@ -336,28 +336,28 @@ public class StatementDetailActivity extends BaseActivity {
         // Fires when the list scrolls near its end and requests the page stored in pageIndex.
         adapter.setOnLoadMoreListener(new BaseQuickAdapter.RequestLoadMoreListener() {
             @Override
-            public void a() {
+            public void onLoadMoreRequested() {
                 loadNextPage();
             }
         }, mainList);
         adapter.setLoadMoreView(new LoadMoreView() {
             @Override
-            public int a() {
+            public int getLayoutId() {
                 return R.layout.layout_classic_white_footer;
             }
 
             @Override
-            protected int b() {
+            protected int getLoadEndViewId() {
                 return R.id.tv_load_end;
             }
 
             @Override
-            protected int c() {
+            protected int getLoadFailViewId() {
                 return R.id.tv_load_failed;
             }
 
             @Override
-            protected int e() {
+            protected int getLoadingViewId() {
                 return R.id.progressbar;
             }
         });
@@ -413,7 +413,7 @@ public class StatementDetailActivity extends BaseActivity {
         this.adapter.notifyDataSetChanged();
         showLoading();
         reload();
-        this.drawerLayout.a(Gravity.RIGHT);
+        this.drawerLayout.closeDrawer(Gravity.RIGHT);
     }
 
     /**
@@ -467,7 +467,7 @@ public class StatementDetailActivity extends BaseActivity {
                         .show();
                 break;
             case R.id.tv_filter:
-                drawerLayout.g(Gravity.RIGHT);
+                drawerLayout.openDrawer(Gravity.RIGHT);
                 break;
             case R.id.iv_back:
                 onBackPressed();
@@ -673,7 +673,7 @@ public class StatementDetailActivity extends BaseActivity {
             }
             // This drops the trailing '&', or the '?' when params is empty.
             String fullUrl = urlBuilder.substring(0, urlBuilder.length() - 1);
-            Logger.log(fullUrl);
+            Logger.d(fullUrl);
             return fullUrl;
         }
 
@@ -712,7 +712,7 @@ public class StatementDetailActivity extends BaseActivity {
     }
 
     private void loadBlockInPage(final boolean refresh, int page, int page_size) {
-        StoneApi.getInstance().getBMIn(String.valueOf(page), String.valueOf(page_size),
+        StoneApi.getInstance().getBmIn(String.valueOf(page), String.valueOf(page_size),
                 startYear + "-" + startMonth + "-" + startDay,
                 endYear + "-" + endMonth + "-" + endDay,
                 blockNo, stoneName, whsName, storeAreaName, locationName, "",
@@ -746,7 +746,7 @@ public class StatementDetailActivity extends BaseActivity {
      */
     private void openReport(String blockStoneName, String blockNo) {
 
-        StoneApi.getInstance().getStatementDetail(1, 10000,
+        StoneApi.getInstance().getBmBalanceByFilter(1, 10000,
                 getCurrentLoginUser().getId(),
                 filter,
                 blockStoneName,
@@ -755,7 +755,7 @@ public class StatementDetailActivity extends BaseActivity {
                 new ResultCallback(){
                     @Override
                     public void onFailure(Object reason, int statusCode) {
-                        Logger.log(reason.toString() + " " + statusCode);
+                        Logger.d(reason.toString() + " " + statusCode);
                     }
 
                     @Override
@@ -763,9 +763,9 @@ public class StatementDetailActivity extends BaseActivity {
                        // A null result does nothing, so the user gets no feedback on an empty or
                        // unparsable response.
                        String result = JsonHelper.extractData(response.toString());
-                        Logger.logJson(result);
+                        Logger.json(result);
                        if(result != null){
-                           PreferenceUtils.getInstance().putString(getApplicationContext(), "app_custom_path", isBlock ? "hx_statement_bl" : "hx_statement_sl", result) ;
+                           PreferenceUtils.getInstance().saveString(getApplicationContext(), "app_custom_path", isBlock ? "hx_statement_bl" : "hx_statement_sl", result) ;
                            openCodeListPage();
                        }
                     }
@@ -774,7 +774,7 @@ public class StatementDetailActivity extends BaseActivity {
     }
 
     private void loadSlabStockPage(final boolean refresh, int page, int page_size) {
-        StoneApi.getInstance().getSLBalance(String.valueOf(page), String.valueOf(page_size), blockNo, stoneName,
+        StoneApi.getInstance().getBlockSlBalance(String.valueOf(page), String.valueOf(page_size), blockNo, stoneName,
                 turnsNo, whsName, storeAreaName, locationName, "",
                 lengthType, length, widthType, width, new ResultCallback() {
 
@@ -801,7 +801,7 @@ public class StatementDetailActivity extends BaseActivity {
     }
 
     private void loadBlockStockPage(final boolean refresh, int page, int page_size) {
-        StoneApi.getInstance().getBMBalance(String.valueOf(page), String.valueOf(page_size), blockNo, stoneName,
+        StoneApi.getInstance().getMtlBmBalance(String.valueOf(page), String.valueOf(page_size), blockNo, stoneName,
                 whsName, storeAreaName, locationName, "",
                 lengthType, length, widthType, width, new ResultCallback() {
 
@@ -828,7 +828,7 @@ public class StatementDetailActivity extends BaseActivity {
     }
 
     private void loadSlabOutPage(final boolean refresh, int page, int page_size) {
-        StoneApi.getInstance().getSLOut(String.valueOf(page), String.valueOf(page_size),
+        StoneApi.getInstance().getSlOutSum(String.valueOf(page), String.valueOf(page_size),
                 startYear + "-" + startMonth + "-" + startDay,
                 endYear + "-" + endMonth + "-" + endDay,
                 blockNo, stoneName, turnsNo, whsName, storeAreaName,
@@ -858,7 +858,7 @@ public class StatementDetailActivity extends BaseActivity {
     }
 
     private void loadSlabInPage(final boolean refresh, int page, int page_size) {
-        StoneApi.getInstance().getSLIn(String.valueOf(page), String.valueOf(page_size),
+        StoneApi.getInstance().getSlInSum(String.valueOf(page), String.valueOf(page_size),
                 startYear + "-" + startMonth + "-" + startDay,
                 endYear + "-" + endMonth + "-" + endDay,
                 blockNo, stoneName, turnsNo, whsName, storeAreaName,
@@ -947,7 +947,7 @@ public class StatementDetailActivity extends BaseActivity {
             urlBuilder.append(entry.getKey()).append("=").append(entry.getValue()).append("&");
         }
         String fullUrl = urlBuilder.substring(0, urlBuilder.length() - 1);
-        Logger.log(fullUrl);
+        Logger.d(fullUrl);
         return fullUrl;
     }
 
@@ -1022,10 +1022,10 @@ public class StatementDetailActivity extends BaseActivity {
                 updateTotals(sumData, block);
             } else {
                 if (model1.getList().size() == 0)
-                    adapter.z();
+                    adapter.loadMoreEnd();
                 else {
                     adapter.addData((Collection) model1.getList());
-                    adapter.y();
+                    adapter.loadMoreComplete();
                 }
                 // The counter advances only after a response, including an empty one.
                 pageIndex++;

@@ -16,7 +16,7 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 import butterknife.Bind;
 import butterknife.OnClick;
 
-import com.chad.library.b.a.c_2;
+import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.belrenix.www.appstonemarket.R;
 import com.belrenix.www.appstonemarket.activity.baseActivity.BaseActivity;
 import com.belrenix.www.appstonemarket.json.GsonHolder;
@@ -125,38 +125,38 @@ public class StatementDtlSecBLActivity extends BaseActivity {
             }
         });
         adapter = new BlockAdapter();
-        adapter.a(new c_2.m() {
+        adapter.setOnLoadMoreListener(new BaseQuickAdapter.RequestLoadMoreListener() {
             @Override
-            public void a() {
+            public void onLoadMoreRequested() {
                 loadMore();
             }
         }, mRecycleList);
-        adapter.a(new com.chad.library.b.a.j.a_2() {
+        adapter.setLoadMoreView(new com.chad.library.adapter.base.loadmore.LoadMoreView() {
             @Override
-            public int a() {
+            public int getLayoutId() {
                 return R.layout.layout_classic_white_footer;
             }
 
             @Override
-            protected int e() {
+            protected int getLoadingViewId() {
                 return R.id.progressbar;
             }
 
             @Override
-            protected int b() {
+            protected int getLoadEndViewId() {
                 return R.id.tv_load_end;
             }
 
             @Override
-            protected int c() {
+            protected int getLoadFailViewId() {
                 return R.id.tv_load_failed;
             }
         });
         // Toggles the tapped row. The flag in selections and the row's presence in selectedBlocks
         // must change together. A position with no entry in selections changes nothing.
-        adapter.a(new c_2.k() {
+        adapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
             @Override
-            public void a(c_2 adapter, View view, int position) {
+            public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
                 HxBlockDtl.Block item = (HxBlockDtl.Block) adapter.getItem(position);
                 for (int i = 0; i < selections.size(); i++) {
                     if (i == position) {
@@ -165,11 +165,11 @@ public class StatementDtlSecBLActivity extends BaseActivity {
                             // Removes by did, so a row restored as selected on a later page can
                             // still be deselected.
                             removeBlock(item.getDid());
-                            e.e.a.j.a(GsonHolder.getGson().a(selectedBlocks));
+                            com.orhanobut.logger.Logger.d(GsonHolder.getGson().toJson(selectedBlocks));
                         } else {
                             selections.set(position, true);
                             selectedBlocks.add(item);
-                            e.e.a.j.a(GsonHolder.getGson().a(selectedBlocks));
+                            com.orhanobut.logger.Logger.d(GsonHolder.getGson().toJson(selectedBlocks));
                         }
                     }
                 }
@@ -210,7 +210,7 @@ public class StatementDtlSecBLActivity extends BaseActivity {
     }
 
     public void showLoading() {
-        adapter.b(R.layout.loading_view, (ViewGroup) mRecycleList.getParent());
+        adapter.setEmptyView(R.layout.loading_view, (ViewGroup) mRecycleList.getParent());
     }
 
     /**
@@ -229,15 +229,15 @@ public class StatementDtlSecBLActivity extends BaseActivity {
     private void loadBalanceDetails(final boolean isRefresh, int pageNum, int pageSize) {
         updateSummary(null, true);
         StoneApi.getInstance().getBmBalanceByFilter(pageNum, pageSize, getCurrentLoginUser().getId(),
-                filter, mtlNames, null, "http://www.app-server.example:8099/api/getBMBalanceDtl.do", new e.g.a.c.d.b_2() {
+                filter, mtlNames, null, "http://www.app-server.example:8099/api/getBMBalanceDtl.do", new app.net.http.request.callback.ResultCallback() {
                     @Override
                     public void onFailure(Object reason, int code) {
-                        e.e.a.j.b(reason.toString() + " " + code);
+                        com.orhanobut.logger.Logger.e(reason.toString() + " " + code);
                         // Only a refresh swaps in the error view. A failed append steps page back
                         // by one instead.
                         if (isRefresh) {
                             mRefreshLayout.setRefreshing(false);
-                            adapter.b(showErrorMessage("加载失败"));
+                            adapter.setEmptyView(showErrorMessage("加载失败"));
                         } else {
                             page--;
                         }
@@ -245,8 +245,8 @@ public class StatementDtlSecBLActivity extends BaseActivity {
 
                     @Override
                     public void onSuccess(Object result) {
-                        e.e.a.j.a(result.toString());
-                        HxBlockDtl hxBlockDtl = GsonHolder.getGson().a(result.toString(), HxBlockDtl.class);
+                        com.orhanobut.logger.Logger.d(result.toString());
+                        HxBlockDtl hxBlockDtl = GsonHolder.getGson().fromJson(result.toString(), HxBlockDtl.class);
                         // A null parse result skips every update, including stopping the refresh
                         // spinner.
                         if (hxBlockDtl != null) {
@@ -257,17 +257,17 @@ public class StatementDtlSecBLActivity extends BaseActivity {
                             // rows.
                             if (isRefresh) {
                                 if (data.size() == 0) {
-                                    adapter.b(showErrorMessage("暂无数据"));
+                                    adapter.setEmptyView(showErrorMessage("暂无数据"));
                                 } else {
                                     addBlocks(data, true, 0);
                                 }
                                 mRefreshLayout.setRefreshing(false);
                             } else {
                                 if (data.size() == 0) {
-                                    adapter.z();
+                                    adapter.loadMoreEnd();
                                 } else {
                                     addBlocks(data, false, page - 1);
-                                    adapter.y();
+                                    adapter.loadMoreComplete();
                                 }
                                 // Advances even when the page came back empty.
                                 page++;
@@ -281,7 +281,7 @@ public class StatementDtlSecBLActivity extends BaseActivity {
      * Dispatches on pageType. The three loaders differ only in endpoint URL.
      */
     private void loadDetails(final boolean isRefresh, int pageNum, int pageSize) {
-        e.e.a.j.b(mtlNames);
+        com.orhanobut.logger.Logger.e(mtlNames);
         switch (pageType) {
             case 1:
                 loadBalanceDetails(isRefresh, pageNum, pageSize);
@@ -295,7 +295,7 @@ public class StatementDtlSecBLActivity extends BaseActivity {
         }
     }
 
-    private void onSelectClick(c_2 adapter, View view, int position) {
+    private void onSelectClick(BaseQuickAdapter adapter, View view, int position) {
         HxBlockDtl.Block item = (HxBlockDtl.Block) adapter.getItem(position);
         switch (view.getId()) {
             case R.id.iv_sel_oval:
@@ -304,11 +304,11 @@ public class StatementDtlSecBLActivity extends BaseActivity {
                         if (selections.get(i)) {
                             selections.set(position, false);
                             removeBlock(item.getDid());
-                            e.e.a.j.a(GsonHolder.getGson().a(selectedBlocks));
+                            com.orhanobut.logger.Logger.d(GsonHolder.getGson().toJson(selectedBlocks));
                         } else {
                             selections.set(position, true);
                             selectedBlocks.add(item);
-                            e.e.a.j.a(GsonHolder.getGson().a(selectedBlocks));
+                            com.orhanobut.logger.Logger.d(GsonHolder.getGson().toJson(selectedBlocks));
                         }
                     }
                 }
@@ -364,8 +364,8 @@ public class StatementDtlSecBLActivity extends BaseActivity {
                 }
                 // Saves the JSON of the selection as it stands at the time of the tap, before the
                 // preview starts.
-                PreferenceUtils.getInstance().a(getApplicationContext(), "app_custom_path", "hx_statement_bl", GsonHolder.getGson().a(selectedBlocks));
-                e.e.a.j.b(GsonHolder.getGson().a(selectedBlocks));
+                PreferenceUtils.getInstance().saveString(getApplicationContext(), "app_custom_path", "hx_statement_bl", GsonHolder.getGson().toJson(selectedBlocks));
+                com.orhanobut.logger.Logger.e(GsonHolder.getGson().toJson(selectedBlocks));
                 openPreview();
                 break;
         }
@@ -378,13 +378,13 @@ public class StatementDtlSecBLActivity extends BaseActivity {
     private void loadOutDetails(final boolean isRefresh, int pageNo, int pageSize) {
         updateSummary(null, true);
         StoneApi.getInstance().getBmBalanceByFilter(pageNo, pageSize, getCurrentLoginUser().getId(),
-                filter, mtlNames, null, "http://www.app-server.example:8099/api/getBMOutDtl.do", new e.g.a.c.d.b_2() {
+                filter, mtlNames, null, "http://www.app-server.example:8099/api/getBMOutDtl.do", new app.net.http.request.callback.ResultCallback() {
                     @Override
                     public void onFailure(Object reason, int code) {
-                        e.e.a.j.b(reason.toString() + " " + code);
+                        com.orhanobut.logger.Logger.e(reason.toString() + " " + code);
                         if (isRefresh) {
                             mRefreshLayout.setRefreshing(false);
-                            adapter.b(showErrorMessage("加载失败"));
+                            adapter.setEmptyView(showErrorMessage("加载失败"));
                         } else {
                             page--;
                         }
@@ -392,25 +392,25 @@ public class StatementDtlSecBLActivity extends BaseActivity {
 
                     @Override
                     public void onSuccess(Object result) {
-                        e.e.a.j.a(result.toString());
-                        HxBlockDtl hxBlockDtl = GsonHolder.getGson().a(result.toString(), HxBlockDtl.class);
+                        com.orhanobut.logger.Logger.d(result.toString());
+                        HxBlockDtl hxBlockDtl = GsonHolder.getGson().fromJson(result.toString(), HxBlockDtl.class);
                         if (hxBlockDtl != null) {
                             sumData = hxBlockDtl.getSumlist();
                             updateSummary(sumData, true);
                             List<HxBlockDtl.Block> data = hxBlockDtl.getList();
                             if (isRefresh) {
                                 if (data.size() == 0) {
-                                    adapter.b(showErrorMessage("暂无数据"));
+                                    adapter.setEmptyView(showErrorMessage("暂无数据"));
                                 } else {
                                     addBlocks(data, true, 0);
                                 }
                                 mRefreshLayout.setRefreshing(false);
                             } else {
                                 if (data.size() == 0) {
-                                    adapter.z();
+                                    adapter.loadMoreEnd();
                                 } else {
                                     addBlocks(data, false, page - 1);
-                                    adapter.y();
+                                    adapter.loadMoreComplete();
                                 }
                                 page++;
                             }
@@ -425,13 +425,13 @@ public class StatementDtlSecBLActivity extends BaseActivity {
     private void loadInDetails(final boolean isRefresh, int pageNum, int pageSize) {
         updateSummary(null, true);
         StoneApi.getInstance().getBmBalanceByFilter(pageNum, pageSize, getCurrentLoginUser().getId(),
-                filter, mtlNames, null, "http://www.app-server.example:8099/api/getBMInDtl.do", new e.g.a.c.d.b_2() {
+                filter, mtlNames, null, "http://www.app-server.example:8099/api/getBMInDtl.do", new app.net.http.request.callback.ResultCallback() {
                     @Override
                     public void onFailure(Object reason, int code) {
-                        e.e.a.j.b(reason.toString() + " " + code);
+                        com.orhanobut.logger.Logger.e(reason.toString() + " " + code);
                         if (isRefresh) {
                             mRefreshLayout.setRefreshing(false);
-                            adapter.b(showErrorMessage("加载失败"));
+                            adapter.setEmptyView(showErrorMessage("加载失败"));
                         } else {
                             page--;
                         }
@@ -439,25 +439,25 @@ public class StatementDtlSecBLActivity extends BaseActivity {
 
                     @Override
                     public void onSuccess(Object result) {
-                        e.e.a.j.a(result.toString());
-                        HxBlockDtl hxBlockDtl = GsonHolder.getGson().a(result.toString(), HxBlockDtl.class);
+                        com.orhanobut.logger.Logger.d(result.toString());
+                        HxBlockDtl hxBlockDtl = GsonHolder.getGson().fromJson(result.toString(), HxBlockDtl.class);
                         if (hxBlockDtl != null) {
                             sumData = hxBlockDtl.getSumlist();
                             updateSummary(sumData, true);
                             List<HxBlockDtl.Block> data = hxBlockDtl.getList();
                             if (isRefresh) {
                                 if (data.size() == 0) {
-                                    adapter.b(showErrorMessage("暂无数据"));
+                                    adapter.setEmptyView(showErrorMessage("暂无数据"));
                                 } else {
                                     addBlocks(data, true, 0);
                                 }
                                 mRefreshLayout.setRefreshing(false);
                             } else {
                                 if (data.size() == 0) {
-                                    adapter.z();
+                                    adapter.loadMoreEnd();
                                 } else {
                                     addBlocks(data, false, page - 1);
-                                    adapter.y();
+                                    adapter.loadMoreComplete();
                                 }
                                 page++;
                             }
@@ -482,7 +482,7 @@ public class StatementDtlSecBLActivity extends BaseActivity {
      * Grows selections for the new rows, then hands the rows to the adapter.
      */
     private void addBlocks(List<HxBlockDtl.Block> data, boolean isRefresh, int page) {
-        e.e.a.j.b(selections.size() + "   " + adapter.getData().size());
+        com.orhanobut.logger.Logger.e(selections.size() + "   " + adapter.getData().size());
         // Null or empty data leaves both selections and the adapter untouched.
         if (data == null || data.size() == 0) return;
         if (selectedBlocks != null && selectedBlocks.size() > 0) {
@@ -506,19 +506,19 @@ public class StatementDtlSecBLActivity extends BaseActivity {
         // has their flags.
         adapter.setSelections(selections);
         if (isRefresh) {
-            adapter.a(data);
+            adapter.setNewData(data);
         } else {
             // append to the loaded pages
-            adapter.a((Collection) data);
+            adapter.addData((Collection) data);
         }
-        e.e.a.j.b(selections.size() + "   " + adapter.getData().size());
+        com.orhanobut.logger.Logger.e(selections.size() + "   " + adapter.getData().size());
     }
 
     /**
      * Row adapter. It reads the activity's selections list by adapter position, so that list needs
      * an entry for every bound position.
      */
-    private class BlockAdapter extends c_2<HxBlockDtl.Block, com.chad.library.b.a.e_2> {
+    private class BlockAdapter extends BaseQuickAdapter<HxBlockDtl.Block, com.chad.library.adapter.base.BaseViewHolder> {
 
         private List<Boolean> selections;
 
@@ -535,27 +535,27 @@ public class StatementDtlSecBLActivity extends BaseActivity {
          * the in wording for 3 and the out wording otherwise.
          */
         @Override
-        protected void a(com.chad.library.b.a.e_2 helper, HxBlockDtl.Block item) {
-            helper.a(R.id.tv_label_size, getResources().getString(R.string.string_pp_label_size_mm))
-                    .a(R.id.tv_block_no, item.getMsid() + "/" + item.getCsid())
-                    .a(R.id.tv_materiel_name, item.getMtlname())
-                    .a(R.id.tv_materiel_type, item.getMaterialtype())
-                    .a(R.id.tv_size, x.getResources().getString(R.string.string_pp_size, item.getLenght(), item.getWidth(), item.getHeight()))
-                    .a(R.id.tv_volume, String.valueOf(item.getVolume()))
-                    .a(R.id.tv_weight, String.valueOf(item.getWeight()));
-            helper.b(R.id.ll_storage_date,
-                    pageType == 2 || pageType == 3).b(R.id.ll_storage_type,
-                    pageType == 2 || pageType == 3).b(R.id.ll_storage_store, pageType == 2 || pageType == 3)
-                    .a(R.id.tv_label_storage_date, pageType == 3 ? "入库时间" : "出库时间")
-                    .a(R.id.tv_label_storage_type, pageType == 3 ? "入库类型" : "出库类型")
-                    .a(R.id.tv_label_storage_store, pageType == 3 ? "入库仓库" : "出库仓库")
-                    .a(R.id.tv_storage_date, formatDate(item.getBilldate()))
-                    .a(R.id.tv_storage_type, pageType == 3 ? item.getStorageType() : item.getStorageOutType())
-                    .a(R.id.tv_storage_store, item.getWhsname());
+        protected void convert(com.chad.library.adapter.base.BaseViewHolder helper, HxBlockDtl.Block item) {
+            helper.setText(R.id.tv_label_size, getResources().getString(R.string.string_pp_label_size_mm))
+                    .setText(R.id.tv_block_no, item.getMsid() + "/" + item.getCsid())
+                    .setText(R.id.tv_materiel_name, item.getMtlname())
+                    .setText(R.id.tv_materiel_type, item.getMaterialtype())
+                    .setText(R.id.tv_size, mContext.getResources().getString(R.string.string_pp_size, item.getLenght(), item.getWidth(), item.getHeight()))
+                    .setText(R.id.tv_volume, String.valueOf(item.getVolume()))
+                    .setText(R.id.tv_weight, String.valueOf(item.getWeight()));
+            helper.setVisible(R.id.ll_storage_date,
+                    pageType == 2 || pageType == 3).setVisible(R.id.ll_storage_type,
+                    pageType == 2 || pageType == 3).setVisible(R.id.ll_storage_store, pageType == 2 || pageType == 3)
+                    .setText(R.id.tv_label_storage_date, pageType == 3 ? "入库时间" : "出库时间")
+                    .setText(R.id.tv_label_storage_type, pageType == 3 ? "入库类型" : "出库类型")
+                    .setText(R.id.tv_label_storage_store, pageType == 3 ? "入库仓库" : "出库仓库")
+                    .setText(R.id.tv_storage_date, formatDate(item.getBilldate()))
+                    .setText(R.id.tv_storage_type, pageType == 3 ? item.getStorageType() : item.getStorageOutType())
+                    .setText(R.id.tv_storage_store, item.getWhsname());
             // The frozen marker is always hidden on this screen.
-            helper.c(R.id.iv_is_frozen, false);
+            helper.setGone(R.id.iv_is_frozen, false);
             // Picks the ticked or unticked icon from the flag at this row's adapter position.
-            helper.a(R.id.iv_sel_oval, x.getResources().getDrawable(selections.get(helper.getAdapterPosition()) ? R.drawable.btn_sel_yellow : R.drawable.ic_pp_sel_oval));
+            helper.setImageDrawable(R.id.iv_sel_oval, mContext.getResources().getDrawable(selections.get(helper.getAdapterPosition()) ? R.drawable.btn_sel_yellow : R.drawable.ic_pp_sel_oval));
         }
     }
 
@@ -620,7 +620,7 @@ public class StatementDtlSecBLActivity extends BaseActivity {
         for (Map.Entry<String, String> entry : params.entrySet()) {
             url.append(entry.getKey()).append("=").append(entry.getValue()).append("&");
         }
-        e.e.a.j.b(url.substring(0, url.length() - 1));
+        com.orhanobut.logger.Logger.e(url.substring(0, url.length() - 1));
         return url.substring(0, url.length() - 1);
     }
 }

@@ -135,21 +135,21 @@ public class StatementDtlSecSLActivity extends BaseActivity {
             // The same list object held in itemClickStates, not a copy. Changes below persist when
             // the row is rebound.
             final List<Boolean> isClickList = itemClickStates.get((int) recyclerView.getTag()).getIsClickList();
-            e.e.a.j.a(GsonHolder.getGson().toJson(isClickList));
+            com.orhanobut.logger.Logger.d(GsonHolder.getGson().toJson(isClickList));
 
             final ImageView pullDown = holder.getView(R.id.iv_pull_down);
             final ImageView pullUp = holder.getView(R.id.iv_pull_up);
-            e.e.a.j.b(new StringBuilder().append(".......").append(holder.getLayoutPosition()).append("........").append(pullUp.getVisibility() == View.VISIBLE).toString());
+            com.orhanobut.logger.Logger.e(new StringBuilder().append(".......").append(holder.getLayoutPosition()).append("........").append(pullUp.getVisibility() == View.VISIBLE).toString());
             holder.getView(R.id.ll_pull_up_down).setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    e.e.a.j.a(GsonHolder.getGson().toJson(itemClickStates.get((int) recyclerView.getTag()).getIsClickList()));
+                    com.orhanobut.logger.Logger.d(GsonHolder.getGson().toJson(itemClickStates.get((int) recyclerView.getTag()).getIsClickList()));
                     pullDown.setVisibility(pullDown.getVisibility() == View.GONE ? View.VISIBLE : View.GONE);
                     pullUp.setVisibility(pullUp.getVisibility() == View.GONE ? View.VISIBLE : View.GONE);
                     // The slab list is shown exactly when the pull-up icon is visible, so the two
                     // icons and the list stay in step.
                     recyclerView.setVisibility(pullUp.getVisibility() == View.VISIBLE ? View.VISIBLE : View.GONE);
-                    e.e.a.j.b(new StringBuilder().append(".......").append(holder.getLayoutPosition()).append("........").append(pullUp.getVisibility() == View.VISIBLE).toString());
+                    com.orhanobut.logger.Logger.e(new StringBuilder().append(".......").append(holder.getLayoutPosition()).append("........").append(pullUp.getVisibility() == View.VISIBLE).toString());
                 }
             });
             holder.setImageDrawable(R.id.iv_sel_oval_total, mContext.getResources().getDrawable(itemClickStates.get(position).isTotalClick() ? R.drawable.btn_sel_yellow : R.drawable.ic_pp_sel_oval));
@@ -203,12 +203,12 @@ public class StatementDtlSecSLActivity extends BaseActivity {
         private void updateSelection(boolean sel, List<HxBlockDtl.Piece> pieces) {
             if (sel) {//如果要加入,必须保证选中集合中不包含当前点击的box -
                 selectedPieces.addAll(filterUnselected(pieces));
-                e.e.a.j.a(GsonHolder.getGson().toJson(selectedPieces));
+                com.orhanobut.logger.Logger.d(GsonHolder.getGson().toJson(selectedPieces));
             } else {//如果要删除, 从选中集合里删除当前点击的box
                 for (int i = 0; i < pieces.size(); i++) {
                     removeSelectedPiece(pieces.get(i).getDid());
                 }
-                e.e.a.j.a(GsonHolder.getGson().toJson(selectedPieces));
+                com.orhanobut.logger.Logger.d(GsonHolder.getGson().toJson(selectedPieces));
             }
         }
 
@@ -245,9 +245,9 @@ public class StatementDtlSecSLActivity extends BaseActivity {
                         .setText(R.id.tv_real_area, String.valueOf(item.getArea()));
 
                 helper.setImageDrawable(R.id.iv_sel_oval, mContext.getResources().getDrawable(checkStates.get((int) img.getTag()) ? R.drawable.btn_sel_yellow : R.drawable.ic_pp_sel_oval));
-                helper.c(R.id.iv_is_frozen, false)
-                        .c(R.id.ll_pwms, false)
-                        .c(R.id.ll_hx, true);
+                helper.setGone(R.id.iv_is_frozen, false)
+                        .setGone(R.id.ll_pwms, false)
+                        .setGone(R.id.ll_hx, true);
             }
         }
     }
@@ -304,7 +304,7 @@ public class StatementDtlSecSLActivity extends BaseActivity {
                     toast("请勾选要分享的项");
                 } else {
                     List<HxBlockDtl.Block> blocks = groupPiecesIntoBlocks(selectedPieces);
-                    PreferenceUtils.getInstance().putString(getApplicationContext(), "app_custom_path", "hx_statement_sl", GsonHolder.getGson().toJson(blocks));
+                    PreferenceUtils.getInstance().saveString(getApplicationContext(), "app_custom_path", "hx_statement_sl", GsonHolder.getGson().toJson(blocks));
                     openStatementPage();
                 }
                 break;
@@ -461,10 +461,10 @@ public class StatementDtlSecSLActivity extends BaseActivity {
                 pageIndex, pageSize, getCurrentLoginUser().getId(),
                 filter, mtlNames, blockNos,
                 "http://www.report-server.example:8099/report/getSLIn.do",
-                new e.g.a.c.d.b_2() {
+                new app.net.http.request.callback.ResultCallback() {
                     @Override
                     public void onFailure(Object error, int id) {
-                        e.e.a.j.a(error.toString() + " " + id);
+                        com.orhanobut.logger.Logger.d(error.toString() + " " + id);
                         // A failed refresh shows the error view with its reload action.
                         if (isRefresh) {
                             mRefreshLayout.setRefreshing(false);
@@ -476,7 +476,7 @@ public class StatementDtlSecSLActivity extends BaseActivity {
 
                     @Override
                     public void onSuccess(Object data) {
-                        e.e.a.j.a(data.toString());
+                        com.orhanobut.logger.Logger.d(data.toString());
                         HxBlockDtl result = GsonHolder.getGson().fromJson(data.toString(), HxBlockDtl.class);
                         if (result != null) {
                             sumData = result.getSumlist();
@@ -518,10 +518,10 @@ public class StatementDtlSecSLActivity extends BaseActivity {
                 pageIndex, pageSize, getCurrentLoginUser().getId(),
                 filter, mtlNames, blockNos,
                 "http://www.report-server.example:8099/report/getSLOut.do",
-                new e.g.a.c.d.b_2() {
+                new app.net.http.request.callback.ResultCallback() {
                     @Override
                     public void onFailure(Object error, int id) {
-                        e.e.a.j.a(error.toString() + " " + id);
+                        com.orhanobut.logger.Logger.d(error.toString() + " " + id);
                         if (isRefresh) {
                             mRefreshLayout.setRefreshing(false);
                             adapter.setEmptyView(showErrorMessage("加载失败"));
@@ -532,7 +532,7 @@ public class StatementDtlSecSLActivity extends BaseActivity {
 
                     @Override
                     public void onSuccess(Object data) {
-                        e.e.a.j.a(data.toString());
+                        com.orhanobut.logger.Logger.d(data.toString());
                         HxBlockDtl result = GsonHolder.getGson().fromJson(data.toString(), HxBlockDtl.class);
                         if (result != null) {
                             sumData = result.getSumlist();
@@ -568,10 +568,10 @@ public class StatementDtlSecSLActivity extends BaseActivity {
                 pageIndex, pageSize, getCurrentLoginUser().getId(),
                 filter, mtlNames, blockNos,
                 "http://www.report-server.example:8099/report/getMtlSLBalance.do",
-                new e.g.a.c.d.b_2() {
+                new app.net.http.request.callback.ResultCallback() {
                     @Override
                     public void onFailure(Object error, int id) {
-                        e.e.a.j.b(error.toString() + " " + id);
+                        com.orhanobut.logger.Logger.e(error.toString() + " " + id);
                         if (isRefresh) {
                             mRefreshLayout.setRefreshing(false);
                             adapter.setEmptyView(showErrorMessage("加载失败"));
@@ -582,9 +582,9 @@ public class StatementDtlSecSLActivity extends BaseActivity {
 
                     @Override
                     public void onSuccess(Object data) {
-                        e.e.a.j.a(data.toString());
+                        com.orhanobut.logger.Logger.d(data.toString());
                         HxBlockDtl result = GsonHolder.getGson().fromJson(data.toString(), HxBlockDtl.class);
-                        e.e.a.j.b(GsonHolder.getGson().toJson(result));
+                        com.orhanobut.logger.Logger.e(GsonHolder.getGson().toJson(result));
                         if (result != null) {
                             sumData = result.getSumlist();
                             showSummary(sumData, false);
@@ -651,7 +651,7 @@ public class StatementDtlSecSLActivity extends BaseActivity {
      * Binding reads itemClickStates by position, so states must exist first.
      */
     private void bindBlocks(List<HxBlockDtl.Block> blocks, boolean isRefresh, int page) {
-        e.e.a.j.b("   " + adapter.getData().size());
+        com.orhanobut.logger.Logger.e("   " + adapter.getData().size());
         if (blocks != null && blocks.size() != 0) {
             List<IsClickObj> clickIsObjList = new ArrayList<>();
 
@@ -698,8 +698,8 @@ public class StatementDtlSecSLActivity extends BaseActivity {
                 adapter.addData(blocks);
             }
 
-            e.e.a.j.a(e.g.a.a.b_2.a().a(clickIsObjList));
-            e.e.a.j.b(clickIsObjList.size() + "   " + adapter.getData().size());
+            com.orhanobut.logger.Logger.d(com.belrenix.www.appstonemarket.json.GsonHolder.getGson().toJson(clickIsObjList));
+            com.orhanobut.logger.Logger.e(clickIsObjList.size() + "   " + adapter.getData().size());
         }
     }
 
@@ -781,8 +781,8 @@ public class StatementDtlSecSLActivity extends BaseActivity {
             block.setPieces(pps);
             blocks.add(block);
         }
-        e.e.a.j.b(GsonHolder.getGson().toJson(blocks));
-        e.e.a.j.a(GsonHolder.getGson().toJson(blocks));
+        com.orhanobut.logger.Logger.e(GsonHolder.getGson().toJson(blocks));
+        com.orhanobut.logger.Logger.d(GsonHolder.getGson().toJson(blocks));
         return blocks;
     }
 
@@ -838,7 +838,7 @@ public class StatementDtlSecSLActivity extends BaseActivity {
                     .append(entry.getValue())
                     .append("&");
         }
-        e.e.a.j.b(builder.substring(0, builder.length() - 1));
+        com.orhanobut.logger.Logger.e(builder.substring(0, builder.length() - 1));
         return builder.substring(0, builder.length() - 1);
     }
 }

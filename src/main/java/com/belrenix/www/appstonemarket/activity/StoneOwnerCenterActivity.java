@@ -21,7 +21,7 @@ import butterknife.OnClick;
 
 import com.android.volley.VolleyError;
 import com.bumptech.glide.Glide;
-import com.chad.library.b.a.c_2;
+import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.google.gson.reflect.TypeToken;
 import com.belrenix.www.appstonemarket.R;
 import com.belrenix.www.appstonemarket.BelreNixUtilView.PinchImageView.PinchImagesActivity;
@@ -29,7 +29,7 @@ import com.belrenix.www.appstonemarket.activity.baseActivity.BaseActivity;
 import com.belrenix.www.appstonemarket.adapter.FriendMessageAdapter;
 import com.belrenix.www.appstonemarket.json.GsonHolder;
 import com.belrenix.www.appstonemarket.network.StoneApi;
-import com.belrenix.www.appstonemarket.htmlViews.ActionSheet;
+import com.baoyz.actionsheet.ActionSheet;
 import com.belrenix.www.appstonemarket.htmlViews.HtmlCropActivity;
 import com.belrenix.www.appstonemarket.stoneutils.GlideUtils.ImageLoader;
 import com.belrenix.www.appstonemarket.util.BitmapFileSaver;
@@ -43,8 +43,8 @@ import com.belrenix.www.utils.PreferenceUtils;
 import de.greenrobot.event.EventBus;
 import de.greenrobot.event.Subscribe;
 
-import app.net.error.a_2;
-import app.net.callback.b_2;
+import app.net.error.ApiException;
+import app.net.http.request.callback.ResultCallback;
 
 import java.util.ArrayList;
 import java.util.Collection;
@@ -169,31 +169,31 @@ public class StoneOwnerCenterActivity extends BaseActivity {
         // The adapter starts empty. refreshMessages fills it once the first page arrives.
         adapter = new FriendMessageAdapter(this, isMyself, new ArrayList<FriendMessage>());
 
-        adapter.e(1);
-        adapter.a(new c_2.m() {
+        adapter.openLoadAnimation(1);
+        adapter.setOnLoadMoreListener(new BaseQuickAdapter.RequestLoadMoreListener() {
             @Override
-            public void a() {
+            public void onLoadMoreRequested() {
                 loadMoreMessages();
             }
         }, mainList);
-        adapter.a(new com.chad.library.b.a.j.a_2() {
+        adapter.setLoadMoreView(new com.chad.library.adapter.base.loadmore.LoadMoreView() {
             @Override
-            public int a() {
+            public int getLayoutId() {
                 return R.layout.layout_classic_white_footer;
             }
 
             @Override
-            protected int b() {
+            protected int getLoadEndViewId() {
                 return R.id.tv_load_end;
             }
 
             @Override
-            protected int c() {
+            protected int getLoadFailViewId() {
                 return R.id.tv_load_failed;
             }
 
             @Override
-            protected int e() {
+            protected int getLoadingViewId() {
                 return R.id.progressbar;
             }
         });
@@ -227,7 +227,7 @@ public class StoneOwnerCenterActivity extends BaseActivity {
     }
 
     private void loadFriendCenter() {
-        StoneApi.getInstance().getHzPage(erpCode, userId, "HXSC", new b_2() {
+        StoneApi.getInstance().getHzPage(erpCode, userId, "HXSC", new ResultCallback() {
             @Override
             public void onSuccess(Object response) {
                 List<StoneOwnerFriendCenterModel> models = GsonHolder.getGson().fromJson(response.toString(),
@@ -297,14 +297,14 @@ public class StoneOwnerCenterActivity extends BaseActivity {
         // Appending "" turns the numeric id into the string the API takes.
         String myId = getCurrentLoginUser().getId() + "";
 
-        StoneApi.getInstance().getMyFriendIndexDown(refresh, myId, userId, erpCode, pageNo, pageSize, new b_2() {
+        StoneApi.getInstance().getMyFriendIndexDown(refresh, myId, userId, erpCode, pageNo, pageSize, new ResultCallback() {
             @Override
             public void onFailure(Object error, int code) {
-                onErrorResult(((a_2) error).b().toString());
+                onErrorResult(((ApiException) error).getData().toString());
 
                 dismissProgressView();
 
-                adapter.A();
+                adapter.loadMoreFail();
                 loadingProgressBar.setVisibility(View.GONE);
                 loadingMessageView.setText("加载失败,点击重试");
                 // Retry reloads both the owner header and the first page of messages, not just the
@@ -334,29 +334,29 @@ public class StoneOwnerCenterActivity extends BaseActivity {
                                 "", "", ""));
                     }
                     if (messages.size() == 0) {
-                        adapter.z();
+                        adapter.loadMoreEnd();
                         emptyView.setVisibility(View.VISIBLE);
                     } else {
                         emptyView.setVisibility(View.GONE);
                     }
                     // A refresh replaces the list, so pageIndex goes back to 2 for the next
                     // load-more.
-                    adapter.a(messages);
+                    adapter.setNewData(messages);
                     pageIndex = 2;
                 } else {
                     // When load-more returns an empty page, pageIndex stays the same, so a later
                     // load-more asks for that page again.
                     if (messages.size() == 0) {
-                        adapter.z();
+                        adapter.loadMoreEnd();
                     } else {
                         emptyView.setVisibility(View.GONE);
                         // Appends to what is already shown, unlike the replace done on refresh.
-                        adapter.a((Collection<FriendMessage>) messages);
-                        adapter.y();
+                        adapter.addData((Collection<FriendMessage>) messages);
+                        adapter.loadMoreComplete();
                         pageIndex++;
                     }
                 }
-                adapter.D();
+                adapter.removeAllFooterView();
             }
         });
     }
@@ -612,7 +612,7 @@ public class StoneOwnerCenterActivity extends BaseActivity {
                 formData.put("mobilePhone", getCurrentLoginUser().getUserPhone());
 
                 showProgressView("加载图片中");
-                StoneApi.getInstance().postFormWithMap(isLogoUpload ? uploadLogoUrl : uploadBackgroundUrl,
+                StoneApi.getInstance().uploadWithId(isLogoUpload ? uploadLogoUrl : uploadBackgroundUrl,
                         path, fileName, formData, new DownloadResultCallback() {
                             @Override
                             public void onResponse(String jsonString) {
@@ -637,7 +637,7 @@ public class StoneOwnerCenterActivity extends BaseActivity {
                                     if (isLogoUpload) {
                                         SystemUser systemUser = getCurrentLoginUser();
                                         systemUser.setUserHead(path + fileName); // 修改我的头像的路径
-                                        PreferenceUtils.getInstance().saveUserInfo(StoneOwnerCenterActivity.this,
+                                        PreferenceUtils.getInstance().saveSystemUser(StoneOwnerCenterActivity.this,
                                                 GsonHolder.getGson().toJson(systemUser));
                                         EventBus.getDefault().post(new Holders.LoginStateEvent(true));
                                     }

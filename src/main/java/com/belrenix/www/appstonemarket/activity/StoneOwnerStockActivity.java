@@ -16,18 +16,18 @@ import androidx.recyclerview.widget.RecyclerView;
 import butterknife.Bind;
 import butterknife.OnClick;
 
-import com.chad.library.b.a.c_2;
-import com.chad.library.b.a.e_2;
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.BaseViewHolder;
 import com.belrenix.www.appstonemarket.R;
 import com.belrenix.www.appstonemarket.activity.baseActivity.BaseActivity;
 import com.belrenix.www.appstonemarket.json.GsonHolder;
 import com.belrenix.www.appstonemarket.model.OwnerCenterMaterialModel;
 import com.belrenix.www.appstonemarket.network.StoneApi;
-import com.belrenix.www.appstonemarket.stoneutils.GlideUtils;
+import com.belrenix.www.appstonemarket.stoneutils.GlideUtils.ImageLoader;
 
-import e.c.a.b0.a_2;
-import e.e.a.j;
-import app.net.callback.b_2;
+import com.google.gson.reflect.TypeToken;
+import com.orhanobut.logger.Logger;
+import app.net.http.request.callback.ResultCallback;
 
 import java.util.List;
 
@@ -94,7 +94,7 @@ public class StoneOwnerStockActivity extends BaseActivity {
      * Binds one row per stock model; rows are grouped by store area, and the area header is shown
      * only on the first row of each run.
      */
-    private class OwnerStockAdapter extends c_2<OwnerCenterMaterialModel, e_2> {
+    private class OwnerStockAdapter extends BaseQuickAdapter<OwnerCenterMaterialModel, BaseViewHolder> {
 
         private Context context;
 
@@ -104,26 +104,26 @@ public class StoneOwnerStockActivity extends BaseActivity {
 
         }
 
-        private void hideAddress(e_2 helper, int position, OwnerCenterMaterialModel item) {
-            helper.c(R.id.ll_address, false);
+        private void hideAddress(BaseViewHolder helper, int position, OwnerCenterMaterialModel item) {
+            helper.setGone(R.id.ll_address, false);
         }
 
         @Override
-        protected void a(e_2 helper, OwnerCenterMaterialModel item) {
+        protected void convert(BaseViewHolder helper, OwnerCenterMaterialModel item) {
 
             // Adapter position minus the value of i(), so the index lines up with getData(), which
             // holds only the data items and not anything placed ahead of them.
-            int position = helper.getLayoutPosition() - i();
+            int position = helper.getLayoutPosition() - getHeaderLayoutCount();
 
             // Units follow the screen type: "huangliao" counts pieces and totals in cubic metres,
             // other types count sheets and totals in square metres.
-            helper.a(R.id.tv_stock_address, item.getStoreArea())
-                    .a(R.id.tv_stone_name, item.getStoneName())
-                    .a(R.id.tv_stone_num, item.getStoneNum() + (type.equals("huangliao") ? "颗" : "片"))
-                    .a(R.id.tv_stone_total_message, item.getStoneTotalMessage() + (type.equals("huangliao") ? "m³" : "㎡"));
+            helper.setText(R.id.tv_stock_address, item.getStoreArea())
+                    .setText(R.id.tv_stone_name, item.getStoneName())
+                    .setText(R.id.tv_stone_num, item.getStoneNum() + (type.equals("huangliao") ? "颗" : "片"))
+                    .setText(R.id.tv_stone_total_message, item.getStoneTotalMessage() + (type.equals("huangliao") ? "m³" : "㎡"));
 
             // Uses the first photo, so every model needs at least one photo or get(0) fails.
-            GlideUtils.ImageLoader.loadCroppedImageNoCache(getApplicationContext(), item.getPhotos().get(0), (ImageView) helper.c(R.id.img_stone));
+            ImageLoader.loadCroppedImageNoCache(getApplicationContext(), item.getPhotos().get(0), (ImageView) helper.getView(R.id.img_stone));
 
             // The store area header is shown only where it differs from the previous item's
             if (position > 0) {
@@ -131,19 +131,19 @@ public class StoneOwnerStockActivity extends BaseActivity {
                 // loaded list; a null area on the current item would fail on equals().
                 OwnerCenterMaterialModel model = getData().get(position - 1);
                 if (item.getStoreArea().equals(model.getStoreArea())) {
-                    helper.c(R.id.ll_address, false);
+                    helper.setGone(R.id.ll_address, false);
                 } else {
-                    helper.c(R.id.ll_address, true);
+                    helper.setGone(R.id.ll_address, true);
                 }
 
             } else {
-                helper.c(R.id.ll_address, true);
+                helper.setGone(R.id.ll_address, true);
             }
 
 
         }
 
-        private void convertEmpty(e_2 helper, int position, OwnerCenterMaterialModel item) {
+        private void convertEmpty(BaseViewHolder helper, int position, OwnerCenterMaterialModel item) {
         }
     }
 
@@ -166,35 +166,35 @@ public class StoneOwnerStockActivity extends BaseActivity {
      * link calls this again.
      */
     private void loadStock() {
-        j.b("erpCode=%s,mType=%s,mUserId=%s", erpCode, type, userId);
-        StoneApi.getInstance().getHzStock(userId, erpCode, type, dataSource, new b_2() {
+        Logger.e("erpCode=%s,mType=%s,mUserId=%s", erpCode, type, userId);
+        StoneApi.getInstance().getHzStock(userId, erpCode, type, dataSource, new ResultCallback() {
             @Override
             public void onFailure(Object data, int code) {
                 // Runs before the error view is set so the failure message is shown on its own,
                 // not under the earlier rows.
-                adapter.A();
-                adapter.b(buildErrorView("获取数据失败"));
+                adapter.loadMoreFail();
+                adapter.setEmptyView(buildErrorView("获取数据失败"));
                 makeToast("获取数据失败");
             }
 
             @Override
             public void onSuccess(Object data) {
-                j.a(data.toString());
+                Logger.d(data.toString());
 
-                List<OwnerCenterMaterialModel> models = GsonHolder.getGson().a(data.toString(), new a_2<List<OwnerCenterMaterialModel>>() {
+                List<OwnerCenterMaterialModel> models = GsonHolder.getGson().fromJson(data.toString(), new TypeToken<List<OwnerCenterMaterialModel>>() {
                 }.getType());
 
                 // An empty result shows the error view with a no-data message rather than an empty
                 // list; a null parse result would fail here.
                 if ((models.size() == 0)) {
                     makeToast("暂无数据");
-                    adapter.z();
-                    adapter.b(buildErrorView("暂无数据"));
+                    adapter.loadMoreEnd();
+                    adapter.setEmptyView(buildErrorView("暂无数据"));
                     dismissProgressView();
                     return;
                 }
 
-                adapter.a(models);
+                adapter.setNewData(models);
 
             }
         });
@@ -206,7 +206,7 @@ public class StoneOwnerStockActivity extends BaseActivity {
      */
     public void showLoading() {
 
-        adapter.b(R.layout.loading_view, (ViewGroup) mainList.getParent());
+        adapter.setEmptyView(R.layout.loading_view, (ViewGroup) mainList.getParent());
 
     }
 

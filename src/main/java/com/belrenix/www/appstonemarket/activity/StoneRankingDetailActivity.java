@@ -31,8 +31,8 @@ import com.belrenix.www.appstonemarket.model.RankingDetailModel;
 import com.belrenix.www.appstonemarket.network.StoneApi;
 import com.belrenix.www.utils.ScreenUtils;
 
-import e.c.a.b0.a_2;
-import app.net.callback.b_2;
+import com.google.gson.reflect.TypeToken;
+import app.net.http.request.callback.ResultCallback;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -114,7 +114,7 @@ public class StoneRankingDetailActivity extends BaseActivity {
         showProgressView("");
         // The result list is replaced wholesale, with volume units only when type is "huangliao";
         // on failure only the progress view is dismissed and the list stays empty.
-        StoneApi.getInstance().getInventoryInfo(getIntent().getStringExtra("stoneName"), type, new b_2() {
+        StoneApi.getInstance().getInventoryInfo(getIntent().getStringExtra("stoneName"), type, new ResultCallback() {
             @Override
             public void onFailure(Object data, int code) {
                 dismissProgressView();
@@ -125,21 +125,21 @@ public class StoneRankingDetailActivity extends BaseActivity {
                 dismissProgressView();
                 typeList = GsonHolder
                         .getGson()
-                        .a(data.toString(), new a_2<List<RankingDetailModel>>() {
+                        .fromJson(data.toString(), new TypeToken<List<RankingDetailModel>>() {
                         }.getType());
                 adapter.setUseVolume(type.equals("huangliao"));
-                adapter.a(typeList);
+                adapter.setNewData(typeList);
             }
         });
     }
 
     private void loadHeaderInfo() {
-        StoneApi.getInstance().searchAdvertising(getIntent().getStringExtra("stoneName"), new b_2() {
+        StoneApi.getInstance().searchAdvertising(getIntent().getStringExtra("stoneName"), new ResultCallback() {
             @Override
             public void onSuccess(Object data) {
                 // Runs through bindHeaderInfo, which needs headerHolder and headerAdapter, so
                 // initHeader must have run before this reply arrives.
-                RankingDetailHeaderModel headerModel = GsonHolder.getGson().a(data.toString(), RankingDetailHeaderModel.class);
+                RankingDetailHeaderModel headerModel = GsonHolder.getGson().fromJson(data.toString(), RankingDetailHeaderModel.class);
                 bindHeaderInfo(headerModel);
 
             }
@@ -153,7 +153,7 @@ public class StoneRankingDetailActivity extends BaseActivity {
 
     private void loadDabanList() {
         showProgressView();
-        StoneApi.getInstance().getInventoryInfo(getIntent().getStringExtra("stoneName"), "daban", new b_2() {
+        StoneApi.getInstance().getInventoryInfo(getIntent().getStringExtra("stoneName"), "daban", new ResultCallback() {
             @Override
             public void onFailure(Object data, int code) {
                 dismissProgressView();
@@ -162,10 +162,10 @@ public class StoneRankingDetailActivity extends BaseActivity {
             @Override
             public void onSuccess(Object data) {
                 dismissProgressView();
-                dabanList = GsonHolder.getGson().a(data.toString(), new a_2<List<RankingDetailModel>>() {
+                dabanList = GsonHolder.getGson().fromJson(data.toString(), new TypeToken<List<RankingDetailModel>>() {
                 }.getType());
                 adapter.setUseVolume(false);
-                adapter.a(dabanList);
+                adapter.setNewData(dabanList);
             }
         });
     }
@@ -174,7 +174,7 @@ public class StoneRankingDetailActivity extends BaseActivity {
      * Caches the slab list without showing it; it still dismisses the progress view on failure.
      */
     private void loadDabanQuietly() {
-        StoneApi.getInstance().getInventoryInfo(getIntent().getStringExtra("stoneName"), "daban", new b_2() {
+        StoneApi.getInstance().getInventoryInfo(getIntent().getStringExtra("stoneName"), "daban", new ResultCallback() {
             @Override
             public void onFailure(Object data, int code) {
                 dismissProgressView();
@@ -183,7 +183,7 @@ public class StoneRankingDetailActivity extends BaseActivity {
             @Override
             public void onSuccess(Object data) {
 
-                dabanList = GsonHolder.getGson().a(data.toString(), new a_2<List<RankingDetailModel>>() {
+                dabanList = GsonHolder.getGson().fromJson(data.toString(), new TypeToken<List<RankingDetailModel>>() {
                 }.getType());
 
             }

@@ -29,13 +29,13 @@ import com.android.volley.VolleyError;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
 import com.google.gson.reflect.TypeToken;
-import app.net.callback.ResultCallback;
+import app.net.http.request.callback.ResultCallback;
 import app.net.error.ApiException;
 import com.belrenix.www.appstonemarket.R;
 import com.belrenix.www.appstonemarket.BelreNixUtilView.PinchImageView.PinchImagesActivity;
 import com.belrenix.www.appstonemarket.activity.baseActivity.BaseActivity;
 import com.belrenix.www.appstonemarket.dialog.DialogManager;
-import com.belrenix.www.appstonemarket.htmlViews.ActionSheet;
+import com.baoyz.actionsheet.ActionSheet;
 import com.belrenix.www.appstonemarket.htmlViews.HtmlCropActivity;
 import com.belrenix.www.appstonemarket.json.GsonHolder;
 import com.belrenix.www.appstonemarket.model.UploadStoneImageItemModel;
@@ -44,7 +44,7 @@ import com.belrenix.www.appstonemarket.network.StoneApi;
 import com.belrenix.www.appstonemarket.stoneutils.GlideUtils.ImageLoader;
 import com.belrenix.www.appstonemarket.util.BitmapFileSaver;
 import com.belrenix.www.appstonemarket.download.DownloadResultCallback;
-import com.belrenix.www.utils.DensityUtil;
+import com.belrenix.www.appstonemarket.htmlViews.ToolBarCreator;
 import com.belrenix.www.utils.ScreenUtils;
 
 import java.util.ArrayList;
@@ -312,7 +312,7 @@ public class UploadingStoneImageActivity extends BaseActivity implements BGASort
 
                 showProgressView("加载图片中");
 
-                StoneApi.getInstance().postFormWithMap(UPLOAD_URL, spath, imageUrl, params, new DownloadResultCallback() {
+                StoneApi.getInstance().uploadWithId(UPLOAD_URL, spath, imageUrl, params, new DownloadResultCallback() {
                     @Override
                     public void onErrorResponse(VolleyError volleyError) {
 
@@ -365,9 +365,9 @@ public class UploadingStoneImageActivity extends BaseActivity implements BGASort
             // at density 3 gives 64dp = 192 and 81dp = 243. So mWidth = 837, itemWidth = 279, and
             // the margin is (888 - 837) / 3 = 17px.
             int screenWidth = ScreenUtils.getScreenWidth(mContext);
-            int totalPadding = DensityUtil.dip2px(mContext, 64);
+            int totalPadding = ToolBarCreator.dip2px(mContext, 64);
             int sumScreenWidth = screenWidth - totalPadding;
-            int mWidth = screenWidth - DensityUtil.dip2px(mContext, 81);
+            int mWidth = screenWidth - ToolBarCreator.dip2px(mContext, 81);
             int itemWidth = mWidth / 3;
             int itemMarginRight = (sumScreenWidth - mWidth) / 3;
             RelativeLayout.LayoutParams rp = new RelativeLayout.LayoutParams(itemWidth, itemWidth);

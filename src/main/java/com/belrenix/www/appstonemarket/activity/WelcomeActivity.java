@@ -24,7 +24,7 @@ import com.belrenix.www.appstonemarket.network.StoneApi;
 import com.belrenix.www.appstonemarket.util.ScreenHelper;
 import com.belrenix.www.utils.PreferenceUtils;
 
-import app.net.callback.ResultCallback;
+import app.net.http.request.callback.ResultCallback;
 
 import cn.jpush.android.api.JPushInterface;
 
@@ -101,12 +101,12 @@ public class WelcomeActivity extends FragmentActivity {
     }
 
     private boolean isFirstUse() {
-        return PreferenceUtils.getInstance().getBoolean(getApplicationContext(), "app_setting_share_path", "is_first_use");
+        return PreferenceUtils.getInstance().loadBoolean(getApplicationContext(), "app_setting_share_path", "is_first_use");
     }
 
     private boolean isUpdateVersion() {
         // The key is "is_update_version1"; the 1 is appended to the name.
-        return PreferenceUtils.getInstance().getBoolean(getApplicationContext(), "app_setting_share_path", "is_update_version" + 1);
+        return PreferenceUtils.getInstance().loadBoolean(getApplicationContext(), "app_setting_share_path", "is_update_version" + 1);
     }
 
     private void fetchAdvertise() {
@@ -149,7 +149,7 @@ public class WelcomeActivity extends FragmentActivity {
         // While "is_first_use" reads false, the policy dialog is shown and the init callback waits
         // for agreement; declining only finishes this activity.
         if (!isFirstUse()) {
-            DialogManager.getInstance().showPolicyDialog(this, new View.OnClickListener() {
+            DialogManager.getInstance().showPrivacyPolicyDialog(this, new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
                     finish();
@@ -157,19 +157,19 @@ public class WelcomeActivity extends FragmentActivity {
             }, new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    if (app.initCallback != null) {
-                        app.initCallback.onInit();
+                    if (app.welcomeCallback != null) {
+                        app.welcomeCallback.onInit();
                     }
                     // Agreement is stored under "is_policy_agree", not "is_first_use", so this
                     // branch does not change what isFirstUse returns.
-                    PreferenceUtils.getInstance().putBoolean(getApplicationContext(), "app_setting_share_path", "is_policy_agree", true);
+                    PreferenceUtils.getInstance().saveBoolean(getApplicationContext(), "app_setting_share_path", "is_policy_agree", true);
                     navigateTo(GuideActivity.class, null);
                 }
             });
         }
         else {
-            if (app.initCallback != null) {
-                app.initCallback.onInit();
+            if (app.welcomeCallback != null) {
+                app.welcomeCallback.onInit();
             }
             fetchAdvertise();
         }

@@ -17,7 +17,7 @@ import com.belrenix.www.appstonemarket.activity.person.ChangeAndAddPermissionAct
 import com.belrenix.www.appstonemarket.activity.person.PermissionActivity;
 import com.belrenix.www.appstonemarket.model.BypassAccountModel;
 
-import lib.common.core.image.PhotoLoader;
+import library.common.core.image.ImageLoader;
 
 import java.util.List;
 
@@ -41,17 +41,17 @@ public class BypassAccountAdapter extends BaseQuickAdapter<BypassAccountModel, B
     }
 
     @Override
-    public void g(boolean notifyRefresh) {
-        super.g(notifyRefresh);
+    public void setEnableLoadMore(boolean notifyRefresh) {
+        super.setEnableLoadMore(notifyRefresh);
     }
 
     @Override
     protected void convert(BaseViewHolder helper, final BypassAccountModel item) {
         int count = getItemCount();
 
-        helper.a(R.id.img_bypass_name, item.getUserName())
-                .a(R.id.img_bypass_account,item.getMobilePhone());
-        PhotoLoader.getInstance(context).display((BGAImageView)helper.getView(R.id.img_bypass_avatar),item.getPhoto());
+        helper.setText(R.id.img_bypass_name, item.getUserName())
+                .setText(R.id.img_bypass_account,item.getMobilePhone());
+        ImageLoader.getInstance(context).display((BGAImageView)helper.getView(R.id.img_bypass_avatar),item.getPhoto());
         // The divider shows only at layout position 1, which counts any header row the adapter
         // has.
         if (helper.getLayoutPosition() == 1){

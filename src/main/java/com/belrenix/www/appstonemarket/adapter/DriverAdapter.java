@@ -10,7 +10,7 @@ import android.view.ViewGroup;
 import android.widget.BaseAdapter;
 import android.widget.TextView;
 
-import app.net.callback.ResultCallback;
+import app.net.http.request.callback.ResultCallback;
 
 import com.belrenix.www.appstonemarket.R;
 import com.belrenix.www.appstonemarket.activity.AddNewDriverActivity;

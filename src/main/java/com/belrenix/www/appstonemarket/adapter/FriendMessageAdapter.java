@@ -9,12 +9,12 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import androidx.annotation.i0;
+import androidx.annotation.Nullable;
 import androidx.core.app.ActivityOptionsCompat;
 
-import com.caption.netmonitorlibrary.netStateLib.NetStateUtils;
-import com.chad.library.b.a.c_2;
-import com.chad.library.b.a.e_2;
+import com.caption.netmonitorlibrary.netStateLib.NetUtils;
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.BaseViewHolder;
 import com.belrenix.www.appstonemarket.R;
 import com.belrenix.www.appstonemarket.BelreNixUtilView.PinchImageView.PinchImagesActivity;
 import com.belrenix.www.appstonemarket.activity.FriendMessageDetailActivityS;
@@ -31,18 +31,18 @@ import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.List;
 
-import app.net.callback.ResultCallback;
+import app.net.http.request.callback.ResultCallback;
 
 /**
  * Lists one user's moments, grouped by day, with a date label and divider around each group and an
  * optional entry for posting at the top of the user's own list.
  */
-public class FriendMessageAdapter extends c_2<FriendMessage, e_2> {
+public class FriendMessageAdapter extends BaseQuickAdapter<FriendMessage, BaseViewHolder> {
     Context context;
     boolean isMyself;
     int clickPosition = 0;
 
-    public FriendMessageAdapter(Context context, boolean isMy, @i0 List<FriendMessage> data) {
+    public FriendMessageAdapter(Context context, boolean isMy, @Nullable List<FriendMessage> data) {
         super(R.layout.item_stone_owner_center, data);
         this.context = context;
         this.isMyself = isMy;
@@ -51,56 +51,56 @@ public class FriendMessageAdapter extends c_2<FriendMessage, e_2> {
     /**
      * INVISIBLE keeps the date column's space, so text in the same group stays aligned.
      */
-    private void hideDate(final e_2 holder, FriendMessage data) {
-        holder.c(R.id.layout_date).setVisibility(View.INVISIBLE);
+    private void hideDate(final BaseViewHolder holder, FriendMessage data) {
+        holder.getView(R.id.layout_date).setVisibility(View.INVISIBLE);
     }
 
     //四张图片解析
-    private void bindFourPictures(final e_2 holder, final FriendMessage message) {
-        holder.c(R.id.layout_one_pic).setVisibility(View.GONE);
-        holder.c(R.id.layout_two_pic).setVisibility(View.GONE);
-        holder.c(R.id.layout_three_pic).setVisibility(View.GONE);
-        holder.c(R.id.layout_four_andmore_pic).setVisibility(View.VISIBLE);
+    private void bindFourPictures(final BaseViewHolder holder, final FriendMessage message) {
+        holder.getView(R.id.layout_one_pic).setVisibility(View.GONE);
+        holder.getView(R.id.layout_two_pic).setVisibility(View.GONE);
+        holder.getView(R.id.layout_three_pic).setVisibility(View.GONE);
+        holder.getView(R.id.layout_four_andmore_pic).setVisibility(View.VISIBLE);
         // The grid indexes four entries, so the message must have at least four photos.
         List<String> urls = toThumbnailUrls(message.getNewphotos());
-        ImageLoader.loadCenterCropImage(context, urls.get(0), (ImageView) holder.c(R.id.img_4_1));
-        ImageLoader.loadCenterCropImage(context, urls.get(1), (ImageView) holder.c(R.id.img_4_2));
-        ImageLoader.loadCenterCropImage(context, urls.get(2), (ImageView) holder.c(R.id.img_4_3));
-        ImageLoader.loadCenterCropImage(context, urls.get(3), (ImageView) holder.c(R.id.img_4_4));
+        ImageLoader.loadCenterCropImage(context, urls.get(0), (ImageView) holder.getView(R.id.img_4_1));
+        ImageLoader.loadCenterCropImage(context, urls.get(1), (ImageView) holder.getView(R.id.img_4_2));
+        ImageLoader.loadCenterCropImage(context, urls.get(2), (ImageView) holder.getView(R.id.img_4_3));
+        ImageLoader.loadCenterCropImage(context, urls.get(3), (ImageView) holder.getView(R.id.img_4_4));
 
         // Each small image records its index and then triggers the grid's own click, so every tap
         // goes through one intent-building path. clickPosition is shared by the whole adapter and
         // is read immediately by that path.
-        holder.c(R.id.img_4_1).setOnClickListener(new View.OnClickListener() {
+        holder.getView(R.id.img_4_1).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 clickPosition = 0;
-                holder.c(R.id.layout_four_andmore_pic).callOnClick();
+                holder.getView(R.id.layout_four_andmore_pic).callOnClick();
             }
         });
-        holder.c(R.id.img_4_2).setOnClickListener(new View.OnClickListener() {
+        holder.getView(R.id.img_4_2).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 clickPosition = 1;
-                holder.c(R.id.layout_four_andmore_pic).callOnClick();
+                holder.getView(R.id.layout_four_andmore_pic).callOnClick();
             }
         });
-        holder.c(R.id.img_4_3).setOnClickListener(new View.OnClickListener() {
+        holder.getView(R.id.img_4_3).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 clickPosition = 2;
-                holder.c(R.id.layout_four_andmore_pic).callOnClick();
+                holder.getView(R.id.layout_four_andmore_pic).callOnClick();
             }
         });
-        holder.c(R.id.img_4_4).setOnClickListener(new View.OnClickListener() {
+        holder.getView(R.id.img_4_4).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 clickPosition = 3;
-                holder.c(R.id.layout_four_andmore_pic).callOnClick();
+                holder.getView(R.id.layout_four_andmore_pic).callOnClick();
             }
         });
 
-        holder.c(R.id.layout_four_andmore_pic).setOnClickListener(new View.OnClickListener() {
+        holder.getView(R.id.layout_four_andmore_pic).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 Intent i = new Intent(context, PinchImagesActivity.class);
@@ -112,44 +112,44 @@ public class FriendMessageAdapter extends c_2<FriendMessage, e_2> {
                 // The context must be an Activity for the shared-element transition, and the cast
                 // fails otherwise.
                 ActivityOptionsCompat options = ActivityOptionsCompat.makeSceneTransitionAnimation((Activity) context,
-                        holder.c(R.id.layout_four_andmore_pic), "test");
+                        holder.getView(R.id.layout_four_andmore_pic), "test");
                 context.startActivity(i, options.toBundle());
             }
         });
     }
 
-    private void showDate(final e_2 holder, FriendMessage data) {
-        holder.c(R.id.layout_date).setVisibility(View.VISIBLE);
+    private void showDate(final BaseViewHolder holder, FriendMessage data) {
+        holder.getView(R.id.layout_date).setVisibility(View.VISIBLE);
         // timeMark 0 shows the label for today and 1 shows the label for yesterday, both with an
         // empty month. Any other value shows the day number and the month followed by the month
         // character.
         if (data.getTimeMark() == 0) {
-            holder.a(R.id.tv_date_day, "今天").a(R.id.tv_date_month, "");
+            holder.setText(R.id.tv_date_day, "今天").setText(R.id.tv_date_month, "");
         } else if (data.getTimeMark() == 1)
-            holder.a(R.id.tv_date_day, "昨天").a(R.id.tv_date_month, "");
+            holder.setText(R.id.tv_date_day, "昨天").setText(R.id.tv_date_month, "");
         else {
-            holder.a(R.id.tv_date_day, data.getDay()).a(R.id.tv_date_month, data.getMonth() + "月");
+            holder.setText(R.id.tv_date_day, data.getDay()).setText(R.id.tv_date_month, data.getMonth() + "月");
         }
     }
 
     //还原为没有图片的布局
-    private void hidePictures(e_2 holder, FriendMessage message) {
-        holder.c(R.id.layout_one_pic).setVisibility(View.GONE);
-        holder.c(R.id.layout_two_pic).setVisibility(View.GONE);
-        holder.c(R.id.layout_three_pic).setVisibility(View.GONE);
-        holder.c(R.id.layout_four_andmore_pic).setVisibility(View.GONE);
+    private void hidePictures(BaseViewHolder holder, FriendMessage message) {
+        holder.getView(R.id.layout_one_pic).setVisibility(View.GONE);
+        holder.getView(R.id.layout_two_pic).setVisibility(View.GONE);
+        holder.getView(R.id.layout_three_pic).setVisibility(View.GONE);
+        holder.getView(R.id.layout_four_andmore_pic).setVisibility(View.GONE);
     }
 
     //一张图片解析
-    private void bindOnePicture(e_2 holder, final FriendMessage message) {
-        holder.c(R.id.layout_one_pic).setVisibility(View.VISIBLE);
-        holder.c(R.id.layout_two_pic).setVisibility(View.GONE);
-        holder.c(R.id.layout_three_pic).setVisibility(View.GONE);
-        holder.c(R.id.layout_four_andmore_pic).setVisibility(View.GONE);
+    private void bindOnePicture(BaseViewHolder holder, final FriendMessage message) {
+        holder.getView(R.id.layout_one_pic).setVisibility(View.VISIBLE);
+        holder.getView(R.id.layout_two_pic).setVisibility(View.GONE);
+        holder.getView(R.id.layout_three_pic).setVisibility(View.GONE);
+        holder.getView(R.id.layout_four_andmore_pic).setVisibility(View.GONE);
         // This path uses ViewHelper.toMiniImageUrl instead of toThumbnailUrls to build the single
         // thumbnail.
-        ImageLoader.loadCenterCropImage(context, ViewHelper.toMiniImageUrl(message.getNewphotos().get(0)), (ImageView) holder.c(R.id.img_1_1));
-        holder.c(R.id.img_1_1).setOnClickListener(new View.OnClickListener() {
+        ImageLoader.loadCenterCropImage(context, ViewHelper.toMiniImageUrl(message.getNewphotos().get(0)), (ImageView) holder.getView(R.id.img_1_1));
+        holder.getView(R.id.img_1_1).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 clickPosition = 0;
@@ -159,46 +159,46 @@ public class FriendMessageAdapter extends c_2<FriendMessage, e_2> {
                 mIntent.putExtra("clickPosition", clickPosition);
                 mIntent.putExtra("show_photos_is_thumbnail", true);
                 ActivityOptionsCompat options = ActivityOptionsCompat.makeSceneTransitionAnimation((Activity) context,
-                        holder.c(R.id.layout_one_pic), "test");
+                        holder.getView(R.id.layout_one_pic), "test");
                 context.startActivity(mIntent, options.toBundle());
             }
         });
     }
 
     //三张图片解析
-    private void bindThreePictures(e_2 holder, final FriendMessage message) {
-        holder.c(R.id.layout_one_pic).setVisibility(View.GONE);
-        holder.c(R.id.layout_two_pic).setVisibility(View.GONE);
-        holder.c(R.id.layout_three_pic).setVisibility(View.VISIBLE);
-        holder.c(R.id.layout_four_andmore_pic).setVisibility(View.GONE);
+    private void bindThreePictures(BaseViewHolder holder, final FriendMessage message) {
+        holder.getView(R.id.layout_one_pic).setVisibility(View.GONE);
+        holder.getView(R.id.layout_two_pic).setVisibility(View.GONE);
+        holder.getView(R.id.layout_three_pic).setVisibility(View.VISIBLE);
+        holder.getView(R.id.layout_four_andmore_pic).setVisibility(View.GONE);
         List<String> urls = toThumbnailUrls(message.getNewphotos());
-        ImageLoader.loadCenterCropImage(context, urls.get(0), (ImageView) holder.c(R.id.img_3_1));
-        ImageLoader.loadCenterCropImage(context, urls.get(1), (ImageView) holder.c(R.id.img_3_2));
-        ImageLoader.loadCenterCropImage(context, urls.get(2), (ImageView) holder.c(R.id.img_3_3));
+        ImageLoader.loadCenterCropImage(context, urls.get(0), (ImageView) holder.getView(R.id.img_3_1));
+        ImageLoader.loadCenterCropImage(context, urls.get(1), (ImageView) holder.getView(R.id.img_3_2));
+        ImageLoader.loadCenterCropImage(context, urls.get(2), (ImageView) holder.getView(R.id.img_3_3));
 
-        holder.c(R.id.img_3_1).setOnClickListener(new View.OnClickListener() {
+        holder.getView(R.id.img_3_1).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 clickPosition = 0;
-                holder.c(R.id.layout_three_pic).callOnClick();
+                holder.getView(R.id.layout_three_pic).callOnClick();
             }
         });
-        holder.c(R.id.img_3_2).setOnClickListener(new View.OnClickListener() {
+        holder.getView(R.id.img_3_2).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 clickPosition = 1;
-                holder.c(R.id.layout_three_pic).callOnClick();
+                holder.getView(R.id.layout_three_pic).callOnClick();
             }
         });
-        holder.c(R.id.img_3_3).setOnClickListener(new View.OnClickListener() {
+        holder.getView(R.id.img_3_3).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 clickPosition = 2;
-                holder.c(R.id.layout_three_pic).callOnClick();
+                holder.getView(R.id.layout_three_pic).callOnClick();
             }
         });
 
-        holder.c(R.id.layout_three_pic).setOnClickListener(new View.OnClickListener() {
+        holder.getView(R.id.layout_three_pic).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 Intent i = new Intent(context, PinchImagesActivity.class);
@@ -207,21 +207,21 @@ public class FriendMessageAdapter extends c_2<FriendMessage, e_2> {
                 i.putExtra("clickPosition", clickPosition);
                 i.putExtra("show_photos_is_thumbnail", true);
                 ActivityOptionsCompat options = ActivityOptionsCompat.makeSceneTransitionAnimation((Activity) context,
-                        holder.c(R.id.layout_three_pic), "test");
+                        holder.getView(R.id.layout_three_pic), "test");
                 context.startActivity(i, options.toBundle());
             }
         });
     }
 
     //显示发布新消息的入口
-    private void showAddFriendTip(e_2 holder, FriendMessage message) {
-        holder.c(R.id.layout_one_pic).setVisibility(View.VISIBLE);
-        holder.c(R.id.layout_two_pic).setVisibility(View.GONE);
-        holder.c(R.id.layout_three_pic).setVisibility(View.GONE);
-        holder.c(R.id.layout_four_andmore_pic).setVisibility(View.GONE);
-        holder.c(R.id.layout_video).setVisibility(View.GONE);
-        ((ImageView) holder.c(R.id.img_1_1)).setImageResource(R.drawable.img_add_new_friend_message);
-        holder.c(R.id.img_1_1).setOnClickListener(new View.OnClickListener() {
+    private void showAddFriendTip(BaseViewHolder holder, FriendMessage message) {
+        holder.getView(R.id.layout_one_pic).setVisibility(View.VISIBLE);
+        holder.getView(R.id.layout_two_pic).setVisibility(View.GONE);
+        holder.getView(R.id.layout_three_pic).setVisibility(View.GONE);
+        holder.getView(R.id.layout_four_andmore_pic).setVisibility(View.GONE);
+        holder.getView(R.id.layout_video).setVisibility(View.GONE);
+        ((ImageView) holder.getView(R.id.img_1_1)).setImageResource(R.drawable.img_add_new_friend_message);
+        holder.getView(R.id.img_1_1).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 DialogManager.getInstance().showSendMsgTypeDialog(context);
@@ -229,30 +229,30 @@ public class FriendMessageAdapter extends c_2<FriendMessage, e_2> {
         });
     }
 
-    private void bindTwoPictures(e_2 holder, FriendMessage data) {
-        holder.c(R.id.layout_one_pic).setVisibility(View.GONE);
-        holder.c(R.id.layout_two_pic).setVisibility(View.VISIBLE);
-        holder.c(R.id.layout_three_pic).setVisibility(View.GONE);
-        holder.c(R.id.layout_four_andmore_pic).setVisibility(View.GONE);
+    private void bindTwoPictures(BaseViewHolder holder, FriendMessage data) {
+        holder.getView(R.id.layout_one_pic).setVisibility(View.GONE);
+        holder.getView(R.id.layout_two_pic).setVisibility(View.VISIBLE);
+        holder.getView(R.id.layout_three_pic).setVisibility(View.GONE);
+        holder.getView(R.id.layout_four_andmore_pic).setVisibility(View.GONE);
         List<String> urls = toThumbnailUrls(data.getNewphotos());
-        ImageLoader.loadCenterCropImage(context, urls.get(0), (ImageView) holder.c(R.id.img_2_1));
-        ImageLoader.loadCenterCropImage(context, urls.get(1), (ImageView) holder.c(R.id.img_2_2));
+        ImageLoader.loadCenterCropImage(context, urls.get(0), (ImageView) holder.getView(R.id.img_2_1));
+        ImageLoader.loadCenterCropImage(context, urls.get(1), (ImageView) holder.getView(R.id.img_2_2));
 
-        holder.c(R.id.img_2_1).setOnClickListener(new View.OnClickListener() {
+        holder.getView(R.id.img_2_1).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 clickPosition = 0;
-                holder.c(R.id.layout_two_pic).callOnClick();
+                holder.getView(R.id.layout_two_pic).callOnClick();
             }
         });
-        holder.c(R.id.img_2_2).setOnClickListener(new View.OnClickListener() {
+        holder.getView(R.id.img_2_2).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 clickPosition = 1;
-                holder.c(R.id.layout_two_pic).callOnClick();
+                holder.getView(R.id.layout_two_pic).callOnClick();
             }
         });
-        holder.c(R.id.layout_two_pic).setOnClickListener(new View.OnClickListener() {
+        holder.getView(R.id.layout_two_pic).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 Intent i = new Intent(context, PinchImagesActivity.class);
@@ -261,7 +261,7 @@ public class FriendMessageAdapter extends c_2<FriendMessage, e_2> {
                 i.putExtra("clickPosition", clickPosition);
                 i.putExtra("show_photos_is_thumbnail", true);
                 ActivityOptionsCompat options = ActivityOptionsCompat.makeSceneTransitionAnimation((Activity) context,
-                        holder.c(R.id.layout_two_pic), "test");
+                        holder.getView(R.id.layout_two_pic), "test");
                 context.startActivity(i, options.toBundle());
             }
         });
@@ -285,7 +285,7 @@ public class FriendMessageAdapter extends c_2<FriendMessage, e_2> {
     }
 
     @Override
-    protected void a(final e_2 holder, final FriendMessage message) {
+    protected void convert(final BaseViewHolder holder, final FriendMessage message) {
         // Layout positions are one ahead of the data index, so the item at layout position 1 is
         // data index 0. Every getData() lookup below relies on this offset.
         final int position = holder.getLayoutPosition() - 1;
@@ -305,12 +305,12 @@ public class FriendMessageAdapter extends c_2<FriendMessage, e_2> {
         // The divider closes each group. It shows on the last item overall and on any item whose
         // next neighbour has a different timeMark.
         if ((position + 1) == getData().size()) {
-            holder.c(R.id.v_group).setVisibility(View.VISIBLE);
+            holder.getView(R.id.v_group).setVisibility(View.VISIBLE);
         } else {
             if (getData().get(position + 1).getTimeMark() == message.getTimeMark()) {
-                holder.c(R.id.v_group).setVisibility(View.GONE);
+                holder.getView(R.id.v_group).setVisibility(View.GONE);
             } else {
-                holder.c(R.id.v_group).setVisibility(View.VISIBLE);
+                holder.getView(R.id.v_group).setVisibility(View.VISIBLE);
             }
         }
 
@@ -322,13 +322,13 @@ public class FriendMessageAdapter extends c_2<FriendMessage, e_2> {
             showAddFriendTip(holder, message);
         } else if (!message.viewType.equals("picture") && !message.viewType.equals("text")) {
             //视频消息：显示视频封面
-            holder.c(R.id.layout_video).setVisibility(View.VISIBLE);
-            holder.c(R.id.layout_one_pic).setVisibility(View.GONE);
-            holder.c(R.id.layout_two_pic).setVisibility(View.GONE);
-            holder.c(R.id.layout_three_pic).setVisibility(View.GONE);
-            holder.c(R.id.layout_four_andmore_pic).setVisibility(View.GONE);
-            ImageLoader.loadCenterCropImage(context, message.cover, (ImageView) holder.c(R.id.video_img));
-            holder.c(R.id.video_play_button).setOnClickListener(new View.OnClickListener() {
+            holder.getView(R.id.layout_video).setVisibility(View.VISIBLE);
+            holder.getView(R.id.layout_one_pic).setVisibility(View.GONE);
+            holder.getView(R.id.layout_two_pic).setVisibility(View.GONE);
+            holder.getView(R.id.layout_three_pic).setVisibility(View.GONE);
+            holder.getView(R.id.layout_four_andmore_pic).setVisibility(View.GONE);
+            ImageLoader.loadCenterCropImage(context, message.cover, (ImageView) holder.getView(R.id.video_img));
+            holder.getView(R.id.video_play_button).setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
                     final Intent FullVideoIntent = new Intent(context, PreviewVideoPlayActivity.class)
@@ -340,7 +340,7 @@ public class FriendMessageAdapter extends c_2<FriendMessage, e_2> {
                     // The network type is compared by its string form. On "WIFI" or "NONE" the
                     // player opens directly. On any other type a confirmation dialog comes first,
                     // and only its confirm button starts playback.
-                    if (String.valueOf(NetStateUtils.getNetworkType(context)).equals("WIFI") || String.valueOf(NetStateUtils.getNetworkType(context)).equals("NONE")) {
+                    if (String.valueOf(NetUtils.getNetworkType(context)).equals("WIFI") || String.valueOf(NetUtils.getNetworkType(context)).equals("NONE")) {
                         context.startActivity(FullVideoIntent);
                     } else {
                         DialogManager.getInstance().showDualActionDialog(context, "提示", "您当前网络处于非WiFi状态，观看视频将耗费移动数据流量，是否确定继续？", new View.OnClickListener() {
@@ -362,7 +362,7 @@ public class FriendMessageAdapter extends c_2<FriendMessage, e_2> {
                 }
             });
         } else {
-            holder.c(R.id.layout_video).setVisibility(View.GONE);
+            holder.getView(R.id.layout_video).setVisibility(View.GONE);
             // Counts outside 0 to 9 match no case. Visibility and images from the view's previous
             // binding then stay as they were.
             switch (message.getNewphotos().size()) {
@@ -394,7 +394,7 @@ public class FriendMessageAdapter extends c_2<FriendMessage, e_2> {
         if (message.viewType.equals("text")) {
             RelativeLayout.LayoutParams relativeParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
             relativeParams.setMargins(0,5,15,0);
-            TextView tvContent=holder.c(R.id.tv_content);
+            TextView tvContent=holder.getView(R.id.tv_content);
             tvContent.setPadding(5,0,0,0);
             tvContent.setBackgroundColor(context.getResources().getColor(R.color.color_F3F3F5));
 
@@ -403,7 +403,7 @@ public class FriendMessageAdapter extends c_2<FriendMessage, e_2> {
         else{
             RelativeLayout.LayoutParams relativeParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
             relativeParams.setMargins(18,15,15,0);
-            TextView tvContent=holder.c(R.id.tv_content);
+            TextView tvContent=holder.getView(R.id.tv_content);
             tvContent.setPadding(0,0,0,0);
             tvContent.setBackgroundColor(context.getResources().getColor(R.color.transparent));
             tvContent.setLayoutParams(relativeParams);
@@ -411,15 +411,15 @@ public class FriendMessageAdapter extends c_2<FriendMessage, e_2> {
 
         //设置status 开关
         if (message.getStatus() == 1) {
-            holder.c(R.id.img_check_failed).setVisibility(View.GONE);
+            holder.getView(R.id.img_check_failed).setVisibility(View.GONE);
         } else {
-            holder.c(R.id.img_check_failed).setVisibility(View.VISIBLE);
+            holder.getView(R.id.img_check_failed).setVisibility(View.VISIBLE);
         }
 
-        holder.a(R.id.tv_content, message.getContent());
+        holder.setText(R.id.tv_content, message.getContent());
 
         //item点击事件
-        holder.c(R.id.layout_main).setOnClickListener(new View.OnClickListener() {
+        holder.getView(R.id.layout_main).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 if (message.getStatus() != 1) {

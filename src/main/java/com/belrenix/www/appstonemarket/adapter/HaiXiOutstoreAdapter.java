@@ -78,7 +78,7 @@ public class HaiXiOutstoreAdapter extends RecyclerView.Adapter<RecyclerView.View
         }else {
             // The row shows the bundled icon when the image path is null. Otherwise the path is
             // added to a fixed host and passed to the loader.
-            e.g.a.b.a_2.a(context).a(vh.stoneImage, "http://www.marketplace.example" + model.getImgpath());
+            library.common.core.image.ImageLoader.getInstance(context).display(vh.stoneImage, "http://www.marketplace.example" + model.getImgpath());
         }
 
 
@@ -286,7 +286,7 @@ public class HaiXiOutstoreAdapter extends RecyclerView.Adapter<RecyclerView.View
                     // position is captured at bind time. The notifyDataSetChanged call rebinds
                     // every row so that later clicks use current indices.
                     HaiXiOutstoreModel haiXiOutstoreModel = models.remove(position);
-                    ((HaiXiBlockOutstoreActivity)context).c(haiXiOutstoreModel);
+                    ((HaiXiBlockOutstoreActivity)context).removeItem(haiXiOutstoreModel);
                     notifyDataSetChanged();
 
                 }
@@ -332,7 +332,7 @@ public class HaiXiOutstoreAdapter extends RecyclerView.Adapter<RecyclerView.View
             // Removal goes by object equality on the new model, so it takes out the entry that was
             // just inserted above.
             models.remove(newSpec);
-            ((HaiXiBlockOutstoreActivity)context).c(list.get(0));
+            ((HaiXiBlockOutstoreActivity)context).removeItem(list.get(0));
 
         }
         notifyDataSetChanged();

@@ -16,9 +16,9 @@ import com.belrenix.www.appstonemarket.activity.RankingListActivity;
 import com.belrenix.www.appstonemarket.activity.person.HaiXiPersonalActivity;
 import com.belrenix.www.appstonemarket.dialog.DialogManager;
 import com.belrenix.www.appstonemarket.model.stoneuser.StoneDBApi;
-import com.belrenix.www.utils.DensityUtil;
+import com.belrenix.www.appstonemarket.htmlViews.ToolBarCreator;
 import com.belrenix.www.utils.ScreenUtils;
-import e.f.a.b_2;
+import com.readystatesoftware.systembartint.SystemBarTintManager;
 
 /**
  * Single-row adapter that inflates the whole home page header as one list item; every click
@@ -136,7 +136,7 @@ public class HomeAdapter extends BaseAdapter {
                 context.startActivity(new Intent(context, HaiXiPersonalActivity.class));
                 return;
             } else {
-                DialogManager.getInstance().showPasswordDialog(context, "", "SecondaryLogon", new DialogManager.VerifyClickListener() {
+                DialogManager.getInstance().showVerifyDialog(context, "", "SecondaryLogon", new DialogManager.VerifyClickListener() {
                     @Override
                     public void onVerifiedWithKey(View view, String key1, String key2) {
                     }
@@ -164,10 +164,10 @@ public class HomeAdapter extends BaseAdapter {
      */
     public void applyStatusBarPadding(ViewGroup titleLayout) {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
-            b_2 statusBarHelper = new b_2((HomeActivity)context);
-            int statusBarHeight = statusBarHelper.a().f();
-            DensityUtil.dp2px(context, 50.0F);
-            DensityUtil.dp2px(context, 180.0F);
+            SystemBarTintManager statusBarHelper = new SystemBarTintManager((HomeActivity)context);
+            int statusBarHeight = statusBarHelper.getConfig().getStatusBarHeight();
+            ToolBarCreator.dip2px(context, 50.0F);
+            ToolBarCreator.dip2px(context, 180.0F);
             titleLayout.getLayoutParams().height = titleLayout.getLayoutParams().height + statusBarHeight;
             titleLayout.setPadding(0, statusBarHeight, 0, 0);
             titleLayout.requestLayout();

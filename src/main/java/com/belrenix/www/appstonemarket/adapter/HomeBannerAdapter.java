@@ -13,9 +13,9 @@ import androidx.viewpager.widget.ViewPager;
 import com.belrenix.www.appstonemarket.R;
 import com.belrenix.www.appstonemarket.model.AderviseModel;
 import com.belrenix.www.appstonemarket.model.HomePageModel;
-import com.belrenix.www.appstonemarket.stoneutils.GlideUtils;
+import com.belrenix.www.appstonemarket.stoneutils.GlideUtils.ImageLoader;
 
-import lib.log.core.Logger;
+import com.orhanobut.logger.Logger;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -112,8 +112,8 @@ public class HomeBannerAdapter extends BannerPagerAdapter {
         }
 
         String result = adverts.get(position).getImg();
-        Logger.log(result);
-        GlideUtils.ImageLoader.loadCenterCropImage(context,result,((ImageView)convertView));
+        Logger.d(result);
+        ImageLoader.loadCenterCropImage(context,result,((ImageView)convertView));
         return convertView;
     }
 

@@ -11,7 +11,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.belrenix.www.appstonemarket.R;
 import com.belrenix.www.appstonemarket.model.NewHomeOutstoreModel;
-import e.g.a.b.a_2;
+import library.common.core.image.ImageLoader;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -56,7 +56,7 @@ public class HomeOutstoreAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
         outstoreViewHolder.timeText.setText(model.getBilltime());
         // The image path from the model is appended to a fixed host, so getImgUrl must be a path
         // that starts with a slash.
-        a_2.a(context).a(outstoreViewHolder.image, "http://www.market-host.example" + model.getImgUrl());
+        ImageLoader.getInstance(context).display(outstoreViewHolder.image, "http://www.market-host.example" + model.getImgUrl());
 
         // Type 1 is shown as outbound; every other value, including unknown ones, is shown as
         // inbound.

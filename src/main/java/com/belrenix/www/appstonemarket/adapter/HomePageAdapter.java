@@ -15,7 +15,7 @@ import com.belrenix.www.appstonemarket.htmlViews.HtmlShareActivity;
 import com.belrenix.www.appstonemarket.htmlViews.NewOfferingActivity;
 import com.belrenix.www.appstonemarket.htmlViews.SearchStyle;
 import com.belrenix.www.appstonemarket.model.HomePageModel;
-import com.belrenix.www.utils.DensityUtil;
+import com.belrenix.www.appstonemarket.htmlViews.ToolBarCreator;
 import com.belrenix.www.utils.ScreenUtils;
 
 import library.common.core.image.ImageLoader;
@@ -134,7 +134,7 @@ public class HomePageAdapter extends BaseAdapter {
                 grillLayoutParam = convertView.getLayoutParams();
                 // Three columns share the screen width less 16dp of margin on each side. For
                 // example, on a 720px screen at 2x density: (720 - 64) / 3 = 218px per tile.
-                int width = (screenWidth - DensityUtil.dip2px(context, 16 * 2.0F)) / 3;
+                int width = (screenWidth - ToolBarCreator.dip2px(context, 16 * 2.0F)) / 3;
                 // The height scales with screen width at 160/720, so 160px on a 720px screen.
                 int height = screenWidth * 160 / 720;
                 // An inflated view with a null parent has no layout params, so new ones are
@@ -159,7 +159,7 @@ public class HomePageAdapter extends BaseAdapter {
                 if(office.getReadUrl(observeView) == null) {
                     observeView.setImageResource(R.mipmap.icon);
                 } else {
-                    ImageLoader.getInstance(context).displayImage(observeView, office.getReadUrl(observeView));
+                    ImageLoader.getInstance(context).display(observeView, office.getReadUrl(observeView));
                 }
 
                 convertView.setOnClickListener(new View.OnClickListener() {
@@ -202,7 +202,7 @@ public class HomePageAdapter extends BaseAdapter {
         });
         GridView hotGrid = (GridView) view.findViewById(R.id.gridHotStone);
         ViewGroup.LayoutParams params = hotGrid.getLayoutParams();
-        params.height = screenWidth * 320 / 720 + DensityUtil.dip2px(context, 16.0F);
+        params.height = screenWidth * 320 / 720 + ToolBarCreator.dip2px(context, 16.0F);
         hotGrid.setLayoutParams(params);
         hotGrid.setAdapter(new HotStoneAdapter(context, stoneList));
     }

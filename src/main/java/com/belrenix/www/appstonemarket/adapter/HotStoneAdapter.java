@@ -13,7 +13,7 @@ import android.widget.TextView;
 import com.belrenix.www.appstonemarket.R;
 import com.belrenix.www.appstonemarket.htmlViews.HtmlShareActivity;
 import com.belrenix.www.appstonemarket.model.HomePageModel;
-import com.belrenix.www.utils.DensityUtil;
+import com.belrenix.www.appstonemarket.htmlViews.ToolBarCreator;
 import com.belrenix.www.utils.ScreenUtils;
 import com.belrenix.www.utils.ViewUtils;
 
@@ -38,7 +38,7 @@ public class HotStoneAdapter extends BaseAdapter {
 
         // Three columns across the screen width less 32dp of side margins, matching the office
         // grid tiles.
-        itemWidth =  (ScreenUtils.getScreenWidth(context) - DensityUtil.dip2px(context, 16 * 2.0F)) / 3;
+        itemWidth =  (ScreenUtils.getScreenWidth(context) - ToolBarCreator.dip2px(context, 16 * 2.0F)) / 3;
         // Cells keep a 23:16 aspect ratio. A 218px width gives 218 * 16 / 23 = 151px of height
         // (integer division).
         itemHeight = itemWidth * 16 / 23;
@@ -97,8 +97,8 @@ public class HotStoneAdapter extends BaseAdapter {
             convertView.setLayoutParams(rootLayoutParam);
         }
 
-        ImageView stoneView = ViewUtils.get(convertView, R.id.ivStone);
-        TextView stoneTitle = ViewUtils.get(convertView, R.id.tvStone);
+        ImageView stoneView = ViewUtils.findCachedView(convertView, R.id.ivStone);
+        TextView stoneTitle = ViewUtils.findCachedView(convertView, R.id.tvStone);
         final HomePageModel.HomePageStoneModel stone = getItem(position);
         // An empty cell clears its title and listener so recycled views do not show or open a
         // previous stone.
@@ -110,7 +110,7 @@ public class HotStoneAdapter extends BaseAdapter {
             if (stone.getImgUrl() == null) {
                 stoneView.setImageResource(R.mipmap.icon);
             } else {
-                ImageLoader.getInstance(context).displayImage(stoneView, stone.getImgUrl());
+                ImageLoader.getInstance(context).display(stoneView, stone.getImgUrl());
             }
 
             convertView.setOnClickListener(new View.OnClickListener() {

@@ -39,12 +39,12 @@ public class InformationAdapter extends BaseAdapter {
     private boolean isRead(HaiXiInformationModel indexThree) {
         // Reads and parses the stored IDs on every row bind, and also replaces the in-memory
         // readIds, so markAsRead adds to the last list parsed.
-        String ids = PreferenceUtils.getInstance().getReadNewsIds(context);
-        e.a.k.a_2.a("testSample", ids);
+        String ids = PreferenceUtils.getInstance().getInformationReadHistory(context);
+        com.activeandroid.util.Log.d("testSample", ids);
         // With nothing stored, readIds keeps its previous contents and the item counts as unread.
         if (ids != null) {
-            readIds = GsonHolder.getGson().a(ids,
-                    new e.c.a.b0.a_2<List<String>>() {
+            readIds = GsonHolder.getGson().fromJson(ids,
+                    new com.google.gson.reflect.TypeToken<List<String>>() {
                     }.getType());
             for (int i = 0; i < readIds.size(); i++) {
                 if (indexThree.getNewid().equals(readIds.get(i))) {
@@ -133,7 +133,7 @@ public class InformationAdapter extends BaseAdapter {
         if (!readIds.contains(i.getNewid())) {
             readIds.add(i.getNewid());
         }
-        PreferenceUtils.getInstance().saveReadNewsIds(context, GsonHolder.getGson().a(readIds));
+        PreferenceUtils.getInstance().saveInformationReadHistory(context, GsonHolder.getGson().toJson(readIds));
     }
 
     private class InformationViewHolder {

@@ -20,12 +20,12 @@ import com.belrenix.www.appstonemarket.activity.UploadingStoneImageActivity;
 import com.belrenix.www.appstonemarket.activity.person.HaiXiPersonalActivity;
 import com.belrenix.www.appstonemarket.activity.person.PermissionActivity;
 import com.belrenix.www.appstonemarket.dialog.DialogManager;
-import com.belrenix.www.appstonemarket.network.api.ApiManager;
+import com.belrenix.www.appstonemarket.network.StoneApi;
 import com.belrenix.www.appstonemarket.htmlViews.HtmlBasicActivity;
 import com.belrenix.www.appstonemarket.htmlViews.TitleBarStyleCompat;
 import com.belrenix.www.appstonemarket.model.stoneuser.StoneDBApi;
 
-import app.net.callback.ResultCallback;
+import app.net.http.request.callback.ResultCallback;
 import app.net.error.ApiException;
 
 /**
@@ -355,7 +355,7 @@ public class LeftMenuAdapter extends BaseAdapter {
             return;
         }
         final DialogManager passwordFragment = DialogManager.getInstance();
-        passwordFragment.showPasswordDialog(context, "", "SecondaryLogon",
+        passwordFragment.showVerifyDialog(context, "", "SecondaryLogon",
                 new DialogManager.VerifyClickListener() {
                     @Override
                     public void onVerified(View v, String text) {
@@ -365,7 +365,7 @@ public class LeftMenuAdapter extends BaseAdapter {
                             return;
                         }
                         ((HomeActivity) context).showProgressView("正在验证");
-                        ApiManager.getInstance().verifyTwoLevelPass(((HomeActivity) context).encode(text) , ((HomeActivity) context).getCurrentLoginUser().getId() + "",
+                        StoneApi.getInstance().verifyTwoLevelPass(((HomeActivity) context).encode(text) , ((HomeActivity) context).getCurrentLoginUser().getId() + "",
                                 new ResultCallback() {
                                     @Override
                                     public void onFailure(Object an, int errorCode) {

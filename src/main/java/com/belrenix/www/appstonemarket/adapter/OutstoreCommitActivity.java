@@ -18,20 +18,20 @@ import android.widget.Toast;
 import com.belrenix.www.appstonemarket.R;
 import com.belrenix.www.appstonemarket.activity.baseActivity.BaseActivity;
 import com.belrenix.www.appstonemarket.dialog.DialogManager;
-import com.belrenix.www.appstonemarket.event.bus.OutstoreCommittedEvent;
+import com.belrenix.www.appstonemarket.util.Holders.OutstoreRefreshEvent;
 import com.belrenix.www.appstonemarket.json.GsonHolder;
 import com.belrenix.www.appstonemarket.model.HaiXiOutstoreModel;
 import com.belrenix.www.appstonemarket.model.HzbalanceModel;
 import com.belrenix.www.appstonemarket.model.OutStoreDriverMessage;
 import com.belrenix.www.appstonemarket.model.stoneuser.ApiUtil;
 import com.belrenix.www.appstonemarket.network.StoneApi;
-import com.belrenix.www.appstonemarket.stoneutils.GlideUtils;
+import com.belrenix.www.appstonemarket.stoneutils.GlideUtils.ImageLoader;
 import com.belrenix.www.utils.ActivityDialogManager;
 import com.belrenix.www.utils.ScreenUtils;
 import com.belrenix.www.utils.VerifyCountDownTimer;
 
-import app.logging.output.Logger;
-import app.net.callback.ResultCallback;
+import com.orhanobut.logger.Logger;
+import app.net.http.request.callback.ResultCallback;
 import app.net.error.ApiException;
 
 import de.greenrobot.event.EventBus;
@@ -108,13 +108,13 @@ public class OutstoreCommitActivity extends BaseActivity {
         TextView userPhoneNum = (TextView) view.findViewById(R.id.userPhoneNum);
         userPhoneNum.setText(number);
         guid = ApiUtil.getGenerateGUID(String.valueOf(System.currentTimeMillis()));
-        GlideUtils.ImageLoader.loadCroppedImageNoCache(context, verifyCodeUrl + guid, picVerify);
+        ImageLoader.loadCroppedImageNoCache(context, verifyCodeUrl + guid, picVerify);
         picVerify.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 etPicVerify.setText("");
                 guid = ApiUtil.getGenerateGUID(String.valueOf(System.currentTimeMillis()));
-                GlideUtils.ImageLoader.loadCroppedImageNoCache(context, verifyCodeUrl + guid, picVerify);
+                ImageLoader.loadCroppedImageNoCache(context, verifyCodeUrl + guid, picVerify);
             }
         });
         cutDownTime.setText("获取验证码");
@@ -245,7 +245,7 @@ public class OutstoreCommitActivity extends BaseActivity {
                     public void onSuccess(Object o) {
                         dismissProgressView();
                         makeToast("成功");
-                        EventBus.getDefault().post(new OutstoreCommittedEvent());
+                        EventBus.getDefault().post(new OutstoreRefreshEvent());
 
 
                         if (Float.valueOf(erpFee.getDeaMachiningOverFee()) > 50 || (Float.valueOf(erpFee.getDeaStorageOverFee()) > 10 &&
@@ -311,7 +311,7 @@ public class OutstoreCommitActivity extends BaseActivity {
             }
 
             @Override
-            public void onVerifiedWithExtra(View view, String code, String extra) {
+            public void onVerifiedWithKey(View view, String code, String extra) {
             }
         });
     }
@@ -428,7 +428,7 @@ public class OutstoreCommitActivity extends BaseActivity {
                 clickListener.activity.makeToast("图形验证码错误");
                 this.clickListener.input.setText("");
                 this.clickListener.activity.guid = ApiUtil.getGenerateGUID(String.valueOf(System.currentTimeMillis()));
-                GlideUtils.ImageLoader.loadCroppedImageNoCache(this.clickListener.context, this.clickListener.activity.verifyCodeUrl +this.clickListener.activity.guid, this.clickListener.imageView);
+                ImageLoader.loadCroppedImageNoCache(this.clickListener.context, this.clickListener.activity.verifyCodeUrl +this.clickListener.activity.guid, this.clickListener.imageView);
                 this.clickListener.countdownView.setText("获取验证码");
             } else {
                 this.clickListener.activity.makeToast("未知错误,请求验证码失败");

@@ -11,7 +11,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.belrenix.www.appstonemarket.R;
-import com.belrenix.www.appstonemarket.BelreNixUtilView.FollowGridView.FollowGridView;
+import com.belrenix.www.appstonemarket.BelreNixUtilView.stoneGridView.MyGridView;
 import com.belrenix.www.appstonemarket.activity.HaiXiOutStoreHistoryActivity;
 import com.belrenix.www.appstonemarket.activity.HaiXiOutstoreActivity;
 import com.belrenix.www.appstonemarket.activity.ProductEgCenterActivity;
@@ -21,7 +21,7 @@ import com.belrenix.www.appstonemarket.activity.UploadingStoneImageActivity;
 import com.belrenix.www.appstonemarket.activity.person.HaiXiFeedbackActivity;
 import com.belrenix.www.appstonemarket.activity.person.HaiXiPersonalActivity;
 import com.belrenix.www.appstonemarket.dialog.DialogManager;
-import com.belrenix.www.utils.DensityUtil;
+import com.belrenix.www.appstonemarket.htmlViews.ToolBarCreator;
 import com.belrenix.www.utils.ScreenUtils;
 import com.belrenix.www.utils.ViewUtils;
 
@@ -88,7 +88,7 @@ public class PersonalMenuAdapter extends BaseAdapter {
     }
 
     private void setupGrid(View inflate) {
-        FollowGridView followGridView = (FollowGridView) inflate.findViewById(R.id.gridMenus);
+        MyGridView followGridView = (MyGridView) inflate.findViewById(R.id.gridMenus);
         GridMenuAdapter menuAdapter = new GridMenuAdapter();
         followGridView.setAdapter(menuAdapter);
     }
@@ -125,7 +125,7 @@ public class PersonalMenuAdapter extends BaseAdapter {
                 float gridPadding=1.0F;
                 // Two columns with a 1dp gap on each side. With a 1080px screen and 1dp=3px:
                 // (1080-6)/2 = 537 wide, and 537*146/384 = 204 high in integer math.
-                int standardWidth=(gridItemWidth - DensityUtil.dp2px(context, gridPadding) * 2) / 2;
+                int standardWidth=(gridItemWidth - ToolBarCreator.dip2px(context, gridPadding) * 2) / 2;
                 // The inflated view has no parent, so its params may be null. In that case
                 // AbsListView params are needed for the grid.
                 if(layoutParams==null){
@@ -139,16 +139,16 @@ public class PersonalMenuAdapter extends BaseAdapter {
 
                 convertView.setLayoutParams(layoutParams);
             }
-            ImageView ivIcon = ViewUtils.get(convertView, R.id.ivOffice);
+            ImageView ivIcon = ViewUtils.findCachedView(convertView, R.id.ivOffice);
             ViewGroup.LayoutParams lps = ivIcon.getLayoutParams();
             // The icon is half the tile height: 146/768 is half of 146/384. This runs on every
             // bind, so it also applies to recycled views.
-            lps.height=(gridItemWidth - DensityUtil.dp2px(context, 1.0F) * 2) / 2 *146/768;
+            lps.height=(gridItemWidth - ToolBarCreator.dip2px(context, 1.0F) * 2) / 2 *146/768;
             ivIcon.setLayoutParams(lps);
 
 
-            TextView tvName = ViewUtils.get(convertView, R.id.yewuName);
-            ViewGroup relativeLayout= ViewUtils.get(convertView,R.id.yewuLayout);
+            TextView tvName = ViewUtils.findCachedView(convertView, R.id.yewuName);
+            ViewGroup relativeLayout= ViewUtils.findCachedView(convertView,R.id.yewuLayout);
 
             // Branches set the icon, text and listener on every bind. Recycled tiles therefore get
             // the handler that matches their current position.
@@ -187,7 +187,7 @@ public class PersonalMenuAdapter extends BaseAdapter {
                             ((HaiXiPersonalActivity) PersonalMenuAdapter.this.context).makeToast("您没有相关权限");
                             return;
                         }
-                        DialogManager.getInstance().showPlateOutstore(context);
+                        DialogManager.getInstance().showOutstoreTypeDialog(context);
                     }
                 });
             }else if(position==2){//报表中心

@@ -57,7 +57,7 @@ public class RankingDetailAdapter extends BaseQuickAdapter<RankingDetailModel, B
             Glide.with(context).load(Integer.valueOf(R.drawable.img_loading_homepage)).into((ImageView)helper.getView(R.id.img_company_logo));
         }
         else {
-            Glide.with(context).load(model.getLogo().get(0)).apply(new RequestOptions().b(R.drawable.img_loading_homepage)).into((ImageView)helper.getView(R.id.img_company_logo));
+            Glide.with(context).load(model.getLogo().get(0)).apply(new RequestOptions().error(R.drawable.img_loading_homepage)).into((ImageView)helper.getView(R.id.img_company_logo));
         }
 
         helper.getView(R.id.main_layout).setOnClickListener(new View.OnClickListener() {

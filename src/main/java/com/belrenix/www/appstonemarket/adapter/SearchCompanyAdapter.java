@@ -16,7 +16,7 @@ import com.belrenix.www.appstonemarket.activity.HuoZhuActivity;
 import com.belrenix.www.appstonemarket.activity.SearchStoneNameActivity;
 import com.belrenix.www.appstonemarket.model.SearchResultModel;
 
-import app.common.core.image.ImageLoader;
+import library.common.core.image.ImageLoader;
 
 import java.io.Serializable;
 import java.util.ArrayList;

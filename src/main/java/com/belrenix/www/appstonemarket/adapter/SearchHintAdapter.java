@@ -66,9 +66,9 @@ public class SearchHintAdapter extends BaseAdapter {
         // every call because the recycled view may have held a different position.
         holder.hintText.setText(hints.get(position).getMtlname());
         // 高亮显示与关键字匹配的部分
-        TextStyler.newBuilder().text(hints.get(position).getMtlname())
-                .highlight(keyword, Color.parseColor("#3385FF"))
-                .into(holder.hintText);
+        TextStyler.newBuilder().append(hints.get(position).getMtlname())
+                .colorAll(keyword, Color.parseColor("#3385FF"))
+                .applyTo(holder.hintText);
        view.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {

@@ -17,7 +17,7 @@ import com.belrenix.www.appstonemarket.activity.SearchStoneNameActivity;
 import com.belrenix.www.appstonemarket.activity.StoneRankingDetailActivity;
 import com.belrenix.www.appstonemarket.model.SearchResultModel;
 
-import app.common.core.image.ImageLoader;
+import library.common.core.image.ImageLoader;
 
 import java.io.Serializable;
 import java.util.ArrayList;

@@ -15,7 +15,7 @@ import com.belrenix.www.appstonemarket.json.GsonHolder;
 import com.belrenix.www.appstonemarket.model.CollectionModel;
 import com.belrenix.www.appstonemarket.network.StoneApi;
 
-import app.net.callback.ResultCallback;
+import app.net.http.request.callback.ResultCallback;
 import app.net.error.ApiException;
 
 import java.util.ArrayList;

@@ -14,7 +14,7 @@ import com.belrenix.www.appstonemarket.activity.HaixiStoneLevelActivity;
 import com.belrenix.www.appstonemarket.model.StoneRatingLevelModel;
 import com.belrenix.www.appstonemarket.network.StoneApi;
 
-import app.net.callback.ResultCallback;
+import app.net.http.request.callback.ResultCallback;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -15,6 +15,7 @@ import androidx.multidex.MultiDexApplication;
 
 import com.caption.netmonitorlibrary.netStateLib.NetStateReceiver;
 import com.belrenix.www.appstonemarket.activity.HomeActivity;
+import com.belrenix.www.appstonemarket.activity.home.MainActivity;
 import com.belrenix.www.appstonemarket.activity.WelcomeActivity;
 import com.belrenix.www.appstonemarket.activity.home.MainActivity;
 import com.belrenix.www.appstonemarket.htmlViews.HtmlParentActivity;
@@ -31,12 +32,12 @@ import com.umeng.socialize.PlatformConfig;
 
 import cn.jpush.android.api.JPushInterface;
 
-import d.a.t.n.b_2;
+import cn.jiguang.api.utils.JCollectionAuth;
 
-import e.e.a.a_2;
-import e.e.a.i_2;
-import e.e.a.j;
-import e.e.a.l;
+import com.orhanobut.logger.AndroidLogAdapter;
+import com.orhanobut.logger.LogcatLogStrategy;
+import com.orhanobut.logger.Logger;
+import com.orhanobut.logger.PrettyFormatStrategy;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -67,6 +68,12 @@ public class BelreNixApplication extends MultiDexApplication
     private static MessageHandler messageHandler;
 
     public WelcomeActivity.InitCallback welcomeCallback;
+
+    // Market chosen in the person tab (1 or 2); StoneApi signs every request with it.
+    public int erpId = 1;
+    public boolean needLogin;
+    public boolean loggedOut;
+    public boolean forceLogoutHandled;
 
 
     /**
@@ -159,10 +166,10 @@ public class BelreNixApplication extends MultiDexApplication
             initPush();
             initLogger();
             StoneApi.getInstance().setContext(getApplicationContext());
-            e.a.a_2.a(buildConfig());
+            com.activeandroid.ActiveAndroid.initialize(buildConfig());
             UserSession.init(getApplicationContext());
 //网络状态监听
-            NetStateReceiver.b(instance);
+            NetStateReceiver.registerNetworkStateReceiver(instance);
             initDirs();
             disableHiddenApiWarning();
         }
@@ -180,10 +187,10 @@ public class BelreNixApplication extends MultiDexApplication
                 initPush();
                 initLogger();
                 StoneApi.getInstance().setContext(getApplicationContext());
-                e.a.a_2.a(buildConfig());
+                com.activeandroid.ActiveAndroid.initialize(buildConfig());
                 UserSession.init(getApplicationContext());
 //网络状态监听
-                NetStateReceiver.b(instance);
+                NetStateReceiver.registerNetworkStateReceiver(instance);
                 initDirs();
                 disableHiddenApiWarning();
             }
@@ -417,34 +424,34 @@ public class BelreNixApplication extends MultiDexApplication
     }
 
     private void initUmeng() {
-        j.b("initUmengShared");
+        Logger.e("initUmengShared");
         UmengHelper.initUmeng(getApplicationContext());
         PlatformConfig.setWeixin("YOUR_WEIXIN_APP_ID", "YOUR_WEIXIN_APP_SECRET");
         PlatformConfig.setQQZone("YOUR_QQ_APP_ID", "YOUR_QQ_APP_KEY");
 
     }
 
-    private e.a.c_2 buildConfig() {
+    private com.activeandroid.Configuration buildConfig() {
         Class[] checkList = {
                 StoneUser.class,
                 StoneCache.class
         };
-        return new e.a.c_2.b_2(this).c(checkList).a();
+        return new com.activeandroid.Configuration.Builder(this).addModelClasses(checkList).create();
     }
 
     private void initLogger() {
         CrashReporter.getInstance().init(this,"com.belrenix.www.appstonemarket");
-        l config = l.a()
-                .a(true)
-                .a(2)
-                .b(0)
-                .a(new i_2())
-                .a("testTang_logger")
-                .a();
+        PrettyFormatStrategy config = PrettyFormatStrategy.newBuilder()
+                .showThreadInfo(true)
+                .methodCount(2)
+                .methodOffset(0)
+                .logStrategy(new LogcatLogStrategy())
+                .tag("testTang_logger")
+                .build();
 
-        j.a(new a_2(config) {
+        Logger.addLogAdapter(new AndroidLogAdapter(config) {
             @Override
-            public boolean a(int logLevel, String text) {
+            public boolean isLoggable(int logLevel, String text) {
                 return false;
             }
         });
@@ -458,12 +465,24 @@ public class BelreNixApplication extends MultiDexApplication
     }
 
     private void initPush() {
-        b_2.d(this, true);
+        JCollectionAuth.setAuth(this, true);
         JPushInterface.setDebugMode(isDebugMode());
-        JPushInterface.i(getApplicationContext());
+        JPushInterface.init(getApplicationContext());
     }
 
     public void onReady(){
+    }
+
+    // Called by LogoutHelper: forgets the stored user so getCurrentLoginUser answers null.
+    public void clearLoginInfo() {
+        needLogin = true;
+        PreferenceUtils.getInstance().saveSystemUser(this, null);
+        PreferenceUtils.getInstance().saveString(this, "app_custom_path", "user_code", null);
+    }
+
+    // MomentAdapter: show the content in the alternate (CollapsibleTextView2) view.
+    public static boolean useAlternateContentView() {
+        return false;
     }
 
     private void disableHiddenApiWarning(){

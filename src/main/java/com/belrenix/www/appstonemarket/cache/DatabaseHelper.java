@@ -4,7 +4,7 @@ import android.content.Context;
 import android.database.sqlite.SQLiteDatabase;
 import android.database.sqlite.SQLiteOpenHelper;
 
-import lib.logging.logger.Logger;
+import com.orhanobut.logger.Logger;
 
 /**
  * Creates the schema according to the database name. Only "pro_tb" and "pwms_db" get tables; any
@@ -61,7 +61,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
             db.execSQL(SQL_CREATE_STORE_LIST);
             db.execSQL(SQL_CREATE_FACTORY);
         }
-        Logger.debug("swhTag--->>onCreate SQLiteDatabase eee");
+        Logger.d("swhTag--->>onCreate SQLiteDatabase eee");
     }
 
     @Override
@@ -83,6 +83,6 @@ public class DatabaseHelper extends SQLiteOpenHelper {
             // changed together.
             db.execSQL(sql);
         }
-        Logger.debug("swhTag--->>onUpgrade SQLiteDatabase eee");
+        Logger.d("swhTag--->>onUpgrade SQLiteDatabase eee");
     }
 }

@@ -5,11 +5,11 @@ import android.content.Context;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 
-import com.belrenix.www.appstonemarket.model.perWms.dic.DicColorAndMtlType;
+import com.belrenix.www.appstonemarket.model.perWms.dic.DicMtlType;
 import com.belrenix.www.appstonemarket.model.perWms.dic.DicMateriel;
 import com.belrenix.www.appstonemarket.model.perWms.dic.DicStore;
 
-import e.e.a.j;
+import com.orhanobut.logger.Logger;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -98,7 +98,7 @@ public class PwmsDao {
                 // must check for null before reading vals[0].
                 vals = null;
             }
-            j.b(cursor2.getCount() + "   -------------- "+  sql);
+            Logger.e(cursor2.getCount() + "   -------------- "+  sql);
         }
 
         db.close();
@@ -186,7 +186,7 @@ public class PwmsDao {
                     dicMateriel = cursorToMateriel(cursor2);
                 }
             }
-            j.b(cursor2.getCount() + "   -------------- "+  sql);
+            Logger.e(cursor2.getCount() + "   -------------- "+  sql);
         }
 
         db.close();
@@ -388,7 +388,7 @@ public class PwmsDao {
     /**
      * 指定表中查询所有数据
      */
-    public List<DicColorAndMtlType> queryTypeList(Context context, String tabName) {
+    public List<DicMtlType> queryTypeList(Context context, String tabName) {
         DatabaseHelper mDbHelper = new DatabaseHelper(context, DB_NAME, null, DB_VERSION);
         SQLiteDatabase db = mDbHelper.getWritableDatabase();
         // The table must contain all eight listed columns. Both the color table and the type table
@@ -402,9 +402,9 @@ public class PwmsDao {
                         COLUMN_UPDATE_USER
                 },null,null,null,null,null);
 
-        List<DicColorAndMtlType> dicMaterielList = new ArrayList<>();
+        List<DicMtlType> dicMaterielList = new ArrayList<>();
         while (cursor.getCount() > 0 && cursor.moveToNext()) {
-            DicColorAndMtlType dicType = new DicColorAndMtlType();
+            DicMtlType dicType = new DicMtlType();
             dicType.setCode(cursor.getString(cursor.getColumnIndex(COLUMN_CODE)));
             dicType.setCreateTime(cursor.getString(cursor.getColumnIndex(COLUMN_CREATE_TIME)));
             dicType.setCreateUser(cursor.getInt(cursor.getColumnIndex(COLUMN_CREATE_USER)));
@@ -519,7 +519,7 @@ public class PwmsDao {
      * 指定表中批量插入颜色或种类信息
      * @param mode 为1时插入颜色表，否则插入种类表
      */
-    public void insertColorOrType(Context context, List<DicColorAndMtlType> dicColors, int mode) {
+    public void insertColorOrType(Context context, List<DicMtlType> dicColors, int mode) {
         DatabaseHelper mDbHelper = new DatabaseHelper(context, DB_NAME, null, DB_VERSION);
         SQLiteDatabase db = mDbHelper.getWritableDatabase();
         // Any mode other than 1, including 0 or negative values, selects the type table.
@@ -554,7 +554,7 @@ public class PwmsDao {
             db.insert(tabName, null, cv);
         }
         // Logs the SQL text that was built, not the inserted values.
-        j.b(sb.toString());
+        Logger.e(sb.toString());
         db.setTransactionSuccessful();//设置事务处理成功，不设置会自动回滚不提交
         db.endTransaction();//处理完成
         db.close();
@@ -669,6 +669,13 @@ public class PwmsDao {
         // Only id and name are set, so every other column gets its default or null.
         db.insert(tabName, null, cv);
         db.close();
+    }
+
+    // A name typed on an imported bill joins the local dictionary table once.
+    public void saveNameToTable(Context context, String name, String tabName) {
+        if (!existsByName(context, name, tabName)) {
+            insertIntoTable(context, null, name, tabName);
+        }
     }
 
     /**

@@ -16,7 +16,7 @@ import androidx.annotation.NonNull;
 
 import com.orhanobut.logger.Logger;
 import com.belrenix.www.appstonemarket.R;
-import com.belrenix.www.appstonemarket.model.perWms.dic.DicColorAndMtlType;
+import com.belrenix.www.appstonemarket.model.perWms.dic.DicMtlType;
 import com.belrenix.www.appstonemarket.model.perWms.dic.DicMateriel;
 import com.belrenix.www.utils.ScreenUtils;
 
@@ -36,8 +36,8 @@ public class AddMaterielDialog extends Dialog implements View.OnClickListener {
     private RelativeLayout colorLayout;
 
     private DicMateriel materiel;//编辑时用到
-    private List<DicColorAndMtlType> colorList;//颜色数据
-    private List<DicColorAndMtlType> typeList;//类型数据
+    private List<DicMtlType> colorList;//颜色数据
+    private List<DicMtlType> typeList;//类型数据
     private String mode = "add";//add:添加；其他:编辑
 
     /**
@@ -156,7 +156,7 @@ public class AddMaterielDialog extends Dialog implements View.OnClickListener {
     /**
      * Joins names with a trailing ";", for example "A;B;"; the list must not be null.
      */
-    private String joinColorNames(List<DicColorAndMtlType> list) {
+    private String joinColorNames(List<DicMtlType> list) {
         String result = "";
         for (int i=0; i<list.size(); i++) {
             result = result + list.get(i).getName() + ";";
@@ -170,7 +170,7 @@ public class AddMaterielDialog extends Dialog implements View.OnClickListener {
         Toast.makeText(context, msg, Toast.LENGTH_LONG).show();
     }
 
-    public AddMaterielDialog setData(String mode, DicMateriel materiel, List<DicColorAndMtlType> colorList, List<DicColorAndMtlType> typeList) {
+    public AddMaterielDialog setData(String mode, DicMateriel materiel, List<DicMtlType> colorList, List<DicMtlType> typeList) {
         this.mode = mode;
         this.materiel = materiel;
         this.colorList = colorList;

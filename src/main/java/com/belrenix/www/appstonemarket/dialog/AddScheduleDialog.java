@@ -210,7 +210,7 @@ public class AddScheduleDialog extends Dialog implements View.OnClickListener, V
         setDefaultDate();
         if (isEdit && process != null) {
             scheduleDesc.setText(process.getProcessName());
-            scheduleTime.setText(DateUtils.formatDate(process.getProcessTime(), 2));
+            scheduleTime.setText(DateUtils.formatDateString(process.getProcessTime(), 2));
             allFinish.setText(process.getProcessStatus() == 1 ? "否" : "是");
         }
         if (isEdit && fee != null) {

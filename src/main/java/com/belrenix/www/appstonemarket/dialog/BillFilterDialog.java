@@ -322,8 +322,8 @@ public class BillFilterDialog extends Dialog implements View.OnClickListener {
     private List<DicStore> loadStores() {
         List<DicStore> factories = PwmsDao.getInstance().queryFactoryList(context);
         if (factories != null && factories.size() > 0) {
-            String json = GsonHolder.getGson().a(factories);
-            e.e.a.j.a(json);
+            String json = GsonHolder.getGson().toJson(factories);
+            com.orhanobut.logger.Logger.d(json);
             return factories;
         } else {
             return new ArrayList<>();

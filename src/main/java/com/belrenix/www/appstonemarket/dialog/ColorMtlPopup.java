@@ -13,7 +13,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
 import com.belrenix.www.appstonemarket.R;
-import com.belrenix.www.appstonemarket.model.perWms.dic.DicColorAndMtlType;
+import com.belrenix.www.appstonemarket.model.perWms.dic.DicMtlType;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -29,7 +29,7 @@ public class ColorMtlPopup implements PopupWindow.OnDismissListener {
     private String selected;
     private OnDismissCallback dismissListener;
     private ItemSelectListener itemListener;
-    private List<DicColorAndMtlType> items;
+    private List<DicMtlType> items;
 
     private View contentView;
     private RecyclerView list;
@@ -53,7 +53,7 @@ public class ColorMtlPopup implements PopupWindow.OnDismissListener {
      * @param options   以";"分隔的选项，不为null时代替列表数据显示
      * @param selected  已选数据
      */
-    public ColorMtlPopup(View anchor, Context context, List<DicColorAndMtlType> items,String options, String selected) {
+    public ColorMtlPopup(View anchor, Context context, List<DicMtlType> items,String options, String selected) {
         this.anchor = anchor;
         this.context = context;
         this.items = items;
@@ -66,19 +66,19 @@ public class ColorMtlPopup implements PopupWindow.OnDismissListener {
         initList(contentView);
     }
 
-    class ColorMtlAdapter extends BaseQuickAdapter<DicColorAndMtlType, BaseViewHolder> {
+    class ColorMtlAdapter extends BaseQuickAdapter<DicMtlType, BaseViewHolder> {
 
         public ColorMtlAdapter() {
             super(R.layout.item_pwms_pull_down);
         }
 
         @Override
-        protected void convert(BaseViewHolder helper, DicColorAndMtlType item) {
+        protected void convert(BaseViewHolder helper, DicMtlType item) {
             helper.setText(R.id.item_soso_tv, item.getName());
 
             // A row is checked when its name equals selected; a null selected leaves every row
             // unchecked.
-            helper.c(R.id.iv_pwms_dg,item.getName().equals(selected));
+            helper.setGone(R.id.iv_pwms_dg,item.getName().equals(selected));
         }
     }
 
@@ -86,7 +86,7 @@ public class ColorMtlPopup implements PopupWindow.OnDismissListener {
 
         public OptionAdapter() {
             super(R.layout.item_pwms_pull_down);
-            a(buildOptions());
+            setNewData(buildOptions());
         }
 
         private List<String> buildOptions() {
@@ -111,7 +111,7 @@ public class ColorMtlPopup implements PopupWindow.OnDismissListener {
         protected void convert(BaseViewHolder helper, String item) {
             helper.setText(R.id.item_soso_tv, item);
 
-            helper.c(R.id.iv_pwms_dg,item.equals(selected));
+            helper.setGone(R.id.iv_pwms_dg,item.equals(selected));
         }
     }
 
@@ -126,12 +126,12 @@ public class ColorMtlPopup implements PopupWindow.OnDismissListener {
         list = contentView.findViewById(R.id.list_custom);
         list.setLayoutManager(new LinearLayoutManager(context));
         colorAdapter = new ColorMtlAdapter();
-        colorAdapter.a(items);
+        colorAdapter.setNewData(items);
 
-        colorAdapter.a(new BaseQuickAdapter.k() {
+        colorAdapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
             @Override
-            public void a(BaseQuickAdapter adapter, View view, int position) {
-                DicColorAndMtlType item = (DicColorAndMtlType) adapter.getItem(position);
+            public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
+                DicMtlType item = (DicMtlType) adapter.getItem(position);
                 notifySelected(item.getName(),item.getId());
             }
         });
@@ -140,9 +140,9 @@ public class ColorMtlPopup implements PopupWindow.OnDismissListener {
         // null.
         optionAdapter = new OptionAdapter();
 
-        optionAdapter.a(new BaseQuickAdapter.k() {
+        optionAdapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
             @Override
-            public void a(BaseQuickAdapter adapter, View view, int position) {
+            public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
                 String item = (String) adapter.getItem(position);
                 // Option strings carry no id, so 0 is reported for them.
                 notifySelected(item,0);
@@ -169,7 +169,7 @@ public class ColorMtlPopup implements PopupWindow.OnDismissListener {
      * @param selected  已选数据
      * @return POPUP
      */
-    public static ColorMtlPopup create(View anchor, Context context, List<DicColorAndMtlType> dataArray, String options, String selected) {
+    public static ColorMtlPopup create(View anchor, Context context, List<DicMtlType> dataArray, String options, String selected) {
         instance = new ColorMtlPopup(anchor, context, dataArray,options, selected);
         return instance;
     }

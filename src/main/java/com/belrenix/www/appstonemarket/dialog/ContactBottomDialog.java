@@ -160,7 +160,7 @@ public class ContactBottomDialog extends Dialog implements View.OnClickListener 
         });
         // Items are handed to the adapter only here, at creation. Later changes to contacts are
         // not shown.
-        adapter.a(contacts);
+        adapter.setNewData(contacts);
 
         cancelView.setOnClickListener(this);
         editView.setOnClickListener(this);
@@ -228,8 +228,8 @@ public class ContactBottomDialog extends Dialog implements View.OnClickListener 
                     .setImageDrawable(R.id.item_iv, type == 2
                             ? mContext.getResources().getDrawable(R.drawable.ic_take_phone)
                             : mContext.getResources().getDrawable(R.drawable.ic_nav))
-                    .c(R.id.item_phone, type == 2)
-                    .c(R.id.item_iv, type == 2);
+                    .setGone(R.id.item_phone, type == 2)
+                    .setGone(R.id.item_iv, type == 2);
         }
     }
 

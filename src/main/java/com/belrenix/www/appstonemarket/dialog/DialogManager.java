@@ -49,8 +49,8 @@ import com.belrenix.www.appstonemarket.model.stoneuser.ApiUtil;
 import com.belrenix.www.appstonemarket.model.stoneuser.StoneDBApi;
 import com.belrenix.www.appstonemarket.stoneutils.GlideUtils.ImageLoader;
 import com.belrenix.www.appstonemarket.util.DateUtils;
-import com.belrenix.www.appstonemarket.util.FlagHolder;
-import com.belrenix.www.appstonemarket.util.event.OutstoreFinishedEvent;
+import com.belrenix.www.appstonemarket.util.Holders.FlagHolder;
+import com.belrenix.www.appstonemarket.util.Holders.OutstoreRefreshEvent;
 import com.belrenix.www.utils.ActivityDialogManager;
 import com.belrenix.www.utils.ScreenUtils;
 import com.belrenix.www.utils.VerifyCountDownTimer;
@@ -438,7 +438,7 @@ public class DialogManager {
         key.setText(keyStr);
         // The key is read back from the TextView instead of keyStr, so the request always uses the
         // same value that onVerifiedWithKey later returns.
-        ImageLoader.loadVerifyImage(context, url + key.getText().toString(), ivPicVerify);
+        ImageLoader.loadCroppedImageNoCache(context, url + key.getText().toString(), ivPicVerify);
 
         TextView cutdownView = (TextView) dialogView.findViewById(R.id.verifyCutdownTime);
         cutdownView.setVisibility(View.GONE);
@@ -454,7 +454,7 @@ public class DialogManager {
                 verifyNumEdit.setText("");
                 String keyStr = ApiUtil.getGenerateGUID(String.valueOf(System.currentTimeMillis()));
                 key.setText(keyStr);
-                ImageLoader.loadVerifyImage(context, url + key.getText().toString(), ivPicVerify);
+                ImageLoader.loadCroppedImageNoCache(context, url + key.getText().toString(), ivPicVerify);
             }
         });
         commitBtn.setBackgroundResource(R.drawable.btn_blue_half_radius);
@@ -791,12 +791,12 @@ public class DialogManager {
         TextView commitBtn = (TextView) dialogView.findViewById(R.id.commitBtn);
         commitBtn.setOnClickListener(new View.OnClickListener() {
             // The host activity finishes before the event is posted, so subscribers handle
-            // OutstoreFinishedEvent after the screen has started closing.
+            // OutstoreRefreshEvent after the screen has started closing.
             @Override
             public void onClick(View view) {
                 ((Activity) context).finish();
                 ActivityDialogManager.getInstance().dismissDialog(dialog);
-                EventBus.getDefault().post(new OutstoreFinishedEvent());
+                EventBus.getDefault().post(new OutstoreRefreshEvent());
             }
         });
         dialog.addContentView(dialogView, new ViewGroup.LayoutParams(getDialogWidth(context), ViewGroup.LayoutParams.MATCH_PARENT));

@@ -116,7 +116,7 @@ public class FilterDialog extends Dialog implements View.OnClickListener {
         List<DicStore> factories;
         factories = PwmsDao.getInstance().queryFactoryList(context);
         if (factories != null && factories.size() > 0) {
-            e.e.a.j.a(GsonHolder.getGson().a(factories));
+            com.orhanobut.logger.Logger.d(GsonHolder.getGson().toJson(factories));
             return factories;
         } else {
             return new ArrayList<>();

@@ -15,7 +15,7 @@ import android.widget.Toast;
 import androidx.annotation.NonNull;
 
 import com.belrenix.www.appstonemarket.R;
-import com.belrenix.www.appstonemarket.stoneutils.GlideUtils;
+import com.belrenix.www.appstonemarket.stoneutils.GlideUtils.ImageLoader;
 import com.belrenix.www.appstonemarket.util.Holders.ViewHolder;
 import com.belrenix.www.appstonemarket.model.perWms.processBL.ProcessDtl.ProcessPic;
 import com.belrenix.www.utils.ScreenUtils;
@@ -147,7 +147,7 @@ public class PicEditDialog extends Dialog implements View.OnClickListener {
             this.picPath = holder.text;
             picView.setVisibility(View.VISIBLE);
             deletePicView.setVisibility(View.VISIBLE);
-            GlideUtils.ImageLoader.loadCroppedImageNoCache(context, picPath, picView);
+            ImageLoader.loadCroppedImageNoCache(context, picPath, picView);
         }
     }
 
@@ -177,7 +177,7 @@ public class PicEditDialog extends Dialog implements View.OnClickListener {
             deletePicView.setVisibility(View.VISIBLE);
             // The server keeps a relative path; the host prefix is added for display and preview
             // only.
-            GlideUtils.ImageLoader.loadCroppedImageNoCache(context, "http://www.files-server.example:8099" + pic.getFilePath(), picView);
+            ImageLoader.loadCroppedImageNoCache(context, "http://www.files-server.example:8099" + pic.getFilePath(), picView);
             picPath = "http://www.files-server.example:8099" + pic.getFilePath();
         }
     }

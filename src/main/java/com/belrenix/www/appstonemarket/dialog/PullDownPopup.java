@@ -58,7 +58,7 @@ public class PullDownPopup implements PopupWindow.OnDismissListener {
 
         public PullDownAdapter() {
             super(R.layout.item_pwms_pull_down);
-            a(buildItems());
+            setNewData(buildItems());
         }
 
         private List<String> buildItems() {
@@ -79,7 +79,7 @@ public class PullDownPopup implements PopupWindow.OnDismissListener {
             itemTextView.setTextSize(TypedValue.COMPLEX_UNIT_SP, textSize);
 
             helper.setText(R.id.item_soso_tv, item)
-                    .c(R.id.iv_pwms_dg, showCheck && item.equals(selected));
+                    .setGone(R.id.iv_pwms_dg, showCheck && item.equals(selected));
         }
     }
 

@@ -345,7 +345,7 @@ public class ReportFilterDialog extends Dialog implements View.OnClickListener {
         startTime.setOnClickListener(this);
         endTime.setOnClickListener(this);
 
-        e.e.a.j.a(GsonHolder.getGson().a(filter));
+        com.orhanobut.logger.Logger.d(GsonHolder.getGson().toJson(filter));
 
         materielNameInput.setText(isEmpty(filter.getMtlName()) ? "" : filter.getMtlName());
         blNumberInput.setText(isEmpty(filter.getBlockNo()) ? "" : filter.getBlockNo());

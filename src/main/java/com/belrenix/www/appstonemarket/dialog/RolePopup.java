@@ -67,7 +67,7 @@ public class RolePopup implements PopupWindow.OnDismissListener {
 
             // The check mark follows role-name equality with selected; a null selected checks
             // nothing.
-            helper.c(R.id.iv_pwms_dg,item.getRoleName().equals(selected));
+            helper.setGone(R.id.iv_pwms_dg,item.getRoleName().equals(selected));
         }
     }
 
@@ -83,11 +83,11 @@ public class RolePopup implements PopupWindow.OnDismissListener {
         list.setLayoutManager(new LinearLayoutManager(context));
 
         adapter = new RoleAdapter();
-        adapter.a(items);
+        adapter.setNewData(items);
 
-        adapter.a(new BaseQuickAdapter.k() {
+        adapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
             @Override
-            public void a(BaseQuickAdapter adapter, View view, int position) {
+            public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
                 PwmsRoleInfo item = (PwmsRoleInfo) adapter.getItem(position);
                 // The role name and its id are reported together.
                 notifySelected(item.getRoleName(),item.getId());

@@ -55,7 +55,7 @@ public class ShopMenuPopup implements PopupWindow.OnDismissListener, View.OnClic
         // The user is read from stored JSON; with nothing stored user is null and the user type
         // falls back to "common".
         user = GsonHolder.getGson().fromJson(PreferenceUtils.getInstance().
-                getString(context, "app_custom_path", "ts_user_info"), TsUser.class);
+                loadString(context, "app_custom_path", "ts_user_info"), TsUser.class);
         userType =  user != null ? user.getUserType() : "common";
         initViews(contentView);
     }

@@ -52,7 +52,7 @@ public class SosoPopupWindow implements PopupWindow.OnDismissListener {
 
         public SosoAdapter() {
             super(R.layout.item_soso_sel);
-            a(buildItems());
+            setNewData(buildItems());
         }
 
         private List<String> buildItems() {

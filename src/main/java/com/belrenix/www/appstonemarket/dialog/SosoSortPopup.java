@@ -77,7 +77,7 @@ public class SosoSortPopup implements PopupWindow.OnDismissListener, View.OnClic
 
         public SortAdapter() {
             super(R.layout.item_soso_sel);
-            a(buildSortOptions());
+            setNewData(buildSortOptions());
         }
 
         /**
@@ -109,9 +109,9 @@ public class SosoSortPopup implements PopupWindow.OnDismissListener, View.OnClic
         adapter = new SortAdapter();
         list.setAdapter(adapter);
 
-        adapter.a(new BaseQuickAdapter.k() {
+        adapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
             @Override
-            public void a(BaseQuickAdapter adapter, View view, int position) {
+            public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
                 String item = (String) adapter.getItem(position);
                 // The position reported is the index in the fixed category list.
                 notifySelected(item, position);

@@ -73,14 +73,14 @@ public class StorePopup implements PopupWindow.OnDismissListener {
         protected void convert(BaseViewHolder helper, DicStore item) {
             // For factories this flag is always true. Otherwise it is true only when whstype is
             // "BL" in BL mode, or "SL" outside it. Null items or a null whstype give false.
-            helper.c(R.id.item_soso_tv,isFactory ? isFactory : isBlMode ?
+            helper.setGone(R.id.item_soso_tv,isFactory ? isFactory : isBlMode ?
                     (item != null && item.getWhstype() != null && item.getWhstype().equals("BL")) :
                     (item != null && item.getWhstype() != null && item.getWhstype().equals("SL")));
             // Null items and null names show as empty text instead of failing.
             helper.setText(R.id.item_soso_tv, (item == null || item.getName() == null) ? "" : item.getName());
 
             boolean flag = item != null && item.getName() != null && item.getName().equals(selected);
-            helper.c(R.id.iv_pwms_dg,flag);
+            helper.setGone(R.id.iv_pwms_dg,flag);
         }
     }
 
@@ -117,11 +117,11 @@ public class StorePopup implements PopupWindow.OnDismissListener {
         list.setLayoutManager(new LinearLayoutManager(context));
 
         adapter = new StoreAdapter();
-        adapter.a(stores);
+        adapter.setNewData(stores);
 
-        adapter.a(new BaseQuickAdapter.k() {
+        adapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
             @Override
-            public void a(BaseQuickAdapter adapter, View view, int position) {
+            public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
                 DicStore item = (DicStore) adapter.getItem(position);
                 notifySelected(item.getName(),item.getId());
             }

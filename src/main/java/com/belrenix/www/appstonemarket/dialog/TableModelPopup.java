@@ -68,7 +68,7 @@ public class TableModelPopup implements PopupWindow.OnDismissListener {
 
             // The check mark follows model-name equality with selected; a null selected checks
             // nothing.
-            helper.c(R.id.iv_pwms_dg,item.getModelName().equals(selected));
+            helper.setGone(R.id.iv_pwms_dg,item.getModelName().equals(selected));
         }
     }
 
@@ -83,11 +83,11 @@ public class TableModelPopup implements PopupWindow.OnDismissListener {
         list = contentView.findViewById(R.id.list_custom);
         list.setLayoutManager(new LinearLayoutManager(context));
         adapter = new TableModelAdapter();
-        adapter.a(items);
+        adapter.setNewData(items);
 
-        adapter.a(new BaseQuickAdapter.k() {
+        adapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
             @Override
-            public void a(BaseQuickAdapter adapter, View view, int position) {
+            public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
                 TableModel item = (TableModel) adapter.getItem(position);
                 // The display name and the model id are reported together, so callers get both in
                 // one callback.

@@ -118,7 +118,7 @@ public class FriendMsgFragment extends BasiceFragment {
         userId = ((HuoZhuActivity) getContext()).getIntent().getStringExtra("userId");
         erpCode = ((HuoZhuActivity) getContext()).getIntent().getStringExtra("erpCode");
         isSelf = ((HuoZhuActivity) getContext()).getIntent().getBooleanExtra("isMyself", false);
-        e.e.a.j.b("lllllllll--" + erpCode);
+        com.orhanobut.logger.Logger.e("lllllllll--" + erpCode);
         mainList.setLayoutManager(new WrapContentLinearLayoutManager(getContext(),
                 LinearLayoutManager.VERTICAL, false));
 
@@ -126,31 +126,31 @@ public class FriendMsgFragment extends BasiceFragment {
 
         adapter = new FriendMessageAdapter(getContext(), isSelf, new ArrayList<FriendMessage>());
 
-        adapter.e(1);
-        adapter.a(new com.chad.library.b.a.c_2.m() {
+        adapter.openLoadAnimation(1);
+        adapter.setOnLoadMoreListener(new com.chad.library.adapter.base.BaseQuickAdapter.RequestLoadMoreListener() {
             @Override
-            public void a() {
+            public void onLoadMoreRequested() {
                 loadNextPage();
             }
         }, mainList);
-        adapter.a(new com.chad.library.b.a.j.a_2() {
+        adapter.setLoadMoreView(new com.chad.library.adapter.base.loadmore.LoadMoreView() {
             @Override
-            public int a() {
+            public int getLayoutId() {
                 return R.layout.layout_classic_white_footer;
             }
 
             @Override
-            protected int b() {
+            protected int getLoadEndViewId() {
                 return R.id.tv_load_end;
             }
 
             @Override
-            protected int c() {
+            protected int getLoadFailViewId() {
                 return R.id.tv_load_failed;
             }
 
             @Override
-            protected int e() {
+            protected int getLoadingViewId() {
                 return R.id.progressbar;
             }
         });
@@ -213,14 +213,14 @@ public class FriendMsgFragment extends BasiceFragment {
         if (getBasicActivity().getCurrentLoginUser() == null) {
             return;
         }
-        StoneApi.getInstance().getFriendMessages(isFirstPage, getBasicActivity().getCurrentLoginUser().getId() + "", userId,
-                erpCode, pageIndex, pageSize, new e.g.a.c.d.b_2() {
+        StoneApi.getInstance().getMyFriendIndexDown(isFirstPage, getBasicActivity().getCurrentLoginUser().getId() + "", userId,
+                erpCode, pageIndex, pageSize, new app.net.http.request.callback.ResultCallback() {
                     @Override
                     public void onFailure(Object o, int i) {
                         // Pages are requested with the isFirstPage flag. Failure shows the error
                         // view and turns the footer text into a retry that reloads page 1.
-                        adapter.A();
-                        adapter.b(buildErrorView("加载失败"));
+                        adapter.loadMoreFail();
+                        adapter.setEmptyView(buildErrorView("加载失败"));
                         progressBar.setVisibility(View.GONE);
                         messageView.setText("加载失败,点击重试");
                         messageView.setOnClickListener(new View.OnClickListener() {
@@ -234,8 +234,8 @@ public class FriendMsgFragment extends BasiceFragment {
                     @Override
                     public void onSuccess(Object o) {
                         String res = o.toString();
-                        e.e.a.j.a(res);
-                        List<FriendMessage> msges = GsonHolder.getGson().a(res, new e.c.a.b0.a_2<List<FriendMessage>>() {
+                        com.orhanobut.logger.Logger.d(res);
+                        List<FriendMessage> msges = GsonHolder.getGson().fromJson(res, new com.google.gson.reflect.TypeToken<List<FriendMessage>>() {
                         }.getType());
                         Log.d("friendMessage", msges.size() + "");
                         // For the user's own list a placeholder item is inserted at index 0 before
@@ -245,27 +245,27 @@ public class FriendMsgFragment extends BasiceFragment {
                                 msges.add(0, new FriendMessage(1, 0,0,"", "","",new ArrayList<String>(),"","",""));
                             }
                             if (msges.size() == 0){
-                                adapter.z();
-                                adapter.b(buildErrorView("暂无数据"));
+                                adapter.loadMoreEnd();
+                                adapter.setEmptyView(buildErrorView("暂无数据"));
                             }else {
-                                adapter.a(msges);
+                                adapter.setNewData(msges);
                             }
                             layoutRefresh.setRefreshing(false);
                             // Resets paging so the next load-more requests page 2.
                             FriendMsgFragment.this.pageIndex =2;
                         }else{
                             if (msges.size() == 0){
-                                adapter.z();
+                                adapter.loadMoreEnd();
                             }else {
-                                adapter.a((Collection<FriendMessage>) msges);
-                                adapter.y();
+                                adapter.addData((Collection<FriendMessage>) msges);
+                                adapter.loadMoreComplete();
                                 // The page number advances only when a page returned items. An
                                 // empty page leaves it unchanged.
                                 FriendMsgFragment.this.pageIndex++;
                             }
                         }
 
-                        adapter.D();
+                        adapter.removeAllFooterView();
 
                     }
                 });

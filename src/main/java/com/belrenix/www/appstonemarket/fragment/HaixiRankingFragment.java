@@ -110,7 +110,7 @@ public class HaixiRankingFragment extends SwipeListFragment implements ToggleCal
     @Override
     protected void onDataLoaded(int start, int pageSize, boolean isRefresh) {
         //调用api拉取数据
-        StoneApi.getInstance().getHzSort(isRefresh, byVolume ? 1 : 2, String.valueOf(start), String.valueOf(pageSize), byWeek ? "byweek" : "bymonth", new e.g.a.c.d.b_2() {
+        StoneApi.getInstance().getHzSort(isRefresh, byVolume ? 1 : 2, String.valueOf(start), String.valueOf(pageSize), byWeek ? "byweek" : "bymonth", new app.net.http.request.callback.ResultCallback() {
             @Override
             public void onFailure(Object response, int statusCode) {
                 if(getBasicActivity() != null){
@@ -120,7 +120,7 @@ public class HaixiRankingFragment extends SwipeListFragment implements ToggleCal
 
             @Override
             public void onSuccess(Object response) {
-                List<HaixiRankingModel> list = GsonHolder.getGson().a(response.toString(), new e.c.a.b0.a_2<List<HaixiRankingModel>>() {
+                List<HaixiRankingModel> list = GsonHolder.getGson().fromJson(response.toString(), new com.google.gson.reflect.TypeToken<List<HaixiRankingModel>>() {
                 }.getType());
 
                 // An empty page means the end of the list. The progress view is not dismissed on
@@ -131,7 +131,7 @@ public class HaixiRankingFragment extends SwipeListFragment implements ToggleCal
                     return;
                 }
                 // The same response is parsed a second time. list2 holds the same entries as list.
-                List<HaixiRankingModel> list2 = GsonHolder.getGson().a(response.toString(), new e.c.a.b0.a_2<List<HaixiRankingModel>>() {
+                List<HaixiRankingModel> list2 = GsonHolder.getGson().fromJson(response.toString(), new com.google.gson.reflect.TypeToken<List<HaixiRankingModel>>() {
                 }.getType());
                 // Appends to the rows left after loadTopThree removed the first three, so the
                 // order of ranks is kept.
@@ -151,7 +151,7 @@ public class HaixiRankingFragment extends SwipeListFragment implements ToggleCal
      */
     protected void refreshPage(int start, int pageSize, boolean isRefresh) {
         //调用api拉取数据
-        StoneApi.getInstance().getHzSort(isRefresh, byVolume ? 1 : 2, String.valueOf(start), String.valueOf(pageSize), byWeek ? "byweek" : "bymonth", new e.g.a.c.d.b_2() {
+        StoneApi.getInstance().getHzSort(isRefresh, byVolume ? 1 : 2, String.valueOf(start), String.valueOf(pageSize), byWeek ? "byweek" : "bymonth", new app.net.http.request.callback.ResultCallback() {
             @Override
             public void onFailure(Object response, int statusCode) {
                 if (swipeLayout != null) {
@@ -164,7 +164,7 @@ public class HaixiRankingFragment extends SwipeListFragment implements ToggleCal
 
             @Override
             public void onSuccess(Object response) {
-                List<HaixiRankingModel> list = GsonHolder.getGson().a(response.toString(), new e.c.a.b0.a_2<List<HaixiRankingModel>>() {
+                List<HaixiRankingModel> list = GsonHolder.getGson().fromJson(response.toString(), new com.google.gson.reflect.TypeToken<List<HaixiRankingModel>>() {
                 }.getType());
 
                 // An empty result is taken to mean that no weekly data exists. The activity is
@@ -177,7 +177,7 @@ public class HaixiRankingFragment extends SwipeListFragment implements ToggleCal
                     swipeLayout.setRefreshing(false);
                     return;
                 }
-                List<HaixiRankingModel> list2 = GsonHolder.getGson().a(response.toString(), new e.c.a.b0.a_2<List<HaixiRankingModel>>() {
+                List<HaixiRankingModel> list2 = GsonHolder.getGson().fromJson(response.toString(), new com.google.gson.reflect.TypeToken<List<HaixiRankingModel>>() {
                 }.getType());
                 // The list is cleared only after a non-empty result arrives, so a failed or empty
                 // refresh keeps the old rows on screen.

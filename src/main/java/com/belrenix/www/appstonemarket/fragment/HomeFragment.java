@@ -49,7 +49,7 @@ import com.belrenix.www.appstonemarket.model.systemuser.SystemUser;
 import com.belrenix.www.appstonemarket.network.StoneApi;
 import com.belrenix.www.appstonemarket.util.Holders;
 import com.belrenix.www.appstonemarket.util.PermissionRequests;
-import com.belrenix.www.utils.DensityUtil;
+import com.belrenix.www.appstonemarket.htmlViews.ToolBarCreator;
 import com.belrenix.www.utils.PreferenceUtils;
 import com.belrenix.www.utils.ScreenUtils;
 import com.umeng.socialize.ShareAction;
@@ -281,8 +281,8 @@ public class HomeFragment extends BasiceFragment {
     private void initHeader() {
         View header = LayoutInflater.from(getContext()).inflate(R.layout.header_homefragment_s, null);
         headerHolder = new HeaderViewHolder(header);
-        e.e.a.j.a("testDev123", (headerHolder == null) + "");
-        e.e.a.j.a("testDev123", (headerHolder.btnAll == null) + "");
+        com.orhanobut.logger.Logger.d("testDev123", (headerHolder == null) + "");
+        com.orhanobut.logger.Logger.d("testDev123", (headerHolder.btnAll == null) + "");
 
         // Starts with "all" selected, matching the initial empty filterType.
         headerHolder.btnAll.setSelected(true);
@@ -313,19 +313,19 @@ public class HomeFragment extends BasiceFragment {
     private void initLayoutParams() {
         Context context = getBasicActivity().getApplicationContext();
         int screenWidth = ScreenUtils.getScreenWidth(context);
-        int cardWidth = screenWidth - DensityUtil.dip2px(context, 122);
-        int imageLayoutWidth = screenWidth - DensityUtil.dip2px(context, 137);
+        int cardWidth = screenWidth - ToolBarCreator.dip2px(context, 122);
+        int imageLayoutWidth = screenWidth - ToolBarCreator.dip2px(context, 137);
         int largeTextWidth = screenWidth / 2;
         int largeTextHeight = largeTextWidth * 3 / 4;
         int smallWH = imageLayoutWidth / 3;
         int smallItemMargin = (cardWidth - imageLayoutWidth) / 3;
 
         largeItemLayoutParams = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
-        largeItemLayoutParams.setMargins(0, DensityUtil.dip2px(context, 12), DensityUtil.dip2px(context, 60), 0);
+        largeItemLayoutParams.setMargins(0, ToolBarCreator.dip2px(context, 12), ToolBarCreator.dip2px(context, 60), 0);
         smallItemLayoutParams = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         // The right margin reserves room for one small thumbnail and its gap, on top of the 60dp
         // used by large items.
-        smallItemLayoutParams.setMargins(0, DensityUtil.dip2px(context, 12), DensityUtil.dip2px(context, 60) + smallWH + smallItemMargin, 0);
+        smallItemLayoutParams.setMargins(0, ToolBarCreator.dip2px(context, 12), ToolBarCreator.dip2px(context, 60) + smallWH + smallItemMargin, 0);
         imageLayoutParams = new LinearLayout.LayoutParams(largeTextWidth, largeTextHeight);
         iconLayoutParams = new LinearLayout.LayoutParams(smallWH, smallWH);
         iconLayoutParams.setMargins(0, 0, 0, smallItemMargin);
@@ -377,33 +377,33 @@ public class HomeFragment extends BasiceFragment {
         momentAdapter = new MomentAdapter(largeItemLayoutParams, smallItemLayoutParams, iconLayoutParams, imageLayoutParams, currentUserId);
         // The adapter callbacks below load the next page and supply a custom footer whose ids mark
         // the end, loading and failed states.
-        momentAdapter.e(1);
+        momentAdapter.openLoadAnimation(1);
         // Stable ids require the adapter to return a consistent id per moment.
         momentAdapter.setHasStableIds(true);
-        momentAdapter.a(new com.chad.library.b.a.c_2.m() {
+        momentAdapter.setOnLoadMoreListener(new com.chad.library.adapter.base.BaseQuickAdapter.RequestLoadMoreListener() {
             @Override
-            public void a() {
+            public void onLoadMoreRequested() {
                 loadNextPage();
             }
         }, mainList);
-        momentAdapter.a(new com.chad.library.b.a.j.a_2() {
+        momentAdapter.setLoadMoreView(new com.chad.library.adapter.base.loadmore.LoadMoreView() {
             @Override
-            protected int b() {
+            protected int getLoadEndViewId() {
                 return R.id.tv_load_end;
             }
 
             @Override
-            protected int e() {
+            protected int getLoadingViewId() {
                 return R.id.progressbar;
             }
 
             @Override
-            protected int c() {
+            protected int getLoadFailViewId() {
                 return R.id.tv_load_failed;
             }
 
             @Override
-            public int a() {
+            public int getLayoutId() {
                 return R.layout.layout_classic_white_footer;
             }
         });
@@ -779,7 +779,7 @@ public class HomeFragment extends BasiceFragment {
         String create_user = getBasicActivity().getCurrentLoginUser().getId() + "";
         // With a reply target the type is "2" and the target is that user. Otherwise the type is
         // "1" and the current user is sent as the target.
-        StoneApi.getInstance().friendOperation(f.friendId, create_user, message, "pl", userId != null ? userId : create_user, userId != null ? "2" : "1", new e.g.a.c.d.b_2() {
+        StoneApi.getInstance().friendOperation(f.friendId, create_user, message, "pl", userId != null ? userId : create_user, userId != null ? "2" : "1", new app.net.http.request.callback.ResultCallback() {
             @Override
             public void onSuccess(Object response) {
                 getBasicActivity().dismissProgressView();
@@ -835,7 +835,7 @@ public class HomeFragment extends BasiceFragment {
     }
 
     public void showLoading() {
-        momentAdapter.b(R.layout.loading_view, (ViewGroup) mainList.getParent());
+        momentAdapter.setEmptyView(R.layout.loading_view, (ViewGroup) mainList.getParent());
     }
 
     /**
@@ -853,8 +853,8 @@ public class HomeFragment extends BasiceFragment {
      */
     private void loadMoments(final int pageIndex, int pageSize, final boolean isFirstPage) {
         SystemUser user = getBasicActivity().getCurrentLoginUser();
-        StoneApi.getInstance().showFriends(isFirstPage, String.valueOf(pageIndex), String.valueOf(pageSize),
-                user != null ? "" + user.getId() : "-1", messageType, filterType, "", new e.g.a.c.d.b_2() {
+        StoneApi.getInstance().getMyFriendIndexDownUnused(isFirstPage, String.valueOf(pageIndex), String.valueOf(pageSize),
+                user != null ? "" + user.getId() : "-1", messageType, filterType, "", new app.net.http.request.callback.ResultCallback() {
                     @Override
                     public void onSuccess(Object response) {
                         List<Moment> data = GsonHolder.getGson().fromJson(response.toString(), new TypeToken<List<Moment>>() {
@@ -864,9 +864,9 @@ public class HomeFragment extends BasiceFragment {
                         if (isFirstPage) {
                             if (data.size() == 0) {
                                 if (getBasicActivity().getCurrentLoginUser() == null) {
-                                    momentAdapter.b(showMessage("您还未登录"));
+                                    momentAdapter.setEmptyView(showMessage("您还未登录"));
                                 } else {
-                                    momentAdapter.b(showMessage("暂无数据"));
+                                    momentAdapter.setEmptyView(showMessage("暂无数据"));
                                 }
                             } else {
                                 // In the "all" feed, the stored last moment id only moves forward:
@@ -875,28 +875,28 @@ public class HomeFragment extends BasiceFragment {
                                 if (messageType.equals("all")) {
                                     // remember the newest moment id seen in the "all" tab
                                     String lastFriendId;
-                                    if (PreferenceUtils.getInstance().getLastFriendId(getContext()) != null) {
-                                        lastFriendId = PreferenceUtils.getInstance().getLastFriendId(getContext());
+                                    if (PreferenceUtils.getInstance().getMaxFriendId(getContext()) != null) {
+                                        lastFriendId = PreferenceUtils.getInstance().getMaxFriendId(getContext());
                                     } else {
                                         lastFriendId = data.get(0).friendId;
                                     }
                                     if (Integer.valueOf(lastFriendId).intValue()
                                             <= Integer.valueOf(data.get(0).friendId).intValue()) {
-                                        PreferenceUtils.getInstance().saveLastFriendId(getContext(), data.get(0).friendId);
+                                        PreferenceUtils.getInstance().saveMaxFriendId(getContext(), data.get(0).friendId);
                                     } else {
-                                        PreferenceUtils.getInstance().saveLastFriendId(getContext(), lastFriendId);
+                                        PreferenceUtils.getInstance().saveMaxFriendId(getContext(), lastFriendId);
                                     }
                                 }
                                 if (getBasicActivity().getCurrentLoginUser() != null && getBasicActivity() != null) {
                                     ((HomeActivity) getBasicActivity()).onMomentsLoaded();
                                 }
-                                momentAdapter.a(data);
+                                momentAdapter.setNewData(data);
                             }
                         } else if (data.size() == 0) {
-                            momentAdapter.z();
+                            momentAdapter.loadMoreEnd();
                         } else {
-                            momentAdapter.a((Collection) data);
-                            momentAdapter.y();
+                            momentAdapter.addData((Collection) data);
+                            momentAdapter.loadMoreComplete();
                         }
                         getBasicActivity().dismissProgressView();
                         swipeToLoadLayout.setRefreshing(false);
@@ -914,11 +914,11 @@ public class HomeFragment extends BasiceFragment {
                             SwipeRefreshLayout refreshLayout = swipeToLoadLayout;
                             if (refreshLayout != null) {
                                 refreshLayout.setRefreshing(false);
-                                momentAdapter.b(showMessage("加载失败"));
+                                momentAdapter.setEmptyView(showMessage("加载失败"));
                                 return;
                             }
                         }
-                        momentAdapter.A();
+                        momentAdapter.loadMoreFail();
                         decrementPage();
                     }
                 });
@@ -1019,7 +1019,7 @@ public class HomeFragment extends BasiceFragment {
     @Subscribe
     public void onEventMainThread(Holders.StringHolder stringHolder) {
         if (stringHolder.value.equals(messageType)) {
-            int lastItem = layoutManager.N();
+            int lastItem = layoutManager.findLastVisibleItemPosition();
             if (lastItem > 5) {
                 mainList.scrollToPosition(5);
             }
@@ -1028,8 +1028,8 @@ public class HomeFragment extends BasiceFragment {
     }
 
     @Subscribe
-    public void onEventMainThread(Holders.ScrollTopSignal scrollTopSignal) {
-        int lastItem = layoutManager.N();
+    public void onEventMainThread(Holders.StateCodes scrollTopSignal) {
+        int lastItem = layoutManager.findLastVisibleItemPosition();
         if (lastItem > 5) {
             mainList.scrollToPosition(5);
         }
@@ -1057,7 +1057,7 @@ public class HomeFragment extends BasiceFragment {
     }
 
     @Subscribe
-    public void onEventMainThread(Holders.LogoutSignal logoutSignal) {
+    public void onEventMainThread(Holders.LogoutEvent logoutSignal) {
         // After logout, the "all" feed reloads as a guest and hides the post button. Other feeds
         // clear their data and show the not-logged-in message.
         if (messageType.equals("all")) {
@@ -1068,13 +1068,13 @@ public class HomeFragment extends BasiceFragment {
         } else {
             momentAdapter.getData().clear();
             momentAdapter.notifyDataSetChanged();
-            momentAdapter.b(showMessage("您还未登录"));
+            momentAdapter.setEmptyView(showMessage("您还未登录"));
         }
     }
 
 
     @Subscribe
-    public void onEventMainThread(Holders.FlagBox flagBox) {
+    public void onEventMainThread(Holders.FlagHolder flagBox) {
         if (flagBox.flag) {
             // Assumes a logged-in user whenever the flag is true.
             if (getBasicActivity().getCurrentLoginUser().getAccess().isAppManage_sq()) {
@@ -1094,10 +1094,10 @@ public class HomeFragment extends BasiceFragment {
     }
 
     @Subscribe
-    public void onEventMainThread(Holders.MomentChanged momentChanged) {
+    public void onEventMainThread(Holders.IdHolder momentChanged) {
         // Type 1 refreshes only the moment at clickedPosition. Any other type reloads the whole
         // first page.
-        if (momentChanged.type == 1) {
+        if (momentChanged.id == 1) {
             refreshMoment();
         } else {
             reloadFirstPage();
@@ -1105,8 +1105,8 @@ public class HomeFragment extends BasiceFragment {
     }
 
     @Subscribe
-    public void onEventMainThread(Holders.TabSwitch tabSwitch) {
-        int type = tabSwitch.index;
+    public void onEventMainThread(Holders.StatusCode tabSwitch) {
+        int type = tabSwitch.level;
         if (type != 1) {
             if (type != 2) {
                 if (type == 3) {
@@ -1121,19 +1121,19 @@ public class HomeFragment extends BasiceFragment {
     }
 
     @Subscribe
-    public void onEventMainThread(Holders.MomentLikeChanged likeChanged) {
+    public void onEventMainThread(Holders.MomentText likeChanged) {
         // Applies a like change only when it comes from a different feed, because the sending feed
         // already updated its own copy. Only the first match is updated.
-        if (!messageType.equals(likeChanged.messageType)) {
+        if (!messageType.equals(likeChanged.text)) {
             for (int i = 0; i < momentAdapter.getData().size(); i++) {
                 if (momentAdapter.getData().get(i).friendId.equals(likeChanged.moment.friendId)) {
-                    e.e.a.j.b("showType:%s", likeChanged.moment.likenum);
+                    com.orhanobut.logger.Logger.e("showType:%s", likeChanged.moment.likenum);
                     momentAdapter.getData().get(i).actenum = likeChanged.moment.actenum;
                     momentAdapter.getData().get(i).likenum = likeChanged.moment.likenum;
                     momentAdapter.getData().get(i).likeList = likeChanged.moment.likeList;
                     momentAdapter.getData().get(i).likestatus = likeChanged.moment.likestatus;
                     // Positions are offset by the header count from i() before notifying.
-                    momentAdapter.notifyItemRangeChanged(i + momentAdapter.i(), momentAdapter.getItemCount());
+                    momentAdapter.notifyItemRangeChanged(i + momentAdapter.getHeaderLayoutCount(), momentAdapter.getItemCount());
                     return;
                 }
             }
@@ -1142,7 +1142,7 @@ public class HomeFragment extends BasiceFragment {
 
     public void applyStatusBarPadding(ViewGroup vg) {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
-            int h = new e.f.a.b_2((HomeActivity) getActivity()).a().f();
+            int h = new com.readystatesoftware.systembartint.SystemBarTintManager((HomeActivity) getActivity()).getConfig().getStatusBarHeight();
             vg.getLayoutParams().height = vg.getLayoutParams().height + h;
             // Grows the bar by the status bar height and pads its top by that height minus 15px.
             // Below KitKat nothing changes.
@@ -1175,10 +1175,10 @@ public class HomeFragment extends BasiceFragment {
                     }
                 }
                 if (data.size() == 0) {
-                    momentAdapter.b(showMessage("暂无数据"));
+                    momentAdapter.setEmptyView(showMessage("暂无数据"));
                 }
             } else {
-                layoutManager.i(0);
+                layoutManager.scrollToPosition(0);
                 filterType = "";
                 setFilterSelected(0, false);
                 headerHolder.setFilterSelected(0, false);
@@ -1204,11 +1204,11 @@ public class HomeFragment extends BasiceFragment {
      * back, then copies only the like, follow and comment fields onto the existing item.
      */
     private void refreshMoment() {
-        StoneApi.getInstance().showFriendDetail(true, "1", "10000", momentAdapter.getData().get(clickedPosition)
-                .friendId, "" + getBasicActivity().getCurrentLoginUser().getId(), new e.g.a.c.d.b_2() {
+        StoneApi.getInstance().showFriends(true, "1", "10000", momentAdapter.getData().get(clickedPosition)
+                .friendId, "" + getBasicActivity().getCurrentLoginUser().getId(), new app.net.http.request.callback.ResultCallback() {
             @Override
             public void onSuccess(Object response) {
-                e.e.a.j.a(response.toString());
+                com.orhanobut.logger.Logger.d(response.toString());
                 List<Moment> data = GsonHolder.getGson().fromJson(response.toString(),
                         new TypeToken<List<Moment>>() {
                         }.getType());
@@ -1221,7 +1221,7 @@ public class HomeFragment extends BasiceFragment {
                     momentAdapter.getData().get(clickedPosition).comment = newMoment.comment;
                     momentAdapter.getData().get(clickedPosition).likeList = newMoment.likeList;
                     // Adds the header count to map the data index to the adapter position.
-                    momentAdapter.notifyItemChanged(clickedPosition + momentAdapter.i());
+                    momentAdapter.notifyItemChanged(clickedPosition + momentAdapter.getHeaderLayoutCount());
                 }
 
             }
@@ -1233,7 +1233,7 @@ public class HomeFragment extends BasiceFragment {
     }
 
     private void loadComments(Moment moment) {
-        StoneApi.getInstance().getFriendComments(moment.friendId, "" + getBasicActivity().getCurrentLoginUser().getId(), new e.g.a.c.d.b_2() {
+        StoneApi.getInstance().getLikeList(moment.friendId, "" + getBasicActivity().getCurrentLoginUser().getId(), new app.net.http.request.callback.ResultCallback() {
             @Override
             public void onSuccess(Object response) {
                 List<FriendMessageCommentModel> data = GsonHolder.getGson().fromJson(response.toString(),
@@ -1256,7 +1256,7 @@ public class HomeFragment extends BasiceFragment {
             getActivity().startActivity(new Intent(getActivity(), LoginActivity.class));
             return;
         }
-        StoneApi.getInstance().friendOperation(model.friendId, "" + getBasicActivity().getCurrentLoginUser().getId(), "", "gz", "", "", new e.g.a.c.d.b_2() {
+        StoneApi.getInstance().friendOperation(model.friendId, "" + getBasicActivity().getCurrentLoginUser().getId(), "", "gz", "", "", new app.net.http.request.callback.ResultCallback() {
             @Override
             public void onSuccess(Object response) {
                 try {
@@ -1289,7 +1289,7 @@ public class HomeFragment extends BasiceFragment {
     }
 
     private void likeMoment(final Moment model) {
-        StoneApi.getInstance().friendOperation(model.friendId, "" + getBasicActivity().getCurrentLoginUser().getId(), "", "dz", "", "", new e.g.a.c.d.b_2() {
+        StoneApi.getInstance().friendOperation(model.friendId, "" + getBasicActivity().getCurrentLoginUser().getId(), "", "dz", "", "", new app.net.http.request.callback.ResultCallback() {
             @Override
             public void onSuccess(Object response) {
                 refreshMoment();
@@ -1335,7 +1335,7 @@ public class HomeFragment extends BasiceFragment {
 
     private void deleteComment(Moment f, int commentId) {
         // friendId must be numeric, or parseInt throws before the request is sent.
-        StoneApi.getInstance().friendOperationComment("sc", commentId, Integer.parseInt(f.friendId), new e.g.a.c.d.b_2() {
+        StoneApi.getInstance().friendOperationComment("sc", commentId, Integer.parseInt(f.friendId), new app.net.http.request.callback.ResultCallback() {
             @Override
             public void onSuccess(Object response) {
                 getBasicActivity().makeToast("删除评论成功");

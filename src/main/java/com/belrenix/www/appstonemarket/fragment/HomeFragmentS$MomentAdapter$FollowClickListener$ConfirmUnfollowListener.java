@@ -15,6 +15,6 @@ class HomeFragmentS$MomentAdapter$FollowClickListener$ConfirmUnfollowListener im
 
     @Override
     public void onClick(View view) {
-        HomeFragmentS.MomentAdapter.access$3800(this.listener.adapter, this.listener.moment);
+        this.listener.adapter.followMoment(this.listener.moment);
     }
 }

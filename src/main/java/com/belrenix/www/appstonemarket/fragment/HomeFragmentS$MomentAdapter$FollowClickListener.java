@@ -31,6 +31,6 @@ class HomeFragmentS$MomentAdapter$FollowClickListener implements View.OnClickLis
                     new HomeFragmentS$MomentAdapter$FollowClickListener$ConfirmUnfollowListener(this));
             return;
         }
-        HomeFragmentS.MomentAdapter.access$3800(this.adapter, this.moment);
+        this.adapter.followMoment(this.moment);
     }
 }

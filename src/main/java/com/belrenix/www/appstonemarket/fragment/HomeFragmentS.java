@@ -30,8 +30,8 @@ import butterknife.Bind;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import com.chad.library.b.a.c_2;
-import com.chad.library.b.a.e_2;
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.BaseViewHolder;
 import com.belrenix.www.appstonemarket.R;
 import com.belrenix.www.appstonemarket.BelreNixUtilView.FlowLayout.FlowLayout;
 import com.belrenix.www.appstonemarket.BelreNixUtilView.PinchImageView.PinchImagesActivity;
@@ -39,7 +39,7 @@ import com.belrenix.www.appstonemarket.BelreNixUtilView.comShare.CommentListView
 import com.belrenix.www.appstonemarket.BelreNixUtilView.comShare.MomentPopupItem;
 import com.belrenix.www.appstonemarket.BelreNixUtilView.comShare.MomentPopupMenu;
 import com.belrenix.www.appstonemarket.BelreNixUtilView.comShare.PraiseListView;
-import com.belrenix.www.appstonemarket.BelreNixUtilView.text.showAllText.CollapsibleTextView;
+import com.belrenix.www.appstonemarket.BelreNixUtilView.text.showAllText.CollapsibleTextView2;
 import com.belrenix.www.appstonemarket.activity.AddFriendMessageActivity;
 import com.belrenix.www.appstonemarket.activity.FriendMessageDetailActivityS;
 import com.belrenix.www.appstonemarket.activity.HomeActivity;
@@ -47,8 +47,6 @@ import com.belrenix.www.appstonemarket.activity.HuoZhuActivity;
 import com.belrenix.www.appstonemarket.activity.LoginActivity;
 import com.belrenix.www.appstonemarket.activity.RankingListActivity;
 import com.belrenix.www.appstonemarket.activity.StoneOwnerCenterActivity;
-import com.belrenix.www.appstonemarket.adapter.moment.MomentItemListener;
-import com.belrenix.www.appstonemarket.adapter.moment.MomentListAdapter;
 import com.belrenix.www.appstonemarket.dialog.DialogManager;
 import com.belrenix.www.appstonemarket.dialog.SosoPopupWindow;
 import com.belrenix.www.appstonemarket.dialog.TipDialog;
@@ -64,17 +62,17 @@ import com.belrenix.www.appstonemarket.stoneutils.GlideUtils.ImageLoader;
 import com.belrenix.www.appstonemarket.util.DateUtils;
 import com.belrenix.www.appstonemarket.util.PermissionRequests;
 import com.belrenix.www.appstonemarket.util.ViewHelper;
-import com.belrenix.www.appstonemarket.util.CodeText;
-import com.belrenix.www.appstonemarket.util.FlagBox;
-import com.belrenix.www.appstonemarket.util.IdHolder;
-import com.belrenix.www.appstonemarket.util.event.LogoutEvent;
-import com.belrenix.www.appstonemarket.util.MomentText;
-import com.belrenix.www.appstonemarket.util.event.PullRefreshEvent;
-import com.belrenix.www.appstonemarket.util.event.ScrollTopRefreshEvent;
-import com.belrenix.www.appstonemarket.util.StateCodes;
-import com.belrenix.www.appstonemarket.util.StatusCode;
-import com.belrenix.www.appstonemarket.util.StringHolder;
-import com.belrenix.www.utils.DensityUtil;
+import com.belrenix.www.appstonemarket.util.Holders.CodeText;
+import com.belrenix.www.appstonemarket.util.Holders.FlagHolder;
+import com.belrenix.www.appstonemarket.util.Holders.IdHolder;
+import com.belrenix.www.appstonemarket.util.Holders.LogoutEvent;
+import com.belrenix.www.appstonemarket.util.Holders.MomentText;
+import com.belrenix.www.appstonemarket.util.Holders.RefreshSignal;
+import com.belrenix.www.appstonemarket.util.Holders.HomeRefreshSignal;
+import com.belrenix.www.appstonemarket.util.Holders.StateCodes;
+import com.belrenix.www.appstonemarket.util.Holders.StatusCode;
+import com.belrenix.www.appstonemarket.util.Holders.StringHolder;
+import com.belrenix.www.appstonemarket.htmlViews.ToolBarCreator;
 import com.belrenix.www.utils.PreferenceUtils;
 import com.belrenix.www.utils.ScreenUtils;
 import com.umeng.socialize.ShareAction;
@@ -105,7 +103,7 @@ public class HomeFragmentS extends BasiceFragment {
     private ViewGroup blockLayout;
     private ViewGroup headerLayout;
 
-    private MomentListAdapter adapter;
+    private com.belrenix.www.appstonemarket.adapter.moment2.MomentAdapter adapter;
 
     private LinearLayout.LayoutParams gridParams, gridItemParams;
     private RelativeLayout.LayoutParams topBarParams, secondRowParams;
@@ -185,7 +183,7 @@ public class HomeFragmentS extends BasiceFragment {
         if (holder.value.equals(messageType)) {
             // When the list is deep, it jumps to item 5 first so the smooth scroll back to the top
             // stays short. When 5 or fewer rows are involved, it simply scrolls smoothly.
-            if (layoutManager.N() <= 5) {
+            if (layoutManager.findLastVisibleItemPosition() <= 5) {
                 mainList.smoothScrollToPosition(0);
             } else {
                 mainList.scrollToPosition(5);
@@ -284,7 +282,7 @@ public class HomeFragmentS extends BasiceFragment {
     }
 
     private void likeMoment(Moment moment) {
-        StoneApi.getInstance().friendOperation(moment.friendId, "" + getBasicActivity().getCurrentLoginUser().getId(), "", "dz", "", "", new e.g.a.c.d.b_2() {
+        StoneApi.getInstance().friendOperation(moment.friendId, "" + getBasicActivity().getCurrentLoginUser().getId(), "", "dz", "", "", new app.net.http.request.callback.ResultCallback() {
             @Override
             public void onFailure(Object responseObj, int errCode) {
                 getBasicActivity().dismissProgressView();
@@ -303,15 +301,15 @@ public class HomeFragmentS extends BasiceFragment {
         // Refreshes only the item at clickedPosition, so that field must be set before any like,
         // comment or delete that calls this method. A page size of "10000" asks for the whole
         // moment, including all of its comments and likes.
-        StoneApi.getInstance().showFriends(true, "1", "10000", adapter.getData().get(clickedPosition).friendId, "" + getBasicActivity().getCurrentLoginUser().getId(), new e.g.a.c.d.b_2() {
+        StoneApi.getInstance().showFriends(true, "1", "10000", adapter.getData().get(clickedPosition).friendId, "" + getBasicActivity().getCurrentLoginUser().getId(), new app.net.http.request.callback.ResultCallback() {
             @Override
             public void onFailure(Object responseObj, int errCode) {
             }
 
             @Override
             public void onSuccess(Object responseObj) {
-                e.e.a.j.a(responseObj.toString());
-                List<Moment> momentList = GsonHolder.getGson().fromJson(responseObj.toString(), new e.c.a.b0.a_2<List<Moment>>() {
+                com.orhanobut.logger.Logger.d(responseObj.toString());
+                List<Moment> momentList = GsonHolder.getGson().fromJson(responseObj.toString(), new com.google.gson.reflect.TypeToken<List<Moment>>() {
                 }.getType());
                 // An empty or null reply leaves the row unchanged.
                 if (momentList == null || momentList.size() == 0) return;
@@ -327,7 +325,7 @@ public class HomeFragmentS extends BasiceFragment {
                 adapter.getData().get(clickedPosition).likeList = moment.likeList;
                 // Adapter positions include the header rows, so the header count is added to the
                 // data index.
-                adapter.notifyItemChanged(clickedPosition + adapter.i());
+                adapter.notifyItemChanged(clickedPosition + adapter.getHeaderLayoutCount());
             }
         });
     }
@@ -434,7 +432,7 @@ public class HomeFragmentS extends BasiceFragment {
         String userId = "" + getBasicActivity().getCurrentLoginUser().getId();
         // A reply targets commentUserId with type "2". A top-level comment targets the user
         // themselves with type "1".
-        StoneApi.getInstance().friendOperation(moment.friendId, userId, commentString, "pl", commentUserId != null ? commentUserId : userId, commentUserId != null ? "2" : "1", new e.g.a.c.d.b_2() {
+        StoneApi.getInstance().friendOperation(moment.friendId, userId, commentString, "pl", commentUserId != null ? commentUserId : userId, commentUserId != null ? "2" : "1", new app.net.http.request.callback.ResultCallback() {
             @Override
             public void onFailure(Object responseObj, int errCode) {
                 getBasicActivity().dismissProgressView();
@@ -453,10 +451,10 @@ public class HomeFragmentS extends BasiceFragment {
     }
 
     private void loadComments(Moment moment) {
-        StoneApi.getInstance().getLikeList(moment.friendId, "" + getBasicActivity().getCurrentLoginUser().getId(), new e.g.a.c.d.b_2() {
+        StoneApi.getInstance().getLikeList(moment.friendId, "" + getBasicActivity().getCurrentLoginUser().getId(), new app.net.http.request.callback.ResultCallback() {
             @Override
             public void onSuccess(Object object) {
-                List<FriendMessageCommentModel> commentList = GsonHolder.getGson().fromJson(object.toString(), new e.c.a.b0.a_2<List<FriendMessageCommentModel>>() {
+                List<FriendMessageCommentModel> commentList = GsonHolder.getGson().fromJson(object.toString(), new com.google.gson.reflect.TypeToken<List<FriendMessageCommentModel>>() {
                 }.getType());
                 if (commentList != null && commentList.size() > 0) {
                     friendComments = commentList;
@@ -472,7 +470,7 @@ public class HomeFragmentS extends BasiceFragment {
     //删除评论
     private void deleteComment(Moment moment, int commentId) {
         // friendId must parse as an integer, or this throws before the request is sent.
-        StoneApi.getInstance().friendOperationComment("sc", commentId, Integer.parseInt(moment.friendId), new e.g.a.c.d.b_2() {
+        StoneApi.getInstance().friendOperationComment("sc", commentId, Integer.parseInt(moment.friendId), new app.net.http.request.callback.ResultCallback() {
             @Override
             public void onFailure(Object responseObj, int errCode) {
                 getBasicActivity().makeToast("删除评论失败");
@@ -493,7 +491,7 @@ public class HomeFragmentS extends BasiceFragment {
             return;
         }
 
-        StoneApi.getInstance().friendOperation(moment.friendId, "" + getBasicActivity().getCurrentLoginUser().getId(), "", "gz", "", "", new e.g.a.c.d.b_2() {
+        StoneApi.getInstance().friendOperation(moment.friendId, "" + getBasicActivity().getCurrentLoginUser().getId(), "", "gz", "", "", new app.net.http.request.callback.ResultCallback() {
             @Override
             public void onFailure(Object responseObj, int errCode) {
                 getBasicActivity().makeToast("操作失败");
@@ -548,7 +546,7 @@ public class HomeFragmentS extends BasiceFragment {
     @Subscribe
     public void onEventMainThread(StateCodes status) {
         // Uses the same short-jump-then-smooth-scroll rule as the StringHolder handler.
-        if (layoutManager.N() <= 5) {
+        if (layoutManager.findLastVisibleItemPosition() <= 5) {
             mainList.smoothScrollToPosition(0);
         } else {
             mainList.scrollToPosition(5);
@@ -586,18 +584,18 @@ public class HomeFragmentS extends BasiceFragment {
             adapter.getData().clear();
             adapter.notifyDataSetChanged();
             String msg = "您还未登录";
-            adapter.b(showPlaceholder(msg));
+            adapter.setEmptyView(showPlaceholder(msg));
         }
     }
 
     @Subscribe
-    public void onEventMainThread(ScrollTopRefreshEvent refreshEvent) {
+    public void onEventMainThread(HomeRefreshSignal refreshEvent) {
         mainList.smoothScrollToPosition(0);
         refreshList();
     }
 
     @Subscribe
-    public void onEventMainThread(FlagBox flagBox) {
+    public void onEventMainThread(FlagHolder flagBox) {
         if (!flagBox.flag) {
             return;
         }
@@ -619,7 +617,7 @@ public class HomeFragmentS extends BasiceFragment {
         if (!messageType.equals(event.text)) {
             for (int i = 0; i < adapter.getData().size(); i++) {
                 if (adapter.getData().get(i).friendId.equals(event.moment.friendId)) {
-                    e.e.a.j.b("showType:%s", event.moment.likenum);
+                    com.orhanobut.logger.Logger.e("showType:%s", event.moment.likenum);
                     adapter.getData().get(i).actenum = event.moment.actenum;
                     adapter.getData().get(i).likenum = event.moment.likenum;
                     adapter.getData().get(i).likeList = event.moment.likeList;
@@ -627,7 +625,7 @@ public class HomeFragmentS extends BasiceFragment {
 
                     // The range runs from the matching row to the full item count, so it also
                     // covers the rows after it.
-                    adapter.notifyItemRangeChanged(i + adapter.i(), adapter.getItemCount());
+                    adapter.notifyItemRangeChanged(i + adapter.getHeaderLayoutCount(), adapter.getItemCount());
                     return;
                 }
             }
@@ -667,10 +665,10 @@ public class HomeFragmentS extends BasiceFragment {
                 }
                 // An empty list after removal shows a placeholder instead of a blank screen.
                 if (data.size() == 0) {
-                    adapter.b(showPlaceholder("暂无数据"));
+                    adapter.setEmptyView(showPlaceholder("暂无数据"));
                 }
             } else {
-                layoutManager.i(0);
+                layoutManager.scrollToPosition(0);
                 //选中第一项，加载所有图文数据
                 category = "";
                 selectTab(0, false);
@@ -742,45 +740,45 @@ public class HomeFragmentS extends BasiceFragment {
     }
 
     private void setupList() {
-        adapter = new MomentListAdapter(topBarParams, secondRowParams, gridItemParams, gridParams, currentUserId);
+        adapter = new com.belrenix.www.appstonemarket.adapter.moment2.MomentAdapter(topBarParams, secondRowParams, gridItemParams, gridParams, currentUserId);
 
         // The header and data counts from the adapter are added to the positions used elsewhere,
         // so the layout must keep this setting.
-        adapter.e(1);
+        adapter.openLoadAnimation(1);
         // Stable ids are turned on for this adapter. MomentAdapter below returns the position as
         // its id.
         adapter.setHasStableIds(true);
-        adapter.a(new c_2.m() {
+        adapter.setOnLoadMoreListener(new BaseQuickAdapter.RequestLoadMoreListener() {
             @Override
-            public void a() {
+            public void onLoadMoreRequested() {
                 loadNextPage();
             }
         }, mainList);
-        adapter.a(new com.chad.library.b.a.j.a_2() {
+        adapter.setLoadMoreView(new com.chad.library.adapter.base.loadmore.LoadMoreView() {
             @Override
-            public int a() {
+            public int getLayoutId() {
                 return R.layout.layout_classic_white_footer;
             }
 
             @Override
-            protected int b() {
+            protected int getLoadEndViewId() {
                 return R.id.tv_load_end;
             }
 
             @Override
-            protected int c() {
+            protected int getLoadFailViewId() {
                 return R.id.tv_load_failed;
             }
 
             @Override
-            protected int e() {
+            protected int getLoadingViewId() {
                 return R.id.progressbar;
             }
         });
         // The header must be added after the adapter exists, and headerHolder must be set before
         // any tab sync uses it.
         addHeader();
-        adapter.setListener(new MomentItemListener() {
+        adapter.setListener(new com.belrenix.www.appstonemarket.adapter.moment2.MomentActionListener() {
             @Override
             public void onFocusClick(View focusButton, Moment moment) {
                 //如果已经关注，则取消关注
@@ -871,7 +869,7 @@ public class HomeFragmentS extends BasiceFragment {
 
 
     public void showLoading() {
-        adapter.b(R.layout.loading_view, (ViewGroup) mainList.getParent());
+        adapter.setEmptyView(R.layout.loading_view, (ViewGroup) mainList.getParent());
     }
 
     private void setupRankingClicks() {
@@ -1009,7 +1007,7 @@ public class HomeFragmentS extends BasiceFragment {
         // The top view is made taller by the status bar height and padded down 15px less than
         // that. Because the height grows each time, this should be applied only once per view.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
-            int statusBarHeight = new e.f.a.b_2((HomeActivity) getActivity()).a().f();
+            int statusBarHeight = new com.readystatesoftware.systembartint.SystemBarTintManager((HomeActivity) getActivity()).getConfig().getStatusBarHeight();
 
             topView.getLayoutParams().height = topView.getLayoutParams().height + statusBarHeight;
             topView.setPadding(0, statusBarHeight - 15, 0, 0);
@@ -1034,8 +1032,8 @@ public class HomeFragmentS extends BasiceFragment {
     private void computeItemSizes() {
         Context context = getBasicActivity().getApplicationContext();
         int screenWidth = ScreenUtils.getScreenWidth(context);
-        int outerWidth = screenWidth - DensityUtil.dp2px(context, 122f);
-        int innerWidth = screenWidth - DensityUtil.dp2px(context, 137f);
+        int outerWidth = screenWidth - ToolBarCreator.dip2px(context, 122f);
+        int innerWidth = screenWidth - ToolBarCreator.dip2px(context, 137f);
 
         int finalWidth = screenWidth / 2;
         int finalHeight = finalWidth * 3 / 4;
@@ -1045,13 +1043,13 @@ public class HomeFragmentS extends BasiceFragment {
         topBarParams = new RelativeLayout.LayoutParams(
                 RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.WRAP_CONTENT
         );
-        topBarParams.setMargins(0, DensityUtil.dp2px(context, 12f), DensityUtil.dp2px(context, 60f), 0);
+        topBarParams.setMargins(0, ToolBarCreator.dip2px(context, 12f), ToolBarCreator.dip2px(context, 60f), 0);
         secondRowParams = new RelativeLayout.LayoutParams(
                 RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.WRAP_CONTENT
         );
         // The second row keeps an extra right margin of one cell plus one gap, so it lines up
         // beside the grid column.
-        secondRowParams.setMargins(0, DensityUtil.dp2px(context, 12f), DensityUtil.dp2px(context, 60f) + gridWidth + gridGap, 0);
+        secondRowParams.setMargins(0, ToolBarCreator.dip2px(context, 12f), ToolBarCreator.dip2px(context, 60f) + gridWidth + gridGap, 0);
 
         gridParams = new LinearLayout.LayoutParams(finalWidth, finalHeight);
         gridItemParams = new LinearLayout.LayoutParams(gridWidth, gridWidth);
@@ -1061,8 +1059,8 @@ public class HomeFragmentS extends BasiceFragment {
     private void addHeader() {
         View header = LayoutInflater.from(getContext()).inflate(R.layout.header_homefragment_s, null);
         headerHolder = new HeaderViewHolder(header);
-        e.e.a.j.a("testHeader123", String.valueOf(headerHolder == null));
-        e.e.a.j.a("testHeader123", String.valueOf(headerHolder.btnAll == null));
+        com.orhanobut.logger.Logger.d("testHeader123", String.valueOf(headerHolder == null));
+        com.orhanobut.logger.Logger.d("testHeader123", String.valueOf(headerHolder.btnAll == null));
         headerHolder.btnAll.setSelected(true);
         headerHolder.btnBlock.setSelected(false);
         headerHolder.btnSlab.setSelected(false);
@@ -1229,7 +1227,7 @@ public class HomeFragmentS extends BasiceFragment {
         swipeToLoadLayout.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
             @Override
             public void onRefresh() {
-                EventBus.getDefault().post(new PullRefreshEvent());
+                EventBus.getDefault().post(new RefreshSignal());
                 refreshList();
             }
         });
@@ -1245,7 +1243,7 @@ public class HomeFragmentS extends BasiceFragment {
             @Override
             public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
                 super.onScrolled(recyclerView, dx, dy);
-                layoutManager.M();
+                layoutManager.findFirstVisibleItemPosition();
             }
         });
 
@@ -1287,7 +1285,7 @@ public class HomeFragmentS extends BasiceFragment {
         SystemUser systemUser = getBasicActivity().getCurrentLoginUser();
         // A user id of "-1" is sent when no one is logged in. The request is filtered by the
         // current feed type and category tab.
-        StoneApi.getInstance().showFriendsFiltered(clear, String.valueOf(pageNumber), String.valueOf(pageSize), systemUser != null ? ("" + systemUser.getId()) : "-1", messageType, category, "", new e.g.a.c.d.b_2() {
+        StoneApi.getInstance().getMyFriendIndexDownUnused(clear, String.valueOf(pageNumber), String.valueOf(pageSize), systemUser != null ? ("" + systemUser.getId()) : "-1", messageType, category, "", new app.net.http.request.callback.ResultCallback() {
             @Override
             public void onFailure(Object responseObj, int errCode) {
 
@@ -1299,9 +1297,9 @@ public class HomeFragmentS extends BasiceFragment {
                 // load-more only marks the footer as failed and keeps the items already shown.
                 if (clear && swipeToLoadLayout != null) {
                     swipeToLoadLayout.setRefreshing(false);
-                    adapter.b(showPlaceholder("加载失败"));
+                    adapter.setEmptyView(showPlaceholder("加载失败"));
                 } else {
-                    adapter.A();
+                    adapter.loadMoreFail();
                     // Rolls back the increment made in loadNextPage, so the same page is requested
                     // again when loading is retried.
                     decreasePage();
@@ -1310,9 +1308,9 @@ public class HomeFragmentS extends BasiceFragment {
 
             @Override
             public void onSuccess(Object responseObj) {
-                e.e.a.j.b("HomeFragment responseObj:\n");
-                e.e.a.j.a(responseObj.toString());
-                List<Moment> momentList = GsonHolder.getGson().fromJson(responseObj.toString(), new e.c.a.b0.a_2<List<Moment>>() {
+                com.orhanobut.logger.Logger.e("HomeFragment responseObj:\n");
+                com.orhanobut.logger.Logger.d(responseObj.toString());
+                List<Moment> momentList = GsonHolder.getGson().fromJson(responseObj.toString(), new com.google.gson.reflect.TypeToken<List<Moment>>() {
                 }.getType());
 
                 //刷新读取第一页数据【也就是从最新的开始读取】
@@ -1321,9 +1319,9 @@ public class HomeFragmentS extends BasiceFragment {
                     // empty-data message otherwise.
                     if (momentList.size() == 0) {
                         if (getBasicActivity().getCurrentLoginUser() == null) {
-                            adapter.b(showPlaceholder("您还未登录"));
+                            adapter.setEmptyView(showPlaceholder("您还未登录"));
                         } else {
-                            adapter.b(showPlaceholder("暂无数据"));
+                            adapter.setEmptyView(showPlaceholder("暂无数据"));
                         }
 
                     }
@@ -1333,7 +1331,7 @@ public class HomeFragmentS extends BasiceFragment {
                         if (messageType.equals("all")) {
                             // The newest moment id is only tracked for the "all" feed, and only on
                             // a refresh that returned at least one item.
-                            String tempId = PreferenceUtils.getInstance().getSavedFriendId(getContext()) != null ? PreferenceUtils.getInstance().getSavedFriendId(getContext()) : momentList.get(0).friendId;
+                            String tempId = PreferenceUtils.getInstance().getMaxFriendId(getContext()) != null ? PreferenceUtils.getInstance().getMaxFriendId(getContext()) : momentList.get(0).friendId;
                             // The saved id is kept when it is larger than the newest id on this
                             // page, so the stored value never moves backwards. For example, saved
                             // "120" against a newest id of "118" keeps "120", and a newest id of
@@ -1341,15 +1339,15 @@ public class HomeFragmentS extends BasiceFragment {
                             // itself and is stored. Both ids must parse as integers.
                             boolean isNewFriendMessage = Integer.valueOf(tempId) > Integer.valueOf(momentList.get(0).friendId);
                             if (isNewFriendMessage) {
-                                PreferenceUtils.getInstance().saveFriendId(getContext(), tempId);
+                                PreferenceUtils.getInstance().saveMaxFriendId(getContext(), tempId);
                             } else {
-                                PreferenceUtils.getInstance().saveFriendId(getContext(), momentList.get(0).friendId);
+                                PreferenceUtils.getInstance().saveMaxFriendId(getContext(), momentList.get(0).friendId);
                             }
                         }
                         if (getBasicActivity().getCurrentLoginUser() != null && getBasicActivity() != null) {
                             ((HomeActivity) getBasicActivity()).loadFriendRedStatus();
                         }
-                        adapter.a(momentList);
+                        adapter.setNewData(momentList);
                     }
                 }
                 //加载更多，数据为空则结束加载
@@ -1357,10 +1355,10 @@ public class HomeFragmentS extends BasiceFragment {
                     // An empty page ends paging, so the footer shows the end-of-list layout and
                     // loadNextPage is not triggered again.
                     if (momentList.size() == 0) {
-                        adapter.z();
+                        adapter.loadMoreEnd();
                     } else {
-                        adapter.a((Collection<Moment>) momentList);
-                        adapter.y();
+                        adapter.addData((Collection<Moment>) momentList);
+                        adapter.loadMoreComplete();
                     }
                 }
 
@@ -1374,8 +1372,9 @@ public class HomeFragmentS extends BasiceFragment {
      * A feed adapter that binds each row's header, counters, comments, likes, follow button and
      * media. Its click handlers write clickedPosition as a data index.
      */
-    public class MomentAdapter extends c_2<Moment, e_2> {
+    public class MomentAdapter extends BaseQuickAdapter<Moment, BaseViewHolder> {
         public Context context;
+        final HomeFragmentS fragment = HomeFragmentS.this;
         private boolean hideImages;
 
         public MomentAdapter(Context context, @Nullable List<Moment> data) {
@@ -1393,7 +1392,7 @@ public class HomeFragmentS extends BasiceFragment {
         }
 
         @Override
-        protected void a(e_2 holder, Moment item) {
+        protected void convert(BaseViewHolder holder, Moment item) {
             // -1 marks an unknown time, which shows an empty date. A gap of one day or more shows
             // "N天前". Otherwise characters 11 to 16 of the timestamp show the time of day, for
             // example "2000-01-01 09:30:00" gives "09:30".
@@ -1401,7 +1400,7 @@ public class HomeFragmentS extends BasiceFragment {
             if (item.create_time != null)
                 betweenDays = DateUtils.daysBetween(DateUtils.getNowDateTimeString(), item.create_time);
 
-            holder.a(R.id.tv_item_moment_username, item.HZName).a(R.id.tv_item_moment_date, betweenDays > 0 ? (betweenDays + "天前") : (betweenDays != -1 ? item.create_time.substring(11, 16) : ""));
+            holder.setText(R.id.tv_item_moment_username, item.HZName).setText(R.id.tv_item_moment_date, betweenDays > 0 ? (betweenDays + "天前") : (betweenDays != -1 ? item.create_time.substring(11, 16) : ""));
 
             int actenum, likenum;
             // actenum and likenum must be numeric strings, or this throws.
@@ -1409,26 +1408,26 @@ public class HomeFragmentS extends BasiceFragment {
             likenum = Integer.parseInt(item.likenum);
 
             //点赞评论是否显示
-            holder.c(R.id.ll_com_like_box, actenum > 0 || likenum > 0)
-                    .c(R.id.line_com_like, actenum > 0 && likenum > 0).c(R.id.img_flag, item.userType.equals("hxhz"));
+            holder.setGone(R.id.ll_com_like_box, actenum > 0 || likenum > 0)
+                    .setGone(R.id.line_com_like, actenum > 0 && likenum > 0).setGone(R.id.img_flag, item.userType.equals("hxhz"));
 
-            holder.c(R.id.img_flag, R.drawable.ic_vip);
+            holder.setImageResource(R.id.img_flag, R.drawable.ic_vip);
 
-            CollapsibleTextView collapsibleTextView = (CollapsibleTextView) holder.c(R.id.normal);
+            CollapsibleTextView2 collapsibleTextView = (CollapsibleTextView2) holder.getView(R.id.normal);
             collapsibleTextView.setFullString(item.content);
 
-            ImageLoader.loadCroppedImageWithIcon(context, hideImages ? "" : item.HZLogo, (ImageView) holder.c(R.id.iv_item_moment_avatar));
+            ImageLoader.loadCroppedImageWithIcon(context, hideImages ? "" : item.HZLogo, (ImageView) holder.getView(R.id.iv_item_moment_avatar));
 
             //头像框
-            holder.c(R.id.img_avatar_kuang).setVisibility(View.INVISIBLE);
+            holder.getView(R.id.img_avatar_kuang).setVisibility(View.INVISIBLE);
             //头像翅膀
-            holder.c(R.id.img_avatar_wings).setVisibility(View.INVISIBLE);
+            holder.getView(R.id.img_avatar_wings).setVisibility(View.INVISIBLE);
 
             MomentPopupMenu popupWindow = new MomentPopupMenu(context);
 
             String currentUserName = ((HomeActivity) getActivity()).isLoggedIn() ? (getBasicActivity().getCurrentLoginUser().getUserName()) : "";
             String userId = ((HomeActivity) getActivity()).isLoggedIn() ? ("" + getBasicActivity().getCurrentLoginUser().getId()) : "";
-            CommentListView commentListView = (CommentListView) holder.c(R.id.com_list_view);
+            CommentListView commentListView = (CommentListView) holder.getView(R.id.com_list_view);
 
             commentListView.setOnItemClickListener(new CommentListView.OnCommentClickListener() {
                 @Override
@@ -1440,8 +1439,8 @@ public class HomeFragmentS extends BasiceFragment {
                         // Layout position counts the header rows, so the header count is
                         // subtracted to get the index into the data list that refreshMomentDetail
                         // expects.
-                        clickedPosition = holder.getLayoutPosition() - adapter.i();
-                        showCommentInput(holder.c(R.id.layout_friend), item, comment.getCommentName(), comment.getCommentUserId(), clickedPosition
+                        clickedPosition = holder.getLayoutPosition() - adapter.getHeaderLayoutCount();
+                        showCommentInput(holder.getView(R.id.layout_friend), item, comment.getCommentName(), comment.getCommentUserId(), clickedPosition
                         );
 
                     }
@@ -1468,13 +1467,13 @@ public class HomeFragmentS extends BasiceFragment {
             List<MomentComment> comments = item.comment;
 
             if (comments != null && comments.size() > 0) {
-                e.e.a.j.b(comments.get(0).getCommentName());
+                com.orhanobut.logger.Logger.e(comments.get(0).getCommentName());
                 commentListView.setDatas(comments);
             } else {
                 commentListView.setDatas(new ArrayList<>());
             }
 
-            PraiseListView praiseListView = (PraiseListView) holder.c(R.id.praiseListView);
+            PraiseListView praiseListView = (PraiseListView) holder.getView(R.id.praiseListView);
             praiseListView.setOnItemClickListener(new PraiseListView.OnPraiseClickListener() {
                 @Override
                 public void onPraiseClick(View v, String userId, String userType, String userName) {
@@ -1487,28 +1486,28 @@ public class HomeFragmentS extends BasiceFragment {
             // The third popup item switches between "取消" and "点赞" based on the like status. Any
             // status other than 0 or 1 leaves the label as it was.
             if (Integer.valueOf(item.likestatus) == 1) {
-                ((MomentPopupItem) popupWindow.getItems().get(2)).label = "取消";
+                ((MomentPopupItem) popupWindow.getActionItems().get(2)).title = "取消";
             } else if (Integer.valueOf(item.likestatus) == 0) {
-                ((MomentPopupItem) popupWindow.getItems().get(2)).label = "点赞";
+                ((MomentPopupItem) popupWindow.getActionItems().get(2)).title = "点赞";
             }
 
             praiseListView.setDatas(likeList);
             praiseListView.setVisibility(Integer.valueOf(item.likenum) > 0 ? View.VISIBLE : View.GONE);
 
             popupWindow.update();
-            popupWindow.setOnItemSelectListener(new MomentPopupMenu.OnMenuItemClickListener() {
+            popupWindow.setOnActionClickListener(new MomentPopupMenu.OnActionClickListener() {
                 @Override
-                public void onMenuItemClick(MomentPopupItem menuItem, int position) {
+                public void onActionClick(MomentPopupItem menuItem, int position) {
                     switch (position) {
                         case 0:
                             shareAfterPermission(item);
                             break;
                         case 1:
-                            clickedPosition = holder.getLayoutPosition() - adapter.i();
-                            showCommentInput(holder.c(R.id.layout_friend), item, null, null, clickedPosition);
+                            clickedPosition = holder.getLayoutPosition() - adapter.getHeaderLayoutCount();
+                            showCommentInput(holder.getView(R.id.layout_friend), item, null, null, clickedPosition);
                             break;
                         case 2: {
-                            clickedPosition = holder.getLayoutPosition() - adapter.i();
+                            clickedPosition = holder.getLayoutPosition() - adapter.getHeaderLayoutCount();
                             // Taps on like that come within 700ms of the previous one are ignored,
                             // which prevents double requests.
                             if (System.currentTimeMillis() - lastClickTime < 700) return;
@@ -1525,16 +1524,16 @@ public class HomeFragmentS extends BasiceFragment {
                 }
             });
 
-            holder.c(R.id.btn_pop_window).setOnClickListener(new View.OnClickListener() {
+            holder.getView(R.id.btn_pop_window).setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     popupWindow.show(v);
                 }
             });
 
-            ViewGroup focusLayout = (ViewGroup) holder.c(R.id.layout_focus);
-            ViewGroup focusImageLayout = (ViewGroup) holder.c(R.id.layout_focus_image);
-            TextView focusText = (TextView) holder.c(R.id.tv_focus);
+            ViewGroup focusLayout = (ViewGroup) holder.getView(R.id.layout_focus);
+            ViewGroup focusImageLayout = (ViewGroup) holder.getView(R.id.layout_focus_image);
+            TextView focusText = (TextView) holder.getView(R.id.tv_focus);
             // attstatus "1" or "2" means the author is followed, which matches the status codes
             // from the follow request.
             focusLayout.setSelected(item.attstatus.equals("1") || item.attstatus.equals("2"));
@@ -1571,7 +1570,7 @@ public class HomeFragmentS extends BasiceFragment {
                 }
             });
 
-            holder.c(R.id.tv_item_content).setOnClickListener(new View.OnClickListener() {
+            holder.getView(R.id.tv_item_content).setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     if (!((HomeActivity) getActivity()).isLoggedIn()) {
@@ -1579,7 +1578,7 @@ public class HomeFragmentS extends BasiceFragment {
                         getActivity().startActivity(new Intent(getActivity(), LoginActivity.class));
                         return;
                     }
-                    clickedPosition = holder.getLayoutPosition() - adapter.i();
+                    clickedPosition = holder.getLayoutPosition() - adapter.getHeaderLayoutCount();
 
                     getActivity().startActivityForResult(
                             new Intent(getActivity(), FriendMessageDetailActivityS.class)
@@ -1590,7 +1589,7 @@ public class HomeFragmentS extends BasiceFragment {
             });
 
 
-            holder.c(R.id.layout_friend).setOnClickListener(new View.OnClickListener() {
+            holder.getView(R.id.layout_friend).setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     if (!((HomeActivity) getActivity()).isLoggedIn()) {
@@ -1598,7 +1597,7 @@ public class HomeFragmentS extends BasiceFragment {
                         getActivity().startActivity(new Intent(getActivity(), LoginActivity.class));
                         return;
                     }
-                    clickedPosition = holder.getLayoutPosition() - adapter.i();
+                    clickedPosition = holder.getLayoutPosition() - adapter.getHeaderLayoutCount();
 
                     getActivity().startActivityForResult(
                             new Intent(getActivity(), FriendMessageDetailActivityS.class)
@@ -1608,7 +1607,7 @@ public class HomeFragmentS extends BasiceFragment {
                 }
             });
 
-            holder.c(R.id.iv_item_moment_avatar).setOnClickListener(new View.OnClickListener() {
+            holder.getView(R.id.iv_item_moment_avatar).setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     if (!((HomeActivity) getActivity()).isLoggedIn()) {
@@ -1623,7 +1622,7 @@ public class HomeFragmentS extends BasiceFragment {
                             .putExtra("companyName", item.HZName).putExtra("isStoneOwner", item.userType.equals("hxhz")));
                 }
             });
-            holder.c(R.id.tv_item_moment_username).setOnClickListener(new View.OnClickListener() {
+            holder.getView(R.id.tv_item_moment_username).setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     if (!((HomeActivity) getActivity()).isLoggedIn()) {
@@ -1676,16 +1675,16 @@ public class HomeFragmentS extends BasiceFragment {
             }
         }
 
-        private void bindFourPhotos(e_2 holder, Moment item) {
-            FlowLayout flowLayout = (FlowLayout) holder.c(R.id.list_cover);
+        private void bindFourPhotos(BaseViewHolder holder, Moment item) {
+            FlowLayout flowLayout = (FlowLayout) holder.getView(R.id.list_cover);
             flowLayout.setVisibility(View.GONE);
-            RecyclerView cover = (RecyclerView) holder.c(R.id.list_photos);
+            RecyclerView cover = (RecyclerView) holder.getView(R.id.list_photos);
             cover.setLayoutManager(new GridLayoutManager(context, 2));
 
             RelativeLayout.LayoutParams lp = new RelativeLayout.LayoutParams(
                     RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
             lp.addRule(RelativeLayout.BELOW, R.id.layout_content);
-            lp.setMargins(0, 30, DensityUtil.dp2px(context, 50f), 0);
+            lp.setMargins(0, 30, ToolBarCreator.dip2px(context, 50f), 0);
             cover.setLayoutParams(lp);
 
 
@@ -1696,19 +1695,19 @@ public class HomeFragmentS extends BasiceFragment {
             bindPhotoClick(photoAdapter, item);
         }
 
-        private void bindSinglePhoto(e_2 holder, Moment item) {
+        private void bindSinglePhoto(BaseViewHolder holder, Moment item) {
             if (item.friendId.equals("5509")){
-                e.e.a.j.b("5509  " + item.friendId);
+                com.orhanobut.logger.Logger.e("5509  " + item.friendId);
             }
-            FlowLayout flowLayout = (FlowLayout) holder.c(R.id.list_cover);
+            FlowLayout flowLayout = (FlowLayout) holder.getView(R.id.list_cover);
             flowLayout.setVisibility(View.GONE);
-            RecyclerView cover = (RecyclerView) holder.c(R.id.list_photos);
+            RecyclerView cover = (RecyclerView) holder.getView(R.id.list_photos);
             cover.setLayoutManager(new LinearLayoutManager(context));
 
             RelativeLayout.LayoutParams lp = new RelativeLayout.LayoutParams(
                     RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
             lp.addRule(RelativeLayout.BELOW, R.id.layout_content);
-            lp.setMargins(0, 30, DensityUtil.dp2px(context, 50f), 0);
+            lp.setMargins(0, 30, ToolBarCreator.dip2px(context, 50f), 0);
             cover.setLayoutParams(lp);
 
             fillPhotoGrid(holder, flowLayout, item);
@@ -1718,17 +1717,17 @@ public class HomeFragmentS extends BasiceFragment {
             bindPhotoClick(photoAdapter, item);
         }
 
-        private void bindGridPhotos(e_2 holder, Moment item) {
-            FlowLayout flowLayout = (FlowLayout) holder.c(R.id.list_cover);
+        private void bindGridPhotos(BaseViewHolder holder, Moment item) {
+            FlowLayout flowLayout = (FlowLayout) holder.getView(R.id.list_cover);
             flowLayout.setVisibility(View.GONE);
 
-            RecyclerView cover = (RecyclerView) holder.c(R.id.list_photos);
+            RecyclerView cover = (RecyclerView) holder.getView(R.id.list_photos);
             cover.setLayoutManager(new GridLayoutManager(context, 3));
 
             RelativeLayout.LayoutParams lp = new RelativeLayout.LayoutParams(
                     RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
             lp.addRule(RelativeLayout.BELOW, R.id.layout_content);
-            lp.setMargins(0, 30, DensityUtil.dp2px(context, 50f), 0);
+            lp.setMargins(0, 30, ToolBarCreator.dip2px(context, 50f), 0);
             cover.setLayoutParams(lp);
 
             fillPhotoGrid(holder, flowLayout, item);
@@ -1737,11 +1736,11 @@ public class HomeFragmentS extends BasiceFragment {
             bindPhotoClick(photoAdapter, item);
         }
 
-        private void bindVideo(e_2 holder, Moment item) {
-            FlowLayout flowLayout = (FlowLayout) holder.c(R.id.list_cover);
+        private void bindVideo(BaseViewHolder holder, Moment item) {
+            FlowLayout flowLayout = (FlowLayout) holder.getView(R.id.list_cover);
             flowLayout.setVisibility(View.GONE);
 
-            RecyclerView cover = (RecyclerView) holder.c(R.id.list_photos);
+            RecyclerView cover = (RecyclerView) holder.getView(R.id.list_photos);
             cover.setLayoutManager(new GridLayoutManager(context, 1));
 
             RelativeLayout.LayoutParams lp = new RelativeLayout.LayoutParams(
@@ -1771,10 +1770,10 @@ public class HomeFragmentS extends BasiceFragment {
                         }
                     }
                     if (data.size() == 0) {
-                        b(showPlaceholder("暂无数据"));
+                        setEmptyView(showPlaceholder("暂无数据"));
                     }
                 } else {
-                    layoutManager.i(0);
+                    layoutManager.scrollToPosition(0);
                     //选中第一项，加载所有图文数据
                     category = "";
                     selectTab(0, false);
@@ -1796,14 +1795,14 @@ public class HomeFragmentS extends BasiceFragment {
             notifyDataSetChanged();
         }
 
-        private void followMoment(Moment item) {
+        void followMoment(Moment item) {
             if (!((HomeActivity) getActivity()).isLoggedIn()) {
                 ((HomeActivity) getActivity()).makeToast("您还没有登录或注册");
                 getActivity().startActivity(new Intent(getActivity(), LoginActivity.class));
                 return;
             }
 
-            StoneApi.getInstance().friendOperation(item.friendId, "" + getBasicActivity().getCurrentLoginUser().getId(), "", "gz", "", "", new e.g.a.c.d.b_2() {
+            StoneApi.getInstance().friendOperation(item.friendId, "" + getBasicActivity().getCurrentLoginUser().getId(), "", "gz", "", "", new app.net.http.request.callback.ResultCallback() {
                 @Override
                 public void onFailure(Object responseObj, int errCode) {
                     getBasicActivity().makeToast("操作失败");
@@ -1838,11 +1837,11 @@ public class HomeFragmentS extends BasiceFragment {
          * piled up on recycled rows. A tap on the layout itself is forwarded to the row's click
          * handler.
          */
-        private void fillPhotoGrid(e_2 holder, FlowLayout flowLayout, Moment item) {
+        private void fillPhotoGrid(BaseViewHolder holder, FlowLayout flowLayout, Moment item) {
             flowLayout.removeAllViews();
             int screenWidth = ScreenUtils.getScreenWidth(context);
-            int outerWidth = screenWidth - DensityUtil.dp2px(context, 24f);
-            int innerWidth = screenWidth - DensityUtil.dp2px(context, 31f);
+            int outerWidth = screenWidth - ToolBarCreator.dip2px(context, 24f);
+            int innerWidth = screenWidth - ToolBarCreator.dip2px(context, 31f);
 
             int gridWidth = innerWidth / 3;
 
@@ -1886,7 +1885,7 @@ public class HomeFragmentS extends BasiceFragment {
                 flowLayout.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        holder.c(R.id.layout_friend).callOnClick();
+                        holder.getView(R.id.layout_friend).callOnClick();
                     }
                 });
 
@@ -1896,9 +1895,9 @@ public class HomeFragmentS extends BasiceFragment {
         }
 
         private void bindPhotoClick(PhotoAdapter photoAdapter, Moment item) {
-            photoAdapter.a(new c_2.k() {
+            photoAdapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
                 @Override
-                public void a(c_2 adapter, View view, int position) {
+                public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
                     Intent intent = new Intent(context, PinchImagesActivity.class);
                     intent.putExtra("newphotos", item.newphotos);
                     intent.putExtra("content", item.content);
@@ -1913,7 +1912,7 @@ public class HomeFragmentS extends BasiceFragment {
             });
         }
 
-        public class PhotoAdapter extends c_2<String, e_2> {
+        public class PhotoAdapter extends BaseQuickAdapter<String, BaseViewHolder> {
             int width;
 
             public PhotoAdapter(int width, @Nullable List<String> data) {
@@ -1922,24 +1921,24 @@ public class HomeFragmentS extends BasiceFragment {
             }
 
             @Override
-            protected void a(e_2 holder, String item) {
-                ImageView img_photo = (ImageView) holder.c(R.id.img_photo);
+            protected void convert(BaseViewHolder holder, String item) {
+                ImageView img_photo = (ImageView) holder.getView(R.id.img_photo);
 
                 // A lone photo is shown at half the screen width with a 4:3 ratio. Grids use
                 // square cells, with the same math as computeItemSizes.
                 if (getData().size() == 1) {
-                    int screenWidth = ScreenUtils.getScreenWidth((Context) x);
+                    int screenWidth = ScreenUtils.getScreenWidth((Context) mContext);
                     int width = screenWidth / 2;
                     int height = width * 3 / 4;
 
-                    e.e.a.j.b("width=%d,height=%d,screen=%d", width, height, screenWidth);
+                    com.orhanobut.logger.Logger.e("width=%d,height=%d,screen=%d", width, height, screenWidth);
                     img_photo.setLayoutParams(new LinearLayout.LayoutParams(width, height));
                 } else {
-                    int screenWidth = ScreenUtils.getScreenWidth((Context) x);
-                    int outerWidth = screenWidth - DensityUtil.dp2px(x, 122f);
-                    int innerWidth = screenWidth - DensityUtil.dp2px(x, 137f);
+                    int screenWidth = ScreenUtils.getScreenWidth((Context) mContext);
+                    int outerWidth = screenWidth - ToolBarCreator.dip2px(mContext, 122f);
+                    int innerWidth = screenWidth - ToolBarCreator.dip2px(mContext, 137f);
 
-                    e.e.a.j.b("width=%d,height=%d,screen=%d", screenWidth, outerWidth, innerWidth);
+                    com.orhanobut.logger.Logger.e("width=%d,height=%d,screen=%d", screenWidth, outerWidth, innerWidth);
 
                     int gridWidth = innerWidth / 3;
 
@@ -1953,28 +1952,28 @@ public class HomeFragmentS extends BasiceFragment {
                     img_photo.setLayoutParams(params);
                 }
 
-                ImageLoader.loadCroppedImageNoCache(x, hideImages ? "" : item, img_photo);
+                ImageLoader.loadCroppedImageNoCache(mContext, hideImages ? "" : item, img_photo);
             }
         }
 
-        public class VideoAdapter extends c_2<String[], e_2> {
+        public class VideoAdapter extends BaseQuickAdapter<String[], BaseViewHolder> {
             public VideoAdapter(@Nullable List<String[]> data) {
                 super(R.layout.item_video, data);
             }
 
             @Override
-            protected void a(e_2 holder, String[] item) {
-                ImageView imageView = (ImageView) holder.c(R.id.video_img);
-                ImageLoader.loadImageNoCache(x, hideImages ? "" : ViewHelper.toMiniImageUrl(item[1]), imageView);
+            protected void convert(BaseViewHolder holder, String[] item) {
+                ImageView imageView = (ImageView) holder.getView(R.id.video_img);
+                ImageLoader.loadImageNoCache(mContext, hideImages ? "" : ViewHelper.toMiniImageUrl(item[1]), imageView);
 
-                holder.c(R.id.video_play_button).setOnClickListener(new View.OnClickListener() {
+                holder.getView(R.id.video_play_button).setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
-                        Intent intent = new Intent(x, PreviewVideoPlayActivity.class).putExtra("video_path", item[0]).putExtra("video_img", item[1]).putExtra("video_flag", 1);
+                        Intent intent = new Intent(mContext, PreviewVideoPlayActivity.class).putExtra("video_path", item[0]).putExtra("video_img", item[1]).putExtra("video_flag", 1);
                         // Asks before playing on a metered connection. WIFI or no network at all
                         // starts playback directly.
-                        if (!String.valueOf(com.caption.netmonitorlibrary.netStateLib.b_2.a(x)).equals("WIFI") && !String.valueOf(com.caption.netmonitorlibrary.netStateLib.b_2.a(x)).equals("NONE")) {
-                            DialogManager.getInstance().showDualActionDialog(x, "提示", "您当前网络处于非WiFi状态，观看视频将耗费移动数据流量，是否确定继续？", new View.OnClickListener() {
+                        if (!String.valueOf(com.caption.netmonitorlibrary.netStateLib.NetUtils.getNetworkType(mContext)).equals("WIFI") && !String.valueOf(com.caption.netmonitorlibrary.netStateLib.NetUtils.getNetworkType(mContext)).equals("NONE")) {
+                            DialogManager.getInstance().showDualActionDialog(mContext, "提示", "您当前网络处于非WiFi状态，观看视频将耗费移动数据流量，是否确定继续？", new View.OnClickListener() {
                                 @Override
                                 public void onClick(View v) {
                                 }
@@ -1982,11 +1981,11 @@ public class HomeFragmentS extends BasiceFragment {
                                 @Override
                                 public void onClick(View v) {
                                     intent.putExtra("isWIFI", false);
-                                    x.startActivity(intent);
+                                    mContext.startActivity(intent);
                                 }
                             });
                         } else {
-                            x.startActivity(intent);
+                            mContext.startActivity(intent);
                         }
                     }
                 });

@@ -26,8 +26,8 @@ import com.belrenix.www.appstonemarket.dialog.DialogManager;
 import com.belrenix.www.appstonemarket.htmlViews.BasiceFragment;
 import com.belrenix.www.appstonemarket.model.stoneuser.LogoutHelper;
 import com.belrenix.www.appstonemarket.model.systemuser.SystemUser;
-import com.belrenix.www.appstonemarket.util.FlagBox;
-import com.belrenix.www.utils.DensityUtil;
+import com.belrenix.www.appstonemarket.util.Holders.FlagHolder;
+import com.belrenix.www.appstonemarket.htmlViews.ToolBarCreator;
 
 import de.greenrobot.event.EventBus;
 import de.greenrobot.event.Subscribe;
@@ -111,7 +111,7 @@ public class LeftMenuFragment extends BasiceFragment {
      * Receives the result of a user data sync. Runs on the main thread because it touches views.
      */
     @Subscribe
-    public void onEventMainThread(FlagBox event) {
+    public void onEventMainThread(FlagHolder event) {
         getBasicActivity().dismissProgressView();
         SystemUser systemUser = getBasicActivity().getCurrentLoginUser();
         // No stored user is treated as a sync failure whatever event.flag says, and the handler
@@ -222,9 +222,9 @@ public class LeftMenuFragment extends BasiceFragment {
         // API 19 is the first level with translucent status bars. From there on the header is made
         // taller by the status bar height so its content is not hidden under the bar.
         if (Build.VERSION.SDK_INT >= 19) {
-            int statusBarHeight = new e.f.a.b_2(getActivity()).a().f();
+            int statusBarHeight = new com.readystatesoftware.systembartint.SystemBarTintManager(getActivity()).getConfig().getStatusBarHeight();
             // The return value is not used, so this call has no effect on the layout.
-            DensityUtil.dp2px(getActivity(), 50f);
+            ToolBarCreator.dip2px(getActivity(), 50f);
 
             // Adds to the current height, so each call makes the header taller again. This depends
             // on being called only once per view.
@@ -240,7 +240,7 @@ public class LeftMenuFragment extends BasiceFragment {
         userTypeView.setVisibility(View.GONE);
         // The avatar path is appended to a fixed host. If loading fails, the default avatar is
         // shown.
-        e.g.a.b.a_2.a(getContext()).a(avatarView, "http://media.example:8099" + user.getUserHead(), new ImageLoadingListener() {
+        library.common.core.image.ImageLoader.getInstance(getContext()).display(avatarView, "http://media.example:8099" + user.getUserHead(), new ImageLoadingListener() {
             @Override
             public void onLoadingStarted(String imageUri, View view) {
 

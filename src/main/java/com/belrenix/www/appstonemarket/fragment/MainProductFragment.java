@@ -10,7 +10,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import androidx.annotation.i0;
+import androidx.annotation.Nullable;
 import androidx.core.app.ActivityOptionsCompat;
 import androidx.recyclerview.widget.DefaultItemAnimator;
 import androidx.recyclerview.widget.GridLayoutManager;
@@ -30,8 +30,8 @@ import com.belrenix.www.appstonemarket.json.GsonHolder;
 import com.belrenix.www.appstonemarket.model.MainProductStoneModel;
 import com.belrenix.www.appstonemarket.model.systemuser.SystemUser;
 import com.belrenix.www.appstonemarket.network.StoneApi;
-import com.belrenix.www.appstonemarket.stoneutils.GlideUtils;
-import com.belrenix.www.appstonemarket.util.DensityUtils;
+import com.belrenix.www.appstonemarket.stoneutils.GlideUtils.ImageLoader;
+import com.belrenix.www.appstonemarket.htmlViews.ToolBarCreator;
 import com.belrenix.www.utils.ScreenUtils;
 
 import java.io.Serializable;
@@ -84,7 +84,7 @@ public class MainProductFragment extends BasiceFragment {
     }
 
     @Override
-    public void onViewCreated(View rootView, @i0 Bundle savedInstanceState) {
+    public void onViewCreated(View rootView, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(rootView, savedInstanceState);
         setupViews(rootView);
         showLoading();
@@ -97,37 +97,37 @@ public class MainProductFragment extends BasiceFragment {
         // here.
         userId = ((HuoZhuActivity) getContext()).getIntent().getStringExtra("userId");
         erpCode = ((HuoZhuActivity) getContext()).getIntent().getStringExtra("erpCode");
-        e.e.a.j.b("lllllllll--" + erpCode, new Object[0]);
+        com.orhanobut.logger.Logger.e("lllllllll--" + erpCode, new Object[0]);
         mainList.setLayoutManager(new GridLayoutManager(getContext(), 2));
         mainList.setItemAnimator(new DefaultItemAnimator());
         productAdapter = new ProductAdapter();
         // Must come before the load listener and adapter are attached, since the adapter reads it
         // when loading.
-        productAdapter.e(1);
-        productAdapter.a(new com.chad.library.b.a.c_2.m() {
+        productAdapter.openLoadAnimation(1);
+        productAdapter.setOnLoadMoreListener(new com.chad.library.adapter.base.BaseQuickAdapter.RequestLoadMoreListener() {
             @Override
-            public void a() {
+            public void onLoadMoreRequested() {
                 loadNextPage();
             }
         }, mainList);
-        productAdapter.a(new com.chad.library.b.a.j.a_2() {
+        productAdapter.setLoadMoreView(new com.chad.library.adapter.base.loadmore.LoadMoreView() {
             @Override
-            public int a() {
+            public int getLayoutId() {
                 return R.layout.layout_classic_white_footer;
             }
 
             @Override
-            protected int b() {
+            protected int getLoadEndViewId() {
                 return R.id.tv_load_end;
             }
 
             @Override
-            protected int c() {
+            protected int getLoadFailViewId() {
                 return R.id.tv_load_failed;
             }
 
             @Override
-            protected int e() {
+            protected int getLoadingViewId() {
                 return R.id.progressbar;
             }
         });
@@ -163,7 +163,7 @@ public class MainProductFragment extends BasiceFragment {
     public void showLoading() {
         // The loading view goes into the list's parent, so mainList has to be bound before this
         // runs.
-        productAdapter.b(R.layout.loading_view, (ViewGroup) mainList.getParent());
+        productAdapter.setEmptyView(R.layout.loading_view, (ViewGroup) mainList.getParent());
     }
 
     /**
@@ -177,27 +177,27 @@ public class MainProductFragment extends BasiceFragment {
     private void requestProducts(boolean isRefresh, String page, String pageSize) {
         // The page and pageSize arguments are not passed to the request, so each call fetches the
         // same stock list, and pageIndex never grows.
-        StoneApi.getInstance().getUserStock(userId, erpCode, "HXSC", new e.g.a.c.d.b_2() {
+        StoneApi.getInstance().getUserStock(userId, erpCode, "HXSC", new app.net.http.request.callback.ResultCallback() {
             @Override
             public void onFailure(Object error, int errorCode) {
                 // On failure the refresh spinner is not stopped, unlike the success path.
-                productAdapter.b(createEmptyView("请求失败"));
-                productAdapter.A();
+                productAdapter.setEmptyView(createEmptyView("请求失败"));
+                productAdapter.loadMoreFail();
             }
 
             @Override
             public void onSuccess(Object response) {
-                e.e.a.j.a(response.toString());
+                com.orhanobut.logger.Logger.d(response.toString());
                 List<MainProductStoneModel> mStoneShopProductModels = GsonHolder.getGson()
-                        .a(response.toString(),
-                                new e.c.a.b0.a_2<List<MainProductStoneModel>>() {
+                        .fromJson(response.toString(),
+                                new com.google.gson.reflect.TypeToken<List<MainProductStoneModel>>() {
                                 }.getType());
                 // An empty result clears the list and shows the empty view, and the upload prompt
                 // appears only when the user views their own stock and has the manage permission.
                 if (mStoneShopProductModels.size() == 0) {
-                    productAdapter.z();
+                    productAdapter.loadMoreEnd();
                     productAdapter.notifyDataSetChanged();
-                    productAdapter.b(createEmptyView("暂无数据"));
+                    productAdapter.setEmptyView(createEmptyView("暂无数据"));
                     SystemUser userInfo = getBasicActivity().getCurrentLoginUser();
                     if (userInfo != null) {
                         // Throws NullPointerException if the intent carried no userId.
@@ -208,15 +208,15 @@ public class MainProductFragment extends BasiceFragment {
                 } else {
                     // New data is added to the items already in the list, so a refresh can show
                     // the same items twice.
-                    productAdapter.a(mStoneShopProductModels);
-                    productAdapter.z();
+                    productAdapter.setNewData(mStoneShopProductModels);
+                    productAdapter.loadMoreEnd();
                 }
                 layoutRefresh.setRefreshing(false);
             }
         });
     }
 
-    class ProductAdapter extends com.chad.library.b.a.c_2<MainProductStoneModel, com.chad.library.b.a.e_2> {
+    class ProductAdapter extends com.chad.library.adapter.base.BaseQuickAdapter<MainProductStoneModel, com.chad.library.adapter.base.BaseViewHolder> {
 
 
         public ProductAdapter() {
@@ -224,35 +224,35 @@ public class MainProductFragment extends BasiceFragment {
         }
 
         @Override
-        protected void a(com.chad.library.b.a.e_2 helper, MainProductStoneModel model) {
-            ImageView imageView = (ImageView) helper.c(R.id.img);
+        protected void convert(com.chad.library.adapter.base.BaseViewHolder helper, MainProductStoneModel model) {
+            ImageView imageView = (ImageView) helper.getView(R.id.img);
             LinearLayout.LayoutParams layoutParams = (LinearLayout.LayoutParams) imageView.getLayoutParams();
             // Two columns with 36dp of margin removed: on a 1080px screen at 3x density, (1080 -
             // 108) / 2 = 486px.
-            layoutParams.width = (int) ((ScreenUtils.getScreenWidth(getContext()) - DensityUtils.dp2px(getContext(), 36.0F)) / 2);
+            layoutParams.width = (int) ((ScreenUtils.getScreenWidth(getContext()) - ToolBarCreator.dip2px(getContext(), 36.0F)) / 2);
             // Keeps a 170:110 aspect ratio; for example, a width of 486 gives a height of 486 *
             // 110 / 170 = 314.
             layoutParams.height = (layoutParams.width * (110)) / (170);
             imageView.setLayoutParams(layoutParams);
             //加载图片
-            GlideUtils.ImageLoader.loadCroppedImageNoCache(getContext(), (String) model.getImgUrl().get(0), imageView);
-            helper.a(R.id.tv_title, model.getProName())
-                    .a(R.id.tv_sl, "大板  " + model.getPlateTotalMessage() + "㎡")
-                    .a(R.id.tv_bl, "荒料  " + model.getBlockTotalMessage() + "m³");
+            ImageLoader.loadCroppedImageNoCache(getContext(), (String) model.getImgUrl().get(0), imageView);
+            helper.setText(R.id.tv_title, model.getProName())
+                    .setText(R.id.tv_sl, "大板  " + model.getPlateTotalMessage() + "㎡")
+                    .setText(R.id.tv_bl, "荒料  " + model.getBlockTotalMessage() + "m³");
             imageView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    Intent intent = new Intent(x, PinchImagesActivity.class);
+                    Intent intent = new Intent(mContext, PinchImagesActivity.class);
                     intent.putExtra("newphotos", (Serializable) model.getImgUrl());
                     intent.putExtra("clickPosition", 0);
                     intent.putExtra("show_photos_is_thumbnail", false);
                     // The shared element name "test" must match the transition name used in
                     // PinchImagesActivity.
-                    ActivityOptionsCompat options = ActivityOptionsCompat.makeSceneTransitionAnimation((Activity) x, imageView, "test");
-                    x.startActivity(intent, options.toBundle());
+                    ActivityOptionsCompat options = ActivityOptionsCompat.makeSceneTransitionAnimation((Activity) mContext, imageView, "test");
+                    mContext.startActivity(intent, options.toBundle());
                 }
             });
-            helper.a(R.id.layout_main, new View.OnClickListener() {
+            helper.setOnClickListener(R.id.layout_main, new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     getContext().startActivity(new Intent(getContext(), MainStoneDetailActivity.class)

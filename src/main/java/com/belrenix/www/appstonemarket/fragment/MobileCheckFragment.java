@@ -18,7 +18,6 @@ import android.widget.TextView;
 import androidx.fragment.app.FragmentActivity;
 
 import com.belrenix.www.appstonemarket.R;
-import com.belrenix.www.appstonemarket.callback.OnPhoneVerifiedListener;
 import com.belrenix.www.appstonemarket.htmlViews.BasiceFragment;
 import com.belrenix.www.appstonemarket.htmlViews.HtmlBasicActivity;
 import com.belrenix.www.appstonemarket.htmlViews.TitleBarStyleCompat;
@@ -26,9 +25,9 @@ import com.belrenix.www.appstonemarket.model.stoneuser.ApiUtil;
 import com.belrenix.www.appstonemarket.network.StoneApi;
 import com.belrenix.www.appstonemarket.stoneutils.GlideUtils.ImageLoader;
 
-import e.e.a.j;
-import app.net.error.a_2;
-import app.net.callback.b_2;
+import com.orhanobut.logger.Logger;
+import app.net.error.ApiException;
+import app.net.http.request.callback.ResultCallback;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -144,7 +143,7 @@ public class MobileCheckFragment extends BasiceFragment implements View.OnClickL
         agreeIcon.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                j.b("00000000000000000000000", new Object[0]);
+                Logger.e("00000000000000000000000", new Object[0]);
                 String mobile = phoneEdit.getText().toString().trim();
                 String verfyCode = codeEdit.getText().toString().trim();
                 if (agreeIcon.isSelected()) {
@@ -302,7 +301,7 @@ public class MobileCheckFragment extends BasiceFragment implements View.OnClickL
 
     protected void checkPhoneRegistered(String mobile){
 
-        StoneApi.getInstance().solePhoneNum(mobile,"", new b_2() {
+        StoneApi.getInstance().solePhoneNum(mobile,"", new ResultCallback() {
             @Override
             public void onFailure(Object target, int errCode) {
                 // Any failure of the uniqueness check is shown as already registered and blocks
@@ -334,14 +333,14 @@ public class MobileCheckFragment extends BasiceFragment implements View.OnClickL
         // This is cleared so that a countdown started by this send runs its full length.
         countdownCancelled=false;
         String mobile=phoneEdit.getText().toString().trim();
-        StoneApi.getInstance().sendSms(picVerifyToken, picVerifyEdit.getText().toString(), mobile, new b_2() {
+        StoneApi.getInstance().sendSms(picVerifyToken, picVerifyEdit.getText().toString(), mobile, new ResultCallback() {
             @Override
             public void onFailure(Object target, int errCode) {
                 countdownCancelled = true;
-                // The failure target is read as a_2, and its b() value as the server's error code
+                // The failure target is read as ApiException, and its b() value as the server's error code
                 // string.
-                a_2 apiException= (a_2) target;
-                String errorCode= (String) apiException.b();
+                ApiException apiException= (ApiException) target;
+                String errorCode= (String) apiException.getData();
                 // Only this code and the captcha error get a message; other codes show nothing.
                 if(errorCode.equals("MAX_MSG_QTY")){
                     showToast("该手机号当日验证次数达到上限");
@@ -377,12 +376,12 @@ public class MobileCheckFragment extends BasiceFragment implements View.OnClickL
             getBasicActivity().makeToast("请输入正确的6位验证码");
         }
         getBasicActivity().showProgressView();
-        StoneApi.getInstance().checkSolePhoneCode(mobile,verifyCode, new b_2() {
+        StoneApi.getInstance().checkSolePhoneCode(mobile,verifyCode, new ResultCallback() {
             @Override
             public void onFailure(Object target, int errCode) {
                 getBasicActivity().dismissProgressView();
-                a_2 apiException= (a_2) target;
-                String jsonString = (String) apiException.b();
+                ApiException apiException= (ApiException) target;
+                String jsonString = (String) apiException.getData();
                 Log.d("testLog",jsonString);
                 showToast(jsonString);
 
@@ -395,8 +394,8 @@ public class MobileCheckFragment extends BasiceFragment implements View.OnClickL
                     // The verified number is passed on only if the host implements
                     // OnPhoneVerifiedListener; otherwise nothing happens.
                     FragmentActivity activity = getActivity();
-                    if (activity instanceof OnPhoneVerifiedListener) {
-                        ((OnPhoneVerifiedListener) activity).onPhoneVerified(mobile);
+                    if (activity instanceof com.belrenix.www.appstonemarket.util.ResultCallback) {
+                        ((com.belrenix.www.appstonemarket.util.ResultCallback) activity).onFailure2(mobile);
                     }
             }
         });
@@ -414,8 +413,8 @@ public class MobileCheckFragment extends BasiceFragment implements View.OnClickL
             boolean unique=jsonObject.getBoolean("Result");
             if(unique){
                 FragmentActivity activity = getActivity();
-                if (activity instanceof OnPhoneVerifiedListener) {
-                    ((OnPhoneVerifiedListener) activity).onPhoneVerified(phone);
+                if (activity instanceof com.belrenix.www.appstonemarket.util.ResultCallback) {
+                    ((com.belrenix.www.appstonemarket.util.ResultCallback) activity).onFailure2(phone);
                 }
             }else{
 

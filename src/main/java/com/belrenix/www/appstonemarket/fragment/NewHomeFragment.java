@@ -200,7 +200,7 @@ public class NewHomeFragment extends BasiceFragment {
      */
     private void loadExhibitions() {
         StoneApi api = StoneApi.getInstance();
-        api.getStoneExhibition(new e.g.a.c.d.b_2() {
+        api.getStoneExhibition(new app.net.http.request.callback.ResultCallback() {
             @Override
             public void onSuccess(Object userTag) {
                 Log.e("adTag--->>", userTag.toString());
@@ -288,12 +288,12 @@ public class NewHomeFragment extends BasiceFragment {
                         // At offset 0 the right margin is full width minus 30%, i.e. 70% of
                         // fullWidth; at offset 0.5 it reaches -30%.
                         fallLineParams.setMargins(0, 0, (int) ( fullWidth *(1- positionOffset *2))-fullWidth *30/100, 0);
-                        e.e.a.j.a("testLine123", "前半段 : "+((int) ( fullWidth *(1- positionOffset *2))-fallLineParams.width));
+                        com.orhanobut.logger.Logger.d("testLine123", "前半段 : "+((int) ( fullWidth *(1- positionOffset *2))-fallLineParams.width));
                     vFallLine.setLayoutParams(fallLineParams);}else {   //后半段
                         // At offset just over 0.5 the left margin starts near -28% of fullWidth
                         // and reaches 72% at offset 1.
                         fallLineParams.setMargins((int) ( fullWidth *( positionOffset *2-1))-fullWidth *28/100, 0, 0, 0);
-                        e.e.a.j.a("testLine123", "后半段 : "+((int) ( fullWidth *( positionOffset *2-1))-fallLineParams.width));
+                        com.orhanobut.logger.Logger.d("testLine123", "后半段 : "+((int) ( fullWidth *( positionOffset *2-1))-fallLineParams.width));
                         vFallLine.setLayoutParams(fallLineParams);
                     }
                 }
@@ -475,7 +475,7 @@ public class NewHomeFragment extends BasiceFragment {
         StoneApi api = StoneApi.getInstance();
         // With no logged-in user an empty id is sent.
         api.updateMsgRead(getBasicActivity().getCurrentLoginUser() != null ? getBasicActivity().getCurrentLoginUser()
-                .getId() + "" : "", "shangquanattmsg", new e.g.a.c.d.b_2() {
+                .getId() + "" : "", "shangquanattmsg", new app.net.http.request.callback.ResultCallback() {
             @Override
             public void onSuccess(Object userTag) {
                 Log.d("removeUnreadPushMsgNum", userTag.toString() + "success");
@@ -675,7 +675,7 @@ public class NewHomeFragment extends BasiceFragment {
     }
 
     @Subscribe
-    public void onEventMainThread(Holders.FlagBox loginSuccessEvent) {
+    public void onEventMainThread(Holders.FlagHolder loginSuccessEvent) {
         if (loginSuccessEvent.flag) {
             sendMessage.setVisibility(View.VISIBLE);//设置发布信息可见与否
             layoutPushCenter.setVisibility(View.VISIBLE);//设置聊天 和 通知可见与否
@@ -697,7 +697,7 @@ public class NewHomeFragment extends BasiceFragment {
         loadExhibitions();
     }
     @Subscribe
-    public void onEventMainThread(Holders.LogOutEvent logOutEvent){
+    public void onEventMainThread(Holders.LogoutEvent logOutEvent){
         sendMessage.setVisibility(View.INVISIBLE);//设置发布信息可见与否
         layoutPushCenter.setVisibility(View.INVISIBLE);//设置聊天 和 通知可见与否
         imgStoneOwnerList.setVisibility(View.INVISIBLE);//设置联系人列表可见与否
@@ -721,7 +721,7 @@ public class NewHomeFragment extends BasiceFragment {
      * Returns the two prebuilt child fragments for pages 0 and 1 and null for anything else;
      * getCount fixes the range at two.
      */
-    class HomePagerAdapter extends androidx.fragment.app.l {
+    class HomePagerAdapter extends androidx.fragment.app.FragmentStatePagerAdapter {
 
         public HomePagerAdapter(FragmentManager fm) {
             super(fm);

@@ -50,8 +50,8 @@ import com.belrenix.www.appstonemarket.stoneutils.GlideUtils.ImageLoader;
 import com.belrenix.www.appstonemarket.util.Holders;
 import com.belrenix.www.utils.ScreenUtils;
 
-import lib.logging.core.Logger;
-import app.net.callback.ResultCallback;
+import com.orhanobut.logger.Logger;
+import app.net.http.request.callback.ResultCallback;
 
 import de.greenrobot.event.EventBus;
 import de.greenrobot.event.Subscribe;
@@ -223,9 +223,9 @@ public class NewHomeFragmentS extends BasiceFragment {
         //设置圆点指示器
         mHomeAdViewPager.setHintView(new ColorPointHintView(getContext(), Color.parseColor("#999999") , Color.parseColor("#ffffff")));
         //图片点击事件
-        mHomeAdViewPager.setOnItemClickListener(new com.jude.rollviewpager.c_2() {
+        mHomeAdViewPager.setOnItemClickListener(new com.jude.rollviewpager.OnItemClickListener() {
             @Override
-            public void a(int position) {
+            public void onItemClick(int position) {
                 Intent intent = new Intent(getContext(), HtmlBasicActivity.class);
                 intent.putExtra("id", 0);
                 // The position indexes the fragment's exhibitions field, which is the list last
@@ -266,11 +266,11 @@ public class NewHomeFragmentS extends BasiceFragment {
                         // At offset 0 with a width of 100, the right margin is 100 - 30 = 70. At
                         // offset 0.5 it is 0 - 30 = -30.
                         fallLineParams.setMargins(0, 0, (int) (fallLineWidth * (1.0f - 2 * positionOffset)) - fallLineWidth * 30 / 100, 0);
-                        Logger.log("testAlex123", "前半段 : " + ((int) (fallLineWidth * (1.0f - 2 * positionOffset)) - fallLineParams.width));
+                        Logger.t("testAlex123").d("前半段 : " + ((int) (fallLineWidth * (1.0f - 2 * positionOffset)) - fallLineParams.width));
                         vFallLine.setLayoutParams(fallLineParams);
                     } else {
                         fallLineParams.setMargins((int) (fallLineWidth * (2 * positionOffset - 1)) - fallLineWidth * 28 / 100, 0, 0, 0);
-                        Logger.log("testAlex123", "后半段 : " + ((int) (fallLineWidth * (2 * positionOffset - 1)) - fallLineParams.width));
+                        Logger.t("testAlex123").d("后半段 : " + ((int) (fallLineWidth * (2 * positionOffset - 1)) - fallLineParams.width));
                         vFallLine.setLayoutParams(fallLineParams);
 
                     }
@@ -660,7 +660,7 @@ public class NewHomeFragmentS extends BasiceFragment {
         getBasicActivity().showSoftKeyboardAftetInitViews(etSearch);
     }
 
-    class TabPagerAdapter extends androidx.fragment.app.l {
+    class TabPagerAdapter extends androidx.fragment.app.FragmentStatePagerAdapter {
         public TabPagerAdapter(FragmentManager fm) {
             super(fm);
         }
@@ -690,7 +690,7 @@ public class NewHomeFragmentS extends BasiceFragment {
         }
     }
 
-    class BannerAdapter extends com.jude.rollviewpager.e.b_2 {
+    class BannerAdapter extends com.jude.rollviewpager.adapter.LoopPagerAdapter {
         /**
          * The adapter keeps the list it is given, not a copy. Changes to the caller's list show up
          * here after the next notifyDataSetChanged.
@@ -707,7 +707,7 @@ public class NewHomeFragmentS extends BasiceFragment {
         }
 
         @Override
-        public View a(ViewGroup container, int position) {
+        public View getView(ViewGroup container, int position) {
             //根据position来填充不同的视图进来
             ImageView view = new ImageView(container.getContext());
             view.setScaleType(ImageView.ScaleType.CENTER_CROP);
@@ -719,7 +719,7 @@ public class NewHomeFragmentS extends BasiceFragment {
         }
 
         @Override
-        public int a() {
+        public int getRealCount() {
             return exhibitions.size();
         }
     }

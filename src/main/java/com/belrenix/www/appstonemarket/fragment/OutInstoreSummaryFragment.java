@@ -26,8 +26,8 @@ import com.belrenix.www.appstonemarket.json.GsonHolder;
 import com.belrenix.www.appstonemarket.model.HaixiOutInstoreSummaryModel;
 import com.belrenix.www.appstonemarket.network.StoneApi;
 
-import app.net.callback.b_2;
-import com.belrenix.www.utils.DensityUtil;
+import app.net.http.request.callback.ResultCallback;
+import com.belrenix.www.appstonemarket.htmlViews.ToolBarCreator;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -70,7 +70,7 @@ public class OutInstoreSummaryFragment extends BasiceFragment {
 
     private  void loadSummaries(int pageIndex,int pageSize,final  boolean refresh)
     {
-        StoneApi.getInstance().getOutInDatas(refresh, String.valueOf(pageIndex), String.valueOf(pageSize), new b_2() {
+        StoneApi.getInstance().getOutInDatas(refresh, String.valueOf(pageIndex), String.valueOf(pageSize), new ResultCallback() {
             @Override
             public void onFailure(Object target, int errCode) {
                 if (getBasicActivity()!=null)
@@ -92,7 +92,7 @@ public class OutInstoreSummaryFragment extends BasiceFragment {
             @Override
             public void onSuccess(Object result) {
                 String datas=result.toString();
-                List<HaixiOutInstoreSummaryModel> models=GsonHolder.getGson().a(datas, new TypeToken<List<HaixiOutInstoreSummaryModel>>(){}.getType());
+                List<HaixiOutInstoreSummaryModel> models=GsonHolder.getGson().fromJson(datas, new TypeToken<List<HaixiOutInstoreSummaryModel>>(){}.getType());
 
                 if (models==null)
                 {
@@ -180,10 +180,10 @@ public class OutInstoreSummaryFragment extends BasiceFragment {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
 
             // This cast requires the fragment to be hosted by HomeActivity.
-            e.f.a.b_2 helper = new e.f.a.b_2((HomeActivity)this.getActivity());
-            int statusBarHeight = helper.a().f();
-            DensityUtil.dp2px(this.getContext(), 50.0F);
-            DensityUtil.dp2px(this.getContext(), 180.0F);
+            com.readystatesoftware.systembartint.SystemBarTintManager helper = new com.readystatesoftware.systembartint.SystemBarTintManager((HomeActivity)this.getActivity());
+            int statusBarHeight = helper.getConfig().getStatusBarHeight();
+            ToolBarCreator.dip2px(this.getContext(), 50.0F);
+            ToolBarCreator.dip2px(this.getContext(), 180.0F);
 
             // The bar grows by the status bar height. For example, a 50 px bar with a 24 px status
             // bar becomes 74 px, with 24 - 15 = 9 px of top padding.

@@ -10,7 +10,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import androidx.annotation.i0;
+import androidx.annotation.Nullable;
 
 import com.belrenix.www.appstonemarket.R;
 import com.belrenix.www.appstonemarket.activity.HXOutStoreCancelLogActivity;
@@ -19,9 +19,9 @@ import com.belrenix.www.appstonemarket.dialog.DialogManager;
 import com.belrenix.www.appstonemarket.model.HaiXiOutstoreHistoryModel;
 import com.belrenix.www.appstonemarket.network.StoneApi;
 
-import app.log.core.Logger;
-import app.net.callback.ResultCallback;
-import app.net.core.json.JsonCodec;
+import com.orhanobut.logger.Logger;
+import app.net.http.request.callback.ResultCallback;
+import com.belrenix.www.appstonemarket.json.GsonHolder;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -75,14 +75,14 @@ public class OutstoreHistoryFragment extends SwipeListFragment {
 
 
     @Override
-    public void onViewCreated(View view, @i0 Bundle savedInstanceState) {
+    public void onViewCreated(View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
         Bundle bundle=getArguments();
         // The list is read from the "historyModels" argument and used without a null check below,
         // including in the size() check.
         ArrayList<HaiXiOutstoreHistoryModel> haiXiOutstoreHistoryModels =bundle.getParcelableArrayList("historyModels");
 
-        Logger.printJson(JsonCodec.getInstance().toJson(haiXiOutstoreHistoryModels));
+        Logger.json(GsonHolder.getGson().toJson(haiXiOutstoreHistoryModels));
 
         emptyView2 = (ViewGroup) view.findViewById(R.id.view_empty);
         historyList = (ListView) view.findViewById(R.id.outStoreHistoryList);
@@ -136,12 +136,12 @@ public class OutstoreHistoryFragment extends SwipeListFragment {
             @Override
             public void onFailure(Object tag, int code) {
                 // A failure is only logged, so the row stays as it was and the user is not told.
-                Logger.print(tag.toString() + "  " + code);
+                Logger.d(tag.toString() + "  " + code);
             }
 
             @Override
             public void onSuccess(Object result) {
-                Logger.print(result.toString());
+                Logger.d(result.toString());
                 // The position comes from when the click happened. If setHistoryModels replaced
                 // the items before the reply arrived, a different row could be marked.
                 removeHistory(position);
@@ -185,14 +185,14 @@ public class OutstoreHistoryFragment extends SwipeListFragment {
     protected void onDataLoaded(int totalCount, int unreadCount, boolean hasMore) {
     }
 
-    class HistoryItemAdapter extends com.chad.library.b.a.c_2<HaiXiOutstoreHistoryModel, com.chad.library.b.a.e_2> {
+    class HistoryItemAdapter extends com.chad.library.adapter.base.BaseQuickAdapter<HaiXiOutstoreHistoryModel, com.chad.library.adapter.base.BaseViewHolder> {
 
         public HistoryItemAdapter() {
             super(R.layout.item_outstore_history);
         }
 
         @Override
-        protected void a(com.chad.library.b.a.e_2 helper, HaiXiOutstoreHistoryModel item) {
+        protected void convert(com.chad.library.adapter.base.BaseViewHolder helper, HaiXiOutstoreHistoryModel item) {
 
         }
     }

@@ -46,8 +46,8 @@ import com.belrenix.www.appstonemarket.model.systemuser.UserPermission;
 import com.belrenix.www.appstonemarket.network.StoneApi;
 import com.belrenix.www.appstonemarket.util.Holders;
 
-import app.lib.core.image.ImageLoader;
-import app.net.callback.ResultCallback;
+import library.common.core.image.ImageLoader;
+import app.net.http.request.callback.ResultCallback;
 
 import de.greenrobot.event.EventBus;
 import de.greenrobot.event.Subscribe;
@@ -130,7 +130,7 @@ public class PersonFragment extends BasiceFragment {
     DropMenuLayout mDropMenuLayout;
 
     //左边市场号
-    private int marketType = BelreNixApplication.instance.currentMarket;
+    private int marketType = BelreNixApplication.instance.erpId;
 
     /**
      * The market in effect before the latest drop menu choice. The market restore event reads it
@@ -205,7 +205,7 @@ public class PersonFragment extends BasiceFragment {
         if (user != null) {
             // The avatar path from the user is appended to a fixed server prefix. A user head such
             // as "/a.png" therefore becomes the prefix followed by "/a.png".
-            ImageLoader.with(getContext()).display(imgAvatar, "http://server.example:8099" + user.getUserHead());
+            ImageLoader.getInstance(getContext()).display(imgAvatar, "http://server.example:8099" + user.getUserHead());
             tvUserName.setText(user.getUserName());
             tvUserPhone.setText(user.getUserPhone());
         } else {
@@ -297,14 +297,14 @@ public class PersonFragment extends BasiceFragment {
             public void onItemSelected(String str, int position) {
                 switch (position) {
                     case 0:
-                        BelreNixApplication.instance.currentMarket = 1;
+                        BelreNixApplication.instance.erpId = 1;
                         // Remembers the previous market before overwriting it, so a restore event
                         // can return to it.
                         savedMarketType = marketType;
                         marketType = 1;
                         break;
                     case 1:
-                        BelreNixApplication.instance.currentMarket = 2;
+                        BelreNixApplication.instance.erpId = 2;
                         savedMarketType = marketType;
                         marketType = 2;
                         break;
@@ -543,7 +543,7 @@ public class PersonFragment extends BasiceFragment {
      * afterwards is treated as a failed sync and shows the logged-out state with a toast.
      */
     @Subscribe
-    public void onEventMainThread(Holders.FlagBox fallBackEvent) {
+    public void onEventMainThread(Holders.FlagHolder fallBackEvent) {
         getBasicActivity().dismissProgressView();
         user = getBasicActivity().getCurrentLoginUser();
         if (user == null) {
@@ -586,8 +586,8 @@ public class PersonFragment extends BasiceFragment {
      * market number is passed directly to the drop menu as its selected index.
      */
     @Subscribe
-    public void onEventMainThread(Holders.MarketRestoreEvent fallBackEvent) {
-        BelreNixApplication.instance.currentMarket = savedMarketType;
+    public void onEventMainThread(Holders.MarketRevert fallBackEvent) {
+        BelreNixApplication.instance.erpId = savedMarketType;
         marketType = savedMarketType;
         mDropMenuLayout.setSelectedIndex(savedMarketType);
     }

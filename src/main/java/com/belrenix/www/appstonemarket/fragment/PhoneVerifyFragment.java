@@ -15,7 +15,7 @@ import android.widget.TextView;
 
 import com.belrenix.www.appstonemarket.R;
 import com.belrenix.www.appstonemarket.dialog.DialogManager;
-import com.belrenix.www.appstonemarket.events.AppEvents;
+import com.belrenix.www.appstonemarket.util.Holders;
 import com.belrenix.www.appstonemarket.htmlViews.BasiceFragment;
 import com.belrenix.www.appstonemarket.model.stoneuser.ApiUtil;
 import com.belrenix.www.appstonemarket.model.stoneuser.StoneDBApi;
@@ -26,9 +26,9 @@ import com.belrenix.www.appstonemarket.stoneutils.GlideUtils.ImageLoader;
 import com.belrenix.www.appstonemarket.wxapi.AuthUserInfo;
 import com.belrenix.www.utils.PreferenceUtils;
 
-import app.net.callback.ResultCallback;
+import app.net.http.request.callback.ResultCallback;
 import app.net.error.ApiException;
-import lib.orm.query.QueryBuilder;
+import com.activeandroid.query.Delete;
 
 import de.greenrobot.event.EventBus;
 
@@ -90,7 +90,7 @@ public class PhoneVerifyFragment extends BasiceFragment {
             public void onClick(View v) {
                 final String phone = phoneEdit.getText().toString().trim();
                 String code = codeEdit.getText().toString().trim();
-                StoneApi.getInstance().verifySmsCode(phone, code, new ResultCallback() {
+                StoneApi.getInstance().checkSolePhoneCode(phone, code, new ResultCallback() {
                     @Override
                     public void onFailure(Object error, int httpCode) {
                         getBasicActivity().makeToast("验证码错误");
@@ -225,7 +225,7 @@ public class PhoneVerifyFragment extends BasiceFragment {
         requestFailed = false;
         String phone = phoneEdit.getText().toString().trim();
         String code = picCodeEdit.getText().toString().trim();
-        StoneApi.getInstance().sendSmsCode(captchaKey, code, phone, new ResultCallback() {
+        StoneApi.getInstance().sendSms(captchaKey, code, phone, new ResultCallback() {
             @Override
             public void onFailure(Object error, int httpCode) {
                 requestFailed = true;
@@ -252,7 +252,7 @@ public class PhoneVerifyFragment extends BasiceFragment {
     }
 
     protected void checkPhone(String phone) {
-        StoneApi.getInstance().checkPhoneBinding(phone, "", new ResultCallback() {
+        StoneApi.getInstance().findUserByPhone(phone, "", new ResultCallback() {
             @Override
             public void onFailure(Object error, int httpCode) {
                 getCodeView.setEnabled(false);
@@ -301,7 +301,7 @@ public class PhoneVerifyFragment extends BasiceFragment {
             JSONObject jsonObject = new JSONObject(loginResult);
             String msgCode = jsonObject.getString("MSG_CODE");
             if (jsonObject.getBoolean("Result")) {
-                EventBus.getDefault().post(new AppEvents.AccountChangedEvent());
+                EventBus.getDefault().post(new Holders.AccountChangedEvent());
 
                 if(msgCode.equals("OK")){
                     getBasicActivity().makeToast("注册成功,初始密码为123456，请尽快前往个人中心修改密码");
@@ -321,7 +321,7 @@ public class PhoneVerifyFragment extends BasiceFragment {
                 JSONObject userObject = data.getJSONObject("currentUser");
                 StoneUser user = StoneUser.Builder.build(userObject);
 
-                new QueryBuilder().from(StoneUser.class)
+                new Delete().from(StoneUser.class)
                         .where("userCode=?", user.getUserCode())
                         .execute();
                 StoneDBApi.getInstance().saveLoginUserCode(getActivity(), user.getUserCode());
@@ -363,7 +363,7 @@ public class PhoneVerifyFragment extends BasiceFragment {
         getBasicActivity().showProgressView();
         String phone = phoneEdit.getText().toString().trim();
         String verifyCode = codeEdit.getText().toString().trim();
-        StoneApi.getInstance().bindWechatPhone(phone, checkCode, userInfo, "", new ResultCallback() {
+        StoneApi.getInstance().registerByWechat(phone, checkCode, userInfo, "", new ResultCallback() {
             @Override
             public void onFailure(Object error, int httpCode) {
                 String errorStatus = ((ApiException) error).getData().toString();
@@ -399,7 +399,7 @@ public class PhoneVerifyFragment extends BasiceFragment {
             JSONObject jsonObject = new JSONObject(result);
             String msgCode = jsonObject.getString("MSG_CODE");
 
-            EventBus.getDefault().post(new AppEvents.AccountChangedEvent());
+            EventBus.getDefault().post(new Holders.AccountChangedEvent());
 
             if (msgCode.equals("INVALID_ACCOUNT")) {
                 DialogManager.getInstance().showConfirmDialogWithListener(getContext(), "提示", "账号审核中，无法绑定!", new View.OnClickListener() {
@@ -428,8 +428,8 @@ public class PhoneVerifyFragment extends BasiceFragment {
             String verifyKey = jsonObject.getString("VERIFYKEY");
             StoneDBApi.getInstance().setVerifyKey(getActivity(), verifyKey);
 
-            PreferenceUtils.getInstance().saveUser(getContext(), user);
-            EventBus.getDefault().post(new AppEvents.LoginStateEvent(true));
+            PreferenceUtils.getInstance().saveSystemUser(getContext(), user);
+            EventBus.getDefault().post(new Holders.LoginStateEvent(true));
 
         } catch (JSONException e) {
             e.printStackTrace();

@@ -34,16 +34,16 @@ import com.belrenix.www.appstonemarket.model.ImgModel;
 import com.belrenix.www.appstonemarket.model.ProductEgModel;
 import com.belrenix.www.appstonemarket.model.systemuser.SystemUser;
 import com.belrenix.www.appstonemarket.network.StoneApi;
-import com.belrenix.www.appstonemarket.stoneutils.GlideUtils;
-import com.belrenix.www.appstonemarket.util.DensityUtils;
+import com.belrenix.www.appstonemarket.stoneutils.GlideUtils.ImageLoader;
+import com.belrenix.www.appstonemarket.htmlViews.ToolBarCreator;
 import com.belrenix.www.appstonemarket.cache.CaseRecordStore;
-import com.belrenix.www.appstonemarket.util.event.ProjectDeletedEvent;
+import com.belrenix.www.appstonemarket.util.Holders.ProCaseRefreshEvent;
 import com.belrenix.www.utils.ScreenUtils;
 
 import de.greenrobot.event.Subscribe;
 
-import e.e.a.j;
-import app.net.callback.b_2;
+import com.orhanobut.logger.Logger;
+import app.net.http.request.callback.ResultCallback;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -98,13 +98,13 @@ public class ProjectExampleFragment extends BasiceFragment {
         initErrorView();
         userId=((HuoZhuActivity) getContext()).getIntent().getStringExtra("userId");
         erpCode=((HuoZhuActivity) getContext()).getIntent().getStringExtra("erpCode");
-        j.b("lllllllll--" + erpCode);
+        Logger.e("lllllllll--" + erpCode);
         mainList.setLayoutManager(new WrapContentLinearLayoutManager(getContext(), OrientationHelper.VERTICAL, false));
         mainList.setItemAnimator(new DefaultItemAnimator());
         adapter = new ProjectExampleAdapter();
         // The header is never added here, so initHeader stays unused and the list starts at its
         // first case.
-        adapter.e(1);
+        adapter.openLoadAnimation(1);
         adapter.setOnLoadMoreListener(new BaseQuickAdapter.RequestLoadMoreListener() {
             @Override
             public void onLoadMoreRequested() {
@@ -174,8 +174,8 @@ public class ProjectExampleFragment extends BasiceFragment {
      * appended.
      */
     @Subscribe
-    public void onEventMainThread(ProjectDeletedEvent event) {
-        j.b("delPro delPro");
+    public void onEventMainThread(ProCaseRefreshEvent event) {
+        Logger.e("delPro delPro");
         initList();
         refresh();
     }
@@ -203,7 +203,7 @@ public class ProjectExampleFragment extends BasiceFragment {
 
     // isRefresh 为 true 时替换整页数据，否则追加到列表末尾
     private void loadProducts(final boolean isRefresh, int pageNo, int pageSize) {
-        StoneApi.getInstance().getProjectCaseList(pageNo, pageSize, 1, erpCode, userId, new b_2() {
+        StoneApi.getInstance().getInventoryListFiltered(pageNo, pageSize, 1, erpCode, userId, new ResultCallback() {
             @Override
             public void onFailure(Object error, int code) {
                 adapter.loadMoreFail();
@@ -214,7 +214,7 @@ public class ProjectExampleFragment extends BasiceFragment {
             @Override
             public void onSuccess(Object response) {
                 String result = response.toString();
-                j.a(result);
+                Logger.d(result);
                 List<ProductEgModel> products = GsonHolder.getGson().fromJson(result, new TypeToken<List<ProductEgModel>>() {
                 }.getType());
 
@@ -274,11 +274,11 @@ public class ProjectExampleFragment extends BasiceFragment {
             ImageView imageView = (ImageView) helper.getView(R.id.img);
             ViewGroup.LayoutParams params = imageView.getLayoutParams();
             // 图片宽度为屏幕宽度减去左右边距，高度按 723:351 的比例
-            params.width = ScreenUtils.getScreenWidth(mContext) - DensityUtils.dp2px(mContext, 24);
+            params.width = ScreenUtils.getScreenWidth(mContext) - ToolBarCreator.dip2px(mContext, 24);
             // Integer math truncates: 1008 * 351 / 723 = 489px high.
             params.height = params.width * 351 / 723;
             imageView.setLayoutParams(params);
-            GlideUtils.ImageLoader.loadImage(ProjectExampleFragment.this.getContext(),
+            ImageLoader.loadImage(ProjectExampleFragment.this.getContext(),
                     item.getIMG().size() > 0 ? ((ImgModel) item.getIMG().get(0)).getImgUrl() : null, imageView);
             helper.setText(R.id.tv_title, item.getTITLE())
                     .setText(R.id.tv_content, item.getCONTENT());
@@ -300,7 +300,7 @@ public class ProjectExampleFragment extends BasiceFragment {
         DialogManager.getInstance().showEgTitleNameDialog(getContext(), new DialogManager.VerifyClickListener() {
             @Override
             public void onVerified(View view, final String inputText) {
-                StoneApi.getInstance().addProjectCaseDemo(inputText, new b_2() {
+                StoneApi.getInstance().addProjectCaseDemo(inputText, new ResultCallback() {
                     @Override
                     public void onSuccess(Object response) {
                         String id=response.toString();
@@ -318,7 +318,7 @@ public class ProjectExampleFragment extends BasiceFragment {
             }
 
             @Override
-            public void onVerifiedWithExtra(View view, String inputText, String extraText) {
+            public void onVerifiedWithKey(View view, String inputText, String extraText) {
 
             }
         });

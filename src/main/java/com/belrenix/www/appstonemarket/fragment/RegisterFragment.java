@@ -19,11 +19,10 @@ import com.belrenix.www.appstonemarket.adapter.SimpleTextWatcher;
 import com.belrenix.www.appstonemarket.htmlViews.BasiceFragment;
 import com.belrenix.www.appstonemarket.network.StoneApi;
 import com.belrenix.www.appstonemarket.util.Holders;
-import com.belrenix.www.appstonemarket.util.RegisterCallback;
 import com.belrenix.www.utils.NetworkUtils;
 import com.belrenix.www.utils.PasswordUtils;
 
-import app.net.callback.ResultCallback;
+import app.net.http.request.callback.ResultCallback;
 import de.greenrobot.event.EventBus;
 
 /**
@@ -86,7 +85,7 @@ public class RegisterFragment extends BasiceFragment implements View.OnClickList
             // The phone number fills both the first and the fourth argument, and the user name
             // typed in the account field is sent separately; the password goes out only after
             // encryptPassword.
-            StoneApi.getInstance().register(mobilePhone, encryptPassword(password), userName, mobilePhone, "", companyEdit.getText().toString(), "", positionEdit.getText().toString(), new ResultCallback() {
+            StoneApi.getInstance().registerYouke(mobilePhone, encryptPassword(password), userName, mobilePhone, "", companyEdit.getText().toString(), "", positionEdit.getText().toString(), new ResultCallback() {
 
                 @Override
                 public void onFailure(Object data, int code) {
@@ -303,7 +302,7 @@ public class RegisterFragment extends BasiceFragment implements View.OnClickList
      * and only then is the host activity told.
      */
     protected void onRegisterSuccess(String userId) {
-        EventBus.getDefault().post(new Holders.RegisteredEvent());
+        EventBus.getDefault().post(new Holders.CloseEvent());
         getBasicActivity().showProgressView("注册成功");
         notifyRegistered();
 
@@ -314,8 +313,8 @@ public class RegisterFragment extends BasiceFragment implements View.OnClickList
         String userName = accountEdit.getText().toString().trim();
         String password = passwordEdit.getText().toString().trim();
         FragmentActivity owner = getActivity();
-        if (owner instanceof RegisterCallback) {
-            ((RegisterCallback) owner).onRegistered(mobilePhone, password);
+        if (owner instanceof com.belrenix.www.appstonemarket.util.ResultCallback) {
+            ((com.belrenix.www.appstonemarket.util.ResultCallback) owner).onSuccess2(mobilePhone, password);
         }
     }
 }

@@ -31,10 +31,10 @@ import com.belrenix.www.appstonemarket.json.GsonHolder;
 import com.belrenix.www.appstonemarket.model.SearchResultModel;
 import com.belrenix.www.appstonemarket.model.searchmodel.SearchGatherModel;
 import com.belrenix.www.appstonemarket.network.StoneApi;
-import com.belrenix.www.appstonemarket.stoneutils.GlideUtils;
+import com.belrenix.www.appstonemarket.stoneutils.GlideUtils.ImageLoader;
 import com.belrenix.www.appstonemarket.util.TextStyler;
 
-import app.net.callback.ResultCallback;
+import app.net.http.request.callback.ResultCallback;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -133,7 +133,7 @@ public class SearchGatherFragment extends BasiceFragment {
         adapter = new SearchGatherAdapter();
         // This is called with 1 right after the adapter is created, before any load-more view is
         // set.
-        adapter.e(1);
+        adapter.openLoadAnimation(1);
         adapter.setLoadMoreView(new LoadMoreView() {
             @Override
             public int getLayoutId() {
@@ -294,7 +294,7 @@ public class SearchGatherFragment extends BasiceFragment {
                         photo.setVisibility(View.VISIBLE);
                     }
                     title1.setText("名    称");
-                    TextStyler.newBuilder().text(model.getStoneId()).highlight(searchText, Color.parseColor("#3385FF")).into(value1);
+                    TextStyler.newBuilder().append(model.getStoneId()).colorAll(searchText, Color.parseColor("#3385FF")).applyTo(value1);
                     // Block searches show piece count and volume in m³. Slab searches show turns
                     // count and area in ㎡.
                     title2.setText(isBlock ? "总颗数" : "总匝数");
@@ -320,7 +320,7 @@ public class SearchGatherFragment extends BasiceFragment {
                         photo.setVisibility(View.VISIBLE);
                     }
                     title1.setText("荒料号");
-                    TextStyler.newBuilder().text(model.getBlockId()).highlight(searchText, Color.parseColor("#3385FF")).into(value1);
+                    TextStyler.newBuilder().append(model.getBlockId()).colorAll(searchText, Color.parseColor("#3385FF")).applyTo(value1);
 
                     title2.setText("名    称");
                     value2.setText(model.getStoneId());
@@ -347,7 +347,7 @@ public class SearchGatherFragment extends BasiceFragment {
                     // Ring rows put the highlighted content into the title slot. They hide the
                     // value columns, using INVISIBLE for the middle pair so the layout keeps its
                     // space.
-                    TextStyler.newBuilder().text(model.getContent()).highlight(searchText, Color.parseColor("#3385FF")).into(title1);
+                    TextStyler.newBuilder().append(model.getContent()).colorAll(searchText, Color.parseColor("#3385FF")).applyTo(title1);
                     title3.setText(model.getCreateTime());
                     value1.setVisibility(View.GONE);
                     title2.setVisibility(View.INVISIBLE);
@@ -449,7 +449,7 @@ public class SearchGatherFragment extends BasiceFragment {
                     });
                     break;
             }
-            GlideUtils.ImageLoader.loadCenterCropImage(mContext, model.getImgUrl(), photo);
+            ImageLoader.loadCenterCropImage(mContext, model.getImgUrl(), photo);
         }
     }
 }

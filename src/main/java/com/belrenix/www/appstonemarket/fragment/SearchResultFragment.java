@@ -12,7 +12,7 @@ import com.belrenix.www.appstonemarket.json.GsonHolder;
 import com.belrenix.www.appstonemarket.model.SearchResultModel;
 import com.belrenix.www.appstonemarket.network.StoneApi;
 
-import app.net.callback.ResultCallback;
+import app.net.http.request.callback.ResultCallback;
 import app.net.error.ApiException;
 
 import java.util.ArrayList;
@@ -123,10 +123,10 @@ public class SearchResultFragment extends SwipeListFragment {
         if (getBasicActivity() != null) {
             getBasicActivity().showProgressView("正在搜索");
         }
-        StoneApi.getInstance().searchStones(heightFilter, lengthFilter, volumeFilter,
+        StoneApi.getInstance().searchGroupStones(heightFilter, lengthFilter, volumeFilter,
                 widthValue, heightValue, lengthValue, volumeValue,
                 weightValue, thicknessValue, filter, isNew, page, count, material,
-                String.valueOf(BelreNixApplication.currentUser.userId), new ResultCallback() {
+                String.valueOf(getBasicActivity().getCurrentLoginUser().getId()), new ResultCallback() {
                     @Override
                     public void onFailure(Object data, int code) {
                         if (getBasicActivity() != null) {
@@ -165,7 +165,7 @@ public class SearchResultFragment extends SwipeListFragment {
     }
 
     @Override
-    protected void setupAdapter() {
+    public void setupAdapter() {
         final Bundle args = getArguments();
         // Restores isBlock from the arguments, falling back to false when there are none. This
         // also overwrites the static field for other instances.
@@ -192,10 +192,10 @@ public class SearchResultFragment extends SwipeListFragment {
             , String isNew) {
 
         showProgress("正在搜索");
-        StoneApi.getInstance().searchStones(heightFilter, lengthFilter, volumeFilter,
+        StoneApi.getInstance().searchGroupStones(heightFilter, lengthFilter, volumeFilter,
                 widthValue, heightValue, lengthValue, volumeValue,
                 weightValue, thicknessValue, filter, isNew, page, count, material,
-                String.valueOf(BelreNixApplication.currentUser.userId), new ResultCallback() {
+                String.valueOf(getBasicActivity().getCurrentLoginUser().getId()), new ResultCallback() {
                     @Override
                     public void onFailure(Object data, int code) {
                         if (getBasicActivity() != null) {

@@ -139,13 +139,13 @@ public class SearchResultFragment2 extends SwipeListFragment {
         StoneApi.getInstance().searchGroupStones(thicknessFilter, widthFilter, heightFilter, lengthFilter, volumeFilter, width, height, length, volume,
                 isstoneispass, sort,
                 currentPage, pageSize, stockType,
-                String.valueOf(BelreNixApplication.g.c),
-                new e.g.a.c.d.b_2() {
+                String.valueOf(getBasicActivity().getCurrentLoginUser().getId()),
+                new app.net.http.request.callback.ResultCallback() {
                     @Override
                     public void onSuccess(Object o) {
                         // A null or unparseable response body makes addAll throw, since the parsed
                         // list is not checked.
-                        List<SearchResultModel> resultModels = GsonHolder.getGson().a(o.toString(), new e.c.a.b0.a_2<List<SearchResultModel>>() {
+                        List<SearchResultModel> resultModels = GsonHolder.getGson().fromJson(o.toString(), new com.google.gson.reflect.TypeToken<List<SearchResultModel>>() {
                         }.getType());
                         // Replaces rather than appends, so a new search discards earlier pages.
                         results.clear();
@@ -179,13 +179,13 @@ public class SearchResultFragment2 extends SwipeListFragment {
         StoneApi.getInstance().searchGroupStones(thicknessFilter, widthFilter, heightFilter, lengthFilter, volumeFilter, width, height, length, volume,
                 isstoneispass, sort,
                 currentPage, pageSize, stockType,
-                String.valueOf(BelreNixApplication.g.c),
-                new e.g.a.c.d.b_2() {
+                String.valueOf(getBasicActivity().getCurrentLoginUser().getId()),
+                new app.net.http.request.callback.ResultCallback() {
                     @Override
                     public void onSuccess(Object o) {
                         // An empty page shows a toast but pageIndex has already advanced, so each
                         // further scroll requests the next page number anyway.
-                        List<SearchResultModel> resultModels = GsonHolder.getGson().a(o.toString(), new e.c.a.b0.a_2<List<SearchResultModel>>() {
+                        List<SearchResultModel> resultModels = GsonHolder.getGson().fromJson(o.toString(), new com.google.gson.reflect.TypeToken<List<SearchResultModel>>() {
                         }.getType());
                         if (resultModels.isEmpty()) {
                             ((SearchStoneNameActivity) getBasicActivity()).makeToast("没有更多了");

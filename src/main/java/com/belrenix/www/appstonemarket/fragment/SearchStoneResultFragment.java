@@ -47,9 +47,9 @@ import com.belrenix.www.appstonemarket.util.JsonHelper;
 import de.greenrobot.event.EventBus;
 import de.greenrobot.event.Subscribe;
 
-import e.e.a.j;
-import app.net.error.a_2;
-import app.net.callback.b_2;
+import com.orhanobut.logger.Logger;
+import app.net.error.ApiException;
+import app.net.http.request.callback.ResultCallback;
 
 import java.io.Serializable;
 import java.util.ArrayList;
@@ -289,31 +289,31 @@ public class SearchStoneResultFragment extends BasiceFragment {
         stoneAdapter = new SearchResultAdapter();
         // This runs before the load-more listener and view are attached, and those bind to
         // listMain.
-        stoneAdapter.e(1);
+        stoneAdapter.openLoadAnimation(1);
         stoneAdapter.setOnLoadMoreListener(new BaseQuickAdapter.RequestLoadMoreListener() {
             @Override
-            public void a() {
+            public void onLoadMoreRequested() {
                 loadNextPage();
             }
         }, listMain);
         stoneAdapter.setLoadMoreView(new LoadMoreView() {
             @Override
-            public int a() {
+            public int getLayoutId() {
                 return R.layout.layout_classic_white_footer;
             }
 
             @Override
-            protected int b() {
+            protected int getLoadEndViewId() {
                 return R.id.tv_load_end;
             }
 
             @Override
-            protected int c() {
+            protected int getLoadFailViewId() {
                 return R.id.tv_load_failed;
             }
 
             @Override
-            protected int e() {
+            protected int getLoadingViewId() {
                 return R.id.progressbar;
             }
         });
@@ -553,7 +553,7 @@ public class SearchStoneResultFragment extends BasiceFragment {
      * Adds a new loading footer on every reload, so the footers are not reused.
      */
     private void reloadStones() {
-        stoneAdapter.D();
+        stoneAdapter.removeAllFooterView();
         addLoadingFooter();
         loadStones(true, "1", "10", searchType);
 
@@ -582,7 +582,7 @@ public class SearchStoneResultFragment extends BasiceFragment {
      */
     @Subscribe
     public void onEventMainThread(LabelHolder labelHolder) {
-        j.b("sss", "   ,");
+        Logger.e("sss", "   ,");
         searchText = labelHolder.label;
         widthFilter = convertFilterValue(spWid.getSelectedItem().toString());
         lengthFilter = convertFilterValue(spLen.getSelectedItem().toString());
@@ -681,10 +681,10 @@ public class SearchStoneResultFragment extends BasiceFragment {
     }
 
     private void loadStoneTotals() {
-        StoneApi.getInstance().getStoneTotalCount(
+        StoneApi.getInstance().searchStoneCount(
                 getBasicActivity().getIntent().getStringExtra("searchText"),
                 widthFilter, heightFilter, lengthFilter, volumeFilter, widthValue, heightValue, lengthValue, volumeValue,
-                isBlock ? "huangliao" : "daban", new b_2() {
+                isBlock ? "huangliao" : "daban", new ResultCallback() {
                     @Override
                     public void onSuccess(Object response) {
                         List<SearchStoneTotalCountModel> saveShantouModels =
@@ -726,7 +726,7 @@ public class SearchStoneResultFragment extends BasiceFragment {
         String result = recommend.replace("[", "")//去掉[
                 .replace("]", "")//去掉]
                 .replace("\"", "");
-        j.b(result);
+        Logger.e(result);
         String[] keyArr = result.split(",");
         int textWidth = 0;
         // The loop stops at whichever is smaller, the number of keys or 10.
@@ -742,7 +742,7 @@ public class SearchStoneResultFragment extends BasiceFragment {
             });
             wantSearchLayout.addView(inflate);
             textWidth = textWidth + keyArr[k].length();
-            j.b("textWidth=%d ", textWidth);
+            Logger.e("textWidth=%d ", textWidth);
 
         }
     }
@@ -780,7 +780,7 @@ public class SearchStoneResultFragment extends BasiceFragment {
             if (textWidth > 30) {
                 k = recommendHot.size();
             }
-            j.b("textWidth=%d ", textWidth);
+            Logger.e("textWidth=%d ", textWidth);
 
         }
 
@@ -876,15 +876,15 @@ public class SearchStoneResultFragment extends BasiceFragment {
      * before calling this.
      */
     private void loadStones(final boolean isRefresh, String pageIndex, String pageSize, int searchType) {
-        StoneApi.getInstance().searchStones(
+        StoneApi.getInstance().searchGroupStones(
                 searchText,
                 widthFilter, heightFilter, lengthFilter, volumeFilter, widthValue, heightValue, lengthValue, volumeValue,
                 sortOrder, isRefresh + "", pageIndex, pageSize, isBlock ? "huangliao" : "daban", String.valueOf(searchType),
-                new b_2() {
+                new ResultCallback() {
                     @Override
                     public void onSuccess(Object response) {
                         final String result = response.toString();
-                        j.a(result);
+                        Logger.d(result);
                         // A response with a "recommend" field counts as zero results. The model
                         // list stays empty, so a refresh shows the empty-result view with the
                         // recommended tags instead of rows.
@@ -893,7 +893,7 @@ public class SearchStoneResultFragment extends BasiceFragment {
                         if (recommend == null) {
                             saveShantouModels = (List<SearchResultModel>) GsonHolder.getGson().fromJson(result, new TypeToken<List<SearchResultModel>>() {
                             }.getType());
-                            j.a(result);
+                            Logger.d(result);
                         }
                         // On refresh, an empty list clears the adapter data and swaps in the error
                         // view. A non-empty list is handed to the adapter. Either way the page
@@ -902,23 +902,23 @@ public class SearchStoneResultFragment extends BasiceFragment {
                             if (saveShantouModels.size() == 0) {
                                 proLayout.setVisibility(View.GONE);
                                 stoneAdapter.getData().clear();
-                                stoneAdapter.z();
+                                stoneAdapter.loadMoreEnd();
                                 stoneAdapter.notifyDataSetChanged();
-                                stoneAdapter.b(showErrorMessage("没有符合筛选条件的石材"));
+                                stoneAdapter.setEmptyView(showErrorMessage("没有符合筛选条件的石材"));
                                 showWantSearchTags(recommend);
                             } else {
-                                stoneAdapter.a(saveShantouModels);
+                                stoneAdapter.setNewData(saveShantouModels);
                             }
-                            stoneAdapter.D();
+                            stoneAdapter.removeAllFooterView();
                             SearchStoneResultFragment.this.pageIndex = 2;
                         } else {
                             // On a next-page load, an empty list leaves pageIndex unchanged, so
                             // another load-more asks for the same page again.
                             if (saveShantouModels.size() == 0) {
-                                stoneAdapter.z();
+                                stoneAdapter.loadMoreEnd();
                             } else {
-                                stoneAdapter.a((Collection<SearchResultModel>) saveShantouModels);
-                                stoneAdapter.y();
+                                stoneAdapter.addData((Collection<SearchResultModel>) saveShantouModels);
+                                stoneAdapter.loadMoreComplete();
                                 SearchStoneResultFragment.this.pageIndex = SearchStoneResultFragment.this.pageIndex + 1;
                             }
                         }
@@ -932,11 +932,11 @@ public class SearchStoneResultFragment extends BasiceFragment {
                     public void onFailure(Object response, int httpCode) {
                         // The result can arrive after the fragment has left its activity. The null
                         // check stops the progress dismissal and the error display in that case.
-                        // The failure payload is cast to a_2 without a type check.
+                        // The failure payload is cast to ApiException without a type check.
                         if (getBasicActivity() != null) {
                             getBasicActivity().dismissProgressView();
-                            a_2 ee = (a_2) response;
-                            getBasicActivity().onErrorResult(ee.b().toString());
+                            ApiException ee = (ApiException) response;
+                            getBasicActivity().onErrorResult(ee.getData().toString());
                         }
 
                     }
@@ -965,33 +965,33 @@ public class SearchStoneResultFragment extends BasiceFragment {
         }
 
         private void bindStoneItem(final BaseViewHolder helper, int position, final SearchResultModel item) {
-            helper.c(R.id.tv_title).setVisibility(View.GONE);
-            helper.a(R.id.tv_stone_name, item.getStoneName())
-                    .a(R.id.tv_stone_num, item.getStoneNum() + (isBlock ? "颗" : "匝"));
+            helper.getView(R.id.tv_title).setVisibility(View.GONE);
+            helper.setText(R.id.tv_stone_name, item.getStoneName())
+                    .setText(R.id.tv_stone_num, item.getStoneNum() + (isBlock ? "颗" : "匝"));
 
             if (isBlock) {
-                helper.c(R.id.tv_stone_weight).setVisibility(View.VISIBLE);
-                helper.a(R.id.tv_stone_weight, item.getStoneWeight() + "吨");
+                helper.getView(R.id.tv_stone_weight).setVisibility(View.VISIBLE);
+                helper.setText(R.id.tv_stone_weight, item.getStoneWeight() + "吨");
             } else {
-                helper.c(R.id.tv_stone_weight).setVisibility(View.GONE);
-                helper.a(R.id.tv_stone_weight, "");
+                helper.getView(R.id.tv_stone_weight).setVisibility(View.GONE);
+                helper.setText(R.id.tv_stone_weight, "");
             }
 
-            helper.a(R.id.tv_stone_message, item.getStoneTotalMessage() + (isBlock ? "m³" : "㎡"));
+            helper.setText(R.id.tv_stone_message, item.getStoneTotalMessage() + (isBlock ? "m³" : "㎡"));
             // Only the first image URL is loaded, so an empty image list throws here. The image
             // viewer below receives the whole list, starting at index 0.
-            ImageLoader.loadCroppedImageNoCache(x, (String) item.getImgUrl().get(0), (ImageView) helper.c(R.id.img_stone));
+            ImageLoader.loadCroppedImageNoCache(mContext, (String) item.getImgUrl().get(0), (ImageView) helper.getView(R.id.img_stone));
 
-            helper.c(R.id.img_stone).setOnClickListener(new View.OnClickListener() {
+            helper.getView(R.id.img_stone).setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    Intent intent = new Intent(x, PinchImagesActivity.class);
+                    Intent intent = new Intent(mContext, PinchImagesActivity.class);
                     intent.putExtra("newphotos", (Serializable) item.getImgUrl());
                     intent.putExtra("clickPosition", 0);
                     intent.putExtra("show_photos_is_thumbnail", false);
                     ActivityOptionsCompat options =
-                            ActivityOptionsCompat.makeSceneTransitionAnimation((Activity) x, helper.c(R.id.img_stone), "test");
-                    x.startActivity(intent, options.b());
+                            ActivityOptionsCompat.makeSceneTransitionAnimation((Activity) mContext, helper.getView(R.id.img_stone), "test");
+                    mContext.startActivity(intent, options.toBundle());
                 }
             });
 
@@ -1004,7 +1004,7 @@ public class SearchStoneResultFragment extends BasiceFragment {
          */
         @Override
         protected void convert(final BaseViewHolder helper, final SearchResultModel item) {
-            int position = helper.getLayoutPosition() - i();
+            int position = helper.getLayoutPosition() - getHeaderLayoutCount();
             if (position == 0) {
                 // 第一个元素，显示公司标题
                 bindCompanyHeader(helper, position, item);
@@ -1023,15 +1023,15 @@ public class SearchStoneResultFragment extends BasiceFragment {
             if (position + 1 <= getData().size() - 1) {
                 SearchResultModel nextItem = getData().get(position + 1);
                 if (!item.getCompanyId().equals(nextItem.getCompanyId())) {
-                    helper.c(R.id.line_group).setVisibility(View.VISIBLE);
+                    helper.getView(R.id.line_group).setVisibility(View.VISIBLE);
                 } else {
-                    helper.c(R.id.line_group).setVisibility(View.GONE);
+                    helper.getView(R.id.line_group).setVisibility(View.GONE);
                 }
             } else {
                 // 最后一个元素
-                helper.c(R.id.line_group).setVisibility(View.VISIBLE);
+                helper.getView(R.id.line_group).setVisibility(View.VISIBLE);
             }
-            helper.c(R.id.layout_main).setOnClickListener(new View.OnClickListener() {
+            helper.getView(R.id.layout_main).setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     openStoneDetail(item);
@@ -1043,38 +1043,38 @@ public class SearchStoneResultFragment extends BasiceFragment {
         private void bindCompanyHeader(final BaseViewHolder helper, int position, final SearchResultModel item) {
             // 使用 stone 的字段来显示公司信息
 
-            helper.c(R.id.tv_title).setVisibility(View.VISIBLE);
-            helper.c(R.id.tv_title).setOnClickListener(new View.OnClickListener() {
+            helper.getView(R.id.tv_title).setVisibility(View.VISIBLE);
+            helper.getView(R.id.tv_title).setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    x.startActivity(new Intent(x, HuoZhuActivity.class).putExtra("userId", "-1").putExtra("erpCode", item.getErpCode()).putExtra("isMyself", false)
+                    mContext.startActivity(new Intent(mContext, HuoZhuActivity.class).putExtra("userId", "-1").putExtra("erpCode", item.getErpCode()).putExtra("isMyself", false)
                             .putExtra("companyName", item.getCompanyName()));
                 }
             });
-            helper.a(R.id.tv_title, item.getCompanyName());
-            helper.a(R.id.tv_stone_name, item.getStoneName());
-            helper.a(R.id.tv_stone_num, item.getStoneNum() + (isBlock ? "颗" : "匝"));
+            helper.setText(R.id.tv_title, item.getCompanyName());
+            helper.setText(R.id.tv_stone_name, item.getStoneName());
+            helper.setText(R.id.tv_stone_num, item.getStoneNum() + (isBlock ? "颗" : "匝"));
             if (isBlock) {
-                helper.c(R.id.tv_stone_weight).setVisibility(View.VISIBLE);
-                helper.a(R.id.tv_stone_weight, item.getStoneWeight() + "吨");
+                helper.getView(R.id.tv_stone_weight).setVisibility(View.VISIBLE);
+                helper.setText(R.id.tv_stone_weight, item.getStoneWeight() + "吨");
             } else {
-                helper.c(R.id.tv_stone_weight).setVisibility(View.GONE);
-                helper.a(R.id.tv_stone_weight, "");
+                helper.getView(R.id.tv_stone_weight).setVisibility(View.GONE);
+                helper.setText(R.id.tv_stone_weight, "");
             }
 
-            helper.a(R.id.tv_stone_message, item.getStoneTotalMessage() + (isBlock ? "m³" : "㎡"));
-            ImageLoader.loadCroppedImageNoCache(x, (String) item.getImgUrl().get(0), (ImageView) helper.c(R.id.img_stone));
+            helper.setText(R.id.tv_stone_message, item.getStoneTotalMessage() + (isBlock ? "m³" : "㎡"));
+            ImageLoader.loadCroppedImageNoCache(mContext, (String) item.getImgUrl().get(0), (ImageView) helper.getView(R.id.img_stone));
 
-            helper.c(R.id.img_stone).setOnClickListener(new View.OnClickListener() {
+            helper.getView(R.id.img_stone).setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    Intent intent = new Intent(x, PinchImagesActivity.class);
+                    Intent intent = new Intent(mContext, PinchImagesActivity.class);
                     intent.putExtra("newphotos", (Serializable) item.getImgUrl());
                     intent.putExtra("clickPosition", 0);
                     intent.putExtra("show_photos_is_thumbnail", false);
                     ActivityOptionsCompat options =
-                            ActivityOptionsCompat.makeSceneTransitionAnimation((Activity) x, helper.c(R.id.img_stone), "test");
-                    x.startActivity(intent, options.b());
+                            ActivityOptionsCompat.makeSceneTransitionAnimation((Activity) mContext, helper.getView(R.id.img_stone), "test");
+                    mContext.startActivity(intent, options.toBundle());
                 }
             });
 
@@ -1082,7 +1082,7 @@ public class SearchStoneResultFragment extends BasiceFragment {
         }
 
         public void openStoneDetail(SearchResultModel stone) {
-            Intent intent = new Intent(x, SearchStoneDetailActivity.class);
+            Intent intent = new Intent(mContext, SearchStoneDetailActivity.class);
             // This clears the stone id on the very model held by the adapter list, not on a
             // separate copy. The detail screen also receives the filter state that is current when
             // the row is tapped.

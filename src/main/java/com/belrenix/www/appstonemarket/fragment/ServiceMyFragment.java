@@ -34,9 +34,9 @@ import com.belrenix.www.appstonemarket.json.GsonHolder;
 import com.belrenix.www.appstonemarket.model.ServiceMyModel;
 import com.belrenix.www.appstonemarket.model.systemuser.SystemUser;
 import com.belrenix.www.appstonemarket.network.StoneApi;
-import com.belrenix.www.appstonemarket.util.common.ServiceFinishedEvent;
+import com.belrenix.www.appstonemarket.util.Holders.ServiceFinishedEvent;
 
-import app.net.callback.ResultCallback;
+import app.net.http.request.callback.ResultCallback;
 import app.net.error.ApiException;
 
 import de.greenrobot.event.EventBus;
@@ -163,7 +163,7 @@ public class ServiceMyFragment extends BasiceFragment {
     private void loadServerList() {
         // Status "finish" sends "5" as the filter, and any other status sends null. Unlike
         // loadUserList, there is no null guard on currentUser or status before the call.
-        StoneApi.getInstance().getServerServiceList("" + currentUser.getId(), status.equals("finish") ? "5" : null, new ResultCallback() {
+        StoneApi.getInstance().searchWaiterServiceType0("" + currentUser.getId(), status.equals("finish") ? "5" : null, new ResultCallback() {
             @Override
             public void onFailure(Object data, int type) {
                 if (swipeToLoadLayout != null) {
@@ -172,7 +172,7 @@ public class ServiceMyFragment extends BasiceFragment {
                 // On failure the list shows the error layout with a reload button instead of rows.
                 // showErrorMessage reuses a single errorView, so the latest message replaces the
                 // earlier one.
-                adapter.b(showErrorMessage("请求失败"));
+                adapter.setEmptyView(showErrorMessage("请求失败"));
             }
 
             @Override
@@ -184,7 +184,7 @@ public class ServiceMyFragment extends BasiceFragment {
                 // An empty string body counts as no data and shows the same message as an empty
                 // JSON array.
                 if (data.equals("")) {
-                    adapter.b(showErrorMessage("暂无数据"));
+                    adapter.setEmptyView(showErrorMessage("暂无数据"));
                     return;
                 }
                 // The body is parsed as a JSON array of ServiceMyModel through the shared Gson
@@ -192,10 +192,10 @@ public class ServiceMyFragment extends BasiceFragment {
                 List<ServiceMyModel> result = GsonHolder.getGson().fromJson(data.toString(), new TypeToken<List<ServiceMyModel>>() {
                 }.getType());
                 if (result.size() == 0) {
-                    adapter.b(showErrorMessage("暂无数据"));
+                    adapter.setEmptyView(showErrorMessage("暂无数据"));
                     return;
                 }
-                adapter.a(result);
+                adapter.setNewData(result);
             }
         });
     }
@@ -205,13 +205,13 @@ public class ServiceMyFragment extends BasiceFragment {
         // onViewCreated then stays on screen, because no callback replaces it.
         if (currentUser == null || status == null) return;
 
-        StoneApi.getInstance().getUserServiceList("" + currentUser.getId(), status.equals("finish") ? "5" : null, new ResultCallback() {
+        StoneApi.getInstance().searchServices("" + currentUser.getId(), status.equals("finish") ? "5" : null, new ResultCallback() {
             @Override
             public void onFailure(Object data, int type) {
                 if (swipeToLoadLayout != null) {
                     swipeToLoadLayout.setRefreshing(false);
                 }
-                adapter.b(showErrorMessage("请求失败"));
+                adapter.setEmptyView(showErrorMessage("请求失败"));
             }
 
             @Override
@@ -221,16 +221,16 @@ public class ServiceMyFragment extends BasiceFragment {
                 }
 
                 if (data.equals("")) {
-                    adapter.b(showErrorMessage("暂无数据"));
+                    adapter.setEmptyView(showErrorMessage("暂无数据"));
                     return;
                 }
                 List<ServiceMyModel> result = GsonHolder.getGson().fromJson(data.toString(), new TypeToken<List<ServiceMyModel>>() {
                 }.getType());
                 if (result.size() == 0) {
-                    adapter.b(showErrorMessage("暂无数据"));
+                    adapter.setEmptyView(showErrorMessage("暂无数据"));
                     return;
                 }
-                adapter.a(result);
+                adapter.setNewData(result);
             }
         });
     }
@@ -336,30 +336,30 @@ public class ServiceMyFragment extends BasiceFragment {
          * viewed only for them.
          */
         private void bindServerDoneItem(BaseViewHolder helper, final ServiceMyModel item) {
-            helper.b(R.id.layout_msg1, true)
-                    .b(R.id.layout_msg2, false)
-                    .b(R.id.layout_msg3, false)
-                    .b(R.id.layout_msg4, true).b(R.id.tv_status, false);
+            helper.setVisible(R.id.layout_msg1, true)
+                    .setVisible(R.id.layout_msg2, false)
+                    .setVisible(R.id.layout_msg3, false)
+                    .setVisible(R.id.layout_msg4, true).setVisible(R.id.tv_status, false);
             String str;
             if (item.getServiceType().equals("市场服务")) {
                 str = "市场服务";
             } else {
                 str = "出库服务";
             }
-            helper.a(R.id.tv_type, str)
-                    .a(R.id.tv_title2, item.getServiceType().equals("市场服务") ? "类型 :  " : "出库单 :  ")
-                    .a(R.id.tv_msg2, item.getServiceType().equals("市场服务") ? item.getServiceKind() : item.getOutBoundNo())
-                    .a(R.id.tv_title1, "商户 :  ")
-                    .a(R.id.tv_msg1, item.getOrgName())
-                    .a(R.id.tv_title4, "预约时间 :  ")
-                    .a(R.id.tv_msg4, item.getAppointTime());
-            ImageView img_logo = helper.c(R.id.img_logo);
+            helper.setText(R.id.tv_type, str)
+                    .setText(R.id.tv_title2, item.getServiceType().equals("市场服务") ? "类型 :  " : "出库单 :  ")
+                    .setText(R.id.tv_msg2, item.getServiceType().equals("市场服务") ? item.getServiceKind() : item.getOutBoundNo())
+                    .setText(R.id.tv_title1, "商户 :  ")
+                    .setText(R.id.tv_msg1, item.getOrgName())
+                    .setText(R.id.tv_title4, "预约时间 :  ")
+                    .setText(R.id.tv_msg4, item.getAppointTime());
+            ImageView img_logo = helper.getView(R.id.img_logo);
             // Anything that is not a market service is treated as an outbound service, for the
             // icon as well as the labels.
             img_logo.setImageResource(item.getServiceType().equals("市场服务") ? R.drawable.img_market_service : R.drawable.img_outstore_service);
-            final TextView btn1 = helper.c(R.id.tv_btn1);
-            TextView btn2 = helper.c(R.id.tv_btn2);
-            TextView btn3 = helper.c(R.id.tv_btn3);
+            final TextView btn1 = helper.getView(R.id.tv_btn1);
+            TextView btn2 = helper.getView(R.id.tv_btn2);
+            TextView btn3 = helper.getView(R.id.tv_btn3);
 
             btn1.setText("服务详情");
             btn1.setOnClickListener(new View.OnClickListener() {
@@ -417,32 +417,32 @@ public class ServiceMyFragment extends BasiceFragment {
          * 3.
          */
         private void bindServerPendingItem(BaseViewHolder helper, final ServiceMyModel item, final int position) {
-            helper.b(R.id.layout_msg1, true)
-                    .b(R.id.layout_msg2, true)
-                    .b(R.id.layout_msg3, false)
-                    .b(R.id.layout_msg4, true).b(R.id.tv_status, true);
+            helper.setVisible(R.id.layout_msg1, true)
+                    .setVisible(R.id.layout_msg2, true)
+                    .setVisible(R.id.layout_msg3, false)
+                    .setVisible(R.id.layout_msg4, true).setVisible(R.id.tv_status, true);
             String str;
             if (item.getServiceType().equals("市场服务")) {
                 str = "市场服务";
             } else {
                 str = "出库服务";
             }
-            helper.a(R.id.tv_type, str)
-                    .a(R.id.tv_title2, item.getServiceType().equals("市场服务") ? "类型 :  " : "出库单 :  ")
-                    .a(R.id.tv_msg2, item.getServiceType().equals("市场服务") ? item.getServiceKind() : item.getOutBoundNo())
-                    .a(R.id.tv_title1, "商户 :  ")
-                    .a(R.id.tv_msg1, item.getOrgName())
-                    .a(R.id.tv_title4, "预约时间 :  ")
-                    .a(R.id.tv_msg4, item.getAppointTime());
-            ImageView img_logo = helper.c(R.id.img_logo);
+            helper.setText(R.id.tv_type, str)
+                    .setText(R.id.tv_title2, item.getServiceType().equals("市场服务") ? "类型 :  " : "出库单 :  ")
+                    .setText(R.id.tv_msg2, item.getServiceType().equals("市场服务") ? item.getServiceKind() : item.getOutBoundNo())
+                    .setText(R.id.tv_title1, "商户 :  ")
+                    .setText(R.id.tv_msg1, item.getOrgName())
+                    .setText(R.id.tv_title4, "预约时间 :  ")
+                    .setText(R.id.tv_msg4, item.getAppointTime());
+            ImageView img_logo = helper.getView(R.id.img_logo);
             img_logo.setImageResource(item.getServiceType().equals("市场服务") ? R.drawable.img_market_service : R.drawable.img_outstore_service);
-            final TextView btn1 = helper.c(R.id.tv_btn1);
-            final TextView btn2 = helper.c(R.id.tv_btn2);
-            final TextView btn3 = helper.c(R.id.tv_btn3);
+            final TextView btn1 = helper.getView(R.id.tv_btn1);
+            final TextView btn2 = helper.getView(R.id.tv_btn2);
+            final TextView btn3 = helper.getView(R.id.tv_btn3);
 
             btn1.setText("服务详情");
             // This local variable shadows the fragment's status field inside this method.
-            TextView status = helper.c(R.id.tv_status);
+            TextView status = helper.getView(R.id.tv_status);
             status.setText(item.getStatus());
             switch (item.getStatus()) {
                 case "已受理":
@@ -530,26 +530,26 @@ public class ServiceMyFragment extends BasiceFragment {
          * listeners stay attached.
          */
         private void bindUserDoneItem(BaseViewHolder helper, final ServiceMyModel item) {
-            helper.b(R.id.layout_msg1, true)
-                    .b(R.id.layout_msg2, false)
-                    .b(R.id.layout_msg3, false)
-                    .b(R.id.layout_msg4, true).b(R.id.tv_status, false);
+            helper.setVisible(R.id.layout_msg1, true)
+                    .setVisible(R.id.layout_msg2, false)
+                    .setVisible(R.id.layout_msg3, false)
+                    .setVisible(R.id.layout_msg4, true).setVisible(R.id.tv_status, false);
             String str;
             if (item.getServiceType().equals("市场服务")) {
                 str = "市场服务";
             } else {
                 str = "出库服务";
             }
-            helper.a(R.id.tv_type, str)
-                    .a(R.id.tv_title1, item.getServiceType().equals("市场服务") ? "类型 :  " : "出库单 :  ")
-                    .a(R.id.tv_msg1, item.getServiceType().equals("市场服务") ? item.getServiceKind() : item.getOutBoundNo())
-                    .a(R.id.tv_title4, "预约时间 :  ")
-                    .a(R.id.tv_msg4, item.getAppointTime());
-            ImageView img_logo = helper.c(R.id.img_logo);
+            helper.setText(R.id.tv_type, str)
+                    .setText(R.id.tv_title1, item.getServiceType().equals("市场服务") ? "类型 :  " : "出库单 :  ")
+                    .setText(R.id.tv_msg1, item.getServiceType().equals("市场服务") ? item.getServiceKind() : item.getOutBoundNo())
+                    .setText(R.id.tv_title4, "预约时间 :  ")
+                    .setText(R.id.tv_msg4, item.getAppointTime());
+            ImageView img_logo = helper.getView(R.id.img_logo);
             img_logo.setImageResource(item.getServiceType().equals("市场服务") ? R.drawable.img_market_service : R.drawable.img_outstore_service);
-            final TextView btn1 = helper.c(R.id.tv_btn1);
-            TextView btn2 = helper.c(R.id.tv_btn2);
-            TextView btn3 = helper.c(R.id.tv_btn3);
+            final TextView btn1 = helper.getView(R.id.tv_btn1);
+            TextView btn2 = helper.getView(R.id.tv_btn2);
+            TextView btn3 = helper.getView(R.id.tv_btn3);
 
             btn1.setText("服务详情");
             btn1.setOnClickListener(new View.OnClickListener() {
@@ -605,28 +605,28 @@ public class ServiceMyFragment extends BasiceFragment {
          * market services can be edited. After acceptance, cancelling is disabled.
          */
         private void bindUserPendingItem(BaseViewHolder helper, final ServiceMyModel item, final int position) {
-            helper.b(R.id.layout_msg1, true)
-                    .b(R.id.layout_msg2, false)
-                    .b(R.id.layout_msg3, false)
-                    .b(R.id.layout_msg4, true)
-                    .b(R.id.tv_status, true);
+            helper.setVisible(R.id.layout_msg1, true)
+                    .setVisible(R.id.layout_msg2, false)
+                    .setVisible(R.id.layout_msg3, false)
+                    .setVisible(R.id.layout_msg4, true)
+                    .setVisible(R.id.tv_status, true);
             String str;
             if (item.getServiceType().equals("市场服务")) {
                 str = "市场服务";
             } else {
                 str = "出库服务";
             }
-            helper.a(R.id.tv_type, str)
-                    .a(R.id.tv_title1, item.getServiceType().equals("市场服务") ? "类型 :  " : "出库单 :  ")
-                    .a(R.id.tv_msg1, item.getServiceType().equals("市场服务") ? item.getServiceKind() : item.getOutBoundNo())
-                    .a(R.id.tv_title4, "预约时间 :  ")
-                    .a(R.id.tv_msg4, item.getAppointTime());
-            ImageView img_logo = helper.c(R.id.img_logo);
+            helper.setText(R.id.tv_type, str)
+                    .setText(R.id.tv_title1, item.getServiceType().equals("市场服务") ? "类型 :  " : "出库单 :  ")
+                    .setText(R.id.tv_msg1, item.getServiceType().equals("市场服务") ? item.getServiceKind() : item.getOutBoundNo())
+                    .setText(R.id.tv_title4, "预约时间 :  ")
+                    .setText(R.id.tv_msg4, item.getAppointTime());
+            ImageView img_logo = helper.getView(R.id.img_logo);
             img_logo.setImageResource(item.getServiceType().equals("市场服务") ? R.drawable.img_market_service : R.drawable.img_outstore_service);
-            TextView status = helper.c(R.id.tv_status);
-            final TextView btn1 = helper.c(R.id.tv_btn1);
-            final TextView btn2 = helper.c(R.id.tv_btn2);
-            TextView btn3 = helper.c(R.id.tv_btn3);
+            TextView status = helper.getView(R.id.tv_status);
+            final TextView btn1 = helper.getView(R.id.tv_btn1);
+            final TextView btn2 = helper.getView(R.id.tv_btn2);
+            TextView btn3 = helper.getView(R.id.tv_btn3);
 
             status.setText(item.getStatus());
             btn1.setText("服务详情");
@@ -875,7 +875,7 @@ public class ServiceMyFragment extends BasiceFragment {
      */
     public void startWork(String id, final int position) {
         getBasicActivity().showProgressView();
-        StoneApi.getInstance().startService(id, new ResultCallback() {
+        StoneApi.getInstance().searchWaiterServiceType3(id, new ResultCallback() {
             @Override
             public void onFailure(Object data, int type) {
                 getBasicActivity().dismissProgressView();
@@ -897,7 +897,7 @@ public class ServiceMyFragment extends BasiceFragment {
 
     public void receiveService(String id, final int position) {
         getBasicActivity().showProgressView();
-        StoneApi.getInstance().receiveService("" + currentUser.getId(), id, new ResultCallback() {
+        StoneApi.getInstance().searchWaiterServiceType2("" + currentUser.getId(), id, new ResultCallback() {
             @Override
             public void onFailure(Object data, int type) {
                 getBasicActivity().dismissProgressView();
@@ -920,7 +920,7 @@ public class ServiceMyFragment extends BasiceFragment {
      */
     public void submitOrCancel(String id, String id_zf, final String action, final int position) {
         getBasicActivity().showProgressView("正在" + (action.equals("2") ? "取消" : "提交"));
-        StoneApi.getInstance().changeServiceStatus("" + getBasicActivity().getCurrentLoginUser().getId(), id, id_zf,
+        StoneApi.getInstance().queryOwnerStone("" + getBasicActivity().getCurrentLoginUser().getId(), id, id_zf,
                 action, new ResultCallback() {
                     @Override
                     public void onFailure(Object data, int type) {
@@ -945,7 +945,7 @@ public class ServiceMyFragment extends BasiceFragment {
 
     final void submitRequest(final String id, String type, final String action, final int position) {
         getBasicActivity().showProgressView("正在提交");
-        StoneApi.getInstance().submitServiceStatus("" + getBasicActivity().getCurrentLoginUser().getId(), id, type,
+        StoneApi.getInstance().searchWaiterServiceTypeUnused("" + getBasicActivity().getCurrentLoginUser().getId(), id, type,
                 action, new ResultCallback() {
                     @Override
                     public void onFailure(Object data, int type) {

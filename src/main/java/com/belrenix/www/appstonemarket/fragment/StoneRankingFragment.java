@@ -73,12 +73,12 @@ public class StoneRankingFragment extends SwipeListFragment implements ToggleCal
     public void loadBanners() {
         // The banner set depends on the isBlock mode. A failed request leaves the banner adapter
         // with no data.
-        StoneApi.getInstance().getSliderImgs(isBlock ? "huangliao" : "daban", new e.g.a.c.d.b_2() {
+        StoneApi.getInstance().getSliderImgs(isBlock ? "huangliao" : "daban", new app.net.http.request.callback.ResultCallback() {
             @Override
             public void onSuccess(Object response) {
                 String str = response.toString();
-                e.e.a.j.a(str);
-                List<AderviseModel> aderviseModels = GsonHolder.getGson().a(str, new e.c.a.b0.a_2<List<AderviseModel>>() {
+                com.orhanobut.logger.Logger.d(str);
+                List<AderviseModel> aderviseModels = GsonHolder.getGson().fromJson(str, new com.google.gson.reflect.TypeToken<List<AderviseModel>>() {
 
                 }.getType());
 
@@ -149,7 +149,7 @@ public class StoneRankingFragment extends SwipeListFragment implements ToggleCal
     @Override
     protected void onDataLoaded(int start, int pageSize, boolean isRefresh) {
         //调用api拉取数据
-        StoneApi.getInstance().getMtlOutRank(isRefresh, "", String.valueOf(start), String.valueOf(pageSize), byWeek ? "byweek" : "bymonth", new e.g.a.c.d.b_2() {
+        StoneApi.getInstance().getMtlOutRank(isRefresh, "", String.valueOf(start), String.valueOf(pageSize), byWeek ? "byweek" : "bymonth", new app.net.http.request.callback.ResultCallback() {
             @Override
             public void onFailure(Object response, int statusCode) {
                 // Load-more failures stop the spinner but keep the rows already loaded.
@@ -161,7 +161,7 @@ public class StoneRankingFragment extends SwipeListFragment implements ToggleCal
 
             @Override
             public void onSuccess(Object response) {
-                List<HaixiRankingModel> list = GsonHolder.getGson().a(response.toString(), new e.c.a.b0.a_2<List<HaixiRankingModel>>() {
+                List<HaixiRankingModel> list = GsonHolder.getGson().fromJson(response.toString(), new com.google.gson.reflect.TypeToken<List<HaixiRankingModel>>() {
                 }.getType());
 
                 // An empty page marks the end of the data. The progress view stays up on this
@@ -171,7 +171,7 @@ public class StoneRankingFragment extends SwipeListFragment implements ToggleCal
                     swipeLayout.setLoadingMore(false);
                     return;
                 }
-                List<HaixiRankingModel> list2 = GsonHolder.getGson().a(response.toString(), new e.c.a.b0.a_2<List<HaixiRankingModel>>() {
+                List<HaixiRankingModel> list2 = GsonHolder.getGson().fromJson(response.toString(), new com.google.gson.reflect.TypeToken<List<HaixiRankingModel>>() {
                 }.getType());
                 rankingModels.addAll(list2);
                 adapter.setItems(rankingModels);
@@ -191,7 +191,7 @@ public class StoneRankingFragment extends SwipeListFragment implements ToggleCal
     protected void refreshPage(int start, int pageSize, boolean isRefresh) {
         //调用api拉取数据
         getBasicActivity().showProgressView("加载中");
-        StoneApi.getInstance().getMtlOutRank(isRefresh, "", String.valueOf(start), String.valueOf(pageSize), byWeek ? "byweek" : "bymonth", new e.g.a.c.d.b_2() {
+        StoneApi.getInstance().getMtlOutRank(isRefresh, "", String.valueOf(start), String.valueOf(pageSize), byWeek ? "byweek" : "bymonth", new app.net.http.request.callback.ResultCallback() {
             @Override
             public void onFailure(Object response, int statusCode) {
                 emptyView.setVisibility(View.VISIBLE);
@@ -203,7 +203,7 @@ public class StoneRankingFragment extends SwipeListFragment implements ToggleCal
 
             @Override
             public void onSuccess(Object response) {
-                List<HaixiRankingModel> list = GsonHolder.getGson().a(response.toString(), new e.c.a.b0.a_2<List<HaixiRankingModel>>() {
+                List<HaixiRankingModel> list = GsonHolder.getGson().fromJson(response.toString(), new com.google.gson.reflect.TypeToken<List<HaixiRankingModel>>() {
                 }.getType());
 
                 if (list.size() == 0) {
@@ -214,7 +214,7 @@ public class StoneRankingFragment extends SwipeListFragment implements ToggleCal
                     swipeLayout.setRefreshing(false);
                     return;
                 }
-                List<HaixiRankingModel> list2 = GsonHolder.getGson().a(response.toString(), new e.c.a.b0.a_2<List<HaixiRankingModel>>() {
+                List<HaixiRankingModel> list2 = GsonHolder.getGson().fromJson(response.toString(), new com.google.gson.reflect.TypeToken<List<HaixiRankingModel>>() {
                 }.getType());
                 // Scrolls back to the top before the rows are replaced, so the user does not stay
                 // deep in the old list.

@@ -64,10 +64,10 @@ public class StoneRatingLevelFragment extends SwipeListFragment {
     public void loadRatingLevels(String buildingage) {
         // The first argument is true here; StoneRatingLevelFragmentAlt is identical except it
         // passes false.
-        StoneApi.getInstance().getGradeDataList(true, isHuangliaoMode ? "huangliao" : "daban", buildingage, new e.g.a.c.d.b_2() {
+        StoneApi.getInstance().getGradeDataList(true, isHuangliaoMode ? "huangliao" : "daban", buildingage, new app.net.http.request.callback.ResultCallback() {
             @Override
             public void onSuccess(Object o) {
-                List<StoneRatingLevelModel> ratingLevelModels = GsonHolder.getGson().a(o.toString(), new e.c.a.b0.a_2<List<StoneRatingLevelModel>>() {
+                List<StoneRatingLevelModel> ratingLevelModels = GsonHolder.getGson().fromJson(o.toString(), new com.google.gson.reflect.TypeToken<List<StoneRatingLevelModel>>() {
                 }.getType());
                 // Both branches set the levels, so an empty result still clears the list; only the
                 // toast differs.

@@ -57,10 +57,10 @@ public class StoneRatingLevelFragmentAlt extends SwipeListFragment {
 
 
     public void loadRatingLevels(String buildingage) {
-        StoneApi.getInstance().getGradeDataList(false, isHuangliaoMode ? "huangliao" : "daban", buildingage, new e.g.a.c.d.b_2() {
+        StoneApi.getInstance().getGradeDataList(false, isHuangliaoMode ? "huangliao" : "daban", buildingage, new app.net.http.request.callback.ResultCallback() {
             @Override
             public void onSuccess(Object o) {
-                List<StoneRatingLevelModel> ratingLevelModels = GsonHolder.getGson().a(o.toString(), new e.c.a.b0.a_2<List<StoneRatingLevelModel>>() {
+                List<StoneRatingLevelModel> ratingLevelModels = GsonHolder.getGson().fromJson(o.toString(), new com.google.gson.reflect.TypeToken<List<StoneRatingLevelModel>>() {
                 }.getType());
                 // An empty result clears the list and shows a toast; both branches set the levels.
                 if (ratingLevelModels.isEmpty()) {

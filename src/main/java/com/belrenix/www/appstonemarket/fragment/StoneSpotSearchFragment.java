@@ -8,7 +8,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.CheckedTextView;
 
-import androidx.annotation.i0;
+import androidx.annotation.Nullable;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 import androidx.viewpager.widget.ViewPager;
@@ -43,7 +43,7 @@ public class StoneSpotSearchFragment extends BasiceFragment {
      * A new fragment is created for each position. Page 0 is the market list; pages 1 and 2 are
      * StoneRankFragment instances told apart by their "type" argument.
      */
-    class TabPagerAdapter extends androidx.fragment.app.k {
+    class TabPagerAdapter extends androidx.fragment.app.FragmentPagerAdapter {
         public TabPagerAdapter(FragmentManager fm) {
             super(fm);
         }
@@ -182,7 +182,7 @@ public class StoneSpotSearchFragment extends BasiceFragment {
         mViewPager.setOffscreenPageLimit(3);
         // The child fragment manager ties the pages to this fragment's lifecycle.
         mViewPager.setAdapter(new TabPagerAdapter(getChildFragmentManager()));
-        mViewPager.addOnPageChangeListener(new ViewPager.j() {
+        mViewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
             public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
@@ -201,7 +201,7 @@ public class StoneSpotSearchFragment extends BasiceFragment {
     }
 
     @Override
-    public void onCreate(@i0 Bundle savedInstanceState) {
+    public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         // Registration is checked first, because onCreate can run again on the same instance, and
         // registering twice would throw.
@@ -224,7 +224,7 @@ public class StoneSpotSearchFragment extends BasiceFragment {
     }
 
     @Override
-    public void onViewCreated(View view, @i0 Bundle savedInstanceState) {
+    public void onViewCreated(View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
         // The pager is set up only after binding in onCreateView, since initTabs reads the bound
         // buttons.

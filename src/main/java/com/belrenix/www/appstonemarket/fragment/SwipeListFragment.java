@@ -95,7 +95,7 @@ public abstract class SwipeListFragment extends BasiceFragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         if (rootView == null) {
-            dataPath = PreferenceUtils.getInstance().getDataPath(getActivity());
+            dataPath = com.belrenix.www.appstonemarket.application.BelreNixApplication.getExternalDir();
             rootView = inflater.inflate(R.layout.fragment_notes, null);
 
             titleLayout = (ViewGroup) rootView.findViewById(R.id.titleLayout);

@@ -27,7 +27,7 @@ import com.belrenix.www.appstonemarket.network.StoneApi;
 import com.belrenix.www.utils.PasswordUtils;
 
 import app.net.error.ApiException;
-import app.net.callback.ResultCallback;
+import app.net.http.request.callback.ResultCallback;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -297,8 +297,8 @@ public class BasicActivity extends AppCompatActivity {
     @Override
     public void onBackPressed() {
         // If the drawer is open, back closes it instead of leaving the screen.
-        if (mDrawerLayout != null && mDrawer != null && mDrawerLayout.h(mDrawer)) {
-            mDrawerLayout.a(mDrawer);
+        if (mDrawerLayout != null && mDrawer != null && mDrawerLayout.isDrawerOpen(mDrawer)) {
+            mDrawerLayout.closeDrawer(mDrawer);
         } else {
             super.onBackPressed();
         }

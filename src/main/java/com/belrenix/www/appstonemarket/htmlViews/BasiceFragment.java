@@ -8,7 +8,7 @@ import androidx.fragment.app.Fragment;
 import com.belrenix.www.appstonemarket.activity.baseActivity.BaseActivity;
 import com.belrenix.www.appstonemarket.dialog.DialogManager;
 
-import common.log.core.Logger;
+import com.orhanobut.logger.Logger;
 
 /**
  * Base fragment whose helpers assume the host activity is a BaseActivity.
@@ -74,7 +74,7 @@ public class BasiceFragment extends Fragment {
     }
 
     protected void onErrorLog(String msg, int code) {
-        Logger.log(msg + "--" + code, new Object[0]);
+        Logger.d(msg + "--" + code, new Object[0]);
     }
 
     public void showToast(String msg) {

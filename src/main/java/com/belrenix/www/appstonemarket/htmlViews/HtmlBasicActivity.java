@@ -48,7 +48,7 @@ public class HtmlBasicActivity extends HtmlParentActivity {
         mWebFragment.setParmas(params);
         mWebFragment.setUrl(url);
         mWebFragment.setRefreshable(refreshable);
-        getSupportFragmentManager().a().b(R.id.fl_content, mWebFragment).e();
+        getSupportFragmentManager().beginTransaction().replace(R.id.fl_content, mWebFragment).commit();
     }
 
     private void firstEnterFriendZone() {

@@ -41,7 +41,7 @@ public class HtmlCropActivity extends BasicActivity {
         tvHint.setText("上传中...");
         AnimationDrawable mDrawable =(AnimationDrawable) ivUploading.getDrawable();
         mDrawable.start();
-        path = BitmapFileSaver.saveBitmap(this, bitmap);
+        path = BitmapFileSaver.saveBitmapToFile(this, bitmap);
         FileUtils.deleteFile(this,mOriPath);
         if(path==null){
             Toast.makeText(this, "图片地址出错,请重试", Toast.LENGTH_SHORT).show();

@@ -1,5 +1,7 @@
 package com.belrenix.www.appstonemarket.htmlViews;
 
+import com.baoyz.actionsheet.ActionSheet;
+
 import android.annotation.TargetApi;
 import android.app.Dialog;
 import android.content.Intent;
@@ -27,8 +29,8 @@ import com.belrenix.www.appstonemarket.util.BitmapFileSaver;
 import com.belrenix.www.appstonemarket.util.PermissionRequests;
 import com.belrenix.www.utils.ActivityDialogManager;
 
-import e.b.a.VolleyError;
-import e.f.a.SystemBarTintManager;
+import com.android.volley.VolleyError;
+import com.readystatesoftware.systembartint.SystemBarTintManager;
 
 import java.io.File;
 
@@ -214,9 +216,9 @@ public abstract class HtmlParentActivity extends BaseActivity implements ActionS
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        id = getIntent().getIntExtra("", -1);
+        id = getIntent().getIntExtra("id", -1);
         if (id == -1) {
-            id = ((BelreNixApplication) getApplication()).getMaxWindowId() + 1;
+            id = ((BelreNixApplication) getApplication()).getMaxHtmlId() + 1;
         }
 
         animationStyle = getIntent().getStringExtra("animation");
@@ -272,7 +274,7 @@ public abstract class HtmlParentActivity extends BaseActivity implements ActionS
                 String name = data.getStringExtra("imageName");
                 String path = data.getStringExtra("imagePath");
 
-                StoneApi.getInstance().uploadImage(uploadUrl, path, name, new DownloadResultCallback() {
+                StoneApi.getInstance().uploadFileWithForm(uploadUrl, path, name, new DownloadResultCallback() {
                     @Override
                     public void onErrorResponse(VolleyError error) {
                         dismissProgressView();
@@ -301,13 +303,13 @@ public abstract class HtmlParentActivity extends BaseActivity implements ActionS
     protected void onResume() {
         //添加activity到activity管理器
         super.onResume();
-        ((BelreNixApplication) getApplication()).addWindow(id, this);
+        ((BelreNixApplication) getApplication()).putHtmlActivity(id, this);
     }
 
     @Override
     protected void onDestroy() {
         //从管理器移除activity
-        ((BelreNixApplication) getApplication()).removeWindow(id);
+        ((BelreNixApplication) getApplication()).removeHtmlActivity(id);
         super.onDestroy();
     }
 
@@ -330,8 +332,8 @@ public abstract class HtmlParentActivity extends BaseActivity implements ActionS
             setTranslucentStatus(true);
         }
         SystemBarTintManager statusBarHelper = new SystemBarTintManager(this);
-        statusBarHelper.b(true);
-        statusBarHelper.d(R.color.title_nomal);
+        statusBarHelper.setStatusBarTintEnabled(true);
+        statusBarHelper.setStatusBarTintResource(R.color.title_nomal);
     }
 
     public void setId(int _id) {
@@ -360,7 +362,7 @@ public abstract class HtmlParentActivity extends BaseActivity implements ActionS
 
     @Override
     public void resumeExistWindow(int id) {
-        ((BelreNixApplication) getApplication()).resumeExistWindow(id);
+        ((BelreNixApplication) getApplication()).reloadHtmlActivity(id);
     }
 
     @Override
@@ -370,27 +372,27 @@ public abstract class HtmlParentActivity extends BaseActivity implements ActionS
 
     @Override
     public void callWindowInvokeJsMethodById(int id, String url) {
-        ((BelreNixApplication) getApplication()).callWindowInvokeJsMethodById(id, url);
+        ((BelreNixApplication) getApplication()).runJsInHtmlActivity(id, url);
     }
 
     @Override
     public void callLastWindowInvokeJsMethod(String js) {
-        ((BelreNixApplication) getApplication()).callLastWindowInvokeJsMethod(js);
+        ((BelreNixApplication) getApplication()).runJsInTopView(js);
     }
 
     @Override
     public void closeWindowById(int id) {
-        ((BelreNixApplication) getApplication()).closeWindowById(id);
+        ((BelreNixApplication) getApplication()).finishHtmlActivity(id);
     }
 
     @Override
     public String getAllWindowId() {
-        return ((BelreNixApplication) getApplication()).getAllWindowId();
+        return ((BelreNixApplication) getApplication()).getHtmlActivityIdsString();
     }
 
     @Override
     public int getLastWindowId() {
-        return ((BelreNixApplication) getApplication()).getLastWindowId();
+        return ((BelreNixApplication) getApplication()).getTopViewProviderId();
     }
 
 

@@ -31,7 +31,7 @@ public class HtmlShareWindowParams implements Parcelable {
 
     @Override
     public String toString() {
-        return GsonHolder.getGson().a(this);
+        return GsonHolder.getGson().toJson(this);
     }
 
     @Override

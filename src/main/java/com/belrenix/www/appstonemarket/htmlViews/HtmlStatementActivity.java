@@ -19,8 +19,8 @@ import com.umeng.socialize.bean.SHARE_MEDIA;
 import com.umeng.socialize.media.UMImage;
 import com.umeng.socialize.media.UMWeb;
 
-import e.e.a.Logger;
-import app.net.callback.b_2;
+import com.orhanobut.logger.Logger;
+import app.net.http.request.callback.ResultCallback;
 
 import me.weyye.hipermission.PermissionCallback;
 
@@ -49,9 +49,9 @@ public class HtmlStatementActivity extends HtmlBasicActivity {
         });
 
         mReportType = getIntent().getIntExtra("pwms_report_type", 0);
-        mIsHx = getIntent().getBooleanExtra("", false);
+        mIsHx = getIntent().getBooleanExtra("is_hx", false);
 
-        Logger.b(">......." + mReportType);
+        Logger.e(">......." + mReportType);
     }
 
     private void getData() {
@@ -60,7 +60,7 @@ public class HtmlStatementActivity extends HtmlBasicActivity {
             return;
         }
 
-        Logger.b(statementHtml);
+        Logger.e(statementHtml);
 
         showProgressView("");
 
@@ -71,7 +71,7 @@ public class HtmlStatementActivity extends HtmlBasicActivity {
             } else {
                 shareText = "";
             }
-            StoneApi.getInstance().shareStatement(statementHtml, shareText, shareText, shareText, new b_2() {
+            StoneApi.getInstance().sharePages(statementHtml, shareText, shareText, shareText, new ResultCallback() {
 
                 @Override
                 public void onFailure(Object errorMsg, int state) {
@@ -82,7 +82,7 @@ public class HtmlStatementActivity extends HtmlBasicActivity {
                 @Override
                 public void onSuccess(Object result) {
                     dismissH5ProgressView();
-                    statementShareModel = GsonHolder.getGson().a(result.toString(), StatementShareModel.class);
+                    statementShareModel = GsonHolder.getGson().fromJson(result.toString(), StatementShareModel.class);
                     getPermission(0);
                 }
             });
@@ -97,11 +97,11 @@ public class HtmlStatementActivity extends HtmlBasicActivity {
             mPwmsUserShare.setShareType(shareType);
             mPwmsUserShare.setContent(statementHtml);
 
-            StoneApi.getInstance().addUserShare(mPwmsUserShare, new b_2() {
+            StoneApi.getInstance().addUserShare(mPwmsUserShare, new ResultCallback() {
                 @Override
                 public void onFailure(Object errorMsg, int state) {
                     dismissH5ProgressView();
-                    Logger.b(errorMsg.toString());
+                    Logger.e(errorMsg.toString());
                     toast("");
                 }
 
@@ -109,9 +109,9 @@ public class HtmlStatementActivity extends HtmlBasicActivity {
                 public void onSuccess(Object result) {
                     dismissH5ProgressView();
                     String strUserShareResult = result.toString();
-                    Logger.a(strUserShareResult);
+                    Logger.d(strUserShareResult);
                     mPwmsUserShare = JsonHelper.applyShareJson(mPwmsUserShare, strUserShareResult);
-                    Logger.a(GsonHolder.getGson().a(mPwmsUserShare));
+                    Logger.d(GsonHolder.getGson().toJson(mPwmsUserShare));
                     getPermission(1);
                 }
             });

@@ -1,5 +1,7 @@
 package com.belrenix.www.appstonemarket.htmlViews;
 
+import com.baoyz.actionsheet.ActionSheet;
+
 import android.annotation.SuppressLint;
 import android.app.DatePickerDialog;
 import android.app.Dialog;
@@ -81,7 +83,7 @@ public class JsInteration {
                     checks[i] = defaultCheckArr[i].equals("1");
                 }
                 new AlertDialog.Builder(activity)
-                        .b(title)
+                        .setTitle(title)
                         .setMultiChoiceItems(itemsArr, checks, new DialogInterface.OnMultiChoiceClickListener() {
                             @Override
                             public void onClick(DialogInterface dialog, int which, boolean isChecked) {
@@ -90,7 +92,7 @@ public class JsInteration {
                                  checks[which] = isChecked;
                             }
                         })
-                        .c("确定", new DialogInterface.OnClickListener() {
+                        .setPositiveButton("确定", new DialogInterface.OnClickListener() {
                             @Override
                             public void onClick(DialogInterface dialog, int which) {
                                 StringBuffer sb = new StringBuffer();
@@ -116,7 +118,7 @@ public class JsInteration {
                                 provider.performJsMethod("javascript:"+callbackFc+"('"+escapeJsString(retCode)+"','"+escapeJsString(retName)+"')");
                             }
                         })
-                        .c();
+                        .show();
             }
         });
     }
@@ -180,8 +182,8 @@ public class JsInteration {
                     return;
                 View v = activity.getLayoutInflater().inflate(R.layout.dialog_input_layout,null);
                 AlertDialog.Builder b = new AlertDialog.Builder(activity);
-                b.b(v);
-                final AlertDialog dialog = b.a();
+                b.setView(v);
+                final AlertDialog dialog = b.create();
                 View confirm = v.findViewById(R.id.tv_confirm);
                 View cancle = v.findViewById(R.id.tv_cancel);
                 TextView titile = (TextView)v.findViewById(R.id.tv_dialog_title);
@@ -252,9 +254,9 @@ public class JsInteration {
                 if(activity.isFinishing())
                     return;
                 AlertDialog.Builder b = new AlertDialog.Builder(activity);
-                b.b(title)
-                        .a(content)
-                        .c(confirmTitle, new DialogInterface.OnClickListener() {
+                b.setTitle(title)
+                        .setMessage(content)
+                        .setPositiveButton(confirmTitle, new DialogInterface.OnClickListener() {
                             @Override
                             public void onClick(DialogInterface dialog, int which) {
                                 provider.performJsMethod("javascript:"+confirmJs+"()");
@@ -264,28 +266,28 @@ public class JsInteration {
                 // Any other value shows only the confirm button, so refuseOptions and
                 // cancelOptions are parsed but unused in that case.
                 if (btnStyle==1) {
-                    b.a(cancelTitle, new DialogInterface.OnClickListener() {
+                    b.setNegativeButton(cancelTitle, new DialogInterface.OnClickListener() {
                         @Override
                         public void onClick(DialogInterface dialog, int which) {
                             provider.performJsMethod("javascript:" + cancelJs + "()");
                         }
                     });
                } else if(btnStyle == 2){
-                    b.b(cancelTitle, new DialogInterface.OnClickListener() {
+                    b.setNeutralButton(cancelTitle, new DialogInterface.OnClickListener() {
                         @Override
                         public void onClick(DialogInterface dialog, int which) {
                             provider.performJsMethod("javascript:" + cancelJs + "()");
                         }
                     });
 
-                    b.a(refuseTitle, new DialogInterface.OnClickListener() {
+                    b.setNegativeButton(refuseTitle, new DialogInterface.OnClickListener() {
                         @Override
                         public void onClick(DialogInterface dialog, int which) {
                             provider.performJsMethod("javascript:" + refuseJs + "()");
                         }
                     });
                 }
-                b.c();
+                b.show();
 
             }
         });
@@ -308,9 +310,9 @@ public class JsInteration {
                     return;
 
                 new AlertDialog.Builder(activity)
-                        .b(title)
-                        .a(content)
-                        .c( "确定",new DialogInterface.OnClickListener() {
+                        .setTitle(title)
+                        .setMessage(content)
+                        .setPositiveButton( "确定",new DialogInterface.OnClickListener() {
                             @Override
                             public void onClick(DialogInterface dialog, int which) {
                                 if(!callbackFc.equals("")) {
@@ -318,7 +320,7 @@ public class JsInteration {
                                 }
                             }
                         })
-                        .c();
+                        .show();
             }
         });
     }
@@ -341,14 +343,14 @@ public class JsInteration {
                 final String[] itemsArr = itemNames.split(";");
                 final String[] itemcodesArr = itemCodes.split(";");
                 AlertDialog.Builder b = new AlertDialog.Builder(activity);
-                b.b(title)
+                b.setTitle(title)
                         .setSingleChoiceItems(itemsArr, seletedIndex, new DialogInterface.OnClickListener() {
                             @Override
                             public void onClick(DialogInterface dialog, int which) {
                                  tag.which  = which;
                             }
                         })
-                        .c("确定", new DialogInterface.OnClickListener() {
+                        .setPositiveButton("确定", new DialogInterface.OnClickListener() {
                             @Override
                             public void onClick(DialogInterface dialog, int i) {
                                 int which  = tag.which ;
@@ -363,7 +365,7 @@ public class JsInteration {
                                     provider.performJsMethod("javascript:" + callbackFc + "('" + escapeJsString(itemCode) + "','" + escapeJsString(item) + "')");
                                 }
                             }
-                        }).c();
+                        }).show();
             }
         });
     }
@@ -619,7 +621,7 @@ public class JsInteration {
                 // Assumes the application object is a BelreNixApplication. The reload is
                 // delegated to it by window id.
                 BelreNixApplication application = (BelreNixApplication) activity.getApplication();
-                application.reloadWindow(windowId);
+                application.reloadHtmlActivity(windowId);
             }
         });
     }

@@ -19,7 +19,7 @@ import com.belrenix.www.utils.TitleBarStyle;
 import com.belrenix.www.utils.PreferenceUtils;
 import com.belrenix.www.utils.ScreenUtils;
 
-import e.e.a.j;
+import com.orhanobut.logger.Logger;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -248,14 +248,14 @@ public class JsInterationCompat extends JsInteration {
      */
     @JavascriptInterface
     public String getBlockType(String sy){
-        j.b("-----------------"+sy, new Object[0]);
+        Logger.e("-----------------"+sy, new Object[0]);
         String appCustomPath = null;
         if(sy.equals("1")){
-           appCustomPath = PreferenceUtils.getInstance().getString(context, "app_custom_path", "hx_statement_bl");
+           appCustomPath = PreferenceUtils.getInstance().loadString(context, "app_custom_path", "hx_statement_bl");
         }else {
-           appCustomPath = PreferenceUtils.getInstance().getString(context, "app_custom_path", "hx_statement_sl");
+           appCustomPath = PreferenceUtils.getInstance().loadString(context, "app_custom_path", "hx_statement_sl");
         }
-        j.a(appCustomPath);
+        Logger.d(appCustomPath);
         final String statement = appCustomPath;
         activity.runOnUiThread(new Runnable() {
             @Override
@@ -268,9 +268,9 @@ public class JsInterationCompat extends JsInteration {
 
     @JavascriptInterface
     public String  getBlockType(){
-        j.b("-----------------1", new Object[0]);
-        String appCustomPath = PreferenceUtils.getInstance().getString(context, "app_custom_path", "hx_statement_bl");
-        j.a(appCustomPath);
+        Logger.e("-----------------1", new Object[0]);
+        String appCustomPath = PreferenceUtils.getInstance().loadString(context, "app_custom_path", "hx_statement_bl");
+        Logger.d(appCustomPath);
         final String statement = appCustomPath;
         activity.runOnUiThread(new Runnable() {
             @Override

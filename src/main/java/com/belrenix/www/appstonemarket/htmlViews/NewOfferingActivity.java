@@ -21,12 +21,12 @@ import com.belrenix.www.appstonemarket.R;
 import com.belrenix.www.appstonemarket.adapter.SimpleTextWatcher;
 import com.belrenix.www.appstonemarket.util.Holders;
 import com.belrenix.www.utils.ActivityDialogManager;
-import com.belrenix.www.utils.DensityUtil;
+import com.belrenix.www.appstonemarket.htmlViews.ToolBarCreator;
 
 import de.greenrobot.event.EventBus;
 import de.greenrobot.event.Subscribe;
 
-import e.g.a.b.a_2;
+import library.common.core.image.ImageLoader;
 
 public class NewOfferingActivity extends HtmlParentActivity implements View.OnClickListener {
     public static final String STYLE = "Style";
@@ -213,7 +213,7 @@ public class NewOfferingActivity extends HtmlParentActivity implements View.OnCl
             mSearchButton.setVisibility(View.INVISIBLE);
         }
         if (!TextUtils.isEmpty(searchStyle.rightImageUrl)) {
-            a_2.a(this).a(mSearchButton, searchStyle.rightImageUrl);
+            ImageLoader.getInstance(this).display(mSearchButton, searchStyle.rightImageUrl);
         }
         mSearchCompleteEditText.setOnFocusChangeListener(new View.OnFocusChangeListener() {
             @Override
@@ -247,13 +247,13 @@ public class NewOfferingActivity extends HtmlParentActivity implements View.OnCl
         mSearchCompleteEditText.setVisibility(View.VISIBLE);
         mWebFragment.getWebView().loadUrl("javascript:" + searchStyle.searchLabelJsMethod + "()");
         mSearchCompleteEditText.requestFocus();
-        ActivityDialogManager.getDefault().register(this);
+        showSoftKeyboard(mSearchCompleteEditText);
     }
 
     private int getCanTouchArea() {
         int[] location = new int[2];
         mBackBtn.getLocationOnScreen(location);
-        return location[1] + DensityUtil.dp2px(this, 50.0F);
+        return location[1] + ToolBarCreator.dip2px(this, 50.0F);
     }
 
     @Override
@@ -265,7 +265,7 @@ public class NewOfferingActivity extends HtmlParentActivity implements View.OnCl
         }
         boolean isInvalidArea = ev.getRawY() > canTouchY;
         if (action == MotionEvent.ACTION_DOWN && isInvalidArea) {
-            ActivityDialogManager.getDefault().unregister(NewOfferingActivity.this);
+            hideSoftKeyboard();
         }
 
         return super.dispatchTouchEvent(ev);
@@ -316,7 +316,7 @@ public class NewOfferingActivity extends HtmlParentActivity implements View.OnCl
     public void recieveWebPageCommit() {
         super.recieveWebPageCommit();
         if(searchStyle.openMode == SearchStyle.EDIT){
-            ActivityDialogManager.getDefault().register(this);
+            showSoftKeyboard(mSearchCompleteEditText);
             mSearchCompleteEditText.requestFocus();
         }
     }

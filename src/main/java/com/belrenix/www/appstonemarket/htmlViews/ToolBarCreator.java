@@ -19,7 +19,7 @@ import android.widget.TextView;
 import com.belrenix.www.appstonemarket.R;
 import com.belrenix.www.utils.TitleBarStyle;
 
-import ext.image.load.core.ImageLoader;
+import library.common.core.image.ImageLoader;
 
 /**
  * 标题栏创建
@@ -174,7 +174,7 @@ public final class ToolBarCreator {
             Resources resources = activity.getResources();
             String packageName = activity.getApplicationInfo().packageName;
             //设置背景图片
-            String bgImage = titleBarStyle.backgroundImage;
+            String bgImage = titleBarStyle.titleBarBackground;
             if (bgImage != null) {
                 int resourceId =
                         resources.getIdentifier(bgImage, "drawable", packageName);
@@ -184,7 +184,7 @@ public final class ToolBarCreator {
             }
 
             //设置左边的图标
-            String leftImage = titleBarStyle.leftImage;
+            String leftImage = titleBarStyle.titleLeftButtonImg;
             if (leftImage != null) {
                 int resourceId =
                         resources.getIdentifier(leftImage, "drawable", packageName);
@@ -194,7 +194,7 @@ public final class ToolBarCreator {
             }
 
             //设置右边的图标
-            String rightImage = titleBarStyle.rightImage;
+            String rightImage = titleBarStyle.titleRightButtonImg;
             if (rightImage != null) {
                 int resourceId =
                         resources.getIdentifier(rightImage, "drawable", packageName);
@@ -206,7 +206,7 @@ public final class ToolBarCreator {
             //如果有图标的弹出菜单，当有文本时才显示该图标
             //如果是图标按钮，则总是显示
             if (rightListener == null) {
-                String menuText = titleBarStyle.menuTitles;
+                String menuText = titleBarStyle.titlePopMenuItems;
                 if (menuText != null && !menuText.equals("")) {
                     ivRight.setVisibility(View.VISIBLE);
                 }
@@ -242,8 +242,8 @@ public final class ToolBarCreator {
             }
 
             private void showPopMenu(View v) {
-                PopupWindow popupWindow = ToolBarCreator.createPopWindow(activity, v, titleBarStyle.menuTitles,
-                        titleBarStyle.menuIcons, titleBarStyle.menuJsMethods, provider);
+                PopupWindow popupWindow = ToolBarCreator.createPopWindow(activity, v, titleBarStyle.titlePopMenuItems,
+                        titleBarStyle.titlePopMenuItemImgs, titleBarStyle.titlePopMenuItemOptionsJSs, provider);
 
                 WindowManager.LayoutParams lp = activity.getWindow().getAttributes();
                 // The window is dimmed to 0.9 while the popup is open; the popup's dismiss
@@ -290,7 +290,7 @@ public final class ToolBarCreator {
         if (titleBarCompat.rightImageUrl != null) {
             ivRight.setVisibility(View.VISIBLE);
             tvRight.setVisibility(View.GONE);
-            ImageLoader.with(activity).display(ivRight, titleBarCompat.rightImageUrl);
+            ImageLoader.getInstance(activity).display(ivRight, titleBarCompat.rightImageUrl);
         }
         if (titleBarCompat.rightText != null) {
             ivRight.setVisibility(View.GONE);
@@ -390,7 +390,7 @@ public final class ToolBarCreator {
         // A remote image takes priority; otherwise the text values "transform" and "exit" choose a
         // built-in icon, and any other text keeps the current image.
         if (!TextUtils.isEmpty(imageUrl)) {
-            ImageLoader.with(activity).display(imageView, imageUrl);
+            ImageLoader.getInstance(activity).display(imageView, imageUrl);
         }else if (text.equals("transform")) {
             imageView.setImageResource(R.drawable.icon_transform_list_or_detail);
         } else if (text.equals("exit")) {

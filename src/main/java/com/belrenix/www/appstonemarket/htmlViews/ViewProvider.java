@@ -1,5 +1,7 @@
 package com.belrenix.www.appstonemarket.htmlViews;
 
+import com.baoyz.actionsheet.ActionSheet;
+
 import android.app.Dialog;
 import android.view.View;
 import android.webkit.WebView;

@@ -31,7 +31,7 @@ import com.belrenix.www.utils.NetworkUtils;
 import de.greenrobot.event.EventBus;
 import de.greenrobot.event.Subscribe;
 
-import vendor.logging.core.Logger;
+import com.orhanobut.logger.Logger;
 
 import java.util.Map;
 
@@ -281,7 +281,7 @@ public class WebFragment extends BasiceFragment implements ImageUploader {
 			@Override
 			public void onScaleChanged(WebView view, float oldScale, float newScale) {
 				super.onScaleChanged(view, oldScale, newScale);
-				Logger.log(TAG + "oldScale = " + oldScale + ",newScale = " + newScale);
+				Logger.d(TAG + "oldScale = " + oldScale + ",newScale = " + newScale);
 			}
 
 			@Override
@@ -358,7 +358,7 @@ public class WebFragment extends BasiceFragment implements ImageUploader {
 	}
 
 	@Subscribe
-	public void onEventMainThread(Holders.FlagBox flagBox) {
+	public void onEventMainThread(Holders.FlagHolder flagBox) {
 		if (flagBox.flag) {
 			reloadContent();
 		}

@@ -1,7 +1,7 @@
 package com.belrenix.www.appstonemarket.json;
 
-import e.a.e_2;
-import e.a.i.d_2;
+import com.activeandroid.Model;
+import com.activeandroid.query.Select;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -23,8 +23,8 @@ public final class EntityDao {
 	/**
 	 * 查询该类型的全部记录
 	 */
-	public <T extends e_2> List<T> findAll(Class<T> type) {
-		return new d_2().a(type).b();
+	public <T extends Model> List<T> findAll(Class<T> type) {
+		return new Select().from(type).execute();
 	}
 
 	public static String crmGroupKey = "BCT_CRM_GROUP";
@@ -49,48 +49,48 @@ public final class EntityDao {
 	 * The field name is joined into the clause text, so it must be a column name. Only the values
 	 * are bound to the placeholder.
 	 */
-	public <T extends e_2> boolean exists(Class<T> type, String field, Object... value) {
-		return new d_2().a(type).a(field + "= ?", value).b().size() > 0;
+	public <T extends Model> boolean exists(Class<T> type, String field, Object... value) {
+		return new Select().from(type).where(field + "= ?", value).execute().size() > 0;
 	}
 
-	public <T extends e_2> void deleteByField(Class<T> type, String field, String value) {
-		new e.a.i.a_2().a(type).a(field + "=?", value).c();
+	public <T extends Model> void deleteByField(Class<T> type, String field, String value) {
+		new com.activeandroid.query.Delete().from(type).where(field + "=?", value).executeSingle();
 	}
 
-	public <T extends e_2> List<T> findByField(Class<T> type, String field, String value) {
-		return new d_2().a(type).a(field + "=?", value).b();
+	public <T extends Model> List<T> findByField(Class<T> type, String field, String value) {
+		return new Select().from(type).where(field + "=?", value).execute();
 	}
 
 	/**
 	 * An empty where string returns every record and ignores the values.
 	 */
-	public <T extends e_2> ArrayList<T> findWhere(Class<T> type, String where, Object... value) {
+	public <T extends Model> ArrayList<T> findWhere(Class<T> type, String where, Object... value) {
 		ArrayList<T> value_ = new ArrayList<>();
 
-		for (Object t : where.equals("") ? new d_2().a(type).b()
-				: new d_2().a(type).a(where, value).b()) {
+		for (Object t : where.equals("") ? new Select().from(type).execute()
+				: new Select().from(type).where(where, value).execute()) {
 			value_.add((T) t);
 		}
 
 		return value_;
 	}
 
-	public <T extends e_2> T findFirst(Class<T> type, String where, Object... value) {
-		return new d_2().a(type).a(where, value).c();
+	public <T extends Model> T findFirst(Class<T> type, String where, Object... value) {
+		return new Select().from(type).where(where, value).executeSingle();
 	}
 
 	/**
 	 * When value_ is null the new list is local, so the caller receives nothing back.
 	 */
-	public <T extends e_2> void reloadInto(ArrayList<T> value_, Class<T> type, String where,
+	public <T extends Model> void reloadInto(ArrayList<T> value_, Class<T> type, String where,
 			Object... value) {
 		if (value_ == null) {
 			value_ = new ArrayList<>();
 		} else {
 			value_.clear();
 		}
-		for (Object t : where.equals("") ? new d_2().a(type).b()
-				: new d_2().a(type).a(where, value).b()) {
+		for (Object t : where.equals("") ? new Select().from(type).execute()
+				: new Select().from(type).where(where, value).execute()) {
 			value_.add((T) t);
 		}
 	}
@@ -98,12 +98,12 @@ public final class EntityDao {
 	/**
 	 * Ordering is applied only when where is non-empty. The empty case returns unordered records.
 	 */
-	public <T extends e_2> ArrayList<T> findWhereOrdered(Class<T> type, String where,
+	public <T extends Model> ArrayList<T> findWhereOrdered(Class<T> type, String where,
 			String orderField, Object... value) {
 		ArrayList<T> value_ = new ArrayList<>();
 
-		for (Object t : where.equals("") ? new d_2().a(type).b()
-				: new d_2().a(type).a(where, value).f(orderField).b()) {
+		for (Object t : where.equals("") ? new Select().from(type).execute()
+				: new Select().from(type).where(where, value).orderBy(orderField).execute()) {
 			value_.add((T) t);
 		}
 
@@ -114,9 +114,9 @@ public final class EntityDao {
 	 * Needs at least two values, otherwise ArrayIndexOutOfBoundsException. Extra values are
 	 * ignored.
 	 */
-	public <T extends e_2> boolean existsByTwoFields(Class<T> type, String fieldName1,
+	public <T extends Model> boolean existsByTwoFields(Class<T> type, String fieldName1,
 			String fieldNmae2, String... fieldValues) {
-		return new d_2().a(type).a(fieldName1 + "=? and " + fieldNmae2 + "=?", fieldValues[0], fieldValues[1]).b().size() > 0;
+		return new Select().from(type).where(fieldName1 + "=? and " + fieldNmae2 + "=?", fieldValues[0], fieldValues[1]).execute().size() > 0;
 	}
 
  

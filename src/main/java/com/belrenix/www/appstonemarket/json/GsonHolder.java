@@ -1,8 +1,8 @@
 package com.belrenix.www.appstonemarket.json;
 
-import e.a.e_2;
-import e.c.a.f_2;
-import e.c.a.g_2;
+import com.activeandroid.Model;
+import com.google.gson.Gson;
+import com.google.gson.GsonBuilder;
 
 /**
  * GSON 转化器
@@ -12,10 +12,10 @@ public class GsonHolder {
 	/**
 	 * Shared converter, configured once when the class loads.
 	 */
-	private final static f_2 gson = new g_2().a(16, 128, 8).a(
-			new TypeExclusionStrategy(null, e_2.class)).a();
+	private final static Gson gson = new GsonBuilder().excludeFieldsWithModifiers(16, 128, 8).setExclusionStrategies(
+			new TypeExclusionStrategy(null, Model.class)).create();
 
-	public static f_2 getGson() {
+	public static Gson getGson() {
 		return gson;
 	}
 

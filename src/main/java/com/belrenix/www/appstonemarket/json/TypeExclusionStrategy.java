@@ -1,12 +1,12 @@
 package com.belrenix.www.appstonemarket.json;
 
-import e.c.a.b_2;
-import e.c.a.c_2;
+import com.google.gson.ExclusionStrategy;
+import com.google.gson.FieldAttributes;
 
 /**
  * 跳过声明类型为 excludedType 的字段，以及 targetClass 及其子类。
  */
-public class TypeExclusionStrategy implements b_2 {
+public class TypeExclusionStrategy implements ExclusionStrategy {
 
 	private final Class<?> excludedType;
 	private final Class<?> targetClass;
@@ -19,22 +19,22 @@ public class TypeExclusionStrategy implements b_2 {
 	}
 
 	@Override
-	public boolean a(c_2 field) {
+	public boolean shouldSkipField(FieldAttributes field) {
 
 		// Matches the declared type exactly. Fields of a subtype are not skipped.
-		return field.d().equals(excludedType);
+		return field.getDeclaredClass().equals(excludedType);
 
 	}
 
 	@Override
-	public boolean a(Class<?> clazz) {
+	public boolean shouldSkipClass(Class<?> clazz) {
 		if (clazz == null) {
 			return false;
 		}
 		if (clazz.equals(targetClass)) {
 			return true;
 		} else {
-			return a(clazz.getSuperclass());
+			return shouldSkipClass(clazz.getSuperclass());
 		}
 	}
 

@@ -2,43 +2,43 @@ package com.belrenix.www.appstonemarket.model;
 
 import android.content.Context;
 
-import e.a.h.a_2;
-import e.a.h.b_2;
+import com.activeandroid.annotation.Column;
+import com.activeandroid.annotation.Table;
 
 // 离线缓存实体
-@b_2(name = "StoneCache")
+@Table(name = "StoneCache")
 public class StoneCache extends com.belrenix.www.appstonemarket.model.stoneuser.StoneModel {
     public static final String PUBLIC = "public_data";
     public static final String PERSONAL = "personal_data";
     /*
     * 来源于哪个接口
     * */
-    @a_2
+    @Column
     String pageLocation;
     /*
     * json数据
     * */
-    @a_2
+    @Column
     String jsonData;
     /*
     * 创建日期
     * */
-    @a_2
+    @Column
     long createDate;
     /*
     * 版本标记, 现在统一填写为1
     * */
-    @a_2
+    @Column
     String versionName;
     /*
     *对应的标签, 需要通过传参进来
     * */
-    @a_2
+    @Column
     int locationIndex;
     /*
     * 数据类型, 公共数据或个人数据
     * */
-    @a_2
+    @Column
     String dataType;
 
     public StoneCache(){}
@@ -84,9 +84,9 @@ public class StoneCache extends com.belrenix.www.appstonemarket.model.stoneuser.
 
     // 删除所有个人数据缓存
     public static void clearData(){
-        e.a.i.a_2 delete = new e.a.i.a_2();
+        com.activeandroid.query.Delete delete = new com.activeandroid.query.Delete();
         // Removes only rows whose dataType is PERSONAL, so PUBLIC rows survive.
-        delete.a(StoneCache.class).a("dataType=?", PERSONAL).b();
+        delete.from(StoneCache.class).where("dataType=?", PERSONAL).execute();
     }
 
     // 判断是不是公共数据

@@ -29,7 +29,7 @@ import com.belrenix.www.appstonemarket.wxapi.AuthUserInfo;
 import com.belrenix.www.utils.ActivityDialogManager;
 import com.belrenix.www.utils.JsonUtils;
 
-import e.e.a.j;
+import com.orhanobut.logger.Logger;
 
 import java.io.FileInputStream;
 import java.io.IOException;
@@ -58,7 +58,7 @@ public class StoneApi {
         return instance;
     }
 
-    public void checkCancellation(String smsCode, e.g.a.c.d.b_2 callback) {
+    public void checkCancellation(String smsCode, app.net.http.request.callback.ResultCallback callback) {
 
         HashMap<String, Object> params = new HashMap<>();
         params.put("smsCode", smsCode);
@@ -67,14 +67,14 @@ public class StoneApi {
         enqueuePost(HOST_NAME + "app/cancellation/check.do", requestParams, callback, null);
     }
 
-    public void cancelConfirm(e.g.a.c.d.b_2 callback) {
+    public void cancelConfirm(app.net.http.request.callback.ResultCallback callback) {
         HashMap<String, Object> params = new HashMap<>();
         Map<String, String> finalParams = buildSignedParams(params, null);
         e.g.a.c.e.b_2 requestParams = new e.g.a.c.e.b_2(finalParams);
         enqueuePost(HOST_NAME + "app/cancellation/confirm.do", requestParams, callback, null);
     }
 
-    public void addCollection(Long collectionId, e.g.a.c.d.b_2 callback) {
+    public void addCollection(Long collectionId, app.net.http.request.callback.ResultCallback callback) {
 
         HashMap<String, Object> params = new HashMap<>();
         params.put("collectionId", String.valueOf(collectionId));
@@ -83,7 +83,7 @@ public class StoneApi {
         enqueuePost(HOST_NAME + "app/sc/collection/add.do", requestParams, callback, null);
     }
 
-    public void cancelCollection(Long collectionId, e.g.a.c.d.b_2 callback) {
+    public void cancelCollection(Long collectionId, app.net.http.request.callback.ResultCallback callback) {
 
         HashMap<String, Object> params = new HashMap<>();
         params.put("collectionId", String.valueOf(collectionId));
@@ -92,7 +92,7 @@ public class StoneApi {
         enqueuePost(HOST_NAME + "app/sc/collection/cancel.do", requestParams, callback, null);
     }
 
-    public void submitFeedBackSave(String content, String contact, List<AttachmentDTO> imageList, String type, e.g.a.c.d.b_2 callback) {
+    public void submitFeedBackSave(String content, String contact, List<AttachmentDTO> imageList, String type, app.net.http.request.callback.ResultCallback callback) {
 
         HashMap<String, Object> params = new HashMap<>();
         params.put("content", content);
@@ -104,7 +104,7 @@ public class StoneApi {
         enqueuePost(HOST_NAME + "app/sv/feedBack/save.do", requestParams, callback, null);
     }
 
-    public void getAllCollections(int pageSize, int pageNum, e.g.a.c.d.b_2 callback) {
+    public void getAllCollections(int pageSize, int pageNum, app.net.http.request.callback.ResultCallback callback) {
         HashMap<String, Object> params = new HashMap<>();
         params.put("pageSize", pageSize);
         params.put("pageNum", pageNum);
@@ -113,7 +113,7 @@ public class StoneApi {
         enqueuePost(HOST_NAME + "app/sc/collection/i/all.do", requestParams, callback, null);
     }
 
-    public void getFeedbackList(int pageSize, int pageNum, e.g.a.c.d.b_2 callback) {
+    public void getFeedbackList(int pageSize, int pageNum, app.net.http.request.callback.ResultCallback callback) {
         HashMap<String, Object> params = new HashMap<>();
         params.put("pageSize", pageSize);
         params.put("pageNum", pageNum);
@@ -127,7 +127,7 @@ public class StoneApi {
      * @param userId
      * @param callback
      */
-    public void searchCollection(String userId, e.g.a.c.d.b_2 callback) {
+    public void searchCollection(String userId, app.net.http.request.callback.ResultCallback callback) {
 
         HashMap<String, Object> params = new HashMap<>();
         params.put("userId", userId);
@@ -140,7 +140,7 @@ public class StoneApi {
      * @param wcUId 微信号
      * @param callback
      */
-    public void findUserByWcUid(String wcUId, e.g.a.c.d.b_2 callback) {
+    public void findUserByWcUid(String wcUId, app.net.http.request.callback.ResultCallback callback) {
 
         HashMap<String, Object> params = new HashMap<>();
         params.put("WC_UID", wcUId);
@@ -154,7 +154,7 @@ public class StoneApi {
      * @param input
      * @param callback
      */
-    public void getOutBound(String input, e.g.a.c.d.b_2 callback) {
+    public void getOutBound(String input, app.net.http.request.callback.ResultCallback callback) {
 
         HashMap<String, Object> params = new HashMap<>();
         params.put("userId", input);
@@ -168,7 +168,7 @@ public class StoneApi {
      * 创建会员订单
      * @param callback
      */
-    public void createMemberOrder(String price, e.g.a.c.d.b_2 callback) {
+    public void createMemberOrder(String price, app.net.http.request.callback.ResultCallback callback) {
 
         HashMap<String, Object> params = new HashMap<>();
         params.put("fee", price);
@@ -182,7 +182,7 @@ public class StoneApi {
      * @param phoneNum
      * @param callback
      */
-    public void checkPhone(String phoneNum, e.g.a.c.d.b_2 callback) {
+    public void checkPhone(String phoneNum, app.net.http.request.callback.ResultCallback callback) {
 
         HashMap<String, Object> params = new HashMap<>();
         params.put("userPhone", phoneNum);
@@ -196,7 +196,7 @@ public class StoneApi {
      * @param phoneNum
      * @param callback
      */
-    public void sendText(String phoneNum, e.g.a.c.d.b_2 callback) {
+    public void sendText(String phoneNum, app.net.http.request.callback.ResultCallback callback) {
 
         HashMap<String, Object> params = new HashMap<>();
         params.put("userPhone", phoneNum);
@@ -211,7 +211,7 @@ public class StoneApi {
      * @param filepath
      * @param callback
      */
-    public void recognizeOcrTable(String filepath, e.g.a.c.d.b_2 callback) {
+    public void recognizeOcrTable(String filepath, app.net.http.request.callback.ResultCallback callback) {
 
         HashMap<String, Object> params = new HashMap<>();
         params.put("configure", "json");
@@ -229,7 +229,7 @@ public class StoneApi {
      * @param searchText
      * @param callback
      */
-    public void fuzzySearchBm(String searchText, e.g.a.c.d.b_2 callback) {
+    public void fuzzySearchBm(String searchText, app.net.http.request.callback.ResultCallback callback) {
 
         HashMap<String, Object> params = new HashMap<>();
         params.put("search_text", searchText);
@@ -239,7 +239,7 @@ public class StoneApi {
         enqueuePost(HOST_NAME + "bmfuzzysearch.do", requestParams, callback, null);
     }
 
-    public void searchWaiterServiceType4(String serviceId, e.g.a.c.d.b_2 callback) {
+    public void searchWaiterServiceType4(String serviceId, app.net.http.request.callback.ResultCallback callback) {
 
         HashMap<String, Object> params = new HashMap<>();
         params.put("serviceId", serviceId);
@@ -250,7 +250,7 @@ public class StoneApi {
         enqueuePost(HOST_NAME + "searchServiceForWaiter.do", requestParams, callback, null);
     }
 
-    public void searchWaiterServiceType3(String serviceId, e.g.a.c.d.b_2 callback) {
+    public void searchWaiterServiceType3(String serviceId, app.net.http.request.callback.ResultCallback callback) {
 
         HashMap<String, Object> params = new HashMap<>();
         params.put("serviceId", serviceId);
@@ -261,7 +261,7 @@ public class StoneApi {
         enqueuePost(HOST_NAME + "searchServiceForWaiter.do", requestParams, callback, null);
     }
 
-    public void searchAdvertising(String proName, e.g.a.c.d.b_2 callback) {
+    public void searchAdvertising(String proName, app.net.http.request.callback.ResultCallback callback) {
 
         HashMap<String, Object> params = new HashMap<>();
         params.put("erpId", 1);
@@ -277,7 +277,7 @@ public class StoneApi {
      * @param stocData
      * @param callback
      */
-    public void addInventoryStock(String stocData, e.g.a.c.d.b_2 callback) {
+    public void addInventoryStock(String stocData, app.net.http.request.callback.ResultCallback callback) {
 
         HashMap<String, Object> params = new HashMap<>();
         params.put("stockType", stocData);
@@ -296,7 +296,7 @@ public class StoneApi {
         initServerTime(this.context);
     }
 
-    public void getNewsList(int pageNum, int pageSize, e.g.a.c.d.b_2 callback) {
+    public void getNewsList(int pageNum, int pageSize, app.net.http.request.callback.ResultCallback callback) {
         HashMap<String, Object> params = new HashMap<>();
         params.put("erpId", 1);
         params.put("pageNum", pageNum);
@@ -307,7 +307,7 @@ public class StoneApi {
         enqueuePost(HOST_NAME + "getNewsList.do", requestParams, callback, null);
     }
 
-    public void forgetPassword(String mobilePhone, String userPassword, String phoneCode, e.g.a.c.d.b_2 callback) {
+    public void forgetPassword(String mobilePhone, String userPassword, String phoneCode, app.net.http.request.callback.ResultCallback callback) {
         HashMap<String, Object> params = new HashMap<>();
         params.put("usercode", mobilePhone);
         params.put("newpwd", userPassword);
@@ -317,7 +317,7 @@ public class StoneApi {
         enqueuePost("http://portal.example" + "/apis/GetConfig/ForgetPassWord", requestParams, callback, null);
     }
 
-    public void deleteCsn(String csnId, e.g.a.c.d.b_2 callback) {
+    public void deleteCsn(String csnId, app.net.http.request.callback.ResultCallback callback) {
         HashMap<String, Object> params = new HashMap<>();
         params.put("csnId", csnId);
         Map<String, String> finalParams = buildSignedParams(params, null);
@@ -325,7 +325,7 @@ public class StoneApi {
         enqueuePost(HOST_NAME + "delcsn.do", requestParams, callback, null);
     }
 
-    public void getHzPage(String erpCode, String userId, String dataSource, e.g.a.c.d.b_2 callback) {
+    public void getHzPage(String erpCode, String userId, String dataSource, app.net.http.request.callback.ResultCallback callback) {
         HashMap<String, Object> params = new HashMap<>();
         params.put("erpId", 1);
         params.put("erpCode", erpCode);
@@ -337,7 +337,7 @@ public class StoneApi {
         enqueuePost(HOST_NAME + "hzpage.do", requestParams, callback, null);
     }
 
-    public void getVersions(String clientCode, int version, e.g.a.c.d.b_2 callback) {
+    public void getVersions(String clientCode, int version, app.net.http.request.callback.ResultCallback callback) {
         HashMap<String, Object> params = new HashMap<>();
         params.put("APP_TYPE", 0);
         params.put("VERSION", "" + version);
@@ -347,7 +347,7 @@ public class StoneApi {
         enqueuePost(HOST_NAME + "getVersions.do", requestParams, callback, null);
     }
 
-    public void findSqRedSize(String friendId, String userId, e.g.a.c.d.b_2 callback) {
+    public void findSqRedSize(String friendId, String userId, app.net.http.request.callback.ResultCallback callback) {
         HashMap<String, Object> params = new HashMap<>();
         params.put("friendId", friendId);
         params.put("userId", userId);
@@ -356,7 +356,7 @@ public class StoneApi {
         enqueuePost(HOST_NAME + "findSqRedSize.do", requestParams, callback, null);
     }
 
-    public void sendSms(String key, String value, String mobilePhone, e.g.a.c.d.b_2 callback) {
+    public void sendSms(String key, String value, String mobilePhone, app.net.http.request.callback.ResultCallback callback) {
         HashMap<String, Object> params = new HashMap<>();
         params.put("mobilePhone", mobilePhone);
         params.put("key", key);
@@ -366,7 +366,7 @@ public class StoneApi {
         enqueuePost(HOST_NAME + "sms/send.do", requestParams, callback, null);
     }
 
-    public void getHzBalance(String userId, e.g.a.c.d.b_2 callback) {
+    public void getHzBalance(String userId, app.net.http.request.callback.ResultCallback callback) {
         HashMap<String, Object> params = new HashMap<>();
         params.put("userId", userId);
         params.put("erpId", 1);
@@ -375,7 +375,7 @@ public class StoneApi {
         enqueuePost(HOST_NAME + "hzbalance.do", requestParams, callback, null);
     }
 
-    public void queryEnterpriseStone(String enterpriseId, String category, e.g.a.c.d.b_2 callback) {
+    public void queryEnterpriseStone(String enterpriseId, String category, app.net.http.request.callback.ResultCallback callback) {
         HashMap<String, Object> params = new HashMap<>();
         params.put("enterpriseId", enterpriseId);
         params.put("category", category);
@@ -390,7 +390,7 @@ public class StoneApi {
      * @param userId 用户id
      * @param status 状态
      */
-    public void searchServices(String userId, String status, e.g.a.c.d.b_2 callback) {
+    public void searchServices(String userId, String status, app.net.http.request.callback.ResultCallback callback) {
         HashMap<String, Object> params = new HashMap<>();
         params.put("userId", userId);
         params.put("status", status);
@@ -399,7 +399,7 @@ public class StoneApi {
         enqueuePost(HOST_NAME + "serviceSearch.do", requestParams, callback, null);
     }
 
-    public void findCsn(String searchText, String userId, e.g.a.c.d.b_2 callback) {
+    public void findCsn(String searchText, String userId, app.net.http.request.callback.ResultCallback callback) {
         HashMap<String, Object> params = new HashMap<>();
         params.put("userId", userId);
         params.put("searchText", searchText);
@@ -408,7 +408,7 @@ public class StoneApi {
         enqueuePost(HOST_NAME + "findcsn.do", requestParams, callback, null);
     }
 
-    public void queryUser(String mobilePhone, String userPassword, e.g.a.c.d.b_2 callback) {
+    public void queryUser(String mobilePhone, String userPassword, app.net.http.request.callback.ResultCallback callback) {
         HashMap<String, Object> params = new HashMap<>();
         params.put("USER_CODE", mobilePhone);
         params.put("USER_PASSWORD", userPassword);
@@ -423,7 +423,7 @@ public class StoneApi {
      * @param userId
      * @param callback
      */
-    public void getHzHomepage(String userId, e.g.a.c.d.b_2 callback) {
+    public void getHzHomepage(String userId, app.net.http.request.callback.ResultCallback callback) {
         HashMap<String, Object> params = new HashMap<>();
         params.put("erpId", 1);
         params.put("userId", userId);
@@ -432,7 +432,7 @@ public class StoneApi {
         enqueuePost(HOST_NAME + "hzhomepage.do", requestParams, callback, null);
     }
 
-    public void queryUserAgain(String mobilePhone, e.g.a.c.d.b_2 callback) {
+    public void queryUserAgain(String mobilePhone, app.net.http.request.callback.ResultCallback callback) {
         HashMap<String, Object> params = new HashMap<>();
         params.put("USER_CODE", mobilePhone);
         Map<String, String> finalParams = buildSignedParams(params, null);
@@ -440,7 +440,7 @@ public class StoneApi {
         enqueuePost(HOST_NAME + "userQueryAgain.do", requestParams, callback, null);
     }
 
-    public void getOutBoundDetail(String outBoundNo, e.g.a.c.d.b_2 callback) {
+    public void getOutBoundDetail(String outBoundNo, app.net.http.request.callback.ResultCallback callback) {
         HashMap<String, Object> params = new HashMap<>();
         params.put("outBoundNo", outBoundNo);
         Map<String, String> finalParams = buildSignedParams(params, null);
@@ -448,7 +448,7 @@ public class StoneApi {
         enqueuePost(HOST_NAME + "getOutBoundDet.do", requestParams, callback, null);
     }
 
-    public void multiSearch(String srhTxt, String srhType, e.g.a.c.d.b_2 callback) {
+    public void multiSearch(String srhTxt, String srhType, app.net.http.request.callback.ResultCallback callback) {
         HashMap<String, Object> params = new HashMap<>();
         params.put("text", srhTxt);
         params.put("type", srhType);
@@ -457,7 +457,7 @@ public class StoneApi {
         enqueuePost(HOST_NAME + "mutiSearch.do", requestParams, callback, null);
     }
 
-    public void verifyTwoLevelPass(String newPwd, String code, e.g.a.c.d.b_2 callback) {
+    public void verifyTwoLevelPass(String newPwd, String code, app.net.http.request.callback.ResultCallback callback) {
         HashMap<String, Object> params = new HashMap<>();
         params.put("erpcode", code);
         params.put("password", newPwd);
@@ -471,7 +471,7 @@ public class StoneApi {
      *
      * @param serviceId 当前服务id
      */
-    public void getServiceEval(String serviceId, e.g.a.c.d.b_2 callback) {
+    public void getServiceEval(String serviceId, app.net.http.request.callback.ResultCallback callback) {
         HashMap<String, Object> params = new HashMap<>();
         params.put("serviceId", serviceId);
         Map<String, String> finalParams = buildSignedParams(params, null);
@@ -484,7 +484,7 @@ public class StoneApi {
      * @param userId
      * @param callback
      */
-    public void getServiceableOutBoundList(String userId, e.g.a.c.d.b_2 callback){
+    public void getServiceableOutBoundList(String userId, app.net.http.request.callback.ResultCallback callback){
         HashMap<String, Object> params = new HashMap<>();
         params.put("userId", userId);
         Map<String, String> finalParams = buildSignedParams(params, null);
@@ -492,7 +492,7 @@ public class StoneApi {
         enqueuePost(HOST_NAME + "getServiceiableOutBoundList.do", requestParams, callback, null);
     }
 
-    public void getHzUserList(String input, e.g.a.c.d.b_2 callback) {
+    public void getHzUserList(String input, app.net.http.request.callback.ResultCallback callback) {
         HashMap<String, Object> params = new HashMap<>();
         params.put("search_text", input);
         Map<String, String> finalParams = buildSignedParams(params, null);
@@ -500,7 +500,7 @@ public class StoneApi {
         enqueuePost(HOST_NAME + "getHzUserList.do", requestParams, callback, null);
     }
 
-    public void sendMsg(String phone, e.g.a.c.d.b_2 callback) {
+    public void sendMsg(String phone, app.net.http.request.callback.ResultCallback callback) {
         HashMap<String, Object> params = new HashMap<>();
         params.put("mobilePhone", phone);
         Map<String, String> finalParams = buildSignedParams(params, null);
@@ -508,7 +508,7 @@ public class StoneApi {
         enqueuePost(HOST_NAME + "sendMSG.do", requestParams, callback, null);
     }
 
-    public void sendChildMsg(String phone, e.g.a.c.d.b_2 callback) {
+    public void sendChildMsg(String phone, app.net.http.request.callback.ResultCallback callback) {
         HashMap<String, Object> params = new HashMap<>();
         params.put("mobilePhone", phone);
         Map<String, String> finalParams = buildSignedParams(params, null);
@@ -516,7 +516,7 @@ public class StoneApi {
         enqueuePost(HOST_NAME + "sendChildMSG.do", requestParams, callback, null);
     }
 
-    public void switchErpUser(String mobilePhone, String curErpCode, e.g.a.c.d.b_2 callback) {
+    public void switchErpUser(String mobilePhone, String curErpCode, app.net.http.request.callback.ResultCallback callback) {
         HashMap<String, Object> params = new HashMap<>();
         params.put(VERIFY_KEY, getVerifyKey2(context));
         params.put("USER_CODE", mobilePhone);
@@ -526,7 +526,7 @@ public class StoneApi {
         enqueuePost(HOST_NAME + "switchErpUser.do", requestParams, callback, null);
     }
 
-    public void checkSolePhoneCode(String mobilePhone, String phoneCode, e.g.a.c.d.b_2 callback) {
+    public void checkSolePhoneCode(String mobilePhone, String phoneCode, app.net.http.request.callback.ResultCallback callback) {
         HashMap<String, Object> params = new HashMap<>();
         params.put("mobilePhone", mobilePhone);
         params.put("phoneCode", phoneCode);
@@ -543,7 +543,7 @@ public class StoneApi {
      * @param callback 回调
      * @param cls
      */
-    public static void enqueueGet(String url, e.g.a.c.e.b_2 params, e.g.a.c.d.b_2 callback, Class<?> cls) {
+    public static void enqueueGet(String url, e.g.a.c.e.b_2 params, app.net.http.request.callback.ResultCallback callback, Class<?> cls) {
         e.g.a.c.a_2.a(e.g.a.c.e.a_2.a(url, params), new e.g.a.c.d.a_2(cls, callback));
     }
 
@@ -555,8 +555,8 @@ public class StoneApi {
      * @param callback 回调
      * @param cls
      */
-    public static void enqueuePost(String url, e.g.a.c.e.b_2 params, e.g.a.c.d.b_2 callback, Class<?> cls) {
-        j.a((Object) url);
+    public static void enqueuePost(String url, e.g.a.c.e.b_2 params, app.net.http.request.callback.ResultCallback callback, Class<?> cls) {
+        Logger.d((Object) url);
         e.g.a.c.a_2.b(e.g.a.c.e.a_2.c(url, params), new e.g.a.c.d.a_2(cls, callback));
     }
 
@@ -596,13 +596,13 @@ public class StoneApi {
         return strRegisterInfo;
     }
 
-    public void cancelApply(String params, e.g.a.c.d.b_2 callback) {
+    public void cancelApply(String params, app.net.http.request.callback.ResultCallback callback) {
         Map<String, String> finalParams = buildSignedParams(null, params);
         e.g.a.c.e.b_2 requestParams = new e.g.a.c.e.b_2(finalParams);
         enqueuePost(HOST_NAME + "applyCancel.do", requestParams, callback, null);
     }
 
-    public void getStatusAlert(String mId, e.g.a.c.d.b_2 callback) {
+    public void getStatusAlert(String mId, app.net.http.request.callback.ResultCallback callback) {
         HashMap<String, Object> params = new HashMap<>();
         params.put("userId", mId);
         Map<String, String> finalParams = buildSignedParams(params, null);
@@ -610,7 +610,7 @@ public class StoneApi {
         enqueuePost(HOST_NAME + "statusAlert.do", requestParams, callback, null);
     }
 
-    public void getUserStock(String userId, String code, String goodsType, e.g.a.c.d.b_2 callback) {
+    public void getUserStock(String userId, String code, String goodsType, app.net.http.request.callback.ResultCallback callback) {
         HashMap<String, Object> params = new HashMap<>();
         params.put("userId", userId);
         params.put("erpCode", code);
@@ -620,7 +620,7 @@ public class StoneApi {
         enqueuePost(HOST_NAME + "userStock.do", requestParams, callback, null);
     }
 
-    public void updateMsgRead(String userId, String type, e.g.a.c.d.b_2 callback) {
+    public void updateMsgRead(String userId, String type, app.net.http.request.callback.ResultCallback callback) {
         HashMap<String, Object> params = new HashMap<>();
         params.put("userId", userId);
         params.put("msgType", type);
@@ -629,7 +629,7 @@ public class StoneApi {
         enqueuePost(HOST_NAME + "updateMsgRead.do", requestParams, callback, null);
     }
 
-    public void checkQrCodeExists(String id, String qrCode, e.g.a.c.d.b_2 callback) {
+    public void checkQrCodeExists(String id, String qrCode, app.net.http.request.callback.ResultCallback callback) {
         HashMap<String, Object> params = new HashMap<>();
         params.put("userId", id);
         params.put("qrCode", qrCode);
@@ -638,7 +638,7 @@ public class StoneApi {
         enqueuePost(HOST_NAME + "isQrCodeExists.do", requestParams, callback, null);
     }
 
-    public void sendCallPhoneSms(String toTel, String fromTel, e.g.a.c.d.b_2 callback) {
+    public void sendCallPhoneSms(String toTel, String fromTel, app.net.http.request.callback.ResultCallback callback) {
         HashMap<String, Object> params = new HashMap<>();
         params.put("toTel", toTel);
         params.put("fromTel", fromTel);
@@ -652,7 +652,7 @@ public class StoneApi {
      * @param serviceId
      * @param callback
      */
-    public void searchWaiterServiceType2(String userId, String serviceId, e.g.a.c.d.b_2 callback) {
+    public void searchWaiterServiceType2(String userId, String serviceId, app.net.http.request.callback.ResultCallback callback) {
 
         HashMap<String, Object> params = new HashMap<>();
         params.put("serviceId", serviceId);
@@ -669,7 +669,7 @@ public class StoneApi {
      * @param serviceId 服务id
      * @param imgId     图片id
      */
-    public void searchWaiterServiceType5(String serviceId, String imgId, e.g.a.c.d.b_2 callback) {
+    public void searchWaiterServiceType5(String serviceId, String imgId, app.net.http.request.callback.ResultCallback callback) {
         HashMap<String, Object> params = new HashMap<>();
         params.put("serviceId", serviceId);
         params.put("imgId", imgId);
@@ -685,7 +685,7 @@ public class StoneApi {
      * @param userId 用戶id
      * @param status 状态
      */
-    public void searchWaiterServiceType0(String userId, String status, e.g.a.c.d.b_2 callback) {
+    public void searchWaiterServiceType0(String userId, String status, app.net.http.request.callback.ResultCallback callback) {
         HashMap<String, Object> params = new HashMap<>();
         params.put("userId", userId);
         params.put("status", status);
@@ -701,7 +701,7 @@ public class StoneApi {
      * @param PRO_NAME   必传参数
      * @param STOCK_TYPE 货物大类
      */
-    public void getInventoryInfo(String PRO_NAME, String STOCK_TYPE, e.g.a.c.d.b_2 callback) {
+    public void getInventoryInfo(String PRO_NAME, String STOCK_TYPE, app.net.http.request.callback.ResultCallback callback) {
         HashMap<String, Object> params = new HashMap<>();
         params.put("erpId", 1);
         params.put("PRO_NAME", PRO_NAME);
@@ -711,7 +711,7 @@ public class StoneApi {
         enqueuePost(HOST_NAME + "inventoryInfo.do", requestParams, callback, null);
     }
 
-    public void applyPersonalWms(String companyName, String contactPhone, String pwmsType, e.g.a.c.d.b_2 callback) {
+    public void applyPersonalWms(String companyName, String contactPhone, String pwmsType, app.net.http.request.callback.ResultCallback callback) {
         HashMap<String, Object> params = new HashMap<>();
         params.put("companyName", companyName);
         params.put("contactPhone", contactPhone);
@@ -721,7 +721,7 @@ public class StoneApi {
         enqueuePost(HOST_NAME + "pwms/applyPersonalWms.do", requestParams, callback, null);
     }
 
-    public void getErpApprovalInfo(String outBoundNo, e.g.a.c.d.b_2 callback) {
+    public void getErpApprovalInfo(String outBoundNo, app.net.http.request.callback.ResultCallback callback) {
         HashMap<String, Object> params = new HashMap<>();
         params.put("outBoundNo", outBoundNo);
         Map<String, String> finalParams = buildSignedParams(params, null);
@@ -729,7 +729,7 @@ public class StoneApi {
         enqueuePost(HOST_NAME + "getErpApprovalInfo.do", requestParams, callback, null);
     }
 
-    public void setGrade(String STONEID, String stoneTurnsId, String score, e.g.a.c.d.b_2 callback) {
+    public void setGrade(String STONEID, String stoneTurnsId, String score, app.net.http.request.callback.ResultCallback callback) {
 
         HashMap<String, Object> params = new HashMap<>();
         params.put("STONEID", STONEID);
@@ -741,7 +741,7 @@ public class StoneApi {
         enqueuePost("http://portal.example" + "/apis/Grade/SetGrade", requestParams, callback, null);
     }
 
-    public void commentFriend(String friendId, e.g.a.c.d.b_2 callback) {
+    public void commentFriend(String friendId, app.net.http.request.callback.ResultCallback callback) {
 
         HashMap<String, Object> params = new HashMap<>();
         params.put("friendId", friendId);
@@ -750,7 +750,7 @@ public class StoneApi {
         enqueuePost(HOST_NAME + "commentFriend.do", requestParams, callback, null);
     }
 
-    public void checkText(String mobilePhone, String code, e.g.a.c.d.b_2 callback) {
+    public void checkText(String mobilePhone, String code, app.net.http.request.callback.ResultCallback callback) {
         HashMap<String, Object> params = new HashMap<>();
         params.put("userPhone", mobilePhone);
         params.put("code", code);
@@ -759,7 +759,7 @@ public class StoneApi {
         enqueuePost(HOST_NAME + "pwms/checkText.do", requestParams, callback, null);
     }
 
-    public void getSliderImgs(String search_type, e.g.a.c.d.b_2 callback) {
+    public void getSliderImgs(String search_type, app.net.http.request.callback.ResultCallback callback) {
         HashMap<String, Object> params = new HashMap<>();
         params.put("search_type", search_type);
         Map<String, String> finalParams = buildSignedParams(params, null);
@@ -767,7 +767,7 @@ public class StoneApi {
         enqueuePost(HOST_NAME + "sliderimgs.do", requestParams, callback, null);
     }
 
-    public void findMsgListSize(String userId, e.g.a.c.d.b_2 callback) {
+    public void findMsgListSize(String userId, app.net.http.request.callback.ResultCallback callback) {
         HashMap<String, Object> params = new HashMap<>();
         params.put("userId", userId);
         Map<String, String> finalParams = buildSignedParams(params, null);
@@ -775,14 +775,14 @@ public class StoneApi {
         enqueuePost(HOST_NAME + "findMsgListSize.do", requestParams, callback, null);
     }
 
-    public void sendArticle(HashMap params, e.g.a.c.d.b_2 callback) {
+    public void sendArticle(HashMap params, app.net.http.request.callback.ResultCallback callback) {
 
         Map<String, String> finalParams = buildSignedParams(params, null);
         e.g.a.c.e.b_2 requestParams = new e.g.a.c.e.b_2(finalParams);
         enqueuePost(HOST_NAME + "sendArticle.do", requestParams, callback, null);
     }
 
-    public void deleteChildAccess(String childId, e.g.a.c.d.b_2 callback) {
+    public void deleteChildAccess(String childId, app.net.http.request.callback.ResultCallback callback) {
         HashMap<String, Object> params = new HashMap<>();
         params.put("childId", childId);
 
@@ -791,7 +791,7 @@ public class StoneApi {
         enqueuePost(HOST_NAME + "delChildAccess.do", requestParams, callback, null);
     }
 
-    public void showChildAccount(String userId, e.g.a.c.d.b_2 callback) {
+    public void showChildAccount(String userId, app.net.http.request.callback.ResultCallback callback) {
         HashMap<String, Object> params = new HashMap<>();
         params.put("userId", userId);
         Map<String, String> finalParams = buildSignedParams(params, null);
@@ -799,7 +799,7 @@ public class StoneApi {
         enqueuePost(HOST_NAME + "showChildAccount.do", requestParams, callback, null);
     }
 
-    public void getPrintOutBound(String qrCode, e.g.a.c.d.b_2 callback) {
+    public void getPrintOutBound(String qrCode, app.net.http.request.callback.ResultCallback callback) {
 
         HashMap<String, Object> params = new HashMap<>();
         params.put("qrCode", qrCode);
@@ -809,7 +809,7 @@ public class StoneApi {
         enqueuePost(HOST_NAME + "getPrintOutBound.do", requestParams, callback, null);
     }
 
-    public void findMsgSize(String userId, e.g.a.c.d.b_2 callback) {
+    public void findMsgSize(String userId, app.net.http.request.callback.ResultCallback callback) {
 
         HashMap<String, Object> params = new HashMap<>();
         params.put("userId", userId);
@@ -819,7 +819,7 @@ public class StoneApi {
         enqueuePost(HOST_NAME + "findMsgSize.do", requestParams, callback, null);
     }
 
-    public void searchErpStockDetail(String userId, String blockNo, String type, String searchType, e.g.a.c.d.b_2 callback) {
+    public void searchErpStockDetail(String userId, String blockNo, String type, String searchType, app.net.http.request.callback.ResultCallback callback) {
 
         HashMap<String, Object> params = new HashMap<>();
         params.put("erpId", 1);
@@ -832,7 +832,7 @@ public class StoneApi {
         enqueuePost(HOST_NAME + "erpstockdtlsearch.do", requestParams, callback, null);
     }
 
-    public void deleteProductImg(String imgId, e.g.a.c.d.b_2 callback) {
+    public void deleteProductImg(String imgId, app.net.http.request.callback.ResultCallback callback) {
 
         HashMap<String, Object> params = new HashMap<>();
         params.put("imgId", imgId);
@@ -842,7 +842,7 @@ public class StoneApi {
         enqueuePost(HOST_NAME + "delProductImg.do", requestParams, callback, null);
     }
 
-    public void solePhoneNum(String phoneNumber, String wxId, e.g.a.c.d.b_2 callback) {
+    public void solePhoneNum(String phoneNumber, String wxId, app.net.http.request.callback.ResultCallback callback) {
 
         HashMap<String, Object> params = new HashMap<>();
         params.put("mobilePhone", phoneNumber);
@@ -853,7 +853,7 @@ public class StoneApi {
         enqueuePost(HOST_NAME + "solePhoneNum.do", requestParams, callback, null);
     }
 
-    public void deleteFriendsCircle(String friendId, e.g.a.c.d.b_2 callback) {
+    public void deleteFriendsCircle(String friendId, app.net.http.request.callback.ResultCallback callback) {
 
         HashMap<String, Object> params = new HashMap<>();
         params.put("friendId", friendId);
@@ -868,7 +868,7 @@ public class StoneApi {
      * @param type
      * @param callback
      */
-    public void searchWaiterServiceType6(String userId, String serviceId, String type, e.g.a.c.d.b_2 callback) {
+    public void searchWaiterServiceType6(String userId, String serviceId, String type, app.net.http.request.callback.ResultCallback callback) {
 
         HashMap<String, Object> params = new HashMap<>();
         params.put("userId", userId);
@@ -881,7 +881,7 @@ public class StoneApi {
         enqueuePost(HOST_NAME + "serviceSearch.do", requestParams, callback, null);
     }
 
-    public void replenishProjectCase(String title, String id, String content, e.g.a.c.d.b_2 callback) {
+    public void replenishProjectCase(String title, String id, String content, app.net.http.request.callback.ResultCallback callback) {
 
         HashMap<String, Object> params = new HashMap<>();
         params.put("title", title);
@@ -896,13 +896,13 @@ public class StoneApi {
     /**
      * 获取用戶信息
      */
-    public void getTsUserInfo(e.g.a.c.d.b_2 callback) {
+    public void getTsUserInfo(app.net.http.request.callback.ResultCallback callback) {
         Map<String, String> finalParams = buildSignedParams(null, null);
         e.g.a.c.e.b_2 requestParams = new e.g.a.c.e.b_2(finalParams);
         enqueuePost(HOST_NAME + "taoshi/getTsUserInfo.do", requestParams, callback, null);
     }
 
-    public void attOperation(String userId, String attId, e.g.a.c.d.b_2 callback) {
+    public void attOperation(String userId, String attId, app.net.http.request.callback.ResultCallback callback) {
 
         HashMap<String, Object> params = new HashMap<>();
         params.put("userId", userId);
@@ -917,7 +917,7 @@ public class StoneApi {
      * 获取石材展览
      * @param callback
      */
-    public void getStoneExhibition(e.g.a.c.d.b_2 callback) {
+    public void getStoneExhibition(app.net.http.request.callback.ResultCallback callback) {
 
         enqueuePost(HOST_NAME + "getStoneExhibition.do", null, callback, null);
     }
@@ -926,7 +926,7 @@ public class StoneApi {
      * 获取项目详情
      *
      */
-    public void getProjectCaseDetail(String caseId, String userId, e.g.a.c.d.b_2 callback) {
+    public void getProjectCaseDetail(String caseId, String userId, app.net.http.request.callback.ResultCallback callback) {
         HashMap<String, Object> params = new HashMap<>();
         params.put("caseId", caseId);
         params.put("userId", userId);
@@ -937,10 +937,10 @@ public class StoneApi {
 
     public void initServerTime(final Context context) {
         e.g.a.c.e.b_2 requestParams = new e.g.a.c.e.b_2();
-        enqueuePost(HOST_NAME + "getSysTime.do", requestParams, new e.g.a.c.d.b_2() {
+        enqueuePost(HOST_NAME + "getSysTime.do", requestParams, new app.net.http.request.callback.ResultCallback() {
             @Override
             public void onSuccess(Object result) {
-                j.b("~~~~~~~~~~~~~~~~" + result.toString(), new Object[0]);
+                Logger.e("~~~~~~~~~~~~~~~~" + result.toString(), new Object[0]);
                 long serverTime = ActivityDialogManager.getInstance().parseServerTime(result.toString());
                 long time = System.currentTimeMillis();
                 StoneDBApi.getInstance().setServerTime(context, serverTime - time);
@@ -949,19 +949,19 @@ public class StoneApi {
 
             @Override
             public void onFailure(Object o, int errorCode) {
-                j.b("~~~~~~~~~~~~~~~~" + o.toString(), new Object[0]);
+                Logger.e("~~~~~~~~~~~~~~~~" + o.toString(), new Object[0]);
             }
         }, null);
     }
 
-    public void cancelLog(String params, e.g.a.c.d.b_2 callback) {
+    public void cancelLog(String params, app.net.http.request.callback.ResultCallback callback) {
 
         Map<String, String> finalParams = buildSignedParams(null, params);
         e.g.a.c.e.b_2 requestParams = new e.g.a.c.e.b_2(finalParams);
         enqueuePost(HOST_NAME + "cancelLog.do", requestParams, callback, null);
     }
 
-    public void getContactsList(String contactsType, String userId, e.g.a.c.d.b_2 callback) {
+    public void getContactsList(String contactsType, String userId, app.net.http.request.callback.ResultCallback callback) {
 
         HashMap<String, Object> params = new HashMap<>();
         params.put("contactsType", contactsType);
@@ -977,14 +977,14 @@ public class StoneApi {
      * 权限用戶管理-用戶管理
      */
 
-    public void getPwmsUserList(e.g.a.c.d.b_2 callback) {
+    public void getPwmsUserList(app.net.http.request.callback.ResultCallback callback) {
 
         Map<String, String> finalParams = buildSignedParams(null, null);
         e.g.a.c.e.b_2 requestParams = new e.g.a.c.e.b_2(finalParams);
         enqueuePost(HOST_NAME + "pwms/userList.do", requestParams, callback, null);
     }
 
-    public void replacePassword(String mobilePhone, String userPassword, String phoneCode, boolean flag, e.g.a.c.d.b_2 callback) {
+    public void replacePassword(String mobilePhone, String userPassword, String phoneCode, boolean flag, app.net.http.request.callback.ResultCallback callback) {
 
         HashMap<String, Object> params = new HashMap<>();
         params.put("mobilePhone", mobilePhone);
@@ -997,7 +997,7 @@ public class StoneApi {
         enqueuePost(HOST_NAME + "replacePWd.do", requestParams, callback, null);
     }
 
-    public void getLikeList(String friendId, String userId, e.g.a.c.d.b_2 callback) {
+    public void getLikeList(String friendId, String userId, app.net.http.request.callback.ResultCallback callback) {
 
         HashMap<String, Object> params = new HashMap<>();
         params.put("friendId", friendId);
@@ -1007,7 +1007,7 @@ public class StoneApi {
         enqueuePost(HOST_NAME + "/likeList.do", requestParams, callback, null);
     }
 
-    public void fansAndGzSize(String userId, e.g.a.c.d.b_2 callback) {
+    public void fansAndGzSize(String userId, app.net.http.request.callback.ResultCallback callback) {
         HashMap<String, Object> params = new HashMap<>();
         params.put("userId", userId);
         Map<String, String> finalParams = buildSignedParams(params, null);
@@ -1015,7 +1015,7 @@ public class StoneApi {
         enqueuePost(HOST_NAME + "fansAndGzSize.do", requestParams, callback, null);
     }
 
-    public void getGradeDataList(boolean isGrade, String blOrSl, String searchText, e.g.a.c.d.b_2 callback) {
+    public void getGradeDataList(boolean isGrade, String blOrSl, String searchText, app.net.http.request.callback.ResultCallback callback) {
 
         HashMap<String, Object> params = new HashMap<>();
         params.put("ISGRADE", isGrade);
@@ -1026,7 +1026,7 @@ public class StoneApi {
         enqueuePost("http://portal.example" + "/apis/Grade/GetDataList", requestParams, callback, null);
     }
 
-    public void amendDriverInfo(String erpCode, String name, String phone, String idCard, String license, String id, e.g.a.c.d.b_2 callback) {
+    public void amendDriverInfo(String erpCode, String name, String phone, String idCard, String license, String id, app.net.http.request.callback.ResultCallback callback) {
 
         HashMap<String, Object> params = new HashMap<>();
         params.put("erpcode", erpCode);
@@ -1046,7 +1046,7 @@ public class StoneApi {
      * @param userId
      * @param callback
      */
-    public void getFansList(String type, String userId, e.g.a.c.d.b_2 callback) {
+    public void getFansList(String type, String userId, app.net.http.request.callback.ResultCallback callback) {
 
         HashMap<String, Object> params = new HashMap<>();
         params.put("type", type);
@@ -1060,7 +1060,7 @@ public class StoneApi {
     /**
      * 找铺界面对服务加图片操作类
      */
-    public void serviceImgsOpt(String serviceId, String optType, String imgId, e.g.a.c.d.b_2 callback) {
+    public void serviceImgsOpt(String serviceId, String optType, String imgId, app.net.http.request.callback.ResultCallback callback) {
         HashMap<String, Object> params = new HashMap<>();
         params.put("optType", optType);
         params.put("serviceId", serviceId);
@@ -1070,7 +1070,7 @@ public class StoneApi {
         enqueuePost(HOST_NAME + "serviceImgsOpt.do", requestParams, callback, null);
     }
 
-    public void sharePages(String content, String title, String describe, String shareType, e.g.a.c.d.b_2 callback) {
+    public void sharePages(String content, String title, String describe, String shareType, app.net.http.request.callback.ResultCallback callback) {
         HashMap<String, Object> params = new HashMap<>();
         params.put("content", content);
         params.put("title", title);
@@ -1082,13 +1082,13 @@ public class StoneApi {
         enqueuePost(HOST_NAME + "sharepages.do", requestParams, callback, null);
     }
 
-    public void getRoleList(e.g.a.c.d.b_2 callback) {
+    public void getRoleList(app.net.http.request.callback.ResultCallback callback) {
         Map<String, String> finalParams = buildSignedParams(null, null);
         e.g.a.c.e.b_2 requestParams = new e.g.a.c.e.b_2(finalParams);
         enqueuePost(HOST_NAME + "pwms/roleList.do", requestParams, callback, null);
     }
 
-    public void getBanner(e.g.a.c.d.b_2 callback) {
+    public void getBanner(app.net.http.request.callback.ResultCallback callback) {
         Map<String, String> finalParams = buildSignedParams(null, null);
         e.g.a.c.e.b_2 requestParams = new e.g.a.c.e.b_2(finalParams);
         enqueuePost(HOST_NAME + "taoshi/getBanner.do", requestParams, callback, null);
@@ -1097,14 +1097,14 @@ public class StoneApi {
     /**
      * 获取门户首页数据
      */
-    public void getIndexData(e.g.a.c.d.b_2 callback) {
+    public void getIndexData(app.net.http.request.callback.ResultCallback callback) {
 
         Map<String, String> finalParams = buildSignedParams(null, null);
         e.g.a.c.e.b_2 requestParams = new e.g.a.c.e.b_2(finalParams);
         enqueuePost(HOST_NAME + "pwms/indexData.do", requestParams, callback, null);
     }
 
-    public void getLatest(e.g.a.c.d.b_2 callback) {
+    public void getLatest(app.net.http.request.callback.ResultCallback callback) {
         Map<String, String> finalParams = buildSignedParams(null, null);
         e.g.a.c.e.b_2 requestParams = new e.g.a.c.e.b_2(finalParams);
         enqueuePost(HOST_NAME + "taoshi/getLatest.do", requestParams, callback, null);
@@ -1113,7 +1113,7 @@ public class StoneApi {
     /**
      * 加载单据详情
      */
-    public void loadBill(String billType, int billId, e.g.a.c.d.b_2 callback) {
+    public void loadBill(String billType, int billId, app.net.http.request.callback.ResultCallback callback) {
 
         HashMap<String, Object> params = new HashMap<>();
         params.put("billType", billType);
@@ -1130,7 +1130,7 @@ public class StoneApi {
      * @param userId    用戶id
      * @param type      查询类型
      */
-    public void getApplyList(String serviceId, String userId, String type, e.g.a.c.d.b_2 callback) {
+    public void getApplyList(String serviceId, String userId, String type, app.net.http.request.callback.ResultCallback callback) {
         HashMap<String, Object> params = new HashMap<>();
         params.put("userId", userId);
         params.put("serviceId", serviceId);
@@ -1141,13 +1141,13 @@ public class StoneApi {
         enqueuePost(HOST_NAME + "serviceSearch.do", requestParams, callback, null);
     }
 
-    public void applyAudit(e.g.a.c.d.b_2 callback) {
+    public void applyAudit(app.net.http.request.callback.ResultCallback callback) {
         Map<String, String> finalParams = buildSignedParams(null, null);
         e.g.a.c.e.b_2 requestParams = new e.g.a.c.e.b_2(finalParams);
         enqueuePost(HOST_NAME + "pwms/applyAudit.do", requestParams, callback, null);
     }
 
-    public void getHzSort(boolean refresh,int index, String pageNum, String itemNum, String pages, e.g.a.c.d.b_2 callback) {
+    public void getHzSort(boolean refresh,int index, String pageNum, String itemNum, String pages, app.net.http.request.callback.ResultCallback callback) {
         HashMap<String, Object> params = new HashMap<>();
         params.put("IS_REFRESH", refresh);
         params.put("WLTYPE", index);
@@ -1160,7 +1160,7 @@ public class StoneApi {
 
     }
 
-    public void checkLogin(e.g.a.c.d.b_2 callback) {
+    public void checkLogin(app.net.http.request.callback.ResultCallback callback) {
         HashMap<String, Object> params = new HashMap<>();
         Map<String, String> finalParams = buildSignedParams(params, null);
         e.g.a.c.e.b_2 requestParams = new e.g.a.c.e.b_2(finalParams);
@@ -1170,7 +1170,7 @@ public class StoneApi {
     /**
      * 单据反审核
      */
-    public void unConfirmBill(String billType, int billId, e.g.a.c.d.b_2 callback) {
+    public void unConfirmBill(String billType, int billId, app.net.http.request.callback.ResultCallback callback) {
 
         HashMap<String, Object> params = new HashMap<>();
         params.put("billType", billType);
@@ -1190,7 +1190,7 @@ public class StoneApi {
      * @param callback
      */
     public void starService(String userName, String serviceId, String userId,
-                            String sTar, String scomment, String userEvalList, e.g.a.c.d.b_2 callback) {
+                            String sTar, String scomment, String userEvalList, app.net.http.request.callback.ResultCallback callback) {
 
         HashMap<String, Object> params = new HashMap<>();
         params.put("serviceId", serviceId);
@@ -1209,7 +1209,7 @@ public class StoneApi {
     /**
      * 添加常用货主
      */
-    public void addCsn(String userId, String name, String phone, e.g.a.c.d.b_2 callback) {
+    public void addCsn(String userId, String name, String phone, app.net.http.request.callback.ResultCallback callback) {
         HashMap<String, Object> params = new HashMap<>();
         params.put("userId", userId);
         params.put("name", name);
@@ -1224,7 +1224,7 @@ public class StoneApi {
      *
      * @param id 淘石id
      */
-    public void getInventory(int id, e.g.a.c.d.b_2 callback) {
+    public void getInventory(int id, app.net.http.request.callback.ResultCallback callback) {
 
         HashMap<String, Object> params = new HashMap<>();
         params.put("id", id);
@@ -1236,7 +1236,7 @@ public class StoneApi {
     /**
      * 启动广告
      */
-    public void getStartAdvertisement(e.g.a.c.d.b_2 callback) {
+    public void getStartAdvertisement(app.net.http.request.callback.ResultCallback callback) {
         enqueuePost(HOST_NAME + "getStartAdvertisement.do", null, callback, null);
     }
 
@@ -1244,7 +1244,7 @@ public class StoneApi {
      * 用戶绑定，请求地址由调用方传入
      */
     public void bindUser(String url, String userId, String erpDids, String phoneCode, String type, String mobilePhone,
-                         String name, String phone, e.g.a.c.d.b_2 callback) {
+                         String name, String phone, app.net.http.request.callback.ResultCallback callback) {
 
         HashMap<String, Object> params = new HashMap<>();
         params.put("erpId", 1);
@@ -1267,7 +1267,7 @@ public class StoneApi {
      * @param userId 用戶id
      * @param roleId 角色id
      */
-    public void updateUserRole(int userId, int roleId, e.g.a.c.d.b_2 callback) {
+    public void updateUserRole(int userId, int roleId, app.net.http.request.callback.ResultCallback callback) {
 
         HashMap<String, Object> params = new HashMap<>();
         params.put("userId", userId);
@@ -1278,7 +1278,7 @@ public class StoneApi {
         enqueuePost(HOST_NAME + "pwms/updateUser.do", requestParams, callback, null);
     }
 
-    public void applyList(e.g.a.c.d.b_2 callback) {
+    public void applyList(app.net.http.request.callback.ResultCallback callback) {
 
         Map<String, String> finalParams = buildSignedParams(null, null);
         e.g.a.c.e.b_2 requestParams = new e.g.a.c.e.b_2(finalParams);
@@ -1290,7 +1290,7 @@ public class StoneApi {
      *
      * @param id 门店id
      */
-    public void getShopInfo(int id, e.g.a.c.d.b_2 callback) {
+    public void getShopInfo(int id, app.net.http.request.callback.ResultCallback callback) {
 
         HashMap<String, Object> params = new HashMap<>();
         params.put("shopId", id);
@@ -1306,7 +1306,7 @@ public class StoneApi {
      * @param ids    淘石id
      * @param status 状态
      */
-    public void updateInventoryStatus(int ids, int status, e.g.a.c.d.b_2 callback) {
+    public void updateInventoryStatus(int ids, int status, app.net.http.request.callback.ResultCallback callback) {
 
         HashMap<String, Object> params = new HashMap<>();
         params.put("ids", new int[]{ids});
@@ -1317,7 +1317,7 @@ public class StoneApi {
         enqueuePost(HOST_NAME + "taoshi/updateInventorySt.do", requestParams, callback, null);
     }
 
-    public void getInventoryDetail(int id, e.g.a.c.d.b_2 callback) {
+    public void getInventoryDetail(int id, app.net.http.request.callback.ResultCallback callback) {
 
         HashMap<String, Object> params = new HashMap<>();
         params.put("id", id);
@@ -1326,7 +1326,7 @@ public class StoneApi {
         enqueuePost(HOST_NAME + "taoshi/inventory.do", requestParams, callback, null);
     }
 
-    public void getMtlOutRank(boolean refresh, String wlType, String pageNum, String itemNum, String pages, e.g.a.c.d.b_2 callback) {
+    public void getMtlOutRank(boolean refresh, String wlType, String pageNum, String itemNum, String pages, app.net.http.request.callback.ResultCallback callback) {
 
         HashMap<String, Object> params = new HashMap<>();
         params.put("is_refresh", refresh);
@@ -1338,7 +1338,7 @@ public class StoneApi {
         enqueuePost(HOST_NAME + "mtloutrank.do", requestParams, callback, null);
     }
 
-    public void findUserByPhone(String mobilePhone, String wxId, e.g.a.c.d.b_2 callback) {
+    public void findUserByPhone(String mobilePhone, String wxId, app.net.http.request.callback.ResultCallback callback) {
 
         HashMap<String, Object> params = new HashMap<>();
         params.put("mobilePhone", mobilePhone);
@@ -1348,7 +1348,7 @@ public class StoneApi {
         enqueuePost(HOST_NAME + "findUserByPhone.do", requestParams, callback, null);
     }
 
-    public void deleteBill(String billType, int billId, e.g.a.c.d.b_2 callback) {
+    public void deleteBill(String billType, int billId, app.net.http.request.callback.ResultCallback callback) {
 
         HashMap<String, Object> params = new HashMap<>();
         params.put("billType", billType);
@@ -1359,7 +1359,7 @@ public class StoneApi {
         enqueuePost(HOST_NAME + "pwms/deleteBill.do", requestParams, callback, null);
     }
 
-    public void deleteSingleProjectCaseImg(String imgId, String stoneId, e.g.a.c.d.b_2 callback) {
+    public void deleteSingleProjectCaseImg(String imgId, String stoneId, app.net.http.request.callback.ResultCallback callback) {
         HashMap<String, Object> params = new HashMap<>();
         if (!imgId.equals("")) params.put("imgId", imgId);
         if (!stoneId.equals("")) params.put("stoneId", stoneId);
@@ -1368,7 +1368,7 @@ public class StoneApi {
         enqueuePost(HOST_NAME + "deleteSingleProjectCaseImg.do", requestParams, callback, null);
     }
 
-    public void getHzStock(String userId, String code, String type, String dataSource, e.g.a.c.d.b_2 callback) {
+    public void getHzStock(String userId, String code, String type, String dataSource, app.net.http.request.callback.ResultCallback callback) {
         HashMap<String, Object> params = new HashMap<>();
         params.put("userId", userId);
         params.put("erpId", 1);
@@ -1383,7 +1383,7 @@ public class StoneApi {
     /**
      * 电子账户-流水列表
      */
-    public void getBillList(String type, BillViewFilter filter, e.g.a.c.d.b_2 callback) {
+    public void getBillList(String type, BillViewFilter filter, app.net.http.request.callback.ResultCallback callback) {
 
         HashMap<String, Object> params = new HashMap<>();
         params.put("type", type);
@@ -1396,7 +1396,7 @@ public class StoneApi {
     /**
      * 修改对应用戶信息
      */
-    public void replaceMsg(String userId, String type, String value, e.g.a.c.d.b_2 callback) {
+    public void replaceMsg(String userId, String type, String value, app.net.http.request.callback.ResultCallback callback) {
 
         HashMap<String, Object> params = new HashMap<>();
         params.put("userId", userId);
@@ -1425,7 +1425,7 @@ public class StoneApi {
         finalParams.put(DATA, jsonParams);
         finalParams.put(VERIFY_KEY, getVerifyKey2(context));
         finalParams.put(VERIFY_CODE, verifyCode);
-        j.a("testTang1", url);
+        Logger.d("testTang1", url);
         RequestHelper.getInstance()
                 .url(url)
                 .params(finalParams)
@@ -1437,7 +1437,7 @@ public class StoneApi {
     /**
      * 切换用戶
      */
-    public void switchAccount(int y, e.g.a.c.d.b_2 callback) {
+    public void switchAccount(int y, app.net.http.request.callback.ResultCallback callback) {
         HashMap<String, Object> params = new HashMap<>();
         params.put("userId", y);
         Map<String, String> finalParams = buildSignedParams(params, null);
@@ -1450,7 +1450,7 @@ public class StoneApi {
      *
      * @param id 淘石id
      */
-    public void deleteInventory(int id, e.g.a.c.d.b_2 callback) {
+    public void deleteInventory(int id, app.net.http.request.callback.ResultCallback callback) {
 
         HashMap<String, Object> params = new HashMap<>();
         params.put("ids", new int[]{id});
@@ -1471,7 +1471,7 @@ public class StoneApi {
      * @param commentMod 评论内容
      */
     public void friendOperation(String friendId, String userId, String commenter, String type, String relUserId,
-                                String commentMod, e.g.a.c.d.b_2 callback) {
+                                String commentMod, app.net.http.request.callback.ResultCallback callback) {
 
         HashMap<String, Object> params = new HashMap<>();
         params.put("friendId", friendId);
@@ -1499,7 +1499,7 @@ public class StoneApi {
     /**
      * 加盟申请界面数据提交
      */
-    public void addService(HashMap params, e.g.a.c.d.b_2 callback) {
+    public void addService(HashMap params, app.net.http.request.callback.ResultCallback callback) {
 
         Map<String, String> finalParams = buildSignedParams(params, null);
         e.g.a.c.e.b_2 requestParams = new e.g.a.c.e.b_2(finalParams);
@@ -1528,7 +1528,7 @@ public class StoneApi {
                 .enqueue(callback);
     }
 
-    public void getBlBalance(String type, BillViewFilter filter, e.g.a.c.d.b_2 callback) {
+    public void getBlBalance(String type, BillViewFilter filter, app.net.http.request.callback.ResultCallback callback) {
 
         HashMap<String, Object> params = new HashMap<>();
         params.put("type", type);
@@ -1555,7 +1555,7 @@ public class StoneApi {
         finalParams.put(DATA, jsonParams);
         finalParams.put(VERIFY_KEY, getVerifyKey2(context));
         finalParams.put(VERIFY_CODE, verifyCode);
-        j.a("testTang1", balancedUrl);
+        Logger.d("testTang1", balancedUrl);
         RequestHelper.getInstance()
                 .url(balancedUrl)
                 .params(finalParams)
@@ -1575,7 +1575,7 @@ public class StoneApi {
      * @param callback
      */
     public void showFriends(boolean refresh, String pageNum, String itemNum, String friendId, String userId,
-                            e.g.a.c.d.b_2 callback) {
+                            app.net.http.request.callback.ResultCallback callback) {
 
         HashMap<String, Object> params = new HashMap<>();
         params.put("is_refresh", refresh);
@@ -1591,7 +1591,7 @@ public class StoneApi {
     /**
      * 删除单据明细
      */
-    public void deleteProcessDetail(String type, int id, e.g.a.c.d.b_2 callback) {
+    public void deleteProcessDetail(String type, int id, app.net.http.request.callback.ResultCallback callback) {
         HashMap<String, Object> params = new HashMap<>();
         params.put("type", type);
         params.put("id", id);
@@ -1601,7 +1601,7 @@ public class StoneApi {
         enqueuePost(HOST_NAME + "pwms/deleteProcessDetail.do", requestParams, callback, null);
     }
 
-    public void getFreeServiceUser(int itemNum, int index, String serviceId, String userType, e.g.a.c.d.b_2 callback) {
+    public void getFreeServiceUser(int itemNum, int index, String serviceId, String userType, app.net.http.request.callback.ResultCallback callback) {
         HashMap<String, Object> params = new HashMap<>();
         params.put("itemNum", itemNum);
         params.put("pageNum", index);
@@ -1612,7 +1612,7 @@ public class StoneApi {
         enqueuePost(HOST_NAME + "getFreeServiceUser.do", requestParams, callback, null);
     }
 
-    public void getCollectionList(int pageNum, int pageSize, String type, String stockType, e.g.a.c.d.b_2 callback) {
+    public void getCollectionList(int pageNum, int pageSize, String type, String stockType, app.net.http.request.callback.ResultCallback callback) {
         HashMap<String, Object> params = new HashMap<>();
         params.put("pageNum", pageNum);
         params.put("pageSize", pageSize);
@@ -1646,8 +1646,8 @@ public class StoneApi {
 
         finalParams.put(ERP_ID, ((BelreNixApplication)context).erpId+"");
 
-        j.b("testTang1" + String.valueOf(params), new Object[0]);
-        j.a("testTang1", balancedUrl);
+        Logger.e("testTang1" + String.valueOf(params), new Object[0]);
+        Logger.d("testTang1", balancedUrl);
         RequestHelper.getInstance()
                 .url(balancedUrl)
                 .params(finalParams)
@@ -1656,7 +1656,7 @@ public class StoneApi {
                 .enqueue(mBaseCallback);
     }
 
-    public void getSlOutSum(String nowPage, String pageSize, String dateFrom, String dateTo, String blockNo, String mtlName, String turnsNo, String whsName, String storeareaName, String locationName, String id, int lengthType, int length, int widthType, int width, e.g.a.c.d.b_2 callback) {
+    public void getSlOutSum(String nowPage, String pageSize, String dateFrom, String dateTo, String blockNo, String mtlName, String turnsNo, String whsName, String storeareaName, String locationName, String id, int lengthType, int length, int widthType, int width, app.net.http.request.callback.ResultCallback callback) {
         HashMap<String, Object> params = new HashMap<>();
         params.put("datefrom", dateFrom);
         params.put("dateto", dateTo);
@@ -1678,7 +1678,7 @@ public class StoneApi {
         enqueuePost(HOST_NAME + "getSLOutSum.do", requestParams, callback, null);
     }
 
-    public void getModelListUnused(e.g.a.c.d.b_2 callback) {
+    public void getModelListUnused(app.net.http.request.callback.ResultCallback callback) {
         HashMap<String, Object> params = new HashMap<>();
         params.put("versioncode", 1);
         Map<String, String> finalParams = buildSignedParams(params, null);
@@ -1686,14 +1686,14 @@ public class StoneApi {
         enqueuePost(HOST_NAME + "marketStock.do", requestParams, callback, null);
     }
 
-    public void getCaseTypes(e.g.a.c.d.b_2 callback) {
+    public void getCaseTypes(app.net.http.request.callback.ResultCallback callback) {
         HashMap<String, Object> params = new HashMap<>();
         Map<String, String> finalParams = buildSignedParams(params, null);
         e.g.a.c.e.b_2 requestParams = new e.g.a.c.e.b_2(finalParams);
         enqueuePost(HOST_NAME + "app/sc/case/type/query.do", requestParams, callback, null);
     }
 
-    public void getRoleAccess(int roleId, e.g.a.c.d.b_2 callback) {
+    public void getRoleAccess(int roleId, app.net.http.request.callback.ResultCallback callback) {
         HashMap<String, Object> params = new HashMap<>();
         params.put("roleId", roleId);
         Map<String, String> finalParams = buildSignedParams(params, null);
@@ -1713,8 +1713,17 @@ public class StoneApi {
         }
     }
 
+    /** JSON text as a form-field value of an upload: URL-encoded UTF-8. */
+    public static String encodeParam(String json) {
+        try {
+            return java.net.URLEncoder.encode(json, "UTF-8");
+        } catch (java.io.UnsupportedEncodingException e) {
+            return json;
+        }
+    }
+
     public void registerYouke(String mobilePhone, String userPassword, String userName, String unusedFirst, String unusedSecond,
-                              String officeName, String remark, String wxId, e.g.a.c.d.b_2 callback) {
+                              String officeName, String remark, String wxId, app.net.http.request.callback.ResultCallback callback) {
         HashMap<String, Object> params = new HashMap<>();
         params.put("flag", "youke");
         params.put("mobilePhone", mobilePhone);
@@ -1728,7 +1737,7 @@ public class StoneApi {
         enqueuePost(HOST_NAME + "regUser.do", requestParams, callback, null);
     }
 
-    public void getBillListByType(String billType, BillViewFilter filter, e.g.a.c.d.b_2 callback) {
+    public void getBillListByType(String billType, BillViewFilter filter, app.net.http.request.callback.ResultCallback callback) {
 
         HashMap<String, Object> params = new HashMap<>();
         params.put("billType", billType);
@@ -1738,7 +1747,7 @@ public class StoneApi {
         enqueuePost(HOST_NAME + "pwms/billList.do", requestParams, callback, null);
     }
 
-    public void getBMOut(String nowPage, String pageSize, String dateFrom, String dateTo, String blockNo, String mtlName, String whsName, String storeareaName, String locationName, String id, int lengthType, int length, int widthType, int width, e.g.a.c.d.b_2 callback) {
+    public void getBMOut(String nowPage, String pageSize, String dateFrom, String dateTo, String blockNo, String mtlName, String whsName, String storeareaName, String locationName, String id, int lengthType, int length, int widthType, int width, app.net.http.request.callback.ResultCallback callback) {
         HashMap<String, Object> params = new HashMap<>();
         params.put("datefrom", dateFrom);
         params.put("dateto", dateTo);
@@ -1762,7 +1771,7 @@ public class StoneApi {
     /**
      * 单据审核
      */
-    public void confirmBill(String billType, int billId, e.g.a.c.d.b_2 callback) {
+    public void confirmBill(String billType, int billId, app.net.http.request.callback.ResultCallback callback) {
 
         HashMap<String, Object> params = new HashMap<>();
         params.put("billType", billType);
@@ -1773,7 +1782,7 @@ public class StoneApi {
         enqueuePost(HOST_NAME + "pwms/confirmBill.do", requestParams, callback, null);
     }
 
-    public void getOutInDatas(boolean refresh, String pageNum, String itemNum, e.g.a.c.d.b_2 callback) {
+    public void getOutInDatas(boolean refresh, String pageNum, String itemNum, app.net.http.request.callback.ResultCallback callback) {
         HashMap<String, Object> params = new HashMap<>();
         params.put("IS_REFRESH", refresh);
         Map<String, String> finalParams = buildSignedParams(params, null);
@@ -1789,7 +1798,7 @@ public class StoneApi {
      *
      * @param model
      */
-    public void updateModel(TableModel model, e.g.a.c.d.b_2 callback) {
+    public void updateModel(TableModel model, app.net.http.request.callback.ResultCallback callback) {
         HashMap<String, Object> params = new HashMap<>();
         params.put("tableModel", parseJsonObject(GsonHolder.getGson().toJson(model)));
         Map<String, String> finalParams = buildSignedParams(params, null);
@@ -1809,7 +1818,7 @@ public class StoneApi {
      * @param callback
      */
     public void getMyFriendIndexDownUnused(boolean refresh, String pageNum, String itemNum, String userId, String showType,
-                                           String friendType, String searchText, e.g.a.c.d.b_2 callback) {
+                                           String friendType, String searchText, app.net.http.request.callback.ResultCallback callback) {
 
         HashMap<String, Object> params = new HashMap<>();
 
@@ -1823,11 +1832,11 @@ public class StoneApi {
 
         Map<String, String> finalParams = buildSignedParams(params, null);
         e.g.a.c.e.b_2 requestParams = new e.g.a.c.e.b_2(finalParams);
-        j.a("showType", params.toString());
+        Logger.d("showType", params.toString());
         enqueuePost(HOST_NAME + "showfriends.do", requestParams, callback, null);
     }
 
-    public void getTaoshiActivityList(int index, int pageNum, String stoneName, String shopName, String stockType, e.g.a.c.d.b_2 callback) {
+    public void getTaoshiActivityList(int index, int pageNum, String stoneName, String shopName, String stockType, app.net.http.request.callback.ResultCallback callback) {
         HashMap<String, Object> params = new HashMap<>();
         params.put("pageNum", index);
         params.put("pageSize", pageNum);
@@ -1858,7 +1867,7 @@ public class StoneApi {
                 .enqueue(mBaseCallback);
     }
 
-    public void getUserLike(int itemNum, int pageNum, String stockType, e.g.a.c.d.b_2 callback) {
+    public void getUserLike(int itemNum, int pageNum, String stockType, app.net.http.request.callback.ResultCallback callback) {
         HashMap<String, Object> params = new HashMap<>();
         params.put("pageNum", itemNum);
         params.put("pageSize", pageNum);
@@ -1877,7 +1886,7 @@ public class StoneApi {
     public void searchGroupStones(String searchText, String widthFilter, String heightFilter, String lengthFilter, String volumeFilter,
                                   String width, String height, String length, String volume, String showType,
                                   String isRefresh, String pageNum, String itemNum, String searchType,
-                                  String erpId, e.g.a.c.d.b_2 callback) {
+                                  String erpId, app.net.http.request.callback.ResultCallback callback) {
 
         HashMap<String, Object> params = new HashMap<>();
         params.put("is_refresh", isRefresh);
@@ -1899,7 +1908,7 @@ public class StoneApi {
         enqueuePost(HOST_NAME + "groupsearch.do", requestParams, callback, null);
     }
 
-    public void getEnterprise(Long id, e.g.a.c.d.b_2 callback) {
+    public void getEnterprise(Long id, app.net.http.request.callback.ResultCallback callback) {
         HashMap<String, Object> params = new HashMap<>();
         params.put("id", id.toString());
         Map<String, String> finalParams = buildSignedParams(params, null);
@@ -1907,20 +1916,20 @@ public class StoneApi {
         enqueuePost(HOST_NAME + "app/sc/enterprise/get.do", requestParams, callback, null);
     }
 
-    public void searchWaiterServiceTypeUnused(String userId, String serviceId, String type, String searchType, e.g.a.c.d.b_2 callback) {
+    public void searchWaiterServiceTypeUnused(String userId, String serviceId, String type, String searchType, app.net.http.request.callback.ResultCallback callback) {
         HashMap<String, Object> params = new HashMap<>();
         params.put("userId", userId);
         params.put("serviceId", serviceId);
         params.put("search", "6");
         params.put("type", type);
-        j.b("\n11111111111111", new Object[0]);
+        Logger.e("\n11111111111111", new Object[0]);
         Map<String, String> finalParams = buildSignedParams(params, null);
         e.g.a.c.e.b_2 requestParams = new e.g.a.c.e.b_2(finalParams);
         enqueuePost(HOST_NAME + "searchServiceForWaiter.do", requestParams, callback, null);
     }
 
     public void updateServiceForUser(String serviceId, String serviceKind, String address, String appointTime,
-                                     String serviceThing, String userId, String phone, e.g.a.c.d.b_2 callback) {
+                                     String serviceThing, String userId, String phone, app.net.http.request.callback.ResultCallback callback) {
 
         HashMap<String, Object> params = new HashMap<>();
         params.put("userId", userId);
@@ -1943,7 +1952,7 @@ public class StoneApi {
                                 String volumeFilter, String width, String height,
                                 String length, String volume, String searchType, boolean canUseQty,
                                 String companyName, String stoneName, String userId, String blockId,
-                                e.g.a.c.d.b_2 callback) {
+                                app.net.http.request.callback.ResultCallback callback) {
 
         HashMap<String, Object> params = new HashMap<>();
         params.put("width_filter", widthFilter);
@@ -1965,7 +1974,7 @@ public class StoneApi {
     }
 
     // 品牌企业页
-    public void getBrandEnterpriseList(int pageNum, int pageSize, e.g.a.c.d.b_2 callback) {
+    public void getBrandEnterpriseList(int pageNum, int pageSize, app.net.http.request.callback.ResultCallback callback) {
         HashMap<String, Object> params = new HashMap<>();
         params.put("pageNum", pageNum);
         params.put("pageSize", pageSize);
@@ -1974,7 +1983,7 @@ public class StoneApi {
         enqueuePost(HOST_NAME + "brandEnterpriseList.do", requestParams, callback, null);
     }
 
-    public void deleteUser(int userId, e.g.a.c.d.b_2 callback) {
+    public void deleteUser(int userId, app.net.http.request.callback.ResultCallback callback) {
         HashMap<String, Object> params = new HashMap<>();
         params.put("userId", userId);
         Map<String, String> finalParams = buildSignedParams(params, null);
@@ -1983,7 +1992,7 @@ public class StoneApi {
     }
 
     public void updateBill(String billType, BillHead billHead,
-                           List<BillDtlItem> mdList, List<BillDtlItem> nmdList, e.g.a.c.d.b_2 callback) {
+                           List<BillDtlItem> mdList, List<BillDtlItem> nmdList, app.net.http.request.callback.ResultCallback callback) {
 
         HashMap<String, Object> params = new HashMap<>();
         params.put("billType", billType);
@@ -2006,7 +2015,7 @@ public class StoneApi {
      * @param callback
      */
     public void searchFriends(String searchText, String nowPage, String pageSize,
-                                  String type, String searchType, e.g.a.c.d.b_2 callback) {
+                                  String type, String searchType, app.net.http.request.callback.ResultCallback callback) {
 
         HashMap<String, Object> params = new HashMap<>();
         params.put("searchText", searchText);
@@ -2020,7 +2029,7 @@ public class StoneApi {
     }
 
     public void updateSlBill(String billType, SLBillHead billHead,
-                             List<SLBillDtlItem> mdList, List<SLBillDtlItem> nmdList, e.g.a.c.d.b_2 callback) {
+                             List<SLBillDtlItem> mdList, List<SLBillDtlItem> nmdList, app.net.http.request.callback.ResultCallback callback) {
 
         HashMap<String, Object> params = new HashMap<>();
         params.put("billType", billType);
@@ -2044,7 +2053,7 @@ public class StoneApi {
      * @param callback
      */
     public void stoneCollection(String id, String operationType, String userId, String collType,
-                                String blockNo, String turnsNo, e.g.a.c.d.b_2 callback) {
+                                String blockNo, String turnsNo, app.net.http.request.callback.ResultCallback callback) {
 
         HashMap<String, Object> params = new HashMap<>();
         params.put("collectionID", id);
@@ -2059,7 +2068,7 @@ public class StoneApi {
         enqueuePost(HOST_NAME + "stonecollection.do", requestParams, callback, null);
     }
 
-    public void getBlBalanceUnused(String type, BillViewFilter filter, e.g.a.c.d.b_2 callback) {
+    public void getBlBalanceUnused(String type, BillViewFilter filter, app.net.http.request.callback.ResultCallback callback) {
         HashMap<String, Object> params = new HashMap<>();
         params.put("type", type);
         params.put("billViewFilter", parseJsonObject(GsonHolder.getGson().toJson(filter)));
@@ -2069,7 +2078,7 @@ public class StoneApi {
         enqueuePost(HOST_NAME + "pwms/blBalance.do", requestParams, callback, null);
     }
 
-    public void getSlStorageDetail(String type, int searchType, BillViewFilter filter, e.g.a.c.d.b_2 callback) {
+    public void getSlStorageDetail(String type, int searchType, BillViewFilter filter, app.net.http.request.callback.ResultCallback callback) {
 
         HashMap<String, Object> params = new HashMap<>();
         params.put("type", type);
@@ -2081,7 +2090,7 @@ public class StoneApi {
         enqueuePost(HOST_NAME + "pwms/slStorageDetail.do", requestParams, callback, null);
     }
 
-    public void registerByWechat(String mobilePhone, String phoneCode, AuthUserInfo authUserInfo, String phone, e.g.a.c.d.b_2 callback) {
+    public void registerByWechat(String mobilePhone, String phoneCode, AuthUserInfo authUserInfo, String phone, app.net.http.request.callback.ResultCallback callback) {
         HashMap<String, Object> params = new HashMap<>();
         params.put("MOBILEPHONE", mobilePhone);
         params.put("MSG_KEY", phoneCode);
@@ -2095,7 +2104,7 @@ public class StoneApi {
         enqueuePost(HOST_NAME + "registerByWcid.do", requestParams, callback, null);
     }
 
-    public void modelList(TableModel tableModel, e.g.a.c.d.b_2 callback) {
+    public void modelList(TableModel tableModel, app.net.http.request.callback.ResultCallback callback) {
         HashMap<String, Object> params = new HashMap<>();
         params.put("tableModel", parseJsonObject(GsonHolder.getGson().toJson(tableModel)));
         Map<String, String> finalParams = buildSignedParams(params, null);
@@ -2103,7 +2112,7 @@ public class StoneApi {
         enqueuePost(HOST_NAME + "pwms/modelList.do", requestParams, callback, null);
     }
 
-    public void updateProcessDetail(String type, Processes item, ProcessFee item1, ProcessPic item2, e.g.a.c.d.b_2 callback) {
+    public void updateProcessDetail(String type, Processes item, ProcessFee item1, ProcessPic item2, app.net.http.request.callback.ResultCallback callback) {
 
         HashMap<String, Object> params = new HashMap<>();
         params.put("type", type);
@@ -2116,7 +2125,7 @@ public class StoneApi {
     }
 
     public void getMyFriendIndexDown(boolean refresh, String loginUserId, String friendId, String erpCode,
-                                     String pageNum, String itemNum, e.g.a.c.d.b_2 callback) {
+                                     String pageNum, String itemNum, app.net.http.request.callback.ResultCallback callback) {
 
         HashMap<String, Object> params = new HashMap<>();
         params.put("friendId", friendId);
@@ -2147,7 +2156,7 @@ public class StoneApi {
         finalParams.put(DATA, jsonParams);
         finalParams.put(VERIFY_KEY, getVerifyKey2(context));
         finalParams.put(VERIFY_CODE, verifyCode);
-        j.a("testTang1", balancedUrl);
+        Logger.d("testTang1", balancedUrl);
         RequestHelper.getInstance()
                 .url(balancedUrl)
                 .params(finalParams)
@@ -2165,7 +2174,7 @@ public class StoneApi {
      * @param callback
      */
     public void getMyProductView(boolean refresh, String userId, String pageNum, String itemNum,
-                                 e.g.a.c.d.b_2 callback) {
+                                 app.net.http.request.callback.ResultCallback callback) {
 
         HashMap<String, Object> params = new HashMap<>();
         params.put("userId", userId);
@@ -2178,7 +2187,7 @@ public class StoneApi {
         enqueuePost(HOST_NAME + "myProductView.do", requestParams, callback, null);
     }
 
-    public void getOutputRate(BillViewFilter filter, e.g.a.c.d.b_2 callback) {
+    public void getOutputRate(BillViewFilter filter, app.net.http.request.callback.ResultCallback callback) {
 
         HashMap<String, Object> params = new HashMap<>();
         params.put("billViewFilter", parseJsonObject(GsonHolder.getGson().toJson(filter)));
@@ -2189,7 +2198,7 @@ public class StoneApi {
     }
 
     public void createChildAccount(String userId, String userIdentity, String mobilePhone, String userName,
-                                   String childAccess, String phoneCode, String erpCode, e.g.a.c.d.b_2 callback) {
+                                   String childAccess, String phoneCode, String erpCode, app.net.http.request.callback.ResultCallback callback) {
 
         HashMap<String, Object> params = new HashMap<>();
         params.put("isAndroid", "yes");
@@ -2203,7 +2212,7 @@ public class StoneApi {
         params.put("erpUserCode", erpCode);
         Map<String, String> finalParams = buildSignedParams(params, null);
         e.g.a.c.e.b_2 requestParams = new e.g.a.c.e.b_2(finalParams);
-        j.a((Object) ("creatChildAccount--" + params.toString()));
+        Logger.d((Object) ("creatChildAccount--" + params.toString()));
         enqueuePost(HOST_NAME + "regUser.do", requestParams, callback, null);
     }
 
@@ -2214,7 +2223,7 @@ public class StoneApi {
      * @param modelId
      * @param callback
      */
-    public void ocrParse(String ocrJsonStr, int modelId, e.g.a.c.d.b_2 callback) {
+    public void ocrParse(String ocrJsonStr, int modelId, app.net.http.request.callback.ResultCallback callback) {
 
         HashMap<String, Object> params = new HashMap<>();
         params.put("ocrJsonStr", ocrJsonStr);
@@ -2235,7 +2244,7 @@ public class StoneApi {
         } catch (IOException e) {
             e.printStackTrace();
         }
-        return new a.b_2().b(buffer);
+        return android.util.Base64.encodeToString(buffer, android.util.Base64.NO_WRAP);
     }
 
 
@@ -2244,7 +2253,7 @@ public class StoneApi {
      * @param childAccess 权限信息
      * @param callback
      */
-    public void updateChildAccess(String id, String childAccess, e.g.a.c.d.b_2 callback) {
+    public void updateChildAccess(String id, String childAccess, app.net.http.request.callback.ResultCallback callback) {
         HashMap<String, Object> params = new HashMap<>();
         params.put("isAndroid", "yes");
         params.put("childId", id);
@@ -2265,7 +2274,7 @@ public class StoneApi {
     /**
      * 门店信息修改
      */
-    public void updateShopTsUser(TsUser item, e.g.a.c.d.b_2 callback) {
+    public void updateShopTsUser(TsUser item, app.net.http.request.callback.ResultCallback callback) {
         HashMap<String, Object> params = new HashMap<>();
         params.put("tsUser", parseJsonObject(GsonHolder.getGson().toJson(item)));
 
@@ -2274,7 +2283,7 @@ public class StoneApi {
         enqueuePost(HOST_NAME + "taoshi/updateShopTsUser.do", requestParams, callback, null);
     }
 
-    public void findMsgSimpleList(boolean refresh, int pageNum, int pageSize, String userId, String msgType, e.g.a.c.d.b_2 callback) {
+    public void findMsgSimpleList(boolean refresh, int pageNum, int pageSize, String userId, String msgType, app.net.http.request.callback.ResultCallback callback) {
 
         HashMap<String, Object> params = new HashMap<>();
         params.put("userId", userId);
@@ -2294,7 +2303,7 @@ public class StoneApi {
      * @param videoId    视频id
      * @param identityId 淘石id
      */
-    public void deleteInventoryFiles(int imageId, int videoId, String identityId, e.g.a.c.d.b_2 callback) {
+    public void deleteInventoryFiles(int imageId, int videoId, String identityId, app.net.http.request.callback.ResultCallback callback) {
 
         HashMap<String, Object> params = new HashMap<>();
         params.put("imageId", imageId);
@@ -2306,7 +2315,7 @@ public class StoneApi {
         enqueuePost(HOST_NAME + "taoshi/deleteInventoryFiles.do", requestParams, callback, null);
     }
 
-    public void findLikeAndAttention(boolean refresh, String userId, int page, int pageSize, e.g.a.c.d.b_2 callback) {
+    public void findLikeAndAttention(boolean refresh, String userId, int page, int pageSize, app.net.http.request.callback.ResultCallback callback) {
 
         HashMap<String, Object> params = new HashMap<>();
         params.put("userId", userId);
@@ -2327,7 +2336,7 @@ public class StoneApi {
      * @param stoneId     淘石id
      * @param callback
      */
-    public void submitFeedback(String message, String instruction, int shopId, int stoneId, e.g.a.c.d.b_2 callback) {
+    public void submitFeedback(String message, String instruction, int shopId, int stoneId, app.net.http.request.callback.ResultCallback callback) {
 
         HashMap<String, Object> params = new HashMap<>();
         params.put("reason", message);
@@ -2347,7 +2356,7 @@ public class StoneApi {
      * @param csnPhone
      * @param callback
      */
-    public void updateCsnMessage(String appOutId, String csnName, String csnPhone, e.g.a.c.d.b_2 callback) {
+    public void updateCsnMessage(String appOutId, String csnName, String csnPhone, app.net.http.request.callback.ResultCallback callback) {
 
         HashMap<String, Object> params = new HashMap<>();
         params.put("AppOutID", appOutId);
@@ -2359,7 +2368,7 @@ public class StoneApi {
         enqueuePost(HOST_NAME + "updateUsrCsnMes.do", requestParams, callback, null);
     }
 
-    public void searchExhibitionStone(int index, int pageNum, String stoneName, String stoneType, e.g.a.c.d.b_2 callback) {
+    public void searchExhibitionStone(int index, int pageNum, String stoneName, String stoneType, app.net.http.request.callback.ResultCallback callback) {
         HashMap<String, Object> params = new HashMap<>();
         params.put("pageNum", index);
         params.put("pageSize", pageNum);
@@ -2371,7 +2380,7 @@ public class StoneApi {
         enqueuePost(HOST_NAME + "app/sc/exhibitionStone/query.do", requestParams, callback, null);
     }
 
-    public void getBlockSlBalance(String nowPage, String pageSize, String blockNo, String mtlName, String turnsNo, String whsName, String storeareaName, String locationName, String id, int lengthType, int length, int widthType, int width, e.g.a.c.d.b_2 callback) {
+    public void getBlockSlBalance(String nowPage, String pageSize, String blockNo, String mtlName, String turnsNo, String whsName, String storeareaName, String locationName, String id, int lengthType, int length, int widthType, int width, app.net.http.request.callback.ResultCallback callback) {
 
         HashMap<String, Object> params = new HashMap<>();
         params.put("nowpage", nowPage);
@@ -2392,7 +2401,7 @@ public class StoneApi {
         enqueuePost(HOST_NAME + "getBlockSLBalance.do", requestParams, callback, null);
     }
 
-    public void searchStoneByName(int index, int pageNum, String stoneName, String stoneType, String selectedEnterpriseId, e.g.a.c.d.b_2 callback) {
+    public void searchStoneByName(int index, int pageNum, String stoneName, String stoneType, String selectedEnterpriseId, app.net.http.request.callback.ResultCallback callback) {
         HashMap<String, Object> params = new HashMap<>();
         params.put("pageNum", index);
         params.put("pageSize", pageNum);
@@ -2404,7 +2413,7 @@ public class StoneApi {
         enqueuePost(HOST_NAME + "app/sc/exhibitionStone/queryByStoneName.do", requestParams, callback, null);
     }
 
-    public void getSlInSum(String nowPage, String pageSize, String dateFrom, String dateTo, String blockNo, String mtlName, String turnsNo, String whsName, String storeareaName, String locationName, String id, int lengthType, int length, int widthType, int width, e.g.a.c.d.b_2 callback) {
+    public void getSlInSum(String nowPage, String pageSize, String dateFrom, String dateTo, String blockNo, String mtlName, String turnsNo, String whsName, String storeareaName, String locationName, String id, int lengthType, int length, int widthType, int width, app.net.http.request.callback.ResultCallback callback) {
         HashMap<String, Object> params = new HashMap<>();
         params.put("datefrom", dateFrom);
         params.put("dateto", dateTo);
@@ -2426,7 +2435,7 @@ public class StoneApi {
         enqueuePost(HOST_NAME + "getSLInSum.do", requestParams, callback, null);
     }
 
-    public void getMtlBmBalance(String nowPage, String pageSize, String blockNo, String mtlName, String whsName, String storeareaName, String locationName, String id, int lengthType, int length, int widthType, int width, e.g.a.c.d.b_2 callback) {
+    public void getMtlBmBalance(String nowPage, String pageSize, String blockNo, String mtlName, String whsName, String storeareaName, String locationName, String id, int lengthType, int length, int widthType, int width, app.net.http.request.callback.ResultCallback callback) {
         HashMap<String, Object> params = new HashMap<>();
         params.put("nowpage", nowPage);
         params.put("pagesize", pageSize);
@@ -2445,7 +2454,7 @@ public class StoneApi {
         enqueuePost(HOST_NAME + "getMtlBMBalance.do", requestParams, callback, null);
     }
 
-    public void getBmIn(String nowPage, String pageSize, String dateFrom, String dateTo, String blockNo, String mtlName, String whsName, String storeareaName, String locationName, String id, int lengthType, int length, int widthType, int width, e.g.a.c.d.b_2 callback) {
+    public void getBmIn(String nowPage, String pageSize, String dateFrom, String dateTo, String blockNo, String mtlName, String whsName, String storeareaName, String locationName, String id, int lengthType, int length, int widthType, int width, app.net.http.request.callback.ResultCallback callback) {
         HashMap<String, Object> params = new HashMap<>();
         params.put("datefrom", dateFrom);
         params.put("dateto", dateTo);
@@ -2466,7 +2475,7 @@ public class StoneApi {
         enqueuePost(HOST_NAME + "getBMIn.do", requestParams, callback, null);
     }
 
-    public void getBmBalanceByFilter(int index, int pageNum, int id, BillViewFilter filter, String mtlNames, String blockNos, String url, e.g.a.c.d.b_2 callback) {
+    public void getBmBalanceByFilter(int index, int pageNum, int id, BillViewFilter filter, String mtlNames, String blockNos, String url, app.net.http.request.callback.ResultCallback callback) {
         HashMap<String, Object> params = new HashMap<>();
         params.put("nowpage", index);
         params.put("pagesize", pageNum);
@@ -2491,7 +2500,7 @@ public class StoneApi {
         enqueuePost(url, requestParams, callback, null);
     }
 
-    public void getFeeDetail(int index, int pageNum, String type, String dateFrom, String dateTo, e.g.a.c.d.b_2 callback) {
+    public void getFeeDetail(int index, int pageNum, String type, String dateFrom, String dateTo, app.net.http.request.callback.ResultCallback callback) {
         HashMap<String, Object> params = new HashMap<>();
         params.put("nowpage", index);
         params.put("pagesize", pageNum);
@@ -2503,7 +2512,7 @@ public class StoneApi {
         enqueuePost(HOST_NAME + "getFeeDtl.do", requestParams, callback, null);
     }
 
-    public void queryOwnerStone(String userId, String serviceId, String type, String search, e.g.a.c.d.b_2 callback) {
+    public void queryOwnerStone(String userId, String serviceId, String type, String search, app.net.http.request.callback.ResultCallback callback) {
         HashMap<String, Object> params = new HashMap<>();
         params.put("userId", userId);
         params.put("serviceId", serviceId);
@@ -2538,7 +2547,7 @@ public class StoneApi {
     }
 
     public void getBmBalanceUnused(int itemNum, int pageNum, int serviceStatus, String serviceType, String userName,
-                                   String startDate, String endDate, e.g.a.c.d.b_2 callback) {
+                                   String startDate, String endDate, app.net.http.request.callback.ResultCallback callback) {
         HashMap<String, Object> params = new HashMap<>();
         params.put("userName", userName);
         params.put("startdate", startDate);
@@ -2553,7 +2562,7 @@ public class StoneApi {
         enqueuePost(HOST_NAME + "findServiceItem.do", requestParams, callback, null);
     }
 
-    public void shareService(String shareId, String[] users, String serviceId, String serviceKind, e.g.a.c.d.b_2 callback) {
+    public void shareService(String shareId, String[] users, String serviceId, String serviceKind, app.net.http.request.callback.ResultCallback callback) {
 
         HashMap<String, Object> params = new HashMap<>();
         params.put("shareId", shareId);
@@ -2592,7 +2601,7 @@ public class StoneApi {
                 .enqueue(mBaseCallback);
     }
 
-    public void submitFeedBack(HashMap params, e.g.a.c.d.b_2 callback) {
+    public void submitFeedBack(HashMap params, app.net.http.request.callback.ResultCallback callback) {
 
         Map<String, String> finalParams = buildSignedParams(params, null);
         e.g.a.c.e.b_2 requestParams = new e.g.a.c.e.b_2(finalParams);
@@ -2601,7 +2610,7 @@ public class StoneApi {
 
     public void searchStoneCount(String searchText, String widthFilter, String heightFilter,
                                  String lengthFilter, String volumeFilter, String width, String height, String length,
-                                 String volume, String searchType, e.g.a.c.d.b_2 callback) {
+                                 String volume, String searchType, app.net.http.request.callback.ResultCallback callback) {
 
         HashMap<String, Object> params = new HashMap<>();
         params.put("search_text", searchText);
@@ -2615,13 +2624,13 @@ public class StoneApi {
         params.put("volume", volume);
 
         params.put("search_type", searchType);
-        j.a("getSearchStoneTotalCount", params.toString());
+        Logger.d("getSearchStoneTotalCount", params.toString());
         Map<String, String> finalParams = buildSignedParams(params, null);
         e.g.a.c.e.b_2 requestParams = new e.g.a.c.e.b_2(finalParams);
         enqueuePost(HOST_NAME + "groupsearchCount.do", requestParams, callback, null);
     }
 
-    public void getInventoryListFiltered(int index, int pageNum, int status, String erpCode, String userId, e.g.a.c.d.b_2 callback) {
+    public void getInventoryListFiltered(int index, int pageNum, int status, String erpCode, String userId, app.net.http.request.callback.ResultCallback callback) {
         HashMap<String, Object> params = new HashMap<>();
         params.put("nowPage", index);
         params.put("pageSize", pageNum);
@@ -2633,7 +2642,7 @@ public class StoneApi {
         enqueuePost(HOST_NAME + "getProjectCaseList.do", requestParams, callback, null);
     }
 
-    public void addProjectCaseDemo(String title, e.g.a.c.d.b_2 callback) {
+    public void addProjectCaseDemo(String title, app.net.http.request.callback.ResultCallback callback) {
         HashMap<String, Object> params = new HashMap<>();
         params.put("title", title);
         Map<String, String> finalParams = buildSignedParams(params, null);
@@ -2641,7 +2650,7 @@ public class StoneApi {
         enqueuePost(HOST_NAME + "addProjectCaseDemo.do", requestParams, callback, null);
     }
 
-    public void changeProjectCaseStatus(String id, int status, e.g.a.c.d.b_2 callback) {
+    public void changeProjectCaseStatus(String id, int status, app.net.http.request.callback.ResultCallback callback) {
         HashMap<String, Object> params = new HashMap<>();
         params.put("caseId", id);
         params.put("status", status);
@@ -2650,7 +2659,7 @@ public class StoneApi {
         enqueuePost(HOST_NAME + "changeProjectCaseStatus.do", requestParams, callback, null);
     }
 
-    public void getFriendsExcept(int size, String excludeList, String url, e.g.a.c.d.b_2 callback) {
+    public void getFriendsExcept(int size, String excludeList, String url, app.net.http.request.callback.ResultCallback callback) {
         HashMap<String, Object> params = new HashMap<>();
         params.put("size", size);
         params.put("excludeList", excludeList);
@@ -2659,7 +2668,7 @@ public class StoneApi {
         enqueuePost(url, requestParams, callback, null);
     }
 
-    public void friendOperationComment(String type, int commentId, int friendId, e.g.a.c.d.b_2 callback) {
+    public void friendOperationComment(String type, int commentId, int friendId, app.net.http.request.callback.ResultCallback callback) {
         HashMap<String, Object> params = new HashMap<>();
         params.put("friendId", friendId);
         params.put("type", type);
@@ -2670,7 +2679,7 @@ public class StoneApi {
     }
 
     public void addContacts(String contactsType, String userId, String contactsName, String contactsPhone, String contactsAddress,
-                            int isDefault, e.g.a.c.d.b_2 callback) {
+                            int isDefault, app.net.http.request.callback.ResultCallback callback) {
         HashMap<String, Object> params = new HashMap<>();
         params.put("contactsType", contactsType);
         params.put("userId", userId);
@@ -2686,7 +2695,7 @@ public class StoneApi {
         enqueuePost(HOST_NAME + "addContacts.do", requestParams, callback, null);
     }
 
-    public void editContacts(String contactsType, String userId, String type, int id, String contactsPhone, String contactsName, int isDefault, e.g.a.c.d.b_2 callback) {
+    public void editContacts(String contactsType, String userId, String type, int id, String contactsPhone, String contactsName, int isDefault, app.net.http.request.callback.ResultCallback callback) {
         HashMap<String, Object> params = new HashMap<>();
         params.put("contactsType", contactsType);
         params.put("userId", userId);
@@ -2702,7 +2711,7 @@ public class StoneApi {
         enqueuePost(HOST_NAME + "contactsAct.do", requestParams, callback, null);
     }
 
-    public void updatePwmsApply(String companyName, String contactPhone, String signingMode, int pwmsUserId, boolean cancel, e.g.a.c.d.b_2 callback) {
+    public void updatePwmsApply(String companyName, String contactPhone, String signingMode, int pwmsUserId, boolean cancel, app.net.http.request.callback.ResultCallback callback) {
 
         HashMap<String, Object> params = new HashMap<>();
         params.put("companyName", companyName);
@@ -2716,7 +2725,7 @@ public class StoneApi {
         enqueuePost(HOST_NAME + "pwms/updateApply.do", requestParams, callback, null);
     }
 
-    public void addOrUpdateRole(int roleId, String roleName, String accessTree, boolean isAdd, e.g.a.c.d.b_2 callback) {
+    public void addOrUpdateRole(int roleId, String roleName, String accessTree, boolean isAdd, app.net.http.request.callback.ResultCallback callback) {
         HashMap<String, Object> params = new HashMap<>();
         params.put("roleId", roleId);
         params.put("roleName", roleName);
@@ -2728,7 +2737,7 @@ public class StoneApi {
                 requestParams, callback, null);
     }
 
-    public void deleteRole(int roleId, e.g.a.c.d.b_2 callback) {
+    public void deleteRole(int roleId, app.net.http.request.callback.ResultCallback callback) {
         HashMap<String, Object> params = new HashMap<>();
         params.put("roleId", roleId);
         Map<String, String> finalParams = buildSignedParams(params, null);
@@ -2736,7 +2745,7 @@ public class StoneApi {
         enqueuePost(HOST_NAME + "pwms/deleteRole.do", requestParams, callback, null);
     }
 
-    public void addPwmsUser(String userName, String userPhone, int roleId, String password, e.g.a.c.d.b_2 callback) {
+    public void addPwmsUser(String userName, String userPhone, int roleId, String password, app.net.http.request.callback.ResultCallback callback) {
 
         HashMap<String, Object> params = new HashMap<>();
         params.put("userName", userName);
@@ -2749,7 +2758,7 @@ public class StoneApi {
         enqueuePost(HOST_NAME + "pwms/addPwmsUser.do", requestParams, callback, null);
     }
 
-    public void loadDic(int y, int z, int erpId, String dicType, e.g.a.c.d.b_2 callback) {
+    public void loadDic(int y, int z, int erpId, String dicType, app.net.http.request.callback.ResultCallback callback) {
         HashMap<String, Object> params = new HashMap<>();
         params.put("pageNum", y);
         params.put("itemNum", z);
@@ -2759,7 +2768,7 @@ public class StoneApi {
         enqueuePost(HOST_NAME + "pwms/dicLoad.do", requestParams, callback, null);
     }
 
-    public void addDic(String name, String dicType, String whsType, int typeId, int colorId, e.g.a.c.d.b_2 callback) {
+    public void addDic(String name, String dicType, String whsType, int typeId, int colorId, app.net.http.request.callback.ResultCallback callback) {
 
         HashMap<String, Object> params = new HashMap<>();
         params.put("name", name);
@@ -2774,7 +2783,7 @@ public class StoneApi {
     }
 
     public void updateDicWithColor(String name, int id, String actKey, int typeId,
-                                   int colorId, String dicType, e.g.a.c.d.b_2 callback) {
+                                   int colorId, String dicType, app.net.http.request.callback.ResultCallback callback) {
 
         HashMap<String, Object> params = new HashMap<>();
         params.put("name", name);
@@ -2790,7 +2799,7 @@ public class StoneApi {
     }
 
     public void updateDicWithWhs(String name, int id, String actKey, String whsType,
-                                 String dicType, e.g.a.c.d.b_2 callback) {
+                                 String dicType, app.net.http.request.callback.ResultCallback callback) {
 
         HashMap<String, Object> params = new HashMap<>();
         params.put("name", name);
@@ -2805,7 +2814,7 @@ public class StoneApi {
     }
 
     public void saveBill(String billType, BillHead billHead, List<BillDtlItem> mdList,
-                         List<BillDtlItem> nmdList, e.g.a.c.d.b_2 resultCallback) {
+                         List<BillDtlItem> nmdList, app.net.http.request.callback.ResultCallback resultCallback) {
 
 
         HashMap<String, Object> params = new HashMap<>();
@@ -2820,7 +2829,7 @@ public class StoneApi {
     }
 
     public void saveSlBill(String billType, SLBillHead billHead,
-                           List<SLBillDtlItem> mdList, List<SLBillDtlItem> nmdList, e.g.a.c.d.b_2 resultCallback) {
+                           List<SLBillDtlItem> mdList, List<SLBillDtlItem> nmdList, app.net.http.request.callback.ResultCallback resultCallback) {
 
         HashMap<String, Object> params = new HashMap<>();
         params.put("billType", billType);
@@ -2833,7 +2842,7 @@ public class StoneApi {
         enqueuePost(HOST_NAME + "pwms/saveBill.do", requestParams, resultCallback, null);
     }
 
-    public void getBlFlowAccount(String type, BillViewFilter filter, e.g.a.c.d.b_2 callback) {
+    public void getBlFlowAccount(String type, BillViewFilter filter, app.net.http.request.callback.ResultCallback callback) {
         HashMap<String, Object> params = new HashMap<>();
         params.put("type", type);
         params.put("billViewFilter", parseJsonObject(GsonHolder.getGson().toJson(filter)));
@@ -2843,7 +2852,7 @@ public class StoneApi {
         enqueuePost(HOST_NAME + "pwms/blFlowAccount.do", requestParams, callback, null);
     }
 
-    public void getBlStorageDetail(String type, int searchType, BillViewFilter filter, e.g.a.c.d.b_2 callback) {
+    public void getBlStorageDetail(String type, int searchType, BillViewFilter filter, app.net.http.request.callback.ResultCallback callback) {
 
         HashMap<String, Object> params = new HashMap<>();
         params.put("type", type);
@@ -2871,7 +2880,7 @@ public class StoneApi {
         finalParams.put(DATA, jsonParams);
         finalParams.put(VERIFY_KEY, getVerifyKey2(context));
         finalParams.put(VERIFY_CODE, verifyCode);
-        j.a("testTang1", balancedUrl);
+        Logger.d("testTang1", balancedUrl);
         RequestHelper.getInstance()
                 .url(balancedUrl)
                 .params(finalParams)
@@ -2881,7 +2890,7 @@ public class StoneApi {
 
     }
 
-    public void deleteModel(TableModel model, e.g.a.c.d.b_2 callback) {
+    public void deleteModel(TableModel model, app.net.http.request.callback.ResultCallback callback) {
         HashMap<String, Object> params = new HashMap<>();
         params.put("tableModel", parseJsonObject(GsonHolder.getGson().toJson(model)));
 
@@ -2890,7 +2899,7 @@ public class StoneApi {
         enqueuePost(HOST_NAME + "pwms/deleteModel.do", requestParams, callback, null);
     }
 
-    public void addUserShare(PwmsUserShare pwmsUserShare, e.g.a.c.d.b_2 callback) {
+    public void addUserShare(PwmsUserShare pwmsUserShare, app.net.http.request.callback.ResultCallback callback) {
         HashMap<String, Object> params = new HashMap<>();
         params.put("title", pwmsUserShare.getTitle());
         params.put("describe", pwmsUserShare.getDescribe());
@@ -2902,7 +2911,7 @@ public class StoneApi {
         enqueuePost(HOST_NAME + "pwms/addPwmsUsrShare.do", requestParams, callback, null);
     }
 
-    public void getProcessBlockList(BillViewFilter filter, e.g.a.c.d.b_2 callback) {
+    public void getProcessBlockList(BillViewFilter filter, app.net.http.request.callback.ResultCallback callback) {
 
         HashMap<String, Object> params = new HashMap<>();
         params.put("billViewFilter", parseJsonObject(GsonHolder.getGson().toJson(filter)));
@@ -2911,7 +2920,7 @@ public class StoneApi {
         enqueuePost(HOST_NAME + "pwms/getProcessBlockList.do", requestParams, callback, null);
     }
 
-    public void getProcessDetail(int billDtlId, boolean processList, boolean processFeeList, boolean processPicList, e.g.a.c.d.b_2 callback) {
+    public void getProcessDetail(int billDtlId, boolean processList, boolean processFeeList, boolean processPicList, app.net.http.request.callback.ResultCallback callback) {
         HashMap<String, Object> params = new HashMap<>();
         params.put("billdtlid", billDtlId);
         params.put("processList", processList);
@@ -2922,7 +2931,7 @@ public class StoneApi {
         enqueuePost(HOST_NAME + "pwms/getProcessDetail.do", requestParams, callback, null);
     }
 
-    public void addProcessDetail(String type, Processes processes, ProcessFee processFee, ProcessPic pic, e.g.a.c.d.b_2 callback) {
+    public void addProcessDetail(String type, Processes processes, ProcessFee processFee, ProcessPic pic, app.net.http.request.callback.ResultCallback callback) {
         HashMap<String, Object> params = new HashMap<>();
         params.put("type", type);
         params.put("processDetail", parseJsonObject(GsonHolder.getGson().toJson(type.equals("process") ? (Object) processes : (
@@ -2934,7 +2943,7 @@ public class StoneApi {
     }
 
     public void getPublicStock(String type, int status, String stockType, BillViewFilter filter,
-                               List<SpotShowArr> exceptArr, List<SpotShowArr> selectedArr, e.g.a.c.d.b_2 callback) {
+                               List<SpotShowArr> exceptArr, List<SpotShowArr> selectedArr, app.net.http.request.callback.ResultCallback callback) {
 
         HashMap<String, Object> params = new HashMap<>();
         params.put("type", type);
@@ -2949,7 +2958,7 @@ public class StoneApi {
         enqueuePost(HOST_NAME + "pwms/publicStock.do", requestParams, callback, null);
     }
 
-    public void loadPicture(PwmsMtlImgs pwmsMtlImgs, e.g.a.c.d.b_2 callback) {
+    public void loadPicture(PwmsMtlImgs pwmsMtlImgs, app.net.http.request.callback.ResultCallback callback) {
         HashMap<String, Object> params = new HashMap<>();
         params.put("pwmsMtlImgs", parseJsonObject(GsonHolder.getGson().toJson(pwmsMtlImgs)));
         Map<String, String> finalParams = buildSignedParams(params, null);
@@ -3000,7 +3009,7 @@ public class StoneApi {
         return null;
     }
 
-    public void addPwmsTsUser(TsUser applyTsUser, e.g.a.c.d.b_2 callback) {
+    public void addPwmsTsUser(TsUser applyTsUser, app.net.http.request.callback.ResultCallback callback) {
         HashMap<String, Object> params = new HashMap<>();
         params.put("tsUser", parseJsonObject(GsonHolder.getGson().toJson(applyTsUser)));
         Map<String, String> finalParams = buildSignedParams(params, null);
@@ -3008,7 +3017,7 @@ public class StoneApi {
         enqueuePost(HOST_NAME + "taoshi/applyShopTsUser.do", requestParams, callback, null);
     }
 
-    public void getInventoryList(String stockType, String stoneName, int status, int pageNum, int pageSize, e.g.a.c.d.b_2 callback) {
+    public void getInventoryList(String stockType, String stoneName, int status, int pageNum, int pageSize, app.net.http.request.callback.ResultCallback callback) {
         HashMap<String, Object> params = new HashMap<>();
         params.put("stockType", stockType);
         params.put("stoneName", stoneName);
@@ -3020,7 +3029,7 @@ public class StoneApi {
         enqueuePost(HOST_NAME + "taoshi/getInventoryList.do", requestParams, callback, null);
     }
 
-    public void updateInventory(TsInventory entity, e.g.a.c.d.b_2 callback) {
+    public void updateInventory(TsInventory entity, app.net.http.request.callback.ResultCallback callback) {
         HashMap<String, Object> params = new HashMap<>();
         params.put("id", entity.getId());
         params.put("stoneName", entity.getStoneName());
@@ -3040,7 +3049,7 @@ public class StoneApi {
     }
 
     public void getInventoryListFilteredUnused(int index, int pageNum,
-                                               String stockType, String stoneName, int tsUserId, TsFilter filter, e.g.a.c.d.b_2 callback) {
+                                               String stockType, String stoneName, int tsUserId, TsFilter filter, app.net.http.request.callback.ResultCallback callback) {
         HashMap<String, Object> params = new HashMap<>();
         params.put("pageNum", index);
         params.put("pageSize", pageNum);
@@ -3069,7 +3078,7 @@ public class StoneApi {
     /**
      * 收藏操作
      */
-    public void collectionOpt(String optType, String type, int collId, int collectionId, e.g.a.c.d.b_2 callback) {
+    public void collectionOpt(String optType, String type, int collId, int collectionId, app.net.http.request.callback.ResultCallback callback) {
         HashMap<String, Object> params = new HashMap<>();
         params.put("optType", optType);
         params.put("type", type);
@@ -3080,7 +3089,7 @@ public class StoneApi {
         enqueuePost(HOST_NAME + "taoshi/collectionOpt.do", requestParams, callback, null);
     }
 
-    public void queryEnterprise(int pageNum, int pageSize, String nameCn, e.g.a.c.d.b_2 callback) {
+    public void queryEnterprise(int pageNum, int pageSize, String nameCn, app.net.http.request.callback.ResultCallback callback) {
         HashMap<String, Object> params = new HashMap<>();
         params.put("pageNum", pageNum);
         params.put("pageSize", pageSize);
@@ -3090,7 +3099,7 @@ public class StoneApi {
         enqueuePost(HOST_NAME + "app/sc/enterprise/query.do", requestParams, callback, null);
     }
 
-    public void queryCaseList(String enterpriseId, int pageNum, int pageSize, String subject, String caseCategoryId, e.g.a.c.d.b_2 callback) {
+    public void queryCaseList(String enterpriseId, int pageNum, int pageSize, String subject, String caseCategoryId, app.net.http.request.callback.ResultCallback callback) {
         HashMap<String, Object> params = new HashMap<>();
         params.put("enterpriseId", enterpriseId);
         params.put("pageNum", pageNum);
@@ -3102,7 +3111,7 @@ public class StoneApi {
         enqueuePost(HOST_NAME + "app/sc/case/query.do", requestParams, callback, null);
     }
 
-    public void queryStoneOwner(int pageNum, int pageSize, String stockType, String stoneName, e.g.a.c.d.b_2 callback) {
+    public void queryStoneOwner(int pageNum, int pageSize, String stockType, String stoneName, app.net.http.request.callback.ResultCallback callback) {
         HashMap<String, Object> params = new HashMap<>();
         params.put("pageNum", pageNum);
         params.put("pageSize", pageSize);

@@ -7,8 +7,8 @@ import com.belrenix.www.appstonemarket.model.materialSel.SCCaseTypeData;
 import com.belrenix.www.appstonemarket.network.StoneApi;
 import com.belrenix.www.appstonemarket.util.JsonHelper;
 import com.belrenix.www.appstonemarket.view.CaseListView;
-import e.e.a.j;
-import app.net.callback.b_2;
+import com.orhanobut.logger.Logger;
+import app.net.http.request.callback.ResultCallback;
 
 import java.util.List;
 
@@ -30,18 +30,18 @@ public class CasePresenter implements CaseActions {
      */
     @Override
     public void loadCaseTypes() {
-        StoneApi.getInstance().getCaseTypes(new b_2() {
+        StoneApi.getInstance().getCaseTypes(new ResultCallback() {
 
             @Override
             public void onFailure(Object error, int id) {
-                j.b(error.toString() + id);
+                Logger.e(error.toString() + id);
             }
 
             @Override
             public void onSuccess(Object data) {
                 String response = data.toString();
 
-                j.b(response);
+                Logger.e(response);
 
                 List<SCCaseTypeData> result = GsonHolder.getGson()
                         .fromJson(response,
@@ -56,11 +56,11 @@ public class CasePresenter implements CaseActions {
 
     @Override
     public void loadCases(final boolean refresh, String materialid, int pageNum, int pageSize, String categaryCode, String sortType) {
-        StoneApi.getInstance().queryCaseList(materialid, pageNum, pageSize, categaryCode, sortType, new b_2() {
+        StoneApi.getInstance().queryCaseList(materialid, pageNum, pageSize, categaryCode, sortType, new ResultCallback() {
             @Override
             public void onFailure(Object error, int id) {
                 String errorResponse = error.toString();
-                j.b(errorResponse + id);
+                Logger.e(errorResponse + id);
                 // On failure with refresh set the error is shown; otherwise the loader is only
                 // hidden.
                 if (refresh) {
@@ -74,7 +74,7 @@ public class CasePresenter implements CaseActions {
             @Override
             public void onSuccess(Object data) {
                 String list = JsonHelper.parseListField(data.toString());
-                j.a(list);
+                Logger.d(list);
                 List<SCCaseData> result = GsonHolder.getGson()
                         .fromJson(list, new TypeToken<List<SCCaseData>>() {
                         }.getType());

@@ -6,8 +6,8 @@ import com.belrenix.www.appstonemarket.model.materialSel.SCCollEnterprise;
 import com.belrenix.www.appstonemarket.network.StoneApi;
 import com.belrenix.www.appstonemarket.util.JsonHelper;
 import com.belrenix.www.appstonemarket.view.CollEnterpriseView;
-import e.e.a.j;
-import app.net.callback.b_2;
+import com.orhanobut.logger.Logger;
+import app.net.http.request.callback.ResultCallback;
 
 import java.util.List;
 
@@ -25,13 +25,13 @@ public class CollectionPresenter implements CollectionActions {
     @Override
     public void loadCollections(final boolean refresh, int page, int pageSize) {
         // getAllCollections takes pageSize before page, the reverse of this method's parameters.
-        StoneApi.getInstance().getAllCollections(pageSize, page, new b_2() {
+        StoneApi.getInstance().getAllCollections(pageSize, page, new ResultCallback() {
             @Override
             public void onFailure(Object error, int id) {
                 // On a load failure the error is shown only when refresh is set; otherwise the
                 // loader is hidden.
                 String errorResponse = error.toString();
-                j.b(errorResponse + id);
+                Logger.e(errorResponse + id);
 
                 if (refresh) {
                     view.showError(errorResponse);
@@ -69,7 +69,7 @@ public class CollectionPresenter implements CollectionActions {
     public void removeCollection(final Long id, final int count) {
         // Removing a collection passes the caller's count back to the view on success; a failure
         // is only logged.
-        StoneApi.getInstance().cancelCollection(id, new b_2() {
+        StoneApi.getInstance().cancelCollection(id, new ResultCallback() {
             @Override
             public void onSuccess(Object data) {
                 view.showCount(count);
@@ -77,7 +77,7 @@ public class CollectionPresenter implements CollectionActions {
 
             @Override
             public void onFailure(Object response, int id) {
-                j.b(response.toString() + id);
+                Logger.e(response.toString() + id);
             }
         });
     }

@@ -4,8 +4,8 @@ import com.belrenix.www.appstonemarket.json.GsonHolder;
 import com.belrenix.www.appstonemarket.model.materialSel.SCEnterpriseData;
 import com.belrenix.www.appstonemarket.network.StoneApi;
 import com.belrenix.www.appstonemarket.view.EnterpriseDetailView;
-import e.e.a.j;
-import app.net.callback.b_2;
+import com.orhanobut.logger.Logger;
+import app.net.http.request.callback.ResultCallback;
 
 /**
  * Presenter for one enterprise: loading its detail and following or unfollowing it.
@@ -20,16 +20,16 @@ public class EnterprisePresenter implements EnterpriseActions {
 
     @Override
     public void loadEnterprise(Long id) {
-        StoneApi.getInstance().getEnterprise(id, new b_2() {
+        StoneApi.getInstance().getEnterprise(id, new ResultCallback() {
             @Override
             public void onFailure(Object error, int id) {
-                j.b(error.toString() + id);
+                Logger.e(error.toString() + id);
                 view.showLoading();
             }
 
             @Override
             public void onSuccess(Object data) {
-                j.b(data.toString());
+                Logger.e(data.toString());
                 String response = data.toString();
                 SCEnterpriseData result = GsonHolder.getGson().fromJson(response, SCEnterpriseData.class);
                 // A null parse result is dropped and the view is left unchanged.
@@ -46,10 +46,10 @@ public class EnterprisePresenter implements EnterpriseActions {
 
         // Unfollow uses the same cancelCollection call as removing a collection; success calls
         // showEmpty.
-        StoneApi.getInstance().cancelCollection(id, new b_2() {
+        StoneApi.getInstance().cancelCollection(id, new ResultCallback() {
             @Override
             public void onFailure(Object error, int id) {
-                j.b(error.toString() + id);
+                Logger.e(error.toString() + id);
                 view.showLoading();
             }
 
@@ -65,10 +65,10 @@ public class EnterprisePresenter implements EnterpriseActions {
     public void follow(Long id) {
 
         // Success calls showContent, the counterpart of showEmpty in unfollow.
-        StoneApi.getInstance().addCollection(id, new b_2() {
+        StoneApi.getInstance().addCollection(id, new ResultCallback() {
             @Override
             public void onFailure(Object error, int id) {
-                j.b(error.toString() + id);
+                Logger.e(error.toString() + id);
                 view.showLoading();
             }
 

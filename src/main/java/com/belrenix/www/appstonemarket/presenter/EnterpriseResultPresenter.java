@@ -4,8 +4,8 @@ import com.belrenix.www.appstonemarket.json.GsonHolder;
 import com.belrenix.www.appstonemarket.model.materialSel.SCEnterpriseResult;
 import com.belrenix.www.appstonemarket.network.StoneApi;
 import com.belrenix.www.appstonemarket.view.EnterpriseListView;
-import e.e.a.j;
-import app.net.callback.b_2;
+import com.orhanobut.logger.Logger;
+import app.net.http.request.callback.ResultCallback;
 
 /**
  * Presenter for paged enterprise search; the response body is one result object that wraps the
@@ -22,11 +22,11 @@ public class EnterpriseResultPresenter implements EnterpriseResultActions {
     @Override
     public void loadEnterpriseResults(final int pageNum, int pageSize, final boolean refresh, String filter) {
 
-        StoneApi.getInstance().queryEnterprise(pageNum, pageSize, filter, new b_2() {
+        StoneApi.getInstance().queryEnterprise(pageNum, pageSize, filter, new ResultCallback() {
             @Override
             public void onFailure(Object error, int id) {
                 String errorResponse = error.toString();
-                j.b(errorResponse + id);
+                Logger.e(errorResponse + id);
                 // On failure with refresh set the error is shown; otherwise the loader is only
                 // hidden.
                 if (refresh) {

@@ -6,8 +6,8 @@ import com.belrenix.www.appstonemarket.model.materialSel.SCEnterpriseStoneData;
 import com.belrenix.www.appstonemarket.network.StoneApi;
 import com.belrenix.www.appstonemarket.util.JsonHelper;
 import com.belrenix.www.appstonemarket.view.EnterpriseStoneListView;
-import e.e.a.j;
-import app.net.callback.b_2;
+import com.orhanobut.logger.Logger;
+import app.net.http.request.callback.ResultCallback;
 
 import java.util.List;
 
@@ -30,18 +30,18 @@ public class EnterpriseStonePresenter implements EnterpriseStoneActions {
     @Override
     public void loadEnterpriseStones(String orgId, String filter) {
         // Every failure shows the error, since no refresh flag decides otherwise.
-        StoneApi.getInstance().queryEnterpriseStone(orgId, filter, new b_2() {
+        StoneApi.getInstance().queryEnterpriseStone(orgId, filter, new ResultCallback() {
             @Override
             public void onFailure(Object error, int id) {
                 String errorResponse = error.toString();
-                j.b(errorResponse + id);
+                Logger.e(errorResponse + id);
                 view.showError(errorResponse);
             }
 
             @Override
             public void onSuccess(Object data) {
                 String list = JsonHelper.parseListField(data.toString());
-                j.a(list);
+                Logger.d(list);
                 List<SCEnterpriseStoneData> result = GsonHolder.getGson()
                         .fromJson(list, new TypeToken<List<SCEnterpriseStoneData>>() {
                         }.getType());

@@ -7,8 +7,8 @@ import com.belrenix.www.appstonemarket.json.GsonHolder;
 import com.belrenix.www.appstonemarket.model.moment.Moment;
 import com.belrenix.www.appstonemarket.network.StoneApi;
 import com.belrenix.www.appstonemarket.view.MomentView;
-import e.e.a.j;
-import app.net.callback.b_2;
+import com.orhanobut.logger.Logger;
+import app.net.http.request.callback.ResultCallback;
 
 import java.util.List;
 
@@ -33,11 +33,11 @@ public class MomentPresenter implements MomentActions {
                             String params) {
 
 
-        StoneApi.getInstance().showFriendsFiltered(refresh, String.valueOf(num), String.valueOf(i),
-                timeLimit, "all", lastTimestamp, params, new b_2() {
+        StoneApi.getInstance().getMyFriendIndexDownUnused(refresh, String.valueOf(num), String.valueOf(i),
+                timeLimit, "all", lastTimestamp, params, new ResultCallback() {
                     @Override
                     public void onFailure(Object error, int id) {
-                        j.a("sqListLog- " + id);
+                        Logger.d("sqListLog- " + id);
                         // A failure only passes the refresh flag back to the view; no error text
                         // is shown.
                         view.showRefreshing(refresh);
@@ -60,10 +60,10 @@ public class MomentPresenter implements MomentActions {
 
         // A single moment is fetched as page "1" with size "10000", and only the first match is
         // used.
-        StoneApi.getInstance().showFriends(true, "1", "10000", replyId, topicId, new b_2() {
+        StoneApi.getInstance().showFriends(true, "1", "10000", replyId, topicId, new ResultCallback() {
             @Override
             public void onSuccess(Object data) {
-                j.a(data.toString());
+                Logger.d(data.toString());
                 List<Moment> momentList =
                         GsonHolder.getGson().fromJson(data.toString(),
                                 new TypeToken<List<Moment>>() {
@@ -85,7 +85,7 @@ public class MomentPresenter implements MomentActions {
 
     @Override
     public void sendComment(final int number, final String content, String topicId, String sessionId, final String pleaseNote) {
-        StoneApi.getInstance().friendOperation(topicId, sessionId, "", content, "", "", new b_2() {
+        StoneApi.getInstance().friendOperation(topicId, sessionId, "", content, "", "", new ResultCallback() {
             @Override
             public void onSuccess(Object data) {
                 try {
@@ -115,7 +115,7 @@ public class MomentPresenter implements MomentActions {
     public void sendReply(final int number, final String
             content, String topicId, String sessionId, String replyId, String replyContent, String
                                   ppName, final Dialog dialog) {
-        StoneApi.getInstance().friendOperation(topicId, sessionId, replyId, content, replyContent, ppName, new b_2() {
+        StoneApi.getInstance().friendOperation(topicId, sessionId, replyId, content, replyContent, ppName, new ResultCallback() {
             @Override
             public void onSuccess(Object data) {
 
@@ -136,7 +136,7 @@ public class MomentPresenter implements MomentActions {
     public void operateMoment(final int number, int action, int material) {
         // operateType is fixed to "sc", so a failure always shows the "sc" message.
         final String operateType = "sc";
-        StoneApi.getInstance().friendOperationComment(operateType, action, material, new b_2() {
+        StoneApi.getInstance().friendOperationComment(operateType, action, material, new ResultCallback() {
             @Override
             public void onFailure(Object error, int id) {
                 view.showError(failureMessage(operateType));

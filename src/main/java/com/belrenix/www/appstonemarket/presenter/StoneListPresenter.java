@@ -6,8 +6,8 @@ import com.belrenix.www.appstonemarket.model.materialSel.HXSQStoneData;
 import com.belrenix.www.appstonemarket.network.StoneApi;
 import com.belrenix.www.appstonemarket.util.JsonHelper;
 import com.belrenix.www.appstonemarket.view.HxsqStoneListView;
-import e.e.a.j;
-import app.net.callback.b_2;
+import com.orhanobut.logger.Logger;
+import app.net.http.request.callback.ResultCallback;
 
 import java.util.List;
 
@@ -25,13 +25,13 @@ public class StoneListPresenter implements StoneListLoader {
 
     @Override
     public void loadStones(final boolean refresh, int page, int pageSize, String filter, String poCode) {
-        StoneApi.getInstance().queryOwnerStone(page, pageSize, filter, poCode, new b_2() {
+        StoneApi.getInstance().queryStoneOwner(page, pageSize, filter, poCode, new ResultCallback() {
             @Override
             public void onFailure(Object error, int id) {
                 // The failure text goes to the view only on refresh; otherwise the loader is just
                 // hidden.
                 String errorResponse = error.toString();
-                j.b(errorResponse + id);
+                Logger.e(errorResponse + id);
                 if (refresh) {
                     view.showError(errorResponse);
                 } else {
@@ -43,7 +43,7 @@ public class StoneListPresenter implements StoneListLoader {
             public void onSuccess(Object data) {
                 // Only the list field of the response is parsed into items.
                 String list2 = JsonHelper.parseListField(data.toString());
-                j.a(list2);
+                Logger.d(list2);
                 List<HXSQStoneData> result = GsonHolder.getGson()
                         .fromJson(list2,
                                 new TypeToken<List<HXSQStoneData>>() {

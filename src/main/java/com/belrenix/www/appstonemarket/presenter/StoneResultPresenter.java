@@ -4,8 +4,8 @@ import com.belrenix.www.appstonemarket.json.GsonHolder;
 import com.belrenix.www.appstonemarket.model.materialSel.SCStoneResult;
 import com.belrenix.www.appstonemarket.network.StoneApi;
 import com.belrenix.www.appstonemarket.view.StoneDataListView;
-import e.e.a.j;
-import app.net.callback.b_2;
+import com.orhanobut.logger.Logger;
+import app.net.http.request.callback.ResultCallback;
 
 /**
  * Presenter for stone search, without a type or by type; both calls share the same result
@@ -25,11 +25,11 @@ public class StoneResultPresenter implements StoneResultActions {
         // This maps the interface's materialDefineCode and filter to materialCode and defineCode,
         // in that order.
         StoneApi.getInstance().searchExhibitionStone(pageNum,
-                pageSize, materialCode, defineCode, new b_2() {
+                pageSize, materialCode, defineCode, new ResultCallback() {
             @Override
             public void onFailure(Object error, int id) {
                 String errorResponse = error.toString();
-                j.b(errorResponse + id);
+                Logger.e(errorResponse + id);
                 // On failure with refresh set the error is shown; otherwise the loader is only
                 // hidden.
                 if (refresh) {
@@ -43,7 +43,7 @@ public class StoneResultPresenter implements StoneResultActions {
             @Override
             public void onSuccess(Object data) {
                 String response = data.toString();
-                j.b(response);
+                Logger.e(response);
                 SCStoneResult result = GsonHolder.getGson().fromJson(response, SCStoneResult.class);
                 // With refresh set, a null or empty list calls showLoading; without it, a null
                 // result leaves the view unchanged.
@@ -68,11 +68,11 @@ public class StoneResultPresenter implements StoneResultActions {
     public void loadStoneResultsWithType(final int pageNum, int pageSize, final boolean refresh, String filter, String materialType, String defineCode) {
         // The interface's materialDefineCode, filter and typeCode arrive here as filter,
         // materialType and defineCode.
-        StoneApi.getInstance().searchStoneByName(pageNum, pageSize, filter, materialType, defineCode, new b_2() {
+        StoneApi.getInstance().searchStoneByName(pageNum, pageSize, filter, materialType, defineCode, new ResultCallback() {
             @Override
             public void onFailure(Object error, int id) {
                 String errorResponse = error.toString();
-                j.b(errorResponse + id);
+                Logger.e(errorResponse + id);
                 if (refresh) {
                     view.showError(errorResponse);
 

@@ -10,7 +10,7 @@ import com.belrenix.www.appstonemarket.util.Holders;
 
 import de.greenrobot.event.EventBus;
 
-import e.e.a.j;
+import com.orhanobut.logger.Logger;
 
 /**
  * Reacts to outgoing-call broadcasts by posting the dialled number, and to any other broadcast by
@@ -26,7 +26,7 @@ public class CallReceiver extends BroadcastReceiver {
         if (intent.getAction().equals("android.intent.action.NEW_OUTGOING_CALL")) {
 
             String phoneNumber = intent.getStringExtra(Intent.EXTRA_PHONE_NUMBER);
-            j.a((Object) ("call OUT1:" + phoneNumber));//拨出号码
+            Logger.d((Object) ("call OUT1:" + phoneNumber));//拨出号码
             // Subscribers receive the dialled number wrapped in a NameHolder; the number may be
             // null if the extra is absent.
             EventBus.getDefault().post(new Holders.NameHolder(phoneNumber));
@@ -48,13 +48,13 @@ public class CallReceiver extends BroadcastReceiver {
             super.onCallStateChanged(state, incomingNumber);
             switch (state) {
                 case TelephonyManager.CALL_STATE_IDLE:  //空闲状态
-                    j.a((Object) "aaaa");
+                    Logger.d((Object) "aaaa");
                     break;
                 case TelephonyManager.CALL_STATE_OFFHOOK:// 摘机(接听)
-                    j.a((Object) "bbbb");
+                    Logger.d((Object) "bbbb");
                     break;
                 case TelephonyManager.CALL_STATE_RINGING:  //响铃状态
-                    j.a((Object) "cccc");
+                    Logger.d((Object) "cccc");
                     break;
                 default:
                     break;

@@ -1,5 +1,7 @@
 package com.belrenix.www.appstonemarket.updateapp;
 
+import com.daimajia.numberprogressbar.NumberProgressBar;
+
 import android.annotation.SuppressLint;
 import android.app.Activity;
 import android.app.Dialog;
@@ -21,9 +23,9 @@ import android.widget.Toast;
 import androidx.core.app.NotificationCompat;
 
 import com.belrenix.www.appstonemarket.R;
-import com.belrenix.www.appstonemarket.activity.HomeActivity;
+import com.belrenix.www.appstonemarket.activity.home.MainActivity;
 import com.belrenix.www.appstonemarket.application.BelreNixApplication;
-import com.belrenix.www.appstonemarket.dialog.PermissionHintDialog;
+import com.belrenix.www.appstonemarket.dialog.TipDialog;
 import com.belrenix.www.appstonemarket.network.StoneApi;
 import com.belrenix.www.appstonemarket.util.AppInfoUtils;
 import com.belrenix.www.appstonemarket.util.FileDownloader;
@@ -35,9 +37,9 @@ import com.belrenix.www.utils.ScreenUtils;
 
 import de.greenrobot.event.EventBus;
 
-import app.net.callback.ResultCallback;
+import app.net.http.request.callback.ResultCallback;
 
-import lib.log.core.Logger;
+import com.orhanobut.logger.Logger;
 
 import me.weyye.hipermission.PermissionCallback;
 
@@ -87,11 +89,11 @@ public final class UpdateManager {
         cancel.setText("取消更新");
         commitButton = (TextView) view.findViewById(R.id.tv_commit);
         commitButton.setText("立即更新");
-        Logger.log("version update----------" + downloadFinished);
+        Logger.d("version update----------" + downloadFinished);
         commitButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                Logger.log("version update----------" + downloadFinished);
+                Logger.d("version update----------" + downloadFinished);
                 if (!downloadFinished) {
                     if (commitButton.getText().toString().equals("继续下载")) {
                         if (!NetworkUtils.isNetworkAvailable(context)) {
@@ -117,10 +119,10 @@ public final class UpdateManager {
                 dialog.dismiss();
                 //点击取消回调给调用处
                 if (updateListener != null) {
-                    updateListener.onCancel(versionInfo.updateMode);
+                    updateListener.onCheckResult(versionInfo.updateMode);
                 } else {
                     if (versionInfo.isForced()) {
-                        BelreNixApplication.instance.exitApp();
+                        BelreNixApplication.instance.finishAllActivities();
                         System.exit(0);
                     }
                 }
@@ -145,11 +147,11 @@ public final class UpdateManager {
     }
 
     private void markNewVersion(Context ctx) {
-        PreferenceUtils.getInstance().putBoolean(ctx, "app_setting_share_path", "newVersion", true);
+        PreferenceUtils.getInstance().saveBoolean(ctx, "app_setting_share_path", "newVersion", true);
     }
 
     private void clearNewVersionFlag(Context ctx) {
-        PreferenceUtils.getInstance().putBoolean(ctx, "app_setting_share_path", "newVersion", false);
+        PreferenceUtils.getInstance().saveBoolean(ctx, "app_setting_share_path", "newVersion", false);
     }
 
     private void showUpdateDialog(final Context context) {
@@ -201,7 +203,7 @@ public final class UpdateManager {
             public void onClick(View v) {
                 dialog.dismiss();
                 if (updateListener != null) {
-                    updateListener.onCancel(UpdateManager.this.versionInfo.updateMode);
+                    updateListener.onCheckResult(UpdateManager.this.versionInfo.updateMode);
                 }
             }
         });
@@ -211,7 +213,7 @@ public final class UpdateManager {
     }
 
     private UpdateManager() {
-        apkPath=BelreNixApplication.getStorageRoot()+"/Download/AppStone.apk";
+        apkPath=BelreNixApplication.getExternalDir()+"/Download/AppStone.apk";
     }
 
     public static UpdateManager getInstance() {
@@ -236,18 +238,18 @@ public final class UpdateManager {
     }
 
     private boolean isUpdateNotifyEnabled(Context context) {
-        return PreferenceUtils.getInstance().getBoolean(context, "app_setting_share_path", "updateNotify", true);
+        return PreferenceUtils.getInstance().loadBooleanOrDefault(context, "app_setting_share_path", "updateNotify", true);
     }
 
     private void downloadApk() {
-        Logger.log("version update----------download");
+        Logger.d("version update----------download");
         //去下载
         FileDownloader.downloadFile("http://www.app-server.example:8099" +versionInfo.downloadUrl , apkPath, new FileDownloader.DownloadListener() {
             @Override
             public void onSuccess() {
                 downloadFinished = true;
                 downloading = false;
-                Logger.log("version update----------" + useNotification);
+                Logger.d("version update----------" + useNotification);
                 if (useNotification) {
                     notification.contentView.setProgressBar(R.id.progressBar1, versionInfo.fileLength, versionInfo.fileLength, false);
                     notification.contentView.setTextViewText(R.id.textView1, "下载完成，点击更新");
@@ -260,23 +262,23 @@ public final class UpdateManager {
                     notificationManager.notify(notificationId, notification);
                     Toast.makeText(BelreNixApplication.instance, "下载完成，点击通知栏更新", Toast.LENGTH_SHORT).show();
                 } else {
-                    Logger.log("version update----------" + useNotification);
+                    Logger.d("version update----------" + useNotification);
                     if (progressBar != null) {
                         progressBar.setMax(100);
                         progressBar.setProgress(100);
                     }
-                    Logger.log("version update----------1");
+                    Logger.d("version update----------1");
                     Intent intent = new Intent(Intent.ACTION_VIEW);
-                    Logger.log("version update----------2");
+                    Logger.d("version update----------2");
                     intent.setDataAndType(Uri.fromFile(new File(apkPath)), "application/vnd.android.package-archive");
-                    Logger.log("version update----------3" + apkPath);
+                    Logger.d("version update----------3" + apkPath);
                     intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                    Logger.log("version update----------4");
+                    Logger.d("version update----------4");
                     BelreNixApplication.instance.startActivity(intent);
-                    Logger.log("version update----------5");
+                    Logger.d("version update----------5");
                 }
                 if (updateListener != null) {
-                    updateListener.onDownloadSuccess();
+                    updateListener.onDownloadFinish();
                 }
                 postUpdateEvent();
             }
@@ -302,7 +304,7 @@ public final class UpdateManager {
 
             @Override
             public void onError(Exception e) {
-                Logger.log("version update----------on failure " + e.toString());
+                Logger.d("version update----------on failure " + e.toString());
                 downloading = false;
                 if (commitButton != null) {
                     commitButton.setText("继续下载");
@@ -313,7 +315,7 @@ public final class UpdateManager {
             @Override
             public void onStart() {
                 downloading = true;
-                Logger.log("version update----------on start");
+                Logger.d("version update----------on start");
             }
         });
     }
@@ -327,7 +329,7 @@ public final class UpdateManager {
         if (updateListener!=null){
             updateListener.onCheckStart();
         }
-        StoneApi.getInstance().getLikeList(AppInfoUtils.getPackageName(activity), AppInfoUtils.getVersionCode(activity), new ResultCallback() {
+        StoneApi.getInstance().getVersions(AppInfoUtils.getPackageName(activity), AppInfoUtils.getVersionCode(activity), new ResultCallback() {
             @Override
             public void onSuccess(Object result) {
                 if (updateListener!=null){
@@ -337,14 +339,14 @@ public final class UpdateManager {
                     return;
                 }
                 //将版本更新的返回结果json字符串解析出来
-                Logger.log("version ----------" + result.toString());
+                Logger.d("version ----------" + result.toString());
                 handleVersionResponse(activity, result.toString());
             }
 
             @Override
             public void onFailure(Object result, int id) {
                 if (updateListener!=null){
-                    updateListener.onCheckFailure();
+                    updateListener.onCheckFailed();
                 }
             }
         });
@@ -364,10 +366,10 @@ public final class UpdateManager {
             versionInfo.fileLength = data.getInt("LENGTH");
             versionInfo.remark = data.getString("REMARK");
             int currentVersionCode = AppInfoUtils.getVersionCode(context);
-            Logger.log("version ----------" + currentVersionCode + " " + Integer.valueOf(versionInfo.versionCode));
+            Logger.d("version ----------" + currentVersionCode + " " + Integer.valueOf(versionInfo.versionCode));
             if (currentVersionCode < Integer.valueOf(versionInfo.versionCode)) {
                 //yep, it's a new version
-                Logger.log("version ----------true");
+                Logger.d("version ----------true");
                 markNewVersion(context);
                 if (isForceUpdate(versionInfo.updateMode)) {
                     //show force update dialog
@@ -384,7 +386,7 @@ public final class UpdateManager {
                 }
             } else {
                 //nop there isn't no more new version for current
-                Logger.log("version ----------false");
+                Logger.d("version ----------false");
                 clearNewVersionFlag(context);
                 if (updateListener!=null){
                     updateListener.onNoUpdate();
@@ -398,14 +400,14 @@ public final class UpdateManager {
     }
 
     private void showNotificationDownload() {
-        Logger.log("version update----------down auto");
+        Logger.d("version update----------down auto");
         if (notificationManager == null) {
             notificationManager = (NotificationManager) BelreNixApplication.instance.getSystemService(Context.NOTIFICATION_SERVICE);
         }
 
         if (this.notification == null) {
             RemoteViews remoteViews = new RemoteViews(BelreNixApplication.instance.getPackageName(), R.layout.notification_update_layout);
-            this.notification = new NotificationCompat.Builder(BelreNixApplication.instance).a(remoteViews).g(R.drawable.down_arrows).a(true).a();
+            this.notification = new NotificationCompat.Builder(BelreNixApplication.instance).setContent(remoteViews).setSmallIcon(R.drawable.down_arrows).setAutoCancel(true).build();
         }
 
         notificationManager.notify(notificationId, notification);
@@ -446,10 +448,10 @@ public final class UpdateManager {
 
         @Override
         public void onClick(View v) {
-            Logger.log("version update ----------立即更新");
+            Logger.d("version update ----------立即更新");
             dialog.dismiss();
             PermissionRequests.requestWriteReadStorage(context, new StoragePermissionCallback());
-            PermissionHintDialog.create(context).setContent("用于保存本地文件等场景").show();
+            TipDialog.createDialog(context).setContent("用于保存本地文件等场景").show();
         }
 
         class StoragePermissionCallback implements PermissionCallback {
@@ -460,19 +462,19 @@ public final class UpdateManager {
 
             @Override
             public void onFinish() {
-                PermissionHintDialog.dismissDialog();
+                TipDialog.dismissExisting();
                 updateManager.showProgressDialog(context);
             }
 
             @Override
             public void onDeny(String permission, int position) {
-                PermissionHintDialog.dismissDialog();
-                ((HomeActivity) context).makeToast("申请权限被拒绝,操作失败");
+                TipDialog.dismissExisting();
+                ((MainActivity) context).makeToast("申请权限被拒绝,操作失败");
             }
 
             @Override
             public void onGuarantee(String permission, int position) {
-                PermissionHintDialog.dismissDialog();
+                TipDialog.dismissExisting();
             }
         }
     }

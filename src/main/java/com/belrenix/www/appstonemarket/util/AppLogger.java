@@ -16,11 +16,11 @@ public class AppLogger {
 
     /**
      * Appends one timestamped line to log/s_log.log under the path from
-     * BelreNixApplication.q(). Any failure is printed and swallowed, so logging never throws to
+     * BelreNixApplication.getExternalDir(). Any failure is printed and swallowed, so logging never throws to
      * the caller.
      */
     public static void log( String msg ) {
-        String path = BelreNixApplication.q();
+        String path = BelreNixApplication.getExternalDir();
         BufferedWriter bw = null;
 
         try {

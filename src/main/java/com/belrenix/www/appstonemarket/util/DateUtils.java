@@ -11,7 +11,7 @@ import java.util.GregorianCalendar;
 import java.util.Locale;
 import java.util.Random;
 
-import e.e.a.j;
+import com.orhanobut.logger.Logger;
 
 public class DateUtils {
 
@@ -359,7 +359,7 @@ public class DateUtils {
         if(str.length()==10||TextUtils.isEmpty(str)) {
             str1 = str;
         } else {
-            j.b(str, new Object[0]);
+            Logger.e(str, new Object[0]);
             if (TextUtils.isEmpty(str)) {
                 str = "2018-12-03 09:42:56.733";
             }
@@ -382,7 +382,7 @@ public class DateUtils {
             }
 
             str1 = target.format(date);
-            j.a((Object) ("str1 is " + str1));
+            Logger.d((Object) ("str1 is " + str1));
         }
 
         return str1;

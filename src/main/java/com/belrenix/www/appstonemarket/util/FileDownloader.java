@@ -76,7 +76,7 @@ public final class FileDownloader {
 
                     final int contentLength = urlConnection.getContentLength();
                     Log.e(LOG_TAG, "contentLength = " + contentLength);
-                    String savePath = BelreNixApplication.getStorageDir() + "/Download/" ;
+                    String savePath = BelreNixApplication.getExternalDir() + "/Download/" ;
                     // 创建下载目录
                     File file = new File(savePath);
                     if (!file.exists()) {

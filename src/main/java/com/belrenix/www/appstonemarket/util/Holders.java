@@ -8,7 +8,7 @@ import com.belrenix.www.appstonemarket.model.perWms.bill.BillViewFilter;
 import com.belrenix.www.appstonemarket.model.perWms.bill.SLBillDtlItem;
 import com.belrenix.www.appstonemarket.model.ts.TsInventoryDet;
 import com.belrenix.www.appstonemarket.wxapi.AuthUserInfo;
-import e.e.a.j;
+import com.orhanobut.logger.Logger;
 
 import java.math.BigDecimal;
 import java.util.List;
@@ -392,7 +392,7 @@ public class Holders {
     public static class StateCodes{
         public StateCodes(int code){
             // Logs the code every time an instance is created, before the state is stored.
-            j.b("hhhhhhhhhhhh "+code, new Object[0]);
+            Logger.e("hhhhhhhhhhhh "+code, new Object[0]);
             state=code;
         }
         public int state;
@@ -413,5 +413,51 @@ public class Holders {
         }
         public boolean checked;
     }
+
+    // Events the callers post/subscribe with no existing holder of the same shape.
+    public static class LoginStateEvent{
+        public LoginStateEvent(boolean loggedIn){
+            this.loggedIn=loggedIn;
+        }
+        public boolean loggedIn;
+    }
+    public static class NameHolder{
+        public NameHolder(String name){
+            this.name=name;
+        }
+        public String name;
+    }
+    public static class LogoutEvent{}
+    public static class AccountChangedEvent{}
+    public static class NoPermissionEvent{}
+    public static class NetworkConnectedEvent{}
+    public static class UpdateEvent{}
+    public static class CloseEvent{}
+    public static class HideProgressEvent{}
+    public static class AddFriendMessageSendSuccessEvent{}
+    public static class BottomTabBarClickEvent{}
+    public static class UserChangedEvent{}
+    public static class SaveShopInfoEvent{}
+    public static class MarketRevert{}
+    public static class MarketRefreshEvent{}
+    public static class HomeRefreshSignal{}
+    public static class RefreshSignal{}
+    public static class RefreshEvent{}
+    public static class FriendZoneRefreshEvent{}
+    public static class ClearSearchEvent{}
+    public static class CloseSendMenuEvent{}
+    public static class ExhibitionRefreshEvent{}
+    public static class HideHeaderButtonsEvent{}
+    public static class FinishEvent{}
+    public static class SearchTextEvent{}
+    public static class ScrollToTopEvent{}
+    public static class OutstoreRefreshEvent{}
+    public static class ServiceStarted{}
+    public static class ServiceUpdated{}
+    public static class ServiceGradedEvent{}
+    public static class ServiceFinishedEvent{}
+    public static class ProCaseRefreshEvent{}
+    public static class RefreshDraftListEvent{}
+    public static class CloseDraftListEvent{}
 
 }

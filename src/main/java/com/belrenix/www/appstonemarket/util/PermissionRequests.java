@@ -8,7 +8,7 @@ import com.belrenix.www.appstonemarket.R;
 import java.util.ArrayList;
 import java.util.List;
 
-import lib.logging.logger.Logger;
+import com.orhanobut.logger.Logger;
 import me.weyye.hipermission.HiPermission;
 import me.weyye.hipermission.PermissionCallback;
 import me.weyye.hipermission.PermissionItem;
@@ -25,8 +25,8 @@ public class PermissionRequests {
                 Manifest.permission.CAMERA, "照相机", R.drawable.permission_ic_camera));
         // The single-letter builder methods are used here exactly as in the other request methods
         // below; keep all of them identical so every permission dialog looks the same.
-        HiPermission.create(context).b("亲爱的用户").permissions(permissions)
-                .c(R.style.PermissionBlackStyle).a(R.style.PermissionAnimModal)
+        HiPermission.create(context).title("亲爱的用户").permissions(permissions)
+                .style(R.style.PermissionBlackStyle).animStyle(R.style.PermissionAnimModal)
                 .checkMutiPermission(callback);
     }
 
@@ -42,8 +42,8 @@ public class PermissionRequests {
                 android.Manifest.permission.CAMERA, "照相机", R.drawable.permission_ic_camera));
         permissions.add(new PermissionItem(
                 android.Manifest.permission.RECORD_AUDIO, "录制音频", R.drawable.permission_ic_micro_phone));
-        HiPermission.create(context).b("亲爱的用户").permissions(permissions)
-                .c(R.style.PermissionBlackStyle).a(R.style.PermissionAnimModal)
+        HiPermission.create(context).title("亲爱的用户").permissions(permissions)
+                .style(R.style.PermissionBlackStyle).animStyle(R.style.PermissionAnimModal)
                 .checkMutiPermission(callback);
     }
 
@@ -60,8 +60,8 @@ public class PermissionRequests {
                 Manifest.permission.WRITE_EXTERNAL_STORAGE, "手机内存", R.drawable.permission_ic_storage));
         permissions.add(new PermissionItem(
                 Manifest.permission.READ_EXTERNAL_STORAGE, "手机内存", R.drawable.permission_ic_storage));
-        HiPermission.create(context).b("亲爱的用户").permissions(permissions)
-                .c(R.style.PermissionBlackStyle).a(R.style.PermissionAnimModal)
+        HiPermission.create(context).title("亲爱的用户").permissions(permissions)
+                .style(R.style.PermissionBlackStyle).animStyle(R.style.PermissionAnimModal)
                 .checkMutiPermission(callback);
     }
 
@@ -72,8 +72,8 @@ public class PermissionRequests {
         List<PermissionItem> permissions = new ArrayList<>();
         permissions.add(new PermissionItem(
                 Manifest.permission.CALL_PHONE, "拨打电话", R.drawable.img_collection_call));
-        HiPermission.create(context).b("亲爱的用户").permissions(permissions)
-                .c(R.style.PermissionBlackStyle).a(R.style.PermissionAnimModal)
+        HiPermission.create(context).title("亲爱的用户").permissions(permissions)
+                .style(R.style.PermissionBlackStyle).animStyle(R.style.PermissionAnimModal)
                 .checkMutiPermission(callback);
     }
 
@@ -81,12 +81,12 @@ public class PermissionRequests {
      * Asks for read access to storage only; the debug line is logged each time this is called.
      */
     public static void requestReadStorage(Context context,PermissionCallback callback){
-        Logger.debug("2222222222222222");
+        Logger.d("2222222222222222");
         List<PermissionItem> permissions = new ArrayList<>();
         permissions.add(new PermissionItem(
                 Manifest.permission.READ_EXTERNAL_STORAGE, "手机内存", R.drawable.permission_ic_storage));
-        HiPermission.create(context).b("亲爱的用户").permissions(permissions)
-                .c(R.style.PermissionBlackStyle).a(R.style.PermissionAnimModal)
+        HiPermission.create(context).title("亲爱的用户").permissions(permissions)
+                .style(R.style.PermissionBlackStyle).animStyle(R.style.PermissionAnimModal)
                 .checkMutiPermission(callback);
     }
 
@@ -94,26 +94,26 @@ public class PermissionRequests {
      * Write is listed before read, with the same label and icon for both.
      */
     public static void requestWriteReadStorage(Context context,PermissionCallback callback){
-        Logger.debug("2222222222222222");
+        Logger.d("2222222222222222");
         List<PermissionItem> permissions = new ArrayList<>();
         permissions.add(new PermissionItem(
                 Manifest.permission.WRITE_EXTERNAL_STORAGE, "手机内存", R.drawable.permission_ic_storage));
         permissions.add(new PermissionItem(
                 Manifest.permission.READ_EXTERNAL_STORAGE, "手机内存", R.drawable.permission_ic_storage));
-        HiPermission.create(context).b("亲爱的用户").permissions(permissions)
-                .c(R.style.PermissionBlackStyle).a(R.style.PermissionAnimModal)
+        HiPermission.create(context).title("亲爱的用户").permissions(permissions)
+                .style(R.style.PermissionBlackStyle).animStyle(R.style.PermissionAnimModal)
                 .checkMutiPermission(callback);
     }
     /**
      * Asks for write access to storage only.
      */
     public static void requestWriteStorage(Context context,PermissionCallback callback){
-        Logger.debug("2222222222222222");
+        Logger.d("2222222222222222");
         List<PermissionItem> permissions = new ArrayList<>();
         permissions.add(new PermissionItem(
                 Manifest.permission.WRITE_EXTERNAL_STORAGE, "手机内存", R.drawable.permission_ic_storage));
-        HiPermission.create(context).b("亲爱的用户").permissions(permissions)
-                .c(R.style.PermissionBlackStyle).a(R.style.PermissionAnimModal)
+        HiPermission.create(context).title("亲爱的用户").permissions(permissions)
+                .style(R.style.PermissionBlackStyle).animStyle(R.style.PermissionAnimModal)
                 .checkMutiPermission(callback);
     }
 }

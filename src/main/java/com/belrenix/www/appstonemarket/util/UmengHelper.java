@@ -6,7 +6,7 @@ import android.content.pm.PackageManager;
 
 import com.umeng.commonsdk.UMConfigure;
 
-import lib.logging.logger.Logger;
+import com.orhanobut.logger.Logger;
 
 /**
  * Reads the Umeng app key and channel from the manifest meta-data before passing them to
@@ -40,7 +40,7 @@ public class UmengHelper {
             ApplicationInfo appInfo = context.getPackageManager().getApplicationInfo(
                     context.getPackageName(), PackageManager.GET_META_DATA);
             if (appInfo == null || appInfo.metaData == null || !appInfo.metaData.containsKey(metaDataName)) {
-                Logger.warn("The meta-data key is not exists." + metaDataName);
+                Logger.w("The meta-data key is not exists." + metaDataName);
             } else {
                 value = appInfo.metaData.get(metaDataName) + "";
             }

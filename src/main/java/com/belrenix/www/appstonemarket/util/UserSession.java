@@ -9,7 +9,7 @@ import com.belrenix.www.appstonemarket.model.stoneuser.StoneUser;
 
 import de.greenrobot.event.EventBus;
 
-import lib.orm.query.QueryBuilder;
+import com.activeandroid.query.Delete;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -58,7 +58,7 @@ public class UserSession {
             stoneUser = StoneUser.Builder.build(new JSONObject(loginJson));
 
             // Remove any stored copy of this user before saving the new one
-            new QueryBuilder().from(StoneUser.class).where("userCode=?", stoneUser.getUserCode()).execute();
+            new Delete().from(StoneUser.class).where("userCode=?", stoneUser.getUserCode()).execute();
             // The login code is recorded before the save, so it points at the user that is about
             // to be stored.
             StoneDBApi.getInstance().saveLoginUserCode(context, stoneUser.getUserCode());
@@ -77,7 +77,7 @@ public class UserSession {
         handler.post(new Runnable() {
             @Override
             public void run() {
-                EventBus.getDefault().post(new Events.LoginStateEvent(true));
+                EventBus.getDefault().post(new Holders.LoginStateEvent(true));
                 handler.removeCallbacks(this);
                 handler = null;
 

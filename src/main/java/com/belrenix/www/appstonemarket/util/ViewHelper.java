@@ -8,10 +8,10 @@ import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.Toast;
 
-import com.chad.library.b.a.e_2;
+import com.chad.library.adapter.base.BaseViewHolder;
 import com.belrenix.www.appstonemarket.R;
 import com.belrenix.www.appstonemarket.view.shape.ShapeStyler;
-import com.belrenix.www.utils.DensityUtil;
+import com.belrenix.www.appstonemarket.htmlViews.ToolBarCreator;
 import com.belrenix.www.utils.PreferenceUtils;
 
 import java.util.ArrayList;
@@ -25,15 +25,15 @@ public class ViewHelper {
     public static void applyStrokedBackground(Context mContext, View mView, int strokeColor, int strokeWidth,
                                               int solidColor, int radius1, int radius2) {
         ShapeStyler.setShapeBackground(mView, mContext.getResources().getColor(strokeColor),
-                DensityUtil.dip2px(mContext, strokeWidth), mContext.getResources().getColor(solidColor),
-                DensityUtil.dip2px(mContext, strokeWidth), DensityUtil.dip2px(mContext, radius1), DensityUtil.dip2px(mContext, radius2));
+                ToolBarCreator.dip2px(mContext, strokeWidth), mContext.getResources().getColor(solidColor),
+                ToolBarCreator.dip2px(mContext, strokeWidth), ToolBarCreator.dip2px(mContext, radius1), ToolBarCreator.dip2px(mContext, radius2));
     }
 
     public static void applyFilledBackground(Context mContext, View mView, int strokeColor, int strokeWidth,
                                               int solidColor, int radius1, int radius2,int radius3) {
         ShapeStyler.setShapeBackground(mView, mContext.getResources().getColor(strokeColor),
-                DensityUtil.dip2px(mContext, strokeWidth), mContext.getResources().getColor(solidColor),
-                DensityUtil.dip2px(mContext, radius1), DensityUtil.dip2px(mContext, radius2), DensityUtil.dip2px(mContext, radius3));
+                ToolBarCreator.dip2px(mContext, strokeWidth), mContext.getResources().getColor(solidColor),
+                ToolBarCreator.dip2px(mContext, radius1), ToolBarCreator.dip2px(mContext, radius2), ToolBarCreator.dip2px(mContext, radius3));
     }
 
     public static String formatRelativeTime(String mString){
@@ -101,22 +101,22 @@ public class ViewHelper {
     }
 
     public static boolean isLoggedIn(Context context) {
-        return PreferenceUtils.getInstance().getLoginUser(context)!=null;
+        return PreferenceUtils.getInstance().getSystemUser(context)!=null;
     }
 
     /**
      * 更新titleitem展开收缩状态
      */
-    public static void bindExpandToggle(final e_2 holder,final int groupPos){
-        final ImageView pullDownIcon = (ImageView) holder.c(R.id.iv_pull_down);
-        final ImageView pullUpIcon = (ImageView) holder.c(R.id.iv_pull_up);
-        holder.c(groupPos, pullUpIcon.getVisibility()==View.VISIBLE);
-        holder.c(R.id.ll_pull_up_down).setOnClickListener(new View.OnClickListener() {
+    public static void bindExpandToggle(final BaseViewHolder holder,final int groupPos){
+        final ImageView pullDownIcon = (ImageView) holder.getView(R.id.iv_pull_down);
+        final ImageView pullUpIcon = (ImageView) holder.getView(R.id.iv_pull_up);
+        holder.setGone(groupPos, pullUpIcon.getVisibility()==View.VISIBLE);
+        holder.getView(R.id.ll_pull_up_down).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 pullDownIcon.setVisibility(pullDownIcon.getVisibility()==View.GONE?View.VISIBLE:View.GONE);
                 pullUpIcon.setVisibility(pullUpIcon.getVisibility()==View.GONE?View.VISIBLE:View.GONE);
-                holder.c(groupPos, pullUpIcon.getVisibility()==View.VISIBLE);
+                holder.setGone(groupPos, pullUpIcon.getVisibility()==View.VISIBLE);
             }
         });
     }

@@ -19,11 +19,11 @@ import com.bumptech.glide.Glide;
 import com.jaeger.library.StatusBarUtil;
 import com.belrenix.www.appstonemarket.R;
 import com.belrenix.www.appstonemarket.activity.baseActivity.BaseActivity;
-import com.belrenix.www.appstonemarket.htmlViews.ActionSheet;
+import com.baoyz.actionsheet.ActionSheet;
 import com.belrenix.www.appstonemarket.util.BitmapFileSaver;
 import com.belrenix.www.appstonemarket.util.ViewHelper;
 
-import e.e.a.j;
+import com.orhanobut.logger.Logger;
 
 import java.util.ArrayList;
 import java.util.LinkedList;
@@ -66,7 +66,7 @@ public class PinchImagesActivity extends BaseActivity{
 		// pass that list.
 		photoUrls.addAll(getIntent().getStringArrayListExtra("newphotos"));
 		content = getIntent().getStringExtra("content");
-		j.b(content, new Object[0]);
+		Logger.e(content, new Object[0]);
 		clickPosition = getIntent().getIntExtra("clickPosition",0);
 	}
 	private void adjustContentHeight() {
@@ -117,7 +117,7 @@ public class PinchImagesActivity extends BaseActivity{
 		super.onCreate(savedInstanceState);
 		readIntentExtras();
 		initViews();
-		StatusBarUtil.d(this, getResources().getColor(R.color.black));
+		StatusBarUtil.setColor(this, getResources().getColor(R.color.black));
 
 	}
 
@@ -139,9 +139,9 @@ public class PinchImagesActivity extends BaseActivity{
 	final void saveImage2(int position) {
 		try {
 				Bitmap bitmap =  Glide.with(this)
-						.a()
-						.a(photoUrls.get(position))
-						.c(Integer.MIN_VALUE, Integer.MIN_VALUE)//原图的大小
+						.asBitmap()
+						.load(photoUrls.get(position))
+						.submit(Integer.MIN_VALUE, Integer.MIN_VALUE)//原图的大小
 						
 						.get();
 				if (bitmap != null) {

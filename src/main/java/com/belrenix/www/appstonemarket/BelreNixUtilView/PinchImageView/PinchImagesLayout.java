@@ -8,13 +8,13 @@ import android.view.ViewGroup;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import androidx.annotation.i0;
+import androidx.annotation.Nullable;
 
 import com.bumptech.glide.Glide;
-import com.bumptech.glide.r.h_2;
+import com.bumptech.glide.request.RequestOptions;
 import com.belrenix.www.appstonemarket.R;
 
-import e.e.a.j;
+import com.orhanobut.logger.Logger;
 
 /**
  * One pager page: a thumbnail view and an original view stacked, with only one visible at a time,
@@ -39,13 +39,13 @@ public class PinchImagesLayout extends RelativeLayout {
         this.showChangeButton = showChangeButton;
         initView();
     }
-    public PinchImagesLayout(Context context, @i0 AttributeSet attrs) {
+    public PinchImagesLayout(Context context, @Nullable AttributeSet attrs) {
         super(context, attrs);
         this.context = context;
         initView();
     }
 
-    public PinchImagesLayout(Context context, @i0 AttributeSet attrs, int defStyleAttr) {
+    public PinchImagesLayout(Context context, @Nullable AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
         this.context = context;
         initView();
@@ -60,7 +60,7 @@ public class PinchImagesLayout extends RelativeLayout {
         thumbnailView.setVisibility(GONE);
         originalView.setVisibility(VISIBLE);
         if(urls!=null) {
-            Glide.with(context).a(urls[1]).a(new h_2().b(R.drawable.img_load_failed1)).a(originalView);
+            Glide.with(context).load(urls[1]).apply(new RequestOptions().error(R.drawable.img_load_failed1)).into(originalView);
         }
     }
 
@@ -73,8 +73,8 @@ public class PinchImagesLayout extends RelativeLayout {
         thumbnailView.setVisibility(VISIBLE);
         originalView.setVisibility(GONE);
         if(urls!=null) {
-            j.b(urls[0]+"\n"+urls[1], new Object[0]);
-            Glide.with(context).a(urls[0]).a(new h_2().b(R.drawable.img_load_failed1)).a(thumbnailView);
+            Logger.e(urls[0]+"\n"+urls[1], new Object[0]);
+            Glide.with(context).load(urls[0]).apply(new RequestOptions().error(R.drawable.img_load_failed1)).into(thumbnailView);
         }
     }
 

@@ -26,8 +26,8 @@ import com.belrenix.www.appstonemarket.dialog.DialogManager;
 import com.belrenix.www.appstonemarket.json.GsonHolder;
 import com.belrenix.www.appstonemarket.network.StoneApi;
 
-import e.e.a.j;
-import app.net.callback.b_2;
+import com.orhanobut.logger.Logger;
+import app.net.http.request.callback.ResultCallback;
 
 import java.io.InputStream;
 import java.lang.reflect.Type;
@@ -38,7 +38,7 @@ import java.util.List;
 import java.util.Map;
 import java.util.Set;
 
-import zpSDK.zpSDK.c_2;
+import zpSDK.zpSDK.zpBluetoothPrinter;
 
 /**
  * Screen that loads one outbound order by the "qrCode" intent extra and prints it to a paired
@@ -59,7 +59,7 @@ public class PrintActivity extends BaseActivity {
     private void getData() {
 
         showProgressView("正在获取数据");
-        StoneApi.getInstance().getOutboundByQrCode(getIntent().getStringExtra("qrCode"), new b_2() {
+        StoneApi.getInstance().getPrintOutBound(getIntent().getStringExtra("qrCode"), new ResultCallback() {
             @Override
             public void onFailure(Object request, int e) {
 
@@ -147,7 +147,7 @@ public class PrintActivity extends BaseActivity {
             list.add(map);
         }
         for (int i = 0; i < list.size(); i++) {
-            j.b("--------- " + list.size() + " " + ((Map) list.get(i)).get("DeviceName") + " " + ((Map) list.get(i)).get("BDAddress"));
+            Logger.e("--------- " + list.size() + " " + ((Map) list.get(i)).get("DeviceName") + " " + ((Map) list.get(i)).get("BDAddress"));
         }
         listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
@@ -173,22 +173,22 @@ public class PrintActivity extends BaseActivity {
      * Fixed sample label with hard-coded text and barcode data; it does not use the loaded order.
      */
     public void Print1(String Address) {
-        c_2 zp = new c_2(this);
-        zp.a(Address);
+        zpBluetoothPrinter zp = new zpBluetoothPrinter(this);
+        zp.connect(Address);
         InputStream is = this.getResources().openRawResource(R.raw.icon);
         BitmapDrawable BMP = new BitmapDrawable(is);
         Bitmap bitmapOrg = BMP.getBitmap();
-        zp.b(768, 768);
-        zp.a(8, 540, "12345678901234567", 128, true, 3, 60);
-        zp.a(90, 48, 0, 0, bitmapOrg);
-        zp.a(350, 48, "111111111", 0, 3, 0);
-        zp.a(90, 148, "400-8800-", 3, 0, 0, false, false);
-        zp.a(100, 204, "株洲      李四", 4, 0, 0, false, false);
-        zp.a(250, 260, "经由  株洲", 2, 0, 0, false, false);
-        zp.a(100, 340, "2015110101079-01-01   广州", 3, 0, 0, false, false);
-        zp.a(100, 420, "2015-11-01  23:00    卡班", 3, 0, 0, false, false);
-        zp.a(124, 500, "12345678901234567", 128, false, 3, 60);
-        zp.a(1, 0);
+        zp.pageSetup(768, 768);
+        zp.drawBarCode(8, 540, "12345678901234567", 128, true, 3, 60);
+        zp.drawGraphic(90, 48, 0, 0, bitmapOrg);
+        zp.drawQrCode(350, 48, "111111111", 0, 3, 0);
+        zp.drawText(90, 148, "400-8800-", 3, 0, 0, false, false);
+        zp.drawText(100, 204, "株洲      李四", 4, 0, 0, false, false);
+        zp.drawText(250, 260, "经由  株洲", 2, 0, 0, false, false);
+        zp.drawText(100, 340, "2015110101079-01-01   广州", 3, 0, 0, false, false);
+        zp.drawText(100, 420, "2015-11-01  23:00    卡班", 3, 0, 0, false, false);
+        zp.drawBarCode(124, 500, "12345678901234567", 128, false, 3, 60);
+        zp.print(1, 0);
         zp.disconnect();
     }
 
@@ -206,13 +206,13 @@ public class PrintActivity extends BaseActivity {
                 // The worker thread needs its own Looper before creating objects that may post to
                 // a handler on the current thread.
                 Looper.prepare();
-                c_2 zp = new c_2(PrintActivity.this);
-                zp.a(Address);
+                zpBluetoothPrinter zp = new zpBluetoothPrinter(PrintActivity.this);
+                zp.connect(Address);
                 InputStream is = PrintActivity.this.getResources().openRawResource(R.raw.img_logistics_seal);
                 BitmapDrawable BMP = new BitmapDrawable(is);
                 Bitmap bitmapOrg = BMP.getBitmap();
-                zp.b(1200, 1700);
-                zp.a(78, 1430, 50, 50, bitmapOrg);
+                zp.pageSetup(1200, 1700);
+                zp.drawGraphic(78, 1430, 50, 50, bitmapOrg);
                 Bitmap bitmapOrg2 = null;
                 try {
                     // If encoding throws, bitmapOrg2 stays null and is still passed on below.
@@ -220,27 +220,27 @@ public class PrintActivity extends BaseActivity {
                 } catch (WriterException e) {
                     e.printStackTrace();
                 }
-                zp.a(730, 1410, 50, 50, bitmapOrg2);
+                zp.drawGraphic(730, 1410, 50, 50, bitmapOrg2);
                 // Draws 13 parallel rules at 100, 150, ... 700, one per table row, each spanning
                 // 100 to 1500 along the long axis.
                 for (int i = 100; i <= 700; i = i + 50) {
-                    zp.a(1, i, 100, i, 1500, false);
+                    zp.drawLine(1, i, 100, i, 1500, false);
                 }
-                zp.a(1, 100, 100, 700, 100, false);
-                zp.a(1, 150, 400, 700, 400, false);
-                zp.a(1, 150, 700, 700, 700, false);
-                zp.a(1, 150, 1000, 700, 1000, false);
-                zp.a(1, 150, 1150, 700, 1150, false);
-                zp.a(1, 100, 1500, 700, 1500, false);
-                zp.a(800, 700, "海西荒料仓储出库单", 3, 3, 1, false, false);
-                zp.a(730, 100, "客户 : " + model.getOwnerName(), 2, 3, 0, false, false);
-                zp.a(730, 650, "发货单号 : " + model.getOutbountNo(), 2, 3, 0, false, false);
-                zp.a(730, 1140, "打印日期 : " + model.getOutDate(), 2, 3, 0, false, false);
-                zp.a(685, 205, "物料名称", 2, 3, 0, false, false);
-                zp.a(685, 490, "园区荒料号", 2, 3, 0, false, false);
-                zp.a(685, 795, "客户荒料号", 2, 3, 0, false, false);
-                zp.a(685, 1045, "立方数", 2, 3, 0, false, false);
-                zp.a(685, 1300, "储位", 2, 3, 0, false, false);
+                zp.drawLine(1, 100, 100, 700, 100, false);
+                zp.drawLine(1, 150, 400, 700, 400, false);
+                zp.drawLine(1, 150, 700, 700, 700, false);
+                zp.drawLine(1, 150, 1000, 700, 1000, false);
+                zp.drawLine(1, 150, 1150, 700, 1150, false);
+                zp.drawLine(1, 100, 1500, 700, 1500, false);
+                zp.drawText(800, 700, "海西荒料仓储出库单", 3, 3, 1, false, false);
+                zp.drawText(730, 100, "客户 : " + model.getOwnerName(), 2, 3, 0, false, false);
+                zp.drawText(730, 650, "发货单号 : " + model.getOutbountNo(), 2, 3, 0, false, false);
+                zp.drawText(730, 1140, "打印日期 : " + model.getOutDate(), 2, 3, 0, false, false);
+                zp.drawText(685, 205, "物料名称", 2, 3, 0, false, false);
+                zp.drawText(685, 490, "园区荒料号", 2, 3, 0, false, false);
+                zp.drawText(685, 795, "客户荒料号", 2, 3, 0, false, false);
+                zp.drawText(685, 1045, "立方数", 2, 3, 0, false, false);
+                zp.drawText(685, 1300, "储位", 2, 3, 0, false, false);
                 // Rows step down by 50 from the header at 685: row 0 at 635, row 1 at 585. With 11
                 // rows the last reaches 135, which is also where the totals line is drawn, so the
                 // sheet has room for about 10 rows.
@@ -256,49 +256,49 @@ public class PrintActivity extends BaseActivity {
                     // centring, 4 characters give (300 - 100) / 2 + 100 = 200.
                     if (BlockName.length() > 12) {
                         BlockName = BlockName.substring(0, 10) + "..";
-                        zp.a(685 - (i + 1) * 50, (300 - BlockName.length() * 25) / 2 + 115, BlockName, 2, 3, 0, false, false);
+                        zp.drawText(685 - (i + 1) * 50, (300 - BlockName.length() * 25) / 2 + 115, BlockName, 2, 3, 0, false, false);
                     } else {
-                        zp.a(685 - (i + 1) * 50, (300 - BlockName.length() * 25) / 2 + 100, BlockName, 2, 3, 0, false, false);
+                        zp.drawText(685 - (i + 1) * 50, (300 - BlockName.length() * 25) / 2 + 100, BlockName, 2, 3, 0, false, false);
                     }
                     // Block numbers arrive spaced by initData, so 12 characters become 23. Integer
                     // maths works as (len * 25) / 2: 23 characters give 575 / 2 = 287, then (300 -
                     // 287) / 2 + 400 = 406.
                     if (BlockNo.length() > 23) {
                         BlockNo = BlockNo.substring(0, 11) + "..";
-                        zp.a(685 - (i + 1) * 50, (300 - BlockNo.length() * 25 / 2) / 2 + 400, BlockNo, 2, 3, 0, false, false);
+                        zp.drawText(685 - (i + 1) * 50, (300 - BlockNo.length() * 25 / 2) / 2 + 400, BlockNo, 2, 3, 0, false, false);
                     } else {
-                        zp.a(685 - (i + 1) * 50, (300 - BlockNo.length() * 25 / 2) / 2 + 400, BlockNo, 2, 3, 0, false, false);
+                        zp.drawText(685 - (i + 1) * 50, (300 - BlockNo.length() * 25 / 2) / 2 + 400, BlockNo, 2, 3, 0, false, false);
                     }
                     if (CSID.length() > 23) {
                         CSID = CSID.substring(0, 21) + "..";
-                        zp.a(685 - (i + 1) * 50, (300 - CSID.length() * 25 / 2) / 2 + 700, CSID, 2, 3, 0, false, false);
+                        zp.drawText(685 - (i + 1) * 50, (300 - CSID.length() * 25 / 2) / 2 + 700, CSID, 2, 3, 0, false, false);
                     } else {
-                        zp.a(685 - (i + 1) * 50, (300 - CSID.length() * 25 / 2) / 2 + 700, CSID, 2, 3, 0, false, false);
+                        zp.drawText(685 - (i + 1) * 50, (300 - CSID.length() * 25 / 2) / 2 + 700, CSID, 2, 3, 0, false, false);
                     }
                     // The quantity column is only 150 wide, so the limit is tighter: at most 10
                     // characters plus "..".
                     if (blocknum.length() > 11) {
                         blocknum = blocknum.substring(0, 10) + "..";
-                        zp.a(685 - (i + 1) * 50, (150 - blocknum.length() * 25 / 2) / 2 + 1000, blocknum, 2, 3, 0, false, false);
+                        zp.drawText(685 - (i + 1) * 50, (150 - blocknum.length() * 25 / 2) / 2 + 1000, blocknum, 2, 3, 0, false, false);
                     } else {
-                        zp.a(685 - (i + 1) * 50, (150 - blocknum.length() * 25 / 2) / 2 + 1000, blocknum, 2, 3, 0, false, false);
+                        zp.drawText(685 - (i + 1) * 50, (150 - blocknum.length() * 25 / 2) / 2 + 1000, blocknum, 2, 3, 0, false, false);
                     }
                     // Storage locations over 14 characters keep their first 13 plus "..". A
                     // full-width 25 per character is assumed, as for the names.
                     if (adress.length() > 14) {
                         adress = adress.substring(0, 13) + "..";
-                        zp.a(685 - (i + 1) * 50, (350 - adress.length() * 25) / 2 + 1163, adress, 2, 3, 0, false, false);
+                        zp.drawText(685 - (i + 1) * 50, (350 - adress.length() * 25) / 2 + 1163, adress, 2, 3, 0, false, false);
                     } else {
-                        zp.a(685 - (i + 1) * 50, (350 - adress.length() * 25) / 2 + 1163, adress, 2, 3, 0, false, false);
+                        zp.drawText(685 - (i + 1) * 50, (350 - adress.length() * 25) / 2 + 1163, adress, 2, 3, 0, false, false);
                     }
                 }
-                zp.a(135, 150, "总颗数 : " + model.getTotalQty() + "颗", 2, 3, 0, false, false);
-                zp.a(135, 450, "总体积 : " + model.getSumVaqty() + "立方米", 2, 3, 0, false, false);
-                zp.a(135, 850, "仓管签字 : ", 2, 3, 0, false, false);
-                zp.a(135, 1150, "吊装签字 : ", 2, 3, 0, false, false);
+                zp.drawText(135, 150, "总颗数 : " + model.getTotalQty() + "颗", 2, 3, 0, false, false);
+                zp.drawText(135, 450, "总体积 : " + model.getSumVaqty() + "立方米", 2, 3, 0, false, false);
+                zp.drawText(135, 850, "仓管签字 : ", 2, 3, 0, false, false);
+                zp.drawText(135, 1150, "吊装签字 : ", 2, 3, 0, false, false);
                 // Sends the page and then closes the connection. disconnect must come last or the
                 // page is lost.
-                zp.a(0, 0);
+                zp.print(0, 0);
                 zp.disconnect();
                 dismissProgressView();
             }
@@ -317,47 +317,47 @@ public class PrintActivity extends BaseActivity {
             public void run() {
                 super.run();
                 Looper.prepare();
-                c_2 zp = new c_2(PrintActivity.this);
-                zp.a(Address);
+                zpBluetoothPrinter zp = new zpBluetoothPrinter(PrintActivity.this);
+                zp.connect(Address);
                 InputStream is = PrintActivity.this.getResources().openRawResource(R.raw.img_logistics_seal);
 
                 BitmapDrawable BMP = new BitmapDrawable(is);
                 Bitmap bitmapOrg = BMP.getBitmap();
-                zp.b(1200, 2150);
-                zp.a(78, 1928, 50, 50, bitmapOrg);
+                zp.pageSetup(1200, 2150);
+                zp.drawGraphic(78, 1928, 50, 50, bitmapOrg);
                 Bitmap bitmapOrg2 = null;
                 try {
                     bitmapOrg2 = QrCodeUtil.encodeQrCode(getIntent().getStringExtra("qrCode"), 100);
                 } catch (WriterException e) {
                     e.printStackTrace();
                 }
-                zp.a(730, 1910, 50, 50, bitmapOrg2);
+                zp.drawGraphic(730, 1910, 50, 50, bitmapOrg2);
                 for (int i = 100; i <= 700; i = i + 50) {
                     // Same 13 row rules as the block sheet, extended to 2000 to cover the extra
                     // slab columns.
-                    zp.a(1, i, 100, i, 2000, false);
+                    zp.drawLine(1, i, 100, i, 2000, false);
                 }
-                zp.a(1, 100, 100, 700, 100, false);
-                zp.a(1, 150, 350, 700, 350, false);
-                zp.a(1, 150, 600, 700, 600, false);
-                zp.a(1, 150, 850, 700, 850, false);
-                zp.a(1, 150, 950, 700, 950, false);
-                zp.a(1, 150, 1050, 700, 1050, false);
-                zp.a(1, 150, 1200, 700, 1200, false);
-                zp.a(1, 150, 1700, 700, 1700, false);
-                zp.a(1, 100, 2000, 700, 2000, false);
-                zp.a(800, 825, "海西大板仓储出库单", 3, 3, 1, false, false);
-                zp.a(730, 100, "客户 : " + model.getOwnerName(), 2, 3, 0, false, false);
-                zp.a(730, 825, "发货单号 : " + model.getOutbountNo(), 2, 3, 0, false, false);
-                zp.a(730, 1640, "打印日期 : " + model.getOutDate(), 2, 3, 0, false, false);
-                zp.a(685, 175, "物料名称", 2, 3, 0, false, false);
-                zp.a(685, 405, "园区荒料号", 2, 3, 0, false, false);
-                zp.a(685, 670, "客户荒料号", 2, 3, 0, false, false);
-                zp.a(685, 880, "匝号", 2, 3, 0, false, false);
-                zp.a(685, 980, "片数", 2, 3, 0, false, false);
-                zp.a(685, 1090, "平方数", 2, 3, 0, false, false);
-                zp.a(685, 1420, "板号", 2, 3, 0, false, false);
-                zp.a(685, 1825, "储位", 2, 3, 0, false, false);
+                zp.drawLine(1, 100, 100, 700, 100, false);
+                zp.drawLine(1, 150, 350, 700, 350, false);
+                zp.drawLine(1, 150, 600, 700, 600, false);
+                zp.drawLine(1, 150, 850, 700, 850, false);
+                zp.drawLine(1, 150, 950, 700, 950, false);
+                zp.drawLine(1, 150, 1050, 700, 1050, false);
+                zp.drawLine(1, 150, 1200, 700, 1200, false);
+                zp.drawLine(1, 150, 1700, 700, 1700, false);
+                zp.drawLine(1, 100, 2000, 700, 2000, false);
+                zp.drawText(800, 825, "海西大板仓储出库单", 3, 3, 1, false, false);
+                zp.drawText(730, 100, "客户 : " + model.getOwnerName(), 2, 3, 0, false, false);
+                zp.drawText(730, 825, "发货单号 : " + model.getOutbountNo(), 2, 3, 0, false, false);
+                zp.drawText(730, 1640, "打印日期 : " + model.getOutDate(), 2, 3, 0, false, false);
+                zp.drawText(685, 175, "物料名称", 2, 3, 0, false, false);
+                zp.drawText(685, 405, "园区荒料号", 2, 3, 0, false, false);
+                zp.drawText(685, 670, "客户荒料号", 2, 3, 0, false, false);
+                zp.drawText(685, 880, "匝号", 2, 3, 0, false, false);
+                zp.drawText(685, 980, "片数", 2, 3, 0, false, false);
+                zp.drawText(685, 1090, "平方数", 2, 3, 0, false, false);
+                zp.drawText(685, 1420, "板号", 2, 3, 0, false, false);
+                zp.drawText(685, 1825, "储位", 2, 3, 0, false, false);
                 for (int i = 0; i < model.getBolcks().size(); i++) {
                     PrintBlockModel MODEL = model.getBolcks().get(i);
                     String BlockName = MODEL.getBlockName();
@@ -373,60 +373,60 @@ public class PrintActivity extends BaseActivity {
                     // limit below keeps the text roughly inside its column.
                     if (BlockName.length() > 10) {
                         BlockName = BlockName.substring(0, 10) + "..";
-                        zp.a(685 - (i + 1) * 50, (250 - BlockName.length() * 25) / 2 + 115, BlockName, 2, 3, 0, false, false);
+                        zp.drawText(685 - (i + 1) * 50, (250 - BlockName.length() * 25) / 2 + 115, BlockName, 2, 3, 0, false, false);
                     } else {
-                        zp.a(685 - (i + 1) * 50, (250 - BlockName.length() * 25) / 2 + 100, BlockName, 2, 3, 0, false, false);
+                        zp.drawText(685 - (i + 1) * 50, (250 - BlockName.length() * 25) / 2 + 100, BlockName, 2, 3, 0, false, false);
                     }
                     if (BlockNo.length() > 10) {
                         BlockNo = BlockNo.substring(0, 10) + "..";
-                        zp.a(685 - (i + 1) * 50, (250 - BlockNo.length() * 25 / 2) / 2 + 350, BlockNo, 2, 3, 0, false, false);
+                        zp.drawText(685 - (i + 1) * 50, (250 - BlockNo.length() * 25 / 2) / 2 + 350, BlockNo, 2, 3, 0, false, false);
                     } else {
-                        zp.a(685 - (i + 1) * 50, (250 - BlockNo.length() * 25 / 2) / 2 + 350, BlockNo, 2, 3, 0, false, false);
+                        zp.drawText(685 - (i + 1) * 50, (250 - BlockNo.length() * 25 / 2) / 2 + 350, BlockNo, 2, 3, 0, false, false);
                     }
                     if (CSID.length() > 19) {
                         CSID = CSID.substring(0, 19) + "..";
-                        zp.a(685 - (i + 1) * 50, (250 - CSID.length() * 25 / 2) / 2 + 600, CSID, 2, 3, 0, false, false);
+                        zp.drawText(685 - (i + 1) * 50, (250 - CSID.length() * 25 / 2) / 2 + 600, CSID, 2, 3, 0, false, false);
                     } else {
-                        zp.a(685 - (i + 1) * 50, (250 - CSID.length() * 25 / 2) / 2 + 600, CSID, 2, 3, 0, false, false);
+                        zp.drawText(685 - (i + 1) * 50, (250 - CSID.length() * 25 / 2) / 2 + 600, CSID, 2, 3, 0, false, false);
                     }
                     if (TurnsNo.length() > 7) {
                         TurnsNo = TurnsNo.substring(0, 7) + "..";
-                        zp.a(685 - (i + 1) * 50, (100 - TurnsNo.length() * 25 / 2) / 2 + 850, TurnsNo, 2, 3, 0, false, false);
+                        zp.drawText(685 - (i + 1) * 50, (100 - TurnsNo.length() * 25 / 2) / 2 + 850, TurnsNo, 2, 3, 0, false, false);
                     } else {
-                        zp.a(685 - (i + 1) * 50, (100 - TurnsNo.length() * 25 / 2) / 2 + 850, TurnsNo, 2, 3, 0, false, false);
+                        zp.drawText(685 - (i + 1) * 50, (100 - TurnsNo.length() * 25 / 2) / 2 + 850, TurnsNo, 2, 3, 0, false, false);
                     }
                     if (qty.length() > 7) {
                         qty = qty.substring(0, 7) + "..";
-                        zp.a(685 - (i + 1) * 50, (100 - qty.length() * 25 / 2) / 2 + 950, qty, 2, 3, 0, false, false);
+                        zp.drawText(685 - (i + 1) * 50, (100 - qty.length() * 25 / 2) / 2 + 950, qty, 2, 3, 0, false, false);
                     } else {
-                        zp.a(685 - (i + 1) * 50, (100 - qty.length() * 25 / 2) / 2 + 950, qty, 2, 3, 0, false, false);
+                        zp.drawText(685 - (i + 1) * 50, (100 - qty.length() * 25 / 2) / 2 + 950, qty, 2, 3, 0, false, false);
                     }
                     if (blocknum.length() > 11) {
                         blocknum = blocknum.substring(0, 11) + "..";
-                        zp.a(685 - (i + 1) * 50, (150 - blocknum.length() * 25 / 2) / 2 + 1050, blocknum, 2, 3, 0, false, false);
+                        zp.drawText(685 - (i + 1) * 50, (150 - blocknum.length() * 25 / 2) / 2 + 1050, blocknum, 2, 3, 0, false, false);
                     } else {
-                        zp.a(685 - (i + 1) * 50, (150 - blocknum.length() * 25 / 2) / 2 + 1050, blocknum, 2, 3, 0, false, false);
+                        zp.drawText(685 - (i + 1) * 50, (150 - blocknum.length() * 25 / 2) / 2 + 1050, blocknum, 2, 3, 0, false, false);
                     }
                     // Slab number lists are the widest column: up to 38 characters at half width,
                     // (500 - 475) / 2 + 1200 = 1212.
                     if (slno.length() > 38) {
                         slno = slno.substring(0, 38) + "..";
-                        zp.a(685 - (i + 1) * 50, (500 - slno.length() * 25 / 2) / 2 + 1200, slno, 2, 3, 0, false, false);
+                        zp.drawText(685 - (i + 1) * 50, (500 - slno.length() * 25 / 2) / 2 + 1200, slno, 2, 3, 0, false, false);
                     } else {
-                        zp.a(685 - (i + 1) * 50, (500 - slno.length() * 25 / 2) / 2 + 1200, slno, 2, 3, 0, false, false);
+                        zp.drawText(685 - (i + 1) * 50, (500 - slno.length() * 25 / 2) / 2 + 1200, slno, 2, 3, 0, false, false);
                     }
                     if (adress.length() > 12) {
                         adress = adress.substring(0, 11) + "..";
-                        zp.a(685 - (i + 1) * 50, (300 - adress.length() * 25) / 2 + 1700, adress, 2, 3, 0, false, false);
+                        zp.drawText(685 - (i + 1) * 50, (300 - adress.length() * 25) / 2 + 1700, adress, 2, 3, 0, false, false);
                     } else {
-                        zp.a(685 - (i + 1) * 50, (300 - adress.length() * 25) / 2 + 1700, adress, 2, 3, 0, false, false);
+                        zp.drawText(685 - (i + 1) * 50, (300 - adress.length() * 25) / 2 + 1700, adress, 2, 3, 0, false, false);
                     }
                 }
-                zp.a(135, 250, "总片数 : " + model.getTotalQty() + "片", 2, 3, 0, false, false);
-                zp.a(135, 650, "总面积 : " + model.getSumVaqty() + "平方米", 2, 3, 0, false, false);
-                zp.a(135, 1100, "仓管签字 : ", 2, 3, 0, false, false);
-                zp.a(135, 1500, "吊装签字 : ", 2, 3, 0, false, false);
-                zp.a(0, 0);
+                zp.drawText(135, 250, "总片数 : " + model.getTotalQty() + "片", 2, 3, 0, false, false);
+                zp.drawText(135, 650, "总面积 : " + model.getSumVaqty() + "平方米", 2, 3, 0, false, false);
+                zp.drawText(135, 1100, "仓管签字 : ", 2, 3, 0, false, false);
+                zp.drawText(135, 1500, "吊装签字 : ", 2, 3, 0, false, false);
+                zp.print(0, 0);
                 zp.disconnect();
                 dismissProgressView();
             }

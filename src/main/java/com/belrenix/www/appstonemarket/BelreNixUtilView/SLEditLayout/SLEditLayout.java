@@ -19,7 +19,7 @@ import com.belrenix.www.appstonemarket.model.perWms.bill.SLBillDtlItem;
 import de.greenrobot.event.EventBus;
 import de.greenrobot.event.Subscribe;
 
-import e.e.a.j;
+import com.orhanobut.logger.Logger;
 
 import java.math.BigDecimal;
 import java.math.RoundingMode;
@@ -74,7 +74,7 @@ public class SLEditLayout extends LinearLayout {
             return;
         }
         if (message.selected) {
-            j.b("setFocusable..........................................1", new Object[0]);
+            Logger.e("setFocusable..........................................1", new Object[0]);
         } else {
             slNoEdit.clearFocus();
             lengthEdit.clearFocus();
@@ -178,7 +178,7 @@ public class SLEditLayout extends LinearLayout {
                     break;
             }
             if (flag) {
-                j.b("....." + b + " ..." + flag + " ..." + modified, new Object[0]);
+                Logger.e("....." + b + " ..." + flag + " ..." + modified, new Object[0]);
                 // All fields are written at once, and both the inch and plain setters get the same
                 // on-screen numbers whatever inchMode is.
                 currentItem.setSlNo(slNoEdit.getText().toString());
@@ -194,7 +194,7 @@ public class SLEditLayout extends LinearLayout {
                 currentItem.setPreArea(new BigDecimal(preAreaEdit.getText().toString()));
                 currentItem.setDedArea(new BigDecimal(dedAreaEdit.getText().toString()));
                 currentItem.setArea(new BigDecimal(areaEdit.getText().toString()));
-                j.a(GsonHolder.getGson().toJson(currentItem));
+                Logger.d(GsonHolder.getGson().toJson(currentItem));
                 setChangeListener(currentItem);
             }
         }
@@ -394,7 +394,7 @@ public class SLEditLayout extends LinearLayout {
         this.preAreaLocked = particularLock;
         this.inchMode = scaleInch;
         this.locked = fieldLock;
-        j.a(GsonHolder.getGson().toJson(item));
+        Logger.d(GsonHolder.getGson().toJson(item));
         showItem();
         return this;
     }

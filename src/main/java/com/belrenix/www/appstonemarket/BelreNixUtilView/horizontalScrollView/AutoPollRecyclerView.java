@@ -4,7 +4,7 @@ import android.content.Context;
 import android.util.AttributeSet;
 import android.view.MotionEvent;
 
-import androidx.annotation.i0;
+import androidx.annotation.Nullable;
 import androidx.recyclerview.widget.RecyclerView;
 
 import java.lang.ref.WeakReference;
@@ -21,7 +21,7 @@ public class AutoPollRecyclerView extends RecyclerView {
     private PollTask pollTask; // 轮询任务
     private int scrollStep;
 
-    public AutoPollRecyclerView(Context context, @i0 AttributeSet attrs) {
+    public AutoPollRecyclerView(Context context, @Nullable AttributeSet attrs) {
         super(context, attrs);
         // The task holds the view only weakly, so a pending post does not keep a detached view
         // alive.

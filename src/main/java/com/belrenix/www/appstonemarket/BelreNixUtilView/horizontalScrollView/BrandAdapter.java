@@ -9,9 +9,9 @@ import android.widget.LinearLayout;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.chad.library.b.a.e_2;
+import com.chad.library.adapter.base.BaseViewHolder;
 import com.belrenix.www.appstonemarket.R;
-import com.belrenix.www.appstonemarket.util.DensityUtils;
+import com.belrenix.www.appstonemarket.htmlViews.ToolBarCreator;
 import com.belrenix.www.appstonemarket.model.BrandEnterprise;
 import com.belrenix.www.utils.ScreenUtils;
 
@@ -20,7 +20,7 @@ import java.util.List;
 /**
  * 品牌企业列表Adapter
  */
-public class BrandAdapter extends RecyclerView.Adapter<e_2> {
+public class BrandAdapter extends RecyclerView.Adapter<BaseViewHolder> {
     private final Context context;
     private List<BrandEnterprise> brands;
     private OnBrandClickListener brandClickListener;
@@ -38,21 +38,21 @@ public class BrandAdapter extends RecyclerView.Adapter<e_2> {
     }
 
     @Override
-    public e_2 onCreateViewHolder(ViewGroup parent, int viewType) {
+    public BaseViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(context).inflate(R.layout.item_brand_enterprise, parent, false);
-        return new e_2(view);
+        return new BaseViewHolder(view);
     }
 
     @Override
-    public void onBindViewHolder(e_2 holder, final int position) {
+    public void onBindViewHolder(BaseViewHolder holder, final int position) {
         // Positions beyond the data wrap with modulo, so the list appears endless; an empty list
         // throws ArithmeticException.
         final BrandEnterprise brand = brands.get(position % brands.size());
-        ImageView ivBrandEnterprise = (ImageView) holder.c(R.id.iv_brand_enterprise);
+        ImageView ivBrandEnterprise = (ImageView) holder.getView(R.id.iv_brand_enterprise);
         LinearLayout.LayoutParams params1 = (LinearLayout.LayoutParams) ivBrandEnterprise.getLayoutParams();
         // Two logos per row: screen width minus 81 dp of spacing, halved; height is 4/5 of width,
         // e.g. 1080 px minus 243 px gives 418 by 334.
-        params1.width = (ScreenUtils.getScreenWidth(context) - DensityUtils.dp2px(context, 81f)) / 2;
+        params1.width = (ScreenUtils.getScreenWidth(context) - ToolBarCreator.dip2px(context, 81f)) / 2;
         params1.height = params1.width * 4 / 5;
         ivBrandEnterprise.setLayoutParams(params1);
         com.belrenix.www.appstonemarket.stoneutils.GlideUtils.ImageLoader.loadCenterCropImage(context, brand.getLogo(), ivBrandEnterprise);

@@ -8,7 +8,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 
 import com.belrenix.www.appstonemarket.R;
-import com.belrenix.www.appstonemarket.util.DensityUtils;
+import com.belrenix.www.appstonemarket.htmlViews.ToolBarCreator;
 import com.belrenix.www.utils.ScreenUtils;
 
 import java.util.List;
@@ -51,7 +51,7 @@ public class ImageListAdapter{
         LinearLayout.LayoutParams layoutParams = (LinearLayout.LayoutParams)holder.imageView.getLayoutParams();
         // Same sizing as BrandAdapter: half of screen width minus 81 dp, with a 5:4
         // width-to-height ratio.
-        layoutParams.width=(ScreenUtils.getScreenWidth(context) -DensityUtils.dp2px(context,81))/2;
+        layoutParams.width=(ScreenUtils.getScreenWidth(context) -ToolBarCreator.dip2px(context,81))/2;
         layoutParams.height=layoutParams.width*4/5;
         holder.imageView.setLayoutParams(layoutParams);
 

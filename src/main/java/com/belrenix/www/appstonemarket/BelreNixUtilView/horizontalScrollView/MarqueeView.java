@@ -11,7 +11,7 @@ import android.widget.LinearLayout;
 
 import com.belrenix.www.appstonemarket.R;
 
-import e.e.a.j;
+import com.orhanobut.logger.Logger;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -94,7 +94,7 @@ public class MarqueeView extends HorizontalScrollView implements Runnable {
         // Leftward scrolling starts at totalWidth and counts down; rightward starts at -viewMargin
         // so the first gap is shown.
         currentX = scrollDirection == DIRECTION_LEFT ? totalWidth : -viewMargin;
-        j.b("currentX="+currentX, new Object[0]);
+        Logger.e("currentX="+currentX, new Object[0]);
         post(this);
     }
 

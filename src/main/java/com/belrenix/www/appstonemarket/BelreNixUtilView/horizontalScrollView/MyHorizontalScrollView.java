@@ -9,7 +9,7 @@ import android.view.WindowManager;
 import android.widget.HorizontalScrollView;
 import android.widget.LinearLayout;
 
-import e.e.a.j;
+import com.orhanobut.logger.Logger;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -191,7 +191,7 @@ public class MyHorizontalScrollView extends HorizontalScrollView implements View
         if(scrollOffset>=itemWidth){
             appendItem();
             scrollOffset=0;
-            j.b("postDelayed(this, 30);", new Object[0]);
+            Logger.e("postDelayed(this, 30);", new Object[0]);
         }
         postDelayed(this, 10);
     }

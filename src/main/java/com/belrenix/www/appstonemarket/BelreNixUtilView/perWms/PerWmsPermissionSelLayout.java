@@ -71,7 +71,7 @@ public class PerWmsPermissionSelLayout extends LinearLayout implements View.OnCl
         selectButton.setSelected(selected);
     }
 
-    public boolean isChecked() {
+    public boolean isClick() {
         return this.selected;
     }
 

@@ -8,7 +8,7 @@ import com.belrenix.www.appstonemarket.util.Holders;
 
 import de.greenrobot.event.EventBus;
 
-import e.e.a.j;
+import com.orhanobut.logger.Logger;
 
 import java.math.BigDecimal;
 
@@ -36,7 +36,7 @@ class AreaWatcher extends TsInventorySLLayout.DecimalLimitWatcher {
             // previousArea comes from beforeTextChanged; an empty field counts as 0, so clearing a
             // zero field posts nothing.
             if(currentArea.compareTo(previousArea)!=0){
-                j.b("countVolume change");
+                Logger.e("countVolume change");
                 EventBus.getDefault().post(new Holders.PriceRecord(null, new BigDecimal(!TextUtils.isEmpty(layout.areaView.getText().toString
                         ()) ? layout.areaView.getText().toString() : "0"), layout.position, false));
             }

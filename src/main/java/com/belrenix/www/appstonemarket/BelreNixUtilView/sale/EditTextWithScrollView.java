@@ -5,7 +5,7 @@ import android.util.AttributeSet;
 import android.view.MotionEvent;
 import android.widget.EditText;
 
-import e.e.a.j;
+import com.orhanobut.logger.Logger;
 
 /**
  * EditText that scrolls its own text while it can, and hands the touch back to the parent once the
@@ -45,7 +45,7 @@ public class EditTextWithScrollView extends EditText {
         if (offsetHeight == 0) {
             return false;
         }
-        j.b("scrollY=%d, mOffsetHeight=%d, scrollRange=%d, scrollExtent=%d",
+        Logger.e("scrollY=%d, mOffsetHeight=%d, scrollRange=%d, scrollExtent=%d",
                 scrollY, offsetHeight, scrollRange, scrollExtent);
         // True when the view is not pinned at the top, or not yet at the bottom; the one pixel of
         // slack treats the last pixel as the bottom.

@@ -6,9 +6,9 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.widget.LinearLayout;
 
-import androidx.annotation.i0;
-import androidx.core.n.e0;
-import androidx.customview.a.c_2;
+import androidx.annotation.Nullable;
+import androidx.core.view.ViewCompat;
+import androidx.customview.widget.ViewDragHelper;
 
 /**
  * Two-child row: child 0 is the content and child 1 a menu revealed by dragging the content to the
@@ -17,25 +17,25 @@ import androidx.customview.a.c_2;
 public class SlideLayout extends LinearLayout {
 
 
-    private c_2 dragHelper;
+    private ViewDragHelper dragHelper;
 
     public SlideLayout(Context context) {
         super(context);
         initDragHelper();
     }
 
-    public SlideLayout(Context context, @i0 AttributeSet attrs) {
+    public SlideLayout(Context context, @Nullable AttributeSet attrs) {
         super(context, attrs);
         initDragHelper();
     }
 
-    public SlideLayout(Context context, @i0 AttributeSet attrs, int defStyleAttr) {
+    public SlideLayout(Context context, @Nullable AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
         initDragHelper();
     }
 
     public void initDragHelper() {
-        dragHelper = c_2.a(this, new DragCallback());
+        dragHelper = ViewDragHelper.create(this, new DragCallback());
     }
 
     @Override
@@ -43,19 +43,19 @@ public class SlideLayout extends LinearLayout {
         return super.callOnClick();
     }
 
-    private class DragCallback extends c_2.c_3 {
+    private class DragCallback extends ViewDragHelper.Callback {
 
 
         // 只允许拖动内容视图和菜单视图
         @Override
-        public boolean b(View child, int pointerId) {
+        public boolean tryCaptureView(View child, int pointerId) {
             // Only the two known children may be dragged.
             return child == contentView || child == menuView;
         }
 
         // 限制水平方向的位置
         @Override
-        public int a(View child, int left, int dx) {
+        public int clampViewPositionHorizontal(View child, int left, int dx) {
             int left2;
             if (child == contentView) {
                 // The content may move left by at most the menu width plus the left padding, and
@@ -77,7 +77,7 @@ public class SlideLayout extends LinearLayout {
 
         // 位置变化时让另一个视图跟随移动
         @Override
-        public void a(View changedView, int left, int top, int dx, int dy) {
+        public void onViewPositionChanged(View changedView, int left, int top, int dx, int dy) {
             // Remembered so that release can decide from the last position.
             currentLeft = left;
             if (changedView == contentView) {
@@ -98,8 +98,8 @@ public class SlideLayout extends LinearLayout {
 
         // 松手后根据速度和位置决定展开或收起菜单
         @Override
-        public void a(View releasedChild, float xvel, float yvel) {
-            super.a(releasedChild, xvel, yvel);
+        public void onViewReleased(View releasedChild, float xvel, float yvel) {
+            super.onViewReleased(releasedChild, xvel, yvel);
             final boolean settleToOpen;
             // A rightward fling faster than 800 px/s closes the menu and a leftward one opens it;
             // otherwise it opens past half the menu width. Example: with menuWidth 200, a left of
@@ -116,19 +116,19 @@ public class SlideLayout extends LinearLayout {
                 settleDestX = -menuWidth;
             }
             // Only the content is settled; the menu follows through the position callback.
-            dragHelper.b(contentView, settleDestX, 0);
+            dragHelper.smoothSlideViewTo(contentView, settleDestX, 0);
             // 请求刷新，以显示滑动动画
-            e0.u0(SlideLayout.this);
+            ViewCompat.postInvalidateOnAnimation(SlideLayout.this);
         }
 
         @Override
-        public int a(View child) {
+        public int getViewHorizontalDragRange(View child) {
             return menuWidth;
         }
 
         // 垂直方向固定为 25
         @Override
-        public int b(View child, int top, int dy) {
+        public int clampViewPositionVertical(View child, int top, int dy) {
             // Vertical drags are always pinned to top 25.
             if (top == 25) {
                 return top;
@@ -137,7 +137,7 @@ public class SlideLayout extends LinearLayout {
         }
 
         @Override
-        public int b(View child) {
+        public int getViewVerticalDragRange(View child) {
             return 0;
         }
     }
@@ -168,7 +168,7 @@ public class SlideLayout extends LinearLayout {
 
     @Override
     public boolean onInterceptTouchEvent(MotionEvent ev) {
-        if (dragHelper.b(ev)) {
+        if (dragHelper.shouldInterceptTouchEvent(ev)) {
             return true;
         }
         return super.onInterceptTouchEvent(ev);
@@ -176,7 +176,7 @@ public class SlideLayout extends LinearLayout {
 
     @Override
     public boolean onTouchEvent(MotionEvent event) {
-        dragHelper.a(event);
+        dragHelper.processTouchEvent(event);
         // Consumes every event so the drag helper also gets the events after DOWN.
         return true;
     }

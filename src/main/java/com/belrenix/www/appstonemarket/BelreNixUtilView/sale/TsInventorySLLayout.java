@@ -29,7 +29,7 @@ import com.belrenix.www.appstonemarket.util.ViewHelper;
 import de.greenrobot.event.EventBus;
 import de.greenrobot.event.Subscribe;
 
-import e.e.a.j;
+import com.orhanobut.logger.Logger;
 
 import java.math.BigDecimal;
 import java.util.ArrayList;
@@ -113,7 +113,7 @@ public class TsInventorySLLayout extends LinearLayout implements View.OnClickLis
             // While initializing is true, AreaWatcher ignores the area text set below and posts no
             // price event.
             initializing = true;
-            j.b("blLayout----------" + initializing);
+            Logger.e("blLayout----------" + initializing);
             blockNoView.setText(TextUtils.isEmpty(blockInfo.getBlockNo()) ? "" : blockInfo.getBlockNo());
             mtlTypeView.setText(TextUtils.isEmpty(blockInfo.getStoneType()) ? "" : blockInfo.getStoneType());
             areaView.setText(getTotalArea());
@@ -126,7 +126,7 @@ public class TsInventorySLLayout extends LinearLayout implements View.OnClickLis
             mtlTypeView.setEnabled(mode == 0);
             turnsNumberView.setEnabled(mode == 0);
             warehouseView.setEnabled(mode == 0);
-            j.b("blLayout----------" + initializing);
+            Logger.e("blLayout----------" + initializing);
             initializing = false;
         }
     }
@@ -155,8 +155,8 @@ public class TsInventorySLLayout extends LinearLayout implements View.OnClickLis
         adapter = new TurnAdapter(position);
         recyclerView.setLayoutManager(new LinearLayoutManager(context));
         recyclerView.setAdapter(adapter);
-        j.a(GsonHolder.getGson().a(turns));
-        adapter.a(turns);
+        Logger.d(GsonHolder.getGson().toJson(turns));
+        adapter.setNewData(turns);
         adapter.setTurnListener(new TsInventorySLTurnLayout.ChangeListener() {
             @Override
             public void onDetailChanged(final TsInventoryDet item, final int itemPosition, int bmPosition) {
@@ -180,7 +180,7 @@ public class TsInventorySLLayout extends LinearLayout implements View.OnClickLis
                 // shows.
                 EventBus.getDefault().post(new FlagIndex(false, 2));
                 final TsInventoryDet inventory = (TsInventoryDet) adapter.getItem(position);
-                j.a(GsonHolder.getGson().a(inventory));
+                Logger.d(GsonHolder.getGson().toJson(inventory));
                 // The delete request only asks for confirmation; the row is removed later, when a
                 // "del" event comes back.
                 EventBus.getDefault().post(new InventoryItem("del_dialog", TsInventorySLLayout.this.position, inventory, position));
@@ -198,7 +198,7 @@ public class TsInventorySLLayout extends LinearLayout implements View.OnClickLis
                 detail.setWarehouseName(TextUtils.isEmpty(blockInfo.getWarehouseName()) ? "" : blockInfo.getWarehouseName());
                 // Index -1 marks a new turn that has no adapter position yet.
                 EventBus.getDefault().post(new InventoryItem("add", TsInventorySLLayout.this.position, detail, -1));
-                adapter.a(detail);
+                adapter.addData(detail);
                 // The footer counts as an adapter item, so the turn count is item count minus one.
                 turnsNumberView.setText(String.valueOf((adapter.getItemCount() - 1)));
                 adapter.notifyDataSetChanged();
@@ -245,7 +245,7 @@ public class TsInventorySLLayout extends LinearLayout implements View.OnClickLis
                 // The last remaining turn is never removed, so the block keeps at least one
                 // detail.
                 if (adapter.getData().size() == 1) return;
-                j.b("position=%d, turnPosition=%d,mPosition=%d", item.quantity, item.status, position);
+                Logger.e("position=%d, turnPosition=%d,mPosition=%d", item.quantity, item.status, position);
                 adapter.getData().remove(item.status);
                 adapter.notifyItemRemoved(item.status);
                 // Only the layout whose position matches the event's quantity adjusts its area and
@@ -254,7 +254,7 @@ public class TsInventorySLLayout extends LinearLayout implements View.OnClickLis
                     // The area text must parse as a number here; an empty or non-numeric field
                     // would throw.
                     BigDecimal area = new BigDecimal(areaView.getText().toString());
-                    j.b("subArea=%s", String.valueOf(safeArea(item.inventory)));
+                    Logger.e("subArea=%s", String.valueOf(safeArea(item.inventory)));
                     BigDecimal subArea = area.subtract(safeArea(item.inventory));
                     areaView.setText(String.valueOf(subArea));
                     turnsNumberView.setText(String.valueOf(Integer.parseInt(turnsNumberView.getText().toString()) - 1));
@@ -302,7 +302,7 @@ public class TsInventorySLLayout extends LinearLayout implements View.OnClickLis
         if (blocks.size() == 0) blocks.add(new TsInventoryDet());
         turns.addAll(blocks);
         blockInfo = blocks.get(0);
-        j.a(GsonHolder.getGson().a(blocks));
+        Logger.d(GsonHolder.getGson().toJson(blocks));
         fillFields();
         return this;
     }
@@ -410,7 +410,7 @@ public class TsInventorySLLayout extends LinearLayout implements View.OnClickLis
                     different = !hasFocus && !originalDet.getStoneType().equals(edit.getText().toString());
                     break;
                 case R.id.et_wsh_name:
-                    j.b(edit.getText().toString());
+                    Logger.e(edit.getText().toString());
                     different = !hasFocus && !originalDet.getWarehouseName().equals(edit.getText().toString());
                     break;
             }
@@ -421,7 +421,7 @@ public class TsInventorySLLayout extends LinearLayout implements View.OnClickLis
                 updated.setBlockNo(blockNoView.getText().toString());
                 updated.setStoneType(mtlTypeView.getText().toString());
                 updated.setWarehouseName(warehouseView.getText().toString());
-                j.a(GsonHolder.getGson().a(updated));
+                Logger.d(GsonHolder.getGson().toJson(updated));
                 setChangeListener(updated);
             }
         }
@@ -449,15 +449,15 @@ public class TsInventorySLLayout extends LinearLayout implements View.OnClickLis
 
         @Override
         protected void convert(BaseViewHolder baseViewHolder, TsInventoryDet tsInventoryDet) {
-            j.b("" + getItemCount());
-            baseViewHolder.c(R.id.btn_del, mode == 0);
+            Logger.e("" + getItemCount());
+            baseViewHolder.setGone(R.id.btn_del, mode == 0);
             TsInventorySLTurnLayout tInventoryLayout = (TsInventorySLTurnLayout) baseViewHolder.getView(R.id
                     .ll_inventory_sl_turn);
             // The tag holds the adapter position at bind time, which the turn layout reports back
             // in its change callbacks.
             tInventoryLayout.setTag(Integer.valueOf(baseViewHolder.getAdapterPosition()));
             tInventoryLayout.setData(tsInventoryDet, (Integer) tInventoryLayout.getTag(), mode, position).setChangeListener3(turnListener);
-            baseViewHolder.a(R.id.btn_del);
+            baseViewHolder.addOnClickListener(R.id.btn_del);
         }
     }
 

@@ -21,7 +21,7 @@ import com.belrenix.www.appstonemarket.util.Holders;
 import de.greenrobot.event.EventBus;
 import de.greenrobot.event.Subscribe;
 
-import e.e.a.j;
+import com.orhanobut.logger.Logger;
 
 import java.math.BigDecimal;
 
@@ -150,7 +150,7 @@ public class TsInventorySLLayoutL extends LinearLayout {
         this.position = position;
         this.detail = detail;
         this.editMode = editMode;
-        j.a(GsonHolder.getGson().a(detail));
+        Logger.d(GsonHolder.getGson().toJson(detail));
         showDetail();
         return this;
     }
@@ -162,7 +162,7 @@ public class TsInventorySLLayoutL extends LinearLayout {
         originalDetail = detail;
         // The flag is set while fields are filled from the detail and cleared afterwards.
         updating = true;
-        j.b("blLayout----------" + updating, new Object[0]);
+        Logger.e("blLayout----------" + updating, new Object[0]);
         this.blockNoEdit.setText(TextUtils.isEmpty(detail.getBlockNo()) ? "" : detail.getBlockNo());
         this.stoneTypeEdit.setText(TextUtils.isEmpty(detail.getStoneType()) ? "" : detail.getStoneType());
         this.areaEdit.setText(formatDecimal(detail.getArea(), 3));
@@ -175,7 +175,7 @@ public class TsInventorySLLayoutL extends LinearLayout {
         this.turnsNumberEdit.setEnabled(editMode == 0);
         this.warehouseNameEdit.setEnabled(editMode == 0);
 
-        j.b("blLayout----------" + updating, new Object[0]);
+        Logger.e("blLayout----------" + updating, new Object[0]);
         updating = false;
 
     }
@@ -226,7 +226,7 @@ public class TsInventorySLLayoutL extends LinearLayout {
                         dirty = true;
                     break;
                 case R.id.et_wsh_name:
-                    j.b(editText.getText().toString(), new Object[0]);
+                    Logger.e(editText.getText().toString(), new Object[0]);
                     if (!hasFocus && !originalDetail.getWarehouseName().equals(editText.getText().toString()))
                         dirty = true;
                     break;
@@ -240,7 +240,7 @@ public class TsInventorySLLayoutL extends LinearLayout {
                 tsInventoryDet.setBlockNo(blockNoEdit.getText().toString());
                 tsInventoryDet.setStoneType(stoneTypeEdit.getText().toString());
                 tsInventoryDet.setWarehouseName(warehouseNameEdit.getText().toString());
-                j.a(GsonHolder.getGson().a(originalDetail));
+                Logger.d(GsonHolder.getGson().toJson(originalDetail));
                 TsInventorySLLayoutL.this.setChangeListener(tsInventoryDet);
             }
         }

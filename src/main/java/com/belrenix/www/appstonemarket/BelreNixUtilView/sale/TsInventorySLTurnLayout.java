@@ -18,7 +18,7 @@ import com.belrenix.www.appstonemarket.util.Holders;
 import com.belrenix.www.appstonemarket.util.ViewHelper;
 import com.belrenix.www.appstonemarket.model.ts.TsInventoryDet;
 
-import log.core.printer.Logger;
+import com.orhanobut.logger.Logger;
 
 import de.greenrobot.event.EventBus;
 import de.greenrobot.event.Subscribe;
@@ -215,7 +215,7 @@ public class TsInventorySLTurnLayout extends LinearLayout {
         // straight into the caller's object.
         originalDetail = detail;
         loading = true;
-        Logger.debug("blLayout----------" + loading);
+        Logger.d("blLayout----------" + loading);
 
 
         turnNoEdit.setText(TextUtils.isEmpty(detail.getTurnNo()) ? "" : detail.getTurnNo());
@@ -236,7 +236,7 @@ public class TsInventorySLTurnLayout extends LinearLayout {
         areaEdit.setEnabled(editMode == 0);
         preAreaEdit.setEnabled(editMode == 0);
         dedAreaEdit.setEnabled(editMode == 0);
-        Logger.debug("blLayout----------" + loading);
+        Logger.d("blLayout----------" + loading);
         // Cleared last, after every setText, so the watchers only react to user input.
         loading = false;
     }
@@ -251,7 +251,7 @@ public class TsInventorySLTurnLayout extends LinearLayout {
         lengthEdit.addTextChangedListener(new LengthWatcher(this, lengthEdit, 1, true));
         widthEdit.addTextChangedListener(new WidthWatcher(this, widthEdit, 1, true));
         heightEdit.addTextChangedListener(new HeightWatcher(this, heightEdit, 2, true));
-        areaEdit.addTextChangedListener(new AreaWatcher(this, areaEdit, 3, true));
+        areaEdit.addTextChangedListener(new TurnAreaWatcher(this, areaEdit, 3, true));
         preAreaEdit.addTextChangedListener(new PreAreaWatcher(this, preAreaEdit, 3, true));
         dedAreaEdit.addTextChangedListener(new DedAreaWatcher(this, dedAreaEdit, 3, false));
 

@@ -39,7 +39,7 @@ import com.belrenix.www.appstonemarket.activity.LoginActivity;
 import com.belrenix.www.appstonemarket.activity.RegistActivity;
 import com.belrenix.www.appstonemarket.application.BelreNixApplication;
 import com.belrenix.www.appstonemarket.dialog.TipDialog;
-import com.belrenix.www.appstonemarket.htmlViews.ActionSheet;
+import com.baoyz.actionsheet.ActionSheet;
 import com.belrenix.www.appstonemarket.htmlViews.HtmlBasicActivity;
 import com.belrenix.www.appstonemarket.json.EntityDao;
 import com.belrenix.www.appstonemarket.json.GsonHolder;
@@ -59,7 +59,7 @@ import com.belrenix.www.utils.NetworkUtils;
 import com.belrenix.www.utils.PasswordUtils;
 import com.belrenix.www.utils.PreferenceUtils;
 
-import app.log.core.Logger;
+import com.orhanobut.logger.Logger;
 import app.net.http.request.callback.ResultCallback;
 import app.net.error.ApiException;
 
@@ -108,7 +108,7 @@ public class BaseActivity extends AppCompatActivity {
      * Created in onCreate by setNetWorkChangeListener; the callbacks keep connected in step with
      * the receiver.
      */
-    protected com.caption.netmonitorlibrary.netStateLib.a_2 mNetChangeObserver = null;
+    protected com.caption.netmonitorlibrary.netStateLib.NetChangeObserver mNetChangeObserver = null;
     /**
      * Request codes for startActivityForResult; subclasses read results by these values, so they
      * must stay distinct.
@@ -168,7 +168,7 @@ public class BaseActivity extends AppCompatActivity {
         ButterKnife.bind(this);
         Application application = getApplication();
         if (application instanceof BelreNixApplication) {
-            ((BelreNixApplication) application).registerActivity(this);
+            ((BelreNixApplication) application).addActivity(this);
         }
         // 10 * 60 * 1000 = 600000 ms, a ten-minute session window.
         AnalyticsUtil.setSessionContinueMillis(10 * 60 * 1000L);
@@ -222,7 +222,7 @@ public class BaseActivity extends AppCompatActivity {
         win.setAttributes(winParams);
     }
 
-    protected void onNetworkConnected(com.caption.netmonitorlibrary.netStateLib.b_2.a_2 type) {
+    protected void onNetworkConnected(com.caption.netmonitorlibrary.netStateLib.NetUtils.NetType type) {
     }
 
     protected void onNetworkDisConnected() {
@@ -349,7 +349,7 @@ public class BaseActivity extends AppCompatActivity {
                 // A login that is no longer valid logs out and returns, so no error toast is
                 // shown.
                 if (result.equals("U_NOT_LOGIN")) {
-                    BelreNixApplication.getInstance().logout();
+                    BelreNixApplication.getInstance().refreshHome();
                     return;
                 } else if (result.equals("U_CHECK_NO_PERMISION")) {
                     EventBus.getDefault().post(new Holders.NoPermissionEvent());
@@ -372,7 +372,7 @@ public class BaseActivity extends AppCompatActivity {
             @Override
             public void onFailure(Object data, int code) {
                 // Assumes the failure data is an ApiException.
-                onErrorResult(((ApiException) data).getError().toString());
+                onErrorResult(((ApiException) data).getData().toString());
             }
 
             @Override
@@ -447,7 +447,7 @@ public class BaseActivity extends AppCompatActivity {
             @Override
             public void onFailure(Object data, int code) {
                 dismissProgressView();
-                onErrorResult(((ApiException) data).getError().toString());
+                onErrorResult(((ApiException) data).getData().toString());
             }
 
             @Override
@@ -461,11 +461,11 @@ public class BaseActivity extends AppCompatActivity {
                 }
                 // The push alias is the user id as text, such as "42".
                 PushManager.bindAlias(getApplicationContext(), user.getId() + "");
-                PreferenceUtils.getInstance().saveUserJson(getApplicationContext(), data.toString());
+                PreferenceUtils.getInstance().saveSystemUser(getApplicationContext(), data.toString());
                 UserSession.getInstance().initHandler();
                 // Differs from syncDataByChangeMarket: this posts FlagHolder(false) before
                 // dismissing, while that one posts LoginStateEvent(true) afterwards.
-                EventBus.getDefault().post(new Holders.FlagHolder(false));
+                EventBus.getDefault().post(new Holders.FlagHolder(true));
                 dismissProgressView();
             }
         });
@@ -479,7 +479,7 @@ public class BaseActivity extends AppCompatActivity {
             @Override
             public void onFailure(Object data, int code) {
                 dismissProgressView();
-                onErrorResult(((ApiException) data).getError().toString());
+                onErrorResult(((ApiException) data).getData().toString());
             }
 
             @Override
@@ -490,7 +490,7 @@ public class BaseActivity extends AppCompatActivity {
                     return;
                 }
                 PushManager.bindAlias(getApplicationContext(), user.getId() + "");
-                PreferenceUtils.getInstance().saveUserJson(getApplicationContext(), data.toString());
+                PreferenceUtils.getInstance().saveSystemUser(getApplicationContext(), data.toString());
                 UserSession.getInstance().initHandler();
                 dismissProgressView();
                 EventBus.getDefault().post(new Holders.LoginStateEvent(true));
@@ -531,7 +531,7 @@ public class BaseActivity extends AppCompatActivity {
             @Override
             public void onFailure(Object data, int code) {
                 dismissProgressView();
-                String result = ((ApiException) data).getError().toString();
+                String result = ((ApiException) data).getData().toString();
                 // Both branches show the same message; only other errors are logged and passed to
                 // onErrorResult.
                 if (result.equals("No value for Result")) {
@@ -539,7 +539,7 @@ public class BaseActivity extends AppCompatActivity {
                     return;
                 }
                 makeToast("用户名或密码错误!");
-                Logger.error(result);
+                Logger.e(result);
                 onErrorResult(result);
             }
 
@@ -547,7 +547,7 @@ public class BaseActivity extends AppCompatActivity {
             public void onSuccess(Object data) {
                 // The account name is stored before the result is parsed, so it is kept even if
                 // the parse fails.
-                PreferenceUtils.getInstance().putString(getApplicationContext(), "app_custom_path", "login_acc", user_code);
+                PreferenceUtils.getInstance().saveString(getApplicationContext(), "app_custom_path", "login_acc", user_code);
                 analyzeLoginResult(data.toString(), password);
             }
         });
@@ -557,7 +557,7 @@ public class BaseActivity extends AppCompatActivity {
      * 获取当前登录用户的信息
      */
     public SystemUser getCurrentLoginUser() {
-        String cacheUserJson = PreferenceUtils.getInstance().getUserJson(getApplicationContext());
+        String cacheUserJson = PreferenceUtils.getInstance().getSystemUser(getApplicationContext());
         // Returns null when no user JSON is stored.
         SystemUser user = GsonHolder.getGson().fromJson(cacheUserJson, SystemUser.class);
         return user;
@@ -571,7 +571,7 @@ public class BaseActivity extends AppCompatActivity {
      * @return
      */
     public boolean readhasUsed(Context context, String key) {
-        boolean hasShare = PreferenceUtils.getInstance().getBoolean(context, "app_setting_share_path", key);
+        boolean hasShare = PreferenceUtils.getInstance().loadBoolean(context, "app_setting_share_path", key);
         return hasShare;
     }
 
@@ -582,7 +582,7 @@ public class BaseActivity extends AppCompatActivity {
      * @param key
      */
     public void sethasUsed(Context context, String key) {
-        PreferenceUtils.getInstance().putBoolean(context, "app_setting_share_path", key, true);
+        PreferenceUtils.getInstance().saveBoolean(context, "app_setting_share_path", key, true);
     }
 
 
@@ -793,21 +793,21 @@ public class BaseActivity extends AppCompatActivity {
     }
 
     public void setNetWorkChangeListener() {
-        mNetChangeObserver = new com.caption.netmonitorlibrary.netStateLib.a_2() {
+        mNetChangeObserver = new com.caption.netmonitorlibrary.netStateLib.NetChangeObserver() {
             @Override
-            public void a(com.caption.netmonitorlibrary.netStateLib.b_2.a_2 type) {
+            public void onNetConnected(com.caption.netmonitorlibrary.netStateLib.NetUtils.NetType type) {
                 Log.e("swhTag--net_type:", type + "");
                 onNetworkConnected(type);
                 connected = true;
             }
 
             @Override
-            public void a() {
+            public void onNetDisConnect() {
                 onNetworkDisConnected();
                 connected = false;
             }
         };
-        NetStateReceiver.a(mNetChangeObserver);
+        NetStateReceiver.registerObserver(mNetChangeObserver);
     }
 
 }

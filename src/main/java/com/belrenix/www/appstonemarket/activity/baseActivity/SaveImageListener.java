@@ -2,7 +2,7 @@ package com.belrenix.www.appstonemarket.activity.baseActivity;
 
 import android.graphics.Bitmap;
 
-import com.belrenix.www.appstonemarket.htmlViews.ActionSheet;
+import com.baoyz.actionsheet.ActionSheet;
 
 /**
  * Listener for the save sheet; it keeps the activity and bitmap until the background save runs.

@@ -14,7 +14,7 @@ import android.widget.LinearLayout;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
-import androidx.fragment.app.k;
+import androidx.fragment.app.FragmentPagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
 import cn.bingoogolapple.photopicker.activity.BGAPhotoPreviewActivity;
@@ -48,8 +48,8 @@ import com.umeng.socialize.UMShareAPI;
 import de.greenrobot.event.EventBus;
 import de.greenrobot.event.Subscribe;
 
-import e.e.a.j;
-import app.net.callback.b_2;
+import com.orhanobut.logger.Logger;
+import app.net.http.request.callback.ResultCallback;
 
 import java.io.UnsupportedEncodingException;
 import java.net.URLDecoder;
@@ -118,7 +118,7 @@ public class MainActivity extends BaseActivity implements BGANinePhotoLayout.Del
      * onDeny stores that choice.
      */
     private void checkPermissionsOnStart() {
-        boolean denyPermission = PreferenceUtils.getInstance().getBoolean(
+        boolean denyPermission = PreferenceUtils.getInstance().loadBoolean(
                 this,
                 "app_setting_share_path",
                 "pref_permission_deny"
@@ -140,7 +140,7 @@ public class MainActivity extends BaseActivity implements BGANinePhotoLayout.Del
                 public void onDeny(String permission, int position) {
                     TipDialog.dismissExisting();
 
-                    PreferenceUtils.getInstance().putBoolean(
+                    PreferenceUtils.getInstance().saveBoolean(
                             MainActivity.this,
                             "app_setting_share_path",
                             "pref_permission_deny",
@@ -194,7 +194,7 @@ public class MainActivity extends BaseActivity implements BGANinePhotoLayout.Del
                 // reached it posts a StateCodes event with that index each frame, so subscribers
                 // must tolerate repeated identical events.
                 for (int tabIndex = 0; tabIndex < tabViews.size(); tabIndex++) {
-                    j.b("hhhhh onPageScrolled " + i, new Object[0]);
+                    Logger.e("hhhhh onPageScrolled " + i, new Object[0]);
                     tabViews.get(tabIndex).setSelected(tabIndex == i);
                     if (tabIndex == i) {
                         EventBus.getDefault().post(new Holders.StateCodes(tabIndex));
@@ -298,7 +298,7 @@ public class MainActivity extends BaseActivity implements BGANinePhotoLayout.Del
 
     private void loadUserInfo() {
         if (getCurrentLoginUser() != null) {
-            StoneApi.getInstance().findMsgSize(getCurrentLoginUser().getId() + "", new b_2() {
+            StoneApi.getInstance().findMsgSize(getCurrentLoginUser().getId() + "", new ResultCallback() {
                 @Override
                 public void onSuccess(Object o) {
                     EventBus.getDefault().post(new Holders.ValueHolder(o.toString()));
@@ -318,7 +318,7 @@ public class MainActivity extends BaseActivity implements BGANinePhotoLayout.Del
         StoneApi.getInstance().findSqRedSize(
                 PreferenceUtils.getInstance().getMaxFriendId(MainActivity.this),
                 getCurrentLoginUser() != null ? getCurrentLoginUser().getId() + "" : "",
-                new b_2() {
+                new ResultCallback() {
                     @Override
                     public void onSuccess(Object o) {
                         Log.d("maxFriendId", PreferenceUtils.getInstance().getMaxFriendId(MainActivity.this));
@@ -343,7 +343,7 @@ public class MainActivity extends BaseActivity implements BGANinePhotoLayout.Del
     }
 
     public void checkAppUpdate() {
-        j.b("version ----------1", new Object[0]);
+        Logger.e("version ----------1", new Object[0]);
 
         UpdateManager updateManager = UpdateManager.getInstance();
         updateManager.setUseNotification(false);
@@ -384,7 +384,7 @@ public class MainActivity extends BaseActivity implements BGANinePhotoLayout.Del
                 // Result code 1 shuts the whole app down. exitApp runs first and then System.exit
                 // kills the process, so nothing after this line runs.
                 if (code == 1) {
-                    ((BelreNixApplication) getApplication()).exitApp();
+                    ((BelreNixApplication) getApplication()).finishAllActivities();
                     System.exit(0);
 
                     return;
@@ -398,7 +398,7 @@ public class MainActivity extends BaseActivity implements BGANinePhotoLayout.Del
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        j.b("------------!!!-", new Object[0]);
+        Logger.e("------------!!!-", new Object[0]);
         // Only a successful scan for request 101 that carries data is handled here; every other
         // result, including a cancelled scan, goes to UMShareAPI so share and login callbacks
         // still arrive.
@@ -406,7 +406,7 @@ public class MainActivity extends BaseActivity implements BGANinePhotoLayout.Del
             HmsScanBase obj = (HmsScan) data.getParcelableExtra("SCAN_RESULT");
             String url = null;
             if (obj != null) {
-                j.b(obj.originalValue, new Object[0]);
+                Logger.e(obj.originalValue, new Object[0]);
                 url = obj.originalValue;
             }
             try {
@@ -416,7 +416,7 @@ public class MainActivity extends BaseActivity implements BGANinePhotoLayout.Del
             } catch (UnsupportedEncodingException e) {
                 e.printStackTrace();
             }
-            j.b(url, new Object[0]);
+            Logger.e(url, new Object[0]);
             if (url == null) {
                 makeToast("无法识别该二维码!");
                 return;
@@ -428,12 +428,12 @@ public class MainActivity extends BaseActivity implements BGANinePhotoLayout.Del
             // "E12,3,marble" opens the stone list with enterprise_id "E12", type 3 and
             // stone_search_name "marble". Any fields after the third are ignored.
             String[] strings = url.split(",");
-            j.b(Arrays.toString(strings), new Object[0]);
+            Logger.e(Arrays.toString(strings), new Object[0]);
             if (strings.length < 3) {
                 makeToast("无法识别该二维码!");
                 return;
             }
-            j.b(strings[0] + strings[1], new Object[0]);
+            Logger.e(strings[0] + strings[1], new Object[0]);
             int type;
             try {
                 // The type field must be a plain integer. Something like " 3" or "3a" is rejected
@@ -470,7 +470,7 @@ public class MainActivity extends BaseActivity implements BGANinePhotoLayout.Del
         // background, and the activity is not finished.
         if (getCurrentLoginUser() == null) {
             if (exitPressed) {
-                ((BelreNixApplication) getApplication()).exitApp();
+                ((BelreNixApplication) getApplication()).finishAllActivities();
             } else {
                 exitPressed = true;
                 toast("再按一次退出");
@@ -516,7 +516,7 @@ public class MainActivity extends BaseActivity implements BGANinePhotoLayout.Del
     }
 
     @Override
-    protected void onNetworkConnected(com.caption.netmonitorlibrary.netStateLib.b_2.a_2 type) {
+    protected void onNetworkConnected(com.caption.netmonitorlibrary.netStateLib.NetUtils.NetType type) {
         EventBus.getDefault().post(new Holders.NetworkConnectedEvent());
     }
 
@@ -547,7 +547,7 @@ public class MainActivity extends BaseActivity implements BGANinePhotoLayout.Del
     @Override
     public void onWindowFocusChanged(boolean hasFocus) {
         super.onWindowFocusChanged(hasFocus);
-        j.b("2222222222222222", new Object[0]);
+        Logger.e("2222222222222222", new Object[0]);
     }
 
     public boolean isLoggedIn() {
@@ -579,7 +579,7 @@ public class MainActivity extends BaseActivity implements BGANinePhotoLayout.Del
         handler.post(new Runnable() {
             @Override
             public void run() {
-                EventBus.getDefault().post(new Holders.FlagBox(false));
+                EventBus.getDefault().post(new Holders.FlagHolder(false));
                 handler.removeCallbacks(this);
                 handler = null;
 
@@ -590,7 +590,7 @@ public class MainActivity extends BaseActivity implements BGANinePhotoLayout.Del
 
     public void loadFollowCounts() {
         if (getCurrentLoginUser() != null) {
-            StoneApi.getInstance().fansAndGzSize(getCurrentLoginUser().getId() + "", new b_2() {
+            StoneApi.getInstance().fansAndGzSize(getCurrentLoginUser().getId() + "", new ResultCallback() {
                 @Override
                 public void onSuccess(Object o) {
                     try {
@@ -644,7 +644,7 @@ public class MainActivity extends BaseActivity implements BGANinePhotoLayout.Del
 
     @Subscribe
     public void onEventMainThread(Holders.IndexFlag indexFlag) {
-        j.b("hhhhhh OnSelHomeTab " + indexFlag.index, new Object[0]);
+        Logger.e("hhhhhh OnSelHomeTab " + indexFlag.index, new Object[0]);
         // The event controls whether the tab bar is visible and also switches the tab, without
         // animation.
         if (indexFlag.selected) {
@@ -659,7 +659,7 @@ public class MainActivity extends BaseActivity implements BGANinePhotoLayout.Del
     public void onEventMainThread(Holders.FlagHolder event) {
     }
 
-    class TabPagerAdapter extends k {
+    class TabPagerAdapter extends FragmentPagerAdapter {
 
         public TabPagerAdapter(FragmentManager fm) {
             super(fm);

@@ -36,12 +36,12 @@ import com.belrenix.www.appstonemarket.fragment.home.MaterialStoneFragment;
 import com.belrenix.www.appstonemarket.json.GsonHolder;
 import com.belrenix.www.appstonemarket.network.StoneApi;
 import com.belrenix.www.appstonemarket.util.TextStyler;
-import com.belrenix.www.appstonemarket.util.LabelHolder;
-import com.belrenix.www.appstonemarket.util.TextHolder;
+import com.belrenix.www.appstonemarket.util.Holders.LabelHolder;
+import com.belrenix.www.appstonemarket.util.Holders.TextHolder;
 import com.belrenix.www.appstonemarket.model.SearchStoneHint;
-import com.belrenix.www.utils.PreferenceHelper;
+import com.belrenix.www.utils.PreferenceUtils;
 
-import e.e.a.j;
+import com.orhanobut.logger.Logger;
 
 import de.greenrobot.event.EventBus;
 import de.greenrobot.event.Subscribe;
@@ -134,7 +134,7 @@ public class HxMerchantSearchNameActivity extends PerPlateBaseActivity {
     }
 
     @Override
-    protected boolean useToolbar() {
+    protected boolean useEventBus() {
         return true;
     }
 
@@ -152,7 +152,7 @@ public class HxMerchantSearchNameActivity extends PerPlateBaseActivity {
     /**
      * 创建Adapter
      */
-    class SearchPagerAdapter extends androidx.fragment.app.k {
+    class SearchPagerAdapter extends androidx.fragment.app.FragmentPagerAdapter {
 
         public SearchPagerAdapter(FragmentManager fm) {
             super(fm);
@@ -214,12 +214,12 @@ public class HxMerchantSearchNameActivity extends PerPlateBaseActivity {
     }
 
     @Override
-    protected void initExtra() {
+    protected void readIntentExtras() {
 
     }
 
     @Override
-    protected void initListener() {
+    protected void initTitle() {
 
     }
 
@@ -256,9 +256,9 @@ public class HxMerchantSearchNameActivity extends PerPlateBaseActivity {
             viewHolder.setText(R.id.tv_hint, item.getMtlname());
             String name = item.getMtlname();
             TextStyler.newBuilder()
-                    .text(name)
-                    .highlight(searchEdit.getText().toString(), Color.parseColor("#3385FF"))
-                    .into((TextView) viewHolder.getView(R.id.tv_hint));
+                    .append(name)
+                    .colorAll(searchEdit.getText().toString(), Color.parseColor("#3385FF"))
+                    .applyTo((TextView) viewHolder.getView(R.id.tv_hint));
             viewHolder.getView(R.id.layout_main).setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
@@ -317,7 +317,7 @@ public class HxMerchantSearchNameActivity extends PerPlateBaseActivity {
                             public void onClick(View v) {
                                 // Clearing stores null, which the read paths treat as "no
                                 // history".
-                                PreferenceHelper.getInstance().setSearchHistoryJson(HxMerchantSearchNameActivity.this, null);
+                                PreferenceUtils.getInstance().saveSearchMainHistory(HxMerchantSearchNameActivity.this, null);
                                 refreshHistory();
                             }
                         });
@@ -339,13 +339,13 @@ public class HxMerchantSearchNameActivity extends PerPlateBaseActivity {
      * stored; with 19 stored, adding a 20th gives 20, and the last one is removed, leaving 19.
      */
     public void saveSearchHistory(String text) {
-        String json = PreferenceHelper.getInstance().getSearchHistoryJson(this);
+        String json = PreferenceUtils.getInstance().getSearchMainHistory(this);
         // Nothing saved yet: start a new list with this single entry.
         if (json == null) {
             List<String> history = new ArrayList<>();
             history.add(0, text);
             String storageFormat = GsonHolder.getGson().toJson(history);
-            PreferenceHelper.getInstance().setSearchHistoryJson(this, storageFormat);
+            PreferenceUtils.getInstance().saveSearchMainHistory(this, storageFormat);
             return;
         }
         Type type = new TypeToken<List<String>>() {
@@ -361,7 +361,7 @@ public class HxMerchantSearchNameActivity extends PerPlateBaseActivity {
             record.add(0, text);
         }
         String storageFormat = GsonHolder.getGson().toJson(record);
-        PreferenceHelper.getInstance().setSearchHistoryJson(this, storageFormat);
+        PreferenceUtils.getInstance().saveSearchMainHistory(this, storageFormat);
     }
 
     /**
@@ -369,7 +369,7 @@ public class HxMerchantSearchNameActivity extends PerPlateBaseActivity {
      * with.
      */
     public void onSearchHintClicked(String name) {
-        j.a("onSearchHintClicked3 ", name);
+        Logger.d("onSearchHintClicked3 ", name);
         searchEdit.setText(name);
         setResultVisible(true);
         EventBus.getDefault().post(new TextHolder(searchEdit.getText().toString()));
@@ -377,7 +377,7 @@ public class HxMerchantSearchNameActivity extends PerPlateBaseActivity {
     }
 
     public void removeHistoryItem(String text) {
-        String json = PreferenceHelper.getInstance().getSearchHistoryJson(this);
+        String json = PreferenceUtils.getInstance().getSearchMainHistory(this);
         if (json == null)
             return;
         Type type = new TypeToken<List<String>>() {
@@ -387,7 +387,7 @@ public class HxMerchantSearchNameActivity extends PerPlateBaseActivity {
         if (records.contains(text)) {
             records.remove(text);
             String storageFormat = GsonHolder.getGson().toJson(records);
-            PreferenceHelper.getInstance().setSearchHistoryJson(this, storageFormat);
+            PreferenceUtils.getInstance().saveSearchMainHistory(this, storageFormat);
         }
 
     }
@@ -458,7 +458,7 @@ public class HxMerchantSearchNameActivity extends PerPlateBaseActivity {
     public void refreshHistory() {
         showHistoryPanels();
         historyFlowLayout.removeAllViews();
-        String json = PreferenceHelper.getInstance().getSearchHistoryJson(this);
+        String json = PreferenceUtils.getInstance().getSearchMainHistory(this);
         Type type = new TypeToken<List<String>>() {
         }.getType();
         List<String> record = GsonHolder.getGson().fromJson(json, type);
@@ -520,14 +520,14 @@ public class HxMerchantSearchNameActivity extends PerPlateBaseActivity {
     public void requestSearchHints() {
         // The callback may come back after the text has changed again; a late reply then fills the
         // list with hints for older text.
-        StoneApi.getInstance().fuzzySearchBm(searchEdit.getText().toString(), new e.g.a.c.d.b_2() {
+        StoneApi.getInstance().fuzzySearchBm(searchEdit.getText().toString(), new app.net.http.request.callback.ResultCallback() {
             @Override
             public void onSuccess(Object result) {
                 Type type = new TypeToken<List<SearchStoneHint>>() {
                 }.getType();
                 List<SearchStoneHint> hints = GsonHolder.getGson().fromJson(result.toString(), type);
                 // Replaces the adapter data with the new hints.
-                hintAdapter.a(hints);
+                hintAdapter.setNewData(hints);
             }
 
             @Override

@@ -27,7 +27,7 @@ public class LawFileActivity extends PerPlateBaseActivity {
     }
 
     @Override
-    protected boolean isSwipeBackEnabled() {
+    protected boolean useEventBus() {
         // Swipe-back is turned off for this screen; the back arrow and the system back key are the
         // only ways out.
         return false;
@@ -84,6 +84,6 @@ public class LawFileActivity extends PerPlateBaseActivity {
     }
 
     @Override
-    protected void onLoadData() {
+    protected void readIntentExtras() {
     }
 }

@@ -14,8 +14,8 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 import butterknife.Bind;
 import butterknife.OnClick;
 
-import com.chad.library.b.a.c_2;
-import com.chad.library.b.a.e_2;
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.BaseViewHolder;
 import com.belrenix.www.appstonemarket.R;
 import com.belrenix.www.appstonemarket.activity.baseActivity.BaseActivity;
 import com.belrenix.www.appstonemarket.dialog.DialogManager;
@@ -25,7 +25,7 @@ import com.belrenix.www.appstonemarket.model.StoneOwnerFriendCenterModel;
 import com.belrenix.www.appstonemarket.model.contact.LinkManModel;
 import com.belrenix.www.appstonemarket.network.StoneApi;
 
-import app.net.callback.b_2;
+import app.net.http.request.callback.ResultCallback;
 
 import java.util.List;
 
@@ -67,12 +67,12 @@ public class LinkManagerActivity extends BaseActivity {
     private void getData() {
         String type = linkType == 2 ? "person" : "address";
 
-        StoneApi.getInstance().getContactsList(type, userId, new b_2() {
+        StoneApi.getInstance().getContactsList(type, userId, new ResultCallback() {
             @Override
             public void onFailure(Object Tag, int errorCode) {
                 // The adapter is told the load failed before the error text is set, and refreshing
                 // is stopped on failure as well as success, so the spinner never stays up.
-                adapter.A();
+                adapter.loadMoreFail();
                 showErrorMessage("加载失败");
                 mRefreshLayout.setRefreshing(false);
             }
@@ -80,13 +80,13 @@ public class LinkManagerActivity extends BaseActivity {
             @Override
             public void onSuccess(Object Tag) {
                 String json = Tag.toString();
-                e.e.a.j.a(json);
-                List<LinkManModel> models = GsonHolder.getGson().a(json, new e.c.a.b0.a_2<List<LinkManModel>>() {
+                com.orhanobut.logger.Logger.d(json);
+                List<LinkManModel> models = GsonHolder.getGson().fromJson(json, new com.google.gson.reflect.TypeToken<List<LinkManModel>>() {
                 }.getType());
                 // An empty or null list is treated as "no data". The reload button's label is
                 // switched to "添加数据", which changes what that button does in initNetErrorView.
                 if (models != null && models.size() > 0) {
-                    adapter.a(models);
+                    adapter.setNewData(models);
                 } else {
 
                     showErrorMessage("暂无数据");
@@ -106,24 +106,24 @@ public class LinkManagerActivity extends BaseActivity {
         adapter = new LinkAdapter();
         // The footer layout must contain the three ids returned below, or the adapter cannot show
         // the end, failed and loading states.
-        adapter.a(new com.chad.library.b.a.j.a_2() {
+        adapter.setLoadMoreView(new com.chad.library.adapter.base.loadmore.LoadMoreView() {
             @Override
-            public int a() {
+            public int getLayoutId() {
                 return R.layout.layout_classic_white_footer;
             }
 
             @Override
-            protected int b() {
+            protected int getLoadEndViewId() {
                 return R.id.tv_load_end;
             }
 
             @Override
-            protected int c() {
+            protected int getLoadFailViewId() {
                 return R.id.tv_load_failed;
             }
 
             @Override
-            protected int e() {
+            protected int getLoadingViewId() {
                 return R.id.progressbar;
             }
         });
@@ -207,7 +207,7 @@ public class LinkManagerActivity extends BaseActivity {
      * not be null, because its ID is read in onSave.
      */
     private void showLinkDialog(final int mode, final LinkManModel model) {
-        LinkManDialog.create(this).setData(linkType, mode, model).setLinkSaveListener(new LinkManDialog.LinkSaveListener() {
+        LinkManDialog.create(this).setData(linkType, mode, model).setListener(new LinkManDialog.LinkSaveListener() {
             @Override
             public void onSave(String name, String phone, String address, boolean isDefault) {
                 if (mode == 1) {
@@ -224,16 +224,16 @@ public class LinkManagerActivity extends BaseActivity {
     private void addLink(String name, String phone, String address, boolean isDefault) {
         String type = linkType == 2 ? "person" : "address";
         // The default flag is sent as 1 or 0 rather than as a boolean.
-        StoneApi.getInstance().addContacts(type, userId, name, phone, address, isDefault ? 1 : 0, new b_2() {
+        StoneApi.getInstance().addContacts(type, userId, name, phone, address, isDefault ? 1 : 0, new ResultCallback() {
             @Override
             public void onFailure(Object Tag, int errorCode) {
-                e.e.a.j.b(Tag.toString(), new Object[0]);
+                com.orhanobut.logger.Logger.e(Tag.toString(), new Object[0]);
                 toast("添加失败");
             }
 
             @Override
             public void onSuccess(Object Tag) {
-                e.e.a.j.b(Tag.toString(), new Object[0]);
+                com.orhanobut.logger.Logger.e(Tag.toString(), new Object[0]);
                 toast("添加成功");
                 getData();
             }
@@ -247,7 +247,7 @@ public class LinkManagerActivity extends BaseActivity {
      */
     private void modifyLink(final int id, final String operation, String phone, String name, boolean isDefault) {
         String type = linkType == 2 ? "person" : "address";
-        StoneApi.getInstance().editContacts(type, userId, operation, id, phone, name, isDefault ? 1 : 0, new b_2() {
+        StoneApi.getInstance().editContacts(type, userId, operation, id, phone, name, isDefault ? 1 : 0, new ResultCallback() {
             @Override
             public void onFailure(Object Tag, int errorCode) {
                 if (operation.equals("edit")) {
@@ -259,7 +259,7 @@ public class LinkManagerActivity extends BaseActivity {
 
             @Override
             public void onSuccess(Object Tag) {
-                e.e.a.j.b(Tag.toString(), new Object[0]);
+                com.orhanobut.logger.Logger.e(Tag.toString(), new Object[0]);
                 if (operation.equals("edit")) {
                     toast("修改成功");
                 } else {
@@ -285,27 +285,27 @@ public class LinkManagerActivity extends BaseActivity {
         });
     }
 
-    class LinkAdapter extends c_2<LinkManModel, e_2> {
+    class LinkAdapter extends BaseQuickAdapter<LinkManModel, BaseViewHolder> {
 
         public LinkAdapter() {
             super(R.layout.item_link_manager);
         }
 
         @Override
-        protected void a(e_2 helper, final LinkManModel item) {
+        protected void convert(BaseViewHolder helper, final LinkManModel item) {
             // Only an IS_DEFAULT value of exactly 1 counts as the default entry.
-            helper.c(R.id.iv_default, item.getIS_DEFAULT() == 1);
-            helper.a(R.id.item_name, linkType == 2 ? item.getCONTACTS_NAME() : item.getCONTACTS_ADDRESS());
+            helper.setGone(R.id.iv_default, item.getIS_DEFAULT() == 1);
+            helper.setText(R.id.item_name, linkType == 2 ? item.getCONTACTS_NAME() : item.getCONTACTS_ADDRESS());
             // The phone text is still set in address mode, but the view stays hidden there.
-            helper.c(R.id.item_phone, linkType == 2);//地址不显示电话
-            helper.a(R.id.item_phone, item.getCONTACTS_PHONE());
-            helper.a(R.id.item_iv, linkType == 2 ? x.getResources().getDrawable(R.drawable.ic_link_man) : x.getResources().getDrawable(R.drawable.ic_link_address));
-            helper.a(R.id.tv_link_edit, new View.OnClickListener() {
+            helper.setGone(R.id.item_phone, linkType == 2);//地址不显示电话
+            helper.setText(R.id.item_phone, item.getCONTACTS_PHONE());
+            helper.setImageDrawable(R.id.item_iv, linkType == 2 ? mContext.getResources().getDrawable(R.drawable.ic_link_man) : mContext.getResources().getDrawable(R.drawable.ic_link_address));
+            helper.setOnClickListener(R.id.tv_link_edit, new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     showLinkDialog(1, item);
                 }
-            }).a(R.id.tv_link_del, new View.OnClickListener() {
+            }).setOnClickListener(R.id.tv_link_del, new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     confirmDelete(item.getID());

@@ -10,7 +10,7 @@ import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
-import androidx.fragment.app.k;
+import androidx.fragment.app.FragmentPagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
 import butterknife.Bind;
@@ -18,7 +18,7 @@ import butterknife.OnClick;
 
 import com.google.android.material.tabs.TabLayout;
 import com.jude.rollviewpager.RollPagerView;
-import com.jude.rollviewpager.e.b_2;
+import com.jude.rollviewpager.adapter.LoopPagerAdapter;
 import com.jude.rollviewpager.hintview.ColorPointHintView;
 import com.belrenix.www.appstonemarket.R;
 import com.belrenix.www.appstonemarket.activity.HaixiMapActivity;
@@ -34,7 +34,7 @@ import com.belrenix.www.utils.ScreenUtils;
 import de.greenrobot.event.EventBus;
 import de.greenrobot.event.Subscribe;
 
-import e.e.a.j;
+import com.orhanobut.logger.Logger;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -114,12 +114,12 @@ public class MainStoneDetailActivity extends BaseActivity {
     }
 
     @Subscribe
-    public void onEventMainThread(Holders.FlagCount flagCount) {
-        j.b(flagCount.flag + " " + flagCount.count);
+    public void onEventMainThread(Holders.FlagIntPair flagCount) {
+        Logger.e(flagCount.flag + " " + flagCount.count);
         if (flagCount.flag) {
-            mTabLayout.b(0).b(getResources().getString(R.string.string_tab_bl, flagCount.count));
+            mTabLayout.getTabAt(0).setText(getResources().getString(R.string.string_tab_bl, flagCount.count));
         } else {
-            mTabLayout.b(1).b(getResources().getString(R.string.string_tab_sl, flagCount.count));
+            mTabLayout.getTabAt(1).setText(getResources().getString(R.string.string_tab_sl, flagCount.count));
         }
     }
 
@@ -156,7 +156,7 @@ public class MainStoneDetailActivity extends BaseActivity {
         ViewGroup.LayoutParams layoutParams = mStoneViewPager.getLayoutParams();
         layoutParams.width = ViewGroup.LayoutParams.MATCH_PARENT;
         // Integer math with the multiply first: a value of 1920 gives 1920 * 3 / 5 = 1152.
-        layoutParams.height = ScreenUtils.getScreenSize(getApplicationContext()) * 3 / 5;
+        layoutParams.height = ScreenUtils.getScreenWidth(getApplicationContext()) * 3 / 5;
         mStoneViewPager.setLayoutParams(layoutParams);
         mStoneViewPager.setPlayDelay(3000);
         mStoneViewPager.setAnimationDurtion(1000);
@@ -168,7 +168,7 @@ public class MainStoneDetailActivity extends BaseActivity {
         bannerAdapter.setImages(images);
     }
 
-    class StoneBannerAdapter extends b_2 {
+    class StoneBannerAdapter extends LoopPagerAdapter {
         /**
          * Starts empty, so the count is 0 until setImages runs.
          */
@@ -184,7 +184,7 @@ public class MainStoneDetailActivity extends BaseActivity {
         }
 
         @Override
-        public View a(ViewGroup container, final int position) {
+        public View getView(ViewGroup container, final int position) {
             ImageView view = new ImageView(container.getContext());
             view.setScaleType(ImageView.ScaleType.CENTER_CROP);
             view.setLayoutParams(new ViewGroup.LayoutParams(
@@ -195,7 +195,7 @@ public class MainStoneDetailActivity extends BaseActivity {
         }
 
         @Override
-        public int a() {
+        public int getRealCount() {
             return images.size();
         }
     }
@@ -204,7 +204,7 @@ public class MainStoneDetailActivity extends BaseActivity {
      * One fragment per tab title. Every fragment gets the same stone model and data source and
      * differs only in "type".
      */
-    class StoneTabAdapter extends k {
+    class StoneTabAdapter extends FragmentPagerAdapter {
         public StoneTabAdapter(FragmentManager fm) {
             super(fm);
         }

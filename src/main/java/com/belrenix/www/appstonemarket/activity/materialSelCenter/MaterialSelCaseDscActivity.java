@@ -13,10 +13,10 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import butterknife.OnClick;
 
-import com.chad.library.b.a.c_2;
-import com.chad.library.b.a.e_2;
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.BaseViewHolder;
 import com.jude.rollviewpager.RollPagerView;
-import com.jude.rollviewpager.e.b_2;
+import com.jude.rollviewpager.adapter.LoopPagerAdapter;
 import com.jude.rollviewpager.hintview.ColorPointHintView;
 import com.belrenix.www.appstonemarket.R;
 import com.belrenix.www.appstonemarket.activity.perWms.PerPlateBaseActivity;
@@ -60,7 +60,7 @@ public class MaterialSelCaseDscActivity extends PerPlateBaseActivity {
         // there.
         bindCaseData();
         // List rows come from getStoneUrlList and the banner from getUrlList.
-        caseAdapter.a(caseData.getStoneUrlList());
+        caseAdapter.setNewData(caseData.getStoneUrlList());
     }
 
     private void initErrorView() {
@@ -85,7 +85,7 @@ public class MaterialSelCaseDscActivity extends PerPlateBaseActivity {
         caseBanner.setHintView(new ColorPointHintView(this, Color.parseColor("#999999"), Color.parseColor("#ffffff")));
 
         // The header is added to the list adapter, so it scrolls together with the images.
-        caseAdapter.d(headerView);
+        caseAdapter.addHeaderView(headerView);
     }
 
     private void bindCaseData() {
@@ -98,7 +98,7 @@ public class MaterialSelCaseDscActivity extends PerPlateBaseActivity {
         ImageLoader.loadImageFullCache(BelreNixApplication.getInstance(), "http://www.media.example:8099" + caseData.getLogoUrl(), logoView);
     }
 
-    class CaseBannerAdapter extends b_2 {
+    class CaseBannerAdapter extends LoopPagerAdapter {
         private List<String> images = new ArrayList<>();
         public CaseBannerAdapter(RollPagerView viewPager) {
             super(viewPager);
@@ -110,7 +110,7 @@ public class MaterialSelCaseDscActivity extends PerPlateBaseActivity {
         }
 
         @Override
-        public View a(ViewGroup container, final int position) {
+        public View getView(ViewGroup container, final int position) {
             ImageView view = new ImageView(container.getContext());
             view.setScaleType(ImageView.ScaleType.CENTER_CROP);
             view.setLayoutParams(new ViewGroup.LayoutParams(
@@ -122,7 +122,7 @@ public class MaterialSelCaseDscActivity extends PerPlateBaseActivity {
         }
 
         @Override
-        public int a() {
+        public int getRealCount() {
             return images.size();
         }
     }
@@ -172,13 +172,13 @@ public class MaterialSelCaseDscActivity extends PerPlateBaseActivity {
         }
     }
 
-    class CaseImageAdapter extends c_2<String, e_2> {
+    class CaseImageAdapter extends BaseQuickAdapter<String, BaseViewHolder> {
         public CaseImageAdapter() {
             super(R.layout.item_material_sel_case_dsc);
         }
         @Override
-        protected void a(e_2 holder, String item) {
-            ImageLoader.loadCroppedImageNoCache(BelreNixApplication.getInstance(), "http://www.media.example:8099" + item, (ImageView) holder.c(R.id.img_case));
+        protected void convert(BaseViewHolder holder, String item) {
+            ImageLoader.loadCroppedImageNoCache(BelreNixApplication.getInstance(), "http://www.media.example:8099" + item, (ImageView) holder.getView(R.id.img_case));
         }
     }
 }

@@ -23,7 +23,7 @@ import com.chad.library.adapter.base.BaseViewHolder;
 import com.google.android.material.appbar.AppBarLayout;
 import com.belrenix.www.appstonemarket.R;
 import com.belrenix.www.appstonemarket.BelreNixUtilView.PinchImageView.PinchImagesActivity;
-import com.belrenix.www.appstonemarket.BelreNixUtilView.text.showAllText.CollapsibleTextView;
+import com.belrenix.www.appstonemarket.BelreNixUtilView.text.showAllText.CollapsibleTextView2;
 import com.belrenix.www.appstonemarket.activity.LoginActivity;
 import com.belrenix.www.appstonemarket.activity.perWms.PerPlateBaseActivity;
 import com.belrenix.www.appstonemarket.dialog.ContactBottomDialog;
@@ -31,8 +31,8 @@ import com.belrenix.www.appstonemarket.fragment.home.CaseListFragment;
 import com.belrenix.www.appstonemarket.fragment.materialsel.MaterialListFragment;
 import com.belrenix.www.appstonemarket.presenter.EnterprisePresenter;
 import com.belrenix.www.appstonemarket.view.EnterpriseDetailView;
-import com.belrenix.www.appstonemarket.htmlViews.ActionSheet;
-import com.belrenix.www.appstonemarket.util.StatusFlag;
+import com.baoyz.actionsheet.ActionSheet;
+import com.belrenix.www.appstonemarket.util.Holders.IndexSelection;
 import com.belrenix.www.appstonemarket.util.MapNavigator;
 import com.belrenix.www.appstonemarket.model.BusinessLicencePic;
 import com.belrenix.www.appstonemarket.model.contact.LinkManModel;
@@ -41,7 +41,7 @@ import com.belrenix.www.appstonemarket.stoneutils.GlideUtils.ImageLoader;
 
 import de.greenrobot.event.EventBus;
 
-import e.e.a.j;
+import com.orhanobut.logger.Logger;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -76,7 +76,7 @@ public class MaterialSelEnterpriseActivity extends PerPlateBaseActivity implemen
     // 库房
     private TextView storeText;
     // 简介(展开和收起)
-    private CollapsibleTextView introText;
+    private CollapsibleTextView2 introText;
     // 网址
     private TextView webLinkText;
     // 联系人
@@ -125,7 +125,7 @@ public class MaterialSelEnterpriseActivity extends PerPlateBaseActivity implemen
         // A selected collect button means the enterprise is followed; the posted flag's boolean is
         // false here, and it carries the list position so the previous page can update that row.
         collectButton.setSelected(true);
-        EventBus.getDefault().post(new StatusFlag(clickPosition, false));
+        EventBus.getDefault().post(new IndexSelection(clickPosition, false));
     }
 
     @Override
@@ -133,7 +133,7 @@ public class MaterialSelEnterpriseActivity extends PerPlateBaseActivity implemen
         // The unfollowed case posts true with the same position; with no click_position extra the
         // position is -1.
         collectButton.setSelected(false);
-        EventBus.getDefault().post(new StatusFlag(clickPosition, true));
+        EventBus.getDefault().post(new IndexSelection(clickPosition, true));
     }
 
     @Override
@@ -148,9 +148,15 @@ public class MaterialSelEnterpriseActivity extends PerPlateBaseActivity implemen
         // catch a missing id.
         enterpriseId = app.getLongExtra("enterprise_id",0L);
         clickPosition = app.getIntExtra("click_position",-1);
-        j.b(enterpriseId.toString()+" 00");
+        Logger.e(enterpriseId.toString()+" 00");
     }
 
+
+    // The screen's layout (the first commit names none; the base's activity_base has none of its views).
+    @Override
+    public int getContentViewID() {
+        return R.layout.activity_material_sel_enterprise;
+    }
 
     @OnClick(R.id.iv_back)
     public void onClick(View view){
@@ -161,9 +167,9 @@ public class MaterialSelEnterpriseActivity extends PerPlateBaseActivity implemen
     protected void setListener() {
         // Offset 0 means fully expanded; an absolute offset at or past the total scroll range
         // means fully collapsed; anything else counts as intermediate.
-        appBarLayout.a(new AppBarLayout.d_2() {
+        appBarLayout.addOnOffsetChangedListener(new AppBarLayout.OnOffsetChangedListener() {
             @Override
-            public void a(AppBarLayout appBarLayout, int i) {
+            public void onOffsetChanged(AppBarLayout appBarLayout, int i) {
                         // 展开状态
                 if (i == 0) {
                     // expandState guards each branch so the window and view changes run once per
@@ -270,7 +276,7 @@ public class MaterialSelEnterpriseActivity extends PerPlateBaseActivity implemen
         findViewById(R.id.iv_back).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                j.b("-------------111");
+                Logger.e("-------------111");
                 onBackPressed();
             }
         });
@@ -307,12 +313,12 @@ public class MaterialSelEnterpriseActivity extends PerPlateBaseActivity implemen
     }
 
     @Override
-    protected void onPrepare() {
+    protected void initTitle() {
 
     }
 
     @Override
-    protected void initPresenter(Bundle savedInstanceState) {
+    protected void initData(Bundle savedInstanceState) {
         collectionManager = new EnterprisePresenter(MaterialSelEnterpriseActivity.this);
         // enterpriseId must be read from the intent before this runs, or loadEnterprise receives
         // null.
@@ -348,7 +354,7 @@ public class MaterialSelEnterpriseActivity extends PerPlateBaseActivity implemen
         avatarImage = (ImageView) findViewById(R.id.img_friends_avatar_jr);
         enterpriseNameText = (TextView) findViewById(R.id.tv_enterprise_name);
         mainBusinessText = (TextView) findViewById(R.id.tv_main_business);
-        introText = (CollapsibleTextView) findViewById(R.id.tv_introduction);
+        introText = (CollapsibleTextView2) findViewById(R.id.tv_introduction);
         webLinkText = (TextView) findViewById(R.id.tv_web_link);
         contactsText = (TextView) findViewById(R.id.tv_contacts);
         addressText = (TextView) findViewById(R.id.tv_address);
@@ -370,14 +376,14 @@ public class MaterialSelEnterpriseActivity extends PerPlateBaseActivity implemen
 
     }
     @Override
-    protected boolean isTranslucentStatus(){
+    protected boolean useEventBus(){
         return false;
     }
 
     // 显示数据
     @Override
     public void showEnterprise(SCEnterpriseData data) {
-        j.a((Object) data.toString());
+        Logger.d((Object) data.toString());
         this.data = data;
         enterpriseNameText.setText(data.getNameCn());
         titleText.setText(data.getNameCn());
@@ -393,14 +399,14 @@ public class MaterialSelEnterpriseActivity extends PerPlateBaseActivity implemen
         storeNumberText.setText(data.getEnterpriseStoreList().size()+"家");
         // Logo and background URLs from the data are paths joined to the server host; the same
         // logo fills both the large logo and the collapsed-bar avatar.
-        ImageLoader.loadLogo(getApplicationContext(), "http://www.app-server.example:8099"+data.getLogoUrl(),logoImage);
-        ImageLoader.loadLogo(getApplicationContext(), "http://www.app-server.example:8099"+data.getLogoUrl(),avatarImage);
+        ImageLoader.loadImageFullCache(getApplicationContext(), "http://www.app-server.example:8099"+data.getLogoUrl(),logoImage);
+        ImageLoader.loadImageFullCache(getApplicationContext(), "http://www.app-server.example:8099"+data.getLogoUrl(),avatarImage);
         ImageLoader.loadImage(getApplicationContext(),"http://www.app-server.example:8099"+data.getBackgroundUrl(),backgroundImage);
 
         // The adapter only gets data when the licence list is non-empty, so an empty or null list
         // leaves the previous items in place.
         if(data.getBusinessLicenseList()!=null &&data.getBusinessLicenseList().size()>0){
-            licenseAdapter.a(data.getBusinessLicenseList());
+            licenseAdapter.setNewData(data.getBusinessLicenseList());
         }
     }
 
@@ -506,12 +512,12 @@ public class MaterialSelEnterpriseActivity extends PerPlateBaseActivity implemen
 
         licenseAdapter = new LicenceAdapter();
         LinearLayoutManager layoutManager = new LinearLayoutManager(getApplicationContext());
-        layoutManager.l(LinearLayoutManager.HORIZONTAL);
+        layoutManager.setOrientation(LinearLayoutManager.HORIZONTAL);
         licenseList.setLayoutManager(layoutManager);
         licenseList.setAdapter(licenseAdapter);
-        licenseAdapter.a(new BaseQuickAdapter.k() {
+        licenseAdapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
             @Override
-            public void a(BaseQuickAdapter adapter, View view, int position) {
+            public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
                 // Only the tapped licence's full-size URL is passed, so the viewer opens on index
                 // 0 of a one-item list.
                 BusinessLicencePic selected = (BusinessLicencePic) adapter.getItem(position);
@@ -548,18 +554,18 @@ public class MaterialSelEnterpriseActivity extends PerPlateBaseActivity implemen
                 // below; changing one means changing the other.
                 switch (position) {
                     case 0:
-                        MapNavigator.openMapByAddress(MaterialSelEnterpriseActivity.this,
+                        MapNavigator.openBaiduMap(MaterialSelEnterpriseActivity.this,
                                 data.getAddress(),
                                 data.getLocation().getLon().doubleValue(), data.getLocation().getLat().doubleValue());
                         break;
                     case 1:
-                        MapNavigator.openMapByAddressAndName(MaterialSelEnterpriseActivity.this,
+                        MapNavigator.openTencentMap(MaterialSelEnterpriseActivity.this,
                                 data.getAddress(),
                                 data.getLocation().getLon().doubleValue(),
                                 data.getLocation().getLat().doubleValue());
                         break;
                     case 2:
-                        MapNavigator.openMapByCoordinates(MaterialSelEnterpriseActivity.this,
+                        MapNavigator.openGaodeMap(MaterialSelEnterpriseActivity.this,
                                 data.getLocation().getLon().doubleValue(), data.getLocation().getLat().doubleValue());
                         break;
                     default:
@@ -594,7 +600,7 @@ public class MaterialSelEnterpriseActivity extends PerPlateBaseActivity implemen
     /**
      * Tab适配器
      */
-    class TabPagerAdapter extends androidx.fragment.app.k {
+    class TabPagerAdapter extends androidx.fragment.app.FragmentPagerAdapter {
 
         public TabPagerAdapter(FragmentManager fm) {
             super(fm);

@@ -11,7 +11,7 @@ import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
-import androidx.fragment.app.k;
+import androidx.fragment.app.FragmentPagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
 import com.belrenix.www.appstonemarket.R;
@@ -203,7 +203,7 @@ public class MaterialSelSearchActivity extends PerPlateBaseActivity {
     /**
      * getCount must match the cases in getItem. Any position without a case returns null.
      */
-    static class SearchPagerAdapter extends k {
+    static class SearchPagerAdapter extends FragmentPagerAdapter {
 
         public SearchPagerAdapter(FragmentManager fm) {
             super(fm);

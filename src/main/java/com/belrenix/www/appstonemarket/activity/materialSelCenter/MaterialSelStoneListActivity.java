@@ -14,23 +14,23 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import butterknife.OnClick;
 
-import com.chad.library.b.a.c_2;
-import com.chad.library.b.a.e_2;
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.BaseViewHolder;
 import com.belrenix.www.appstonemarket.R;
 import com.belrenix.www.appstonemarket.BelreNixUtilView.PinchImageView.PinchImagesActivity;
 import com.belrenix.www.appstonemarket.activity.LoginActivity;
 import com.belrenix.www.appstonemarket.activity.perWms.PerPlateBaseActivity;
 import com.belrenix.www.appstonemarket.dialog.DialogManager;
-import com.belrenix.www.appstonemarket.htmlViews.ActionSheet;
+import com.baoyz.actionsheet.ActionSheet;
 import com.belrenix.www.appstonemarket.model.materialSel.SCStoneData;
 import com.belrenix.www.appstonemarket.model.systemuser.SystemUser;
 import com.belrenix.www.appstonemarket.network.StoneApi;
 import com.belrenix.www.appstonemarket.presenter.StoneResultPresenter;
-import com.belrenix.www.appstonemarket.stoneutils.GlideUtils;
+import com.belrenix.www.appstonemarket.stoneutils.GlideUtils.ImageLoader;
 import com.belrenix.www.appstonemarket.util.MapNavigator;
 import com.belrenix.www.appstonemarket.view.StoneDataListView;
 
-import e.e.a.j;
+import com.orhanobut.logger.Logger;
 
 import java.io.Serializable;
 import java.util.ArrayList;
@@ -76,7 +76,7 @@ public class MaterialSelStoneListActivity extends PerPlateBaseActivity implement
         stoneType = intent.getIntExtra("type", -1);
         searchName = intent.getStringExtra("stone_search_name");
         enterpriseId = intent.getStringExtra("enterprise_id");
-        j.b(enterpriseId);
+        Logger.e(enterpriseId);
     }
 
     @Override
@@ -128,16 +128,16 @@ public class MaterialSelStoneListActivity extends PerPlateBaseActivity implement
                 refresh();
             }
         });
-        adapter.a(new c_2.m() {
+        adapter.setOnLoadMoreListener(new BaseQuickAdapter.RequestLoadMoreListener() {
             @Override
-            public void a() {
+            public void onLoadMoreRequested() {
                 // Load-more callback. initErrorView requests the page at pageIndex.
                 initErrorView();
             }
         }, recyclerView);
-        adapter.a(new c_2.i_2() {
+        adapter.setOnItemChildClickListener(new BaseQuickAdapter.OnItemChildClickListener() {
             @Override
-            public void a(c_2 adapter, View view, int position) {
+            public void onItemChildClick(BaseQuickAdapter adapter, View view, int position) {
                 SCStoneData stoneData = (SCStoneData) adapter.getItem(position);
                 /* 拨打电话 */
                 if (view.getId() == R.id.btn_phone) {
@@ -254,15 +254,15 @@ public class MaterialSelStoneListActivity extends PerPlateBaseActivity implement
 
     private void recordCall(String phone) {
         SystemUser systemUser = getCurrentLoginUser();
-        StoneApi.getInstance().sendCallPhoneSms(phone, systemUser.getUserPhone(), new e.g.a.c.d.b_2() {
+        StoneApi.getInstance().sendCallPhoneSms(phone, systemUser.getUserPhone(), new app.net.http.request.callback.ResultCallback() {
             @Override
             public void onFailure(Object object, int code) {
-                j.b(object.toString());
+                Logger.e(object.toString());
             }
 
             @Override
             public void onSuccess(Object object) {
-                j.a(object.toString());
+                Logger.d(object.toString());
             }
         });
     }
@@ -290,25 +290,25 @@ public class MaterialSelStoneListActivity extends PerPlateBaseActivity implement
      */
     @Override
     public void showLoading() {
-        adapter.z();
-        adapter.b(showEmptyView(0, "暂无数据", ""));
+        adapter.loadMoreEnd();
+        adapter.setEmptyView(showEmptyView(0, "暂无数据", ""));
         refreshLayout.setRefreshing(false);
     }
 
     @Override
     public void showError(String msg) {
-        adapter.A();
-        adapter.b(showEmptyView(0, msg, ""));
+        adapter.loadMoreFail();
+        adapter.setEmptyView(showEmptyView(0, msg, ""));
     }
 
     @Override
     public void showData(List<SCStoneData> dataList) {
         // Rows are added only when the list is non-empty, but pageIndex grows either way.
         if (dataList.size() > 0) {
-            adapter.a((Collection<SCStoneData>) dataList);
-            adapter.y();
+            adapter.addData((Collection<SCStoneData>) dataList);
+            adapter.loadMoreComplete();
         } else {
-            adapter.z();
+            adapter.loadMoreEnd();
         }
         pageIndex++;
     }
@@ -316,8 +316,8 @@ public class MaterialSelStoneListActivity extends PerPlateBaseActivity implement
     @Override
     public void appendData(List<SCStoneData> data) {
         // Logs the received list before it is handed to the adapter.
-        j.b(e.g.a.a.b_2.a().a(data));
-        adapter.a(data);
+        Logger.e(com.belrenix.www.appstonemarket.json.GsonHolder.getGson().toJson(data));
+        adapter.setNewData(data);
         refreshLayout.setRefreshing(false);
         // After this list the next load-more asks for page 2.
         pageIndex = 2;
@@ -325,34 +325,34 @@ public class MaterialSelStoneListActivity extends PerPlateBaseActivity implement
 
     @Override
     public void hideLoading() {
-        adapter.A();
+        adapter.loadMoreFail();
         // Undoes the pageIndex step that showData makes.
         pageIndex--;
     }
 
-    public class StoneListAdapter extends c_2<SCStoneData, e_2> {
+    public class StoneListAdapter extends BaseQuickAdapter<SCStoneData, BaseViewHolder> {
 
         public StoneListAdapter() {
             super(R.layout.item_material_sel_stone_list);
         }
 
         @Override
-        protected void a(e_2 helper, SCStoneData item) {
+        protected void convert(BaseViewHolder helper, SCStoneData item) {
             // Image URLs are the host plus the item's relative path.
-            GlideUtils.ImageLoader.loadCroppedImageNoCache(x, "http://www.images.example:8099" + item.getUrl(), (ImageView) helper.c(R.id.img_stone));
-            helper.a(R.id.tv_enterprise_name, item.getEnterpriseNameCn())
-                    .a(R.id.tv_enterprise_phone, "联系方式:" + item.getContactNumber())
-                    .a(R.id.tv_enterprise_address, "经营地址:" + item.getAddress())
-                    .a(R.id.tv_stone_address, x.getResources().getString(R.string.string_stone_address,
+            ImageLoader.loadCroppedImageNoCache(mContext, "http://www.images.example:8099" + item.getUrl(), (ImageView) helper.getView(R.id.img_stone));
+            helper.setText(R.id.tv_enterprise_name, item.getEnterpriseNameCn())
+                    .setText(R.id.tv_enterprise_phone, "联系方式:" + item.getContactNumber())
+                    .setText(R.id.tv_enterprise_address, "经营地址:" + item.getAddress())
+                    .setText(R.id.tv_stone_address, mContext.getResources().getString(R.string.string_stone_address,
                             item.getExhibitionLocation()))
-                    .a(R.id.tv_number, String.valueOf(helper.getLayoutPosition() + 1))
-                    .b(R.id.tv_number, helper.getLayoutPosition() + 1 <= 3 ? R.drawable.bg_circle_4_helf_3385ff :
+                    .setText(R.id.tv_number, String.valueOf(helper.getLayoutPosition() + 1))
+                    .setBackgroundRes(R.id.tv_number, helper.getLayoutPosition() + 1 <= 3 ? R.drawable.bg_circle_4_helf_3385ff :
                             R.drawable.bg_circle_4_helf_cacbcb);
             // These ids must match the branches of the item-child click listener in setListener.
-            helper.a(R.id.btn_phone)
-                    .a(R.id.btn_address)
-                    .a(R.id.img_stone)
-                    .a(R.id.tv_enterprise_name);
+            helper.addOnClickListener(R.id.btn_phone)
+                    .addOnClickListener(R.id.btn_address)
+                    .addOnClickListener(R.id.img_stone)
+                    .addOnClickListener(R.id.tv_enterprise_name);
         }
     }
 }

@@ -8,7 +8,7 @@ import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
-import androidx.fragment.app.k;
+import androidx.fragment.app.FragmentPagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
 import butterknife.Bind;
@@ -60,17 +60,17 @@ public class MyCollectionActivity extends PerPlateBaseActivity {
     }
 
     @Override
-    protected void bindTitle() {
+    protected void initTitle() {
         mTvTitle.setText("我的收藏");
     }
 
     @Override
-    protected void onLoadData() {
+    protected void readIntentExtras() {
 
     }
 
     @Override
-    protected boolean isNeedLogin() {
+    protected boolean useEventBus() {
         return false;
     }
 
@@ -145,7 +145,7 @@ public class MyCollectionActivity extends PerPlateBaseActivity {
      * Page order here must match the tabs list: 0 is the stone collection, 1 the enterprise
      * collection.
      */
-    static class CollectionPagerAdapter extends k {
+    static class CollectionPagerAdapter extends FragmentPagerAdapter {
 
         public CollectionPagerAdapter(FragmentManager fm) {
             super(fm);

@@ -27,17 +27,17 @@ public class BankCardActivity extends PerPlateBaseActivity {
     }
 
     @Override
-    protected void bindTitle() {
-        setTitleBar("银行卡", false, null);
+    protected void initTitle() {
+        initTitleBar("银行卡", false, null);
     }
 
     @Override
-    protected void onLoadData() {
+    protected void readIntentExtras() {
 
     }
 
     @Override
-    protected boolean isNeedLogin() {
+    protected boolean useEventBus() {
         return false;
     }
 

@@ -27,17 +27,17 @@ public class BankCardAddActivity extends PerPlateBaseActivity {
     }
 
     @Override
-    protected void bindTitle() {
-        setTitleBar("添加银行卡", false, null);
+    protected void initTitle() {
+        initTitleBar("添加银行卡", false, null);
     }
 
     @Override
-    protected void onLoadData() {
+    protected void readIntentExtras() {
 
     }
 
     @Override
-    protected boolean isNeedLogin() {
+    protected boolean useEventBus() {
         return false;
     }
 

@@ -26,17 +26,17 @@ public class BankCardBindActivity extends PerPlateBaseActivity {
     }
 
     @Override
-    protected void bindTitle() {
-        setTitleBar("填写银行卡及身份信息", false, null);
+    protected void initTitle() {
+        initTitleBar("填写银行卡及身份信息", false, null);
     }
 
     @Override
-    protected void onLoadData() {
+    protected void readIntentExtras() {
 
     }
 
     @Override
-    protected boolean isNeedLogin() {
+    protected boolean useEventBus() {
         return false;
     }
 

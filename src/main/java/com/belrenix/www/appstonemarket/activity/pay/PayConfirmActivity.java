@@ -25,17 +25,17 @@ public class PayConfirmActivity extends PerPlateBaseActivity {
     }
 
     @Override
-    protected void bindTitle() {
-        setTitleBar("付款", false, null);
+    protected void initTitle() {
+        initTitleBar("付款", false, null);
     }
 
     @Override
-    protected void onLoadData() {
+    protected void readIntentExtras() {
 
     }
 
     @Override
-    protected boolean isNeedLogin() {
+    protected boolean useEventBus() {
         return false;
     }
 

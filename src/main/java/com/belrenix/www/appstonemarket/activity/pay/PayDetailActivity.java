@@ -7,8 +7,8 @@ import android.view.View;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.chad.library.b.a.c_2;
-import com.chad.library.b.a.e_2;
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.BaseViewHolder;
 import com.belrenix.www.appstonemarket.R;
 import com.belrenix.www.appstonemarket.activity.perWms.PerPlateBaseActivity;
 
@@ -27,17 +27,17 @@ public class PayDetailActivity extends PerPlateBaseActivity {
     @Override
     protected void setListener() {
         // Relies on adapter already existing, so initData must run before setListener.
-        adapter.a(new c_2.k() {
+        adapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
             @Override
-            public void a(c_2 adapter, View view, int position) {
+            public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
                 startActivity(new Intent(PayDetailActivity.this, PayConfirmActivity.class));
             }
         });
     }
 
     @Override
-    protected void bindTitle() {
-        setTitleBar("付款", true, new View.OnClickListener() {
+    protected void initTitle() {
+        initTitleBar("付款", true, new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 startActivity(new Intent(PayDetailActivity.this, BankCardActivity.class));
@@ -60,7 +60,7 @@ public class PayDetailActivity extends PerPlateBaseActivity {
         recyclerView.setLayoutManager(new GridLayoutManager(getApplicationContext(), 2));
         adapter = new FeeAdapter();
         recyclerView.setAdapter(adapter);
-        adapter.a(list);
+        adapter.setNewData(list);
 
     }
 
@@ -76,29 +76,29 @@ public class PayDetailActivity extends PerPlateBaseActivity {
     }
 
     @Override
-    protected void onLoadData() {
+    protected void readIntentExtras() {
 
     }
 
     @Override
-    protected boolean isNeedLogin() {
+    protected boolean useEventBus() {
         return false;
     }
 
 
     // Each item is {fee type, amount}
-    class FeeAdapter extends c_2<String[], e_2> {
+    class FeeAdapter extends BaseQuickAdapter<String[], BaseViewHolder> {
 
         public FeeAdapter() {
             super(R.layout.layout_pay_dsc_item);
         }
 
         @Override
-        protected void a(e_2 helper, String[] item) {
+        protected void convert(BaseViewHolder helper, String[] item) {
             // Expects at least two elements per item; a shorter array throws
             // ArrayIndexOutOfBoundsException.
-            helper.a(R.id.tv_fee_type, item[0])
-                    .a(R.id.tv_fee_money, item[1]);
+            helper.setText(R.id.tv_fee_type, item[0])
+                    .setText(R.id.tv_fee_money, item[1]);
         }
     }
 }

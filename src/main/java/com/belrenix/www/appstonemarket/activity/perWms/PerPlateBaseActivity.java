@@ -19,7 +19,7 @@ import com.belrenix.www.appstonemarket.model.perWms.TableModel;
 
 import de.greenrobot.event.EventBus;
 
-import e.e.a.j;
+import com.orhanobut.logger.Logger;
 
 import java.util.List;
 
@@ -186,7 +186,7 @@ public abstract class PerPlateBaseActivity extends BaseActivity {
     }
 
     protected void handleRequestError(final String message, int code) {
-        j.b(message + "--" + code, new Object[0]);
+        Logger.e(message + "--" + code, new Object[0]);
         // Codes 1, 2 and 10 show the message in an error dialog, and -1 shows a generic toast. Any
         // other code gives the user no feedback.
         switch (code) {

@@ -6,7 +6,7 @@ import android.view.View;
 
 import butterknife.OnClick;
 
-import app.net.callback.ResultCallback;
+import app.net.http.request.callback.ResultCallback;
 
 import com.belrenix.www.appstonemarket.R;
 import com.belrenix.www.appstonemarket.activity.LoginActivity;
@@ -74,7 +74,7 @@ public class AccountCancelConfirmActivity extends BaseActivity {
                 ((BelreNixApplication) getApplication()).loggedOut = true;
                 // Posts FlagBox(false) so EventBus subscribers can drop their logged-in state; it
                 // is sent only after loggedOut is set.
-                EventBus.getDefault().post(new Holders.FlagBox(false));
+                EventBus.getDefault().post(new Holders.FlagHolder(false));
                 finish();
             }
 

@@ -11,7 +11,7 @@ import android.widget.TextView;
 import butterknife.Bind;
 import butterknife.OnClick;
 
-import app.net.callback.ResultCallback;
+import app.net.http.request.callback.ResultCallback;
 import app.net.error.ApiException;
 
 import com.belrenix.www.appstonemarket.R;

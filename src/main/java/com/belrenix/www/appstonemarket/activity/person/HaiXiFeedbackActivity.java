@@ -97,19 +97,19 @@ public class HaiXiFeedbackActivity extends PerPlateBaseActivity implements Attac
 
         // Settings for a single-image picker with camera capture through the app's file provider;
         // its result comes back under REQUEST_CODE_CHOOSE.
-        Matisse.a(this)
-                .a(MimeType.c())
-                .c(true)
-                .a(1, 1)
-                .b(getResources().getDimensionPixelSize(R.dimen.grid_expected_size))
-                .e(1)
-                .a(0.85f)
-                .b(false)
-                .a(new CaptureStrategy(true, "com.belrenix.www.appstonemarket.fileprovider"))
-                .g(R.style.Matisse_Zhihu)
-                .a(new com.zhihu.matisse.e.b.a_2())
-                .f(true)
-                .a(REQUEST_CODE_CHOOSE);
+        Matisse.from(this)
+                .choose(MimeType.ofImage())
+                .countable(true)
+                .maxSelectablePerMediaType(1, 1)
+                .gridExpectedSize(getResources().getDimensionPixelSize(R.dimen.grid_expected_size))
+                .restrictOrientation(1)
+                .thumbnailScale(0.85f)
+                .capture(false)
+                .captureStrategy(new CaptureStrategy(true, "com.belrenix.www.appstonemarket.fileprovider"))
+                .theme(R.style.Matisse_Zhihu)
+                .imageEngine(new com.zhihu.matisse.engine.impl.GlideEngine())
+                .showSingleMediaType(true)
+                .forResult(REQUEST_CODE_CHOOSE);
     }
 
     /**
@@ -225,7 +225,7 @@ public class HaiXiFeedbackActivity extends PerPlateBaseActivity implements Attac
     }
 
     @Override
-    protected void loadIntentData() {
+    protected void readIntentExtras() {
         feedbackInfo = (FeedbackInfo) getIntent().getSerializableExtra("feedback_data");
         // A missing extra is the only signal for a new feedback, so every enable and visibility
         // switch in initView keys off this flag.
@@ -242,9 +242,9 @@ public class HaiXiFeedbackActivity extends PerPlateBaseActivity implements Attac
                 photoLayout.setData(BGAPhotoPickerPreviewActivity.getSelectedPhotos(data));
             } else if (requestCode == REQUEST_CODE_CHOOSE) {
                 //相册选择图片时结果回执
-                String imagePath = com.zhihu.matisse.Matisse.b(data).get(0);
+                String imagePath = com.zhihu.matisse.Matisse.obtainPathResult(data).get(0);
                 photoLayout.setVisibility(View.VISIBLE);
-                photoLayout.addMoreData((ArrayList<String>) com.zhihu.matisse.Matisse.b(data));
+                photoLayout.addMoreData((ArrayList<String>) com.zhihu.matisse.Matisse.obtainPathResult(data));
                 // Upload is asynchronous; the resulting attachment arrives through showAttachment,
                 // so a submit made before it returns leaves that image out of the request.
                 presenter.uploadAttachment(imagePath);
@@ -292,7 +292,7 @@ public class HaiXiFeedbackActivity extends PerPlateBaseActivity implements Attac
     }
 
     @Override
-    protected boolean isTitleBarVisible() {
+    protected boolean useEventBus() {
         return false;
     }
 

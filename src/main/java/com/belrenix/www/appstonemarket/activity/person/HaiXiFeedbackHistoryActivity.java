@@ -9,7 +9,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
-import com.chad.library.b.a.c_2;
+import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.belrenix.www.appstonemarket.R;
 import com.belrenix.www.appstonemarket.activity.perWms.PerPlateBaseActivity;
 import com.belrenix.www.appstonemarket.view.PagedListView;
@@ -39,7 +39,7 @@ public class HaiXiFeedbackHistoryActivity extends PerPlateBaseActivity implement
     private int pageIndex;
 
     @Override
-    protected boolean isTitleBarVisible() {
+    protected boolean useEventBus() {
         return false;
     }
 
@@ -76,17 +76,17 @@ public class HaiXiFeedbackHistoryActivity extends PerPlateBaseActivity implement
             }
         });
 
-        adapter.a(new c_2.m() {
+        adapter.setOnLoadMoreListener(new BaseQuickAdapter.RequestLoadMoreListener() {
             @Override
-            public void a() {
+            public void onLoadMoreRequested() {
                 loadNextPage();
             }
         }, recyclerView);
 
-        adapter.a(new c_2.k() {
+        adapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
             @Override
-            public void a(c_2 adapter, View view, int position) {
-                e.e.a.j.b("onItemClick");
+            public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
+                com.orhanobut.logger.Logger.e("onItemClick");
                 FeedbackInfo feedbackInfo = (FeedbackInfo) adapter.getItem(position);
                 startActivity(new Intent(HaiXiFeedbackHistoryActivity.this,
                         HaiXiFeedbackActivity.class).putExtra("feedback_data",feedbackInfo));
@@ -95,7 +95,7 @@ public class HaiXiFeedbackHistoryActivity extends PerPlateBaseActivity implement
     }
 
     @Override
-    protected void loadIntentData() {
+    protected void readIntentExtras() {
 
     }
 
@@ -108,8 +108,8 @@ public class HaiXiFeedbackHistoryActivity extends PerPlateBaseActivity implement
     }
 
     @Override
-    protected void initTitleRight(TextView txtRight) {
-        super.initTitleRight(txtRight);
+    protected void bindReloadButton(TextView txtRight) {
+        super.bindReloadButton(txtRight);
         txtRight.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -124,30 +124,30 @@ public class HaiXiFeedbackHistoryActivity extends PerPlateBaseActivity implement
     }
     @Override
     public void appendData(List<FeedbackInfo> list) {
-        e.e.a.j.b(GsonHolder.getGson().a(list));
-        adapter.a(list);
+        com.orhanobut.logger.Logger.e(GsonHolder.getGson().toJson(list));
+        adapter.setNewData(list);
         refreshLayout.setRefreshing(false);
         // Next page requested after a refresh; loads go through loadNextPage, which uses this
         // value.
         pageIndex = 2;
     }
 
-    class FeedbackAdapter extends c_2<FeedbackInfo,com.chad.library.b.a.e_2> {
+    class FeedbackAdapter extends BaseQuickAdapter<FeedbackInfo,com.chad.library.adapter.base.BaseViewHolder> {
 
         public FeedbackAdapter() {
             super(R.layout.item_feedback_list);
         }
 
         @Override
-        protected void a(com.chad.library.b.a.e_2 helper, FeedbackInfo item) {
+        protected void convert(com.chad.library.adapter.base.BaseViewHolder helper, FeedbackInfo item) {
             // Status "0" and "1" have their own icons; any other value shows the finished icon.
             // createTime must be numeric milliseconds or parseLong throws.
-            helper.a(R.id.img_status, x.getResources().getDrawable(
+            helper.setImageDrawable(R.id.img_status, mContext.getResources().getDrawable(
                     item.getStatus().equals("0") ? R.drawable.icon_wait_detail
                             : item.getStatus().equals("1")
                             ? R.drawable.icon_detail_ing : R.drawable.icon_detail_finish))
-                    .a(R.id.time, DateUtils.formatMillisSlash(Long.parseLong(item.getCreateTime())))
-                    .a(R.id.tv_feedback_content, item.getContent());
+                    .setText(R.id.time, DateUtils.formatMillisSlash(Long.parseLong(item.getCreateTime())))
+                    .setText(R.id.tv_feedback_content, item.getContent());
         }
     }
 
@@ -157,11 +157,11 @@ public class HaiXiFeedbackHistoryActivity extends PerPlateBaseActivity implement
      */
     private void loadFeedbackPage(int pageIndex, int pageSize, final boolean isRefresh) {
 
-        StoneApi.getInstance().getFeedbackList(pageSize, pageIndex, new e.g.a.c.d.b_2() {
+        StoneApi.getInstance().getFeedbackList(pageSize, pageIndex, new app.net.http.request.callback.ResultCallback() {
             @Override
             public void onFailure(Object msg, int errCode) {
                 String message = msg.toString();
-                e.e.a.j.b(message+errCode);
+                com.orhanobut.logger.Logger.e(message+errCode);
                 if (isRefresh) {
                     showError(message);
                 } else {
@@ -176,10 +176,10 @@ public class HaiXiFeedbackHistoryActivity extends PerPlateBaseActivity implement
                 // The list sits inside a field of the response, which is pulled out before Gson
                 // parses it as a list.
                 String json = JsonHelper.parseListField(message);
-                e.e.a.j.b(JsonHelper.parseListField(message));
+                com.orhanobut.logger.Logger.e(JsonHelper.parseListField(message));
 
-                List<FeedbackInfo> feedbackInfos = GsonHolder.getGson().a(json,
-                        new e.c.a.b0.a_2<List<FeedbackInfo>>(){}.getType());
+                List<FeedbackInfo> feedbackInfos = GsonHolder.getGson().fromJson(json,
+                        new com.google.gson.reflect.TypeToken<List<FeedbackInfo>>(){}.getType());
 
                 // An empty refresh shows the empty view; an empty later page only marks the end
                 // through showData.
@@ -201,7 +201,7 @@ public class HaiXiFeedbackHistoryActivity extends PerPlateBaseActivity implement
 
     @Override
     public void hideLoading() {
-        adapter.A();
+        adapter.loadMoreFail();
         // A failed load-more steps back, cancelling the increment from a previous showData.
         pageIndex--;
     }
@@ -209,10 +209,10 @@ public class HaiXiFeedbackHistoryActivity extends PerPlateBaseActivity implement
     @Override
     public void showData(List<FeedbackInfo> list) {
         if (list.size() > 0) {
-            adapter.a((Collection) list);
-            adapter.y();
+            adapter.addData((Collection) list);
+            adapter.loadMoreComplete();
         } else {
-            adapter.z();
+            adapter.loadMoreEnd();
         }
         // Goes up even for an empty page, once the list has been marked ended.
         pageIndex++;
@@ -221,14 +221,14 @@ public class HaiXiFeedbackHistoryActivity extends PerPlateBaseActivity implement
     @Override
     public void showLoading() {
         // An empty refresh also stops the swipe spinner, which appendData does on success.
-        adapter.z();
-        adapter.b(getEmptyView(0, "暂无数据","重新加载"));
+        adapter.loadMoreEnd();
+        adapter.setEmptyView(showEmptyView(0, "暂无数据","重新加载"));
         refreshLayout.setRefreshing(false);
     }
 
     @Override
     public void showError(String error) {
-        adapter.A();
-        adapter.b(getEmptyView(0, error,"重新加载"));
+        adapter.loadMoreFail();
+        adapter.setEmptyView(showEmptyView(0, error,"重新加载"));
     }
 }

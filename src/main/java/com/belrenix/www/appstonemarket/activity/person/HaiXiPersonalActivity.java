@@ -15,9 +15,9 @@ import android.widget.ListView;
 import android.widget.TextView;
 import android.widget.ViewFlipper;
 
-import app.net.callback.ResultCallback;
+import app.net.http.request.callback.ResultCallback;
 import app.net.error.ApiException;
-import app.util.LogUtils;
+import com.orhanobut.logger.Logger;
 import com.google.gson.reflect.TypeToken;
 
 import com.belrenix.www.appstonemarket.R;
@@ -285,8 +285,8 @@ public class HaiXiPersonalActivity extends BaseActivity {
      * left untouched and the item counts as unread.
      */
     private boolean isNewsRead(HaiXiInformationModel model) {
-        String json = PreferenceUtils.getInstance().getReadNewsJson(this);
-        LogUtils.log("testLog", json);
+        String json = PreferenceUtils.getInstance().getInformationReadHistory(this);
+        Logger.t("testLog").d(json);
         if (json != null) {
             readNewIds = GsonHolder.getGson().fromJson(json, new TypeToken<List<String>>() {
             }.getType());
@@ -412,7 +412,7 @@ public class HaiXiPersonalActivity extends BaseActivity {
 
             @Override
             public void onSuccess(Object obj) {
-                LogUtils.log("testLog", obj.toString());
+                Logger.t("testLog").d(obj.toString());
                 informationList = GsonHolder.getGson().fromJson(obj.toString(), new TypeToken<List<HaiXiInformationModel>>() {
                 }.getType());
                 // Only sizes 1 to 3 bind anything. With 0 items, or more than 3, nothing is bound.
@@ -491,6 +491,6 @@ public class HaiXiPersonalActivity extends BaseActivity {
         if (!readNewIds.contains(model.getNewid())) {
             readNewIds.add(model.getNewid());
         }
-        PreferenceUtils.getInstance().saveReadNewsJson(this, GsonHolder.getGson().toJson(readNewIds));
+        PreferenceUtils.getInstance().saveInformationReadHistory(this, GsonHolder.getGson().toJson(readNewIds));
     }
 }

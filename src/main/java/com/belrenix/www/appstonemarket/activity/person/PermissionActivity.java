@@ -36,9 +36,9 @@ import com.belrenix.www.utils.PreferenceUtils;
 
 import de.greenrobot.event.EventBus;
 
-import e.e.a.j;
-import ext.base.common.image.ImageDisplayHelper;
-import app.net.callback.ResultCallback;
+import com.orhanobut.logger.Logger;
+import library.common.core.image.ImageLoader;
+import app.net.http.request.callback.ResultCallback;
 import app.net.error.ApiException;
 
 import java.util.ArrayList;
@@ -176,7 +176,7 @@ public class PermissionActivity extends BaseActivity {
                 new ResultCallback() {
                     @Override
                     public void onFailure(Object data, int requestCode) {
-                        j.b(data.toString() + " " + requestCode, new Object[0]);
+                        Logger.e(data.toString() + " " + requestCode, new Object[0]);
                     }
 
                     @Override
@@ -185,12 +185,12 @@ public class PermissionActivity extends BaseActivity {
                         // later screens see the new current ERP code, then the rows and list are
                         // rebuilt and other screens are told via the event.
                         String json = data.toString();
-                        j.a(json);
+                        Logger.d(json);
                         SystemUser loginUser = GsonHolder.getGson().fromJson(json, SystemUser.class);
-                        PreferenceUtils.getInstance().saveUserInfo(getApplicationContext(), json);
+                        PreferenceUtils.getInstance().saveSystemUser(getApplicationContext(), json);
                         bindErpUsers(loginUser);
                         loadBypassAccounts();
-                        EventBus.getDefault().post(new Holders.ErpAccountSwitchedEvent());
+                        EventBus.getDefault().post(new Holders.UserChangedEvent());
                     }
                 });
     }
@@ -223,7 +223,7 @@ public class PermissionActivity extends BaseActivity {
         tel.setText(getCurrentLoginUser().getUserPhone());
         // The avatar path is appended to a fixed host; on any load failure the default avatar is
         // shown instead.
-        ImageDisplayHelper.with(this).display(head, "http://www.app-server.example:8099" + getCurrentLoginUser().getUserHead(), new ImageLoadingListener() {
+        ImageLoader.getInstance(this).display(head, "http://www.app-server.example:8099" + getCurrentLoginUser().getUserHead(), new ImageLoadingListener() {
             @Override
             public void onLoadingStarted(String s, View view) {
 
@@ -254,7 +254,7 @@ public class PermissionActivity extends BaseActivity {
         adapter = new BypassAccountAdapter(this, list);
         // Called before setupHeader and setAdapter, so the adapter is configured before the header
         // and list are attached.
-        adapter.e(1);
+        adapter.openLoadAnimation(1);
         setupHeader();
         mainList.setAdapter(adapter);
     }
@@ -265,7 +265,7 @@ public class PermissionActivity extends BaseActivity {
         // made.
         boolean hasPermission = getCurrentLoginUser().getAccess().isAppManage_qxgl();
         if (!hasPermission) {
-            adapter.a(new ArrayList<BypassAccountModel>());
+            adapter.setNewData(new ArrayList<BypassAccountModel>());
             titleLayout.setVisibility(View.GONE);
             return;
         } else {
@@ -277,17 +277,17 @@ public class PermissionActivity extends BaseActivity {
             @Override
             public void onFailure(Object data, int requestCode) {
                 dismissProgressView();
-                j.b(data.toString() + " " + requestCode, new Object[0]);
+                Logger.e(data.toString() + " " + requestCode, new Object[0]);
                 // The failure payload is cast to ApiException, so any other type would throw here.
                 ApiException error = (ApiException) data;
-                j.b(error.getData().toString() + " " + requestCode, new Object[0]);
+                Logger.e(error.getData().toString() + " " + requestCode, new Object[0]);
                 // Only this exact server message means "no sub accounts"; it shows the empty view
                 // and clears the list, while any other failure keeps the old list and hides the
                 // empty view.
                 if (error.getData().toString().equals("该用户还没有子账户!")) {
                     emptyLayout.setVisibility(View.VISIBLE);
                     List<BypassAccountModel> list = new ArrayList<>();
-                    adapter.a(list);
+                    adapter.setNewData(list);
                 } else {
                     emptyLayout.setVisibility(View.GONE);
                 }
@@ -297,7 +297,7 @@ public class PermissionActivity extends BaseActivity {
             @Override
             public void onSuccess(Object data) {
                 String json = data.toString();
-                j.a(json);
+                Logger.d(json);
                 java.lang.reflect.Type listType = new TypeToken<List<BypassAccountModel>>() {
                 }.getType();
                 List<BypassAccountModel> list = GsonHolder.getGson().fromJson(json, listType);
@@ -308,7 +308,7 @@ public class PermissionActivity extends BaseActivity {
                 } else {
                     emptyLayout.setVisibility(View.GONE);
                 }
-                adapter.a(list);
+                adapter.setNewData(list);
                 dismissProgressView();
             }
         });

@@ -15,9 +15,9 @@ import androidx.recyclerview.widget.RecyclerView;
 import butterknife.Bind;
 import butterknife.OnClick;
 
-import com.chad.library.b.a.c_2;
-import com.chad.library.b.a.e_2;
-import com.chad.library.b.a.j.a_2;
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.BaseViewHolder;
+import com.chad.library.adapter.base.loadmore.LoadMoreView;
 import com.google.gson.reflect.TypeToken;
 import com.belrenix.www.appstonemarket.R;
 import com.belrenix.www.appstonemarket.activity.AddProductEgActivity;
@@ -26,13 +26,13 @@ import com.belrenix.www.appstonemarket.json.GsonHolder;
 import com.belrenix.www.appstonemarket.model.ImgModel;
 import com.belrenix.www.appstonemarket.model.ProductEgModel;
 import com.belrenix.www.appstonemarket.network.StoneApi;
-import com.belrenix.www.appstonemarket.stoneutils.GlideUtils;
-import com.belrenix.www.appstonemarket.util.DensityUtils;
+import com.belrenix.www.appstonemarket.stoneutils.GlideUtils.ImageLoader;
+import com.belrenix.www.appstonemarket.htmlViews.ToolBarCreator;
 import com.belrenix.www.appstonemarket.util.Holders;
 import com.belrenix.www.appstonemarket.cache.CaseRecordStore;
 import com.belrenix.www.utils.ScreenUtils;
 
-import app.net.callback.ResultCallback;
+import app.net.http.request.callback.ResultCallback;
 
 import de.greenrobot.event.Subscribe;
 
@@ -74,33 +74,33 @@ public class ProCaseDraftList extends BaseActivity {
 
         // Load-more callback; it asks for page pageIndex, which starts at 2 because onCreate and
         // onResume load page 1 first.
-        adapter.a(new c_2.m() {
+        adapter.setOnLoadMoreListener(new BaseQuickAdapter.RequestLoadMoreListener() {
             @Override
-            public void a() {
+            public void onLoadMoreRequested() {
                 loadNextPage();
             }
         }, mainList);
 
         // Footer layout and the ids of its end, failed and progress views used by the load-more
         // footer.
-        adapter.a(new a_2() {
+        adapter.setLoadMoreView(new com.chad.library.adapter.base.loadmore.LoadMoreView() {
             @Override
-            public int a() {
+            public int getLayoutId() {
                 return R.layout.layout_classic_white_footer;
             }
 
             @Override
-            protected int b() {
+            protected int getLoadEndViewId() {
                 return R.id.tv_load_end;
             }
 
             @Override
-            protected int c() {
+            protected int getLoadFailViewId() {
                 return R.id.tv_load_failed;
             }
 
             @Override
-            protected int e() {
+            protected int getLoadingViewId() {
                 return R.id.progressbar;
             }
         });
@@ -136,7 +136,7 @@ public class ProCaseDraftList extends BaseActivity {
 
     public void showLoading() {
         // Shows the loading layout as the adapter's empty view, placed in the list's parent.
-        adapter.b(R.layout.loading_view, (ViewGroup) mainList.getParent());
+        adapter.setEmptyView(R.layout.loading_view, (ViewGroup) mainList.getParent());
     }
 
     @Override
@@ -170,17 +170,17 @@ public class ProCaseDraftList extends BaseActivity {
         }
     }
 
-    static class ProductEgAdapter extends c_2<ProductEgModel, e_2> {
+    static class ProductEgAdapter extends BaseQuickAdapter<ProductEgModel, BaseViewHolder> {
 
         public ProductEgAdapter() {
             super(R.layout.item_project_example);
         }
 
         @Override
-        protected void a(final e_2 helper, final ProductEgModel item) {
-            ImageView imgView = helper.c(R.id.img);
+        protected void convert(final BaseViewHolder helper, final ProductEgModel item) {
+            ImageView imgView = helper.getView(R.id.img);
             ViewGroup.LayoutParams params = imgView.getLayoutParams();
-            params.width = ScreenUtils.getScreenWidth(x) - DensityUtils.dp2px(x, 24.0F);
+            params.width = ScreenUtils.getScreenWidth(mContext) - ToolBarCreator.dip2px(mContext, 24.0F);
             // Keeps the image at the ratio 723:351 of the screen width less 24dp; a 1080px-wide
             // screen with 24dp = 72px gives width 1008 and height 351*1008/723 = 489 (integer
             // division).
@@ -188,24 +188,24 @@ public class ProCaseDraftList extends BaseActivity {
             imgView.setLayoutParams(params);
 
             // Uses the first image's URL, or null when the case has no images.
-            GlideUtils.ImageLoader.loadCroppedImageNoCache(x, item.getIMG().size() > 0 ? ((ImgModel) item.getIMG().get(0)).getImgUrl() : null, imgView);
+            ImageLoader.loadCroppedImageNoCache(mContext, item.getIMG().size() > 0 ? ((ImgModel) item.getIMG().get(0)).getImgUrl() : null, imgView);
 
             // Title and content come from the local store, not from the item, so rows show the
             // first cached text for each case id.
-            CaseRecordStore.getInstance().queryCases(x, item.getID(), new CaseRecordStore.CaseRowCallback() {
+            CaseRecordStore.getInstance().queryCases(mContext, item.getID(), new CaseRecordStore.CaseRowCallback() {
                 @Override
                 public void onRow(String title, String content) {
-                    helper.a(R.id.tv_title, title)
-                            .a(R.id.tv_content, content);
+                    helper.setText(R.id.tv_title, title)
+                            .setText(R.id.tv_content, content);
 
                 }
             });
 
-            helper.c(R.id.layout_main).setOnClickListener(new View.OnClickListener() {
+            helper.getView(R.id.layout_main).setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     // Opens the case in edit mode (edit_type 1) by id.
-                    x.startActivity(new Intent(x, AddProductEgActivity.class)
+                    mContext.startActivity(new Intent(mContext, AddProductEgActivity.class)
                             .putExtra("edit_type", 1)
                             .putExtra("case_id", item.getID()));
                 }
@@ -243,13 +243,13 @@ public class ProCaseDraftList extends BaseActivity {
     }
 
     private void requestCases(final boolean refresh, int page, int pageSize) {
-        StoneApi.getInstance().getProjectCaseList(page, pageSize, 0, "", getCurrentLoginUser().getId() + "", new ResultCallback() {
+        StoneApi.getInstance().getInventoryListFiltered(page, pageSize, 0, "", getCurrentLoginUser().getId() + "", new ResultCallback() {
             @Override
             public void onFailure(Object data, int requestCode) {
                 // On failure the load-more state is set to failed and the error view with reload
                 // button becomes the empty view.
-                adapter.A();
-                adapter.b(showErrorView("加载失败"));
+                adapter.loadMoreFail();
+                adapter.setEmptyView(showErrorView("加载失败"));
             }
 
             @Override
@@ -264,25 +264,25 @@ public class ProCaseDraftList extends BaseActivity {
                 if (refresh) {
 
                     if (list.size() == 0) {
-                        adapter.z();
-                        adapter.b(showErrorView("暂无数据"));
+                        adapter.loadMoreEnd();
+                        adapter.setEmptyView(showErrorView("暂无数据"));
                     } else {
-                        adapter.a(list);
+                        adapter.setNewData(list);
                     }
                     pageIndex = 2;///下一页  为2
                 } else {
                     // An empty later page ends loading without touching pageIndex.
                     if (list.size() == 0) {
-                        adapter.z();///此时没有数据
+                        adapter.loadMoreEnd();///此时没有数据
                     } else {
                         // A non-empty later page is appended, loading is marked complete, and the
                         // next page number advances.
-                        adapter.a((Collection<ProductEgModel>) list);
-                        adapter.y();
+                        adapter.addData((Collection<ProductEgModel>) list);
+                        adapter.loadMoreComplete();
                         pageIndex++;
                     }
                 }
-                adapter.D();
+                adapter.removeAllFooterView();
             }
         });
     }

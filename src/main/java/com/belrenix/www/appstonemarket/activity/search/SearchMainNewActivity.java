@@ -30,8 +30,8 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 import butterknife.Bind;
 import butterknife.OnClick;
 
-import com.chad.library.b.a.c_2;
-import com.chad.library.b.a.e_2;
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.BaseViewHolder;
 import com.belrenix.www.appstonemarket.R;
 import com.belrenix.www.appstonemarket.BelreNixUtilView.FlowLayout.FlowLayout;
 import com.belrenix.www.appstonemarket.activity.FriendMessageDetailActivityS;
@@ -51,15 +51,15 @@ import com.belrenix.www.appstonemarket.network.StoneApi;
 import com.belrenix.www.appstonemarket.stoneutils.GlideUtils.ImageLoader;
 import com.belrenix.www.appstonemarket.util.PermissionRequests;
 import com.belrenix.www.appstonemarket.util.TextStyler;
-import com.belrenix.www.appstonemarket.util.CodeText;
-import com.belrenix.www.appstonemarket.util.IdHolder;
-import com.belrenix.www.appstonemarket.util.IntPair;
+import com.belrenix.www.appstonemarket.util.Holders.CodeText;
+import com.belrenix.www.appstonemarket.util.Holders.IdHolder;
+import com.belrenix.www.appstonemarket.util.Holders.IntPair;
 import com.belrenix.www.appstonemarket.model.StoneModel;
 import com.belrenix.www.appstonemarket.model.moment.Moment;
 import com.belrenix.www.appstonemarket.model.moment.MomentComment;
 import com.belrenix.www.appstonemarket.model.searchmodel.SearchGatherModel;
 import com.belrenix.www.appstonemarket.model.systemuser.SystemUser;
-import com.belrenix.www.utils.DensityUtil;
+import com.belrenix.www.appstonemarket.htmlViews.ToolBarCreator;
 import com.belrenix.www.utils.PreferenceUtils;
 import com.belrenix.www.utils.ScreenUtils;
 import com.umeng.socialize.ShareAction;
@@ -71,9 +71,9 @@ import com.umeng.socialize.media.UMWeb;
 import de.greenrobot.event.EventBus;
 import de.greenrobot.event.Subscribe;
 
-import e.c.a.b0.a_2;
-import e.e.a.j;
-import app.net.callback.b_2;
+import com.google.gson.reflect.TypeToken;
+import com.orhanobut.logger.Logger;
+import app.net.http.request.callback.ResultCallback;
 
 import java.util.ArrayList;
 import java.util.Collection;
@@ -201,8 +201,8 @@ public class SearchMainNewActivity extends BaseActivity {
         Context context = getApplicationContext();
 
         int screenWidth = ScreenUtils.getScreenWidth(context);
-        int availableWidth = screenWidth - DensityUtil.dip2px(context, 122);
-        int contentWidth = screenWidth - DensityUtil.dip2px(context, 137);
+        int availableWidth = screenWidth - ToolBarCreator.dip2px(context, 122);
+        int contentWidth = screenWidth - ToolBarCreator.dip2px(context, 137);
 
         int imageWidth = screenWidth / 2;
 
@@ -211,12 +211,12 @@ public class SearchMainNewActivity extends BaseActivity {
         int spaceSize = (availableWidth - contentWidth) / 3;
 
         firstRowParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
-        firstRowParams.setMargins(0, DensityUtil.dip2px(context, 12), DensityUtil.dip2px(context, 60), 0);
+        firstRowParams.setMargins(0, ToolBarCreator.dip2px(context, 12), ToolBarCreator.dip2px(context, 60), 0);
 
         secondRowParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
         // The second row's right margin is one icon block plus one gap larger than the first
         // row's.
-        secondRowParams.setMargins(0, DensityUtil.dip2px(context, 12), DensityUtil.dip2px(context, 60) + blockSize + spaceSize, 0);
+        secondRowParams.setMargins(0, ToolBarCreator.dip2px(context, 12), ToolBarCreator.dip2px(context, 60) + blockSize + spaceSize, 0);
 
         imageParams = new LinearLayout.LayoutParams(imageWidth, imageHeight);
         iconParams = new LinearLayout.LayoutParams(blockSize, blockSize);
@@ -229,63 +229,63 @@ public class SearchMainNewActivity extends BaseActivity {
         gatherAdapter = new GatherAdapter();
         // Both adapters get the same footer layout and load-more trigger. Only the one attached to
         // listMain receives scroll callbacks.
-        gatherAdapter.e(1);
-        gatherAdapter.a(new com.chad.library.b.a.j.a_2() {
+        gatherAdapter.openLoadAnimation(1);
+        gatherAdapter.setLoadMoreView(new com.chad.library.adapter.base.loadmore.LoadMoreView() {
             @Override
-            public int a() {
+            public int getLayoutId() {
                 return R.layout.layout_classic_white_footer;
             }
 
             @Override
-            protected int b() {
+            protected int getLoadEndViewId() {
                 return R.id.tv_load_end;
             }
 
             @Override
-            protected int c() {
+            protected int getLoadFailViewId() {
                 return R.id.tv_load_failed;
             }
 
             @Override
-            protected int e() {
+            protected int getLoadingViewId() {
                 return R.id.progressbar;
             }
         });
         // Load-more is registered on gatherAdapter even though listMain displays momentAdapter,
         // set below.
-        gatherAdapter.a(new c_2.m() {
+        gatherAdapter.setOnLoadMoreListener(new BaseQuickAdapter.RequestLoadMoreListener() {
             @Override
-            public void a() {
+            public void onLoadMoreRequested() {
                 loadMore();
             }
         }, listMain);
 
         momentAdapter = new MomentAdapter(firstRowParams, secondRowParams, iconParams, imageParams, userId);
-        momentAdapter.e(1);
-        momentAdapter.a(new com.chad.library.b.a.j.a_2() {
+        momentAdapter.openLoadAnimation(1);
+        momentAdapter.setLoadMoreView(new com.chad.library.adapter.base.loadmore.LoadMoreView() {
             @Override
-            public int a() {
+            public int getLayoutId() {
                 return R.layout.layout_classic_white_footer;
             }
 
             @Override
-            protected int b() {
+            protected int getLoadEndViewId() {
                 return R.id.tv_load_end;
             }
 
             @Override
-            protected int c() {
+            protected int getLoadFailViewId() {
                 return R.id.tv_load_failed;
             }
 
             @Override
-            protected int e() {
+            protected int getLoadingViewId() {
                 return R.id.progressbar;
             }
         });
-        momentAdapter.a(new c_2.m() {
+        momentAdapter.setOnLoadMoreListener(new BaseQuickAdapter.RequestLoadMoreListener() {
             @Override
-            public void a() {
+            public void onLoadMoreRequested() {
                 loadMore();
             }
         }, listMain);
@@ -299,7 +299,7 @@ public class SearchMainNewActivity extends BaseActivity {
         });
         listMain.setAdapter(momentAdapter);
 
-        momentAdapter.a(new MomentActionListener() {
+        momentAdapter.setListener(new MomentActionListener() {
             @Override
             public void onCommentReply(View widget, Moment moment, MomentComment comment, int position) {
                 if (!isLoggedIn()) {
@@ -391,7 +391,7 @@ public class SearchMainNewActivity extends BaseActivity {
      */
     private void loadFollowCounts() {
         if (getCurrentLoginUser() != null) {
-            StoneApi.getInstance().fansAndGzSize("" + getCurrentLoginUser().getId(), new b_2() {
+            StoneApi.getInstance().fansAndGzSize("" + getCurrentLoginUser().getId(), new ResultCallback() {
                 @Override
                 public void onSuccess(Object data) {
                     try {
@@ -417,16 +417,16 @@ public class SearchMainNewActivity extends BaseActivity {
      */
     private void requestLikeStones(String stones) {
 
-        StoneApi.getInstance().getFriendsExcept(6, stones, "http://www.stone-trade.example:8099/app/likeStone.do", new b_2() {
+        StoneApi.getInstance().getFriendsExcept(6, stones, "http://www.stone-trade.example:8099/app/likeStone.do", new ResultCallback() {
             @Override
             public void onSuccess(Object data) {
-                j.a(data.toString());
-                List<StoneModel> simpleDatas = (List) GsonHolder.getGson().a(data.toString(), new a_2<List<StoneModel>>() {
+                Logger.d(data.toString());
+                List<StoneModel> simpleDatas = (List) GsonHolder.getGson().fromJson(data.toString(), new TypeToken<List<StoneModel>>() {
                 }.getType());
 
                 if (null != simpleDatas && simpleDatas.size() > 0) {
                     hotStones = simpleDatas;
-                    likeStoneAdapter.a(hotStones);
+                    likeStoneAdapter.setNewData(hotStones);
                 }
 
             }
@@ -465,9 +465,9 @@ public class SearchMainNewActivity extends BaseActivity {
         likeStoneAdapter = new LikeStoneAdapter();
         mLikeStoneList.setAdapter(likeStoneAdapter);
 
-        likeStoneAdapter.a(new c_2.k() {
+        likeStoneAdapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
             @Override
-            public void a(c_2 adapter, View view, int position) {
+            public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
                 edSearch.setText(((StoneModel) adapter.getData().get(position)).getStoneName());
                 search();
             }
@@ -484,7 +484,7 @@ public class SearchMainNewActivity extends BaseActivity {
                 }, new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        PreferenceUtils.getInstance().setSearchHistory(SearchMainNewActivity.this, null);
+                        PreferenceUtils.getInstance().saveSearchHistory(SearchMainNewActivity.this, null);
                         refreshSearchHistory();
                     }
                 });
@@ -578,7 +578,7 @@ public class SearchMainNewActivity extends BaseActivity {
     }
 
     public void showLoading() {
-        gatherAdapter.b(R.layout.loading_view, (ViewGroup) listMain.getParent());
+        gatherAdapter.setEmptyView(R.layout.loading_view, (ViewGroup) listMain.getParent());
     }
 
 
@@ -594,7 +594,7 @@ public class SearchMainNewActivity extends BaseActivity {
         String ss = PreferenceUtils.getInstance().getSearchHistory(this);
         List<String> historys = null;
         //没有搜索历史
-        historys = (List) GsonHolder.getGson().a(ss, new a_2<List<String>>() {
+        historys = (List) GsonHolder.getGson().fromJson(ss, new TypeToken<List<String>>() {
         }.getType());
         // The Gson parse runs before this null check, and ss == null is only tested afterwards.
         if (ss == null || historys.size() == 0) {
@@ -651,7 +651,7 @@ public class SearchMainNewActivity extends BaseActivity {
             if (textWidth > 30) {
                 i = historys.size();
             }
-            j.b("textWidth=%d ", textWidth);
+            Logger.e("textWidth=%d ", textWidth);
 
 
         }
@@ -768,12 +768,12 @@ public class SearchMainNewActivity extends BaseActivity {
         if (oldStr == null) {
             List<String> list = new ArrayList<>();
             list.add(0, ss);
-            String newStr = GsonHolder.getGson().a(list);
-            PreferenceUtils.getInstance().setSearchHistory(this, newStr);
+            String newStr = GsonHolder.getGson().toJson(list);
+            PreferenceUtils.getInstance().saveSearchHistory(this, newStr);
             return;
         }
 
-        List<String> list = (List) GsonHolder.getGson().a(oldStr, new a_2<List<String>>() {
+        List<String> list = (List) GsonHolder.getGson().fromJson(oldStr, new TypeToken<List<String>>() {
         }.getType());
         if (!list.contains(ss)) {
             list.add(0, ss);
@@ -784,13 +784,13 @@ public class SearchMainNewActivity extends BaseActivity {
             list.remove(ss);
             list.add(0, ss);
         }
-        String newStr = GsonHolder.getGson().a(list);
-        PreferenceUtils.getInstance().setSearchHistory(this, newStr);
+        String newStr = GsonHolder.getGson().toJson(list);
+        PreferenceUtils.getInstance().saveSearchHistory(this, newStr);
     }
 
 
     private void likeMoment(Moment moment) {
-        StoneApi.getInstance().friendOperation(moment.friendId, "" + getCurrentLoginUser().getId(), "", "dz", "", "", new b_2() {
+        StoneApi.getInstance().friendOperation(moment.friendId, "" + getCurrentLoginUser().getId(), "", "dz", "", "", new ResultCallback() {
             @Override
             public void onSuccess(Object data) {
                 refreshMomentStatus();
@@ -815,12 +815,12 @@ public class SearchMainNewActivity extends BaseActivity {
         if (oldStr == null) {
             return;
         } else {
-            List<String> list = (List) GsonHolder.getGson().a(oldStr, new a_2<List<String>>() {
+            List<String> list = (List) GsonHolder.getGson().fromJson(oldStr, new TypeToken<List<String>>() {
             }.getType());
             if (list.contains(ss)) {
                 list.remove(ss);
-                String newStr = GsonHolder.getGson().a(list);
-                PreferenceUtils.getInstance().setSearchHistory(this, newStr);
+                String newStr = GsonHolder.getGson().toJson(list);
+                PreferenceUtils.getInstance().saveSearchHistory(this, newStr);
                 return;
             }
 
@@ -832,7 +832,7 @@ public class SearchMainNewActivity extends BaseActivity {
      * Either result is broadcast keyed by create_user. Counts are reloaded for any status.
      */
     private void toggleFollow(Moment moment) {
-        StoneApi.getInstance().friendOperation(moment.friendId, "" + getCurrentLoginUser().getId(), "", "gz", "", "", new b_2() {
+        StoneApi.getInstance().friendOperation(moment.friendId, "" + getCurrentLoginUser().getId(), "", "gz", "", "", new ResultCallback() {
             public void onSuccess(Object data) {
                 try {
                     int status = new JSONObject(data.toString()).getInt("status");
@@ -966,7 +966,7 @@ public class SearchMainNewActivity extends BaseActivity {
     }
 
     public void updateAttentionStatus(String followerId, int status) {
-        j.b("-------------" + followerId, new Object[0]);
+        Logger.e("-------------" + followerId, new Object[0]);
         List<Moment> moments = momentAdapter.getData();
         for (int i = 0; i < moments.size(); i++) {
             if (moments.get(i).create_user.equals(followerId)) {
@@ -982,14 +982,14 @@ public class SearchMainNewActivity extends BaseActivity {
      */
     private void requestMoments(final boolean refresh, String pageIndex, String pageSize) {
         SystemUser user = getCurrentLoginUser();
-        StoneApi.getInstance().showFriendsFiltered(refresh, String.valueOf(pageIndex), String.valueOf(pageSize), user != null ? ("" + user.getId()) : "-1", "all", sortCategory, edSearch.getText().toString(), new b_2() {
+        StoneApi.getInstance().getMyFriendIndexDownUnused(refresh, String.valueOf(pageIndex), String.valueOf(pageSize), user != null ? ("" + user.getId()) : "-1", "all", sortCategory, edSearch.getText().toString(), new ResultCallback() {
             @Override
             public void onSuccess(Object data) {
                 if (listMain != null) {
                     listMain.setVisibility(View.VISIBLE);
                 }
-                j.a(data.toString());
-                List<Moment> simpleDatas = (List) GsonHolder.getGson().a(data.toString(), new a_2<List<Moment>>() {
+                Logger.d(data.toString());
+                List<Moment> simpleDatas = (List) GsonHolder.getGson().fromJson(data.toString(), new TypeToken<List<Moment>>() {
                 }.getType());
 
                 // A refresh replaces the data and shows an empty view when there are no results. A
@@ -998,20 +998,20 @@ public class SearchMainNewActivity extends BaseActivity {
                 if (refresh) {
                     momentAdapter.getData().clear();
                     if (simpleDatas.size() == 0) {
-                        momentAdapter.z();
-                        momentAdapter.b(createEmptyView("没有相关数据"));
+                        momentAdapter.loadMoreEnd();
+                        momentAdapter.setEmptyView(createEmptyView("没有相关数据"));
                         momentAdapter.notifyDataSetChanged();
                     } else {
-                        momentAdapter.a(simpleDatas);
+                        momentAdapter.setNewData(simpleDatas);
                     }
                     mListRefresh.setRefreshing(false);
                 } else {
                     SearchMainNewActivity.this.pageIndex++;
                     if (simpleDatas.size() == 0) {
-                        momentAdapter.z();
+                        momentAdapter.loadMoreEnd();
                     } else {
-                        momentAdapter.a((Collection<? extends Moment>) simpleDatas);
-                        momentAdapter.y();
+                        momentAdapter.addData((Collection<? extends Moment>) simpleDatas);
+                        momentAdapter.loadMoreComplete();
                     }
                 }
             }
@@ -1019,10 +1019,10 @@ public class SearchMainNewActivity extends BaseActivity {
             @Override
             public void onFailure(Object errorMessage, int statusCode) {
                 if (refresh) {
-                    momentAdapter.b(createEmptyView("加载失败"));
+                    momentAdapter.setEmptyView(createEmptyView("加载失败"));
                 }
                 mListRefresh.setRefreshing(false);
-                momentAdapter.A();
+                momentAdapter.loadMoreFail();
             }
 
         });
@@ -1079,7 +1079,7 @@ public class SearchMainNewActivity extends BaseActivity {
 
 
     private void deleteComment(Moment moment, int commentId) {
-        StoneApi.getInstance().friendOperationComment("sc", commentId, Integer.parseInt(moment.friendId), new b_2() {
+        StoneApi.getInstance().friendOperationComment("sc", commentId, Integer.parseInt(moment.friendId), new ResultCallback() {
             @Override
             public void onSuccess(Object data) {
                 makeToast("删除评论成功");
@@ -1098,11 +1098,11 @@ public class SearchMainNewActivity extends BaseActivity {
         // Relies on clickedPosition still pointing at the same row when the request returns. Only
         // the interactive fields are copied, and the notify offset adds gatherAdapter's header
         // count.
-        StoneApi.getInstance().showFriendDetail(true, "1", "10000", momentAdapter.getData().get(clickedPosition).friendId, "" + getCurrentLoginUser().getId(), new b_2() {
+        StoneApi.getInstance().showFriends(true, "1", "10000", momentAdapter.getData().get(clickedPosition).friendId, "" + getCurrentLoginUser().getId(), new ResultCallback() {
             @Override
             public void onSuccess(Object data) {
-                j.a(data.toString());
-                List<Moment> simpleDatas = (List) GsonHolder.getGson().a(data.toString(), new a_2<List<Moment>>() {
+                Logger.d(data.toString());
+                List<Moment> simpleDatas = (List) GsonHolder.getGson().fromJson(data.toString(), new TypeToken<List<Moment>>() {
                 }.getType());
                 if (simpleDatas != null && simpleDatas.size() != 0) {
                     Moment moment = simpleDatas.get(0);
@@ -1112,7 +1112,7 @@ public class SearchMainNewActivity extends BaseActivity {
                     momentAdapter.getData().get(clickedPosition).comment = moment.comment;
                     momentAdapter.getData().get(clickedPosition).likeList = moment.likeList;
                     momentAdapter.getData().get(clickedPosition).attstatus = moment.attstatus;
-                    momentAdapter.notifyItemChanged(clickedPosition + gatherAdapter.i());
+                    momentAdapter.notifyItemChanged(clickedPosition + gatherAdapter.getHeaderLayoutCount());
                 }
             }
 
@@ -1188,7 +1188,7 @@ public class SearchMainNewActivity extends BaseActivity {
             String user_id = "" + getCurrentLoginUser().getId();
             // With a reply target the type is "2" and the target is that user. Otherwise the type
             // is "1" and the target is the commenter themselves.
-            StoneApi.getInstance().friendOperation(moment.friendId, user_id, editText.getText().toString(), "pl", str != null ? str : user_id, str != null ? "2" : "1", new b_2() {
+            StoneApi.getInstance().friendOperation(moment.friendId, user_id, editText.getText().toString(), "pl", str != null ? str : user_id, str != null ? "2" : "1", new ResultCallback() {
                 @Override
                 public void onSuccess(Object data) {
                     SearchMainNewActivity.this.dismissProgressView();
@@ -1211,13 +1211,13 @@ public class SearchMainNewActivity extends BaseActivity {
         makeToast("评论内容不能为空!");
     }
 
-    private class GatherAdapter extends c_2<SearchGatherModel, e_2> {
+    private class GatherAdapter extends BaseQuickAdapter<SearchGatherModel, BaseViewHolder> {
         public GatherAdapter() {
             super(R.layout.item_search_gather);
         }
 
         @Override
-        protected void a(e_2 helper, final SearchGatherModel item) {
+        protected void convert(BaseViewHolder helper, final SearchGatherModel item) {
             ViewGroup mainLayout;
             ImageView imageLeft;
             TextView titleMessage1;
@@ -1231,21 +1231,21 @@ public class SearchMainNewActivity extends BaseActivity {
             ViewGroup footerGroup;
             TextView emptyTip;
             TextView tvGroupHeader;
-            tvGroupHeader = (TextView) helper.c(R.id.tv_group_header);
-            helper.c(R.id.line1);
-            mainLayout = (ViewGroup) helper.c(R.id.layout_main);
-            imageLeft = (ImageView) helper.c(R.id.img_photo);
-            titleMessage1 = (TextView) helper.c(R.id.tv_message1_title);
-            labelAttr = (TextView) helper.c(R.id.tv_message1);
-            titleMessage3 = (TextView) helper.c(R.id.tv_message2_title);
-            labelStonetitle = (TextView) helper.c(R.id.tv_message2);
-            labelQty = (TextView) helper.c(R.id.tv_message3_title);
-            message1 = (TextView) helper.c(R.id.tv_message3);
-            footerGroup = (ViewGroup) helper.c(R.id.layout_footer);
-            footerView = (TextView) helper.c(R.id.tv_search_more);
-            messageGroup = (ViewGroup) helper.c(R.id.layout_message);
-            emptyTip = (TextView) helper.c(R.id.tv_empty);
-            helper.c(R.id.line_footer);
+            tvGroupHeader = (TextView) helper.getView(R.id.tv_group_header);
+            helper.getView(R.id.line1);
+            mainLayout = (ViewGroup) helper.getView(R.id.layout_main);
+            imageLeft = (ImageView) helper.getView(R.id.img_photo);
+            titleMessage1 = (TextView) helper.getView(R.id.tv_message1_title);
+            labelAttr = (TextView) helper.getView(R.id.tv_message1);
+            titleMessage3 = (TextView) helper.getView(R.id.tv_message2_title);
+            labelStonetitle = (TextView) helper.getView(R.id.tv_message2);
+            labelQty = (TextView) helper.getView(R.id.tv_message3_title);
+            message1 = (TextView) helper.getView(R.id.tv_message3);
+            footerGroup = (ViewGroup) helper.getView(R.id.layout_footer);
+            footerView = (TextView) helper.getView(R.id.tv_search_more);
+            messageGroup = (ViewGroup) helper.getView(R.id.layout_message);
+            emptyTip = (TextView) helper.getView(R.id.tv_empty);
+            helper.getView(R.id.line_footer);
             bindContentFields(item, tvGroupHeader, footerView, titleMessage1, labelAttr, titleMessage3, labelStonetitle, labelQty, message1, emptyTip, messageGroup, imageLeft);
             mainLayout.setOnClickListener(new View.OnClickListener() {
                 public void onClick(View v) {
@@ -1258,7 +1258,7 @@ public class SearchMainNewActivity extends BaseActivity {
 
         private void bindContentFields(SearchGatherModel item, TextView tvGroupHeader, TextView footerView, TextView titleMessage1, TextView labelAttr, TextView titleMessage3, TextView labelStonetitle, TextView labelQty, TextView message1, final TextView emptyTip, ViewGroup messageGroup, ImageView imageView) {
             TextStyler.newBuilder().append(item.getContent())
-                    .highlight(edSearch.getText().toString(), Color.parseColor("#3385FF")).into(titleMessage1);
+                    .colorAll(edSearch.getText().toString(), Color.parseColor("#3385FF")).applyTo(titleMessage1);
             // Assumes createTime is at least 19 characters long, otherwise substring throws.
             labelQty.setText(item.getCreateTime().substring(0, 19));
             labelAttr.setVisibility(View.GONE);
@@ -1271,7 +1271,7 @@ public class SearchMainNewActivity extends BaseActivity {
 
             titleMessage1.setText("名    称");
             TextStyler.newBuilder().append(item.getStoneId())
-                    .highlight(edSearch.getText().toString(), Color.parseColor("#3385FF")).into(labelAttr);
+                    .colorAll(edSearch.getText().toString(), Color.parseColor("#3385FF")).applyTo(labelAttr);
             titleMessage3.setText(isBlock ? "总颗数" : "总匝数");
             labelStonetitle.setText(item.getQty() + "");
             labelQty.setText(isBlock ? "总体积" : "总面积");
@@ -1286,7 +1286,7 @@ public class SearchMainNewActivity extends BaseActivity {
 
             titleMessage1.setText("荒料号");
             TextStyler.newBuilder().append(item.getBlockId())
-                    .highlight(edSearch.getText().toString(), Color.parseColor("#3385FF")).into(labelAttr);
+                    .colorAll(edSearch.getText().toString(), Color.parseColor("#3385FF")).applyTo(labelAttr);
             titleMessage3.setText("名    称");
             labelStonetitle.setText(item.getStoneId());
             labelQty.setText(isBlock ? "体    积" : "总面积");
@@ -1299,26 +1299,26 @@ public class SearchMainNewActivity extends BaseActivity {
 
     }
 
-    class LikeStoneAdapter extends c_2<StoneModel, e_2> {
+    class LikeStoneAdapter extends BaseQuickAdapter<StoneModel, BaseViewHolder> {
 
         public LikeStoneAdapter() {
             super(R.layout.item_search_like_stone);
         }
 
         @Override
-        protected void a(e_2 helper, StoneModel item) {
-            RelativeLayout rl_like = (RelativeLayout) helper.c(R.id.rl_like);
+        protected void convert(BaseViewHolder helper, StoneModel item) {
+            RelativeLayout rl_like = (RelativeLayout) helper.getView(R.id.rl_like);
             // x is used as the context. The tile width is a third of the screen minus 38 dp, and
             // the bottom gap is a third of the remaining difference.
-            int width = ScreenUtils.getScreenWidth(x) - DensityUtil.dip2px(x, 38);
+            int width = ScreenUtils.getScreenWidth(mContext) - ToolBarCreator.dip2px(mContext, 38);
 
             LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(width / 3, width / 4);
-            params.setMargins(0, 0, 0, (ScreenUtils.getScreenWidth(x) - DensityUtil.dip2px(x, 32) - width) / 3);
+            params.setMargins(0, 0, 0, (ScreenUtils.getScreenWidth(mContext) - ToolBarCreator.dip2px(mContext, 32) - width) / 3);
             rl_like.setLayoutParams(params);
 
-            helper.a(R.id.tv_like, item.getStoneName());
+            helper.setText(R.id.tv_like, item.getStoneName());
 
-            ImageLoader.loadCenterCropImage(x, item.getStoneImg(), (ImageView) helper.c(R.id.iv_like));
+            ImageLoader.loadCenterCropImage(mContext, item.getStoneImg(), (ImageView) helper.getView(R.id.iv_like));
         }
     }
 

@@ -25,11 +25,11 @@ import com.belrenix.www.appstonemarket.json.GsonHolder;
 import com.belrenix.www.appstonemarket.model.BrandEnterprise;
 import com.belrenix.www.appstonemarket.network.StoneApi;
 import com.belrenix.www.appstonemarket.stoneutils.GlideUtils.ImageLoader;
-import com.belrenix.www.appstonemarket.util.DensityUtils;
+import com.belrenix.www.appstonemarket.htmlViews.ToolBarCreator;
 import com.belrenix.www.utils.ScreenUtils;
 
-import e.e.a.j;
-import app.net.callback.b_2;
+import com.orhanobut.logger.Logger;
+import app.net.http.request.callback.ResultCallback;
 
 import java.util.Collection;
 import java.util.List;
@@ -85,9 +85,9 @@ public class ErandEnterpriseAct extends PerPlateBaseActivity {
         });
         // Load-more is wired to this RecyclerView here; setListener adds the item click later on
         // the same adapter.
-        mAdapter.a(new BaseQuickAdapter.m() {
+        mAdapter.setOnLoadMoreListener(new BaseQuickAdapter.RequestLoadMoreListener() {
             @Override
-            public void a() {
+            public void onLoadMoreRequested() {
                 loadNextPage();
             }
         }, mRecycleList);
@@ -106,27 +106,27 @@ public class ErandEnterpriseAct extends PerPlateBaseActivity {
     }
 
     @Override
-    protected boolean o() {
+    protected boolean useEventBus() {
         return false;
     }
 
     @Override
-    protected void n() {
+    protected void readIntentExtras() {
 
 
     }
 
     @Override
-    protected void p() {
+    protected void initTitle() {
         mTvTitle.setText("品牌企业");
 
     }
 
     @Override
     protected void setListener() {
-        mAdapter.a(new BaseQuickAdapter.k() {
+        mAdapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
             @Override
-            public void a(BaseQuickAdapter adapter, View view, int i) {
+            public void onItemClick(BaseQuickAdapter adapter, View view, int i) {
                 BrandEnterprise be = (BrandEnterprise) adapter.getItem(i);
                 // Only a data source of exactly "HXSC" opens HuoZhuActivity with an empty erpCode
                 // and isStoneOwner true; any other value opens PwmsHomePageAct with the user id as
@@ -143,7 +143,7 @@ public class ErandEnterpriseAct extends PerPlateBaseActivity {
     }
 
     @Override
-    protected void a(Bundle savedInstanceState) {
+    protected void initData(Bundle savedInstanceState) {
        // The first load goes through the refresh path, so it requests page 1 and clears any
        // existing data.
        refreshBrands();
@@ -154,18 +154,18 @@ public class ErandEnterpriseAct extends PerPlateBaseActivity {
      * mPage only when the page holds items.
      */
     private void loadBrands(final int page, final boolean refresh) {
-        StoneApi.getInstance().getBrandEnterpriseList(page, 10, new b_2() {
+        StoneApi.getInstance().getBrandEnterpriseList(page, 10, new ResultCallback() {
             @Override
             public void onFailure(Object request, int id) {
-                j.b(request.toString() + " " + id, new Object[0]);
+                Logger.e(request.toString() + " " + id, new Object[0]);
 
                 // The null check covers a response arriving after the views were unbound; a failed
                 // load-more only marks the load as failed and keeps mPage unchanged.
                 if (refresh && mRefreshLayout != null) {
                     mRefreshLayout.setRefreshing(false);
-                    mAdapter.b((View) ErandEnterpriseAct.this.a(0, "加载失败", null));
+                    mAdapter.setEmptyView((View) ErandEnterpriseAct.this.showEmptyView(0, "加载失败", null));
                 } else {
-                    mAdapter.A();
+                    mAdapter.loadMoreFail();
                 }
 
             }
@@ -174,10 +174,10 @@ public class ErandEnterpriseAct extends PerPlateBaseActivity {
             @Override
             public void onSuccess(Object response) {
                 String responseStr = response.toString();
-                j.a(responseStr);
+                Logger.d(responseStr);
                 // A null or empty parse result is treated the same as "no data" in both branches
                 // below.
-                List<BrandEnterprise> enterpriseList = (List<BrandEnterprise>) GsonHolder.getGson().a(responseStr, new TypeToken<List<BrandEnterprise>>() {
+                List<BrandEnterprise> enterpriseList = (List<BrandEnterprise>) GsonHolder.getGson().fromJson(responseStr, new TypeToken<List<BrandEnterprise>>() {
                 }.getType());
 
                 if (refresh) {
@@ -185,26 +185,26 @@ public class ErandEnterpriseAct extends PerPlateBaseActivity {
                     // the list empty and shows the "暂无数据" view.
                     mAdapter.getData().clear();
                     if (enterpriseList != null && enterpriseList.size() > 0) {
-                        mAdapter.a(enterpriseList);
+                        mAdapter.setNewData(enterpriseList);
                         // The next load-more then asks for page 2, following the page 1 just
                         // shown.
                         mPage = 2;
                     } else {
-                        j.a(responseStr);
-                        mAdapter.b((View) ErandEnterpriseAct.this.a(0, "暂无数据", null));
-                        mAdapter.z();
+                        Logger.d(responseStr);
+                        mAdapter.setEmptyView((View) ErandEnterpriseAct.this.showEmptyView(0, "暂无数据", null));
+                        mAdapter.loadMoreEnd();
                         mAdapter.notifyDataSetChanged();
                     }
                     mRefreshLayout.setRefreshing(false);
                 } else {
                     if (enterpriseList != null && enterpriseList.size() > 0) {
-                        mAdapter.a((Collection<BrandEnterprise>) enterpriseList);
-                        mAdapter.y();
+                        mAdapter.addData((Collection<BrandEnterprise>) enterpriseList);
+                        mAdapter.loadMoreComplete();
                         mPage++;
                     } else {
                         // An empty page is taken as the end of the list and mPage is left
                         // unchanged.
-                        mAdapter.z();
+                        mAdapter.loadMoreEnd();
                     }
                 }
             }
@@ -217,16 +217,16 @@ public class ErandEnterpriseAct extends PerPlateBaseActivity {
         }
 
         @Override
-        protected void a(BaseViewHolder helper, BrandEnterprise item) {
-            ImageView iv_brand_enterprise = (ImageView) helper.c(R.id.iv_brand_enterprise);
+        protected void convert(BaseViewHolder helper, BrandEnterprise item) {
+            ImageView iv_brand_enterprise = (ImageView) helper.getView(R.id.iv_brand_enterprise);
             LinearLayout.LayoutParams params = (LinearLayout.LayoutParams) iv_brand_enterprise.getLayoutParams();
             // Each cell is half of the screen width minus 34 dp of spacing; with a 1080 px screen
             // and 34 dp equal to 102 px, the width is (1080 - 102) / 2 = 489 px.
-            params.width = (ScreenUtils.b(x) - DensityUtils.a(x, 34)) / 2;
+            params.width = (ScreenUtils.getScreenWidth(mContext) - ToolBarCreator.dip2px(mContext, 34)) / 2;
             // A 3:2 aspect ratio using integer division, so a 489 px width gives 326 px.
             params.height = params.width * 2 / 3;
             iv_brand_enterprise.setLayoutParams(params);
-            ImageLoader.b(x, item.getLogo(), iv_brand_enterprise);
+            ImageLoader.loadCenterCropImage(mContext, item.getLogo(), iv_brand_enterprise);
         }
     }
 }

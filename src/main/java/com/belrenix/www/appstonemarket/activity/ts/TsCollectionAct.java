@@ -8,7 +8,7 @@ import android.widget.ImageView;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
-import androidx.fragment.app.k;
+import androidx.fragment.app.FragmentPagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
 import butterknife.Bind;
@@ -32,7 +32,7 @@ import java.util.List;
 public class TsCollectionAct extends PerPlateBaseActivity {
 
     @Override
-    protected void n() {
+    protected void readIntentExtras() {
 
     }
 
@@ -42,12 +42,12 @@ public class TsCollectionAct extends PerPlateBaseActivity {
     }
 
     @Override
-    protected boolean o() {
+    protected boolean useEventBus() {
         return false;
     }
 
     @Override
-    protected void p() {
+    protected void initTitle() {
 
     }
 
@@ -153,14 +153,14 @@ public class TsCollectionAct extends PerPlateBaseActivity {
     }
 
     @Override
-    protected void a(Bundle savedInstanceState) {
+    protected void initData(Bundle savedInstanceState) {
 
     }
 
     /**
      * There are three pages fixed by position; getItem must stay in step with titles.
      */
-    class TsCollectionPagerAdapter extends k {
+    class TsCollectionPagerAdapter extends FragmentPagerAdapter {
 
         public TsCollectionPagerAdapter(FragmentManager fm) {
             super(fm);

@@ -14,9 +14,9 @@ import com.belrenix.www.appstonemarket.activity.perWms.PerPlateBaseActivity;
 import com.belrenix.www.appstonemarket.dialog.DialogManager;
 import com.belrenix.www.appstonemarket.network.StoneApi;
 
-import app.net.callback.ResultCallback;
+import app.net.http.request.callback.ResultCallback;
 
-import app.log.core.Logger;
+import com.orhanobut.logger.Logger;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -113,7 +113,7 @@ public class TsComplaintAct extends PerPlateBaseActivity {
 
                             @Override
                             public void onSuccess(Object message) {
-                                Logger.log((Object) message.toString());
+                                Logger.d((Object) message.toString());
                                 // Closing the activity waits for the user to press the dialog
                                 // button.
                                 DialogManager.getInstance().showComplaintFinishDialog(TsComplaintAct.this, new View.OnClickListener() {

@@ -1,5 +1,7 @@
 package com.belrenix.www.appstonemarket.activity.ts;
 
+import com.belrenix.www.appstonemarket.htmlViews.ToolBarCreator;
+
 import android.content.Intent;
 import android.graphics.Color;
 import android.net.Uri;
@@ -44,8 +46,8 @@ import com.umeng.socialize.bean.SHARE_MEDIA;
 import com.umeng.socialize.media.UMImage;
 import com.umeng.socialize.media.UMWeb;
 
-import e.e.a.j;
-import app.net.callback.b_2;
+import com.orhanobut.logger.Logger;
+import app.net.http.request.callback.ResultCallback;
 
 import fm.jiecao.jcvideoplayer_lib.JCMediaManager;
 import fm.jiecao.jcvideoplayer_lib.JCVideoPlayer;
@@ -104,26 +106,26 @@ public class TsDetailsBLAct extends PerPlateBaseActivity {
 
     @Override
     protected void setListener() {
-        adapter.a(new BaseQuickAdapter.i_2() {
+        adapter.setOnItemChildClickListener(new BaseQuickAdapter.OnItemChildClickListener() {
             @Override
-            public void a(BaseQuickAdapter quickAdapter, View view, int position) {
+            public void onItemChildClick(BaseQuickAdapter quickAdapter, View view, int position) {
 
             }
         });
     }
 
     @Override
-    protected void onBeforeDataLoad() {
+    protected void initTitle() {
 
     }
 
     @Override
-    protected void loadData(Bundle savedInstanceState) {
+    protected void initData(Bundle savedInstanceState) {
         getData();
     }
 
     @Override
-    protected boolean shouldShowToolbar() {
+    protected boolean useEventBus() {
         return false;
     }
 
@@ -131,13 +133,13 @@ public class TsDetailsBLAct extends PerPlateBaseActivity {
      *  获取列表数据
      */
     private void getData() {
-        StoneApi.getInstance().getTsInventory(tsId, new b_2() {
+        StoneApi.getInstance().getInventoryDetail(tsId, new ResultCallback() {
             @Override
             public void onFailure(Object data, int errorCode) {
-                j.b(data.toString() + "--" + errorCode, new Object[0]);
+                Logger.e(data.toString() + "--" + errorCode, new Object[0]);
                 // Any failure to load is treated as the item being off the shelf, and confirming
                 // the dialog closes the screen.
-                DialogManager.getInstance().showConfirmDialog(TsDetailsBLAct.this, "提示", "该商品已下架", new View.OnClickListener() {
+                DialogManager.getInstance().showConfirmDialogWithListener(TsDetailsBLAct.this, "提示", "该商品已下架", new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
                         finish();
@@ -148,8 +150,8 @@ public class TsDetailsBLAct extends PerPlateBaseActivity {
             @Override
             public void onSuccess(Object data) {
                 String json = data.toString();
-                j.a(json);
-                TsInventory result = GsonHolder.getInstance().fromJson(json, TsInventory.class);
+                Logger.d(json);
+                TsInventory result = GsonHolder.getGson().fromJson(json, TsInventory.class);
                 if (null != result) {
                     // A missing video, or a video id of 0, hides the video area and the tab row
                     // and shows only the picture banner.
@@ -161,8 +163,8 @@ public class TsDetailsBLAct extends PerPlateBaseActivity {
                         headerView.mRLVideo.setVisibility(View.VISIBLE);
                         headerView.mLLTab.setVisibility(View.VISIBLE);
                         videoUrl = result.getVideo().getVideoUrl();
-                        headerView.videoView.a(videoUrl, 1, "");
-                        ImageLoader.loadImage(getApplicationContext(), result.getVideo().getImageUrl(), headerView.videoView.B0);
+                        headerView.videoView.setUp(videoUrl, 1, "");
+                        ImageLoader.loadImage(getApplicationContext(), result.getVideo().getImageUrl(), headerView.videoView.thumbImageView);
                     }
                     // banner
                     setupPicBanner(result.getImageList());
@@ -217,7 +219,7 @@ public class TsDetailsBLAct extends PerPlateBaseActivity {
                         llOpenAll.setVisibility(View.GONE);
                     }
                     if (null != result.getTsUser()) {
-                        ImageLoader.loadLogo(getApplicationContext(), result.getTsUser().getShopLogo(), mIvLogo);
+                        ImageLoader.loadImageFullCache(getApplicationContext(), result.getTsUser().getShopLogo(), mIvLogo);
                         mTvShopName.setText(result.getTsUser().getShopName());
                         mTvShopAddress.setText(result.getTsUser().getAddress());
                         phone = result.getTsUser().getPhone();
@@ -267,7 +269,7 @@ public class TsDetailsBLAct extends PerPlateBaseActivity {
                     return;
                 }
                 if (collected) {
-                    DialogManager.getInstance().showConfirmDialog(this, "提示", "确定要取消收藏吗?", new View.OnClickListener() {
+                    DialogManager.getInstance().showConfirmDialogWithListener(this, "提示", "确定要取消收藏吗?", new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
                             collect("cancelCollection");
@@ -320,7 +322,7 @@ public class TsDetailsBLAct extends PerPlateBaseActivity {
     }
 
     private void openShareStatement() {
-        j.b(">>>>>>>>>", new Object[0]);
+        Logger.e(">>>>>>>>>", new Object[0]);
         TitleBarStyleCompat compat = new TitleBarStyleCompat(
                 "商品分享",
                 null,
@@ -332,7 +334,7 @@ public class TsDetailsBLAct extends PerPlateBaseActivity {
         HashMap<String, String> map = new HashMap<>();
         map.put("id", String.valueOf(tsId));
         map.put("type", "huangliao");
-        j.b(map.toString(), new Object[0]);
+        Logger.e(map.toString(), new Object[0]);
         Intent intent = new Intent(this, HtmlStatementActivity.class);
         intent.putExtra("id", 0);
         // The id and type are sent both in the page URL and as the "params" extra.
@@ -353,12 +355,12 @@ public class TsDetailsBLAct extends PerPlateBaseActivity {
         llOpenAll.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                j.a(GsonHolder.getInstance().toJson(stoneDetails));
+                Logger.d(GsonHolder.getGson().toJson(stoneDetails));
                 // the first two rows are already shown, append the rest
                 stoneDetails.remove(1);
                 stoneDetails.remove(0);
-                j.a(GsonHolder.getInstance().toJson(stoneDetails));
-                adapter.a((Collection) stoneDetails);
+                Logger.d(GsonHolder.getGson().toJson(stoneDetails));
+                adapter.addData((Collection) stoneDetails);
                 llOpenAll.setVisibility(View.GONE);
             }
         });
@@ -389,10 +391,10 @@ public class TsDetailsBLAct extends PerPlateBaseActivity {
                 // Switching to pictures pauses playback and resets the player UI, so the video
                 // does not keep playing behind the banner.
                 setTabSelected(false);
-                headerView.videoView.b(3);
-                JCMediaManager.c().a.pause();
+                headerView.videoView.onEvent(3);
+                JCMediaManager.instance().mediaPlayer.pause();
                 headerView.videoView.setUiWitStateAndScreen(5);
-                headerView.videoView.s();
+                headerView.videoView.updateStartImage();
             }
 
 
@@ -405,7 +407,7 @@ public class TsDetailsBLAct extends PerPlateBaseActivity {
     }
 
     private void requestStoragePermission() {
-        PermissionRequests.requestStorage(this, new PermissionCallback() {
+        PermissionRequests.requestWriteReadStorage(this, new PermissionCallback() {
             @Override
             public void onClose() {
 
@@ -413,24 +415,24 @@ public class TsDetailsBLAct extends PerPlateBaseActivity {
 
             @Override
             public void onFinish() {
-                TipDialog.hide();
+                TipDialog.dismissExisting();
                 shareToWeixin();
             }
 
             @Override
             public void onDeny(String permission, int position) {
-                TipDialog.hide();
+                TipDialog.dismissExisting();
                 toast("申请权限被拒绝,操作失败");
             }
 
             @Override
             public void onGuarantee(String permission, int position) {
-                TipDialog.hide();
+                TipDialog.dismissExisting();
             }
         });
         // The tip dialog is shown after the request is issued, and every permission callback
         // except onClose hides it again.
-        TipDialog.with(this).setContent("用于读取存储内容、分享等场景").show();
+        TipDialog.createDialog(this).setContent("用于读取存储内容、分享等场景").show();
     }
 
     // share to weixin
@@ -473,8 +475,8 @@ public class TsDetailsBLAct extends PerPlateBaseActivity {
         ViewGroup.LayoutParams parent = headerView.mPicView.getLayoutParams();
         parent.width = ViewGroup.LayoutParams.MATCH_PARENT;
         // The banner height is fixed at 265 dp, converted to pixels for the current density.
-        parent.height = DensityUtils.dp2px(getApplicationContext(), 265.0f);
-        j.b("height---" + DensityUtils.px2dp(getApplicationContext(), parent.height), new Object[0]);
+        parent.height = ToolBarCreator.dip2px(getApplicationContext(), 265.0f);
+        Logger.e("height---" + DensityUtils.px2dp(getApplicationContext(), parent.height), new Object[0]);
         // Auto-play delay and animation are set only when there is more than one image; a single
         // image stays still.
         if (data.size() > 1) {
@@ -505,16 +507,16 @@ public class TsDetailsBLAct extends PerPlateBaseActivity {
     }
 
     private void collect(final String action) {
-        StoneApi.getInstance().collectionOpt(action, "stone", tsId, collectionId, new b_2() {
+        StoneApi.getInstance().collectionOpt(action, "stone", tsId, collectionId, new ResultCallback() {
             @Override
             public void onFailure(Object data, int errorCode) {
-                showRequestError(data.toString(), errorCode);
+                handleRequestError(data.toString(), errorCode);
             }
 
             @Override
             public void onSuccess(Object data) {
                 String result = data.toString();
-                j.b(result, new Object[0]);
+                Logger.e(result, new Object[0]);
                 if (action.equals("addCollection")) {
                     // The add call returns the new collection id as plain text; it must be stored
                     // so a later cancel can send it. Text that is not an integer makes parseInt
@@ -565,7 +567,7 @@ public class TsDetailsBLAct extends PerPlateBaseActivity {
     @Override public void onBackPressed() {
         // While the player consumes back (for example when leaving full screen), the activity is
         // not closed.
-        if (JCVideoPlayer.z()) return;
+        if (JCVideoPlayer.backPress()) return;
         super.onBackPressed();
     }
 
@@ -573,7 +575,7 @@ public class TsDetailsBLAct extends PerPlateBaseActivity {
     protected void onPause() {
         super.onPause();
         // Releases or pauses the video player whenever the screen leaves the foreground.
-        JCVideoPlayer.C();
+        JCVideoPlayer.releaseAllVideos();
     }
 
     public String buildUrl(String url, Map<String, String> params) {
@@ -586,7 +588,7 @@ public class TsDetailsBLAct extends PerPlateBaseActivity {
             // are not URL-encoded.
             sb.append(entry.getKey()).append("=").append(entry.getValue()).append("&");
         }
-        j.b(sb.substring(0, sb.length() - 1), new Object[0]);
+        Logger.e(sb.substring(0, sb.length() - 1), new Object[0]);
         return sb.substring(0, sb.length() - 1);
     }
 }

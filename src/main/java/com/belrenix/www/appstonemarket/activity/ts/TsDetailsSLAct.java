@@ -17,7 +17,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import butterknife.Bind;
 import butterknife.OnClick;
 
-import com.chad.library.b.a.c_2;
+import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.jude.rollviewpager.RollPagerView;
 import com.jude.rollviewpager.hintview.ColorPointHintView;
 import com.belrenix.www.appstonemarket.R;
@@ -32,7 +32,7 @@ import com.belrenix.www.appstonemarket.model.ts.TsInventory;
 import com.belrenix.www.appstonemarket.model.ts.TsInventoryDet;
 import com.belrenix.www.appstonemarket.network.StoneApi;
 import com.belrenix.www.appstonemarket.stoneutils.GlideUtils.ImageLoader;
-import com.belrenix.www.appstonemarket.util.DensityUtils;
+import com.belrenix.www.appstonemarket.htmlViews.ToolBarCreator;
 import com.belrenix.www.appstonemarket.util.PermissionRequests;
 import com.umeng.socialize.ShareAction;
 import com.umeng.socialize.UMShareListener;
@@ -79,15 +79,15 @@ public class TsDetailsSLAct extends PerPlateBaseActivity {
     private TsDtlsHeaderView headerView;
 
     @Override
-    protected void initOthers() {
+    protected void initTitle() {
 
     }
 
     private void getData() {
-        StoneApi.getInstance().getInventoryDetail(stoneId, new e.g.a.c.d.b_2() {
+        StoneApi.getInstance().getInventoryDetail(stoneId, new app.net.http.request.callback.ResultCallback() {
             @Override
             public void onFailure(Object response, int errorCode) {
-                e.e.a.j.b(response.toString() + "--" + errorCode);
+                com.orhanobut.logger.Logger.e(response.toString() + "--" + errorCode);
                 // The dialog is skipped when the activity is already finishing, so no window is
                 // attached to a closing activity.
                 if (!isFinishing()) {
@@ -103,8 +103,8 @@ public class TsDetailsSLAct extends PerPlateBaseActivity {
             @Override
             public void onSuccess(Object response) {
                 String res = response.toString();
-                e.e.a.j.a(res);
-                TsInventory inventory = GsonHolder.getGson().a(res, TsInventory.class);
+                com.orhanobut.logger.Logger.d(res);
+                TsInventory inventory = GsonHolder.getGson().fromJson(res, TsInventory.class);
                 if (null != inventory) {
                     // A missing video or a video id of 0 hides the video area and tabs, leaving
                     // only the picture banner.
@@ -116,8 +116,8 @@ public class TsDetailsSLAct extends PerPlateBaseActivity {
                         headerView.mRLVideo.setVisibility(View.VISIBLE);
                         headerView.mLLTab.setVisibility(View.VISIBLE);
                         videoUrl = inventory.getVideo().getVideoUrl();
-                        headerView.videoView.a(videoUrl, 1, "");
-                        ImageLoader.loadCenterCropImage(getApplicationContext(), inventory.getVideo().getImageUrl(), headerView.videoView.B0);
+                        headerView.videoView.setUp(videoUrl, 1, "");
+                        ImageLoader.loadCenterCropImage(getApplicationContext(), inventory.getVideo().getImageUrl(), headerView.videoView.thumbImageView);
                     }
                     initBanner(inventory.getImageList());
                     // The first banner image becomes the share thumbnail.
@@ -138,9 +138,9 @@ public class TsDetailsSLAct extends PerPlateBaseActivity {
                         List<List<TsInventoryDet>> tmpList = new ArrayList<>();
                         tmpList.add(groups.get(0));
                         tmpList.add(groups.get(1));
-                        detailAdapter.a(tmpList);
+                        detailAdapter.setNewData(tmpList);
                     } else {
-                        detailAdapter.a(groups);
+                        detailAdapter.setNewData(groups);
                         openAllLayout.setVisibility(View.GONE);
                     }
                     if (inventory.getTsUser() != null) {
@@ -217,7 +217,7 @@ public class TsDetailsSLAct extends PerPlateBaseActivity {
                 // the first two groups are already shown, append the remaining ones
                 groups.remove(1);
                 groups.remove(0);
-                detailAdapter.a((Collection) groups);
+                detailAdapter.addData((Collection) groups);
                 openAllLayout.setVisibility(View.GONE);
             }
         });
@@ -243,10 +243,10 @@ public class TsDetailsSLAct extends PerPlateBaseActivity {
             @Override
             public void onPicTabSelected() {
                 setVideoTabSelected(false);
-                headerView.videoView.b(3);
-                fm.jiecao.jcvideoplayer_lib.b_2.c().a.pause();
+                headerView.videoView.onEvent(3);
+                fm.jiecao.jcvideoplayer_lib.JCMediaManager.instance().mediaPlayer.pause();
                 headerView.videoView.setUiWitStateAndScreen(5);
-                headerView.videoView.s();
+                headerView.videoView.updateStartImage();
             }
 
             @Override
@@ -301,7 +301,7 @@ public class TsDetailsSLAct extends PerPlateBaseActivity {
     }
 
     @Override
-    protected void readIntent() {
+    protected void readIntentExtras() {
         // stoneId is -1 when the intent has no "ts_id" extra.
         stoneId = getIntent().getIntExtra("ts_id", -1);
     }
@@ -312,15 +312,15 @@ public class TsDetailsSLAct extends PerPlateBaseActivity {
     }
 
     @Override
-    protected boolean useImmersive() {
+    protected boolean useEventBus() {
         return false;
     }
 
     @Override
     public void onBackPressed() {
-        // When JCVideoPlayer.z() returns true, the back press is consumed and the activity stays
+        // When JCVideoPlayer.backPress() returns true, the back press is consumed and the activity stays
         // open.
-        if (JCVideoPlayer.z()) return;
+        if (JCVideoPlayer.backPress()) return;
         super.onBackPressed();
     }
 
@@ -385,7 +385,7 @@ public class TsDetailsSLAct extends PerPlateBaseActivity {
     @Override
     protected void onPause() {
         super.onPause();
-        JCVideoPlayer.C();
+        JCVideoPlayer.releaseAllVideos();
     }
 
     @Override
@@ -395,9 +395,9 @@ public class TsDetailsSLAct extends PerPlateBaseActivity {
 
     @Override
     protected void setListener() {
-        detailAdapter.a(new c_2.i_2() {
+        detailAdapter.setOnItemChildClickListener(new BaseQuickAdapter.OnItemChildClickListener() {
             @Override
-            public void a(c_2 adapter, View view, int position) {
+            public void onItemChildClick(BaseQuickAdapter adapter, View view, int position) {
                 // Each adapter item is one group, so the dialog receives all entries of the tapped
                 // group.
                 List<TsInventoryDet> dets = (List<TsInventoryDet>) adapter.getItem(position);
@@ -406,34 +406,34 @@ public class TsDetailsSLAct extends PerPlateBaseActivity {
         });
     }
 
-    class DetailAdapter extends c_2<List<TsInventoryDet>, com.chad.library.b.a.e_2> {
+    class DetailAdapter extends BaseQuickAdapter<List<TsInventoryDet>, com.chad.library.adapter.base.BaseViewHolder> {
 
         public DetailAdapter() {
             super(R.layout.item_sale_details_sl);
         }
 
         @Override
-        protected void a(com.chad.library.b.a.e_2 helper, List<TsInventoryDet> item) {
+        protected void convert(com.chad.library.adapter.base.BaseViewHolder helper, List<TsInventoryDet> item) {
             // Passes the "look detail" view id to the helper.
-            helper.a(R.id.ll_look_dtl);
+            helper.addOnClickListener(R.id.ll_look_dtl);
             // Every entry in a group shares these three fields, so the first entry stands for the
             // group. groupDetails never yields an empty group. The turns count is the number of
             // entries in the group.
-            helper.a(R.id.tv_block_no, item.get(0).getBlockNo())
-                    .a(R.id.tv_mtl_type, item.get(0).getStoneType())
-                    .a(R.id.tv_turns_num, String.valueOf(item.size()))
-                    .a(R.id.tv_area, sumArea(item))
-                    .a(R.id.tv_wsh_name, String.valueOf(item.get(0).getWarehouseName()));
+            helper.setText(R.id.tv_block_no, item.get(0).getBlockNo())
+                    .setText(R.id.tv_mtl_type, item.get(0).getStoneType())
+                    .setText(R.id.tv_turns_num, String.valueOf(item.size()))
+                    .setText(R.id.tv_area, sumArea(item))
+                    .setText(R.id.tv_wsh_name, String.valueOf(item.get(0).getWarehouseName()));
         }
     }
 
     private List<TsInventoryDet> flattenGroups(List<List<TsInventoryDet>> groups) {
-        e.e.a.j.a(GsonHolder.getGson().a(groups));
+        com.orhanobut.logger.Logger.d(GsonHolder.getGson().toJson(groups));
         List<TsInventoryDet> lists = new ArrayList<>();
         for (int i = 0; i < groups.size(); i++) {
             lists.addAll(groups.get(i));
         }
-        e.e.a.j.a(GsonHolder.getGson().a(lists));
+        com.orhanobut.logger.Logger.d(GsonHolder.getGson().toJson(lists));
         return lists;
     }
 
@@ -455,7 +455,7 @@ public class TsDetailsSLAct extends PerPlateBaseActivity {
      * input becomes [A, B].
      */
     private List<List<TsInventoryDet>> groupDetails(List<TsInventoryDet> details) {
-        e.e.a.j.a(GsonHolder.getGson().a(details));
+        com.orhanobut.logger.Logger.d(GsonHolder.getGson().toJson(details));
         List<List<TsInventoryDet>> groups = new ArrayList<>();
         for (int i = 0; i < details.size(); i++) {
             List<TsInventoryDet> dets = new ArrayList<>();
@@ -478,11 +478,11 @@ public class TsDetailsSLAct extends PerPlateBaseActivity {
             }
             groups.add(dets);
         }
-        e.e.a.j.a(GsonHolder.getGson().a(groups));
+        com.orhanobut.logger.Logger.d(GsonHolder.getGson().toJson(groups));
         return groups;
     }
 
-    class BannerAdapter extends com.jude.rollviewpager.e.b_2 {
+    class BannerAdapter extends com.jude.rollviewpager.adapter.LoopPagerAdapter {
         private List<TsFileVo> images = new ArrayList<>();
 
         public BannerAdapter(RollPagerView viewPager) {
@@ -495,7 +495,7 @@ public class TsDetailsSLAct extends PerPlateBaseActivity {
         }
 
         @Override
-        public View a(ViewGroup container, int position) {
+        public View getView(ViewGroup container, int position) {
             ImageView imageView = new ImageView(container.getContext());
             imageView.setScaleType(ImageView.ScaleType.CENTER_CROP);
             imageView.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
@@ -505,7 +505,7 @@ public class TsDetailsSLAct extends PerPlateBaseActivity {
         }
 
         @Override
-        public int a() {
+        public int getRealCount() {
             return images.size();
         }
     }
@@ -514,7 +514,7 @@ public class TsDetailsSLAct extends PerPlateBaseActivity {
         ViewGroup.LayoutParams lp = headerView.mPicView.getLayoutParams();
         lp.width = ViewGroup.LayoutParams.MATCH_PARENT;
         // The banner height is fixed at 265dp, converted to pixels for the current screen density.
-        lp.height = DensityUtils.dp2px(getApplicationContext(), 265.0F);
+        lp.height = ToolBarCreator.dip2px(getApplicationContext(), 265.0F);
         headerView.mPicView.setLayoutParams(lp);
         // Autoplay delay and animation are only set when there is more than one image to rotate.
         if (images.size() > 1) {
@@ -542,16 +542,16 @@ public class TsDetailsSLAct extends PerPlateBaseActivity {
     }
 
     private void requestCollect(final String action) {
-        StoneApi.getInstance().changeCollection(action, "stone", stoneId, collectionId, new e.g.a.c.d.b_2() {
+        StoneApi.getInstance().collectionOpt(action, "stone", stoneId, collectionId, new app.net.http.request.callback.ResultCallback() {
             @Override
             public void onFailure(Object response, int errorCode) {
-                handleFailure(response.toString(), errorCode);
+                handleRequestError(response.toString(), errorCode);
             }
 
             @Override
             public void onSuccess(Object response) {
                 String res = response.toString();
-                e.e.a.j.b(res);
+                com.orhanobut.logger.Logger.e(res);
                 // The flag is flipped for both actions before the action is checked. The icon and
                 // label therefore always show the new state.
                 collected = !collected;

@@ -51,7 +51,7 @@ public class TsDiscountAct extends PerPlateBaseActivity {
     }
 
     @Override
-    protected boolean isToolbarEnabled() {
+    protected boolean useEventBus() {
         return false;
     }
 
@@ -74,7 +74,7 @@ public class TsDiscountAct extends PerPlateBaseActivity {
     }
 
     @Override
-    protected void initAdapter() {
+    protected void readIntentExtras() {
     }
 
     @Override
@@ -109,7 +109,7 @@ public class TsDiscountAct extends PerPlateBaseActivity {
     }
 
     @Override
-    protected void initWidgets() {
+    protected void initTitle() {
 
     }
 
@@ -141,15 +141,15 @@ public class TsDiscountAct extends PerPlateBaseActivity {
             case R.id.iv_sale_down:
                 // Opening the menu needs a logged-in user; an unparseable or absent stored user
                 // JSON counts as not logged in.
-                GsonHolder gsonHolder = GsonHolder.getInstance();
-                String userJson = PreferenceUtils.getInstance().getUserJson(getApplicationContext());
+                com.google.gson.Gson gsonHolder = GsonHolder.getGson();
+                String userJson = PreferenceUtils.getInstance().getSystemUser(getApplicationContext());
                 SystemUser systemUser = gsonHolder.fromJson(userJson, SystemUser.class);
                 if (systemUser == null) {
                     toast("您还没有登录或注册");
                     startActivity(new Intent(this, LoginActivity.class));
                     return;
                 }
-                ShopMenuPopup.create(mIvSaleDown, this, 0).show();
+                ShopMenuPopup.create(mIvSaleDown, this, 0).show2();
                 break;
         }
     }

@@ -84,7 +84,7 @@ public class TsDtlsHeaderView {
                 mPicView.setVisibility(View.VISIBLE);
                 videoView.setVisibility(View.GONE);
                 // Runs after the player is hidden when switching to pictures.
-                videoView.i();
+                videoView.cancelProgressTimer();
                 break;
             case R.id.iv_share:
                 listener.onShare();

@@ -14,7 +14,7 @@ import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
-import androidx.fragment.app.k;
+import androidx.fragment.app.FragmentPagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
 import butterknife.Bind;
@@ -35,8 +35,8 @@ import com.belrenix.www.utils.PreferenceUtils;
 import de.greenrobot.event.EventBus;
 import de.greenrobot.event.Subscribe;
 
-import e.c.a.b0.a_2;
-import e.e.a.j;
+import com.google.gson.reflect.TypeToken;
+import com.orhanobut.logger.Logger;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -91,10 +91,10 @@ public class TsSearchAct extends PerPlateBaseActivity {
         if (searchHistory == null){
             List<String> list = new ArrayList<>();
             list.add(0,history);
-            String json = GsonHolder.getGson().a(list);
-            PreferenceUtils.getInstance().putSearchHistory(this,json);
+            String json = GsonHolder.getGson().toJson(list);
+            PreferenceUtils.getInstance().saveSearchHistory(this,json);
         }else{
-            List<String> list = GsonHolder.getGson().a(searchHistory,new a_2<List<String>>(){}.getType());
+            List<String> list = GsonHolder.getGson().fromJson(searchHistory,new TypeToken<List<String>>(){}.getType());
             if (!list.contains(history)){
                 list.add(0,history);
                 // The size check runs after the insert, so an add that reaches 20 drops the oldest
@@ -109,8 +109,8 @@ public class TsSearchAct extends PerPlateBaseActivity {
                 list.remove(history);
                 list.add(0,history);
             }
-            String json  = GsonHolder.getGson().a(list);
-            PreferenceUtils.getInstance().putSearchHistory(this,json);
+            String json  = GsonHolder.getGson().toJson(list);
+            PreferenceUtils.getInstance().saveSearchHistory(this,json);
         }
     }
 
@@ -120,12 +120,12 @@ public class TsSearchAct extends PerPlateBaseActivity {
     }
 
     @Override
-    protected void initExtras(Bundle savedInstanceState) {
+    protected void initData(Bundle savedInstanceState) {
 
     }
 
     @Override
-    protected boolean needsToolbar() {
+    protected boolean useEventBus() {
         return true;
     }
 
@@ -137,7 +137,7 @@ public class TsSearchAct extends PerPlateBaseActivity {
         // results when switching tabs.
         mViewPager.setOffscreenPageLimit(3);
         mViewPager.setAdapter(new TsSearchPagerAdapter(getSupportFragmentManager()));
-        mViewPager.addOnPageChangeListener(new ViewPager.j() {
+        mViewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
 
             @Override
             public void onPageScrollStateChanged(int state) {
@@ -159,7 +159,7 @@ public class TsSearchAct extends PerPlateBaseActivity {
             @Override
             public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
                 if (actionId == EditorInfo.IME_ACTION_SEARCH) {
-                    j.b("hhhhhhhhhhhhhhhhhhhhhhhhhh search");
+                    Logger.e("hhhhhhhhhhhhhhhhhhhhhhhhhh search");
                     // Tapping the field right after an IME search would post a type-2 record. This
                     // flag lets the next et_search click skip that post once.
                     searchTriggered = true;
@@ -220,7 +220,7 @@ public class TsSearchAct extends PerPlateBaseActivity {
                     searchTriggered = false;
                     return;
                 }
-                j.b("hhhhhhhhhhhhhhhhhhhhhhhhhh click");
+                Logger.e("hhhhhhhhhhhhhhhhhhhhhhhhhh click");
                 // Type 2 is posted when the field is tapped. This differs from the type 0 used for
                 // a search.
                 DetailRecord detailRecord = new DetailRecord(mEtSearch.getText().toString(), 2, "stone");
@@ -236,15 +236,15 @@ public class TsSearchAct extends PerPlateBaseActivity {
                 EventBus.getDefault().post(new DetailRecord(mEtSearch.getText().toString(), 0, "stone"));
                 break;
             case R.id.iv_sale_down:
-                String userJson = PreferenceUtils.getInstance().getUserJson(getApplicationContext());
+                String userJson = PreferenceUtils.getInstance().getSystemUser(getApplicationContext());
                 // A missing or unparsable user JSON is treated as logged out and sends the user to
                 // login.
-                SystemUser user = GsonHolder.getGson().a(userJson, SystemUser.class);
+                SystemUser user = GsonHolder.getGson().fromJson(userJson, SystemUser.class);
                 if (user == null) {
                     toast("您还没有登录或注册");
                     startActivity(new Intent(this, LoginActivity.class));
                 } else {
-                    ShopMenuPopup.create(mIvSaleDown, this, 0).show();
+                    ShopMenuPopup.create(mIvSaleDown, this, 0).show2();
                 }
                 break;
             default:
@@ -269,11 +269,11 @@ public class TsSearchAct extends PerPlateBaseActivity {
     }
 
     @Override
-    protected void initData() {
+    protected void readIntentExtras() {
     }
 
     @Override
-    protected void initAfterView() {
+    protected void initTitle() {
 
     }
 
@@ -285,7 +285,7 @@ public class TsSearchAct extends PerPlateBaseActivity {
     /**
      * The page count comes from pageTitles, so initTabs must run before this adapter is set.
      */
-    class TsSearchPagerAdapter extends k {
+    class TsSearchPagerAdapter extends FragmentPagerAdapter {
 
         public TsSearchPagerAdapter(FragmentManager fm) {
             super(fm);

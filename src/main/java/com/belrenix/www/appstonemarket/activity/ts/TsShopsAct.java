@@ -14,7 +14,7 @@ import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
-import androidx.fragment.app.k;
+import androidx.fragment.app.FragmentPagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
 import butterknife.Bind;
@@ -38,7 +38,7 @@ import com.belrenix.www.utils.PreferenceUtils;
 
 import de.greenrobot.event.EventBus;
 
-import e.e.a.j;
+import com.orhanobut.logger.Logger;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -93,17 +93,17 @@ public class TsShopsAct extends PerPlateBaseActivity {
     }
 
     @Override
-    protected boolean hasToolbar() {
+    protected boolean useEventBus() {
         return false;
     }
 
     @Override
-    protected void initState() {
+    protected void initTitle() {
 
     }
 
     @Override
-    protected void readIntent() {
+    protected void readIntentExtras() {
         // If the extra is absent, this is -1. That value is still passed to getShopInfo and to
         // every tab fragment as "ts_id".
         shopId = getIntent().getIntExtra("ts_shop_id", -1);
@@ -165,7 +165,7 @@ public class TsShopsAct extends PerPlateBaseActivity {
     }
 
     @Override
-    protected void initExtras(Bundle bundle) {
+    protected void initData(Bundle bundle) {
 
     }
 
@@ -225,7 +225,7 @@ public class TsShopsAct extends PerPlateBaseActivity {
             case R.id.iv_sale_down:
                 //查看是否已经登录,没有登录先登录
                 SystemUser user = GsonHolder.getGson()
-                        .fromJson(PreferenceUtils.getInstance().getUserJson(getApplicationContext()),
+                        .fromJson(PreferenceUtils.getInstance().getSystemUser(getApplicationContext()),
                                 SystemUser.class);
                 if (user == null) {
                     toast("您还没有登录或注册");
@@ -258,7 +258,7 @@ public class TsShopsAct extends PerPlateBaseActivity {
      * Fragments are built lazily per position. The tab order must match tabViews and tabTitles: 0
      * is all, 1 is bl, 2 is sl.
      */
-    class TsShopsTabAdapter extends k {
+    class TsShopsTabAdapter extends FragmentPagerAdapter {
 
         public TsShopsTabAdapter(FragmentManager fm) {
             super(fm);
@@ -315,7 +315,7 @@ public class TsShopsAct extends PerPlateBaseActivity {
 
     private void collect(final String action) {
         StoneApi.getInstance()
-                .updateCollection(action, "shop", shopId, collectionId, new e.g.a.c.d.b() {
+                .collectionOpt(action, "shop", shopId, collectionId, new app.net.http.request.callback.ResultCallback() {
 
                     @Override
                     public void onFailure(Object object, int requestCode) {
@@ -325,7 +325,7 @@ public class TsShopsAct extends PerPlateBaseActivity {
                     @Override
                     public void onSuccess(Object object) {
                         String value = object.toString();
-                        j.b(value, new Object[0]);
+                        Logger.e(value, new Object[0]);
                         if (action.equals("addCollection")) {
                             // On "addCollection" the server returns the new collection id as the
                             // body. parseInt throws on a non-numeric reply, and that throw also
@@ -345,7 +345,7 @@ public class TsShopsAct extends PerPlateBaseActivity {
     }
 
     private void loadShopInfo() {
-        StoneApi.getInstance().getShopInfo(shopId, new e.g.a.c.d.b() {
+        StoneApi.getInstance().getShopInfo(shopId, new app.net.http.request.callback.ResultCallback() {
 
             @Override
             public void onFailure(Object object, int requestCode) {
@@ -355,7 +355,7 @@ public class TsShopsAct extends PerPlateBaseActivity {
             @Override
             public void onSuccess(Object object) {
                 String value = object.toString();
-                j.a(value);
+                Logger.d(value);
                 TsUser tsUser = GsonHolder.getGson().fromJson(value, TsUser.class);
                 if (tsUser != null) {
                     collectionId = tsUser.getCollectionId();

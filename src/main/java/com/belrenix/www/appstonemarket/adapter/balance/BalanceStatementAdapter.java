@@ -4,15 +4,15 @@ import android.content.Intent;
 import android.text.TextUtils;
 import android.util.Log;
 
-import com.chad.library.b.a.c_2;
-import com.chad.library.b.a.e_2;
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.BaseViewHolder;
 import com.belrenix.www.appstonemarket.R;
 import com.belrenix.www.appstonemarket.htmlViews.HtmlStatementActivity;
 import com.belrenix.www.appstonemarket.htmlViews.TitleBarStyleCompat;
 import com.belrenix.www.appstonemarket.model.perWms.balance.BlBalance;
 import com.belrenix.www.appstonemarket.network.StoneApi;
 
-import e.e.a.j;
+import com.orhanobut.logger.Logger;
 
 import java.io.Serializable;
 import java.util.HashMap;
@@ -23,7 +23,7 @@ import java.util.Set;
 /**
  * 荒料库存 Adapter
  */
-public class BalanceStatementAdapter extends c_2<BlBalance, e_2> {
+public class BalanceStatementAdapter extends BaseQuickAdapter<BlBalance, BaseViewHolder> {
     // 为 "SUM" 时显示物料名称，否则显示仓库名称
     private String scope;
     // true 头部显示 总量 与 总件数， false 头部显示 BlockNo 与 圈数
@@ -35,46 +35,46 @@ public class BalanceStatementAdapter extends c_2<BlBalance, e_2> {
         this.scope = scope;
     }
 
-    private void bindButtons(e_2 helper, final BlBalance item) {
-        helper.a(R.id.btn_statement_bb)
-                .a(R.id.btn_statement_md);
+    private void bindButtons(BaseViewHolder helper, final BlBalance item) {
+        helper.addOnClickListener(R.id.btn_statement_bb)
+                .addOnClickListener(R.id.btn_statement_md);
     }
 
     @Override
-    protected void a(e_2 helper, BlBalance item) {
+    protected void convert(BaseViewHolder helper, BlBalance item) {
 
         bindButtons(helper, item);
 
-        helper.a(R.id.tv_materiel_name, scope.equals("SUM") ? (item.getMtlName() != null ? item.getMtlName() : "") : item.getWhsName())
-                .a(R.id.tv_total_1, showTotals ?
-                        x.getResources().getString(R.string.string_pwms_tv_total_number, item.getQty())
-                        : x.getResources().getString(R.string.string_pwms_tv_total_turns, item.getQty()))
-                .a(R.id.tv_total_2,
+        helper.setText(R.id.tv_materiel_name, scope.equals("SUM") ? (item.getMtlName() != null ? item.getMtlName() : "") : item.getWhsName())
+                .setText(R.id.tv_total_1, showTotals ?
+                        mContext.getResources().getString(R.string.string_pwms_tv_total_number, item.getQty())
+                        : mContext.getResources().getString(R.string.string_pwms_tv_total_turns, item.getQty()))
+                .setText(R.id.tv_total_2,
                         showTotals
-                                ? x.getResources().getString(R.string.string_pwms_tv_total_volume, item.getVolume())
-                                : x.getResources().getString(R.string.string_pwms_tv_total_slice, item.getQty()))
-                .a(R.id.tv_total_3, showTotals
-                        ? x.getResources().getString(R.string.string_pwms_tv_total_weight, item.getWeight())
-                        : x.getResources().getString(R.string.string_pwms_tv_total_area, item.getQty()));
-        helper.c(R.id.tv_block_no, !showTotals);
-        helper.a(R.id.tv_label_total_1, x.getResources().getString(showTotals
+                                ? mContext.getResources().getString(R.string.string_pwms_tv_total_volume, item.getVolume())
+                                : mContext.getResources().getString(R.string.string_pwms_tv_total_slice, item.getQty()))
+                .setText(R.id.tv_total_3, showTotals
+                        ? mContext.getResources().getString(R.string.string_pwms_tv_total_weight, item.getWeight())
+                        : mContext.getResources().getString(R.string.string_pwms_tv_total_area, item.getQty()));
+        helper.setGone(R.id.tv_block_no, !showTotals);
+        helper.setText(R.id.tv_label_total_1, mContext.getResources().getString(showTotals
                 ? R.string.string_pp_label_total_number : R.string.string_pp_label_total_turns))
-                .a(R.id.tv_label_total_2, x.getResources().getString(showTotals
+                .setText(R.id.tv_label_total_2, mContext.getResources().getString(showTotals
                         ? R.string.string_pp_label_total_volume : R.string.string_pp_label_total_slice))
-                .a(R.id.tv_label_total_3, x.getResources().getString(showTotals
+                .setText(R.id.tv_label_total_3, mContext.getResources().getString(showTotals
                         ? R.string.string_pp_label_total_weight : R.string.string_pp_label_total_area)
                 );
     }
 
     public void openStatement(BlBalance item, int reportType) {
-        j.b(">>>>>>>>>", new Object[0]);
+        Logger.e(">>>>>>>>>", new Object[0]);
         TitleBarStyleCompat titleBarStyleCompat = new TitleBarStyleCompat(
                 reportType == 1 ? "荒料库存报表" : "荒料库存码单", null, null, null, null, null);
 
         Map<String, String> params = new HashMap<>();
         params.put("pageType", "1");
         params.put("appType", "2");
-        params.put("VerifyKey", StoneApi.getInstance().getVerifyKey2(x));
+        params.put("VerifyKey", StoneApi.getInstance().getVerifyKey2(mContext));
         params.put("totalQty " + "", "" + item.getQty());
         params.put("totalVaQty", String.valueOf(item.getVolume()));
 
@@ -97,7 +97,7 @@ public class BalanceStatementAdapter extends c_2<BlBalance, e_2> {
         Map<String, String> loggedParams = new HashMap<>(params);
         loggedParams.remove("VerifyKey");
         Log.d("params", loggedParams.toString());
-        Intent intent = new Intent(x, HtmlStatementActivity.class);
+        Intent intent = new Intent(mContext, HtmlStatementActivity.class);
         intent.putExtra("id", 0);
 		/* 传递URL到HtmlStatementActivity */
         String url = reportType == 1 ? "http://203.0.113.10:8888/slsw/pwms/reportList.html" : "/slsw/codeList.html";
@@ -108,7 +108,7 @@ public class BalanceStatementAdapter extends c_2<BlBalance, e_2> {
         intent.putExtra("refreshable", false);
         intent.putExtra("animation", "right_in");
         intent.putExtra("params", (Serializable) params);
-        x.startActivity(intent);
+        mContext.startActivity(intent);
     }
 
     public String buildUrl(String PREDICTOR_SYSTEM_HTML_BALANCE_STATEMENT, Map<String, String> params) {

@@ -1,7 +1,7 @@
 package com.belrenix.www.appstonemarket.adapter.balance;
 
-import com.chad.library.b.a.c_2;
-import com.chad.library.b.a.e_2;
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.BaseViewHolder;
 import com.belrenix.www.appstonemarket.R;
 import com.belrenix.www.appstonemarket.model.perWms.balance.BlBalance;
 
@@ -10,7 +10,7 @@ import java.util.List;
 /**
  * 荒料库存流水
  */
-public class BlBalanceFlowAdapter extends c_2<BlBalance, e_2> {
+public class BlBalanceFlowAdapter extends BaseQuickAdapter<BlBalance, BaseViewHolder> {
     private boolean isBl;
     private List<Boolean> selectStates;
 
@@ -24,14 +24,14 @@ public class BlBalanceFlowAdapter extends c_2<BlBalance, e_2> {
     }
 
     @Override
-    protected void a(e_2 helper, BlBalance item) {
-        helper.a(R.id.tv_materiel_name, item.getMtlName())
-                .a(R.id.tv_block_no, item.getBlockNo())
-                .a(R.id.tv_flow_number, x.getResources().getString(R.string.string_pwms_tv_flow_number, item.getBillCount()));
-        helper.c(R.id.ll_account_detail, false)
-                .c(R.id.iv_pull_down, true)
-                .c(R.id.iv_pull_up, false);
+    protected void convert(BaseViewHolder helper, BlBalance item) {
+        helper.setText(R.id.tv_materiel_name, item.getMtlName())
+                .setText(R.id.tv_block_no, item.getBlockNo())
+                .setText(R.id.tv_flow_number, mContext.getResources().getString(R.string.string_pwms_tv_flow_number, item.getBillCount()));
+        helper.setGone(R.id.ll_account_detail, false)
+                .setGone(R.id.iv_pull_down, true)
+                .setGone(R.id.iv_pull_up, false);
 
-        helper.a(R.id.ll_pull_up_down);
+        helper.addOnClickListener(R.id.ll_pull_up_down);
     }
 }

@@ -1,10 +1,10 @@
 package com.belrenix.www.appstonemarket.adapter.balance;
 
-import com.chad.library.b.a.c_2;
-import com.chad.library.b.a.e_2;
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.BaseViewHolder;
 import com.belrenix.www.appstonemarket.R;
 
-public class BlockInOutAdapter extends c_2<String[], e_2> {
+public class BlockInOutAdapter extends BaseQuickAdapter<String[], BaseViewHolder> {
     /**
      * 出入库类型
      */
@@ -16,11 +16,11 @@ public class BlockInOutAdapter extends c_2<String[], e_2> {
     }
 
     @Override
-    protected void a(e_2 helper, String[] item) {
-        helper.c(R.id.tv_origin_materiel_name, inOutType == 3)
-                .c(R.id.tv_origin_volume, inOutType == 2)
-                .c(R.id.tv_origin_size, inOutType == 2)
-                .c(R.id.tv_origin_weight, inOutType == 2);
+    protected void convert(BaseViewHolder helper, String[] item) {
+        helper.setGone(R.id.tv_origin_materiel_name, inOutType == 3)
+                .setGone(R.id.tv_origin_volume, inOutType == 2)
+                .setGone(R.id.tv_origin_size, inOutType == 2)
+                .setGone(R.id.tv_origin_weight, inOutType == 2);
 
         // 编辑
         bindEdit(helper);
@@ -31,7 +31,7 @@ public class BlockInOutAdapter extends c_2<String[], e_2> {
      * 编辑
      * */
 
-    private void bindEdit(e_2 helper) {
-        helper.a(R.id.iv_pp_bl_edit);
+    private void bindEdit(BaseViewHolder helper) {
+        helper.addOnClickListener(R.id.iv_pp_bl_edit);
     }
 }

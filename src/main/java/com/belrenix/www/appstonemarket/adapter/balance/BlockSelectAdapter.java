@@ -2,8 +2,8 @@ package com.belrenix.www.appstonemarket.adapter.balance;
 
 import android.text.TextUtils;
 
-import com.chad.library.b.a.c_2;
-import com.chad.library.b.a.e_2;
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.BaseViewHolder;
 import com.belrenix.www.appstonemarket.R;
 import com.belrenix.www.appstonemarket.model.perWms.balance.BlBalance;
 import com.belrenix.www.appstonemarket.util.DateUtils;
@@ -15,7 +15,7 @@ import java.util.List;
  * Description：
  * 荒料出入库，选择荒料 适配器
  */
-public class BlockSelectAdapter extends c_2<BlBalance, e_2> {
+public class BlockSelectAdapter extends BaseQuickAdapter<BlBalance, BaseViewHolder> {
     private List<Boolean> selectStates;
 
     private int inOutType;
@@ -31,36 +31,36 @@ public class BlockSelectAdapter extends c_2<BlBalance, e_2> {
 
 
     @Override
-    protected void a(e_2 helper, BlBalance item) {
+    protected void convert(BaseViewHolder helper, BlBalance item) {
 
-        helper.a(R.id.tv_block_no, item.getBlockNo())
-                .a(R.id.tv_materiel_name, item.getMtlName())
-                .a(R.id.tv_materiel_type, item.getMtltypeName())
-                .a(R.id.tv_size,
-                        x.getResources()
+        helper.setText(R.id.tv_block_no, item.getBlockNo())
+                .setText(R.id.tv_materiel_name, item.getMtlName())
+                .setText(R.id.tv_materiel_type, item.getMtltypeName())
+                .setText(R.id.tv_size,
+                        mContext.getResources()
                                 .getString(R.string.string_pp_size,
                                         item.getLength().setScale(1, RoundingMode.HALF_UP),
                                         item.getWidth().setScale(1, RoundingMode.HALF_UP),
                                         item.getHeight().setScale(2, RoundingMode.HALF_UP)))
-                .a(R.id.tv_volume, String.valueOf(item.getVolume().setScale(3, RoundingMode.HALF_UP)))
-                .a(R.id.tv_weight, String.valueOf(item.getWeight().setScale(3, RoundingMode.HALF_UP)));
+                .setText(R.id.tv_volume, String.valueOf(item.getVolume().setScale(3, RoundingMode.HALF_UP)))
+                .setText(R.id.tv_weight, String.valueOf(item.getWeight().setScale(3, RoundingMode.HALF_UP)));
 
-        helper.c(R.id.ll_storage_date, inOutType == 1 || inOutType == 2)
-                .c(R.id.ll_storage_type, inOutType == 1 || inOutType == 2)
-                .c(R.id.ll_storage_store, inOutType == 1 || inOutType == 2);
+        helper.setGone(R.id.ll_storage_date, inOutType == 1 || inOutType == 2)
+                .setGone(R.id.ll_storage_type, inOutType == 1 || inOutType == 2)
+                .setGone(R.id.ll_storage_store, inOutType == 1 || inOutType == 2);
 
-        helper.a(R.id.tv_label_storage_date, inOutType == 1 ? "入库时间" : "出库时间")
-                .a(R.id.tv_label_storage_type, inOutType == 1 ? "入库类型" : "出库类型")
-                .a(R.id.tv_label_storage_store, inOutType == 1 ? "入库仓库" : "出库仓库")
-                .a(R.id.tv_storage_date, inOutType == 1 ? DateUtils.formatDateYmd(item.getReceiptDate()) : item.getBillDate())
-                .a(R.id.tv_storage_type, toBillTypeLabel(item.getBillType()))
-                .a(R.id.tv_storage_store, item.getWhsName());
+        helper.setText(R.id.tv_label_storage_date, inOutType == 1 ? "入库时间" : "出库时间")
+                .setText(R.id.tv_label_storage_type, inOutType == 1 ? "入库类型" : "出库类型")
+                .setText(R.id.tv_label_storage_store, inOutType == 1 ? "入库仓库" : "出库仓库")
+                .setText(R.id.tv_storage_date, inOutType == 1 ? DateUtils.formatDateYmd(item.getReceiptDate()) : item.getBillDate())
+                .setText(R.id.tv_storage_type, toBillTypeLabel(item.getBillType()))
+                .setText(R.id.tv_storage_store, item.getWhsName());
 
 
-        helper.c(R.id.iv_is_frozen, item.getIsfrozen() != 0);
+        helper.setGone(R.id.iv_is_frozen, item.getIsfrozen() != 0);
 
-        helper.a(R.id.iv_sel_oval,
-                x.getResources()
+        helper.setImageDrawable(R.id.iv_sel_oval,
+                mContext.getResources()
                         .getDrawable(
                                 selectStates.get(helper.getAdapterPosition()) ? R.drawable.ic_pp_selected : R.drawable.ic_pp_sel_oval
                         )

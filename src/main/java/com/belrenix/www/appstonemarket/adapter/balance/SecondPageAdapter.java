@@ -1,6 +1,6 @@
 package com.belrenix.www.appstonemarket.adapter.balance;
 
-import androidx.annotation.i0;
+import androidx.annotation.Nullable;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
@@ -13,14 +13,14 @@ import java.util.List;
  */
 public class SecondPageAdapter extends BaseQuickAdapter<String[], BaseViewHolder> {
 
-    public SecondPageAdapter(@i0 List<String[]> data) {
+    public SecondPageAdapter(@Nullable List<String[]> data) {
         super(R.layout.item_pp_second_page,data);
     }
 
     @Override
     protected void convert(BaseViewHolder helper, String[] item) {
-        helper.a(R.id.item_text,item[1]);
+        helper.setText(R.id.item_text,item[1]);
         // item[0] must parse as an int resource id, or this throws NumberFormatException.
-        helper.a(R.id.item_icon, x.getResources().getDrawable(Integer.parseInt(item[0])));
+        helper.setImageDrawable(R.id.item_icon, mContext.getResources().getDrawable(Integer.parseInt(item[0])));
     }
 }

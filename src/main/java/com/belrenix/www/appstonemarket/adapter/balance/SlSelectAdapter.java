@@ -6,18 +6,18 @@ import android.widget.ImageView;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.chad.library.b.a.c_2;
-import com.chad.library.b.a.e_2;
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.BaseViewHolder;
 import com.belrenix.www.appstonemarket.R;
 import com.belrenix.www.appstonemarket.json.GsonHolder;
 import com.belrenix.www.appstonemarket.model.perWms.balance.sl.IsClickObj;
 import com.belrenix.www.appstonemarket.model.perWms.balance.sl.SLBalanceListVo;
 import com.belrenix.www.appstonemarket.model.perWms.balance.sl.SlBalance;
-import com.belrenix.www.appstonemarket.util.BalanceList;
+import com.belrenix.www.appstonemarket.util.Holders.BalanceList;
 
 import de.greenrobot.event.EventBus;
-import e.e.a.j;
-import e.g.a.a.b_2;
+import com.orhanobut.logger.Logger;
+import com.belrenix.www.appstonemarket.json.GsonHolder;
 
 import java.math.RoundingMode;
 import java.util.ArrayList;
@@ -26,7 +26,7 @@ import java.util.List;
 /**
  * Description：料选择 适配器
  */
-public class SlSelectAdapter extends c_2<SLBalanceListVo, e_2> {
+public class SlSelectAdapter extends BaseQuickAdapter<SLBalanceListVo, BaseViewHolder> {
 
     private List<IsClickObj> clickObjects = new ArrayList<>();
 
@@ -94,25 +94,25 @@ public class SlSelectAdapter extends c_2<SLBalanceListVo, e_2> {
 
 
     @Override
-    protected void a(e_2 helper, SLBalanceListVo item) {
+    protected void convert(BaseViewHolder helper, SLBalanceListVo item) {
         bindItem(helper, item);
 
-        helper.a(R.id.tv_block_no, x.getResources().getString(R.string.string_pwms_block_no, item.getBlockNo()))
-                .a(R.id.tv_materiel_name, x.getResources().getString(R.string.string_pp_materiel_name, item.getMtlName()))
-                .a(R.id.tv_materiel_type, x.getResources().getString(R.string.string_pp_materiel_type, item.getMtltypeName()))
-                .a(R.id.tv_total_turn_area,
-                        x.getResources().getString(R.string.string_pwms_total_area,
+        helper.setText(R.id.tv_block_no, mContext.getResources().getString(R.string.string_pwms_block_no, item.getBlockNo()))
+                .setText(R.id.tv_materiel_name, mContext.getResources().getString(R.string.string_pp_materiel_name, item.getMtlName()))
+                .setText(R.id.tv_materiel_type, mContext.getResources().getString(R.string.string_pp_materiel_type, item.getMtltypeName()))
+                .setText(R.id.tv_total_turn_area,
+                        mContext.getResources().getString(R.string.string_pwms_total_area,
                                 item.getTotalVaQty() != null ? String.valueOf(item.getTotalVaQty().setScale(3, RoundingMode.HALF_UP)) : String.valueOf(item.getArea().setScale(3, RoundingMode.HALF_UP))))
-                .a(R.id.tv_turns_no_and_sum,
-                        x.getResources().getString(R.string.string_pwms_turns_no_and_sum, item.getTurnsNo(), item.getTotalQty() == 0 ? item.getQty() : item.getTotalQty()));
+                .setText(R.id.tv_turns_no_and_sum,
+                        mContext.getResources().getString(R.string.string_pwms_turns_no_and_sum, item.getTurnsNo(), item.getTotalQty() == 0 ? item.getQty() : item.getTotalQty()));
     }
 
     /*
      * 绑定
      * */
 
-    private void bindItem(final e_2 helper, final SLBalanceListVo item) {
-        final RecyclerView recyclerView = (RecyclerView) helper.c(R.id.recycle_view);
+    private void bindItem(final BaseViewHolder helper, final SLBalanceListVo item) {
+        final RecyclerView recyclerView = (RecyclerView) helper.getView(R.id.recycle_view);
         recyclerView.setTag(helper.getLayoutPosition());
         final int position = (int) recyclerView.getTag();
 
@@ -121,45 +121,45 @@ public class SlSelectAdapter extends c_2<SLBalanceListVo, e_2> {
         final List<Boolean> isClickList = clickObjects.get((int) recyclerView.getTag()).getIsClickList();
 
 
-        j.a(GsonHolder.getInstance().a(isClickList));
-        final ImageView pullDown = (ImageView) helper.c(R.id.iv_pull_down);
-        final ImageView pullUp = (ImageView) helper.c(R.id.iv_pull_up);
+        Logger.d(GsonHolder.getGson().toJson(isClickList));
+        final ImageView pullDown = (ImageView) helper.getView(R.id.iv_pull_down);
+        final ImageView pullUp = (ImageView) helper.getView(R.id.iv_pull_up);
 
-        j.b("......." + helper.getLayoutPosition() + "........" + (pullUp.getVisibility() == View.VISIBLE), new Object[0]);
+        Logger.e("......." + helper.getLayoutPosition() + "........" + (pullUp.getVisibility() == View.VISIBLE), new Object[0]);
         // 拉起，拉下
-        helper.c(R.id.ll_pull_up_down).setOnClickListener(new View.OnClickListener() {
+        helper.getView(R.id.ll_pull_up_down).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                j.a(GsonHolder.getInstance().a(clickObjects.get((int) recyclerView.getTag()).getIsClickList()));
+                Logger.d(GsonHolder.getGson().toJson(clickObjects.get((int) recyclerView.getTag()).getIsClickList()));
                 pullDown.setVisibility(pullDown.getVisibility() == View.GONE ? View.VISIBLE : View.GONE);
                 pullUp.setVisibility(pullUp.getVisibility() == View.GONE ? View.VISIBLE : View.GONE);
                 recyclerView.setVisibility(pullUp.getVisibility() == View.VISIBLE ? View.VISIBLE : View.GONE);
-                j.b("......." + helper.getLayoutPosition() + "........" + (pullUp.getVisibility() == View.VISIBLE), new Object[0]);
+                Logger.e("......." + helper.getLayoutPosition() + "........" + (pullUp.getVisibility() == View.VISIBLE), new Object[0]);
             }
         });
 
         // 总选择
 
-        helper.a(R.id.iv_sel_oval_total,
-                x.getResources().getDrawable(clickObjects.get(position).isTotalClick() ? R.drawable.ic_pp_selected : R.drawable.ic_pp_sel_oval));
+        helper.setImageDrawable(R.id.iv_sel_oval_total,
+                mContext.getResources().getDrawable(clickObjects.get(position).isTotalClick() ? R.drawable.ic_pp_selected : R.drawable.ic_pp_sel_oval));
 
-        recyclerView.setLayoutManager(new LinearLayoutManager(x));
+        recyclerView.setLayoutManager(new LinearLayoutManager(mContext));
 
 
         detailAdapter.setSelectStates(isClickList);
-        detailAdapter.a(item.getSlBalance().size() > 0 ? item.getSlBalance() : item.getBillDetailVos());
+        detailAdapter.addData(item.getSlBalance().size() > 0 ? item.getSlBalance() : item.getBillDetailVos());
         recyclerView.setAdapter(detailAdapter);
 
         // 选中，取消选中
-        detailAdapter.a(new c_2.k() {
+        detailAdapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
             @Override
-            public void a(c_2 adapter, View view, int childPosition) {
+            public void onItemClick(BaseQuickAdapter adapter, View view, int childPosition) {
                 isClickList.set(childPosition, !isClickList.get(childPosition));
                 detailAdapter.setSelectStates(isClickList);
                 adapter.notifyItemChanged(childPosition);
                 clickObjects.get(position).setTotalClick(allChecked(isClickList));
-                helper.a(R.id.iv_sel_oval_total,
-                        x.getResources().getDrawable(allChecked(isClickList) ? R.drawable.ic_pp_selected : R.drawable.ic_pp_sel_oval));
+                helper.setImageDrawable(R.id.iv_sel_oval_total,
+                        mContext.getResources().getDrawable(allChecked(isClickList) ? R.drawable.ic_pp_selected : R.drawable.ic_pp_sel_oval));
 
 
                 List<SlBalance> balanceList = new ArrayList<>();
@@ -171,15 +171,15 @@ public class SlSelectAdapter extends c_2<SLBalanceListVo, e_2> {
 
 
         // 总选中
-        helper.c(R.id.iv_sel_oval_total)
+        helper.getView(R.id.iv_sel_oval_total)
                 .setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
                         // 总选中
                         boolean isTotalChecked = clickObjects.get(position).isTotalClick();
                         clickObjects.get(position).setTotalClick(!isTotalChecked);
-                        helper.a(R.id.iv_sel_oval_total,
-                                x.getResources().getDrawable(isTotalChecked ? R.drawable.ic_pp_sel_oval : R.drawable.ic_pp_selected));
+                        helper.setImageDrawable(R.id.iv_sel_oval_total,
+                                mContext.getResources().getDrawable(isTotalChecked ? R.drawable.ic_pp_sel_oval : R.drawable.ic_pp_selected));
 
                         for (int i = 0; i < isClickList.size(); i++) {
                             isClickList.set(i, !isTotalChecked);
@@ -188,7 +188,7 @@ public class SlSelectAdapter extends c_2<SLBalanceListVo, e_2> {
 
                         // 总选中的事件
 
-                        j.a(b_2.a().a(item.getSlBalance()));
+                        Logger.d(GsonHolder.getGson().toJson(item.getSlBalance()));
 
 
                         EventBus.getDefault().post(new BalanceList(mode == 1 ?
@@ -206,7 +206,7 @@ public class SlSelectAdapter extends c_2<SLBalanceListVo, e_2> {
         this.mode = mode;
     }
 
-    class SlSelectDetailAdapter extends c_2<SlBalance, e_2> {
+    class SlSelectDetailAdapter extends BaseQuickAdapter<SlBalance, BaseViewHolder> {
 
         private List<Boolean> selectStates;
 
@@ -219,25 +219,25 @@ public class SlSelectAdapter extends c_2<SLBalanceListVo, e_2> {
         }
 
         @Override
-        protected void a(e_2 helper, SlBalance item) {
-            helper.a(R.id.iv_sel_oval, Integer.valueOf(helper.getLayoutPosition()));
+        protected void convert(BaseViewHolder helper, SlBalance item) {
+            helper.setTag(R.id.iv_sel_oval, Integer.valueOf(helper.getLayoutPosition()));
 
-            final ImageView mIvSelectOval = (ImageView) helper.c(R.id.iv_sel_oval);
+            final ImageView mIvSelectOval = (ImageView) helper.getView(R.id.iv_sel_oval);
 
-            helper.a(R.id.tv_sl_no, item.getSlNo())
-                    .a(R.id.tv_length, String.valueOf(item.getLength().setScale(1, RoundingMode.HALF_UP)))
-                    .a(R.id.tv_width, String.valueOf(item.getWidth().setScale(1, RoundingMode.HALF_UP)))
-                    .a(R.id.tv_height, String.valueOf(item.getHeight().setScale(2, RoundingMode.HALF_UP)))
-                    .a(R.id.tv_pre_area, String.valueOf(item.getPreArea().setScale(3, RoundingMode.HALF_UP)))
-                    .a(R.id.tv_ded_area, String.valueOf(item.getDedArea().setScale(3, RoundingMode.HALF_UP)))
-                    .a(R.id.tv_real_area, String.valueOf(item.getArea().setScale(3, RoundingMode.HALF_UP)));
+            helper.setText(R.id.tv_sl_no, item.getSlNo())
+                    .setText(R.id.tv_length, String.valueOf(item.getLength().setScale(1, RoundingMode.HALF_UP)))
+                    .setText(R.id.tv_width, String.valueOf(item.getWidth().setScale(1, RoundingMode.HALF_UP)))
+                    .setText(R.id.tv_height, String.valueOf(item.getHeight().setScale(2, RoundingMode.HALF_UP)))
+                    .setText(R.id.tv_pre_area, String.valueOf(item.getPreArea().setScale(3, RoundingMode.HALF_UP)))
+                    .setText(R.id.tv_ded_area, String.valueOf(item.getDedArea().setScale(3, RoundingMode.HALF_UP)))
+                    .setText(R.id.tv_real_area, String.valueOf(item.getArea().setScale(3, RoundingMode.HALF_UP)));
 
-            helper.a(R.id.iv_sel_oval,
-                    x.getResources().getDrawable(
+            helper.setImageDrawable(R.id.iv_sel_oval,
+                    mContext.getResources().getDrawable(
                             selectStates.get((int) mIvSelectOval.getTag()) ? R.drawable.ic_pp_selected : R.drawable.ic_pp_sel_oval)
             );
 
-            helper.c(R.id.iv_is_frozen, item.getIsfrozen() != 0);
+            helper.setGone(R.id.iv_is_frozen, item.getIsfrozen() != 0);
         }
     }
 }

@@ -20,20 +20,20 @@ public class StockBalanceStatementAdapter extends BaseQuickAdapter<SLBalanceList
     protected void convert(BaseViewHolder helper, SLBalanceListVo item) {
         // Each total falls back to its aggregate field when the per-row value is 0 (or area is
         // null), so a genuine zero shows the aggregate instead.
-        helper.a(R.id.tv_materiel_name,type.equals("SUM")? item.getMtlName()!=null?item.getMtlName():"" : item.getWhsName())
-                .a(R.id.tv_block_no,type.equals("SUM")? item.getBlockNo():"")
-                .a(R.id.tv_total_1, x.getResources()
+        helper.setText(R.id.tv_materiel_name,type.equals("SUM")? item.getMtlName()!=null?item.getMtlName():"" : item.getWhsName())
+                .setText(R.id.tv_block_no,type.equals("SUM")? item.getBlockNo():"")
+                .setText(R.id.tv_total_1, mContext.getResources()
                         .getString(R.string.string_pwms_tv_total_turns, item.getTurnsQty() == 0 ? item.getTotalTurnsQty() : item.getTurnsQty()))
-                .a(R.id.tv_total_2, x.getResources()
+                .setText(R.id.tv_total_2, mContext.getResources()
                         .getString(R.string.string_pwms_tv_total_slice, item.getQty() == 0 ? item.getTotalQty() : item.getQty()))
-                .a(R.id.tv_total_3, x.getResources()
+                .setText(R.id.tv_total_3, mContext.getResources()
                         .getString(R.string.string_pwms_tv_total_area, item.getArea() == null ? item.getTotalVaQty() : item.getArea()));
 
-        helper.c(R.id.tv_block_no,type.equals("SUM"));
-        helper.a(R.id.tv_label_total_1,x.getResources().getString(R.string.string_pp_label_total_turns))
-                .a(R.id.tv_label_total_2,x.getResources().getString(R.string.string_pp_label_total_slice))
-                .a(R.id.tv_label_total_3,x.getResources().getString(R.string.string_pp_label_total_area));
+        helper.setGone(R.id.tv_block_no,type.equals("SUM"));
+        helper.setText(R.id.tv_label_total_1,mContext.getResources().getString(R.string.string_pp_label_total_turns))
+                .setText(R.id.tv_label_total_2,mContext.getResources().getString(R.string.string_pp_label_total_slice))
+                .setText(R.id.tv_label_total_3,mContext.getResources().getString(R.string.string_pp_label_total_area));
         // Registers both statement buttons for the adapter's child click handling.
-        helper.a(R.id.btn_statement_bb).a(R.id.btn_statement_md);
+        helper.addOnClickListener(R.id.btn_statement_bb).addOnClickListener(R.id.btn_statement_md);
     }
 }

@@ -19,26 +19,26 @@ public class ThirdPageBillAdapter extends BaseQuickAdapter<BillViewVo, BaseViewH
 
     @Override
     protected void convert(BaseViewHolder helper, BillViewVo item) {
-        helper.a(R.id.tv_block_no,item.getBillNo())
-                .a(R.id.tv_materiel_name,x.getResources().getString(R.string.string_pp_materiel_name,item.getMtlNames()))
-                .a(R.id.tv_materiel_count,quantityMode?x.getResources().getString(R.string.string_pp_materiel_count,item.getTotalQty())
-                        : x.getResources().getString(R.string.string_pp_materiel_turns,item.getTotalTurns()))
-                .a(R.id.tv_materiel_volume,quantityMode? x.getResources().getString(R.string.string_pp_materiel_volume,item.getTotalVolume())
-                        : x.getResources().getString(R.string.string_pp_materiel_square,item.getTotalArea()))
-                .a(R.id.tv_materiel_status,billType == 3 ? x.getResources().getString(item.getStatus() == 0 ? R.string.string_pp_being_deal_with : R.string.string_pp_have_deal_with):
-                        billType == 4 ? x.getResources().getString(item.getStatus() == 0 ? R.string.string_pp_being_db : R.string.string_pp_have_db) :
-                                billType == 1 ? x.getResources().getString(item.getStatus() == 0 ? R.string.string_pp_waiting_for_storage:R.string.string_pp_put_into_storage) :
-                                        x.getResources().getString(item.getStatus() ==0 ? R.string.string_pp_waiting_out_of_storage : R.string.string_pp_out_of_storage))
-                .a(R.id.tv_create_time,item.getBillDate());
+        helper.setText(R.id.tv_block_no,item.getBillNo())
+                .setText(R.id.tv_materiel_name,mContext.getResources().getString(R.string.string_pp_materiel_name,item.getMtlNames()))
+                .setText(R.id.tv_materiel_count,quantityMode?mContext.getResources().getString(R.string.string_pp_materiel_count,item.getTotalQty())
+                        : mContext.getResources().getString(R.string.string_pp_materiel_turns,item.getTotalTurns()))
+                .setText(R.id.tv_materiel_volume,quantityMode? mContext.getResources().getString(R.string.string_pp_materiel_volume,item.getTotalVolume())
+                        : mContext.getResources().getString(R.string.string_pp_materiel_square,item.getTotalArea()))
+                .setText(R.id.tv_materiel_status,billType == 3 ? mContext.getResources().getString(item.getStatus() == 0 ? R.string.string_pp_being_deal_with : R.string.string_pp_have_deal_with):
+                        billType == 4 ? mContext.getResources().getString(item.getStatus() == 0 ? R.string.string_pp_being_db : R.string.string_pp_have_db) :
+                                billType == 1 ? mContext.getResources().getString(item.getStatus() == 0 ? R.string.string_pp_waiting_for_storage:R.string.string_pp_put_into_storage) :
+                                        mContext.getResources().getString(item.getStatus() ==0 ? R.string.string_pp_waiting_out_of_storage : R.string.string_pp_out_of_storage))
+                .setText(R.id.tv_create_time,item.getBillDate());
 
         // Status 0 means pending everywhere in this row; any other value is treated as finished.
-        helper.a(R.id.iv_detail,x.getResources().getDrawable(item.getStatus() == 0? R.drawable.ic_pp_waiting :R.drawable.ic_pp_finish));
-        helper.g(R.id.tv_materiel_status,x.getResources().getColor(item.getStatus() == 0? R.color.color_FDAD32: R.color.color_26C589));
+        helper.setImageDrawable(R.id.iv_detail,mContext.getResources().getDrawable(item.getStatus() == 0? R.drawable.ic_pp_waiting :R.drawable.ic_pp_finish));
+        helper.setTextColor(R.id.tv_materiel_status,mContext.getResources().getColor(item.getStatus() == 0? R.color.color_FDAD32: R.color.color_26C589));
         // The extra line is shown only for bill types 3 and 4; other types hide it and get empty
         // text.
-        helper.c(R.id.tv_exception_type,billType == 3 || billType == 4);
-        helper.a(R.id.tv_exception_type,billType == 3? x.getResources().getString(R.string.string_pp_exception_type,getExceptionType(item)) :
-                billType == 4? x.getResources().getString(R.string.string_pp_db_store,item.getWarehouse()):"");
+        helper.setGone(R.id.tv_exception_type,billType == 3 || billType == 4);
+        helper.setText(R.id.tv_exception_type,billType == 3? mContext.getResources().getString(R.string.string_pp_exception_type,getExceptionType(item)) :
+                billType == 4? mContext.getResources().getString(R.string.string_pp_db_store,item.getWarehouse()):"");
 
     }
 

@@ -7,7 +7,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 
-import androidx.annotation.i0;
+import androidx.annotation.Nullable;
 import androidx.core.app.ActivityOptionsCompat;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.LinearLayoutManager;
@@ -19,7 +19,7 @@ import com.chad.library.adapter.base.BaseViewHolder;
 import com.belrenix.www.appstonemarket.R;
 import com.belrenix.www.appstonemarket.BelreNixUtilView.PinchImageView.PinchImagesActivity;
 import com.belrenix.www.appstonemarket.BelreNixUtilView.comShare.CommentListView;
-import com.belrenix.www.appstonemarket.BelreNixUtilView.text.showAllText.CollapsibleTextView;
+import com.belrenix.www.appstonemarket.BelreNixUtilView.text.showAllText.CollapsibleTextView2;
 import com.belrenix.www.appstonemarket.BelreNixUtilView.text.showAllText.CollapsibleTextView2;
 import com.belrenix.www.appstonemarket.application.BelreNixApplication;
 import com.belrenix.www.appstonemarket.dialog.DialogManager;
@@ -72,44 +72,44 @@ public class MomentAdapter extends BaseQuickAdapter<Moment, BaseViewHolder> {
 
     @Override
     protected void convert(BaseViewHolder holder, final Moment moment) {
-        e.e.a.j.a((Object) ("sqListLog- " + moment.HZName));
-        holder.a(R.id.tv_item_moment_username, moment.HZName)
-                .a(R.id.tv_item_moment_date, ViewHelper.formatRelativeTime(moment.create_time));
+        com.orhanobut.logger.Logger.d((Object) ("sqListLog- " + moment.HZName));
+        holder.setText(R.id.tv_item_moment_username, moment.HZName)
+                .setText(R.id.tv_item_moment_date, ViewHelper.formatRelativeTime(moment.create_time));
         // userType, attstatus, likestatus, create_user and viewType are dereferenced directly, so
         // a null value throws while binding.
-        holder.c(R.id.img_flag,moment.userType.equals("hxhz"));
-        CollapsibleTextView2 tv2=holder.c(R.id.tv_content2);
+        holder.setGone(R.id.img_flag,moment.userType.equals("hxhz"));
+        CollapsibleTextView2 tv2=holder.getView(R.id.tv_content2);
         // Only one of the two content views is visible; the hidden one stays INVISIBLE, so it
         // still takes up layout space.
         tv2.setFullString(BelreNixApplication.useAlternateContentView() ? moment.content : "");
         tv2.setVisibility(BelreNixApplication.useAlternateContentView() ? View.VISIBLE : View.INVISIBLE);
-        CollapsibleTextView tv=holder.c(R.id.tv_content);
+        CollapsibleTextView2 tv=holder.getView(R.id.tv_content);
         tv.setFullString(moment.content);
         tv.setVisibility(!BelreNixApplication.useAlternateContentView() ? View.VISIBLE : View.INVISIBLE);
-        ImageLoader.loadCroppedImageWithIcon(x, moment.HZLogo, (ImageView) holder.c(R.id.img_avatar));
+        ImageLoader.loadCroppedImageWithIcon(mContext, moment.HZLogo, (ImageView) holder.getView(R.id.img_avatar));
 
         // attstatus "1" or "2" both count as followed.
-        holder.a(R.id.tv_focus,moment.attstatus.equals("1") || moment.attstatus.equals("2")? "已关注":"+ 关注").g(R.id.tv_focus,x.getResources().getColor(moment.attstatus.equals("1") || moment.attstatus.equals("2") ? R.color.color_b2b2b2:R.color.main_blue)).b(R.id.tv_focus,moment.attstatus.equals("1") || moment.attstatus.equals("2") ? R.drawable.bg_circle_border_23_b2b2b2:R.drawable.bg_circle_border_23_3385ff);
+        holder.setText(R.id.tv_focus,moment.attstatus.equals("1") || moment.attstatus.equals("2")? "已关注":"+ 关注").setTextColor(R.id.tv_focus,mContext.getResources().getColor(moment.attstatus.equals("1") || moment.attstatus.equals("2") ? R.color.color_b2b2b2:R.color.main_blue)).setBackgroundRes(R.id.tv_focus,moment.attstatus.equals("1") || moment.attstatus.equals("2") ? R.drawable.bg_circle_border_23_b2b2b2:R.drawable.bg_circle_border_23_3385ff);
         // The follow button is hidden on the current user's own posts.
-        holder.c(R.id.tv_focus,!moment.create_user.equals(currentUserCode));
-        holder.c(R.id.tv_focus).setOnClickListener(new View.OnClickListener() {
+        holder.setGone(R.id.tv_focus,!moment.create_user.equals(currentUserCode));
+        holder.getView(R.id.tv_focus).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 // Subtracts the header count so the listener gets an index into the data list.
-                clickPosition = holder.getLayoutPosition() - i();
+                clickPosition = holder.getLayoutPosition() - getHeaderLayoutCount();
                 listener.onFocusClick(v,moment, clickPosition);
             }
         });
-        holder.c(R.id.icon_zan).setSelected(Integer.parseInt(moment.likestatus) == 1);
-        holder.a(R.id.icon_comment, "" + moment.comment.size())
-                .a(R.id.icon_zan, "" + moment.likeList.size());
+        holder.getView(R.id.icon_zan).setSelected(Integer.parseInt(moment.likestatus) == 1);
+        holder.setText(R.id.icon_comment, "" + moment.comment.size())
+                .setText(R.id.icon_zan, "" + moment.likeList.size());
 
 
         //点赞按钮的点击事件
-        holder.c(R.id.icon_zan).setOnClickListener(new View.OnClickListener() {
+        holder.getView(R.id.icon_zan).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                clickPosition = holder.getLayoutPosition() - i();
+                clickPosition = holder.getLayoutPosition() - getHeaderLayoutCount();
                 // Taps within 700 ms of the last accepted like are dropped to avoid double
                 // toggles.
                 if (System.currentTimeMillis() - lastClickTime < 700) {
@@ -121,17 +121,17 @@ public class MomentAdapter extends BaseQuickAdapter<Moment, BaseViewHolder> {
         });
 
         // 评论列表
-        CommentListView commentList = (CommentListView) holder.c(R.id.com_list_view);
+        CommentListView commentList = (CommentListView) holder.getView(R.id.com_list_view);
         commentList.setOnItemClickListener(new CommentListView.OnCommentClickListener() {
             @Override
             public void onCommentClick(View v, MomentComment comment) {
-                clickPosition = holder.getLayoutPosition() - i();
+                clickPosition = holder.getLayoutPosition() - getHeaderLayoutCount();
                 // Tapping one's own comment opens copy/delete; tapping someone else's starts a
                 // reply.
                 if(comment.getCommentUserId().equals(currentUserCode)){
                     listener.onCommentMenuClick(clickPosition,v,"复制;删除",moment,comment);
                 }else{
-                    listener.onCommentReply(holder.c(R.id.rl_sq_list),moment,comment,clickPosition);
+                    listener.onCommentReply(holder.getView(R.id.rl_sq_list),moment,comment,clickPosition);
                 }
 
             }
@@ -139,7 +139,7 @@ public class MomentAdapter extends BaseQuickAdapter<Moment, BaseViewHolder> {
         commentList.setOnItemLongClickListener(new CommentListView.OnCommentLongClickListener() {
             @Override
             public void onCommentLongClick(View v, MomentComment comment) {
-                clickPosition = holder.getLayoutPosition() - i();
+                clickPosition = holder.getLayoutPosition() - getHeaderLayoutCount();
                 if(comment.getCommentUserId().equals(currentUserCode)){
                     listener.onCommentMenuClick(clickPosition,v,"复制;删除",moment,comment);
                 }else{
@@ -157,28 +157,28 @@ public class MomentAdapter extends BaseQuickAdapter<Moment, BaseViewHolder> {
         commentList.setDatas(moment.comment);
 
         //评论按钮的点击事件
-        holder.c(R.id.icon_comment).setOnClickListener(new View.OnClickListener() {
+        holder.getView(R.id.icon_comment).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                clickPosition = holder.getLayoutPosition() - i();
+                clickPosition = holder.getLayoutPosition() - getHeaderLayoutCount();
                 // A null comment means a reply to the post itself.
-                listener.onCommentReply(holder.c(R.id.rl_sq_list),moment,null,clickPosition);
+                listener.onCommentReply(holder.getView(R.id.rl_sq_list),moment,null,clickPosition);
             }
         });
         //分享
-        holder.c(R.id.icon_share).setOnClickListener(new View.OnClickListener() {
+        holder.getView(R.id.icon_share).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 listener.onShareClick(moment);
             }
         });
-        holder.c(R.id.img_avatar).setOnClickListener(new View.OnClickListener() {
+        holder.getView(R.id.img_avatar).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 listener.onUserNameClick(v,moment.create_user,moment.erpCode,moment.HZName,moment.userType);
             }
         });
-        holder.c(R.id.tv_item_moment_username).setOnClickListener(new View.OnClickListener() {
+        holder.getView(R.id.tv_item_moment_username).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 listener.onUserNameClick(v,moment.create_user,moment.erpCode,moment.HZName,moment.userType);
@@ -242,7 +242,7 @@ public class MomentAdapter extends BaseQuickAdapter<Moment, BaseViewHolder> {
             public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
                 // Relies on the adapter context being an Activity for the cast in the transition
                 // below.
-                Intent intent = new Intent(x, PinchImagesActivity.class);
+                Intent intent = new Intent(mContext, PinchImagesActivity.class);
 
                 intent.putExtra("newphotos", moment.newphotos);
                 intent.putExtra("content", moment.content);
@@ -251,9 +251,9 @@ public class MomentAdapter extends BaseQuickAdapter<Moment, BaseViewHolder> {
                 intent.putExtra("show_photos_is_thumbnail", true);
 
                 //动画效果的启动
-                ActivityOptionsCompat optionsCompat = ActivityOptionsCompat.makeSceneTransitionAnimation((Activity) x,
+                ActivityOptionsCompat optionsCompat = ActivityOptionsCompat.makeSceneTransitionAnimation((Activity) mContext,
                         view.findViewById(R.id.img_photo), "test");
-                x.startActivity(intent, optionsCompat.toBundle());
+                mContext.startActivity(intent, optionsCompat.toBundle());
             }
         });
     }
@@ -262,8 +262,8 @@ public class MomentAdapter extends BaseQuickAdapter<Moment, BaseViewHolder> {
      * 显示视频
      */
     private void layoutVideo(BaseViewHolder holder, Moment moment){
-        RecyclerView listPhotos = holder.c(R.id.list_photos);
-        GridLayoutManager layoutManager = new GridLayoutManager(x, 1);
+        RecyclerView listPhotos = holder.getView(R.id.list_photos);
+        GridLayoutManager layoutManager = new GridLayoutManager(mContext, 1);
         listPhotos.setLayoutManager(layoutManager);
 
         List<String[]> list = new ArrayList<>();
@@ -277,13 +277,13 @@ public class MomentAdapter extends BaseQuickAdapter<Moment, BaseViewHolder> {
      * 单张大图
      */
     private void layoutSinglePhoto(BaseViewHolder holder, Moment moment) {
-        RecyclerView listPhotos = holder.c(R.id.list_photos);
+        RecyclerView listPhotos = holder.getView(R.id.list_photos);
         // These params are one shared instance, so every row gets the same object and the rule is
         // re-added each bind.
         photoLayoutParams.addRule(RelativeLayout.BELOW, R.id.tv_content);
         listPhotos.setLayoutParams(photoLayoutParams);
         listPhotos.setNestedScrollingEnabled(false);
-        LinearLayoutManager layoutManager = new LinearLayoutManager(x);
+        LinearLayoutManager layoutManager = new LinearLayoutManager(mContext);
         listPhotos.setLayoutManager(layoutManager);
 
 
@@ -298,11 +298,11 @@ public class MomentAdapter extends BaseQuickAdapter<Moment, BaseViewHolder> {
      * 显示正常的GRID布局时的位置偏移
      */
     private void layoutGridPhotos(BaseViewHolder holder, Moment moment) {
-        RecyclerView listPhotos = holder.c(R.id.list_photos);
+        RecyclerView listPhotos = holder.getView(R.id.list_photos);
         photoLayoutParams.addRule(RelativeLayout.BELOW, R.id.tv_content);
         listPhotos.setLayoutParams(photoLayoutParams);
         listPhotos.setNestedScrollingEnabled(false);
-        GridLayoutManager layoutManager = new GridLayoutManager(x, 3);
+        GridLayoutManager layoutManager = new GridLayoutManager(mContext, 3);
         listPhotos.setLayoutManager(layoutManager);
 
 
@@ -316,12 +316,12 @@ public class MomentAdapter extends BaseQuickAdapter<Moment, BaseViewHolder> {
      */
     private void layoutFourPhotos(BaseViewHolder holder, Moment moment) {
 
-        RecyclerView listPhotos = holder.c(R.id.list_photos);
+        RecyclerView listPhotos = holder.getView(R.id.list_photos);
         // Four photos use a two-column grid so they form a 2x2 block instead of three plus one.
         twoColumnLayoutParams.addRule(RelativeLayout.BELOW, R.id.tv_content);
         listPhotos.setLayoutParams(twoColumnLayoutParams);
         listPhotos.setNestedScrollingEnabled(false);
-        GridLayoutManager layoutManager = new GridLayoutManager(x, 2);
+        GridLayoutManager layoutManager = new GridLayoutManager(mContext, 2);
         listPhotos.setLayoutManager(layoutManager);
 
         PhotoAdapter adapter = new PhotoAdapter(listPhotos.getWidth(), ViewHelper.toMiniImageList(moment.newphotos));
@@ -337,7 +337,7 @@ public class MomentAdapter extends BaseQuickAdapter<Moment, BaseViewHolder> {
     public class PhotoAdapter extends BaseQuickAdapter<String, BaseViewHolder> {
         int photoWidth;
 
-        public PhotoAdapter(int width, @i0 List<String> data) {
+        public PhotoAdapter(int width, @Nullable List<String> data) {
             super(R.layout.item_photos, data);
 
             photoWidth = width;
@@ -347,7 +347,7 @@ public class MomentAdapter extends BaseQuickAdapter<Moment, BaseViewHolder> {
 
         @Override
         protected void convert(BaseViewHolder helper, String item) {
-            ImageView imgPhoto = helper.c(R.id.img_photo);
+            ImageView imgPhoto = helper.getView(R.id.img_photo);
 
 
             // Size is fixed by the photo count: one photo uses the large params, all others the
@@ -359,7 +359,7 @@ public class MomentAdapter extends BaseQuickAdapter<Moment, BaseViewHolder> {
                 imgPhoto.setLayoutParams(multiPhotoParams);
             }
 
-            ImageLoader.loadImageIfNotNull(x, item, imgPhoto);
+            ImageLoader.loadImageIfNotNull(mContext, item, imgPhoto);
 
         }
     }
@@ -369,28 +369,28 @@ public class MomentAdapter extends BaseQuickAdapter<Moment, BaseViewHolder> {
      */
     public class VideoAdapter extends BaseQuickAdapter<String[],BaseViewHolder>{
 
-        public VideoAdapter(@i0 List<String[]> data) {
+        public VideoAdapter(@Nullable List<String[]> data) {
             super(R.layout.item_video, data);
         }
 
         @Override
         protected void convert(BaseViewHolder helper, final String[] item) {
-            ImageView imgPhoto = helper.c(R.id.video_img);
+            ImageView imgPhoto = helper.getView(R.id.video_img);
             // item[0] is the video path and item[1] the cover image.
-            ImageLoader.loadImageNoCache(x, ViewHelper.toMiniImageUrl(item[1]), imgPhoto);
-            helper.c(R.id.video_play_button).setOnClickListener(new View.OnClickListener() {
+            ImageLoader.loadImageNoCache(mContext, ViewHelper.toMiniImageUrl(item[1]), imgPhoto);
+            helper.getView(R.id.video_play_button).setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    Intent intent = new Intent(x,PreviewVideoPlayActivity.class)
+                    Intent intent = new Intent(mContext,PreviewVideoPlayActivity.class)
                             .putExtra("video_path",item[0])
                             .putExtra("video_img",item[1])
                             .putExtra("video_flag",1);
                     // With WiFi or no network the video plays at once; otherwise the user must
                     // confirm mobile data use.
-                    if(String.valueOf(NetUtils.getNetworkType(x)).equals("WIFI") || String.valueOf(NetUtils.getNetworkType(x)).equals("NONE")){
-                        x.startActivity(intent);
+                    if(String.valueOf(NetUtils.getNetworkType(mContext)).equals("WIFI") || String.valueOf(NetUtils.getNetworkType(mContext)).equals("NONE")){
+                        mContext.startActivity(intent);
                     }else{
-                        DialogManager.getInstance().showDualActionDialog(x, "提示", "您当前网络处于非WiFi状态，观看视频将耗费移动数据流量，是否确定继续？", new View.OnClickListener() {
+                        DialogManager.getInstance().showDualActionDialog(mContext, "提示", "您当前网络处于非WiFi状态，观看视频将耗费移动数据流量，是否确定继续？", new View.OnClickListener() {
                             // Cancel only closes the dialog.
                             @Override
                             public void onClick(View view) {
@@ -400,7 +400,7 @@ public class MomentAdapter extends BaseQuickAdapter<Moment, BaseViewHolder> {
                             public void onClick(View view) {
                                 // Tells the player the user accepted playback off WiFi.
                                 intent.putExtra("isWIFI",false);
-                                x.startActivity(intent);
+                                mContext.startActivity(intent);
                             }
                         });
                     }

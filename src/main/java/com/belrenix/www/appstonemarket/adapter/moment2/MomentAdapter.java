@@ -9,15 +9,15 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import androidx.annotation.i0;
+import androidx.annotation.Nullable;
 import androidx.core.app.ActivityOptionsCompat;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.chad.library.b.a.c_2;
-import com.chad.library.b.a.e_2;
-import com.caption.netmonitorlibrary.netStateLib.b_2;
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.BaseViewHolder;
+import com.caption.netmonitorlibrary.netStateLib.NetUtils;
 import com.belrenix.www.appstonemarket.R;
 import com.belrenix.www.appstonemarket.BelreNixUtilView.FlowLayout.FlowLayout;
 import com.belrenix.www.appstonemarket.BelreNixUtilView.PinchImageView.PinchImagesActivity;
@@ -25,9 +25,9 @@ import com.belrenix.www.appstonemarket.BelreNixUtilView.comShare.CommentListView
 import com.belrenix.www.appstonemarket.BelreNixUtilView.comShare.MomentPopupItem;
 import com.belrenix.www.appstonemarket.BelreNixUtilView.comShare.MomentPopupMenu;
 import com.belrenix.www.appstonemarket.BelreNixUtilView.comShare.PraiseListView;
-import com.belrenix.www.appstonemarket.BelreNixUtilView.text.showAllText.CollapsibleTextView;
+import com.belrenix.www.appstonemarket.BelreNixUtilView.text.showAllText.CollapsibleTextView2;
 import com.belrenix.www.appstonemarket.dialog.DialogManager;
-import com.belrenix.www.appstonemarket.stoneutils.GlideUtils.GlideImageLoader;
+import com.belrenix.www.appstonemarket.stoneutils.GlideUtils.ImageLoader;
 import com.belrenix.www.appstonemarket.util.ViewHelper;
 import com.belrenix.www.appstonemarket.model.moment.Moment;
 import com.belrenix.www.appstonemarket.model.moment.MomentComment;
@@ -40,7 +40,7 @@ import java.util.List;
  * Binds one moment row: header, follow state, comments, likes, popup actions and a photo or video
  * area chosen by viewType.
  */
-public class MomentAdapter extends c_2<Moment, e_2> {
+public class MomentAdapter extends BaseQuickAdapter<Moment, BaseViewHolder> {
     private MomentActionListener listener;
     private String currentUserId; // 当前登录用户的id
 
@@ -69,55 +69,55 @@ public class MomentAdapter extends c_2<Moment, e_2> {
     }
 
     @Override
-    protected void a(e_2 helper, final Moment item) {
+    protected void convert(BaseViewHolder helper, final Moment item) {
         // -----------------------------------------头部信息栏-----------------
-        helper.a(R.id.tv_item_moment_username, item.HZName)
-                .a(R.id.tv_item_moment_date, ViewHelper.formatRelativeTime(item.create_time));
+        helper.setText(R.id.tv_item_moment_username, item.HZName)
+                .setText(R.id.tv_item_moment_date, ViewHelper.formatRelativeTime(item.create_time));
         //有点赞或评论时显示互动区
-        helper.c(R.id.ll_com_like_box, item.likeList.size() > 0 || item.comment.size() > 0)
-                .c(R.id.line_com_like, item.likeList.size() > 0 && item.comment.size() > 0)
-                .c(R.id.img_flag,item.userType.equals("hxhz"));//用户类型为hxhz时显示标识
+        helper.setGone(R.id.ll_com_like_box, item.likeList.size() > 0 || item.comment.size() > 0)
+                .setGone(R.id.line_com_like, item.likeList.size() > 0 && item.comment.size() > 0)
+                .setGone(R.id.img_flag,item.userType.equals("hxhz"));//用户类型为hxhz时显示标识
 
 
 
 
-        helper.c(R.id.img_flag, R.drawable.ic_vip);
+        helper.setImageResource(R.id.img_flag, R.drawable.ic_vip);
 
 
-        final CollapsibleTextView contentView = (CollapsibleTextView) helper.c(R.id.normal);
+        final CollapsibleTextView2 contentView = (CollapsibleTextView2) helper.getView(R.id.normal);
         contentView.setFullString(item.content);
         contentView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                e.e.a.j.b("isClick "+contentView.isClicked(),new Object[0]);
+                com.orhanobut.logger.Logger.e("isClick "+contentView.isClicked(),new Object[0]);
 
                 // Subtracting i() converts the adapter layout position into an index into the data
                 // list, skipping header views.
-                itemPosition = helper.getLayoutPosition() - i();
+                itemPosition = helper.getLayoutPosition() - getHeaderLayoutCount();
                 listener.onMomentClick(view, item, itemPosition);
 
             }
         });
         // Avatar frame decorations are always hidden on bind so recycled rows do not keep them.
-        GlideImageLoader.loadAvatar(x, item.HZLogo, (ImageView) helper.c(R.id.iv_item_moment_avatar));
-        helper.c(R.id.img_avatar_kuang).setVisibility(View.INVISIBLE);
-        helper.c(R.id.img_avatar_wings).setVisibility(View.INVISIBLE);
+        ImageLoader.loadCroppedImageWithIcon(mContext, item.HZLogo, (ImageView) helper.getView(R.id.iv_item_moment_avatar));
+        helper.getView(R.id.img_avatar_kuang).setVisibility(View.INVISIBLE);
+        helper.getView(R.id.img_avatar_wings).setVisibility(View.INVISIBLE);
 
         // 关注状态为1或2时显示已关注
-        final ViewGroup layoutFocus = (ViewGroup) helper.c(R.id.layout_focus);
-        final ViewGroup layoutFocusImage = (ViewGroup) helper.c(R.id.layout_focus_image);
-        final TextView tvFocus = (TextView) helper.c(R.id.tv_focus);
+        final ViewGroup layoutFocus = (ViewGroup) helper.getView(R.id.layout_focus);
+        final ViewGroup layoutFocusImage = (ViewGroup) helper.getView(R.id.layout_focus_image);
+        final TextView tvFocus = (TextView) helper.getView(R.id.tv_focus);
         // attstatus must be non-null; "1" and "2" both count as followed, anything else shows the
         // follow button.
         layoutFocus.setSelected(item.attstatus.equals("1") || item.attstatus.equals("2"));
         if (layoutFocus.isSelected()) {
             layoutFocusImage.setVisibility(View.GONE);
             tvFocus.setText("已关注");
-            tvFocus.setTextColor(x.getResources().getColor(R.color.color_b2b2b2));
+            tvFocus.setTextColor(mContext.getResources().getColor(R.color.color_b2b2b2));
         } else {
             layoutFocusImage.setVisibility(View.VISIBLE);
             tvFocus.setText("关注");
-            tvFocus.setTextColor(x.getResources().getColor(R.color.color_4C618E));
+            tvFocus.setTextColor(mContext.getResources().getColor(R.color.color_4C618E));
 
         }
 
@@ -128,10 +128,10 @@ public class MomentAdapter extends c_2<Moment, e_2> {
             }
         });
 
-        helper.c(R.id.layout_friend).setOnClickListener(new View.OnClickListener() {
+        helper.getView(R.id.layout_friend).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                itemPosition = helper.getLayoutPosition() - i();
+                itemPosition = helper.getLayoutPosition() - getHeaderLayoutCount();
 
                 listener.onMomentClick(v, item, itemPosition);
             }
@@ -140,9 +140,9 @@ public class MomentAdapter extends c_2<Moment, e_2> {
         // -----------------------------------------头部信息栏 End----------------
         //----------------------------------------操作条 弹窗--------------------------------
         // 点赞列表选项
-        final MomentPopupMenu popupMenu = new MomentPopupMenu(x);
+        final MomentPopupMenu popupMenu = new MomentPopupMenu(mContext);
 
-        CommentListView commentListView = helper.c(R.id.com_list_view);
+        CommentListView commentListView = helper.getView(R.id.com_list_view);
 
 
 
@@ -156,8 +156,8 @@ public class MomentAdapter extends c_2<Moment, e_2> {
                     // The action string is a semicolon-separated list of menu entries.
                     listener.onCommentMenu(view, "复制;删除", item, comment);
                 } else {
-                    itemPosition = helper.getLayoutPosition() - i();
-                    listener.onCommentReply(helper.c(R.id.layout_friend), item, comment, itemPosition);
+                    itemPosition = helper.getLayoutPosition() - getHeaderLayoutCount();
+                    listener.onCommentReply(helper.getView(R.id.layout_friend), item, comment, itemPosition);
 
                 }
             }
@@ -186,7 +186,7 @@ public class MomentAdapter extends c_2<Moment, e_2> {
 
         commentListView.setDatas(item.comment);
         // 点赞
-        PraiseListView praiseListView = helper.c(R.id.praiseListView);
+        PraiseListView praiseListView = helper.getView(R.id.praiseListView);
         praiseListView.setOnItemClickListener(new PraiseListView.OnPraiseClickListener() {
             //点赞跳转
             @Override
@@ -218,11 +218,11 @@ public class MomentAdapter extends c_2<Moment, e_2> {
                         listener.onMomentShare(item);
                         break;
                     case 1:
-                        itemPosition = helper.getLayoutPosition() - i();
-                        listener.onCommentReply(helper.c(R.id.layout_friend), item, null, itemPosition);
+                        itemPosition = helper.getLayoutPosition() - getHeaderLayoutCount();
+                        listener.onCommentReply(helper.getView(R.id.layout_friend), item, null, itemPosition);
                         break;
                     case 2:
-                        itemPosition = helper.getLayoutPosition() - i();
+                        itemPosition = helper.getLayoutPosition() - getHeaderLayoutCount();
                         // Example: taps at 1000 ms and 1500 ms differ by 500, under 700, so the
                         // second is dropped; a tap at 1800 ms passes.
                         if ((System.currentTimeMillis() - lastClickTime) < 700) {
@@ -236,7 +236,7 @@ public class MomentAdapter extends c_2<Moment, e_2> {
                 }
             }
         });
-        helper.c(R.id.btn_pop_window).setOnClickListener(new View.OnClickListener() {
+        helper.getView(R.id.btn_pop_window).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 popupMenu.show(v);
@@ -247,14 +247,14 @@ public class MomentAdapter extends c_2<Moment, e_2> {
         // -----------------------------------------------------操作条 弹窗 End------------
 
 
-        helper.c(R.id.iv_item_moment_avatar).setOnClickListener(new View.OnClickListener() {
+        helper.getView(R.id.iv_item_moment_avatar).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
 
                 listener.onUserClick(v, item.create_user, item.erpCode, item.HZName, item.userType);
             }
         });
-        helper.c(R.id.tv_item_moment_username).setOnClickListener(new View.OnClickListener() {
+        helper.getView(R.id.tv_item_moment_username).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 listener.onUserClick(v, item.create_user, item.erpCode, item.HZName, item.userType);
@@ -303,17 +303,17 @@ public class MomentAdapter extends c_2<Moment, e_2> {
 
     }
 
-    private void bindFourPhotos(e_2 helper, Moment item) {
-        FlowLayout flowLayout = helper.c(R.id.list_cover);
+    private void bindFourPhotos(BaseViewHolder helper, Moment item) {
+        FlowLayout flowLayout = helper.getView(R.id.list_cover);
         flowLayout.setVisibility(View.GONE);
-        RecyclerView photoList = helper.c(R.id.list_photos);
+        RecyclerView photoList = helper.getView(R.id.list_photos);
 
         // The layout params objects are shared by every row, so addRule mutates the same instance
         // each time; the rule is idempotent.
         twoColumnListParams.addRule(RelativeLayout.BELOW, R.id.layout_content);
         photoList.setLayoutParams(twoColumnListParams);
         photoList.setNestedScrollingEnabled(false);
-        GridLayoutManager gridLayoutManager = new GridLayoutManager(x, 2);
+        GridLayoutManager gridLayoutManager = new GridLayoutManager(mContext, 2);
         photoList.setLayoutManager(gridLayoutManager);
 
         // getWidth is 0 before the list is laid out, so the thumbnail width may be 0 on first
@@ -324,44 +324,44 @@ public class MomentAdapter extends c_2<Moment, e_2> {
 
     }
 
-    private void bindGridPhotos(e_2 helper, Moment item) {
-        FlowLayout flowLayout = helper.c(R.id.list_cover);
+    private void bindGridPhotos(BaseViewHolder helper, Moment item) {
+        FlowLayout flowLayout = helper.getView(R.id.list_cover);
         flowLayout.setVisibility(View.GONE);
 
-        RecyclerView photoList = helper.c(R.id.list_photos);
+        RecyclerView photoList = helper.getView(R.id.list_photos);
         photoListParams.addRule(RelativeLayout.BELOW, R.id.layout_content);
         photoList.setLayoutParams(photoListParams);
         photoList.setNestedScrollingEnabled(false);
-        GridLayoutManager gridLayoutManager = new GridLayoutManager(x, 3);
+        GridLayoutManager gridLayoutManager = new GridLayoutManager(mContext, 3);
         photoList.setLayoutManager(gridLayoutManager);
         PhotoAdapter photoAdapter = new PhotoAdapter(photoList.getWidth(), ViewHelper.toMiniImageList(item.newphotos));//缩略
         photoList.setAdapter(photoAdapter);
         showPinchImages(photoAdapter, item);
     }
 
-    private void bindLinearPhotos(e_2 helper, Moment item) {
-        FlowLayout flowLayout = helper.c(R.id.list_cover);
+    private void bindLinearPhotos(BaseViewHolder helper, Moment item) {
+        FlowLayout flowLayout = helper.getView(R.id.list_cover);
         flowLayout.setVisibility(View.GONE);
 
-        RecyclerView photoList = helper.c(R.id.list_photos);
+        RecyclerView photoList = helper.getView(R.id.list_photos);
         photoListParams.addRule(RelativeLayout.BELOW, R.id.layout_content);
         photoList.setLayoutParams(photoListParams);
         photoList.setNestedScrollingEnabled(false);
-        LinearLayoutManager layoutList = new LinearLayoutManager(x);
+        LinearLayoutManager layoutList = new LinearLayoutManager(mContext);
         photoList.setLayoutManager(layoutList);
         PhotoAdapter photoAdapter = new PhotoAdapter(photoList.getWidth(), ViewHelper.toMiniImageList(item.newphotos));//缩略
         photoList.setAdapter(photoAdapter);
         showPinchImages(photoAdapter, item);
     }
 
-    private void bindVideo(e_2 helper, Moment item) {
+    private void bindVideo(BaseViewHolder helper, Moment item) {
 
-        FlowLayout flowLayout = helper.c(R.id.list_cover);
+        FlowLayout flowLayout = helper.getView(R.id.list_cover);
         flowLayout.setVisibility(View.GONE);
-        RecyclerView rvVideos = helper.c(R.id.list_photos);
+        RecyclerView rvVideos = helper.getView(R.id.list_photos);
         // One-column grid holding a single entry: the video URL at index 0 and cover URL at index
         // 1.
-        GridLayoutManager gridLayoutManager = new GridLayoutManager(x, 1);
+        GridLayoutManager gridLayoutManager = new GridLayoutManager(mContext, 1);
         rvVideos.setLayoutManager(gridLayoutManager);
         List<String[]> data = new ArrayList<>();
         data.add(new String[]{item.video,item.cover});
@@ -375,17 +375,17 @@ public class MomentAdapter extends c_2<Moment, e_2> {
      * img_photo for the transition.
      */
     private void showPinchImages(PhotoAdapter photoAdapter, final Moment item) {
-        photoAdapter.a(new k() {// 点击图片进入大图浏览
+        photoAdapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {// 点击图片进入大图浏览
             @Override
-            public void a(c_2 adapter, View view, int position) {
-                Intent intent = new Intent(x, PinchImagesActivity.class);
+            public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
+                Intent intent = new Intent(mContext, PinchImagesActivity.class);
                 intent.putExtra("newphotos", item.newphotos);
                 intent.putExtra("content", item.content);
                 intent.putExtra("clickPosition", position);
                 intent.putExtra("show_photos_is_thumbnail", true);
                 // Context x must be an Activity for the scene transition, or the cast throws.
-                ActivityOptionsCompat options = ActivityOptionsCompat.makeSceneTransitionAnimation((Activity) x, view.findViewById(R.id.img_photo), "test");
-                x.startActivity(intent, options.toBundle());
+                ActivityOptionsCompat options = ActivityOptionsCompat.makeSceneTransitionAnimation((Activity) mContext, view.findViewById(R.id.img_photo), "test");
+                mContext.startActivity(intent, options.toBundle());
 
             }
 
@@ -393,17 +393,17 @@ public class MomentAdapter extends c_2<Moment, e_2> {
     }
 
 
-    public class PhotoAdapter extends c_2<String, e_2> {
+    public class PhotoAdapter extends BaseQuickAdapter<String, BaseViewHolder> {
         int thumbnailWidth;
 
-        public PhotoAdapter(int thumbnailWidth, @i0 List<String> data) {
+        public PhotoAdapter(int thumbnailWidth, @Nullable List<String> data) {
             super(R.layout.item_photos, data);
             this.thumbnailWidth = thumbnailWidth;
         }
 
         @Override
-        protected void a(e_2 helper, String item) {
-            ImageView imageView = helper.c(R.id.img_photo);
+        protected void convert(BaseViewHolder helper, String item) {
+            ImageView imageView = helper.getView(R.id.img_photo);
             // A lone photo uses the larger single-photo params; any other count uses the grid cell
             // params.
             if (getData().size() == 1) {
@@ -411,36 +411,36 @@ public class MomentAdapter extends c_2<Moment, e_2> {
             } else {
                 imageView.setLayoutParams(photoItemParams);
             }
-            GlideImageLoader.loadPhoto(x, item, imageView);
+            ImageLoader.loadCroppedImageNoCache(mContext, item, imageView);
         }
     }
 
-    public class VideoAdapter extends c_2<String[], e_2> {
+    public class VideoAdapter extends BaseQuickAdapter<String[], BaseViewHolder> {
 
-        public VideoAdapter(@i0 List<String[]> data) {
+        public VideoAdapter(@Nullable List<String[]> data) {
             super(R.layout.item_video, data);
         }
 
         @Override
-        protected void a(e_2 helper, final String[]  item) {
-            ImageView videoImaeView = helper.c(R.id.video_img);
-            GlideImageLoader.loadVideoCover(x, ViewHelper.toMiniImageUrl(item[1]), videoImaeView);
+        protected void convert(BaseViewHolder helper, final String[]  item) {
+            ImageView videoImaeView = helper.getView(R.id.video_img);
+            ImageLoader.loadImageNoCache(mContext, ViewHelper.toMiniImageUrl(item[1]), videoImaeView);
 
-            helper.c(R.id.video_play_button).setOnClickListener(new View.OnClickListener() {
+            helper.getView(R.id.video_play_button).setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
 
-                    final Intent intent = new Intent(x,PreviewVideoPlayActivity.class).putExtra("video_path",item[0]).putExtra("video_img",item[1]).putExtra("video_flag",1);
+                    final Intent intent = new Intent(mContext,PreviewVideoPlayActivity.class).putExtra("video_path",item[0]).putExtra("video_img",item[1]).putExtra("video_flag",1);
 
                     // Plays directly on WiFi or when the monitor reports no network; any other
                     // type asks first because it uses mobile data.
-                    if (String.valueOf(b_2.a(x)).equals("WIFI") || String.valueOf(b_2.a(x)).equals("NONE")) {
+                    if (String.valueOf(NetUtils.getNetworkType(mContext)).equals("WIFI") || String.valueOf(NetUtils.getNetworkType(mContext)).equals("NONE")) {
 
-                        x.startActivity(intent);
+                        mContext.startActivity(intent);
 
                     }else
                     {
-                        DialogManager.getInstance().showDualActionDialog(x, "提示", "您当前网络处于非WiFi状态，观看视频将耗费移动数据流量，是否确定继续？",
+                        DialogManager.getInstance().showDualActionDialog(mContext, "提示", "您当前网络处于非WiFi状态，观看视频将耗费移动数据流量，是否确定继续？",
                                 new View.OnClickListener() {//取消按钮响应
                                     @Override
                                     public void onClick(View v) {
@@ -453,7 +453,7 @@ public class MomentAdapter extends c_2<Moment, e_2> {
                                         // cancel handler does nothing and simply lets the dialog
                                         // close.
                                         intent.putExtra("isWIFI",false);
-                                        x.startActivity(intent);
+                                        mContext.startActivity(intent);
                                     }
                                 });
                     }

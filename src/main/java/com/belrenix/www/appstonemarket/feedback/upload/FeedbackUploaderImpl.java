@@ -6,9 +6,9 @@ import com.belrenix.www.appstonemarket.model.feedback.AttachmentDTO;
 import com.belrenix.www.appstonemarket.network.StoneApi;
 import com.belrenix.www.appstonemarket.view.AttachmentView;
 
-import e.b.a.t;
-import e.e.a.j;
-import app.net.callback.b_2;
+import com.android.volley.VolleyError;
+import com.orhanobut.logger.Logger;
+import app.net.http.request.callback.ResultCallback;
 
 import java.util.List;
 
@@ -28,7 +28,7 @@ public class FeedbackUploaderImpl implements FeedbackUploader{
     public void uploadAttachment(String path) {
         // The upload result reaches the view only through showAttachment; no other callback path
         // updates it.
-        StoneApi.getInstance().uploadFile("http://www.service-host.example:8099/service/app/attachment/upload.do", path, null, null, new DownloadResultCallback() {
+        StoneApi.getInstance().uploadWithId("http://www.service-host.example:8099/service/app/attachment/upload.do", path, null, null, new DownloadResultCallback() {
             @Override
             public void onResponse(String response) {
                 try {
@@ -36,16 +36,16 @@ public class FeedbackUploaderImpl implements FeedbackUploader{
                     // The attachment is read from the "data" field of the response; if that field
                     // is missing, a JSONException is thrown and the view is never updated.
                     String data = jsonObject.getString("data");
-                    j.b(data,new Object[0]);
+                    Logger.e(data,new Object[0]);
                     // The "data" string is itself parsed as JSON into an AttachmentDTO.
-                    AttachmentDTO dto = GsonHolder.getInstance().fromJson(data,AttachmentDTO.class);
+                    AttachmentDTO dto = GsonHolder.getGson().fromJson(data,AttachmentDTO.class);
                     view.showAttachment(dto);
                 } catch (JSONException e) {
                     e.printStackTrace();
                 }
             }
             @Override
-            public void onErrorResponse(t error) {
+            public void onErrorResponse(VolleyError error) {
 
             }
         });
@@ -54,17 +54,17 @@ public class FeedbackUploaderImpl implements FeedbackUploader{
     @Override
     public void submitFeedback(String title, String content, List<AttachmentDTO> attachments, String contact) {
         // The view shows progress after a successful submit and hides it after a failed one.
-        StoneApi.getInstance().submitFeedback(title, content, attachments, contact, new b_2() {
+        StoneApi.getInstance().submitFeedBackSave(title, content, attachments, contact, new ResultCallback() {
             @Override
             public void onSuccess(Object response) {
-                j.b(response.toString(),new Object[0]);
+                Logger.e(response.toString(),new Object[0]);
                 view.showProgress();
             }
 
             @Override
             public void onFailure(Object response, int error) {
                 // The error code is appended directly to the response text, with no separator.
-                j.b(response.toString()+error,new Object[0]);
+                Logger.e(response.toString()+error,new Object[0]);
                 view.hideProgress();
             }
         });

@@ -12,12 +12,12 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
-import com.chad.library.b.a.c_2;
-import com.chad.library.b.a.e_2;
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.BaseViewHolder;
 import com.belrenix.www.appstonemarket.R;
 import com.belrenix.www.appstonemarket.activity.materialSelCenter.MaterialSelEnterpriseActivity;
 import com.belrenix.www.appstonemarket.dialog.DialogManager;
-import com.belrenix.www.appstonemarket.util.StatusFlag;
+import com.belrenix.www.appstonemarket.util.Holders.IndexSelection;
 import com.belrenix.www.appstonemarket.fragment.home.BaseMaterialFragment;
 import com.belrenix.www.appstonemarket.model.materialSel.SCCollEnterprise;
 import com.belrenix.www.appstonemarket.presenter.CollectionActions;
@@ -33,7 +33,7 @@ import java.util.List;
 
 /**
  * Lists the user's collected enterprises with swipe-to-refresh, paged load-more, open-on-click and
- * delete-with-confirm. Items removed through the presenter come back as a StatusFlag event.
+ * delete-with-confirm. Items removed through the presenter come back as a IndexSelection event.
  */
 public class MyCollEnterpriseFragment extends BaseMaterialFragment implements CollEnterpriseView {
     private SwipeRefreshLayout refreshLayout;
@@ -92,16 +92,16 @@ public class MyCollEnterpriseFragment extends BaseMaterialFragment implements Co
             }
         });
 
-        adapter.a(new c_2.m() {
+        adapter.setOnLoadMoreListener(new BaseQuickAdapter.RequestLoadMoreListener() {
             @Override
-            public void a() {
+            public void onLoadMoreRequested() {
                 loadMore();
             }
         }, recyclerView);
 
-        adapter.a(new c_2.k() {
+        adapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
             @Override
-            public void a(c_2 adapter, View view, final int position) {
+            public void onItemClick(BaseQuickAdapter adapter, View view, final int position) {
                 // Position comes from the adapter, so it indexes the current data list directly.
                 final SCCollEnterprise item = (SCCollEnterprise) adapter.getItem(position);
 
@@ -112,9 +112,9 @@ public class MyCollEnterpriseFragment extends BaseMaterialFragment implements Co
             }
         });
 
-        adapter.a(new c_2.i_2() {
+        adapter.setOnItemChildClickListener(new BaseQuickAdapter.OnItemChildClickListener() {
             @Override
-            public void a(final c_2 adapter, View view, final int position) {
+            public void onItemChildClick(final BaseQuickAdapter adapter, View view, final int position) {
                 DialogManager.getInstance().showDualActionDialog(getBasicActivity(), "提示",
                         "是否要删除本条收藏?", new View.OnClickListener() {
                             @Override
@@ -146,15 +146,15 @@ public class MyCollEnterpriseFragment extends BaseMaterialFragment implements Co
      * Only enabled flags trigger removal; the flag's code is used as the row position.
      */
     @Subscribe
-    public void onEventMainThread(StatusFlag statusFlag) {
-        if (statusFlag.enabled) {
-            showCount(statusFlag.code);
+    public void onEventMainThread(IndexSelection statusFlag) {
+        if (statusFlag.selected) {
+            showCount(statusFlag.index);
         }
     }
 
     @Override
     protected boolean useEventBus() {
-        // Required so onEventMainThread receives StatusFlag events.
+        // Required so onEventMainThread receives IndexSelection events.
         return true;
     }
 
@@ -169,17 +169,17 @@ public class MyCollEnterpriseFragment extends BaseMaterialFragment implements Co
         recyclerView.setAdapter(adapter);
     }
 
-    class EnterpriseAdapter extends c_2<SCCollEnterprise, e_2> {
+    class EnterpriseAdapter extends BaseQuickAdapter<SCCollEnterprise, BaseViewHolder> {
 
         public EnterpriseAdapter() {
             super(R.layout.item_my_coll_xczx);
         }
 
         @Override
-        protected void a(final e_2 vh, final SCCollEnterprise item) {
-            ImageLoader.loadCroppedImageNoCache(x, "http://www.media-server.example:8099" + item.getLogo(), (ImageView) vh.c(R.id.img_stone));
-            vh.a(R.id.tv_enterprise_name, item.getName());
-            vh.a(R.id.btn_del);
+        protected void convert(final BaseViewHolder vh, final SCCollEnterprise item) {
+            ImageLoader.loadCroppedImageNoCache(mContext, "http://www.media-server.example:8099" + item.getLogo(), (ImageView) vh.getView(R.id.img_stone));
+            vh.setText(R.id.tv_enterprise_name, item.getName());
+            vh.addOnClickListener(R.id.btn_del);
         }
     }
 
@@ -187,9 +187,9 @@ public class MyCollEnterpriseFragment extends BaseMaterialFragment implements Co
     public void appendData(List<SCCollEnterprise> list) {
         // Replaces the whole list on refresh and stops the spinner; currentPage becomes 2
         // (firstPage 1 + 1).
-        e.e.a.j.b(e.g.a.a.b_2.a().a(list));
+        com.orhanobut.logger.Logger.e(com.belrenix.www.appstonemarket.json.GsonHolder.getGson().toJson(list));
         adapter.getData().clear();
-        adapter.a(list);
+        adapter.setNewData(list);
         refreshLayout.setRefreshing(false);
         currentPage = firstPage + 1;
     }
@@ -202,7 +202,7 @@ public class MyCollEnterpriseFragment extends BaseMaterialFragment implements Co
 
     @Override
     public void hideLoading() {
-        adapter.A();
+        adapter.loadMoreFail();
         // Steps the page back so the next loadMore retries the same page.
         currentPage--;
     }
@@ -211,10 +211,10 @@ public class MyCollEnterpriseFragment extends BaseMaterialFragment implements Co
     public void showData(List<SCCollEnterprise> list) {
         if (list.size() > 0) {
             // Cast selects the overload that appends instead of replacing the data.
-            adapter.a((Collection<SCCollEnterprise>) list);
-            adapter.y();
+            adapter.addData((Collection<SCCollEnterprise>) list);
+            adapter.loadMoreComplete();
         } else {
-            adapter.z();
+            adapter.loadMoreEnd();
         }
         // Advances even when the page was empty, so a later loadMore asks for the page after it.
         currentPage++;
@@ -223,16 +223,16 @@ public class MyCollEnterpriseFragment extends BaseMaterialFragment implements Co
     @Override
     public void showLoading() {
         // Shows the empty view with the "no data" text and stops the refresh spinner.
-        e.e.a.j.b("showEmptyView");
-        adapter.z();
-        adapter.b(createEmptyView("暂无数据"));
+        com.orhanobut.logger.Logger.e("showEmptyView");
+        adapter.loadMoreEnd();
+        adapter.setEmptyView(createEmptyView("暂无数据"));
         refreshLayout.setRefreshing(false);
     }
 
     @Override
     public void showError(String error) {
-        adapter.A();
-        adapter.b(createEmptyView(error));
+        adapter.loadMoreFail();
+        adapter.setEmptyView(createEmptyView(error));
         refreshLayout.setRefreshing(false);
     }
 
@@ -258,7 +258,7 @@ public class MyCollEnterpriseFragment extends BaseMaterialFragment implements Co
         if (adapter.getData().size() == 0) {
             // Resetting to an empty list before showLoading lets the empty view appear once the
             // last item is gone.
-            adapter.a(new ArrayList<SCCollEnterprise>());
+            adapter.setNewData(new ArrayList<SCCollEnterprise>());
             showLoading();
         }
     }

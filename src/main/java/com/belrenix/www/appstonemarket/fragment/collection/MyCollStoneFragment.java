@@ -21,7 +21,7 @@ import com.belrenix.www.appstonemarket.json.GsonHolder;
 import com.belrenix.www.appstonemarket.model.CollectionModel;
 import com.belrenix.www.appstonemarket.network.StoneApi;
 
-import app.net.callback.b_2;
+import app.net.http.request.callback.ResultCallback;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -62,21 +62,21 @@ public class MyCollStoneFragment extends BaseMaterialFragment {
 
         getBasicActivity().showProgressView();
         StoneApi.getInstance().searchCollection(getBasicActivity()
-                .getCurrentLoginUser().getId() + "", new b_2() {
+                .getCurrentLoginUser().getId() + "", new ResultCallback() {
             @Override
             public void onFailure(Object error, int requestId) {
                 getBasicActivity().dismissProgressView();
                 // Assumes the failure object is always this exception type; anything else throws
                 // ClassCastException.
-                e.g.a.c.b.a_2 apiException = (e.g.a.c.b.a_2) error;
-                getBasicActivity().onErrorResult(apiException.b().toString());
+                app.net.error.ApiException apiException = (app.net.error.ApiException) error;
+                getBasicActivity().onErrorResult(apiException.getData().toString());
             }
 
             @Override
             public void onSuccess(Object data) {
                 //解析Json
-                List<CollectionModel> collections = GsonHolder.getGson().a(data
-                        .toString(), new e.c.a.b0.a_2<List<CollectionModel>>() {
+                List<CollectionModel> collections = GsonHolder.getGson().fromJson(data
+                        .toString(), new com.google.gson.reflect.TypeToken<List<CollectionModel>>() {
                 }.getType());
 
                 // An empty result only shows the empty layout and leaves the adapter's old rows in
@@ -187,7 +187,7 @@ public class MyCollStoneFragment extends BaseMaterialFragment {
 
             StoneApi.getInstance().stoneCollection(selectedIds.toString(), "del",
                     getBasicActivity().getCurrentLoginUser().getId() + "",
-                    "HxStock", "", "", new b_2() {
+                    "HxStock", "", "", new ResultCallback() {
                         @Override
                         public void onFailure(Object error, int requestId) {
                             getBasicActivity().makeToast("删除失败");
@@ -525,7 +525,7 @@ public class MyCollStoneFragment extends BaseMaterialFragment {
         // Single delete sends block number and, except for type 1, turn number.
         StoneApi.getInstance().stoneCollection(model.getCollectionID(), "del", getBasicActivity().getCurrentLoginUser().getId() + "", "HxStock",
                 model.getStoneblno(), model.getStoneType() == 1 ? "" : model
-                        .getStoneturnsno(), new b_2() {
+                        .getStoneturnsno(), new ResultCallback() {
                     @Override
                     public void onFailure(Object error, int requestId) {
                         getBasicActivity().makeToast("删除失败");

@@ -28,7 +28,7 @@ import com.belrenix.www.appstonemarket.adapter.moment.MomentAdapter;
 import com.belrenix.www.appstonemarket.dialog.DialogManager;
 import com.belrenix.www.appstonemarket.dialog.SosoPopupWindow;
 import com.belrenix.www.appstonemarket.dialog.TipDialog;
-import com.belrenix.www.appstonemarket.view.MomentListView;
+import com.belrenix.www.appstonemarket.view.MomentView;
 import com.belrenix.www.appstonemarket.fragment.home.BaseMaterialFragment;
 import com.belrenix.www.appstonemarket.presenter.MomentActions;
 import com.belrenix.www.appstonemarket.presenter.MomentPresenter;
@@ -37,7 +37,7 @@ import com.belrenix.www.appstonemarket.util.PermissionRequests;
 import com.belrenix.www.appstonemarket.model.moment.Moment;
 import com.belrenix.www.appstonemarket.model.moment.MomentComment;
 import com.belrenix.www.appstonemarket.model.systemuser.SystemUser;
-import com.belrenix.www.utils.DensityUtil;
+import com.belrenix.www.appstonemarket.htmlViews.ToolBarCreator;
 import com.belrenix.www.utils.PreferenceUtils;
 import com.belrenix.www.utils.ScreenUtils;
 import com.umeng.socialize.ShareAction;
@@ -58,7 +58,7 @@ import java.util.List;
  * 显示动态列表的Fragment
  */
 
-public class FriendListFragment extends BaseMaterialFragment implements MomentListView {
+public class FriendListFragment extends BaseMaterialFragment implements MomentView {
 
     private RecyclerView recyclerView;
     private SwipeRefreshLayout refreshLayout;
@@ -78,18 +78,18 @@ public class FriendListFragment extends BaseMaterialFragment implements MomentLi
         // Worked example on a 1080px screen at density 3: 32dp is 96px and 47dp is 141px, giving
         // screenWidth 984 and realWidth 939. imageWidth is 540 and imageHeight is 405 (a 4:3
         // ratio), gridWidth is 313, and margin is (984-939)/3 = 15.
-        int screenWidth = ScreenUtils.getScreenWidth(context) - DensityUtil.dp2px(context, 32);
-        int realWidth = ScreenUtils.getScreenWidth(context) - DensityUtil.dp2px(context, 47);
+        int screenWidth = ScreenUtils.getScreenWidth(context) - ToolBarCreator.dip2px(context, 32);
+        int realWidth = ScreenUtils.getScreenWidth(context) - ToolBarCreator.dip2px(context, 47);
         int imageWidth = ScreenUtils.getScreenWidth(context) / 2;
         int imageHeight = imageWidth * 3 / 4;
         int gridWidth = realWidth / 3;
         int margin = (screenWidth - realWidth) / 3;
 
         topParams = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
-        topParams.setMargins(0, DensityUtil.dp2px(context, 12), 0, 0);
+        topParams.setMargins(0, ToolBarCreator.dip2px(context, 12), 0, 0);
         bodyParams = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         // The right margin reserves one grid cell plus its gap beside the body text.
-        bodyParams.setMargins(0, DensityUtil.dp2px(context, 12), gridWidth + margin, 0);
+        bodyParams.setMargins(0, ToolBarCreator.dip2px(context, 12), gridWidth + margin, 0);
         imageParams = new LinearLayout.LayoutParams(imageWidth, imageHeight);
         // The avatar is a square one grid cell wide. The same params object is passed twice to the
         // adapter.
@@ -114,7 +114,7 @@ public class FriendListFragment extends BaseMaterialFragment implements MomentLi
         // If arguments exist but lack "type", friendType becomes null rather than keeping the
         // "gongying" default.
         friendType = getArguments().getString("type");
-        e.e.a.j.a("friendType = %s", friendType);
+        com.orhanobut.logger.Logger.d("friendType = %s", friendType);
     }
 
 
@@ -142,7 +142,7 @@ public class FriendListFragment extends BaseMaterialFragment implements MomentLi
             }
         }, recyclerView);
 
-        adapter.setMomentActionListener(new MomentActionListener() {
+        adapter.setListener(new MomentActionListener() {
             @Override
             public void onMomentClick(View view, Moment moment, int position) {
 
@@ -195,7 +195,7 @@ public class FriendListFragment extends BaseMaterialFragment implements MomentLi
             @Override
             public void onUserNameClick(View v, String userId, String erpcode, String companyName, String userType) {
                 if (checkLoggedIn()) return;
-                e.e.a.j.b("sq_userID = %s", userId);
+                com.orhanobut.logger.Logger.e("sq_userID = %s", userId);
                 getActivity().startActivity(new Intent(getActivity(),
                         userType.equals("hxhz") ? HuoZhuActivity.class : StoneOwnerCenterActivity.class)
                         .putExtra("userId", userId).putExtra("erpCode", erpcode).putExtra("isMyself", false)
@@ -264,7 +264,7 @@ public class FriendListFragment extends BaseMaterialFragment implements MomentLi
 
         adapter = new MomentAdapter(topParams, bodyParams, avatarParams, avatarParams,
                 ((MainActivity) getActivity()).isLoggedIn() ? getBasicActivity().getCurrentLoginUser().getId() + "" : "");
-        adapter.e(1);
+        adapter.openLoadAnimation(1);
         adapter.setHasStableIds(true);
         recyclerView.setAdapter(adapter);
     }
@@ -306,15 +306,15 @@ public class FriendListFragment extends BaseMaterialFragment implements MomentLi
 
     @Override
     public void showRefreshing(boolean errorState) {
-        e.e.a.j.a("sqListLog- 加载失败 " + errorState);
+        com.orhanobut.logger.Logger.d("sqListLog- 加载失败 " + errorState);
         if (this.getBasicActivity() != null)this.getBasicActivity().dismissProgressView();
         // An error stops the refresh spinner and shows the failure message. The progress view is
         // dismissed in both cases.
         if (errorState && refreshLayout != null) {
             refreshLayout.setRefreshing(false);
-            adapter.b(showErrorMessage("加载失败"));
+            adapter.setEmptyView(showErrorMessage("加载失败"));
         } else {
-            adapter.A();
+            adapter.loadMoreFail();
             // This undoes the increment made in loadNextPage, so a failed page is retried instead
             // of skipped.
             page--;
@@ -495,12 +495,12 @@ public class FriendListFragment extends BaseMaterialFragment implements MomentLi
     @Override
     public void showMoments(List<Moment> moments, boolean refresh) {
         if (refresh) {
-            e.e.a.j.a("sqListLog- " + moments.size());
+            com.orhanobut.logger.Logger.d("sqListLog- " + moments.size());
             // An empty first page shows a login prompt when logged out, and "no data" otherwise.
             if (moments.size() == 0) {
                 if (getBasicActivity().getCurrentLoginUser() == null)
-                    adapter.b(showErrorMessage("您还未登录"));
-                else adapter.b(showErrorMessage("暂无数据"));
+                    adapter.setEmptyView(showErrorMessage("您还未登录"));
+                else adapter.setEmptyView(showErrorMessage("暂无数据"));
             } else {
                 // Only the "all" list records the newest friendId. Other tabs leave the saved
                 // value untouched.
@@ -508,8 +508,8 @@ public class FriendListFragment extends BaseMaterialFragment implements MomentLi
                     String realId;
                     // With nothing saved yet, the newest moment's own id is used, so the
                     // comparison below ends up storing that id.
-                    if (PreferenceUtils.getInstance().getLastFriendId(getContext())!= null){
-                        realId = PreferenceUtils.getInstance().getLastFriendId(getContext());
+                    if (PreferenceUtils.getInstance().getMaxFriendId(getContext())!= null){
+                        realId = PreferenceUtils.getInstance().getMaxFriendId(getContext());
                     }else {
                         realId = moments.get(0).friendId;
                     }
@@ -518,9 +518,9 @@ public class FriendListFragment extends BaseMaterialFragment implements MomentLi
                     // while newest "125" stores 125. Both values must parse as integers or valueOf
                     // throws.
                     if (Integer.valueOf(realId)>Integer.valueOf(moments.get(0).friendId)){
-                        PreferenceUtils.getInstance().setLastFriendId(getContext(),realId);
+                        PreferenceUtils.getInstance().saveMaxFriendId(getContext(),realId);
                     }else {
-                        PreferenceUtils.getInstance().setLastFriendId(getContext(),moments.get(0).friendId);
+                        PreferenceUtils.getInstance().saveMaxFriendId(getContext(),moments.get(0).friendId);
                     }
                 }
                 // The friend red dot is reloaded only after a non-empty refresh by a logged-in
@@ -528,15 +528,15 @@ public class FriendListFragment extends BaseMaterialFragment implements MomentLi
                 if (getBasicActivity().getCurrentLoginUser()!=null&& getBasicActivity()!=null){
                     ((MainActivity) getBasicActivity()).loadFriendRedDot();
                 }
-                e.e.a.j.a("sqListLog- " +refresh);
-                adapter.a(moments);
+                com.orhanobut.logger.Logger.d("sqListLog- " +refresh);
+                adapter.setNewData(moments);
             }
         } else {
             if (moments.size() == 0) {
-                adapter.z();
+                adapter.loadMoreEnd();
             } else {
-                adapter.a((Collection<Moment>) moments);
-                adapter.y();
+                adapter.addData((Collection<Moment>) moments);
+                adapter.loadMoreComplete();
             }
         }
         getBasicActivity().dismissProgressView();
@@ -553,7 +553,7 @@ public class FriendListFragment extends BaseMaterialFragment implements MomentLi
         adapter.getData().get(position).actenum = moment.actenum;
         adapter.getData().get(position).comment = moment.comment;
         adapter.getData().get(position).likeList = moment.likeList;
-        adapter.notifyItemChanged(position + adapter.i());
+        adapter.notifyItemChanged(position + adapter.getHeaderLayoutCount());
     }
 
     @Override

@@ -26,8 +26,8 @@ import com.belrenix.www.appstonemarket.util.Holders;
 
 import de.greenrobot.event.Subscribe;
 
-import e.e.a.j;
-import e.g.a.a.b_2;
+import com.orhanobut.logger.Logger;
+import com.belrenix.www.appstonemarket.json.GsonHolder;
 
 import java.util.List;
 
@@ -49,7 +49,7 @@ public class CaseListFragment extends BaseMaterialFragment implements CaseListVi
             return;
         }
         enterpriseId=getArguments().getLong("enterprise_id");
-        j.a("mEnterpriseId = %d ",enterpriseId);
+        Logger.d("mEnterpriseId = %d ",enterpriseId);
         // the case type list is only shown when no enterprise is given
         caseTypeList.setVisibility(enterpriseId==null?View.VISIBLE:View.GONE);
     }
@@ -68,7 +68,7 @@ public class CaseListFragment extends BaseMaterialFragment implements CaseListVi
 
     private void loadCaseTypes() {
         if(enterpriseId==null)
-            presenter.getCaseTypes();
+            presenter.loadCaseTypes();
     }
 
     private void initCaseTypeHeader() {
@@ -133,11 +133,11 @@ public class CaseListFragment extends BaseMaterialFragment implements CaseListVi
     }
 
     private void loadMoreCases() {
-        presenter.getCases(false,enterpriseId==null?"null":enterpriseId.toString(), this.page, 10,filterLabel, this.typeId);
+        presenter.loadCases(false,enterpriseId==null?"null":enterpriseId.toString(), this.page, 10,filterLabel, this.typeId);
     }
 
     private void refreshCases() {
-        presenter.getCases(true, enterpriseId==null?"null":enterpriseId.toString(), 1, 10, filterLabel, this.typeId);
+        presenter.loadCases(true, enterpriseId==null?"null":enterpriseId.toString(), 1, 10, filterLabel, this.typeId);
     }
 
     @Override
@@ -169,7 +169,7 @@ public class CaseListFragment extends BaseMaterialFragment implements CaseListVi
 
     @Override
     public void appendData(List<SCCaseData> datas) {
-        j.b(b_2.a().a(datas), new Object[0]);
+        Logger.e(GsonHolder.getGson().toJson(datas), new Object[0]);
         this.caseAdapter.setNewData(datas);
         this.refreshLayout.setRefreshing(false);
         page = 2;

@@ -21,8 +21,8 @@ import com.belrenix.www.appstonemarket.util.Holders;
 
 import de.greenrobot.event.Subscribe;
 
-import e.e.a.j;
-import e.g.a.a.b_2;
+import com.orhanobut.logger.Logger;
+import com.belrenix.www.appstonemarket.json.GsonHolder;
 
 import java.util.List;
 
@@ -116,7 +116,7 @@ public class EnterpriseListFragment extends BaseMaterialFragment implements Ente
 
     @Override
     public void appendData(List<SCEnterpriseData> datas) {
-        j.b(b_2.a().a(datas), new Object[0]);
+        Logger.e(GsonHolder.getGson().toJson(datas), new Object[0]);
         this.enterpriseAdapter.setNewData(datas);
         this.refreshLayout.setRefreshing(false);
         page = 2;
@@ -157,11 +157,11 @@ public class EnterpriseListFragment extends BaseMaterialFragment implements Ente
     }
 
     private void refreshEnterprises() {
-        this.presenter.getEnterprises(0, 10, true,filterLabel);
+        this.presenter.loadEnterpriseResults(0, 10, true,filterLabel);
     }
 
     private void loadMoreEnterprises() {
-        this.presenter.getEnterprises(page, 10, false,filterLabel);
+        this.presenter.loadEnterpriseResults(page, 10, false,filterLabel);
     }
 
     static class EnterpriseAdapter extends BaseQuickAdapter<SCEnterpriseData, BaseViewHolder> {
@@ -172,7 +172,7 @@ public class EnterpriseListFragment extends BaseMaterialFragment implements Ente
         @Override
         protected void convert(BaseViewHolder helper, SCEnterpriseData item) {
             com.belrenix.www.appstonemarket.stoneutils.GlideUtils.ImageLoader
-                    .loadLogo(mContext, item.getLogoUrl() + "", (ImageView) helper.getView(R.id.img_enterprise));
+                    .loadImageFullCache(mContext, item.getLogoUrl() + "", (ImageView) helper.getView(R.id.img_enterprise));
             helper.setText(R.id.tv_enterprise_name, item.getNameCn())
                     .setText(R.id.tv_enterprise_address, item.getAddress())
                     .setText(R.id.tv_main_business, item.getMainBusiness() + "")

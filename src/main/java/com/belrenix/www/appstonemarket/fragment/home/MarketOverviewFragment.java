@@ -48,11 +48,11 @@ public class MarketOverviewFragment extends BaseMaterialFragment {
      * throws on get(0).
      */
     private void loadMarketStatistics() {
-        StoneApi.getInstance().getMarketStock(new e.g.a.c.d.b_2() {
+        StoneApi.getInstance().getModelListUnused(new app.net.http.request.callback.ResultCallback() {
             @Override
             public void onSuccess(Object o) {
-                e.e.a.j.a(o.toString());
-                BelreNixStock belreNixStock = GsonHolder.getGson().a(o.toString(), BelreNixStock.class);
+                com.orhanobut.logger.Logger.d(o.toString());
+                BelreNixStock belreNixStock = GsonHolder.getGson().fromJson(o.toString(), BelreNixStock.class);
                 // A null parse result leaves the previous text in place.
                 if (belreNixStock != null) {
                     blockTotalText.setText(((MarketInfoModel) belreNixStock.getMarketInfo().get(0)).getBlockTotalMessage());

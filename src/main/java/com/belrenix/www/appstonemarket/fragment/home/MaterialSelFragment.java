@@ -23,7 +23,7 @@ import com.belrenix.www.appstonemarket.activity.materialSelCenter.MaterialSelSto
 import com.belrenix.www.appstonemarket.dialog.TipDialog;
 import com.belrenix.www.appstonemarket.util.PermissionRequests;
 
-import e.e.a.j;
+import com.orhanobut.logger.Logger;
 
 import java.io.UnsupportedEncodingException;
 import java.net.URLDecoder;
@@ -219,12 +219,12 @@ public class MaterialSelFragment extends BaseMaterialFragment {
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        j.b("-------------");
+        Logger.e("-------------");
         // Process the scanning result.
         if (resultCode == Activity.RESULT_OK && requestCode == hmsScanRequestCode && data != null) {
             HmsScan s = (HmsScan) data.getParcelableExtra("SCAN_RESULT");
             if (s != null) {
-                j.b(s.originalValue);
+                Logger.e(s.originalValue);
             }
             return;
         }
@@ -239,7 +239,7 @@ public class MaterialSelFragment extends BaseMaterialFragment {
             } catch (UnsupportedEncodingException e) {
                 e.printStackTrace();
             }
-            j.b(result);
+            Logger.e(result);
             if (result == null) {
                 getBasicActivity().makeToast("无法识别该二维码!");
                 return;
@@ -248,13 +248,13 @@ public class MaterialSelFragment extends BaseMaterialFragment {
             // Expected payload is "enterpriseId,type,stoneName". Fields beyond the third are
             // ignored; fewer than three are rejected below.
             String[] resultSplit = resultString.split(",");
-            j.b(Arrays.toString(resultSplit));
+            Logger.e(Arrays.toString(resultSplit));
             if (resultSplit.length < 3) {
                 getBasicActivity().makeToast("无法识别该二维码!");
                 return;
             }
 
-            j.b(resultSplit[0] + resultSplit[1]);
+            Logger.e(resultSplit[0] + resultSplit[1]);
 
             // Integer.parseInt throws on a non-numeric second field, and nothing catches it. With
             // "12,0,Name", type is 0, enterprise_id is "12" and the search name is "Name".
@@ -269,7 +269,7 @@ public class MaterialSelFragment extends BaseMaterialFragment {
     @Override
     public void onResume() {
         super.onResume();
-        j.b("!!!!!!!!!!!!!!!!!!!45");
+        Logger.e("!!!!!!!!!!!!!!!!!!!45");
     }
 
     public static final int QR_SCAN_REQUEST = 161;

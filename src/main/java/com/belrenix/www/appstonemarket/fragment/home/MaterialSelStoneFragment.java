@@ -1,5 +1,7 @@
 package com.belrenix.www.appstonemarket.fragment.home;
 
+import com.belrenix.www.appstonemarket.htmlViews.ToolBarCreator;
+
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.LayoutInflater;
@@ -11,8 +13,8 @@ import android.widget.LinearLayout;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
-import com.chad.library.b.a.BaseQuickAdapter;
-import com.chad.library.b.a.BaseViewHolder;
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.BaseViewHolder;
 import com.makeramen.roundedimageview.RoundedImageView;
 import com.belrenix.www.appstonemarket.R;
 import com.belrenix.www.appstonemarket.BelreNixUtilView.GoogleBugLayoutManager.WrapContentGlideLayoutManager;
@@ -27,8 +29,8 @@ import com.belrenix.www.utils.ScreenUtils;
 
 import de.greenrobot.event.Subscribe;
 
-import e.e.a.j;
-import e.g.a.a.b_2;
+import com.orhanobut.logger.Logger;
+import com.belrenix.www.appstonemarket.json.GsonHolder;
 
 import java.util.Collection;
 import java.util.List;
@@ -71,7 +73,7 @@ public class MaterialSelStoneFragment extends BaseMaterialFragment implements St
 
         // The header is added before any data loads, so list positions include it only as the
         // adapter counts them.
-        adapter.d(headerView);
+        adapter.addHeaderView(headerView);
     }
 
 
@@ -82,10 +84,10 @@ public class MaterialSelStoneFragment extends BaseMaterialFragment implements St
         }
 
         @Override
-        protected void a(BaseViewHolder helper, SCStoneData item) {
+        protected void convert(BaseViewHolder helper, SCStoneData item) {
             // item.getUrl() is appended to a fixed host, so it has to start with a path separator.
-            ImageLoader.loadCroppedImageNoCache(x,      "http://images.example:8099"+ item.getUrl(),(ImageView) helper.c(R.id.iv_stone));
-            helper.a(R.id.tv_stone_name,     item.getStoneName());
+            ImageLoader.loadCroppedImageNoCache(mContext,      "http://images.example:8099"+ item.getUrl(),(ImageView) helper.getView(R.id.iv_stone));
+            helper.setText(R.id.tv_stone_name,     item.getStoneName());
 
 
         }
@@ -104,9 +106,9 @@ public class MaterialSelStoneFragment extends BaseMaterialFragment implements St
         int width = ScreenUtils.getScreenWidth(context);
         int height = ScreenUtils.getScreenHeight(context);
 
-        int itemWidth = (width - DensityUtils.dp2px(context, 32)) / 2;
-        int itemHeight = itemWidth  * DensityUtils.dp2px(context, 141) / DensityUtils.dp2px(context, 165) ;
-        j.b("width = %s , height = %s \npicWidth = %s , picHeight = %s",
+        int itemWidth = (width - ToolBarCreator.dip2px(context, 32)) / 2;
+        int itemHeight = itemWidth  * ToolBarCreator.dip2px(context, 141) / ToolBarCreator.dip2px(context, 165) ;
+        Logger.e("width = %s , height = %s \npicWidth = %s , picHeight = %s",
                 String.valueOf(width), String.valueOf(height), String.valueOf(itemWidth), String.valueOf(DensityUtils.px2dp(context, itemHeight)));
 
         presenter = new StoneResultPresenter(this);
@@ -162,16 +164,16 @@ public class MaterialSelStoneFragment extends BaseMaterialFragment implements St
             }
         });
 
-        adapter.a(new BaseQuickAdapter.RequestLoadMoreListener() {
+        adapter.setOnLoadMoreListener(new BaseQuickAdapter.RequestLoadMoreListener() {
             @Override
-            public void a() {
+            public void onLoadMoreRequested() {
                 loadNextPage();
             }
         }, recyclerView);
 
-        adapter.a(new BaseQuickAdapter.OnItemClickListener() {
+        adapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
             @Override
-            public void a(BaseQuickAdapter adapter, View view, int position) {
+            public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
 
                 SCStoneData d = (SCStoneData) adapter.getItem(position);
                 startActivity(new Intent(getBasicActivity(), MaterialSelStoneListActivity.class)
@@ -227,15 +229,15 @@ public class MaterialSelStoneFragment extends BaseMaterialFragment implements St
 
     @Override
     public void appendData(List<SCStoneData> resultList) {
-        j.b(b_2.a().a(resultList));
-        adapter.a(resultList);
+        Logger.e(GsonHolder.getGson().toJson(resultList));
+        adapter.setNewData(resultList);
         refreshLayout.setRefreshing(false);
         page = 2;
     }
 
     @Override
     public void hideLoading() {
-        adapter.A();
+        adapter.loadMoreFail();
         page--;
     }
 
@@ -245,10 +247,10 @@ public class MaterialSelStoneFragment extends BaseMaterialFragment implements St
         // A non-empty page is added and load-more is marked complete; an empty page ends
         // load-more. page is incremented either way.
         if (resultList.size() > 0) {
-            adapter.a((Collection) resultList);
-            adapter.y();
+            adapter.addData((Collection) resultList);
+            adapter.loadMoreComplete();
         } else {
-            adapter.z();
+            adapter.loadMoreEnd();
         }
         page++;
 
@@ -257,18 +259,18 @@ public class MaterialSelStoneFragment extends BaseMaterialFragment implements St
     @Override
     public void showLoading() {
         // Despite its name, this shows the "暂无数据" empty view and stops the refresh spinner.
-        j.b("showEmptyView");
-        adapter.z();
+        Logger.e("showEmptyView");
+        adapter.loadMoreEnd();
         View emptyView = errorViewWithText("暂无数据");
-        adapter.b(emptyView);
+        adapter.setEmptyView(emptyView);
         refreshLayout.setRefreshing(false);
     }
 
     @Override
     public void showError(String errorMessage) {
-        adapter.A();
+        adapter.loadMoreFail();
         View emptyView = errorViewWithText(errorMessage);
-        adapter.b(emptyView);
+        adapter.setEmptyView(emptyView);
         refreshLayout.setRefreshing(false);
     }
 

@@ -15,7 +15,7 @@ import com.belrenix.www.appstonemarket.R;
 import com.belrenix.www.appstonemarket.BelreNixUtilView.PinchImageView.PinchImagesActivity;
 import com.belrenix.www.appstonemarket.model.materialSel.HXSQStoneData;
 import com.belrenix.www.appstonemarket.presenter.StoneListPresenter;
-import com.belrenix.www.appstonemarket.stoneutils.GlideUtils;
+import com.belrenix.www.appstonemarket.stoneutils.GlideUtils.ImageLoader;
 import com.belrenix.www.appstonemarket.util.Holders;
 import com.belrenix.www.appstonemarket.view.HxsqStoneListView;
 
@@ -62,7 +62,7 @@ public class MaterialStoneFragment extends BaseMaterialFragment implements HxsqS
         stockType = getArguments().getBoolean("is_block") ? 1 : 2;
         // Can be null if the key is absent, overriding the empty default.
         searchText = getArguments().getString("searchText");
-        e.e.a.j.a("stockType = %d , searchName = %s", stockType, searchText);
+        com.orhanobut.logger.Logger.d("stockType = %d , searchName = %s", stockType, searchText);
     }
 
     @Override
@@ -76,9 +76,9 @@ public class MaterialStoneFragment extends BaseMaterialFragment implements HxsqS
         });
 
         //加载更多
-        stoneAdapter.a(new com.chad.library.b.a.c_2.m() {
+        stoneAdapter.setOnLoadMoreListener(new com.chad.library.adapter.base.BaseQuickAdapter.RequestLoadMoreListener() {
             @Override
-            public void a() {
+            public void onLoadMoreRequested() {
                 loadNextPage();
             }
         }, recyclerView);
@@ -91,9 +91,9 @@ public class MaterialStoneFragment extends BaseMaterialFragment implements HxsqS
             }
         });
 
-        stoneAdapter.a(new com.chad.library.b.a.c_2.i_2() {
+        stoneAdapter.setOnItemChildClickListener(new com.chad.library.adapter.base.BaseQuickAdapter.OnItemChildClickListener() {
             @Override
-            public void a(com.chad.library.b.a.c_2 adapter, View v, final int position) {
+            public void onItemChildClick(com.chad.library.adapter.base.BaseQuickAdapter adapter, View v, final int position) {
 
                 HXSQStoneData bean = (HXSQStoneData) adapter.getItem(position);
                 if (bean == null) {
@@ -140,7 +140,7 @@ public class MaterialStoneFragment extends BaseMaterialFragment implements HxsqS
     @Subscribe
     public void onEventMainThread(Holders.TextHolder event) {
 
-        e.e.a.j.a("event.searchText = %s", event.text);
+        com.orhanobut.logger.Logger.d("event.searchText = %s", event.text);
 
         // The list is cleared first so old results are not shown while the new search loads.
         stoneAdapter.getData().clear();
@@ -185,22 +185,22 @@ public class MaterialStoneFragment extends BaseMaterialFragment implements HxsqS
     /**
      * 石材列表适配器
      */
-    static class StoneListAdapter extends com.chad.library.b.a.c_2<HXSQStoneData, com.chad.library.b.a.e_2> {
+    static class StoneListAdapter extends com.chad.library.adapter.base.BaseQuickAdapter<HXSQStoneData, com.chad.library.adapter.base.BaseViewHolder> {
 
         public StoneListAdapter() {
             super(R.layout.item_hx_merchant_search);
         }
 
         @Override
-        protected void a(com.chad.library.b.a.e_2 helper, HXSQStoneData item) {
+        protected void convert(com.chad.library.adapter.base.BaseViewHolder helper, HXSQStoneData item) {
 
-            GlideUtils.ImageLoader.loadCroppedImageNoCache(x, "http://www.stone-images.example:8099" + item.getStoneImageUrl(), (ImageView) helper.c(R.id.img_stone));
-            helper.a(R.id.tv_enterprise_name, item.getDeaName())
-                    .a(R.id.tv_enterprise_phone, "联系方式:" + item.getOwnerPhone())
-                    .a(R.id.tv_storage_address, "存储位置:" + item.getLocation())
-                    .a(R.id.tv_number, String.valueOf(helper.getLayoutPosition() + 1))
-                    .b(R.id.tv_number, helper.getLayoutPosition() + 1 <= 3 ? R.drawable.bg_circle_4_helf_3385ff : R.drawable.bg_circle_4_helf_cacbcb);
-            helper.a(R.id.img_stone).a(R.id.btn_phone);
+            ImageLoader.loadCroppedImageNoCache(mContext, "http://www.stone-images.example:8099" + item.getStoneImageUrl(), (ImageView) helper.getView(R.id.img_stone));
+            helper.setText(R.id.tv_enterprise_name, item.getDeaName())
+                    .setText(R.id.tv_enterprise_phone, "联系方式:" + item.getOwnerPhone())
+                    .setText(R.id.tv_storage_address, "存储位置:" + item.getLocation())
+                    .setText(R.id.tv_number, String.valueOf(helper.getLayoutPosition() + 1))
+                    .setBackgroundRes(R.id.tv_number, helper.getLayoutPosition() + 1 <= 3 ? R.drawable.bg_circle_4_helf_3385ff : R.drawable.bg_circle_4_helf_cacbcb);
+            helper.addOnClickListener(R.id.img_stone).addOnClickListener(R.id.btn_phone);
         }
     }
 
@@ -210,18 +210,18 @@ public class MaterialStoneFragment extends BaseMaterialFragment implements HxsqS
 
         // An empty result ends load-more instead of adding rows.
         if (list.size() > 0) {
-            stoneAdapter.a((Collection) list);
-            stoneAdapter.y();
+            stoneAdapter.addData((Collection) list);
+            stoneAdapter.loadMoreComplete();
         } else {
-            stoneAdapter.z();
+            stoneAdapter.loadMoreEnd();
         }
     }
 
     @Override
     public void appendData(List<HXSQStoneData> list) {
-        e.e.a.j.b(e.g.a.a.b_2.a().a(list), new Object[0]);
+        com.orhanobut.logger.Logger.e(com.belrenix.www.appstonemarket.json.GsonHolder.getGson().toJson(list), new Object[0]);
 
-        stoneAdapter.a(list);
+        stoneAdapter.setNewData(list);
         refreshLayout.setRefreshing(false);
 
     }
@@ -229,23 +229,23 @@ public class MaterialStoneFragment extends BaseMaterialFragment implements HxsqS
     @Override
     public void showLoading() {
 
-        stoneAdapter.z();
+        stoneAdapter.loadMoreEnd();
         // Despite the name, this shows an empty-data view and stops the refresh spinner.
-        stoneAdapter.b(showErrorMessage("暂无数据"));
+        stoneAdapter.setEmptyView(showErrorMessage("暂无数据"));
         refreshLayout.setRefreshing(false);
     }
 
 
     @Override
     public void showError(String error) {
-        stoneAdapter.A();
-        stoneAdapter.b(showErrorMessage(error));
+        stoneAdapter.loadMoreFail();
+        stoneAdapter.setEmptyView(showErrorMessage(error));
     }
 
     @Override
     public void hideLoading() {
 
-        stoneAdapter.A();
+        stoneAdapter.loadMoreFail();
     }
 
     @Override

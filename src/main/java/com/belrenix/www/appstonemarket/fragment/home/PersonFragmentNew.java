@@ -46,9 +46,9 @@ import com.belrenix.www.appstonemarket.model.systemuser.UserPermission;
 import com.belrenix.www.appstonemarket.network.StoneApi;
 import com.belrenix.www.appstonemarket.util.Holders;
 
-import app.net.callback.ResultCallback;
+import app.net.http.request.callback.ResultCallback;
 
-import app.common.lib.image.ImageLoader;
+import library.common.core.image.ImageLoader;
 
 import de.greenrobot.event.EventBus;
 import de.greenrobot.event.Subscribe;
@@ -80,7 +80,7 @@ public class PersonFragmentNew extends BasiceFragment {
      * MarketRevert event restores, so it must hold the market in use before the latest drop menu
      * choice.
      */
-    private int previousMarket = currentMarket = BelreNixApplication.instance.marketCode;
+    private int previousMarket = currentMarket = BelreNixApplication.instance.erpId;
 
     /**
      * currentUser may be null when nobody is logged in; permission is then left as it was.
@@ -137,7 +137,7 @@ public class PersonFragmentNew extends BasiceFragment {
      * sync failed, so the logged-out view and a "sync failed" toast are shown.
      */
     @Subscribe
-    public void onEventMainThread(Holders.FlagBox flagBox) {
+    public void onEventMainThread(Holders.FlagHolder flagBox) {
         getBasicActivity().dismissProgressView();
         currentUser = getBasicActivity().getCurrentLoginUser();
         if (null == currentUser) {
@@ -254,12 +254,12 @@ public class PersonFragmentNew extends BasiceFragment {
             public void onItemSelected(String itemString, int position) {
                 switch (position) {
                     case 0:
-                        BelreNixApplication.instance.marketCode = 1;
+                        BelreNixApplication.instance.erpId = 1;
                         previousMarket = currentMarket;
                         currentMarket = 1;
                         break;
                     case 1:
-                        BelreNixApplication.instance.marketCode = 2;
+                        BelreNixApplication.instance.erpId = 2;
                         previousMarket = currentMarket;
                         currentMarket = 2;
                         break;
@@ -296,7 +296,7 @@ public class PersonFragmentNew extends BasiceFragment {
         if (null != currentUser) {
             // The avatar URL is the fixed host plus the relative path from getUserHead, with
             // nothing added between them.
-            ImageLoader.with(getContext()).displayImage(imgAvatar, "http://img.server.example:8099" + currentUser.getUserHead());
+            ImageLoader.getInstance(getContext()).display(imgAvatar, "http://img.server.example:8099" + currentUser.getUserHead());
             tvUserName.setText(currentUser.getUserName());
             tvUserPhone.setText(currentUser.getUserPhone());
         } else {
@@ -438,7 +438,7 @@ public class PersonFragmentNew extends BasiceFragment {
      */
     @Subscribe
     public void onEventMainThread(Holders.MarketRevert marker) {
-        BelreNixApplication.instance.marketCode = previousMarket;
+        BelreNixApplication.instance.erpId = previousMarket;
         currentMarket = previousMarket;
         mDropMenuLayout.setSelectedIndex(previousMarket);
     }

@@ -8,7 +8,7 @@ import android.widget.ImageView;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
-import com.chad.library.b.a.c_2;
+import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.belrenix.www.appstonemarket.R;
 import com.belrenix.www.appstonemarket.BelreNixUtilView.GoogleBugLayoutManager.WrapContentLinearLayoutManager;
 import com.belrenix.www.appstonemarket.activity.materialSelCenter.MaterialSelCaseDscActivity;
@@ -64,7 +64,7 @@ public class CaseListFragment extends BaseMaterialFragment implements CaseListVi
         // getLong returns 0 when the key is absent, so once arguments exist mEnterpriseId is never
         // null and "null" is only sent when there were no arguments.
         mEnterpriseId = getArguments().getLong("enterprise_id");
-        e.e.a.j.a("mEnterpriseId = %d ",mEnterpriseId);
+        com.orhanobut.logger.Logger.d("mEnterpriseId = %d ",mEnterpriseId);
 
 
 
@@ -81,9 +81,9 @@ public class CaseListFragment extends BaseMaterialFragment implements CaseListVi
     {
         // Tapping a case opens its detail screen with the whole SCCaseData passed as the
         // "sc_case_data" extra.
-        caseAdapter.a(new c_2.k() {
+        caseAdapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
             @Override
-            public void a(c_2 adapter, View view, int position) {
+            public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
                 SCCaseData scEnterpriseStoneData=(SCCaseData) adapter.getItem(position);
                 startActivity(new Intent(getActivity(), MaterialSelCaseDscActivity.class)
                 .putExtra("sc_case_data",scEnterpriseStoneData));
@@ -97,9 +97,9 @@ public class CaseListFragment extends BaseMaterialFragment implements CaseListVi
             }
         });
 
-        caseAdapter.a(new c_2.m() {
+        caseAdapter.setOnLoadMoreListener(new BaseQuickAdapter.RequestLoadMoreListener() {
             @Override
-            public void a() {
+            public void onLoadMoreRequested() {
                 loadMore();
             }
         },recyclerView);
@@ -128,8 +128,8 @@ public class CaseListFragment extends BaseMaterialFragment implements CaseListVi
     public void appendData(List<SCCaseData> data) {
         // After a refresh, data replaces the list and page goes back to 2, so the next load-more
         // asks for page 2.
-        e.e.a.j.b(e.g.a.a.b_2.a().a(data));
-        caseAdapter.a(data);
+        com.orhanobut.logger.Logger.e(com.belrenix.www.appstonemarket.json.GsonHolder.getGson().toJson(data));
+        caseAdapter.setNewData(data);
         swipeRefresh.setRefreshing(false);
         page=2;
     }
@@ -138,12 +138,12 @@ public class CaseListFragment extends BaseMaterialFragment implements CaseListVi
     public void showCaseTypes(List<SCCaseTypeData> caseTypes) {
         // caseTypeAdapter is never created in this class, so this call needs it assigned somewhere
         // else first.
-        caseTypeAdapter.a(caseTypes);
+        caseTypeAdapter.setNewData(caseTypes);
     }
 
     @Override
     public void hideLoading() {
-        caseAdapter.A();
+        caseAdapter.loadMoreFail();
         // Undoes the page++ in showData, so a failed load-more retries the same page.
         page--;
     }
@@ -173,10 +173,10 @@ public class CaseListFragment extends BaseMaterialFragment implements CaseListVi
         // finished. Either way page goes up by one.
         if(data.size()>0)
         {
-            caseAdapter.a((Collection) data);
-            caseAdapter.y();
+            caseAdapter.addData((Collection) data);
+            caseAdapter.loadMoreComplete();
         }else {
-            caseAdapter.z();
+            caseAdapter.loadMoreEnd();
         }
         page++;
     }
@@ -185,42 +185,42 @@ public class CaseListFragment extends BaseMaterialFragment implements CaseListVi
     public void showLoading() {
         // Despite the name, this marks the list finished, shows the "暂无数据" (no data) message and
         // stops the refresh spinner.
-        caseAdapter.z();
-        caseAdapter.b(showErrorMessage("暂无数据"));
+        caseAdapter.loadMoreEnd();
+        caseAdapter.setEmptyView(showErrorMessage("暂无数据"));
         swipeRefresh.setRefreshing(false);
 
     }
 
     @Override
     public void showError(String errorMsg) {
-        caseAdapter.A();
-        caseAdapter.b(showErrorMessage(errorMsg));
+        caseAdapter.loadMoreFail();
+        caseAdapter.setEmptyView(showErrorMessage(errorMsg));
     }
 
-    static class CaseAdapter extends c_2<SCCaseData, com.chad.library.b.a.e_2> {
+    static class CaseAdapter extends BaseQuickAdapter<SCCaseData, com.chad.library.adapter.base.BaseViewHolder> {
         public CaseAdapter() {
             super(R.layout.item_material_sel_case);
         }
 
         @Override
-        protected void a(com.chad.library.b.a.e_2 helper, SCCaseData data) {
+        protected void convert(com.chad.library.adapter.base.BaseViewHolder helper, SCCaseData data) {
             // Only the first URL is used. An empty getUrlList makes get(0) throw while the row is
             // bound. Paths are relative, so the host prefix is added here.
-            ImageLoader.loadImage(x,"http://www.shop.example:8099"+data.getUrlList().get(0),(ImageView) helper.c(R.id.iv_al));
-            helper.a(R.id.tv_al_title, data.getSubject())
-                    .a(R.id.tv_enterprise_name, data.getEnterpriseNameCn());
+            ImageLoader.loadImage(mContext,"http://www.shop.example:8099"+data.getUrlList().get(0),(ImageView) helper.getView(R.id.iv_al));
+            helper.setText(R.id.tv_al_title, data.getSubject())
+                    .setText(R.id.tv_enterprise_name, data.getEnterpriseNameCn());
         }
     }
 
-    static class CaseTypeAdapter extends c_2<SCCaseTypeData, com.chad.library.b.a.e_2> {
+    static class CaseTypeAdapter extends BaseQuickAdapter<SCCaseTypeData, com.chad.library.adapter.base.BaseViewHolder> {
         public CaseTypeAdapter() {
             super(R.layout.item_material_sel_case_type);
         }
 
         @Override
-        protected void a(com.chad.library.b.a.e_2 helper, SCCaseTypeData data) {
-            ImageLoader.loadImage(x,"http://www.shop.example:8099"+data.getUrl(),(ImageView) helper.c(R.id.img_case_type));
-            helper.a(R.id.tv_case_type_name, data.getNameCn());
+        protected void convert(com.chad.library.adapter.base.BaseViewHolder helper, SCCaseTypeData data) {
+            ImageLoader.loadImage(mContext,"http://www.shop.example:8099"+data.getUrl(),(ImageView) helper.getView(R.id.img_case_type));
+            helper.setText(R.id.tv_case_type_name, data.getNameCn());
         }
     }
 }

@@ -11,7 +11,7 @@ import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
-import com.chad.library.b.a.c_2;
+import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.belrenix.www.appstonemarket.R;
 import com.belrenix.www.appstonemarket.BelreNixUtilView.PinchImageView.PinchImagesActivity;
 import com.belrenix.www.appstonemarket.fragment.home.BaseMaterialFragment;
@@ -52,9 +52,9 @@ public class MaterialListFragment extends BaseMaterialFragment implements Enterp
                 loadStones();
             }
         });
-        adapter.a(new c_2.k() {
+        adapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
             @Override
-            public void a(c_2 adapter, View view, int position) {
+            public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
                 // Opens the stone's single image full screen. "clickPosition" 0 matches the
                 // one-element photo list, and the tapped view is the shared element for the
                 // transition.
@@ -100,9 +100,9 @@ public class MaterialListFragment extends BaseMaterialFragment implements Enterp
 
     @Override
     public void appendData(List<SCEnterpriseStoneData> data) {
-        e.e.a.j.b(e.g.a.a.b_2.a().a(data));
+        com.orhanobut.logger.Logger.e(com.belrenix.www.appstonemarket.json.GsonHolder.getGson().toJson(data));
         // A pull-to-refresh replaces the grid and stops the spinner.
-        adapter.a(data);
+        adapter.setNewData(data);
         swipeRefresh.setRefreshing(false);
     }
 
@@ -114,7 +114,7 @@ public class MaterialListFragment extends BaseMaterialFragment implements Enterp
         // A missing key reads as 0 for both the id and the type.
         enterpriseId = getArguments().getLong("enterprise_id");
         type = getArguments().getInt("type");
-        e.e.a.j.a("mEnterpriseId = %d , mType = %d", enterpriseId, type);
+        com.orhanobut.logger.Logger.d("mEnterpriseId = %d , mType = %d", enterpriseId, type);
 
 
     }
@@ -128,7 +128,7 @@ public class MaterialListFragment extends BaseMaterialFragment implements Enterp
     public void hideLoading() {
         // hideLoading only changes the adapter's loading state. It does not stop the refresh
         // spinner.
-        adapter.A();
+        adapter.loadMoreFail();
     }
 
     @Override
@@ -141,10 +141,10 @@ public class MaterialListFragment extends BaseMaterialFragment implements Enterp
     public void showData(List<SCEnterpriseStoneData> data) {
         // Items are appended and loading ends. An empty result marks the list finished.
         if (data.size() > 0) {
-            adapter.a((Collection) data);
-            adapter.y();
+            adapter.addData((Collection) data);
+            adapter.loadMoreComplete();
         } else {
-            adapter.z();
+            adapter.loadMoreEnd();
         }
     }
 
@@ -152,15 +152,15 @@ public class MaterialListFragment extends BaseMaterialFragment implements Enterp
     public void showLoading() {
         // This marks the list finished, shows the "暂无数据" (no data) message and stops the refresh
         // spinner.
-        adapter.z();
-        adapter.b(showErrorMessage("暂无数据"));
+        adapter.loadMoreEnd();
+        adapter.setEmptyView(showErrorMessage("暂无数据"));
         swipeRefresh.setRefreshing(false);
     }
 
     @Override
     public void showError(String errorMsg) {
-        adapter.A();
-        adapter.b(showErrorMessage(errorMsg));
+        adapter.loadMoreFail();
+        adapter.setEmptyView(showErrorMessage(errorMsg));
     }
 
 
@@ -169,15 +169,15 @@ public class MaterialListFragment extends BaseMaterialFragment implements Enterp
         return R.layout.fragment_material_sel_stone;
     }
 
-    static class EnterpriseStoneAdapter extends c_2<SCEnterpriseStoneData, com.chad.library.b.a.e_2> {
+    static class EnterpriseStoneAdapter extends BaseQuickAdapter<SCEnterpriseStoneData, com.chad.library.adapter.base.BaseViewHolder> {
         public EnterpriseStoneAdapter() {
             super(R.layout.item_sc_main_product);
         }
 
         @Override
-        protected void a(com.chad.library.b.a.e_2 helper, SCEnterpriseStoneData data) {
-            ImageLoader.loadImage(x, "http://www.shop.example:8099" + data.getAttachment().getUrl(), (ImageView) helper.c(R.id.img));
-            helper.a(R.id.tv_title, data.getNameCn());
+        protected void convert(com.chad.library.adapter.base.BaseViewHolder helper, SCEnterpriseStoneData data) {
+            ImageLoader.loadImage(mContext, "http://www.shop.example:8099" + data.getAttachment().getUrl(), (ImageView) helper.getView(R.id.img));
+            helper.setText(R.id.tv_title, data.getNameCn());
         }
     }
 }

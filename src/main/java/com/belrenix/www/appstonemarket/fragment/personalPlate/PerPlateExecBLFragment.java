@@ -25,8 +25,8 @@ import com.belrenix.www.appstonemarket.adapter.balance.BlockInOutAdapter;
 import com.belrenix.www.appstonemarket.htmlViews.BasiceFragment;
 import com.belrenix.www.appstonemarket.network.StoneApi;
 
-import e.e.a.j;
-import app.net.callback.b_2;
+import com.orhanobut.logger.Logger;
+import app.net.http.request.callback.ResultCallback;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -59,19 +59,19 @@ public class PerPlateExecBLFragment extends BasiceFragment implements View.OnCli
         if (billId == -1) {
             return;
         }
-        StoneApi.getInstance().loadBill("BILL_BL_YCCL", billId, new b_2() {
+        StoneApi.getInstance().loadBill("BILL_BL_YCCL", billId, new ResultCallback() {
             @Override
             public void onFailure(Object requestTag, int errorCode) {
                 // The failure callback assumes requestTag is non-null; a null tag would throw here
                 // before onError runs.
                 String err_message = requestTag.toString();
-                j.a(err_message + " " + errorCode);
+                Logger.d(err_message + " " + errorCode);
                 onError(err_message, errorCode);
             }
 
             @Override
             public void onSuccess(Object result) {
-                j.a(result.toString());
+                Logger.d(result.toString());
             }
         });
     }
@@ -93,7 +93,7 @@ public class PerPlateExecBLFragment extends BasiceFragment implements View.OnCli
         // Only the first cell of the first row is logged, and only for a non-empty list; an empty
         // array in row 0 would throw.
         if (selDataList != null && selDataList.size() > 0) {
-            j.b(selDataList.size() + " " + selDataList.get(0)[0]);
+            Logger.e(selDataList.size() + " " + selDataList.get(0)[0]);
         }
     }
 
@@ -112,7 +112,7 @@ public class PerPlateExecBLFragment extends BasiceFragment implements View.OnCli
         });
         // The scan header is added first, so when the edit header is also added it appears below
         // it.
-        adapter.d(headerView);
+        adapter.addHeaderView(headerView);
         if (execType == 1) {//编辑
             View headerView1 = View.inflate(getBasicActivity(), R.layout.layout_pp_exec_break_header, null);
             LinearLayout stoneLayout = headerView1.findViewById(R.id.layout_pp_sl);
@@ -136,7 +136,7 @@ public class PerPlateExecBLFragment extends BasiceFragment implements View.OnCli
         // arrives.
         listData.add(new String[0]);
         listData.add(new String[0]);
-        adapter.a(listData);
+        adapter.setNewData(listData);
         mRecycleList.setLayoutManager(new LinearLayoutManager(getContext()));
         mRecycleList.setAdapter(adapter);
         initHeader();
@@ -144,9 +144,9 @@ public class PerPlateExecBLFragment extends BasiceFragment implements View.OnCli
 
     private void setItemClickListener() {
         // Handles child-view clicks inside rows; openEditPage acts only on the edit icon.
-        adapter.a(new BaseQuickAdapter.i_2() {
+        adapter.setOnItemChildClickListener(new BaseQuickAdapter.OnItemChildClickListener() {
             @Override
-            public void a(BaseQuickAdapter adapter, View view, int position) {
+            public void onItemChildClick(BaseQuickAdapter adapter, View view, int position) {
                 openEditPage(view);
             }
         });
@@ -158,7 +158,7 @@ public class PerPlateExecBLFragment extends BasiceFragment implements View.OnCli
             case R.id.tv_add_break:
                 // Each tap adds one more empty row; notifyDataSetChanged then redraws the whole
                 // list, headers included.
-                adapter.a(new String[0]);
+                adapter.addData(new String[0]);
                 adapter.notifyDataSetChanged();
                 break;
         }

@@ -55,7 +55,7 @@ public class PerPlateExecSLFragment extends BasiceFragment implements View.OnCli
         // Two empty strings act as placeholder rows; convert draws nothing for them.
         listData.add("");
         listData.add("");
-        subAdapter.a(listData);
+        subAdapter.setNewData(listData);
         subRecyclerView.setAdapter(subAdapter);
         // Start state follows the layout: the list is visible only if the up arrow starts visible.
         subRecyclerView.setVisibility(pullUpIcon.getVisibility() == View.VISIBLE ? View.VISIBLE : View.GONE);
@@ -83,7 +83,7 @@ public class PerPlateExecSLFragment extends BasiceFragment implements View.OnCli
                 startActivity(new Intent(getBasicActivity(), PerPlateSelSLAct.class));
             }
         });
-        adapter.d(headerView);
+        adapter.addHeaderView(headerView);
         if (execType == 1) {//编辑
             View headerView1 = View.inflate(getBasicActivity(), R.layout.layout_pp_exec_break_header, null);
             LinearLayout blockLayout = headerView1.findViewById(R.id.layout_pp_bl);
@@ -108,16 +108,16 @@ public class PerPlateExecSLFragment extends BasiceFragment implements View.OnCli
         List<String[]> listData = new ArrayList<>();
         listData.add(new String[0]);
         listData.add(new String[0]);
-        adapter.a(listData);
+        adapter.setNewData(listData);
         mRecycleList.setLayoutManager(new LinearLayoutManager(getContext()));
         mRecycleList.setAdapter(adapter);
         initHeader();
     }
 
     private void setItemClickListener() {
-        adapter.a(new BaseQuickAdapter.i_2() {
+        adapter.setOnItemChildClickListener(new BaseQuickAdapter.OnItemChildClickListener() {
             @Override
-            public void a(BaseQuickAdapter adapter, View view, int position) {
+            public void onItemChildClick(BaseQuickAdapter adapter, View view, int position) {
                 openEditPage(view);
             }
         });
@@ -128,7 +128,7 @@ public class PerPlateExecSLFragment extends BasiceFragment implements View.OnCli
         switch (v.getId()) {
             case R.id.tv_add_break:
                 // Adds one empty slab row per tap and redraws the list.
-                adapter.a(new String[0]);
+                adapter.addData(new String[0]);
                 adapter.notifyDataSetChanged();
                 break;
         }

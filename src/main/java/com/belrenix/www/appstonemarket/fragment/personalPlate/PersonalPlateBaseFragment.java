@@ -20,7 +20,7 @@ import de.greenrobot.event.EventBus;
 
 public abstract class PersonalPlateBaseFragment extends BasiceFragment {
 
-    protected Context context;
+    public Context context;
     protected View contentView;
     private ViewGroup errorView;
     private TextView errorMessageView;

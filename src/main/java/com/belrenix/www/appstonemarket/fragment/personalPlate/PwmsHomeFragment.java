@@ -39,7 +39,7 @@ import com.belrenix.www.appstonemarket.activity.perWms.systemManage.PerWMSApplyH
 import com.belrenix.www.appstonemarket.activity.perWms.systemManage.PerWmsMouldManageAct;
 import com.belrenix.www.appstonemarket.htmlViews.BasiceFragment;
 import com.belrenix.www.appstonemarket.json.GsonHolder;
-import com.belrenix.www.appstonemarket.model.perWms.dic.DicColorAndMtlType;
+import com.belrenix.www.appstonemarket.model.perWms.dic.DicMtlType;
 import com.belrenix.www.appstonemarket.model.perWms.index.IndexDataVo;
 import com.belrenix.www.appstonemarket.model.perWms.index.Notice;
 import com.belrenix.www.appstonemarket.model.perWms.index.StockCountVo;
@@ -50,15 +50,15 @@ import com.belrenix.www.appstonemarket.network.StoneApi;
 import com.belrenix.www.appstonemarket.util.JsonHelper;
 import com.belrenix.www.appstonemarket.util.ViewHelper;
 import com.belrenix.www.appstonemarket.cache.PwmsDao;
-import com.belrenix.www.appstonemarket.util.IndexFlag;
-import com.belrenix.www.appstonemarket.util.StateCodes;
+import com.belrenix.www.appstonemarket.util.Holders.IndexFlag;
+import com.belrenix.www.appstonemarket.util.Holders.StateCodes;
 import com.belrenix.www.utils.PreferenceUtils;
 
 import de.greenrobot.event.EventBus;
 import de.greenrobot.event.Subscribe;
 
-import e.e.a.j;
-import app.net.callback.b_2;
+import com.orhanobut.logger.Logger;
+import app.net.http.request.callback.ResultCallback;
 
 import java.io.Serializable;
 import java.util.List;
@@ -335,7 +335,7 @@ public class PwmsHomeFragment extends BasiceFragment {
 
     @Subscribe
     public void onEventMainThread(StateCodes stateCodes) {
-        j.b("hhhhhhhhhhhh pwms " + stateCodes.state, new Object[0]);
+        Logger.e("hhhhhhhhhhhh pwms " + stateCodes.state, new Object[0]);
         switch (stateCodes.state) {
             case 2:
                 //记录当前页的标志
@@ -353,16 +353,16 @@ public class PwmsHomeFragment extends BasiceFragment {
                 if (null != this.currentUser && 0 == this.currentUser.getPwmsUserId()) {
                     mSVPwmsHome.setVisibility(View.GONE);
                     //未申请时，请求一次申请记录
-                    StoneApi.getInstance().getApplyList(new b_2() {
+                    StoneApi.getInstance().applyList(new ResultCallback() {
                         @Override
                         public void onFailure(Object err_msg, int status_code) {
-                            j.b(err_msg.toString(), new Object[0]);
+                            Logger.e(err_msg.toString(), new Object[0]);
                         }
 
                         @Override
                         public void onSuccess(Object res) {
                             String response_data = res.toString();
-                            j.a(response_data);
+                            Logger.d(response_data);
                             List<PwmsUserListVo> pwmsUserVos = GsonHolder.getGson().fromJson(response_data, new TypeToken<List<PwmsUserListVo>>() {
                             }.getType());
                             //根据申请记录 进行页面的跳转显示
@@ -431,16 +431,16 @@ public class PwmsHomeFragment extends BasiceFragment {
      * 加载首页的统计信息
      */
     private void loadHomeStats() {
-        StoneApi.getInstance().getIndexData(new b_2() {
+        StoneApi.getInstance().getIndexData(new ResultCallback() {
             @Override
             public void onFailure(Object err_msg, int status_code) {
-                j.b(err_msg.toString() + "...." + status_code, new Object[0]);
+                Logger.e(err_msg.toString() + "...." + status_code, new Object[0]);
             }
 
             @Override
             public void onSuccess(Object res) {
                 String response_data = res.toString();
-                j.a(response_data);
+                Logger.d(response_data);
                 //解析得到首页统计信息
                 IndexDataVo indexDataVo = GsonHolder.getGson().fromJson(response_data, IndexDataVo.class);
                 if (null != indexDataVo) {
@@ -521,11 +521,11 @@ public class PwmsHomeFragment extends BasiceFragment {
         // The database must be opened, and each dictionary table prepared, before the asynchronous
         // loaders insert rows into them.
         PwmsDao.getInstance().openDatabase(getBasicActivity());
-        PwmsDao.getInstance().prepareTable(getBasicActivity().getApplicationContext(), "tb_materiel_name");
-        PwmsDao.getInstance().prepareTable(getBasicActivity().getApplicationContext(), "tb_materiel_color");
-        PwmsDao.getInstance().prepareTable(getBasicActivity().getApplicationContext(), "tb_materiel_type");
-        PwmsDao.getInstance().prepareTable(getBasicActivity().getApplicationContext(), "tb_store_list");
-        PwmsDao.getInstance().prepareTable(getBasicActivity().getApplicationContext(), "tb_factory");
+        PwmsDao.getInstance().openDatabase(getBasicActivity().getApplicationContext());
+        PwmsDao.getInstance().openDatabase(getBasicActivity().getApplicationContext());
+        PwmsDao.getInstance().openDatabase(getBasicActivity().getApplicationContext());
+        PwmsDao.getInstance().openDatabase(getBasicActivity().getApplicationContext());
+        PwmsDao.getInstance().openDatabase(getBasicActivity().getApplicationContext());
         this.requestMtlType();
         this.requestColor();
     }
@@ -537,7 +537,7 @@ public class PwmsHomeFragment extends BasiceFragment {
     private void cancelApply(PwmsUserListVo pendingApply) {
         // The id of the pending application is sent through switchAccount. On success the user is
         // reloaded, which redraws the page. Failures are ignored.
-        StoneApi.getInstance().switchAccount(pendingApply.getId(), new b_2() {
+        StoneApi.getInstance().switchAccount(pendingApply.getId(), new ResultCallback() {
             @Override
             public void onSuccess(Object res) {
                 //请求当前用户，引起当前页面的刷新
@@ -569,16 +569,16 @@ public class PwmsHomeFragment extends BasiceFragment {
         //1 通过preference 获取登陆用户的编码
         String login_user_code = StoneDBApi.getInstance().readLoginUserCode(getBasicActivity());
         //2 通过编码从网络上获取用户数据
-        StoneApi.getInstance().queryUserAgain(login_user_code, new b_2() {
+        StoneApi.getInstance().queryUserAgain(login_user_code, new ResultCallback() {
             @Override
             public void onFailure(Object err_msg, int status_code) {
-                j.b(err_msg.toString() + " " + status_code, new Object[0]);
+                Logger.e(err_msg.toString() + " " + status_code, new Object[0]);
             }
 
             @Override
             public void onSuccess(Object res) {
                 String response_data = res.toString();
-                j.a(response_data);
+                Logger.d(response_data);
                 //3 得到用户
                 currentUser = GsonHolder.getGson().fromJson(response_data, SystemUser.class);
                 //4 刷新用户界面
@@ -590,7 +590,7 @@ public class PwmsHomeFragment extends BasiceFragment {
                                 : "")
                         : "");
                 //5 写入preference中
-                PreferenceUtils.getInstance().saveUserData(getBasicActivity(), res.toString());
+                PreferenceUtils.getInstance().saveSystemUser(getBasicActivity(), res.toString());
                 //6 刷新首页状态
                 refreshHomeState();
 
@@ -643,19 +643,19 @@ public class PwmsHomeFragment extends BasiceFragment {
     private void requestMtlType() {
         // Arguments 1 and 10000 request a single large page, so the whole MtlType dictionary
         // arrives in one call.
-        StoneApi.getInstance().loadDic(1, 10000, 0, "MtlType", new b_2() {
+        StoneApi.getInstance().loadDic(1, 10000, 0, "MtlType", new ResultCallback() {
             @Override
             public void onFailure(Object err_msg, int status_code) {
-                j.b(err_msg.toString(), new Object[0]);
+                Logger.e(err_msg.toString(), new Object[0]);
             }
 
             @Override
             public void onSuccess(Object res) {
                 String response_data = res.toString();
                 response_data = JsonHelper.parseListField(response_data);
-                j.a(response_data);
+                Logger.d(response_data);
                 //解析与更新 物料类别
-                List<DicColorAndMtlType> mtlTypeVos = GsonHolder.getGson().fromJson(response_data, new TypeToken<List<DicColorAndMtlType>>() {
+                List<DicMtlType> mtlTypeVos = GsonHolder.getGson().fromJson(response_data, new TypeToken<List<DicMtlType>>() {
                 }.getType());
                 // A null or empty result leaves the cached dictionary unchanged instead of
                 // clearing it.
@@ -673,18 +673,18 @@ public class PwmsHomeFragment extends BasiceFragment {
      * 请求颜色
      */
     private void requestColor() {
-        StoneApi.getInstance().loadDic(1, 10000, 0, "Color", new b_2() {
+        StoneApi.getInstance().loadDic(1, 10000, 0, "Color", new ResultCallback() {
             @Override
             public void onFailure(Object err_msg, int status_code) {
-                j.b(err_msg.toString(), new Object[0]);
+                Logger.e(err_msg.toString(), new Object[0]);
             }
 
             @Override
             public void onSuccess(Object res) {
                 String response_data = res.toString();
                 response_data = JsonHelper.parseListField(response_data);
-                j.a(response_data);
-                List<DicColorAndMtlType> colorVos = GsonHolder.getGson().fromJson(response_data, new TypeToken<List<DicColorAndMtlType>>() {
+                Logger.d(response_data);
+                List<DicMtlType> colorVos = GsonHolder.getGson().fromJson(response_data, new TypeToken<List<DicMtlType>>() {
                 }.getType());
                 if (colorVos == null) return;
                 if (colorVos.size() <= 0) return;

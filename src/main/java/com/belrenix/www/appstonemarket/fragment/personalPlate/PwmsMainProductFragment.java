@@ -33,12 +33,12 @@ import com.belrenix.www.appstonemarket.htmlViews.BasiceFragment;
 import com.belrenix.www.appstonemarket.model.MainProductStoneModel;
 import com.belrenix.www.appstonemarket.network.StoneApi;
 import com.belrenix.www.appstonemarket.json.GsonHolder;
-import com.belrenix.www.appstonemarket.stoneutils.GlideUtils;
-import com.belrenix.www.appstonemarket.util.DensityUtils;
+import com.belrenix.www.appstonemarket.stoneutils.GlideUtils.ImageLoader;
+import com.belrenix.www.appstonemarket.htmlViews.ToolBarCreator;
 import com.belrenix.www.utils.ScreenUtils;
 
-import e.e.a.j;
-import app.net.callback.b_2;
+import com.orhanobut.logger.Logger;
+import app.net.http.request.callback.ResultCallback;
 
 import java.io.Serializable;
 import java.util.List;
@@ -106,36 +106,36 @@ public class PwmsMainProductFragment extends BasiceFragment {
         userId = ((PwmsHomePageAct) getContext()).getIntent().getStringExtra("userId");
         // dataSource is never set in this class, so this logs null unless something sets it from
         // outside.
-        j.b("lllllllll--"+dataSource);
+        Logger.e("lllllllll--"+dataSource);
         mainList.setLayoutManager(new GridLayoutManager(getContext(), 2));
         mainList.setItemAnimator(new DefaultItemAnimator());
         adapter = new MainProductAdapter();
         // 1 is passed to the adapter's e method, called before the load-more listener is attached.
-        adapter.e(1);
+        adapter.openLoadAnimation(1);
         adapter.setOnLoadMoreListener(new BaseQuickAdapter.RequestLoadMoreListener() {
             @Override
-            public void a() {
+            public void onLoadMoreRequested() {
                 loadMore();
             }
         }, mainList);
         adapter.setLoadMoreView(new LoadMoreView() {
             @Override
-            public int a() {
+            public int getLayoutId() {
                 return R.layout.layout_classic_white_footer;
             }
 
             @Override
-            protected int b() {
+            protected int getLoadEndViewId() {
                 return R.id.tv_load_end;
             }
 
             @Override
-            protected int c() {
+            protected int getLoadFailViewId() {
                 return R.id.tv_load_failed;
             }
 
             @Override
-            protected int e() {
+            protected int getLoadingViewId() {
                 return R.id.progressbar;
             }
         });
@@ -180,31 +180,31 @@ public class PwmsMainProductFragment extends BasiceFragment {
     private void loadProductList(final boolean refresh, String pageNo, String pageSize) {
         // The paging arguments are not passed on, so refresh and load-more send the same request
         // and a load-more returns the same list again.
-        StoneApi.getInstance().getMainProducts(userId, userId, "DZYC", new b_2() {
+        StoneApi.getInstance().getUserStock(userId, userId, "DZYC", new ResultCallback() {
             @Override
             public void onFailure(Object errErrorInfo, int errorCode) {
-                j.b(errErrorInfo.toString() + "  " + errorCode);
+                Logger.e(errErrorInfo.toString() + "  " + errorCode);
                 adapter.setEmptyView(buildMessageView("请求失败"));
                 // The refresh spinner is not stopped on failure, only on success.
-                adapter.A();
+                adapter.loadMoreFail();
 
             }
 
             @Override
             public void onSuccess(Object result) {
-                j.a(result.toString());
-                List<MainProductStoneModel> mainModelList = GsonHolder.getGson().a(result.toString(), new TypeToken<List<MainProductStoneModel>>() {
+                Logger.d(result.toString());
+                List<MainProductStoneModel> mainModelList = GsonHolder.getGson().fromJson(result.toString(), new TypeToken<List<MainProductStoneModel>>() {
                 }.getType());
                 // An empty result counts as no data; a null parse result would throw here.
                 if (mainModelList.size() == 0) {
-                    adapter.z();
+                    adapter.loadMoreEnd();
                     adapter.notifyDataSetChanged();
                     adapter.setEmptyView(buildMessageView("暂无数据"));
                 } else {
                     // Results are always appended, even on refresh, so refreshing adds duplicates
                     // to the list.
-                    adapter.a(mainModelList);
-                    adapter.z();
+                    adapter.setNewData(mainModelList);
+                    adapter.loadMoreEnd();
                 }
                 layoutRefresh.setRefreshing(false);
             }
@@ -219,20 +219,20 @@ public class PwmsMainProductFragment extends BasiceFragment {
 
         @Override
         protected void convert(BaseViewHolder helper, final MainProductStoneModel item) {
-            final ImageView img = helper.c(R.id.img);
+            final ImageView img = helper.getView(R.id.img);
             LinearLayout.LayoutParams params = (LinearLayout.LayoutParams) img.getLayoutParams();
             // 36dp covers the horizontal padding around the two columns; half of the rest is each
             // image's width.
-            int padding = DensityUtils.dp2px(getContext(), 36.0F);
+            int padding = ToolBarCreator.dip2px(getContext(), 36.0F);
             params.width = (ScreenUtils.getScreenWidth(getContext()) - padding) / 2;
             // Keeps a 170:110 width-to-height ratio, so a width of 510px gives a height of 330px.
             params.height = (params.width * 110) / 170;
             img.setLayoutParams(params);
             // Only the first image is shown, so an item with an empty image list throws here.
-            GlideUtils.ImageLoader.loadCroppedImageNoCache(getContext(), item.getImgUrl().get(0), img);
-            helper.a(R.id.tv_title, item.getProName())
-                    .a(R.id.tv_sl, "大板  " + item.getPlateTotalMessage() + "㎡")
-                    .a(R.id.tv_bl, "荒料  " + item.getBlockTotalMessage() + "m³");
+            ImageLoader.loadCroppedImageNoCache(getContext(), item.getImgUrl().get(0), img);
+            helper.setText(R.id.tv_title, item.getProName())
+                    .setText(R.id.tv_sl, "大板  " + item.getPlateTotalMessage() + "㎡")
+                    .setText(R.id.tv_bl, "荒料  " + item.getBlockTotalMessage() + "m³");
             img.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
@@ -243,10 +243,10 @@ public class PwmsMainProductFragment extends BasiceFragment {
                     // "test" is the shared-element transition name that the target activity must
                     // match.
                     ActivityOptionsCompat options = ActivityOptionsCompat.makeSceneTransitionAnimation((Activity) mContext, img, "test");
-                    mContext.startActivity(intent, options.b());
+                    mContext.startActivity(intent, options.toBundle());
                 }
             });
-            helper.a(R.id.layout_main, new View.OnClickListener() {
+            helper.setOnClickListener(R.id.layout_main, new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
                     getContext().startActivity(new Intent(getContext(), MainStoneDetailActivity.class)

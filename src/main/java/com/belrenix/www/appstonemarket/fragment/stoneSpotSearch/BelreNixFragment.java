@@ -41,17 +41,17 @@ import com.belrenix.www.appstonemarket.model.market.MarketInfoModel;
 import com.belrenix.www.appstonemarket.model.market.BelreNixStock;
 import com.belrenix.www.appstonemarket.network.StoneApi;
 import com.belrenix.www.appstonemarket.stoneutils.GlideUtils.ImageLoader;
-import com.belrenix.www.appstonemarket.util.DensityUtils;
+import com.belrenix.www.appstonemarket.htmlViews.ToolBarCreator;
 import com.belrenix.www.appstonemarket.util.Holders;
 import com.belrenix.www.appstonemarket.util.ViewHelper;
-import com.belrenix.www.utils.DensityUtil;
+import com.belrenix.www.appstonemarket.htmlViews.ToolBarCreator;
 import com.belrenix.www.utils.ScreenUtils;
 
 import de.greenrobot.event.EventBus;
 import de.greenrobot.event.Subscribe;
 
-import e.e.a.j;
-import app.net.callback.b_2;
+import com.orhanobut.logger.Logger;
+import app.net.http.request.callback.ResultCallback;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -85,12 +85,12 @@ public class BelreNixFragment extends BasiceFragment
 
     private void loadMarketInfo()
     {
-        StoneApi.getInstance().getMarketStock(new b_2()
+        StoneApi.getInstance().getModelListUnused(new ResultCallback()
         {
             @Override
             public void onSuccess(Object data)
             {
-                j.a(data.toString());
+                Logger.d(data.toString());
                 // A null parse leaves the banner and market text unchanged; getMarketInfo() is
                 // assumed to hold at least one entry, since index 0 is read three times.
                 BelreNixStock response = GsonHolder.getGson().fromJson(data.toString(), BelreNixStock.class);
@@ -126,7 +126,7 @@ public class BelreNixFragment extends BasiceFragment
         // 1080px screen at 3x density that gives 1008 x 432.
         ViewGroup.LayoutParams lp = mStoneViewPager.getLayoutParams();
         //Rollviewpager宽高比为5:2
-        lp.width = ScreenUtils.getScreenWidth(getContext()) - DensityUtils.dpToPx(getContext(), 24);
+        lp.width = ScreenUtils.getScreenWidth(getContext()) - ToolBarCreator.dip2px(getContext(), 24);
         lp.height = ScreenUtils.getScreenWidth(getContext()) * 2 / 5;
         mStoneViewPager.setLayoutParams(lp);
         // Slides advance every 3000 ms with a 1000 ms transition.
@@ -153,7 +153,7 @@ public class BelreNixFragment extends BasiceFragment
             {
                 BrandEnterprise data = (BrandEnterprise) adapter.getItem(position);
                 // The %d format expects getSysUserId() to be an integer type.
-                j.b("data=%d,position=%d", data.getSysUserId(), position);
+                Logger.e("data=%d,position=%d", data.getSysUserId(), position);
                 openBrandEnterprise(data.getSysUserId() + "", data.getUserName(),data.getDataSource());
 
             }
@@ -171,8 +171,8 @@ public class BelreNixFragment extends BasiceFragment
     {
         Context context = getBasicActivity().getApplicationContext();
         int width = ScreenUtils.getScreenWidth(context);
-        int listWidth = width - DensityUtil.dpToPx(context, 14);
-        int listHeight = (width - DensityUtil.dpToPx(context, 23)) * 6 / 5;
+        int listWidth = width - ToolBarCreator.dip2px(context, 14);
+        int listHeight = (width - ToolBarCreator.dip2px(context, 23)) * 6 / 5;
 
         LinearLayout.LayoutParams listLayoutParam = new LinearLayout.LayoutParams(listWidth, listHeight);
         mListHotStone.setLayoutParams(listLayoutParam);
@@ -358,7 +358,7 @@ public class BelreNixFragment extends BasiceFragment
             ImageView ivHotStone = helper.getView(R.id.iv_hot_stone);
             LinearLayout.LayoutParams layoutParams = (LinearLayout.LayoutParams) ivHotStone.getLayoutParams();
 
-            layoutParams.width = (ScreenUtils.getScreenWidth((Context) mContext) - DensityUtils.dpToPx((Context) mContext, 33)) / 2;
+            layoutParams.width = (ScreenUtils.getScreenWidth((Context) mContext) - ToolBarCreator.dip2px((Context) mContext, 33)) / 2;
             layoutParams.height = layoutParams.width * 9 / 10;
             ivHotStone.setLayoutParams(layoutParams);
             ImageLoader.loadCenterCropImage(mContext, item.getStoneImg(), ivHotStone);
@@ -395,13 +395,13 @@ public class BelreNixFragment extends BasiceFragment
     private void loadBrandEnterprises()
     {
         // Requests page 1 with six entries, which fills two rows of the three column grid.
-        StoneApi.getInstance().getBrandEnterpriseList(1, 6, new b_2()
+        StoneApi.getInstance().getBrandEnterpriseList(1, 6, new ResultCallback()
         {
             @Override
             public void onSuccess(Object data)
             {
                 String result = data.toString();
-                j.a(result);
+                Logger.d(result);
 
                 List<BrandEnterprise> brandEnterprises = GsonHolder.getGson().fromJson(result,
                         new TypeToken<List<BrandEnterprise>>()
@@ -412,7 +412,7 @@ public class BelreNixFragment extends BasiceFragment
                 if (brandEnterprises != null && brandEnterprises.size() > 0)
                 {
                     BelreNixFragment.this.brandEnterprises = brandEnterprises;
-                    j.a(GsonHolder.getGson().toJson(BelreNixFragment.this.brandEnterprises));
+                    Logger.d(GsonHolder.getGson().toJson(BelreNixFragment.this.brandEnterprises));
                     BelreNixFragment.this.brandEnterpriseAdapter.setNewData(brandEnterprises);
                 }
             }
@@ -420,7 +420,7 @@ public class BelreNixFragment extends BasiceFragment
             @Override
             public void onFailure(Object errorString, int errorCode)
             {
-                j.b(errorString.toString() + "  " + errorCode);
+                Logger.e(errorString.toString() + "  " + errorCode);
             }
         });
     }
@@ -428,13 +428,13 @@ public class BelreNixFragment extends BasiceFragment
     private void loadHotStones(String excludeStone)
     {
         // Asks for four stones, which fills the two by two grid.
-        StoneApi.getInstance().getFriendsExcept(4, excludeStone, "http://www.market-host.example:8099/app/hotStone.do", new b_2()
+        StoneApi.getInstance().getFriendsExcept(4, excludeStone, "http://www.market-host.example:8099/app/hotStone.do", new ResultCallback()
         {
             @Override
             public void onSuccess(Object data)
             {
                 String result = data.toString();
-                j.a(result);
+                Logger.d(result);
 
                 List<StoneModel> stoneModels = GsonHolder.getGson().fromJson(result,
                         new TypeToken<List<StoneModel>>()
@@ -511,7 +511,7 @@ public class BelreNixFragment extends BasiceFragment
             ImageView ivBrandEnterprise = helper.getView(R.id.iv_brand_enterprise);
             LinearLayout.LayoutParams layoutParams = (LinearLayout.LayoutParams) ivBrandEnterprise.getLayoutParams();
 
-            layoutParams.width = (ScreenUtils.getScreenWidth((Context) mContext) - DensityUtils.dpToPx((Context) mContext, 29)) / 3;
+            layoutParams.width = (ScreenUtils.getScreenWidth((Context) mContext) - ToolBarCreator.dip2px((Context) mContext, 29)) / 3;
             layoutParams.height = layoutParams.width * 7 / 10;
             ivBrandEnterprise.setLayoutParams(layoutParams);
             ImageLoader.loadCenterCropImage(mContext, item.getLogo(), ivBrandEnterprise);

@@ -15,14 +15,14 @@ import androidx.recyclerview.widget.RecyclerView;
 import butterknife.Bind;
 import butterknife.ButterKnife;
 
-import com.chad.library.b.a.c_2;
-import com.chad.library.b.a.e_2;
-import com.chad.library.b.a.j.a_2;
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.BaseViewHolder;
+import com.chad.library.adapter.base.loadmore.LoadMoreView;
 import com.belrenix.www.appstonemarket.R;
 import com.belrenix.www.appstonemarket.activity.HomeActivity;
 import com.belrenix.www.appstonemarket.activity.LoginActivity;
 import com.belrenix.www.appstonemarket.activity.StoneRankingDetailActivity;
-import com.belrenix.www.appstonemarket.event.bus.ScrollToTopEvent;
+import com.belrenix.www.appstonemarket.util.Holders.ScrollToTopEvent;
 import com.belrenix.www.appstonemarket.htmlViews.BasiceFragment;
 import com.belrenix.www.appstonemarket.json.GsonHolder;
 import com.belrenix.www.appstonemarket.model.HaixiRankingModel;
@@ -31,7 +31,7 @@ import com.belrenix.www.appstonemarket.network.StoneApi;
 import de.greenrobot.event.EventBus;
 import de.greenrobot.event.Subscribe;
 
-import app.net.callback.b_2;
+import app.net.http.request.callback.ResultCallback;
 
 import java.util.Collection;
 import java.util.List;
@@ -44,7 +44,7 @@ public class StoneRankFragment extends BasiceFragment {
 
     @Bind(R.id.main_list)RecyclerView mainList;
 
-    public c_2 adapter;
+    public BaseQuickAdapter adapter;
     ViewGroup errorContainer;
     TextView errorMessage,reloadButton;
     public TextView headerText;
@@ -62,33 +62,33 @@ public class StoneRankFragment extends BasiceFragment {
         layoutManager=new LinearLayoutManager(getContext());
         mainList.setLayoutManager(layoutManager);
         adapter =new RankAdapter(isHuangliao);
-        adapter.e(1);
-        adapter.a(new a_2() {
+        adapter.openLoadAnimation(1);
+        adapter.setLoadMoreView(new LoadMoreView() {
             @Override
-            public int a() {
+            public int getLayoutId() {
                 return R.layout.layout_classic_white_footer;
             }
 
             @Override
-            protected int c() {
+            protected int getLoadFailViewId() {
                 return R.id.tv_load_failed;
             }
 
             @Override
-            protected int b() {
+            protected int getLoadEndViewId() {
                 return R.id.tv_load_end;
             }
 
             @Override
-            protected int e() {
+            protected int getLoadingViewId() {
                 return R.id.progressbar;
             }
         });
         // The header occupies adapter position 0, so the first data row sits at layout position 1.
         addHeader();
-        adapter.a(new c_2.m() {
+        adapter.setOnLoadMoreListener(new BaseQuickAdapter.RequestLoadMoreListener() {
             @Override
-            public void a() {
+            public void onLoadMoreRequested() {
                 loadMore();
             }
         },mainList);
@@ -120,7 +120,7 @@ public class StoneRankFragment extends BasiceFragment {
         loadData(false,String.valueOf(page),"20");
     }
     public void showLoading(){
-        adapter.b(R.layout.loading_view,(ViewGroup)mainList.getParent());
+        adapter.setEmptyView(R.layout.loading_view,(ViewGroup)mainList.getParent());
     }
     /**
      * The page counter resets right after the request is issued, not when the response arrives.
@@ -156,7 +156,7 @@ public class StoneRankFragment extends BasiceFragment {
     @Subscribe
     public void onEventMainThread(ScrollToTopEvent event){
             // jump close to the top first so the smooth scroll stays short
-            if(layoutManager.N()<=20){
+            if(layoutManager.findLastVisibleItemPosition()<=20){
             mainList.smoothScrollToPosition(0);
            }else{
                mainList.scrollToPosition(20);
@@ -185,19 +185,19 @@ public class StoneRankFragment extends BasiceFragment {
         errorMessage.setText(msg);
         return errorContainer;
     }
-    public class RankAdapter extends c_2<HaixiRankingModel,e_2>{
+    public class RankAdapter extends BaseQuickAdapter<HaixiRankingModel,BaseViewHolder>{
         public RankAdapter(boolean huangliao ) {
             super(R.layout.item_haixi_rank_new);
         }
         @Override
-        protected void a(final e_2 helper,final HaixiRankingModel item) {
+        protected void convert(final BaseViewHolder helper,final HaixiRankingModel item) {
             // Layout positions 1 to 3 are the first three data rows, because the header holds
             // position 0; those rows get medal images instead of rank text.
             final int position=helper.getLayoutPosition();
-            ImageView img=(ImageView)helper.c(R.id.img_rank_top3);
-            TextView rank=(TextView)helper.c(R.id.tv_rank);
-            TextView name=(TextView)helper.c(R.id.tv_name);
-            TextView volume=(TextView)helper.c(R.id.tv_volume);
+            ImageView img=(ImageView)helper.getView(R.id.img_rank_top3);
+            TextView rank=(TextView)helper.getView(R.id.tv_rank);
+            TextView name=(TextView)helper.getView(R.id.tv_name);
+            TextView volume=(TextView)helper.getView(R.id.tv_volume);
             if(position==1){
                 img.setVisibility(View.VISIBLE);
                 img.setImageResource(R.drawable.img_ranking_champion);
@@ -248,7 +248,7 @@ public class StoneRankFragment extends BasiceFragment {
                 vQty=vQty+".000";
             }
             volume.setText(vQty+(isHuangliao?"m³":"㎡"));
-            helper.c(R.id.main_layout).setOnClickListener(new View.OnClickListener() {
+            helper.getView(R.id.main_layout).setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     // Opening the detail screen requires a logged-in user; otherwise the user sees
@@ -268,42 +268,42 @@ public class StoneRankFragment extends BasiceFragment {
 
     }
     public void loadData(final boolean isRefresh, final String pageNum, final String pageSize){
-        StoneApi.getInstance().getMtlOutRank(isRefresh, isHuangliao ? "huangliao" : "daban", pageNum, pageSize, "", new b_2() {
+        StoneApi.getInstance().getMtlOutRank(isRefresh, isHuangliao ? "huangliao" : "daban", pageNum, pageSize, "", new ResultCallback() {
             @Override
             public void onFailure(Object resultMsg, int errors) {
                 // Only a refresh replaces the list with the error view; a failed load-more leaves
                 // the rows already loaded in place.
                 if (isRefresh) {
-                    adapter.b(buildErrorView("加载失败"));
+                    adapter.setEmptyView(buildErrorView("加载失败"));
                 }
-                adapter.A();
+                adapter.loadMoreFail();
                 getBasicActivity().dismissProgressView();
             }
             @Override
             public void onSuccess(Object resultMsg) {
-                    List<HaixiRankingModel> rankingModelList= GsonHolder.getGson().a(resultMsg.toString(), new e.c.a.b0.a_2<List<HaixiRankingModel>>(){}.getType());
+                    List<HaixiRankingModel> rankingModelList= GsonHolder.getGson().fromJson(resultMsg.toString(), new com.google.gson.reflect.TypeToken<List<HaixiRankingModel>>(){}.getType());
                    if(isRefresh){
                     // On an empty refresh this returns early, so dismissProgressView() is never
                     // called on this path.
                     if(rankingModelList.size()==0){
-                        adapter.z();
-                        adapter.b(buildErrorView("暂无数据"));
+                        adapter.loadMoreEnd();
+                        adapter.setEmptyView(buildErrorView("暂无数据"));
                         return;
                     }else{
-                        adapter.a(rankingModelList);
+                        adapter.setNewData(rankingModelList);
                     }
                 }else{
                     // The page counter advances before the empty check, so an empty final page
                     // still moves it forward.
                     page++;
                     if(rankingModelList.size()==0){
-                        adapter.z();
+                        adapter.loadMoreEnd();
                         return;
                     }else{
                         // Appends to the rows already loaded, whereas the refresh branch replaces
                         // the list.
-                        adapter.a((Collection) rankingModelList);
-                        adapter.y();
+                        adapter.addData((Collection) rankingModelList);
+                        adapter.loadMoreComplete();
                     }
                 }
                 getBasicActivity().dismissProgressView();

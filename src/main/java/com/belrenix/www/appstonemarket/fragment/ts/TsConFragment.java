@@ -20,8 +20,8 @@ import butterknife.Bind;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import com.chad.library.b.a.c_2;
-import com.chad.library.b.a.e_2;
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.BaseViewHolder;
 import com.jude.rollviewpager.RollPagerView;
 import com.jude.rollviewpager.hintview.ColorPointHintView;
 import com.belrenix.www.appstonemarket.R;
@@ -37,14 +37,14 @@ import com.belrenix.www.appstonemarket.model.ts.TsInventory;
 import com.belrenix.www.appstonemarket.model.ts.TsLatest;
 import com.belrenix.www.appstonemarket.network.StoneApi;
 import com.belrenix.www.appstonemarket.stoneutils.GlideUtils.ImageLoader;
-import com.belrenix.www.appstonemarket.util.DensityUtils;
+import com.belrenix.www.appstonemarket.htmlViews.ToolBarCreator;
 import com.belrenix.www.appstonemarket.util.JsonHelper;
-import com.belrenix.www.appstonemarket.util.StateCodes;
+import com.belrenix.www.appstonemarket.util.Holders.StateCodes;
 import com.belrenix.www.utils.ScreenUtils;
 
 import de.greenrobot.event.Subscribe;
 
-import app.net.callback.b_2;
+import app.net.http.request.callback.ResultCallback;
 
 import java.util.ArrayList;
 import java.util.Collection;
@@ -120,9 +120,9 @@ public class TsConFragment extends PersonalPlateBaseFragment {
         // Tapping an item opens the block-detail screen when the stock type is "huangliao" and the
         // slab-detail screen otherwise. getStockType must not be null, because equals is called on
         // it.
-        guessLikeAdapter.a(new c_2.k() {
+        guessLikeAdapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
             @Override
-            public void a(c_2 adapter, View view, int position) {
+            public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
                 TsInventory inventory = (TsInventory) adapter.getItem(position);
                 boolean isBlock = inventory.getStockType().equals("huangliao") ? true : false;
                 startActivity(new Intent(getBasicActivity(), isBlock ? TsDetailsBLAct.class : TsDetailsSLAct.class)
@@ -196,7 +196,7 @@ public class TsConFragment extends PersonalPlateBaseFragment {
         bannerAdapter.setOnBannerClickListener(new BannerClickListener() {
             @Override
             public void onBannerClick(TsBanner banner) {
-                e.e.a.j.a(GsonHolder.getGson().a(banner));
+                com.orhanobut.logger.Logger.d(GsonHolder.getGson().toJson(banner));
                 // Only the jump type "shop" opens a shop. Every other type opens a slab-detail
                 // screen, with the jump id used as the stone id.
                 if(banner.getJumpType().equals("shop")) {
@@ -211,11 +211,11 @@ public class TsConFragment extends PersonalPlateBaseFragment {
     }
 
     private void setupGuessLikeList() {
-        guessLikeAdapter.a(new c_2.m() {
+        guessLikeAdapter.setOnLoadMoreListener(new BaseQuickAdapter.RequestLoadMoreListener() {
             @Override
-            public void a() {
+            public void onLoadMoreRequested() {
 
-                e.e.a.j.b("mmmmmmmmmmmmmmmmmmmmmmmmmmmmm loadMore", new Object[0]);
+                com.orhanobut.logger.Logger.e("mmmmmmmmmmmmmmmmmmmmmmmmmmmmm loadMore", new Object[0]);
 
                 loadMore();
             }
@@ -246,7 +246,7 @@ public class TsConFragment extends PersonalPlateBaseFragment {
     }
 
     private void loadInventory(int pageIndex, int pageCount, final boolean refresh) {
-        StoneApi.getInstance().getInventoryList(pageIndex, pageCount, type.equals("all") ? "" : type, new b_2() {
+        StoneApi.getInstance().getUserLike(pageIndex, pageCount, type.equals("all") ? "" : type, new ResultCallback() {
             @Override
             public void onFailure(Object failReason, int statusCode) {
                 String errorMessage = failReason.toString();
@@ -257,28 +257,28 @@ public class TsConFragment extends PersonalPlateBaseFragment {
                         // A failed refresh replaces the list with an error view and returns early.
                         // A failed load-more, or a refresh after the views are unbound, marks
                         // loading as failed instead.
-                        guessLikeAdapter.b(showErrorMessage("加载失败"));
+                        guessLikeAdapter.setEmptyView(showErrorMessage("加载失败"));
                         return;
                     }
                 }
-                guessLikeAdapter.A();
+                guessLikeAdapter.loadMoreFail();
             }
 
             @Override
             public void onSuccess(Object object) {
                 String value = JsonHelper.parseListField(object.toString());
-                e.e.a.j.a(value);
-                List<TsInventory> inventories = GsonHolder.getGson().a(value, new e.c.a.b0.a_2<List<TsInventory>>(){}.getType());
+                com.orhanobut.logger.Logger.d(value);
+                List<TsInventory> inventories = GsonHolder.getGson().fromJson(value, new com.google.gson.reflect.TypeToken<List<TsInventory>>(){}.getType());
                 if (refresh) {
                     guessLikeAdapter.getData().clear();
                     // An empty first page clears the data and shows a "no data" view. The page
                     // counter is left unchanged in that case.
                     if(inventories.size() > 0) {
-                        guessLikeAdapter.a(inventories);
+                        guessLikeAdapter.setNewData(inventories);
                         page = 2;
                     } else {
-                        guessLikeAdapter.b(showErrorMessage("暂无数据"));
-                        guessLikeAdapter.z();
+                        guessLikeAdapter.setEmptyView(showErrorMessage("暂无数据"));
+                        guessLikeAdapter.loadMoreEnd();
                         guessLikeAdapter.notifyDataSetChanged();
                     }
                     mRefreshLayout.setRefreshing(false);
@@ -286,11 +286,11 @@ public class TsConFragment extends PersonalPlateBaseFragment {
                     // An empty load-more page ends paging. A non-empty one appends its items and
                     // advances the page counter by one.
                     if(inventories.size() > 0) {
-                        guessLikeAdapter.a((Collection<TsInventory>) inventories);
-                        guessLikeAdapter.y();
+                        guessLikeAdapter.addData((Collection<TsInventory>) inventories);
+                        guessLikeAdapter.loadMoreComplete();
                         page++;
                     } else {
-                        guessLikeAdapter.z();
+                        guessLikeAdapter.loadMoreEnd();
                     }
                 }
             }
@@ -298,12 +298,12 @@ public class TsConFragment extends PersonalPlateBaseFragment {
     }
 
     private void loadBanners() {
-        StoneApi.getInstance().getBanners(new b_2() {
+        StoneApi.getInstance().getBanner(new ResultCallback() {
             @Override
             public void onSuccess(Object object) {
                 String value = object.toString();
-                e.e.a.j.a(value);
-                List<TsBanner> banners = GsonHolder.getGson().a(value, new e.c.a.b0.a_2<List<TsBanner>>(){}.getType());
+                com.orhanobut.logger.Logger.d(value);
+                List<TsBanner> banners = GsonHolder.getGson().fromJson(value, new com.google.gson.reflect.TypeToken<List<TsBanner>>(){}.getType());
                 // An empty banner response leaves the previous banners in place and does not clear
                 // them.
                 if(banners.size() > 0) {
@@ -319,12 +319,12 @@ public class TsConFragment extends PersonalPlateBaseFragment {
     }
 
     private void loadLatest() {
-        StoneApi.getInstance().getLatest(new b_2() {
+        StoneApi.getInstance().getLatest(new ResultCallback() {
             @Override
             public void onSuccess(Object object) {
                 String value = object.toString();
-                e.e.a.j.a(value);
-                List<TsLatest> latests = GsonHolder.getGson().a(value, new e.c.a.b0.a_2<List<TsLatest>>(){}.getType());
+                com.orhanobut.logger.Logger.d(value);
+                List<TsLatest> latests = GsonHolder.getGson().fromJson(value, new com.google.gson.reflect.TypeToken<List<TsLatest>>(){}.getType());
                 if (latests.size() > 0) {
                     addLatestViews(latests);
                 }
@@ -339,12 +339,12 @@ public class TsConFragment extends PersonalPlateBaseFragment {
     }
 
     private void loadDiscountItems() {
-        StoneApi.getInstance().searchInventory(1, 4, "", "", "", new b_2() {
+        StoneApi.getInstance().getTaoshiActivityList(1, 4, "", "", "", new ResultCallback() {
             @Override
             public void onSuccess(Object object) {
                 String value = JsonHelper.parseListField(object.toString());
-                e.e.a.j.a(value);
-                List<TsInventory> inventories = GsonHolder.getGson().a(value, new e.c.a.b0.a_2<List<TsInventory>>(){}.getType());
+                com.orhanobut.logger.Logger.d(value);
+                List<TsInventory> inventories = GsonHolder.getGson().fromJson(value, new com.google.gson.reflect.TypeToken<List<TsInventory>>(){}.getType());
                 // All four discount slots need data, so fewer than four results leaves the slots
                 // as they were.
                 if (inventories.size() >= 4) {
@@ -366,12 +366,12 @@ public class TsConFragment extends PersonalPlateBaseFragment {
     private void initErrorView() {
         // This request fetches up to six items only to decide whether the discount section is
         // shown. A failed request leaves the current visibility unchanged.
-        StoneApi.getInstance().searchInventory(1, 6, "", "", "", new b_2() {
+        StoneApi.getInstance().getTaoshiActivityList(1, 6, "", "", "", new ResultCallback() {
             @Override
             public void onSuccess(Object object) {
                 String value = JsonHelper.parseListField(object.toString());
-                e.e.a.j.a(value);
-                List<TsInventory> inventories = GsonHolder.getGson().a(value, new e.c.a.b0.a_2<List<TsInventory>>(){}.getType());
+                com.orhanobut.logger.Logger.d(value);
+                List<TsInventory> inventories = GsonHolder.getGson().fromJson(value, new com.google.gson.reflect.TypeToken<List<TsInventory>>(){}.getType());
                 setDiscountVisible(inventories != null && inventories.size() != 0);
             }
 
@@ -416,7 +416,7 @@ public class TsConFragment extends PersonalPlateBaseFragment {
             textView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    e.e.a.j.a(GsonHolder.getGson().a(latest));
+                    com.orhanobut.logger.Logger.d(GsonHolder.getGson().toJson(latest));
                     boolean isBlock = latest.getStockType().equals("huangliao");
                     startActivity(new Intent(getBasicActivity(), isBlock ? TsDetailsBLAct.class : TsDetailsSLAct.class)
                             .putExtra("ts_id", latest.getStoneId()));
@@ -429,51 +429,51 @@ public class TsConFragment extends PersonalPlateBaseFragment {
         header.mVfLatest.startFlipping();
     }
 
-    class GuessLikeAdapter extends c_2<TsInventory, e_2> {
+    class GuessLikeAdapter extends BaseQuickAdapter<TsInventory, BaseViewHolder> {
 
         public GuessLikeAdapter() {
             super(R.layout.item_sale_guess_like);
         }
 
         @Override
-        protected void a(e_2 helper, TsInventory item) {
-            ImageView ivStone = helper.c(R.id.iv_stone);
+        protected void convert(BaseViewHolder helper, TsInventory item) {
+            ImageView ivStone = helper.getView(R.id.iv_stone);
 
             // 适配机型，动态设置ImageView的尺寸
             LinearLayout.LayoutParams params = (LinearLayout.LayoutParams)ivStone.getLayoutParams();
             // Two columns share the screen width minus 34 dp of margins. For example, on a 1080 px
             // screen at 3x density, (1080 - 102) / 2 = 489 px wide and 440 px high, which is a
             // 10:9 ratio.
-            params.width = (ScreenUtils.getScreenWidth((Context) x) - DensityUtils.dp2px(x, 34)) / 2;
+            params.width = (ScreenUtils.getScreenWidth((Context) mContext) - ToolBarCreator.dip2px(mContext, 34)) / 2;
             params.height = params.width * 9 / 10;
             ivStone.setLayoutParams(params);
 
             // 设置LinearLayout的Margin值
             boolean isLeft = helper.getLayoutPosition() % 2 == 0 ? true : false;
-            LinearLayout llGuessLike = helper.c(R.id.ll_guess_like);
+            LinearLayout llGuessLike = helper.getView(R.id.ll_guess_like);
             GridLayoutManager.LayoutParams layoutParams = (GridLayoutManager.LayoutParams)llGuessLike.getLayoutParams();
             layoutParams.width = params.width;
-            layoutParams.setMargins(isLeft ? DensityUtils.dp2px(x, 5) : DensityUtils.dp2px(x, 12),
-                    DensityUtils.dp2px(x, 5),
-                    isLeft ? DensityUtils.dp2px(x, 12) : DensityUtils.dp2px(x, 5),
-                    DensityUtils.dp2px(x, 5));
+            layoutParams.setMargins(isLeft ? ToolBarCreator.dip2px(mContext, 5) : ToolBarCreator.dip2px(mContext, 12),
+                    ToolBarCreator.dip2px(mContext, 5),
+                    isLeft ? ToolBarCreator.dip2px(mContext, 12) : ToolBarCreator.dip2px(mContext, 5),
+                    ToolBarCreator.dip2px(mContext, 5));
             llGuessLike.setLayoutParams(layoutParams);
 
             // 设置数据
-            ImageLoader.loadCroppedImageNoCache(x, item.getImageUrl(), ivStone);
-            helper.a(R.id.iv_stock_type, getResources().getDrawable(item.getStockType().equals("huangliao") ? R.drawable.ic_sale_bl : R.drawable.ic_sale_sl))
-                    .a(R.id.tv_stone_name, item.getStoneName())
-                    .a(R.id.tv_ori_price, getResources().getString(R.string.string_sale_ori_price, String.valueOf(item.getOriginalPrice())))
-                    .a(R.id.tv_price, String.valueOf(item.getPrice()))
-                    .a(R.id.tv_inventory, getResources().getString(item.getStockType().equals("huangliao") ? (item.getUnit().equals("吨") ? R.string.string_sale_inventory_bl_weight : R.string.string_sale_inventory_bl_volume) : R.string.string_sale_inventory_sl,
+            ImageLoader.loadCroppedImageNoCache(mContext, item.getImageUrl(), ivStone);
+            helper.setImageDrawable(R.id.iv_stock_type, getResources().getDrawable(item.getStockType().equals("huangliao") ? R.drawable.ic_sale_bl : R.drawable.ic_sale_sl))
+                    .setText(R.id.tv_stone_name, item.getStoneName())
+                    .setText(R.id.tv_ori_price, getResources().getString(R.string.string_sale_ori_price, String.valueOf(item.getOriginalPrice())))
+                    .setText(R.id.tv_price, String.valueOf(item.getPrice()))
+                    .setText(R.id.tv_inventory, getResources().getString(item.getStockType().equals("huangliao") ? (item.getUnit().equals("吨") ? R.string.string_sale_inventory_bl_weight : R.string.string_sale_inventory_bl_volume) : R.string.string_sale_inventory_sl,
                             String.valueOf(item.getUnit().equals("吨") ? item.getWeight() : item.getInventory())));
 
-            TextView tvOriPrice = helper.c(R.id.tv_ori_price);
+            TextView tvOriPrice = helper.getView(R.id.tv_ori_price);
             tvOriPrice.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG|Paint.ANTI_ALIAS_FLAG);
         }
     }
 
-    class BannerAdapter extends com.jude.rollviewpager.e.b_2 {
+    class BannerAdapter extends com.jude.rollviewpager.adapter.LoopPagerAdapter {
 
         private List<TsBanner> banners = new ArrayList<>();
         private BannerClickListener listener;
@@ -494,7 +494,7 @@ public class TsConFragment extends PersonalPlateBaseFragment {
         }
 
         @Override
-        public View a(ViewGroup container, final int position) {
+        public View getView(ViewGroup container, final int position) {
             ImageView imageView = new ImageView(container.getContext());
             imageView.setScaleType(ImageView.ScaleType.CENTER_CROP);
             ViewGroup.LayoutParams params = new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
@@ -514,7 +514,7 @@ public class TsConFragment extends PersonalPlateBaseFragment {
         }
 
         @Override
-        public int a() {
+        public int getRealCount() {
             return banners.size();
         }
     }

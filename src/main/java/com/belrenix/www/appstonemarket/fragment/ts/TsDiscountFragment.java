@@ -15,8 +15,8 @@ import butterknife.Bind;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import com.chad.library.b.a.c_2;
-import com.chad.library.b.a.e_2;
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.BaseViewHolder;
 import com.google.gson.reflect.TypeToken;
 import com.belrenix.www.appstonemarket.R;
 import com.belrenix.www.appstonemarket.activity.ts.TsDetailsBLAct;
@@ -29,7 +29,7 @@ import com.belrenix.www.appstonemarket.network.StoneApi;
 import com.belrenix.www.appstonemarket.stoneutils.GlideUtils.ImageLoader;
 import com.belrenix.www.appstonemarket.util.JsonHelper;
 
-import app.net.callback.b_2;
+import app.net.http.request.callback.ResultCallback;
 
 import java.util.Collection;
 import java.util.List;
@@ -102,9 +102,9 @@ public class TsDiscountFragment extends PersonalPlateBaseFragment {
             }
         });
         // The adapter calls this when the list scrolls to its end, asking for the next page.
-        adapter.a(new c_2.m() {
+        adapter.setOnLoadMoreListener(new BaseQuickAdapter.RequestLoadMoreListener() {
             @Override
-            public void a() {
+            public void onLoadMoreRequested() {
                 initErrorView();
             }
         }, mRecycleList);
@@ -112,9 +112,9 @@ public class TsDiscountFragment extends PersonalPlateBaseFragment {
 
     @Override
     protected void initListeners() {
-        adapter.a(new c_2.i_2() {
+        adapter.setOnItemChildClickListener(new BaseQuickAdapter.OnItemChildClickListener() {
             @Override
-            public void a(c_2 adapter, View view, int position) {
+            public void onItemChildClick(BaseQuickAdapter adapter, View view, int position) {
                 onItemChildClick(adapter, view, position);
             }
         });
@@ -143,11 +143,11 @@ public class TsDiscountFragment extends PersonalPlateBaseFragment {
     private void requestData(final int page, int rows, final boolean refresh){
         // The page parameter shadows the field; the field is only updated through
         // TsDiscountFragment.this.
-        StoneApi.getInstance().getActivityList(page, rows, "", "", type.equals("all") ? "" : type, new b_2() {
+        StoneApi.getInstance().getTaoshiActivityList(page, rows, "", "", type.equals("all") ? "" : type, new ResultCallback() {
             @Override
             public void onSuccess(Object response) {
                 String datas = JsonHelper.parseListField(response.toString());
-                e.e.a.j.a(datas);
+                com.orhanobut.logger.Logger.d(datas);
                 List<TsInventory> list = GsonHolder.getGson().fromJson(datas, new TypeToken<List<TsInventory>>() {
                 }.getType());
                 // A refresh clears the list first, so an empty result shows the empty view instead
@@ -155,12 +155,12 @@ public class TsDiscountFragment extends PersonalPlateBaseFragment {
                 if (refresh) {
                     adapter.getData().clear();
                     if (list.size() > 0) {
-                        adapter.a(list);
+                        adapter.setNewData(list);
                         // After a successful refresh the next load-more asks for page 2.
                         TsDiscountFragment.this.page = 2;
                     } else {
-                        adapter.b((View) showErrorMessage("暂无数据"));
-                        adapter.z();
+                        adapter.setEmptyView((View) showErrorMessage("暂无数据"));
+                        adapter.loadMoreEnd();
                         adapter.notifyDataSetChanged();
                     }
                     // The view may already be unbound when the reply arrives, leaving the field
@@ -170,15 +170,15 @@ public class TsDiscountFragment extends PersonalPlateBaseFragment {
                     }
                 } else {
                     if (list.size() > 0) {
-                        adapter.a((Collection<TsInventory>) list);
-                        adapter.y();
+                        adapter.addData((Collection<TsInventory>) list);
+                        adapter.loadMoreComplete();
                         // The counter moves only when a page returns rows, so an empty page is
                         // retried at the same number.
                         TsDiscountFragment.this.page ++;
                     } else {
                         // An empty load-more page ends further loading without changing the page
                         // counter.
-                        adapter.z();
+                        adapter.loadMoreEnd();
                     }
                 }
             }
@@ -190,15 +190,15 @@ public class TsDiscountFragment extends PersonalPlateBaseFragment {
                 // view is gone, goes to adapter.A() instead.
                 if (refresh && mRefreshLayout != null){
                     mRefreshLayout.setRefreshing(false);
-                    adapter.b((View) showErrorMessage("加载失败"));
+                    adapter.setEmptyView((View) showErrorMessage("加载失败"));
                     return;
                 }
-                adapter.A();
+                adapter.loadMoreFail();
             }
         });
     }
 
-    private void onItemChildClick(c_2 adapter, View view, final int position){
+    private void onItemChildClick(BaseQuickAdapter adapter, View view, final int position){
         final TsInventory inventory = (TsInventory) adapter.getItem(position);
         switch (view.getId()){
             case R.id.ll_enter_shop:
@@ -215,40 +215,40 @@ public class TsDiscountFragment extends PersonalPlateBaseFragment {
 
     }
 
-    class DiscountAdapter extends c_2<TsInventory, e_2> {
+    class DiscountAdapter extends BaseQuickAdapter<TsInventory, BaseViewHolder> {
 
         public DiscountAdapter() {
             super(R.layout.item_sale_discount);
         }
 
         @Override
-        protected void a(e_2 helper, TsInventory item) {
+        protected void convert(BaseViewHolder helper, TsInventory item) {
             // 石材图片
-            final ImageView imageView = (ImageView) helper.c(R.id.iv_stone);
+            final ImageView imageView = (ImageView) helper.getView(R.id.iv_stone);
             // Loaded without cache so changed images show after each refresh.
-            ImageLoader.loadCroppedImageNoCache(x, item.getImageUrl(), imageView);
+            ImageLoader.loadCroppedImageNoCache(mContext, item.getImageUrl(), imageView);
 
             // 荒料还是大板
-            helper.a(R.id.iv_stock_type, getResources().getDrawable(item.getStockType().equals("huangliao") ? R.drawable.ic_sale_bl : R.drawable.ic_sale_sl))
+            helper.setImageDrawable(R.id.iv_stock_type, getResources().getDrawable(item.getStockType().equals("huangliao") ? R.drawable.ic_sale_bl : R.drawable.ic_sale_sl))
                     // 石材名称
-                    .a(R.id.tv_stone_name, item.getStoneName())
+                    .setText(R.id.tv_stone_name, item.getStoneName())
                     // 显示原价
-                    .a(R.id.tv_ori_price, getResources().getString(R.string.string_sale_ori_price, String.valueOf(item.getOriginalPrice())))
+                    .setText(R.id.tv_ori_price, getResources().getString(R.string.string_sale_ori_price, String.valueOf(item.getOriginalPrice())))
                     // 折扣价
-                    .a(R.id.tv_price, String.valueOf(item.getPrice()))
-                    .a(R.id.tv_inventory, getResources().getString(
+                    .setText(R.id.tv_price, String.valueOf(item.getPrice()))
+                    .setText(R.id.tv_inventory, getResources().getString(
                             // 论吨还是论方
                             item.getStockType().equals("huangliao") ? item.getUnit().equals("吨") ? R.string.string_sale_inventory_bl_weight : R.string.string_sale_inventory_bl_volume : R.string.string_sale_inventory_sl,
                             // 论吨支付库存是 weight 字段
                             String.valueOf(item.getUnit().equals("吨") ? item.getWeight() : item.getInventory())))
-                    .a(R.id.tv_discount, getResources().getString(R.string.string_sale_discount, item.getDiscount()))
-                    .a(R.id.tv_shop_name, item.getShopName());
+                    .setText(R.id.tv_discount, getResources().getString(R.string.string_sale_discount, item.getDiscount()))
+                    .setText(R.id.tv_shop_name, item.getShopName());
             // 原价添加删除线
-            ((TextView)(helper.c(R.id.tv_ori_price))).getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG|Paint.ANTI_ALIAS_FLAG);
+            ((TextView)(helper.getView(R.id.tv_ori_price))).getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG|Paint.ANTI_ALIAS_FLAG);
 
             // Registers these two child views for the item-child click handler in
             // onItemChildClick.
-            helper.a(R.id.ll_enter_shop).a(R.id.btn_go);
+            helper.addOnClickListener(R.id.ll_enter_shop).addOnClickListener(R.id.btn_go);
         }
     }
 }

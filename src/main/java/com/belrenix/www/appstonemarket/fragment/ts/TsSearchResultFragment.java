@@ -41,7 +41,7 @@ import com.belrenix.www.appstonemarket.json.GsonHolder;
 import com.belrenix.www.appstonemarket.model.ts.TsFilter;
 import com.belrenix.www.appstonemarket.model.ts.TsInventory;
 import com.belrenix.www.appstonemarket.network.StoneApi;
-import com.belrenix.www.appstonemarket.stoneutils.GlideUtils;
+import com.belrenix.www.appstonemarket.stoneutils.GlideUtils.ImageLoader;
 import com.belrenix.www.appstonemarket.util.Holders;
 import com.belrenix.www.appstonemarket.util.JsonHelper;
 import com.belrenix.www.utils.PreferenceUtils;
@@ -189,7 +189,7 @@ public class TsSearchResultFragment extends PersonalPlateBaseFragment {
         protected void convert(BaseViewHolder helper, TsInventory item) {
             ImageView ivStone = (ImageView) helper.getView(R.id.iv_stone);
             // The variable x is passed as the load context here.
-            GlideUtils.ImageLoader.loadCroppedImageNoCache(x, item.getImageUrl(), ivStone);
+            ImageLoader.loadCroppedImageNoCache(mContext, item.getImageUrl(), ivStone);
             // Items whose stock type is "huangliao" show volume or weight stock. The unit "吨"
             // switches the shown amount to weight, and every other item shows inventory. A null
             // stock type or unit throws here.
@@ -207,7 +207,7 @@ public class TsSearchResultFragment extends PersonalPlateBaseFragment {
             tvOriPrice.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG | Paint.ANTI_ALIAS_FLAG);
             // This registers the enter-shop view for child clicks, which the listener in
             // initListeners routes to the shop page.
-            helper.a(R.id.ll_enter_shop);
+            helper.addOnClickListener(R.id.ll_enter_shop);
         }
     }
 
@@ -587,26 +587,26 @@ public class TsSearchResultFragment extends PersonalPlateBaseFragment {
     private void requestInventory(final int pageNumber, final int pageSize, final boolean refresh) {
         mLLHistorySoso.setVisibility(View.GONE);
         // -1 is passed through as given. The "all" module sends an empty type.
-        StoneApi.getInstance().getInventoryListFiltered(pageNumber, pageSize, stockType.equals("all") ? "" : stockType, keyword, -1, filter, new e.g.a.c.d.b_2() {
+        StoneApi.getInstance().getInventoryListFilteredUnused(pageNumber, pageSize, stockType.equals("all") ? "" : stockType, keyword, -1, filter, new app.net.http.request.callback.ResultCallback() {
             @Override
             public void onFailure(Object error, int id) {
                 String errMsg = error.toString();
-                e.e.a.j.b(errMsg);
+                com.orhanobut.logger.Logger.e(errMsg);
                 onErrorLog(errMsg, id);
                 // A failed refresh shows an error view inside the list. A failed load-more only
                 // marks the footer.
                 if (refresh && mRefreshLayout != null) {
                     mRefreshLayout.setRefreshing(false);
-                    resultAdapter.b((View) showErrorMessage("加载失败"));
+                    resultAdapter.setEmptyView((View) showErrorMessage("加载失败"));
                 } else {
-                    resultAdapter.A();
+                    resultAdapter.loadMoreFail();
                 }
             }
 
             @Override
             public void onSuccess(Object response) {
                 String result = JsonHelper.parseListField(response.toString());
-                e.e.a.j.a(result);
+                com.orhanobut.logger.Logger.d(result);
                 List<TsInventory> inventories = GsonHolder.getGson()
                         .fromJson(result, new TypeToken<List<TsInventory>>() {
                         }.getType());
@@ -615,26 +615,26 @@ public class TsSearchResultFragment extends PersonalPlateBaseFragment {
                 // refresh clears the list and shows the empty view.
                 if (refresh) {
                     if (inventories.size() > 0) {
-                        resultAdapter.a(inventories);
+                        resultAdapter.setNewData(inventories);
                         pageIndex = 2;
                     } else {
                         resultAdapter.getData().clear();
-                        resultAdapter.b((View) showErrorMessage("暂无数据"));
-                        resultAdapter.z();
+                        resultAdapter.setEmptyView((View) showErrorMessage("暂无数据"));
+                        resultAdapter.loadMoreEnd();
                         resultAdapter.notifyDataSetChanged();
                     }
                     mRefreshLayout.setRefreshing(false);
                 } else {
-                    e.e.a.j.b("3333333");
+                    com.orhanobut.logger.Logger.e("3333333");
                     // An empty page ends paging. A non-empty page appends its items and advances
                     // pageIndex.
                     if (inventories.size() > 0) {
-                        e.e.a.j.b("44444");
-                        resultAdapter.a((Collection<TsInventory>) inventories);
-                        resultAdapter.y();
+                        com.orhanobut.logger.Logger.e("44444");
+                        resultAdapter.addData((Collection<TsInventory>) inventories);
+                        resultAdapter.loadMoreComplete();
                         pageIndex++;
                     } else {
-                        resultAdapter.z();
+                        resultAdapter.loadMoreEnd();
                     }
                 }
             }
@@ -725,7 +725,7 @@ public class TsSearchResultFragment extends PersonalPlateBaseFragment {
                 if (textWidth > 30) {
                     i = strings.size();
                 }
-                e.e.a.j.b("textWidth=%d ", textWidth);
+                com.orhanobut.logger.Logger.e("textWidth=%d ", textWidth);
             }
         } else {
             layoutSearchHistory.addView(hintEmptyView);

@@ -19,7 +19,7 @@ import de.greenrobot.event.EventBus;
 public class LogoutHelper {
 
     public static void doLogout(final BaseActivity activity) {
-        PreferenceUtils.getInstance().getLoginUserCode(activity);
+        PreferenceUtils.getInstance().getUserCode(activity);
         StoneDBApi.getInstance().saveLoginPassword(activity, "");
         BelreNixApplication application = (BelreNixApplication) activity.getApplication();
         // 清除二次认证的相关信息
@@ -30,7 +30,7 @@ public class LogoutHelper {
 
         // 清除推送的相关信息
         PushManager.clearPush(activity.getApplicationContext());
-        PreferenceUtils.getInstance().putBoolean(activity, "app_setting_share_path", "argument_is_change_office", false);
+        PreferenceUtils.getInstance().saveBoolean(activity, "app_setting_share_path", "argument_is_change_office", false);
         SharedPreferences sharedPreferences = activity.getSharedPreferences("app_setting_share_path", Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = sharedPreferences.edit();
         editor.putBoolean("cancellation",true);

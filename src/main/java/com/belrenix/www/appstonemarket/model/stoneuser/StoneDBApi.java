@@ -7,7 +7,7 @@ import com.belrenix.www.appstonemarket.util.DateUtils;
 import com.belrenix.www.appstonemarket.util.DesCipher;
 import com.belrenix.www.utils.PreferenceUtils;
 
-import e.e.a.j;
+import com.orhanobut.logger.Logger;
 
 public class StoneDBApi {
     private static StoneDBApi mInstance;
@@ -26,27 +26,27 @@ public class StoneDBApi {
      * @return 返回保存的时间
      */
     public long getServerTime(Context c){
-        return PreferenceUtils.getInstance().getLong(c, "app_setting_share_path", "app_server_time");
+        return PreferenceUtils.getInstance().loadLong(c, "app_setting_share_path", "app_server_time");
     }
 
     /**
      * 保存字段参数为：app_server_time 为long型（毫秒）
      */
     public void setServerTime(Context c,long time){
-        PreferenceUtils.getInstance().putLong(c, "app_setting_share_path", "app_server_time",time);
+        PreferenceUtils.getInstance().saveLong(c, "app_setting_share_path", "app_server_time",time);
     }
 
     /**
      * 保存app的认证key
      */
     public void setVerifyKey(Context c, String verifyKey) {
-        PreferenceUtils.getInstance().putString(c, "app_custom_path", "app_verify_key", verifyKey);
+        PreferenceUtils.getInstance().saveString(c, "app_custom_path", "app_verify_key", verifyKey);
     }
     public String getVerifyKey(Context c) {
-        return PreferenceUtils.getInstance().getString(c, "app_custom_path", "app_verify_key");
+        return PreferenceUtils.getInstance().loadString(c, "app_custom_path", "app_verify_key");
     }
     public String readLoginAccount(Context c) {
-        return DesCipher.decryptHex(PreferenceUtils.getInstance().getString(c, "app_account_password_path", "account"), "CIPHER_KEY_PLACEHOLDER");
+        return DesCipher.decryptHex(PreferenceUtils.getInstance().loadString(c, "app_account_password_path", "account"), "CIPHER_KEY_PLACEHOLDER");
     }
     
     /**
@@ -54,7 +54,7 @@ public class StoneDBApi {
      */
     public void saveLoginAccount(Context c, String account) {
     	String encryptAccount = DesCipher.encryptHex(account, "CIPHER_KEY_PLACEHOLDER");
-        PreferenceUtils.getInstance().putString(c, "app_account_password_path", "account",encryptAccount);
+        PreferenceUtils.getInstance().saveString(c, "app_account_password_path", "account",encryptAccount);
     }
     
     /**
@@ -62,14 +62,14 @@ public class StoneDBApi {
      */
     public void saveLoginPassword(Context c, String pass) {
     	String encryptPass = DesCipher.encryptHex(pass, "CIPHER_KEY_PLACEHOLDER");
-        PreferenceUtils.getInstance().putString(c, "app_account_password_path", "password",encryptPass);
+        PreferenceUtils.getInstance().saveString(c, "app_account_password_path", "password",encryptPass);
     }
     
     /**
      * 读取保存的密码
      */
     public String readLoginPassword(Context c) {
-        String value = PreferenceUtils.getInstance().getString(c, "app_account_password_path", "password");
+        String value = PreferenceUtils.getInstance().loadString(c, "app_account_password_path", "password");
         return DesCipher.decryptHex(value, "CIPHER_KEY_PLACEHOLDER");
     }
     
@@ -77,54 +77,54 @@ public class StoneDBApi {
      * 保存用户code
      */
 	public void saveLoginUserCode(Context c, String userCode) {
-	    PreferenceUtils.getInstance().putString(c, "app_custom_path", "user_code",userCode);
+	    PreferenceUtils.getInstance().saveString(c, "app_custom_path", "user_code",userCode);
    }
 
 	/**
 	 * 读取用户code
 	 */
 	public String readLoginUserCode(Context c) {
-		return PreferenceUtils.getInstance().getString(c, "app_custom_path", "user_code");
+		return PreferenceUtils.getInstance().loadString(c, "app_custom_path", "user_code");
 	}
 	
 	public StoneUser getCurrentLoginUser(Context c){
-		String userCode = PreferenceUtils.getInstance().getLoginUserCode(c);
+		String userCode = PreferenceUtils.getInstance().getUserCode(c);
 		return (StoneUser) EntityDao.getInstance().findFirst(StoneUser.class, "userCode=?", userCode==null?"":userCode);
 	}
     
     //保存广告
     public void saveAdJson(Context c ,String value){
-        PreferenceUtils.getInstance().putString(c, "app_custom_path", "ad_json_data", value);
+        PreferenceUtils.getInstance().saveString(c, "app_custom_path", "ad_json_data", value);
     }
     
     //读取广告
     public String readAdJsonData(Context c ){
-        return PreferenceUtils.getInstance().getString(c, "app_custom_path", "ad_json_data");
+        return PreferenceUtils.getInstance().loadString(c, "app_custom_path", "ad_json_data");
     }
     
     /** 
      *  获取二次登录的操作是否已经处理过
      */
     public boolean getSecondaryLogonStatus(Context context){
-        return PreferenceUtils.getInstance().getBoolean(context, "app_custom_path", "erp_login_status");
+        return PreferenceUtils.getInstance().loadBoolean(context, "app_custom_path", "erp_login_status");
     }
     /**
      * 保存二次登录(erp)操作的状态
      */
     public void setSecondaryLogonStatus(Context context,boolean status){
-    	PreferenceUtils.getInstance().putBoolean(context, "app_custom_path", "erp_login_status", status);
+    	PreferenceUtils.getInstance().saveBoolean(context, "app_custom_path", "erp_login_status", status);
     }
     
     public void setSecondaryLogonTime(Context context,String time){
     	String day = "Day time:"+time;
-    	j.b(day , new Object[0]);
-    	PreferenceUtils.getInstance().putString(context, "app_custom_path", "erp_login_time", time);
+    	Logger.e(day , new Object[0]);
+    	PreferenceUtils.getInstance().saveString(context, "app_custom_path", "erp_login_time", time);
     }
     
     public String getSecondaryLogonTime(Context context){ 
-    	String secondaryLogonTime = PreferenceUtils.getInstance().getString(context, "app_custom_path", "erp_login_time");
+    	String secondaryLogonTime = PreferenceUtils.getInstance().loadString(context, "app_custom_path", "erp_login_time");
     	String day = "Day secondaryLogonTime:" + secondaryLogonTime;
-    	j.b(day , new Object[0]);
+    	Logger.e(day , new Object[0]);
         return secondaryLogonTime == null ? DateUtils.getNowDateTimeString() : secondaryLogonTime;
     }
 }

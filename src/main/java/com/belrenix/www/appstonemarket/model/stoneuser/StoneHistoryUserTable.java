@@ -2,34 +2,34 @@ package com.belrenix.www.appstonemarket.model.stoneuser;
 
 import com.belrenix.www.appstonemarket.util.DesCipher;
 
-import e.a.h.a_2;
-import e.a.h.b_2;
-import e.a.i.d_2;
+import com.activeandroid.annotation.Column;
+import com.activeandroid.annotation.Table;
+import com.activeandroid.query.Select;
 
 import java.util.List;
 
 /**
  * 管理登录的所有用户，用于切换登陆的帐户
  */
-@b_2(name = "StoneHistoryUserTable")
+@Table(name = "StoneHistoryUserTable")
 public class StoneHistoryUserTable extends StoneModel {
     // 登录用户名
-    @a_2
+    @Column
     String userCode;
     // 密码
-    @a_2
+    @Column
     String password;
     // 电话
-    @a_2
+    @Column
     String phoneNum;
     // 最后一次登录时间
-    @a_2
+    @Column
     long longinDate;
     // 此用户登陆的次数
-    @a_2
+    @Column
     int loginNumber;
     // 头像
-    @a_2
+    @Column
     String headPath;
 
     public String getHeadPath() {
@@ -111,8 +111,8 @@ public class StoneHistoryUserTable extends StoneModel {
      * 保存账户信息
      */
     public static void saveHistoryUser(String userCode, String password, String headPath, String phoneNum) {
-        StoneHistoryUserTable historyUser = new d_2().a(StoneHistoryUserTable.class).a("userCode=?", userCode)
-                .c();
+        StoneHistoryUserTable historyUser = new Select().from(StoneHistoryUserTable.class).where("userCode=?", userCode)
+                .executeSingle();
         if (historyUser == null) {
             historyUser = new StoneHistoryUserTable();
             historyUser.setUserCode(userCode);
@@ -137,8 +137,8 @@ public class StoneHistoryUserTable extends StoneModel {
      * 查询历史登录记录
      */
     public static List<StoneHistoryUserTable> getHistoryUsers() {
-        List<StoneHistoryUserTable> historyUsers = new d_2().a(StoneHistoryUserTable.class)
-                .f("loginNumber desc").b();
+        List<StoneHistoryUserTable> historyUsers = new Select().from(StoneHistoryUserTable.class)
+                .orderBy("loginNumber desc").execute();
 
         for (int i = 0; i < historyUsers.size(); i++) {
 
@@ -160,8 +160,8 @@ public class StoneHistoryUserTable extends StoneModel {
             return;
         }
 
-        StoneHistoryUserTable historyUser = new d_2().a(StoneHistoryUserTable.class).a("userCode=?", userCode)
-                .c();
+        StoneHistoryUserTable historyUser = new Select().from(StoneHistoryUserTable.class).where("userCode=?", userCode)
+                .executeSingle();
         if (historyUser != null) {
             historyUser.cleanPassword();
         }

@@ -2,14 +2,14 @@ package com.belrenix.www.appstonemarket.model.stoneuser;
 
 import android.text.format.DateFormat;
 
-import e.a.e_2;
+import com.activeandroid.Model;
 
 import java.util.Date;
 
 /**
  * Stone Model.
  */
-public class StoneModel extends e_2 {
+public class StoneModel extends Model {
 
     public StoneModel() {
     }

@@ -8,8 +8,8 @@ import android.text.TextUtils;
 import com.belrenix.www.utils.ActivityDialogManager;
 import com.belrenix.www.utils.PreferenceUtils;
 
-import e.a.h.a_2;
-import e.a.h.b_2;
+import com.activeandroid.annotation.Column;
+import com.activeandroid.annotation.Table;
 
 import java.util.ArrayList;
 
@@ -17,99 +17,99 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-@b_2(name = "StoneUser")
+@Table(name = "StoneUser")
 public class StoneUser extends StoneModel implements Parcelable, IUser {
 
     private String header;
 
-    @a_2
+    @Column
     public String userOffice;
-    @a_2
+    @Column
     public String userOfficeName;
-    @a_2
+    @Column
     public String userCode;
-    @a_2
+    @Column
     public String userName;
-    @a_2
+    @Column
     public String userPassword;
-    @a_2
+    @Column
     public String userType;
-    @a_2
+    @Column
     public String creatDate;
-    @a_2
+    @Column
     public String creatUser;
-    @a_2
+    @Column
     public String lastUpdateDate;
-    @a_2
+    @Column
     public String lastUpdateUser;
-    @a_2
+    @Column
     public String status;
 
     /**
      * 用户头像
      */
-    @a_2
+    @Column
     public String userImageUrl;
     /**
      * 用户简介
      */
-    @a_2
+    @Column
     public String description;
-    @a_2
+    @Column
     public String userPhone;
-    @a_2
+    @Column
     public String userEmail;
-    @a_2
+    @Column
     public String userRoleCode;
-    @a_2
+    @Column
     public String userRoleName;
 
-    @a_2
+    @Column
     public String version;
 
-    @a_2
+    @Column
     public String wxCode;
-    @a_2
+    @Column
     public String emUid;
 
-    @a_2
+    @Column
     public String erpUserCode;
 
     /* 1 为自动同步 */
-    @a_2
+    @Column
     public int erpSyncType;
     /* 完整度 */
-    @a_2
+    @Column
     public int intactRate;
     /* 实名认证状态 */
-    @a_2
+    @Column
     public String entState;
 
-    @a_2
+    @Column
     public String qqOpenId;
 
-    @a_2
+    @Column
     public String businessCardUrl;
 
-    @a_2
+    @Column
     public String ERPCODE;
 
-    @a_2
+    @Column
     public String ERPNAME;
 
-    @a_2
+    @Column
     public String ERPTEL;
 
-    @a_2
+    @Column
     public String ERPSTATUS;
 
-    @a_2
+    @Column
     public String ISERPUSER;
 
-    @a_2
+    @Column
     public double ERPFEE;
 
-    @a_2
+    @Column
     public String ERPPASSWORD;
 
     private StoneUser(String userOffice, String userOfficeName, String userCode, String userName,
@@ -296,7 +296,7 @@ public class StoneUser extends StoneModel implements Parcelable, IUser {
             return  false;
         }
 
-        String userCode = PreferenceUtils.getInstance().getLoginUserCode(context);
+        String userCode = PreferenceUtils.getInstance().getUserCode(context);
         if(userCode==null||userCode.equals("")){
             return false;
         }else{
@@ -703,7 +703,7 @@ public class StoneUser extends StoneModel implements Parcelable, IUser {
      */
     public void saveIngleUser() {
 
-        new e.a.i.a_2().a(StoneUser.class).b();
+        new com.activeandroid.query.Delete().from(StoneUser.class).execute();
         save();
 
     }

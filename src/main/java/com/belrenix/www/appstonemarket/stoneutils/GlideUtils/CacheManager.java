@@ -32,8 +32,8 @@ public class CacheManager {
     public boolean clearAllCache() {
         // Stops at the first step that returns false, so later directories are left untouched.
         if (deleteRecursively(BelreNixApplication.getInstance().getCacheDir()) &&
-                clearDirectory(BelreNixApplication.getCachePath(), false) &&
-                clearDirectory(BelreNixApplication.getExtraCachePath(), false)) {
+                clearDirectory(BelreNixApplication.getImageDir(), false) &&
+                clearDirectory(BelreNixApplication.getVideoDir(), false)) {
             return true;
         } else {
             return false;
@@ -96,8 +96,8 @@ public class CacheManager {
         // Sums the internal cache dir and the two extra cache paths.
         try {
             long cacheSize = getFileSize(BelreNixApplication.getInstance().getCacheDir());
-            cacheSize += getFileSize(new File(BelreNixApplication.getCachePath()));
-            cacheSize += getFileSize(new File(BelreNixApplication.getExtraCachePath()));
+            cacheSize += getFileSize(new File(BelreNixApplication.getImageDir()));
+            cacheSize += getFileSize(new File(BelreNixApplication.getVideoDir()));
             return formatSize(cacheSize);
         } catch (Exception e) {
             e.printStackTrace();

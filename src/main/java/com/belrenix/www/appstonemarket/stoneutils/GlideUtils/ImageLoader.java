@@ -4,9 +4,9 @@ import android.content.Context;
 import android.widget.ImageView;
 
 import com.bumptech.glide.Glide;
-import com.bumptech.glide.load.p.j;
-import com.bumptech.glide.load.r.d.l;
-import com.bumptech.glide.r.h_2;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.load.resource.bitmap.CenterCrop;
+import com.bumptech.glide.request.RequestOptions;
 import com.belrenix.www.appstonemarket.R;
 
 /**
@@ -19,32 +19,32 @@ public class ImageLoader {
         // option.
         ImageView ivPlaceHolder = new ImageView(context);
         ivPlaceHolder.setImageResource(R.drawable.img_load_failed1);
-        h_2 options = new h_2()
-                .d(ivPlaceHolder.getDrawable())
-                .b(R.drawable.img_load_failed1)
-                .f();
+        RequestOptions options = new RequestOptions()
+                .placeholder(ivPlaceHolder.getDrawable())
+                .error(R.drawable.img_load_failed1)
+                .dontAnimate();
         Glide
                 .with(context)
-                .a(url)
-                .a(options)
-                .a(view);
+                .load(url)
+                .apply(options)
+                .into(view);
     }
 
     //加载服务器url图片
     public static void loadCenterCropImage(Context context, String url, ImageView view) {
         ImageView ivPlaceHolder = new ImageView(context);
         ivPlaceHolder.setImageResource(R.drawable.img_load_failed1);
-        h_2 options = new h_2()
-                .d(ivPlaceHolder.getDrawable())
-                .b(R.drawable.img_load_failed1)
-                .b(new l())
-                .f();
+        RequestOptions options = new RequestOptions()
+                .placeholder(ivPlaceHolder.getDrawable())
+                .error(R.drawable.img_load_failed1)
+                .transform(new CenterCrop())
+                .dontAnimate();
         // A null url loads the failure image itself instead of going to Glide as a null model.
         Glide
                 .with(context)
-                .a(url == null ? (Object) Integer.valueOf(R.drawable.img_load_failed1) : (Object) url)
-                .a(options)
-                .a(view);
+                .load(url == null ? (Object) Integer.valueOf(R.drawable.img_load_failed1) : (Object) url)
+                .apply(options)
+                .into(view);
     }
 
     public static void loadImageNoCache(Context context, String url, ImageView view) {
@@ -52,81 +52,81 @@ public class ImageLoader {
         ivPlaceHolder.setImageResource(R.drawable.img_load_failed1);
         // Uses cache strategy j.a, unlike the j.d used by the other no-cache and full-cache
         // helpers, so the two behave differently despite similar names.
-        h_2 options = new h_2()
-                .a(j.a)
-                .d(ivPlaceHolder.getDrawable())
-                .b(R.drawable.img_load_failed1)
-                .f();
+        RequestOptions options = new RequestOptions()
+                .diskCacheStrategy(DiskCacheStrategy.ALL)
+                .placeholder(ivPlaceHolder.getDrawable())
+                .error(R.drawable.img_load_failed1)
+                .dontAnimate();
         Glide
                 .with(context)
-                .a(url)
-                .a(options)
-                .a(view);
+                .load(url)
+                .apply(options)
+                .into(view);
     }
 
     //加载服务器url图片
     public static void loadCroppedImage(Context context, String url, ImageView view) {
         ImageView ivPlaceHolder = new ImageView(context);
         ivPlaceHolder.setImageResource(R.drawable.img_load_failed1);
-        h_2 options = new h_2()
-                .d(ivPlaceHolder.getDrawable())
-                .b(R.drawable.img_load_failed1)
-                .b(new l())
-                .f();
+        RequestOptions options = new RequestOptions()
+                .placeholder(ivPlaceHolder.getDrawable())
+                .error(R.drawable.img_load_failed1)
+                .transform(new CenterCrop())
+                .dontAnimate();
         Glide
                 .with(context)
-                .a(url)
-                .a(options)
-                .a(view);
+                .load(url)
+                .apply(options)
+                .into(view);
     }
 
     public static void loadImageWithIcon(Context context, String url, ImageView view) {
         ImageView ivPlaceHolder = new ImageView(context);
         ivPlaceHolder.setImageResource(R.drawable.img_load_failed1);
-        h_2 options = new h_2()
-                .d(ivPlaceHolder.getDrawable())
-                .b(R.drawable.img_load_failed1)
-                .f();
+        RequestOptions options = new RequestOptions()
+                .placeholder(ivPlaceHolder.getDrawable())
+                .error(R.drawable.img_load_failed1)
+                .dontAnimate();
         // A null url falls back to the app icon rather than the failure image.
         Glide
                 .with(context)
-                .a(url == null ? (Object) Integer.valueOf(R.drawable.icon) : (Object) url)
-                .a(options)
-                .a(view);
+                .load(url == null ? (Object) Integer.valueOf(R.drawable.icon) : (Object) url)
+                .apply(options)
+                .into(view);
     }
 
     //加载服务器url图片
     public static void loadCroppedImageWithIcon(Context context, String url, ImageView view) {
         ImageView ivPlaceHolder = new ImageView(context);
         ivPlaceHolder.setImageResource(R.drawable.img_load_failed1);
-        h_2 options = new h_2()
-                .d(ivPlaceHolder.getDrawable())
-                .b(R.drawable.img_load_failed1)
-                .b(new l())
-                .f();
+        RequestOptions options = new RequestOptions()
+                .placeholder(ivPlaceHolder.getDrawable())
+                .error(R.drawable.img_load_failed1)
+                .transform(new CenterCrop())
+                .dontAnimate();
         Glide
                 .with(context)
-                .a()
-                .a(url == null ? (Object) Integer.valueOf(R.drawable.icon) : (Object) url)
-                .a(options)
-                .a(view);
+                .asBitmap()
+                .load(url == null ? (Object) Integer.valueOf(R.drawable.icon) : (Object) url)
+                .apply(options)
+                .into(view);
     }
 
     public static void loadCroppedImageNoCache(Context context, String url, ImageView view) {
         ImageView ivPlaceHolder = new ImageView(context);
         ivPlaceHolder.setImageResource(R.drawable.img_load_failed1);
-        h_2 options = new h_2()
-                .a(j.d)
-                .d(ivPlaceHolder.getDrawable())
-                .b(R.drawable.img_load_failed1)
-                .b(new l())
-                .f();
+        RequestOptions options = new RequestOptions()
+                .diskCacheStrategy(DiskCacheStrategy.RESOURCE)
+                .placeholder(ivPlaceHolder.getDrawable())
+                .error(R.drawable.img_load_failed1)
+                .transform(new CenterCrop())
+                .dontAnimate();
         Glide
                 .with(context)
-                .a()
-                .a(url)
-                .a(options)
-                .a(view);
+                .asBitmap()
+                .load(url)
+                .apply(options)
+                .into(view);
     }
 
     /**
@@ -138,34 +138,34 @@ public class ImageLoader {
         }
         ImageView ivPlaceHolder = new ImageView(context);
         ivPlaceHolder.setImageResource(R.drawable.img_load_failed1);
-        h_2 options = new h_2()
-                .a(j.d)
-                .d(ivPlaceHolder.getDrawable())
-                .b(R.drawable.img_load_failed1)
-                .b(new l())
-                .f();
+        RequestOptions options = new RequestOptions()
+                .diskCacheStrategy(DiskCacheStrategy.RESOURCE)
+                .placeholder(ivPlaceHolder.getDrawable())
+                .error(R.drawable.img_load_failed1)
+                .transform(new CenterCrop())
+                .dontAnimate();
         Glide
                 .with(context)
-                .a()
-                .a(url)
-                .a(options)
-                .a(view);
+                .asBitmap()
+                .load(url)
+                .apply(options)
+                .into(view);
     }
 
     public static void loadImageFullCache(Context context, String url, ImageView view) {
         ImageView ivPlaceHolder = new ImageView(context);
         ivPlaceHolder.setImageResource(R.drawable.img_load_failed1);
-        h_2 options = new h_2()
-                .a(j.d)
-                .d(ivPlaceHolder.getDrawable())
-                .b(R.drawable.img_load_failed1)
-                .f();
+        RequestOptions options = new RequestOptions()
+                .diskCacheStrategy(DiskCacheStrategy.RESOURCE)
+                .placeholder(ivPlaceHolder.getDrawable())
+                .error(R.drawable.img_load_failed1)
+                .dontAnimate();
         Glide
                 .with(context)
-                .a()
-                .a(url)
-                .a(options)
-                .a(view);
+                .asBitmap()
+                .load(url)
+                .apply(options)
+                .into(view);
     }
 
     /**
@@ -174,32 +174,32 @@ public class ImageLoader {
     public static void loadBanner(Context context, ImageView view) {
         ImageView ivPlaceHolder = new ImageView(context);
         ivPlaceHolder.setImageResource(R.drawable.img_load_failed1);
-        h_2 options = new h_2()
-                .d(ivPlaceHolder.getDrawable())
-                .b(R.drawable.img_load_failed1)
-                .b(new l())
-                .f();
+        RequestOptions options = new RequestOptions()
+                .placeholder(ivPlaceHolder.getDrawable())
+                .error(R.drawable.img_load_failed1)
+                .transform(new CenterCrop())
+                .dontAnimate();
         Glide
                 .with(context)
-                .a()
-                .a(Integer.valueOf(R.drawable.banner_1))
-                .a(options)
-                .a(view);
+                .asBitmap()
+                .load(Integer.valueOf(R.drawable.banner_1))
+                .apply(options)
+                .into(view);
     }
 
     public static void loadPlaceholder(Context context, ImageView view) {
         ImageView ivPlaceHolder = new ImageView(context);
         ivPlaceHolder.setImageResource(R.drawable.img_load_failed1);
-        h_2 options = new h_2()
-                .d(ivPlaceHolder.getDrawable())
-                .b(R.drawable.img_load_failed1)
-                .b(new l())
-                .f();
+        RequestOptions options = new RequestOptions()
+                .placeholder(ivPlaceHolder.getDrawable())
+                .error(R.drawable.img_load_failed1)
+                .transform(new CenterCrop())
+                .dontAnimate();
         Glide
                 .with(context)
-                .a()
-                .a(Integer.valueOf(R.drawable.img_load_failed1))
-                .a(options)
-                .a(view);
+                .asBitmap()
+                .load(Integer.valueOf(R.drawable.img_load_failed1))
+                .apply(options)
+                .into(view);
     }
 }

@@ -9,19 +9,19 @@ import android.graphics.Paint;
 import android.graphics.RectF;
 import android.graphics.Shader;
 
-import androidx.annotation.h0;
+import androidx.annotation.NonNull;
 
 import com.bumptech.glide.Glide;
-import com.bumptech.glide.load.n;
-import com.bumptech.glide.load.p.v;
-import com.bumptech.glide.load.r.d.g_2;
+import com.bumptech.glide.load.Transformation;
+import com.bumptech.glide.load.engine.Resource;
+import com.bumptech.glide.load.resource.bitmap.BitmapResource;
 
 import java.security.MessageDigest;
 
 /**
  * explain：实现glide变换类
  */
-public class RoundedCornersTransformation implements n<Bitmap> {
+public class RoundedCornersTransformation implements Transformation<Bitmap> {
     private float radius;
     private boolean squareTopLeft;
     private boolean squareTopRight;
@@ -30,7 +30,7 @@ public class RoundedCornersTransformation implements n<Bitmap> {
     /**
      * 转化前先缓存glide的图片容器对象
      */
-    private com.bumptech.glide.load.p.a0.e_2 bitmapPool;
+    private com.bumptech.glide.load.engine.bitmap_recycle.BitmapPool bitmapPool;
 
     /**
      * Takes the bitmap pool once here; result bitmaps are drawn from and returned to this pool.
@@ -59,8 +59,8 @@ public class RoundedCornersTransformation implements n<Bitmap> {
      * corners.
      */
     @Override
-    @h0
-    public v<Bitmap> a(@h0 Context context, @h0 v<Bitmap> resource, int outWidth, int outHeigh) {
+    @NonNull
+    public Resource<Bitmap> transform(@NonNull Context context, @NonNull Resource<Bitmap> resource, int outWidth, int outHeigh) {
         Bitmap source = resource.get();
         int finalWidth, finalHeigh;
         // For a wider target, keep full source width; e.g. a 400x400 source for 200x100 gives
@@ -88,7 +88,7 @@ public class RoundedCornersTransformation implements n<Bitmap> {
         // Scales the radius from target pixels to source pixels, e.g. 10 for a 100-high target
         // becomes 20 at height 200.
         radius *= (float) finalHeigh / outHeigh;
-        Bitmap result = bitmapPool.a(finalWidth, finalHeigh, Bitmap.Config.ARGB_8888);
+        Bitmap result = bitmapPool.get(finalWidth, finalHeigh, Bitmap.Config.ARGB_8888);
         if (result == null) {
             result = Bitmap.createBitmap(finalWidth, finalHeigh, Bitmap.Config.ARGB_8888);
         }
@@ -124,11 +124,11 @@ public class RoundedCornersTransformation implements n<Bitmap> {
             canvas.drawRect(canvas.getWidth() - radius, canvas.getHeight() - radius, canvas.getWidth(), canvas.getHeight(), paint);
         }
         // Wraps the result so Glide can recycle it into the pool.
-        return g_2.a(result, bitmapPool);
+        return BitmapResource.obtain(result, bitmapPool);
     }
 
     @Override
-    public void a(@h0 MessageDigest messageDigest) {
+    public void updateDiskCacheKey(@NonNull MessageDigest messageDigest) {
 
     }
 }

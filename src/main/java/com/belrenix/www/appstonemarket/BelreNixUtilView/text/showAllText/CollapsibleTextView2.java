@@ -21,7 +21,7 @@ import com.belrenix.www.appstonemarket.R;
 import com.belrenix.www.appstonemarket.util.AppLogger;
 import com.belrenix.www.appstonemarket.util.PhoneUtils;
 
-import e.e.a.j;
+import com.orhanobut.logger.Logger;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -152,13 +152,13 @@ public class CollapsibleTextView2 extends TextView {
         for (int i = 0; i < phoneRanges.size(); i++) {
             final int oriIndexStart = Integer.parseInt(phoneRanges.get(i)[1]);
             final String phone = phoneRanges.get(i)[0];
-            j.b("setFullString - " + i + " " + this.originalText + " \n" + this.originalText.length() + " " + oriIndexStart, new Object[0]);
+            Logger.e("setFullString - " + i + " " + this.originalText + " \n" + this.originalText.length() + " " + oriIndexStart, new Object[0]);
             AppLogger.log("setFullString - " + i + " " + this.originalText + " \n" + this.originalText.length() + " " + oriIndexStart);
             spannableString.setSpan(new ClickableSpan() {
                 @Override
                 public void onClick(View widget) {
                     clicked = false;
-                    j.b("isClick " + clicked, new Object[0]);
+                    Logger.e("isClick " + clicked, new Object[0]);
                     Intent intent = new Intent(Intent.ACTION_DIAL, Uri.parse("tel:" + phone));
                     intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                     context.startActivity(intent);
@@ -207,7 +207,7 @@ public class CollapsibleTextView2 extends TextView {
             // Marks the tap as handled by the suffix so the view's own click listener skips the
             // user callback.
             clicked = true;
-            j.b("isClick " + clicked, new Object[0]);
+            Logger.e("isClick " + clicked, new Object[0]);
             if (suffixClickable) {
                 expanded = !expanded;
                 applyExpanded(expanded);
@@ -224,7 +224,7 @@ public class CollapsibleTextView2 extends TextView {
         @Override
         public void onClick(View widget) {
             clicked = false;
-            j.b("isClick " + clicked, new Object[0]);
+            Logger.e("isClick " + clicked, new Object[0]);
         }
 
         @Override
@@ -314,7 +314,7 @@ public class CollapsibleTextView2 extends TextView {
         // 重新设置电话号码的点击和颜色
         for (int i = 0; i < phoneRanges.size(); i++) {
             final int oriIndexStart = Integer.parseInt(phoneRanges.get(i)[1]);
-            j.b("strLength e " + spannableString.length() + "oriLength e " + oriIndexStart, new Object[0]);
+            Logger.e("strLength e " + spannableString.length() + "oriLength e " + oriIndexStart, new Object[0]);
             AppLogger.log("strLength e " + spannableString.length() + "oriLength e " + oriIndexStart);
             // Phone spans are only re-added when the whole 11-character range lies within the new
             // string, so numbers cut off by collapsing lose their link.
@@ -324,7 +324,7 @@ public class CollapsibleTextView2 extends TextView {
                     @Override
                     public void onClick(View widget) {
                         clicked = false;
-                        j.b("isClick " + clicked, new Object[0]);
+                        Logger.e("isClick " + clicked, new Object[0]);
                         Intent intent = new Intent(Intent.ACTION_DIAL, Uri.parse("tel:" + phone));
                         intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                         context.startActivity(intent);
@@ -380,7 +380,7 @@ public class CollapsibleTextView2 extends TextView {
         phoneRanges.clear();
         for (int i = 0; i < list.size(); i++) {
             // 长度为11且通过校验才认为是电话号码
-            if (list.get(i).length() == 11 && PhoneUtils.isPhone(list.get(i))) {
+            if (list.get(i).length() == 11 && com.belrenix.www.appstonemarket.util.ViewHelper.isValidPhoneNumber(list.get(i))) {
                 recordPhone(originalStr, list.get(i));
 
                 // The offset is recorded before this replace, so any length change from formatting
@@ -399,7 +399,7 @@ public class CollapsibleTextView2 extends TextView {
         result[0] = phone;
         // indexOf records only the first occurrence; repeated numbers all map to that offset.
         result[1] = String.valueOf(str.indexOf(phone));
-        j.b("setPhoneConstant - " + str + "\n" + result[0] + " " + result[1], new Object[0]);
+        Logger.e("setPhoneConstant - " + str + "\n" + result[0] + " " + result[1], new Object[0]);
         AppLogger.log("setPhoneConstant - " + str + "\n" + result[0] + " " + result[1]);
         phoneRanges.add(result);
     }

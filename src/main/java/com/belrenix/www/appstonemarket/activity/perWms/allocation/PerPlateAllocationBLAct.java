@@ -134,16 +134,16 @@ public class PerPlateAllocationBLAct extends PerPlateBaseActivity {
 
         // The response replaces billHead and billDetails with new objects, so the adapter has to
         // be given the new list.
-        StoneApi.getInstance().loadBill(billType, billId, new e.g.a.c.d.b_2() {
+        StoneApi.getInstance().loadBill(billType, billId, new app.net.http.request.callback.ResultCallback() {
             @Override
             public void onFailure(Object o, int errorCode) {
-                e.e.a.j.a(o.toString() + " " + errorCode);
+                com.orhanobut.logger.Logger.d(o.toString() + " " + errorCode);
             }
 
             @Override
             public void onSuccess(Object o) {
                 String json = o.toString();
-                e.e.a.j.a(json);
+                com.orhanobut.logger.Logger.d(json);
 
                 BillVoBL blBill = GsonHolder.getGson().fromJson(json, BillVoBL.class);
                 if (blBill != null) {
@@ -474,17 +474,17 @@ public class PerPlateAllocationBLAct extends PerPlateBaseActivity {
                 }, new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        StoneApi.getInstance().unConfirmBill(billType, billId, new e.g.a.c.d.b_2() {
+                        StoneApi.getInstance().unConfirmBill(billType, billId, new app.net.http.request.callback.ResultCallback() {
                             @Override
                             public void onFailure(Object o, int errorCode) {
                                 String result = o.toString();
-                                e.e.a.j.b(result + " " + errorCode, new Object[0]);
+                                com.orhanobut.logger.Logger.e(result + " " + errorCode, new Object[0]);
                                 handleRequestError(result, errorCode);
                             }
 
                             @Override
                             public void onSuccess(Object o) {
-                                e.e.a.j.a(o.toString());
+                                com.orhanobut.logger.Logger.d(o.toString());
                                 toast("取消成功");
                                 // After a cancel the bill goes back to mode 2, read-only.
                                 mLLTotal.setBtnShow(2);
@@ -504,17 +504,17 @@ public class PerPlateAllocationBLAct extends PerPlateBaseActivity {
                 }, new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        StoneApi.getInstance().deleteBill(billType, billId, new e.g.a.c.d.b_2() {
+                        StoneApi.getInstance().deleteBill(billType, billId, new app.net.http.request.callback.ResultCallback() {
                             @Override
                             public void onFailure(Object o, int errorCode) {
                                 String result = o.toString();
-                                e.e.a.j.b(result + " " + errorCode, new Object[0]);
+                                com.orhanobut.logger.Logger.e(result + " " + errorCode, new Object[0]);
                                 handleRequestError(result, errorCode);
                             }
 
                             @Override
                             public void onSuccess(Object o) {
-                                e.e.a.j.a(o.toString());
+                                com.orhanobut.logger.Logger.d(o.toString());
                                 toast("删除成功");
                                 finish();
                             }
@@ -533,11 +533,11 @@ public class PerPlateAllocationBLAct extends PerPlateBaseActivity {
         }
 
         StoneApi.getInstance().updateBill(billType, billHead, billDetails,
-                null, new e.g.a.c.d.b_2() {
+                null, new app.net.http.request.callback.ResultCallback() {
                     @Override
                     public void onFailure(Object o, int errorCode) {
                         String result = o.toString();
-                        e.e.a.j.b(result + " " + errorCode, new Object[0]);
+                        com.orhanobut.logger.Logger.e(result + " " + errorCode, new Object[0]);
                         handleRequestError(result, errorCode);
                     }
 
@@ -565,18 +565,18 @@ public class PerPlateAllocationBLAct extends PerPlateBaseActivity {
             return;
         }
 
-        StoneApi.getInstance().saveBill(billType, billHead, billDetails, null, new e.g.a.c.d.b_2() {
+        StoneApi.getInstance().saveBill(billType, billHead, billDetails, null, new app.net.http.request.callback.ResultCallback() {
             @Override
             public void onFailure(Object o, int errorCode) {
                 String result = o.toString();
-                e.e.a.j.b(result + " " + errorCode, new Object[0]);
+                com.orhanobut.logger.Logger.e(result + " " + errorCode, new Object[0]);
                 handleRequestError(result, errorCode);
             }
 
             @Override
             public void onSuccess(Object o) {
                 String json = o.toString();
-                e.e.a.j.a(json);
+                com.orhanobut.logger.Logger.d(json);
 
                 BillVoBL blBill = GsonHolder.getGson().fromJson(json, BillVoBL.class);
                 // The new id lets loadBill fetch the bill just saved.
@@ -591,17 +591,17 @@ public class PerPlateAllocationBLAct extends PerPlateBaseActivity {
     }
 
     private void initErrorView() {
-        StoneApi.getInstance().confirmBill(billType, billId, new e.g.a.c.d.b_2() {
+        StoneApi.getInstance().confirmBill(billType, billId, new app.net.http.request.callback.ResultCallback() {
             @Override
             public void onFailure(Object o, int errorCode) {
                 String result = o.toString();
-                e.e.a.j.b(result + " " + errorCode, new Object[0]);
+                com.orhanobut.logger.Logger.e(result + " " + errorCode, new Object[0]);
                 handleRequestError(result, errorCode);
             }
 
             @Override
             public void onSuccess(Object o) {
-                e.e.a.j.a((Object) o.toString());
+                com.orhanobut.logger.Logger.d((Object) o.toString());
                 toast("调拨成功");
                 mLLTotal.setBtnShow(5);
             }
@@ -666,7 +666,7 @@ public class PerPlateAllocationBLAct extends PerPlateBaseActivity {
                 detailItem.setMtltypeName(balance.getMtltypeName());
                 detailItem.setStorageType(balance.getStorageType());
                 // isDateNotBefore later splits this value on "-".
-                detailItem.setReceiptDate(DateUtils.formatDateCompact(balance.getReceiptDate()));
+                detailItem.setReceiptDate(DateUtils.formatDateYmd(balance.getReceiptDate()));
                 detailItem.setStoreareaId(balance.getStoreareaId());
                 detailItem.setBlockNo(balance.getBlockNo());
                 detailItem.setLength(balance.getLength());
@@ -771,8 +771,8 @@ public class PerPlateAllocationBLAct extends PerPlateBaseActivity {
                                     item.getHeight().setScale(2, RoundingMode.HALF_UP)))
                     .setText(R.id.tv_volume, String.valueOf(item.getVolume().setScale(3, RoundingMode.HALF_UP)))
                     .setText(R.id.tv_weight, String.valueOf(item.getWeight().setScale(3, RoundingMode.HALF_UP)));
-            holder.c(R.id.iv_pp_bl_edit, false);
-            holder.c(R.id.iv_pp_bl_del, editable);
+            holder.setGone(R.id.iv_pp_bl_edit, false);
+            holder.setGone(R.id.iv_pp_bl_del, editable);
 
             bindActions(holder);
         }

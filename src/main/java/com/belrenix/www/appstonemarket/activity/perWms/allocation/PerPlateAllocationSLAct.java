@@ -52,7 +52,7 @@ public class PerPlateAllocationSLAct extends PerPlateBaseActivity {
         data.add(new String[0]);
         data.add(new String[0]);
         adapter = new SlInOutAdapter(0);
-        adapter.a(data);
+        adapter.setNewData(data);
         mRecycleList.setLayoutManager(new LinearLayoutManager(getApplicationContext()));
         mRecycleList.setAdapter(adapter);
         mLLTotal.setAreaInfo("13", "13", "13", "11", "11");
@@ -96,9 +96,9 @@ public class PerPlateAllocationSLAct extends PerPlateBaseActivity {
     protected void setListener() {
         // Only the edit icon inside a row reacts; other child clicks are ignored. The editor is
         // always opened with the same edit-type label.
-        adapter.a(new com.chad.library.b.a.c_2.i_2() {
+        adapter.setOnItemChildClickListener(new com.chad.library.adapter.base.BaseQuickAdapter.OnItemChildClickListener() {
             @Override
-            public void a(com.chad.library.b.a.c_2 baseQuickAdapter, View view, int position) {
+            public void onItemChildClick(com.chad.library.adapter.base.BaseQuickAdapter baseQuickAdapter, View view, int position) {
                 switch (view.getId()) {
                     case R.id.iv_pp_sl_edit:
                         startActivity(new Intent(PerPlateAllocationSLAct.this, PerPlateEditSLAct.class).putExtra("pp_edit_type", "编辑荒料"));

@@ -16,7 +16,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import butterknife.Bind;
 import butterknife.OnClick;
 
-import app.net.callback.b_2;
+import app.net.http.request.callback.ResultCallback;
 
 import com.belrenix.www.appstonemarket.R;
 import com.belrenix.www.appstonemarket.BelreNixUtilView.perWms.PerPlateTotalLayout;
@@ -97,7 +97,7 @@ public class PerWmsAllocationSLAct extends PerPlateBaseActivity {
     @Override
     protected void initView() {
         adapter = new PlateDetailAdapter();
-        adapter.a(detailGroups);
+        adapter.setNewData(detailGroups);
 
         mRecycleList.setLayoutManager(new LinearLayoutManager(getApplicationContext()));
         mRecycleList.setAdapter(adapter);
@@ -196,9 +196,9 @@ public class PerWmsAllocationSLAct extends PerPlateBaseActivity {
 
     @Override
     protected void setListener() {
-        adapter.a(new com.chad.library.b.a.c_2.i_2() {
+        adapter.setOnItemChildClickListener(new com.chad.library.adapter.base.BaseQuickAdapter.OnItemChildClickListener() {
             @Override
-            public void a(com.chad.library.b.a.c_2 adapter, View view, final int position) {
+            public void onItemChildClick(com.chad.library.adapter.base.BaseQuickAdapter adapter, View view, final int position) {
                 final List<SLBillDtlItem> group = (List<SLBillDtlItem>) adapter.getItem(position);
                 if (view.getId() == R.id.iv_pp_sl_edit) {
                     // 编辑
@@ -287,15 +287,15 @@ public class PerWmsAllocationSLAct extends PerPlateBaseActivity {
         // 没有id，则不加载
         if (billId == -1){return;}
 
-        StoneApi.getInstance().getBillDetail(billType, billId, new b_2() {
+        StoneApi.getInstance().loadBill(billType, billId, new ResultCallback() {
 
             // Failures are only logged; the page keeps what it already shows.
-            @Override public void onFailure(Object error, int code) { e.e.a.j.a(error.toString() + " " + code); }
+            @Override public void onFailure(Object error, int code) { com.orhanobut.logger.Logger.d(error.toString() + " " + code); }
 
             @Override
             public void onSuccess(Object data) {
                 final String json = data.toString();
-                e.e.a.j.a(json);
+                com.orhanobut.logger.Logger.d(json);
                 final BillVoSL billParam = GsonHolder.getGson().fromJson(json, BillVoSL.class);
                 if (billParam != null){
                     billHead = billParam.getBillHead();
@@ -312,7 +312,7 @@ public class PerWmsAllocationSLAct extends PerPlateBaseActivity {
                     headerView.mTvInStore.setText(billHead.getWhsInName());
                     headerView.mTvBillDate.setText(billHead.getBillDate());
 
-                    adapter.a(detailGroups);
+                    adapter.setNewData(detailGroups);
                 }
             }
         });
@@ -387,9 +387,9 @@ public class PerWmsAllocationSLAct extends PerPlateBaseActivity {
 
         // Updates the existing bill with the edited head and flattened details; reached from
         // button set 3.
-        StoneApi.getInstance().updateBill(billType, billHead, flattenDetails(detailGroups), null, new b_2() {
+        StoneApi.getInstance().updateSlBill(billType, billHead, flattenDetails(detailGroups), null, new ResultCallback() {
 
-            @Override public void onFailure(Object error, int code) { e.e.a.j.b(error.toString() + " " + code, new Object[0]); handleRequestError(error.toString(), code); }
+            @Override public void onFailure(Object error, int code) { com.orhanobut.logger.Logger.e(error.toString() + " " + code, new Object[0]); handleRequestError(error.toString(), code); }
 
             @Override
             public void onSuccess(Object data) {
@@ -404,13 +404,13 @@ public class PerWmsAllocationSLAct extends PerPlateBaseActivity {
      * 确认调拨
      */
     private void confirmAllocation(){
-        StoneApi.getInstance().confirmBill(billType, billId, new b_2() {
+        StoneApi.getInstance().confirmBill(billType, billId, new ResultCallback() {
 
-            @Override public void onFailure(Object error, int code) { e.e.a.j.b(error.toString() + " " + code, new Object[0]); handleRequestError(error.toString(), code); }
+            @Override public void onFailure(Object error, int code) { com.orhanobut.logger.Logger.e(error.toString() + " " + code, new Object[0]); handleRequestError(error.toString(), code); }
 
             @Override
             public void onSuccess(Object data) {
-                e.e.a.j.a(data.toString());
+                com.orhanobut.logger.Logger.d(data.toString());
                 toast("调拨成功");
                 mLLTotal.setBtnShow(5);
             }
@@ -426,11 +426,11 @@ public class PerWmsAllocationSLAct extends PerPlateBaseActivity {
         }, new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                StoneApi.getInstance().deleteBill(billType, billId, new b_2() {
-                    @Override public void onFailure(Object error, int code) { e.e.a.j.b(error.toString() + " " + code, new Object[0]); handleRequestError(error.toString(), code); }
+                StoneApi.getInstance().deleteBill(billType, billId, new ResultCallback() {
+                    @Override public void onFailure(Object error, int code) { com.orhanobut.logger.Logger.e(error.toString() + " " + code, new Object[0]); handleRequestError(error.toString(), code); }
                     @Override
                     public void onSuccess(Object data) {
-                        e.e.a.j.a(data.toString());
+                        com.orhanobut.logger.Logger.d(data.toString());
                         toast("删除成功");
                         finish();
                     }
@@ -448,11 +448,11 @@ public class PerWmsAllocationSLAct extends PerPlateBaseActivity {
         }, new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                StoneApi.getInstance().cancelConfirmBill(billType, billId, new b_2() {
-                    @Override public void onFailure(Object error, int code) { e.e.a.j.b(error.toString() + " " + code, new Object[0]); handleRequestError(error.toString(), code); }
+                StoneApi.getInstance().unConfirmBill(billType, billId, new ResultCallback() {
+                    @Override public void onFailure(Object error, int code) { com.orhanobut.logger.Logger.e(error.toString() + " " + code, new Object[0]); handleRequestError(error.toString(), code); }
                     @Override
                     public void onSuccess(Object data) {
-                        e.e.a.j.a(data.toString());
+                        com.orhanobut.logger.Logger.d(data.toString());
                         toast("取消成功");
                         mLLTotal.setBtnShow(2);
                         setEditMode(false);
@@ -485,14 +485,14 @@ public class PerWmsAllocationSLAct extends PerPlateBaseActivity {
 
         // Sends the head with totals kept by updateTotals and the flattened details; the response
         // carries the saved bill head.
-        StoneApi.getInstance().saveBill(billType, billHead, flattenDetails(detailGroups), null, new b_2() {
+        StoneApi.getInstance().saveSlBill(billType, billHead, flattenDetails(detailGroups), null, new ResultCallback() {
 
-            @Override public void onFailure(Object error, int code) { e.e.a.j.b(error.toString() + " " + code, new Object[0]); handleRequestError(error.toString(), code); }
+            @Override public void onFailure(Object error, int code) { com.orhanobut.logger.Logger.e(error.toString() + " " + code, new Object[0]); handleRequestError(error.toString(), code); }
 
             @Override
             public void onSuccess(Object data) {
                 final String json = data.toString();
-                e.e.a.j.a(json);
+                com.orhanobut.logger.Logger.d(json);
                 final BillVoSL billParam = GsonHolder.getGson().fromJson(json, BillVoSL.class);
 
                 // The id returned by the server lets later confirm, delete and update calls act on
@@ -617,7 +617,7 @@ public class PerWmsAllocationSLAct extends PerPlateBaseActivity {
             // For a new bill the totals bar stays hidden until the first selection comes back.
             mLLTotal.setVisibility(View.VISIBLE);
             updateTotals(detailGroups);
-            adapter.a(detailGroups);
+            adapter.setNewData(detailGroups);
         }
     }
 
@@ -634,7 +634,7 @@ public class PerWmsAllocationSLAct extends PerPlateBaseActivity {
         // into the freed slot. Every group is non-empty and groups keep first-seen order. The
         // three fields must be non-null because equals is called on them.
         List<List<SLBillDtlItem>> tempList = new ArrayList<List<SLBillDtlItem>>();
-        e.e.a.j.a(GsonHolder.getGson().toJson(data));
+        com.orhanobut.logger.Logger.d(GsonHolder.getGson().toJson(data));
 
         for (int i = 0; i < data.size(); i++) {
             List<SLBillDtlItem> subList = new ArrayList<SLBillDtlItem>();
@@ -654,7 +654,7 @@ public class PerWmsAllocationSLAct extends PerPlateBaseActivity {
             }
             tempList.add(subList);
         }
-        e.e.a.j.a(GsonHolder.getGson().toJson(tempList));
+        com.orhanobut.logger.Logger.d(GsonHolder.getGson().toJson(tempList));
         return tempList;
     }
 
@@ -667,12 +667,12 @@ public class PerWmsAllocationSLAct extends PerPlateBaseActivity {
     private List<SLBillDtlItem> flattenDetails(List<List<SLBillDtlItem>> data){
         // Keeps group order, then slab order within each group. The outer list is new, but it
         // holds the same slab objects.
-        e.e.a.j.a(GsonHolder.getGson().toJson(data));
+        com.orhanobut.logger.Logger.d(GsonHolder.getGson().toJson(data));
         List<SLBillDtlItem> tempList = new ArrayList<SLBillDtlItem>();
         for (int i = 0; i < data.size(); i++) {
             tempList.addAll(data.get(i));
         }
-        e.e.a.j.a(GsonHolder.getGson().toJson(tempList));
+        com.orhanobut.logger.Logger.d(GsonHolder.getGson().toJson(tempList));
         return tempList;
     }
 
@@ -826,14 +826,14 @@ public class PerWmsAllocationSLAct extends PerPlateBaseActivity {
         adapter.notifyDataSetChanged();
     }
 
-    class PlateDetailAdapter extends com.chad.library.b.a.c_2<List<SLBillDtlItem>, com.chad.library.b.a.e_2> {
+    class PlateDetailAdapter extends com.chad.library.adapter.base.BaseQuickAdapter<List<SLBillDtlItem>, com.chad.library.adapter.base.BaseViewHolder> {
 
         public PlateDetailAdapter() {
             super(R.layout.item_pp_sl_in_out);
         }
 
         @Override
-        protected void a(com.chad.library.b.a.e_2 helper, List<SLBillDtlItem> item) {
+        protected void convert(com.chad.library.adapter.base.BaseViewHolder helper, List<SLBillDtlItem> item) {
 
             bindExpandToggle(helper);
             bindDetailList(helper, item);
@@ -841,41 +841,41 @@ public class PerWmsAllocationSLAct extends PerPlateBaseActivity {
 
             // Block, name and turns come from the first slab, since every slab in a group shares
             // them.
-            helper.a(R.id.tv_block_no, item.get(0) != null ? item.get(0).getBlockNo() : "")
-                    .a(R.id.tv_materiel_name, item.get(0) != null ? item.get(0).getMtlName() : "")
-                    .a(R.id.tv_turns_no, x.getResources().getString(R.string.string_pp_turns_number,
+            helper.setText(R.id.tv_block_no, item.get(0) != null ? item.get(0).getBlockNo() : "")
+                    .setText(R.id.tv_materiel_name, item.get(0) != null ? item.get(0).getMtlName() : "")
+                    .setText(R.id.tv_turns_no, mContext.getResources().getString(R.string.string_pp_turns_number,
                             item.get(0) != null ? item.get(0).getTurnsNo() : ""
                     ));
         }
 
-        private void bindExpandToggle(com.chad.library.b.a.e_2 helper) {
-            final ImageView iv_up = (ImageView) helper.c(R.id.iv_pull_down);
-            final ImageView iv_down = (ImageView) helper.c(R.id.iv_pull_up);
+        private void bindExpandToggle(com.chad.library.adapter.base.BaseViewHolder helper) {
+            final ImageView iv_up = (ImageView) helper.getView(R.id.iv_pull_down);
+            final ImageView iv_down = (ImageView) helper.getView(R.id.iv_pull_up);
             // The nested list is shown exactly when the view bound as iv_down is visible. Each tap
             // flips both icons and re-applies this, so the open state lives in the recycled row
             // views.
-            helper.c(R.id.recycle_view, iv_down.getVisibility() == View.VISIBLE);
-            helper.c(R.id.ll_pull_up_down).setOnClickListener(new View.OnClickListener() {
+            helper.setGone(R.id.recycle_view, iv_down.getVisibility() == View.VISIBLE);
+            helper.getView(R.id.ll_pull_up_down).setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     iv_up.setVisibility(iv_up.getVisibility() == View.GONE ? View.VISIBLE : View.GONE);
                     iv_down.setVisibility(iv_down.getVisibility() == View.GONE ? View.VISIBLE : View.GONE);
-                    helper.c(R.id.recycle_view, iv_down.getVisibility() == View.VISIBLE);
+                    helper.setGone(R.id.recycle_view, iv_down.getVisibility() == View.VISIBLE);
                 }
             });
         }
 
-        private void bindDetailList(com.chad.library.b.a.e_2 helper, List<SLBillDtlItem> detailList) {
-            final RecyclerView inDetailList = (RecyclerView) helper.c(R.id.recycle_view);
-            inDetailList.setLayoutManager(new LinearLayoutManager(x));
+        private void bindDetailList(com.chad.library.adapter.base.BaseViewHolder helper, List<SLBillDtlItem> detailList) {
+            final RecyclerView inDetailList = (RecyclerView) helper.getView(R.id.recycle_view);
+            inDetailList.setLayoutManager(new LinearLayoutManager(mContext));
             // A fresh inner adapter is made on every bind.
             final DetailItemAdapter inDetailListAdapter = new DetailItemAdapter();
-            inDetailListAdapter.a(detailList);
+            inDetailListAdapter.setNewData(detailList);
 
             final int adapterPosition = helper.getAdapterPosition();
-            inDetailListAdapter.a(new com.chad.library.b.a.c_2.i_2() {
+            inDetailListAdapter.setOnItemChildClickListener(new com.chad.library.adapter.base.BaseQuickAdapter.OnItemChildClickListener() {
                 @Override
-                public void a(com.chad.library.b.a.c_2 adapter, View view, final int position) {
+                public void onItemChildClick(com.chad.library.adapter.base.BaseQuickAdapter adapter, View view, final int position) {
                     final SLBillDtlItem minDetail = (SLBillDtlItem) adapter.getItem(position);
                     DialogManager.getInstance().showDualActionDialog(PerWmsAllocationSLAct.this, "提示", "确定要删除该物料信息吗?", new View.OnClickListener() {
                         @Override public void onClick(View v) { }
@@ -886,10 +886,10 @@ public class PerWmsAllocationSLAct extends PerPlateBaseActivity {
                             // non-empty, which row binding and canUseBillDate rely on through
                             // get(0).
                             if (detailList.size() == 1) {
-                                detailGroups.remove(adapterPosition - i());
+                                detailGroups.remove(adapterPosition - getHeaderLayoutCount());
                                 notifyDataSetChanged();
                             } else {
-                                detailGroups.get(adapterPosition - i()).remove(position);
+                                detailGroups.get(adapterPosition - getHeaderLayoutCount()).remove(position);
                             }
 
                             // The slab is also released from selectedBalances so the picker no
@@ -905,51 +905,51 @@ public class PerWmsAllocationSLAct extends PerPlateBaseActivity {
             inDetailList.setAdapter(inDetailListAdapter);
         }
 
-        private void bindActionButtons(com.chad.library.b.a.e_2 helper) {
+        private void bindActionButtons(com.chad.library.adapter.base.BaseViewHolder helper) {
             // The edit icon is always hidden; delete is shown only in edit mode.
-            helper.c(R.id.iv_pp_sl_edit, false)
-                    .c(R.id.iv_pp_sl_del, isEditMode);
-            helper.a(R.id.iv_pp_sl_edit).a(R.id.iv_pp_sl_del);
+            helper.setGone(R.id.iv_pp_sl_edit, false)
+                    .setGone(R.id.iv_pp_sl_del, isEditMode);
+            helper.addOnClickListener(R.id.iv_pp_sl_edit).addOnClickListener(R.id.iv_pp_sl_del);
         }
 
-        class DetailItemAdapter extends com.chad.library.b.a.c_2<SLBillDtlItem, com.chad.library.b.a.e_2> {
+        class DetailItemAdapter extends com.chad.library.adapter.base.BaseQuickAdapter<SLBillDtlItem, com.chad.library.adapter.base.BaseViewHolder> {
             public DetailItemAdapter() {
                 super(R.layout.item_pp_sl_detail);
             }
 
             @Override
-            protected void a(com.chad.library.b.a.e_2 helper, SLBillDtlItem item) {
+            protected void convert(com.chad.library.adapter.base.BaseViewHolder helper, SLBillDtlItem item) {
                 // Length and width show 1 decimal, height 2 and areas 3, all rounded half-up. An
                 // empty slab number shows the placeholder text.
-                helper.a(R.id.tv_length, String.valueOf(item.getLength().setScale(1, BigDecimal.ROUND_HALF_UP)))
-                        .a(R.id.tv_width, String.valueOf(item.getWidth().setScale(1, BigDecimal.ROUND_HALF_UP)))
-                        .a(R.id.tv_height, String.valueOf(item.getHeight().setScale(2, BigDecimal.ROUND_HALF_UP)))
-                        .a(R.id.tv_pre_area, String.valueOf(item.getPreArea().setScale(3, BigDecimal.ROUND_HALF_UP)))
-                        .a(R.id.tv_ded_area, String.valueOf(item.getDedArea().setScale(3, BigDecimal.ROUND_HALF_UP)))
-                        .a(R.id.tv_real_area, String.valueOf(item.getArea().setScale(3, BigDecimal.ROUND_HALF_UP)))
-                        .a(R.id.tv_sl_no, TextUtils.isEmpty(item.getSlNo()) ? "板号" : item.getSlNo());
+                helper.setText(R.id.tv_length, String.valueOf(item.getLength().setScale(1, BigDecimal.ROUND_HALF_UP)))
+                        .setText(R.id.tv_width, String.valueOf(item.getWidth().setScale(1, BigDecimal.ROUND_HALF_UP)))
+                        .setText(R.id.tv_height, String.valueOf(item.getHeight().setScale(2, BigDecimal.ROUND_HALF_UP)))
+                        .setText(R.id.tv_pre_area, String.valueOf(item.getPreArea().setScale(3, BigDecimal.ROUND_HALF_UP)))
+                        .setText(R.id.tv_ded_area, String.valueOf(item.getDedArea().setScale(3, BigDecimal.ROUND_HALF_UP)))
+                        .setText(R.id.tv_real_area, String.valueOf(item.getArea().setScale(3, BigDecimal.ROUND_HALF_UP)))
+                        .setText(R.id.tv_sl_no, TextUtils.isEmpty(item.getSlNo()) ? "板号" : item.getSlNo());
 
                 // Zero or negative measures are shown in red; deducted area keeps the layout's
                 // colour.
-                helper.g(R.id.tv_length, areaColor(item.getLength()))
-                        .g(R.id.tv_width, areaColor(item.getWidth()))
-                        .g(R.id.tv_height, areaColor(item.getHeight()))
-                        .g(R.id.tv_pre_area, areaColor(item.getPreArea()))
-                        .g(R.id.tv_real_area, areaColor(item.getArea()))
-                        .g(R.id.tv_sl_no, x.getResources().getColor(
+                helper.setTextColor(R.id.tv_length, areaColor(item.getLength()))
+                        .setTextColor(R.id.tv_width, areaColor(item.getWidth()))
+                        .setTextColor(R.id.tv_height, areaColor(item.getHeight()))
+                        .setTextColor(R.id.tv_pre_area, areaColor(item.getPreArea()))
+                        .setTextColor(R.id.tv_real_area, areaColor(item.getArea()))
+                        .setTextColor(R.id.tv_sl_no, mContext.getResources().getColor(
                                 // 板号为空时显示为红色
                                 TextUtils.isEmpty(item.getSlNo()) ?
                                         R.color.read_red : R.color.color_666666));
 
-                helper.a(R.id.tv_delete);
-                helper.c(R.id.tv_delete, isEditMode);
+                helper.addOnClickListener(R.id.tv_delete);
+                helper.setGone(R.id.tv_delete, isEditMode);
             }
 
             /**
              * Red for values at or below zero, the normal text colour otherwise.
              */
             private int areaColor(BigDecimal area) {
-                return x.getResources().getColor(
+                return mContext.getResources().getColor(
                         area.compareTo(new BigDecimal("0")) <= 0 ?
                                 R.color.read_red : R.color.color_333333
                 );

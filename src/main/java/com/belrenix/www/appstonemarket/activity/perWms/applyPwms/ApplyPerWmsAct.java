@@ -23,8 +23,8 @@ import com.belrenix.www.appstonemarket.util.ViewHelper;
 
 import de.greenrobot.event.EventBus;
 
-import e.e.a.j;
-import app.net.callback.ResultCallback;
+import com.orhanobut.logger.Logger;
+import app.net.http.request.callback.ResultCallback;
 
 /**
  * Screen for applying for a personal plan, or editing an existing application when
@@ -57,7 +57,7 @@ public class ApplyPerWmsAct extends PerPlateBaseActivity
     private boolean             firstApply  = false;
 
     @Override
-    protected boolean isToolbarEnabled()
+    protected boolean useEventBus()
     {
         return false;
     }
@@ -82,7 +82,7 @@ public class ApplyPerWmsAct extends PerPlateBaseActivity
     }
 
     @Override
-    protected void loadData()
+    protected void initTitle()
     {
     }
 
@@ -96,7 +96,7 @@ public class ApplyPerWmsAct extends PerPlateBaseActivity
                                                     {
                                                         // Failure is only logged; the user gets no toast and
                                                         // the screen stays open.
-                                                        j.b(error.toString(), new Object[0]);
+                                                        Logger.e(error.toString(), new Object[0]);
                                                     }
 
                                                     @Override
@@ -222,7 +222,7 @@ public class ApplyPerWmsAct extends PerPlateBaseActivity
                                      @Override
                                      public void onFailure(Object error, int code)
                                      {
-                                         j.b(error.toString(), new Object[0]);
+                                         Logger.e(error.toString(), new Object[0]);
                                      }
 
                                      @Override

@@ -12,7 +12,7 @@ public class PerPlateAddEditMaterialAct extends PerPlateBaseActivity
 {
 
     @Override
-    protected boolean isToolbarEnabled()
+    protected boolean useEventBus()
     {
         // Returns false so the base activity does not enable its toolbar.
         return false;
@@ -23,7 +23,7 @@ public class PerPlateAddEditMaterialAct extends PerPlateBaseActivity
     }
 
     @Override
-    protected void loadData()
+    protected void initTitle()
     {
 
     }

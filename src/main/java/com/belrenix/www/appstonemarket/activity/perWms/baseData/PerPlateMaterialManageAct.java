@@ -25,16 +25,16 @@ import com.belrenix.www.appstonemarket.activity.perWms.PerPlateBaseActivity;
 import com.belrenix.www.appstonemarket.dialog.AddMaterielDialog;
 import com.belrenix.www.appstonemarket.dialog.DialogManager;
 import com.belrenix.www.appstonemarket.json.GsonHolder;
-import com.belrenix.www.appstonemarket.model.perWms.dic.DicColorAndMtlType;
+import com.belrenix.www.appstonemarket.model.perWms.dic.DicMtlType;
 import com.belrenix.www.appstonemarket.model.perWms.dic.DicMateriel;
 import com.belrenix.www.appstonemarket.model.systemuser.SystemUser;
 import com.belrenix.www.appstonemarket.network.StoneApi;
 import com.belrenix.www.appstonemarket.util.JsonHelper;
 import com.belrenix.www.appstonemarket.cache.PwmsDao;
 
-import e.c.a.b0.a_2;
-import e.e.a.j;
-import app.net.callback.b_2;
+import com.google.gson.reflect.TypeToken;
+import com.orhanobut.logger.Logger;
+import app.net.http.request.callback.ResultCallback;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -64,8 +64,8 @@ public class PerPlateMaterialManageAct extends PerPlateBaseActivity {
      */
     private String selectedName = "";
 
-    private List<DicColorAndMtlType> colorList;
-    private List<DicColorAndMtlType> typeList;
+    private List<DicMtlType> colorList;
+    private List<DicMtlType> typeList;
     /**
      * Returned on every back press. It stays blank unless the entry named by selectedName is
      * edited here.
@@ -226,9 +226,9 @@ public class PerPlateMaterialManageAct extends PerPlateBaseActivity {
     private void loadLocalMaterials() {
         final List<DicMateriel> list = PwmsDao.getInstance().queryMaterielList(getApplicationContext());
         if (list!=null&&list.size()>0){
-            adapter.a(list);
+            adapter.setNewData(list);
         }else{
-            adapter.b(buildEmptyView("暂无数据"));
+            adapter.setEmptyView(buildEmptyView("暂无数据"));
         }
     }
 
@@ -243,13 +243,13 @@ public class PerPlateMaterialManageAct extends PerPlateBaseActivity {
 
         @Override
         protected void convert(BaseViewHolder helper, DicMateriel item) {
-            helper.a(R.id.tv_materiel_first, item.getName().substring(0, 1))
-                    .a(R.id.item_materiel, item.getName())
-                    .a(R.id.item_materiel_type, item.getType());
+            helper.setText(R.id.tv_materiel_first, item.getName().substring(0, 1))
+                    .setText(R.id.item_materiel, item.getName())
+                    .setText(R.id.item_materiel_type, item.getType());
 
             // Registers the edit and delete views so their taps reach the child click listener.
-            helper.a(R.id.tv_edit)
-                    .a(R.id.tv_del);
+            helper.addOnClickListener(R.id.tv_edit)
+                    .addOnClickListener(R.id.tv_del);
         }
     }
 
@@ -298,11 +298,11 @@ public class PerPlateMaterialManageAct extends PerPlateBaseActivity {
      * onSuccess, so a failed request leaves both untouched.
      */
     private void submitChange(final int selMtlId, final String name, final String remark, final String part, final int typeId, final int colorId, final String action, final int position, final boolean isSelected) {
-        StoneApi.getInstance().updateDicWithColor(name, selMtlId, action, typeId, colorId, "Material", new b_2() {
+        StoneApi.getInstance().updateDicWithColor(name, selMtlId, action, typeId, colorId, "Material", new ResultCallback() {
             @Override
             public void onFailure(Object msg, int errorCode) {
                 String error = msg.toString();
-                j.b(error + " " + errorCode);
+                Logger.e(error + " " + errorCode);
                 handleRequestError(error, errorCode);
             }
 
@@ -314,7 +314,7 @@ public class PerPlateMaterialManageAct extends PerPlateBaseActivity {
                     adapter.getData().get(position).setName(name);
                     adapter.getData().get(position).setColor(part);
                     adapter.getData().get(position).setType(remark);
-                    adapter.notifyItemChanged(position + adapter.i());
+                    adapter.notifyItemChanged(position + adapter.getHeaderLayoutCount());
                     toast("修改成功");
                     // Keeps the returned selection in step when the selected entry was renamed or
                     // retyped.
@@ -328,7 +328,7 @@ public class PerPlateMaterialManageAct extends PerPlateBaseActivity {
                     // The row is removed from the cache and from the list, with no reload.
                     PwmsDao.getInstance()
                             .deleteById(getApplicationContext(), selMtlId, "tb_materiel_name");
-                    adapter.f(position);
+                    adapter.remove(position);
                     toast("删除成功");
                 }
             }
@@ -338,18 +338,18 @@ public class PerPlateMaterialManageAct extends PerPlateBaseActivity {
 
     private void addMaterial(final String name, int typeId, int colorId) {
         // The dialog's remark and part are not sent; empty text is passed instead.
-        StoneApi.getInstance().addDic(name, "Material", "", typeId, colorId, new b_2() {
+        StoneApi.getInstance().addDic(name, "Material", "", typeId, colorId, new ResultCallback() {
             @Override
             public void onFailure(Object msg, int errorCode) {
                 String error = msg.toString();
-                j.b(error + " " + errorCode);
+                Logger.e(error + " " + errorCode);
                 handleRequestError(error, errorCode);
             }
 
             @Override
             public void onSuccess(Object msg) {
                 String result = msg.toString();
-                j.a(result);
+                Logger.d(result);
                 DicMateriel dicMateriel = (DicMateriel) GsonHolder.getGson().fromJson(result, DicMateriel.class);
                 // On success the whole list is reloaded from the server instead of inserting one
                 // row. This also rewrites the local table.
@@ -364,27 +364,27 @@ public class PerPlateMaterialManageAct extends PerPlateBaseActivity {
 
     private void loadRemoteMaterials() {
         // Page 1 with size 10000 fetches the full dictionary in one request, up to 10000 entries.
-        StoneApi.getInstance().loadDic(1, 10000, userId, "Material", new b_2() {
+        StoneApi.getInstance().loadDic(1, 10000, userId, "Material", new ResultCallback() {
             @Override
             public void onFailure(Object msg, int errorCode) {
-                j.b(msg.toString());
+                Logger.e(msg.toString());
                 mRefreshLayout.setRefreshing(false);
             }
 
             @Override
             public void onSuccess(Object msg) {
                 String json = JsonHelper.parseListField(msg.toString());
-                j.a(json);
-                final List<DicMateriel> tmp = (List<DicMateriel>) GsonHolder.getGson().fromJson(json, new a_2<List<DicMateriel>>() {
+                Logger.d(json);
+                final List<DicMateriel> tmp = (List<DicMateriel>) GsonHolder.getGson().fromJson(json, new TypeToken<List<DicMateriel>>() {
                 }.getType());
                 // The cache is cleared only when the server returns entries. An empty response
                 // keeps the old local data.
                 if (tmp != null && tmp.size() > 0) {
-                    PwmsDao.getInstance().clearTable(getApplicationContext(), "tb_materiel_name");
-                    PwmsDao.getInstance().saveMateriels(getApplicationContext(), tmp);
-                    adapter.a(tmp);
+                    PwmsDao.getInstance().deleteAll(getApplicationContext(), "tb_materiel_name");
+                    PwmsDao.getInstance().insertMaterielNames(getApplicationContext(), tmp);
+                    adapter.setNewData(tmp);
                 } else {
-                    adapter.b(buildEmptyView("暂无数据"));
+                    adapter.setEmptyView(buildEmptyView("暂无数据"));
                 }
                 mRefreshLayout.setRefreshing(false);
             }
@@ -400,11 +400,11 @@ public class PerPlateMaterialManageAct extends PerPlateBaseActivity {
             localMaterials = PwmsDao.getInstance().searchMateriel(getApplicationContext(), mEtSoso.getText().toString());
         }
         if (localMaterials != null && localMaterials.size() > 0) {
-            adapter.a(localMaterials);
+            adapter.setNewData(localMaterials);
         } else {
             // The list is emptied first so the empty view is not shown beside stale rows.
-            adapter.a(new ArrayList<DicMateriel>());
-            adapter.b(buildEmptyView("暂无数据"));
+            adapter.setNewData(new ArrayList<DicMateriel>());
+            adapter.setEmptyView(buildEmptyView("暂无数据"));
         }
     }
 

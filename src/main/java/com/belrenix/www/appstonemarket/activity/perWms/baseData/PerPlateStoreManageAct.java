@@ -25,9 +25,9 @@ import com.belrenix.www.appstonemarket.model.systemuser.SystemUser;
 import com.belrenix.www.appstonemarket.network.StoneApi;
 import com.belrenix.www.appstonemarket.cache.PwmsDao;
 import com.belrenix.www.appstonemarket.util.JsonHelper;
-import e.c.a.b0.a_2;
-import e.e.a.j;
-import app.net.callback.b_2;
+import com.google.gson.reflect.TypeToken;
+import com.orhanobut.logger.Logger;
+import app.net.http.request.callback.ResultCallback;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -63,37 +63,37 @@ public class PerPlateStoreManageAct extends PerPlateBaseActivity {
     private void initErrorView() {
         List<DicStore> dicStoreList = PwmsDao.getInstance().queryStoreList(getApplicationContext());
         if(dicStoreList!=null && dicStoreList.size()>0) {
-            adapter.a(dicStoreList);
+            adapter.setNewData(dicStoreList);
         }else{
-            adapter.a(new ArrayList<DicStore>());
-            adapter.b(showMessage("暂无数据"));
+            adapter.setNewData(new ArrayList<DicStore>());
+            adapter.setEmptyView(showMessage("暂无数据"));
         }
     }
 
     private void loadRemoteStores(){
         StoneApi.getInstance().loadDic(1, 10000, 0,
-                "WareHouse", new b_2() {
+                "WareHouse", new ResultCallback() {
                     @Override
                     public void onFailure(Object e, int code) {
-                        j.b(e.toString());
+                        Logger.e(e.toString());
                     }
 
                     @Override
                     public void onSuccess(Object response) {
                         String data = JsonHelper.parseListField(response.toString());
-                        j.a(data);
-                        List<DicStore> dics = GsonHolder.getGson().a(data, new a_2<List<DicStore>>() {}.getType());
+                        Logger.d(data);
+                        List<DicStore> dics = GsonHolder.getGson().fromJson(data, new TypeToken<List<DicStore>>() {}.getType());
 
                         // The cache table is cleared before the insert so it mirrors the latest
                         // list without duplicates. An empty or null server list leaves the old
                         // cache untouched.
                         if (dics != null && dics.size()>0) {
                             //删除所有缓存记录
-                            PwmsDao.getInstance().clearTable(getApplicationContext(), "tb_store_list");
+                            PwmsDao.getInstance().deleteAll(getApplicationContext(), "tb_store_list");
                             PwmsDao.getInstance().insertStoreList(getApplicationContext(), dics);
-                            adapter.a(dics);
+                            adapter.setNewData(dics);
                         } else {
-                            adapter.b(showMessage("暂无数据"));
+                            adapter.setEmptyView(showMessage("暂无数据"));
                         }
 
                         mRefreshLayout.setRefreshing(false);
@@ -201,9 +201,9 @@ public class PerPlateStoreManageAct extends PerPlateBaseActivity {
 
     @Override
     protected void setListener() {
-        adapter.a(new com.chad.library.b.a.c_2.k() {
+        adapter.setOnItemClickListener(new com.chad.library.adapter.base.BaseQuickAdapter.OnItemClickListener() {
             @Override
-            public void a(com.chad.library.b.a.c_2 adapter, View view, int position) {
+            public void onItemClick(com.chad.library.adapter.base.BaseQuickAdapter adapter, View view, int position) {
                 // A row tap returns a result only in select mode (dicFlag 2); in manage mode it
                 // does nothing.
                 if(dicFlag==2) {
@@ -238,9 +238,9 @@ public class PerPlateStoreManageAct extends PerPlateBaseActivity {
 
         // Edit and delete buttons pass the same permission check as the add button before anything
         // else runs.
-        adapter.a(new com.chad.library.b.a.c_2.i_2() {
+        adapter.setOnItemChildClickListener(new com.chad.library.adapter.base.BaseQuickAdapter.OnItemChildClickListener() {
             @Override
-            public void a(com.chad.library.b.a.c_2 adapter, View view, int position) {
+            public void onItemChildClick(com.chad.library.adapter.base.BaseQuickAdapter adapter, View view, int position) {
                 if(!currentUser.getPwmsUser().getAccess().isJCSJ_CKGL()){
                     showTipDialog("您当前没有仓库管理权限，不能进行增删改操作");
                     return;
@@ -260,18 +260,18 @@ public class PerPlateStoreManageAct extends PerPlateBaseActivity {
     }
 
     private void addStore(String name, String whstype) {
-        StoneApi.getInstance().addDic(name, "WareHouse", whstype, 0, 0, new b_2() {
+        StoneApi.getInstance().addDic(name, "WareHouse", whstype, 0, 0, new ResultCallback() {
             @Override
             public void onFailure(Object e, int code) {
                 String msg = e.toString();
-                j.b(msg + " " + code);
+                Logger.e(msg + " " + code);
                 handleRequestError(msg, code);
             }
 
             @Override
             public void onSuccess(Object response) {
                 String data = response.toString();
-                j.a(data);
+                Logger.d(data);
                 if(data!=null){
                     // After an add, the whole list is fetched again instead of inserting the new
                     // row locally, so the cache is rebuilt too.
@@ -300,7 +300,7 @@ public class PerPlateStoreManageAct extends PerPlateBaseActivity {
     }
 
     /*item条目内部的View点击事件*/
-    private void onItemChildClick(com.chad.library.b.a.c_2 adapter, View view, int
+    private void onItemChildClick(com.chad.library.adapter.base.BaseQuickAdapter adapter, View view, int
             position) {
         final DicStore dic = (DicStore) adapter.getItem(position);
         switch (view.getId()) {
@@ -361,11 +361,11 @@ public class PerPlateStoreManageAct extends PerPlateBaseActivity {
     private void submitStoreChange(final int id, final String name, final String whstype,
                                    final String action, final int position, final boolean selectedline) {
         StoneApi.getInstance().updateDicWithWhs(name, id, action,
-                whstype, "WareHouse", new b_2() {
+                whstype, "WareHouse", new ResultCallback() {
                     @Override
                     public void onFailure(Object e, int code) {
                         String msg = e.toString();
-                        j.b(msg + " " + code);
+                        Logger.e(msg + " " + code);
                         handleRequestError(msg, code);
                     }
 
@@ -377,47 +377,47 @@ public class PerPlateStoreManageAct extends PerPlateBaseActivity {
                             adapter.getData().get(position).setWhstype(whstype);
                             // position indexes getData(), while the row passed on is offset by
                             // adapter.i(), so the two values must not be swapped.
-                            adapter.notifyItemChanged(position + adapter.i());
+                            adapter.notifyItemChanged(position + adapter.getHeaderLayoutCount());
 
                             toast("修改成功");
                         } else {
                             PwmsDao.getInstance().deleteById(getApplicationContext(), id,
                                     "tb_store_list");
-                            adapter.f(position);
+                            adapter.remove(position);
                             toast("删除成功");
                         }
                     }
                 });
     }
 
-    class StoreAdapter extends com.chad.library.b.a.c_2<DicStore, com.chad.library.b.a.e_2> {
+    class StoreAdapter extends com.chad.library.adapter.base.BaseQuickAdapter<DicStore, com.chad.library.adapter.base.BaseViewHolder> {
 
         public StoreAdapter() {
             super(R.layout.item_pp_store_manage);
         }
 
         @Override
-        protected void a(com.chad.library.b.a.e_2 helper, DicStore item) {
+        protected void convert(com.chad.library.adapter.base.BaseViewHolder helper, DicStore item) {
             String name = item == null ? "" : item.getName();
 
             // Only a non-null whstype other than "BL" shows as 大板仓. For example, "SL" gives 大板仓,
             // while "BL", null or a null item give 荒料仓. The icon below follows the same rule.
             String type = (item != null && item.getWhstype()!=null && !item.getWhstype().equals("BL")) ? "大板仓" : "荒料仓";
-            helper.a(R.id.item_pp_store, name).a(R.id.item_pp_store_type, type);
+            helper.setText(R.id.item_pp_store, name).setText(R.id.item_pp_store_type, type);
 
-            Drawable drawable = x
+            Drawable drawable = mContext
                     .getResources()
                     .getDrawable((item != null && item.getWhstype()!=null && !item.getWhstype().equals("BL")) ?
                             R.drawable.ic_pp_sl : R.drawable.ic_pp_bl);
 
-            helper.a(R.id.item_iv, drawable);
-            helper.a(R.id.tv_edit).a(R.id.tv_del);
+            helper.setImageDrawable(R.id.item_iv, drawable);
+            helper.addOnClickListener(R.id.tv_edit).addOnClickListener(R.id.tv_del);
 
             boolean isSelLine = isSelected(item);
 
             helper.
-                    c(R.id.ll_item,isSelLine).
-                    c(R.id.line,isSelLine);
+                    setGone(R.id.ll_item,isSelLine).
+                    setGone(R.id.line,isSelLine);
         }
 
         /**

@@ -27,8 +27,8 @@ import com.belrenix.www.appstonemarket.model.systemuser.SystemUser;
 import com.belrenix.www.appstonemarket.network.StoneApi;
 import com.belrenix.www.appstonemarket.util.JsonHelper;
 import com.belrenix.www.appstonemarket.cache.PwmsDao;
-import e.e.a.j;
-import app.net.callback.b_2;
+import com.orhanobut.logger.Logger;
+import app.net.http.request.callback.ResultCallback;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -216,27 +216,27 @@ public class PwmsFactoryManageAct extends PerPlateBaseActivity {
         List<DicStore> allDicList = PwmsDao.getInstance().queryFactoryList(getApplicationContext());
         // A null or empty cache shows the no-data message over an empty list.
         if (allDicList!=null&& allDicList.size()>0){
-            adapter.a(allDicList);
+            adapter.setNewData(allDicList);
         }else{
-            adapter.a(new ArrayList<DicStore>());
-            adapter.b(createMessageView("暂无数据"));
+            adapter.setNewData(new ArrayList<DicStore>());
+            adapter.setEmptyView(createMessageView("暂无数据"));
         }
     }
 
     private void loadFromServer() {
 
-        StoneApi.getInstance().loadDic(1, 10000, 0, "Factory", new b_2() {
+        StoneApi.getInstance().loadDic(1, 10000, 0, "Factory", new ResultCallback() {
             @Override
             public void onFailure(Object result, int statusCode) {
                 // On failure the list keeps whatever it was showing. Only the spinner is stopped.
-                j.b(result.toString(), new Object[0]);
+                Logger.e(result.toString(), new Object[0]);
                 mRefreshLayout.setRefreshing(false);
             }
 
             @Override
             public void onSuccess(Object result) {
                 String json = JsonHelper.parseListField(result.toString());
-                j.a(json);
+                Logger.d(json);
 
                 List<DicStore> dicStoreList = GsonHolder.getGson().fromJson(json, new TypeToken<List<DicStore>>() {
                 }.getType());
@@ -246,9 +246,9 @@ public class PwmsFactoryManageAct extends PerPlateBaseActivity {
                 if (dicStoreList != null && dicStoreList.size() > 0) {
                     PwmsDao.getInstance().deleteAll(getApplicationContext(),"tb_factory");
                     PwmsDao.getInstance().insertFactoryList(getApplicationContext(),dicStoreList);
-                    adapter.a(dicStoreList);
+                    adapter.setNewData(dicStoreList);
                 } else {
-                    adapter.b(createMessageView("暂无数据"));
+                    adapter.setEmptyView(createMessageView("暂无数据"));
                 }
                 mRefreshLayout.setRefreshing(false);
             }
@@ -270,9 +270,9 @@ public class PwmsFactoryManageAct extends PerPlateBaseActivity {
             // Names must be non-null and non-empty. substring(0, 1) throws on an empty string.
             helper.setText(R.id.tv_materiel_first,item.getName().substring(0,1))
                     .setText(R.id.item_materiel,item.getName())
-                    .c(R.id.item_materiel_type, false);
+                    .setGone(R.id.item_materiel_type, false);
 
-                helper.a(R.id.tv_edit).a(R.id.tv_del);
+                helper.addOnClickListener(R.id.tv_edit).addOnClickListener(R.id.tv_del);
 
         }
     }
@@ -325,11 +325,11 @@ public class PwmsFactoryManageAct extends PerPlateBaseActivity {
      */
     private void saveFactory(final int id, final String name, final String action, final int position, boolean isSelected) {
         StoneApi.getInstance().updateDicWithWhs(name, id, action, "", "Factory"
-                , new b_2() {
+                , new ResultCallback() {
                     @Override
                     public void onFailure(Object result, int statusCode) {
                         String message = result.toString();
-                        j.b(message + " " + statusCode, new Object[0]);
+                        Logger.e(message + " " + statusCode, new Object[0]);
                         handleRequestError(message, statusCode);
                     }
 
@@ -340,11 +340,11 @@ public class PwmsFactoryManageAct extends PerPlateBaseActivity {
                             // The row is updated in place using the position captured when it was
                             // clicked.
                             adapter.getData().get(position).setName(name);
-                            adapter.notifyItemChanged(position + adapter.i());
+                            adapter.notifyItemChanged(position + adapter.getHeaderLayoutCount());
                             toast("修改成功");
                         } else {
                             PwmsDao.getInstance().deleteById(getApplicationContext(),id,"tb_factory");
-                            adapter.f(position);
+                            adapter.remove(position);
                             toast("删除成功");
                         }
 
@@ -361,18 +361,18 @@ public class PwmsFactoryManageAct extends PerPlateBaseActivity {
     private void createFactory(final String name) {
         StoneApi.getInstance().addDic(name, "Factory", "",
                 0, 0,
-                new b_2() {
+                new ResultCallback() {
                     @Override
                     public void onFailure(Object result, int statusCode) {
                         String message = result.toString();
-                        j.b(message + " " + statusCode, new Object[0]);
+                        Logger.e(message + " " + statusCode, new Object[0]);
                         handleRequestError(message, statusCode);
                     }
 
                     @Override
                     public void onSuccess(Object result) {
                         String json = result.toString();
-                        j.a(json);
+                        Logger.d(json);
                         if (json != null) {
                             loadFromServer();
                             toast("添加成功");

@@ -10,7 +10,7 @@ import java.util.List;
  * Handles the delete icon of a break header. list is that header's group, the same list object
  * held in pendingGroups.
  */
-class BreakHeaderCallback implements PerWmsBreakHeaderView.BreakHeaderListener {
+class BreakHeaderCallback implements PerWmsBreakHeaderView.SlDeleteListener {
 
     final PerWmsExceHandlingSLAct activity;
     final List list;

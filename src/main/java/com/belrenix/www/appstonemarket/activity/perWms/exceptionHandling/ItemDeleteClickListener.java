@@ -24,10 +24,10 @@ class ItemDeleteClickListener implements View.OnClickListener {
         // Deleting the last item of a group removes the whole group from billDtlGroups. The group
         // index is the captured adapter position minus groupAdapter.i().
         if (owner.list.size() == 1) {
-            owner.adapter.activity.billDtlGroups.remove(owner.position - owner.adapter.activity.groupAdapter.i());
+            owner.adapter.activity.billDtlGroups.remove(owner.position - owner.adapter.activity.groupAdapter.getHeaderLayoutCount());
             owner.adapter.notifyDataSetChanged();
         } else {
-            owner.adapter.activity.billDtlGroups.get(owner.position - owner.adapter.activity.groupAdapter.i()).remove(position);
+            owner.adapter.activity.billDtlGroups.get(owner.position - owner.adapter.activity.groupAdapter.getHeaderLayoutCount()).remove(position);
         }
         owner.detailAdapter.notifyItemRemoved(position);
         // In "dlcl" mode selectedBalances is left as it is. Otherwise the item's balance is

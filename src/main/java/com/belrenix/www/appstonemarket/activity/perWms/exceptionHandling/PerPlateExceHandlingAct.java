@@ -13,8 +13,8 @@ import androidx.recyclerview.widget.RecyclerView;
 import butterknife.Bind;
 import butterknife.OnClick;
 
-import com.chad.library.b.a.c_2;
-import com.chad.library.b.a.e_2;
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.BaseViewHolder;
 import com.belrenix.www.appstonemarket.R;
 import com.belrenix.www.appstonemarket.BelreNixUtilView.perWms.PerPlateTotalLayout;
 import com.belrenix.www.appstonemarket.activity.perWms.PerPlateBaseActivity;
@@ -30,7 +30,7 @@ import com.belrenix.www.appstonemarket.model.perWms.bill.BillDtlItem;
 import com.belrenix.www.appstonemarket.model.perWms.bill.BillHead;
 import com.belrenix.www.appstonemarket.model.perWms.bill.BillVoBL;
 
-import app.net.callback.b_2;
+import app.net.http.request.callback.ResultCallback;
 
 import java.io.Serializable;
 import java.math.BigDecimal;
@@ -134,7 +134,7 @@ public class PerPlateExceHandlingAct extends PerPlateBaseActivity {
         operationViews.add(mTVExecMateriel);
         resetActionType();
         adapter = new DetailAdapter();
-        adapter.a(detailItems);
+        adapter.setNewData(detailItems);
         mRecycleList.setLayoutManager(new LinearLayoutManager(this.getApplicationContext()));
         mRecycleList.setAdapter(adapter);
         // The total bar stays hidden for a new bill until handleSelectedBlocks makes it visible.
@@ -179,8 +179,8 @@ public class PerPlateExceHandlingAct extends PerPlateBaseActivity {
                         break;
                 }
                 detailItems.set(position, abType.equals("dlcl") ? tmpEditableItem : originTmpItem);
-                adapter.c(position, abType.equals("dlcl") ? tmpEditableItem : originTmpItem);
-                adapter.notifyItemChanged(position + adapter.i());
+                adapter.setData(position, abType.equals("dlcl") ? tmpEditableItem : originTmpItem);
+                adapter.notifyItemChanged(position + adapter.getHeaderLayoutCount());
             }
         }
     }
@@ -230,9 +230,9 @@ public class PerPlateExceHandlingAct extends PerPlateBaseActivity {
     protected void setListener() {
         // The edit icon opens the editor with the row position. Any other child click asks to
         // delete the row.
-        adapter.a(new c_2.i_2() {
+        adapter.setOnItemChildClickListener(new BaseQuickAdapter.OnItemChildClickListener() {
             @Override
-            public void a(c_2 quickAdapter, View view, final int position) {
+            public void onItemChildClick(BaseQuickAdapter quickAdapter, View view, final int position) {
                 final BillDtlItem item = (BillDtlItem) quickAdapter.getItem(position);
                 if (view.getId() == R.id.iv_pp_bl_edit) {
                     startActivityForResult(new Intent(PerPlateExceHandlingAct.this, PerPlateEditAddBLAct.class).putExtra("pp_edit_type", abType.equals("dlcl") ? "断裂处理" : abType.equals("ccbg") ? "尺寸变更" : "物料变更")
@@ -350,7 +350,7 @@ public class PerPlateExceHandlingAct extends PerPlateBaseActivity {
      * 移除所有头部视图后重新添加单据头部
      */
     private void resetHeaderView() {
-        adapter.E();
+        adapter.removeAllHeaderView();
         // The bill header layout is added back first, so the break headers added afterwards follow
         // it.
         adapter.addHeaderView(headerLayout);
@@ -382,7 +382,7 @@ public class PerPlateExceHandlingAct extends PerPlateBaseActivity {
                 }
             }
         });
-        adapter.d(headerLayout);
+        adapter.addHeaderView(headerLayout);
     }
 
     /**
@@ -409,7 +409,7 @@ public class PerPlateExceHandlingAct extends PerPlateBaseActivity {
             detailItems.addAll(pendingItems);
             pendingItems.clear();
         }
-        StoneApi.getInstance().saveBill(billType, buildBillHead(detailItems), detailItems, backupItems, new b_2() {
+        StoneApi.getInstance().saveBill(billType, buildBillHead(detailItems), detailItems, backupItems, new ResultCallback() {
             @Override
             public void onFailure(Object error, int statusCode) {
                 handleRequestError(error.toString(), statusCode);
@@ -418,11 +418,11 @@ public class PerPlateExceHandlingAct extends PerPlateBaseActivity {
             @Override
             public void onSuccess(Object resultObject) {
                 String result = resultObject.toString();
-                e.e.a.j.a(result);
+                com.orhanobut.logger.Logger.d(result);
                 resetHeaderView();
                 // In the response, BillDtl holds the source blocks and BillDtl2 the processed
                 // rows. dlcl maps them back to pendingItems and detailItems.
-                BillVoBL billVoBL = e.g.a.a.b_2.a().a(result, BillVoBL.class);
+                BillVoBL billVoBL = com.belrenix.www.appstonemarket.json.GsonHolder.getGson().fromJson(result, BillVoBL.class);
                 billId = billVoBL.getBillHead().getBillid();
                 billHead = billVoBL.getBillHead();
                 // detailItems is replaced with a new list, so the adapter has to be given the new
@@ -432,7 +432,7 @@ public class PerPlateExceHandlingAct extends PerPlateBaseActivity {
                     pendingItems = billVoBL.getBillDtl();
                     rebuildHeaders(pendingItems);
                 }
-                adapter.a(detailItems);
+                adapter.setNewData(detailItems);
                 mLLTotal.setBtnShow(2);
                 setEditable(false);
                 // billId is now set, so the tab refresh disables type switching.
@@ -471,17 +471,17 @@ public class PerPlateExceHandlingAct extends PerPlateBaseActivity {
      * 确认单据
      */
     private void reviseBill() {
-        StoneApi.getInstance().confirmBill(billType, billId, new b_2() {
+        StoneApi.getInstance().confirmBill(billType, billId, new ResultCallback() {
             @Override
             public void onFailure(Object error, int statusCode) {
                 String errorMsg = error.toString();
-                e.e.a.j.b(errorMsg + " " + statusCode);
+                com.orhanobut.logger.Logger.e(errorMsg + " " + statusCode);
                 handleRequestError(errorMsg, statusCode);
             }
 
             @Override
             public void onSuccess(Object resultObject) {
-                e.e.a.j.a(resultObject.toString());
+                com.orhanobut.logger.Logger.d(resultObject.toString());
                 toast("变更成功");
                 // Once confirmed, only cancel is offered (mode 5).
                 mLLTotal.setBtnShow(5);
@@ -509,7 +509,7 @@ public class PerPlateExceHandlingAct extends PerPlateBaseActivity {
             detailItems.addAll(pendingItems);
             pendingItems.clear();
         }
-        StoneApi.getInstance().updateBill(billType, buildBillHead(detailItems), detailItems, backupItems, new b_2() {
+        StoneApi.getInstance().updateBill(billType, buildBillHead(detailItems), detailItems, backupItems, new ResultCallback() {
             @Override
             public void onFailure(Object error, int statusCode) {
                 handleRequestError(error.toString(), statusCode);
@@ -518,9 +518,9 @@ public class PerPlateExceHandlingAct extends PerPlateBaseActivity {
             @Override
             public void onSuccess(Object resultObject) {
                 String result = resultObject.toString();
-                e.e.a.j.a(result);
+                com.orhanobut.logger.Logger.d(result);
                 resetHeaderView();
-                BillVoBL billVoBL = e.g.a.a.b_2.a().a(result, BillVoBL.class);
+                BillVoBL billVoBL = com.belrenix.www.appstonemarket.json.GsonHolder.getGson().fromJson(result, BillVoBL.class);
                 billId = billVoBL.getBillHead().getBillid();
                 billHead = billVoBL.getBillHead();
                 detailItems = abType.equals("dlcl") ? billVoBL.getBillDtl2() : billVoBL.getBillDtl();
@@ -528,7 +528,7 @@ public class PerPlateExceHandlingAct extends PerPlateBaseActivity {
                     pendingItems = billVoBL.getBillDtl();
                     rebuildHeaders(pendingItems);
                 }
-                adapter.a(detailItems);
+                adapter.setNewData(detailItems);
                 mLLTotal.setBtnShow(2);
                 setEditable(false);
             }
@@ -547,17 +547,17 @@ public class PerPlateExceHandlingAct extends PerPlateBaseActivity {
         }, new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                StoneApi.getInstance().unConfirmBill(billType, billId, new b_2() {
+                StoneApi.getInstance().unConfirmBill(billType, billId, new ResultCallback() {
                     @Override
                     public void onFailure(Object error, int statusCode) {
                         String errorMsg = error.toString();
-                        e.e.a.j.b(errorMsg + " " + statusCode);
+                        com.orhanobut.logger.Logger.e(errorMsg + " " + statusCode);
                         handleRequestError(errorMsg, statusCode);
                     }
 
                     @Override
                     public void onSuccess(Object resultObject) {
-                        e.e.a.j.a(resultObject.toString());
+                        com.orhanobut.logger.Logger.d(resultObject.toString());
                         toast("取消成功");
                         // After cancelling, the bill returns to mode 2 and stays read-only until
                         // edit is chosen.
@@ -581,17 +581,17 @@ public class PerPlateExceHandlingAct extends PerPlateBaseActivity {
         }, new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                StoneApi.getInstance().deleteBill(billType, billId, new b_2() {
+                StoneApi.getInstance().deleteBill(billType, billId, new ResultCallback() {
                     @Override
                     public void onFailure(Object error, int statusCode) {
                         String errorMsg = error.toString();
-                        e.e.a.j.b(errorMsg + " " + statusCode);
+                        com.orhanobut.logger.Logger.e(errorMsg + " " + statusCode);
                         handleRequestError(errorMsg, statusCode);
                     }
 
                     @Override
                     public void onSuccess(Object resultObject) {
-                        e.e.a.j.a(resultObject.toString());
+                        com.orhanobut.logger.Logger.d(resultObject.toString());
                         toast("删除成功");
                         // The bill no longer exists, so the screen closes instead of refreshing.
                         finish();
@@ -626,19 +626,19 @@ public class PerPlateExceHandlingAct extends PerPlateBaseActivity {
     private void loadBill() {
         // A new bill has nothing on the server to load.
         if (billId == -1) return;
-        StoneApi.getInstance().loadBill(billType, billId, new b_2() {
+        StoneApi.getInstance().loadBill(billType, billId, new ResultCallback() {
             @Override
             public void onFailure(Object error, int statusCode) {
                 final String errorMsg = error.toString();
-                e.e.a.j.a(errorMsg + " " + statusCode);
+                com.orhanobut.logger.Logger.d(errorMsg + " " + statusCode);
                 handleRequestError(errorMsg, statusCode);
             }
 
             @Override
             public void onSuccess(Object resultObject) {
                 String result = resultObject.toString();
-                e.e.a.j.a(result);
-                BillVoBL billVoBL = e.g.a.a.b_2.a().a(result, BillVoBL.class);
+                com.orhanobut.logger.Logger.d(result);
+                BillVoBL billVoBL = com.belrenix.www.appstonemarket.json.GsonHolder.getGson().fromJson(result, BillVoBL.class);
                 // A null parse result leaves the current state as it is.
                 if (billVoBL != null) {
                     billHead = billVoBL.getBillHead();
@@ -648,7 +648,7 @@ public class PerPlateExceHandlingAct extends PerPlateBaseActivity {
                         rebuildHeaders(pendingItems);
                     }
                     billDateView.setText(billHead.getBillDate());
-                    adapter.a(detailItems);
+                    adapter.setNewData(detailItems);
                 }
             }
         });
@@ -832,7 +832,7 @@ public class PerPlateExceHandlingAct extends PerPlateBaseActivity {
                 tmpItem.setStorageType(selected.getStorageType());
                 // The receipt date is stored already formatted, because isDateValid splits it on
                 // '-'.
-                tmpItem.setReceiptDate(DateUtils.formatDateCompact(selected.getReceiptDate()));
+                tmpItem.setReceiptDate(DateUtils.formatDateYmd(selected.getReceiptDate()));
                 tmpItem.setStoreareaId(selected.getStoreareaId());
                 tmpItem.setBlockNo(selected.getBlockNo());
                 tmpItem.setLength(selected.getLength());
@@ -876,7 +876,7 @@ public class PerPlateExceHandlingAct extends PerPlateBaseActivity {
                 }
                 pendingItems.addAll(tmp);
                 tmp.clear();
-                e.e.a.j.a(e.g.a.a.b_2.a().a(pendingItems));
+                com.orhanobut.logger.Logger.d(com.belrenix.www.appstonemarket.json.GsonHolder.getGson().toJson(pendingItems));
                 mLLTotal.setVisibility(View.VISIBLE);
                 rebuildHeaders(pendingItems);
             }
@@ -1006,50 +1006,50 @@ public class PerPlateExceHandlingAct extends PerPlateBaseActivity {
     /**
      * 明细适配器
      */
-    public class DetailAdapter extends c_2<BillDtlItem, e_2> {
+    public class DetailAdapter extends BaseQuickAdapter<BillDtlItem, BaseViewHolder> {
 
         public DetailAdapter() {
             super(R.layout.item_pp_block_in_out);
         }
 
         @Override
-        protected void a(e_2 helper, BillDtlItem item) {
-            ((TextView) helper.c(R.id.tv_origin_materiel_name)).getPaint().setFlags(Paint.ANTI_ALIAS_FLAG | Paint.STRIKE_THRU_TEXT_FLAG);
-            ((TextView) helper.c(R.id.tv_origin_materiel_type)).getPaint().setFlags(Paint.ANTI_ALIAS_FLAG | Paint.STRIKE_THRU_TEXT_FLAG);
-            ((TextView) helper.c(R.id.tv_origin_size)).getPaint().setFlags(Paint.ANTI_ALIAS_FLAG | Paint.STRIKE_THRU_TEXT_FLAG);
-            ((TextView) helper.c(R.id.tv_origin_weight)).getPaint().setFlags(Paint.ANTI_ALIAS_FLAG | Paint.STRIKE_THRU_TEXT_FLAG);
-            ((TextView) helper.c(R.id.tv_origin_volume)).getPaint().setFlags(Paint.ANTI_ALIAS_FLAG | Paint.STRIKE_THRU_TEXT_FLAG);
+        protected void convert(BaseViewHolder helper, BillDtlItem item) {
+            ((TextView) helper.getView(R.id.tv_origin_materiel_name)).getPaint().setFlags(Paint.ANTI_ALIAS_FLAG | Paint.STRIKE_THRU_TEXT_FLAG);
+            ((TextView) helper.getView(R.id.tv_origin_materiel_type)).getPaint().setFlags(Paint.ANTI_ALIAS_FLAG | Paint.STRIKE_THRU_TEXT_FLAG);
+            ((TextView) helper.getView(R.id.tv_origin_size)).getPaint().setFlags(Paint.ANTI_ALIAS_FLAG | Paint.STRIKE_THRU_TEXT_FLAG);
+            ((TextView) helper.getView(R.id.tv_origin_weight)).getPaint().setFlags(Paint.ANTI_ALIAS_FLAG | Paint.STRIKE_THRU_TEXT_FLAG);
+            ((TextView) helper.getView(R.id.tv_origin_volume)).getPaint().setFlags(Paint.ANTI_ALIAS_FLAG | Paint.STRIKE_THRU_TEXT_FLAG);
 
             // Original values appear only for the matching type: material names for wlbg when the
             // new name is non-empty, and size, volume and weight for ccbg when the new value is
             // above zero.
-            helper.c(R.id.tv_origin_materiel_name, abType.equals("wlbg") && !item.getMtlInName().equals(""))
-                    .c(R.id.tv_origin_materiel_type, abType.equals("wlbg") && !item.getMtltypeInName().equals(""))
-                    .c(R.id.tv_origin_volume, abType.equals("ccbg") && item.getVolumeIn().compareTo(new BigDecimal("0")) > 0)
-                    .c(R.id.tv_origin_size, abType.equals("ccbg") && (item.getLengthIn().compareTo(new BigDecimal("0")) > 0 || item.getWidthIn().compareTo(new BigDecimal("0")) > 0 || item.getHeightIn().compareTo(new BigDecimal("0")) > 0))
-                    .c(R.id.tv_origin_weight, abType.equals("ccbg") && item.getWeightIn().compareTo(new BigDecimal("0")) > 0);
+            helper.setGone(R.id.tv_origin_materiel_name, abType.equals("wlbg") && !item.getMtlInName().equals(""))
+                    .setGone(R.id.tv_origin_materiel_type, abType.equals("wlbg") && !item.getMtltypeInName().equals(""))
+                    .setGone(R.id.tv_origin_volume, abType.equals("ccbg") && item.getVolumeIn().compareTo(new BigDecimal("0")) > 0)
+                    .setGone(R.id.tv_origin_size, abType.equals("ccbg") && (item.getLengthIn().compareTo(new BigDecimal("0")) > 0 || item.getWidthIn().compareTo(new BigDecimal("0")) > 0 || item.getHeightIn().compareTo(new BigDecimal("0")) > 0))
+                    .setGone(R.id.tv_origin_weight, abType.equals("ccbg") && item.getWeightIn().compareTo(new BigDecimal("0")) > 0);
 
-            helper.a(R.id.tv_block_no, item.getBlockNo())
-                    .a(R.id.tv_materiel_name, abType.equals("wlbg") ? item.getMtlInName() : item.getMtlName())
-                    .a(R.id.tv_materiel_type, abType.equals("wlbg") ? item.getMtltypeInName() : item.getMtltypeName())
-                    .a(R.id.tv_origin_materiel_name, abType.equals("wlbg") ? item.getMtlName() : "")
-                    .a(R.id.tv_origin_materiel_type, abType.equals("wlbg") ? item.getMtltypeName() : "")
-                    .a(R.id.tv_size, x.getResources().getString(R.string.string_pp_size, pickScaledValue(item.getLengthIn(), item.getLength(), 1), pickScaledValue(item.getWidthIn(), item.getWidth(), 1), pickScaledValue(item.getHeightIn(), item.getHeight(), 2)))
-                    .a(R.id.tv_volume, String.valueOf(pickScaledValue(item.getVolumeIn(), item.getVolume(), 3)))
-                    .a(R.id.tv_weight, String.valueOf(pickScaledValue(item.getWeightIn(), item.getWeight(), 3)))
-                    .a(R.id.tv_origin_size, abType.equals("ccbg") ? x.getResources().getString(R.string.string_pp_size, item.getLength().setScale(1, BigDecimal.ROUND_HALF_UP), item.getWidth().setScale(1, BigDecimal.ROUND_HALF_UP), item.getHeight().setScale(2, BigDecimal.ROUND_HALF_UP)) : "")
-                    .a(R.id.tv_origin_volume, abType.equals("ccbg") ? String.valueOf(item.getVolume().setScale(3, BigDecimal.ROUND_HALF_UP)) : "")
-                    .a(R.id.tv_origin_weight, abType.equals("ccbg") ? String.valueOf(item.getWeight().setScale(3, BigDecimal.ROUND_HALF_UP)) : "");
+            helper.setText(R.id.tv_block_no, item.getBlockNo())
+                    .setText(R.id.tv_materiel_name, abType.equals("wlbg") ? item.getMtlInName() : item.getMtlName())
+                    .setText(R.id.tv_materiel_type, abType.equals("wlbg") ? item.getMtltypeInName() : item.getMtltypeName())
+                    .setText(R.id.tv_origin_materiel_name, abType.equals("wlbg") ? item.getMtlName() : "")
+                    .setText(R.id.tv_origin_materiel_type, abType.equals("wlbg") ? item.getMtltypeName() : "")
+                    .setText(R.id.tv_size, mContext.getResources().getString(R.string.string_pp_size, pickScaledValue(item.getLengthIn(), item.getLength(), 1), pickScaledValue(item.getWidthIn(), item.getWidth(), 1), pickScaledValue(item.getHeightIn(), item.getHeight(), 2)))
+                    .setText(R.id.tv_volume, String.valueOf(pickScaledValue(item.getVolumeIn(), item.getVolume(), 3)))
+                    .setText(R.id.tv_weight, String.valueOf(pickScaledValue(item.getWeightIn(), item.getWeight(), 3)))
+                    .setText(R.id.tv_origin_size, abType.equals("ccbg") ? mContext.getResources().getString(R.string.string_pp_size, item.getLength().setScale(1, BigDecimal.ROUND_HALF_UP), item.getWidth().setScale(1, BigDecimal.ROUND_HALF_UP), item.getHeight().setScale(2, BigDecimal.ROUND_HALF_UP)) : "")
+                    .setText(R.id.tv_origin_volume, abType.equals("ccbg") ? String.valueOf(item.getVolume().setScale(3, BigDecimal.ROUND_HALF_UP)) : "")
+                    .setText(R.id.tv_origin_weight, abType.equals("ccbg") ? String.valueOf(item.getWeight().setScale(3, BigDecimal.ROUND_HALF_UP)) : "");
             updateItemButtons(helper);
         }
 
-        private void updateItemButtons(e_2 helper) {
+        private void updateItemButtons(BaseViewHolder helper) {
             // Edit and delete follow editable. setEditable calls notifyDataSetChanged so that rows
             // already bound pick up the change.
-            helper.c(R.id.iv_pp_bl_edit, editable)
-                    .c(R.id.iv_pp_bl_del, editable);
-            helper.a(R.id.iv_pp_bl_edit)
-                    .a(R.id.iv_pp_bl_del);
+            helper.setGone(R.id.iv_pp_bl_edit, editable)
+                    .setGone(R.id.iv_pp_bl_del, editable);
+            helper.addOnClickListener(R.id.iv_pp_bl_edit)
+                    .addOnClickListener(R.id.iv_pp_bl_del);
         }
 
         /**
@@ -1086,7 +1086,7 @@ public class PerPlateExceHandlingAct extends PerPlateBaseActivity {
         }
 
         @Override
-        public void onSlDelete(final View headerView) {
+        public void onBlDelete(final View headerView) {
             DialogManager.getInstance().showDualActionDialog(activity, "提示", "删除后对应处理后的信息也会清空，确定删除吗", new CancelClickListener(this), new ConfirmDeleteListener(this, headerView));
         }
     }

@@ -15,8 +15,8 @@ import androidx.recyclerview.widget.RecyclerView;
 import butterknife.Bind;
 import butterknife.OnClick;
 
-import com.chad.library.b.a.c_2;
-import com.chad.library.b.a.e_2;
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.BaseViewHolder;
 import com.belrenix.www.appstonemarket.R;
 import com.belrenix.www.appstonemarket.BelreNixUtilView.perWms.PerPlateTotalLayout;
 import com.belrenix.www.appstonemarket.activity.perWms.PerPlateBaseActivity;
@@ -143,7 +143,7 @@ public class PerWmsExceHandlingSLAct extends PerPlateBaseActivity {
         // tabViews must be filled before this call, because selectTab loops over it.
         syncTypeTab();
         groupAdapter = new GroupAdapter();
-        groupAdapter.a(billDtlGroups);
+        groupAdapter.setNewData(billDtlGroups);
         mRecycleList.setLayoutManager(new LinearLayoutManager(getApplicationContext()));
         mRecycleList.setAdapter(groupAdapter);
         // For a new bill the totals bar stays hidden until handleSelectedBalances shows it.
@@ -215,7 +215,7 @@ public class PerWmsExceHandlingSLAct extends PerPlateBaseActivity {
                 }
             }
         });
-        groupAdapter.d(headerView);
+        groupAdapter.addHeaderView(headerView);
     }
 
     /**
@@ -236,7 +236,7 @@ public class PerWmsExceHandlingSLAct extends PerPlateBaseActivity {
      * pending group.
      */
     private void refreshHeader() {
-        groupAdapter.E();
+        groupAdapter.removeAllHeaderView();
         groupAdapter.addHeaderView(headerView);
     }
 
@@ -244,9 +244,9 @@ public class PerWmsExceHandlingSLAct extends PerPlateBaseActivity {
     protected void setListener() {
         // The edit icon opens the editor with request code 2. Any other registered child click is
         // the delete icon, which asks before removing the whole group.
-        groupAdapter.a(new c_2.i_2() {
+        groupAdapter.setOnItemChildClickListener(new BaseQuickAdapter.OnItemChildClickListener() {
             @Override
-            public void a(c_2 adapter, View view, int position) {
+            public void onItemChildClick(BaseQuickAdapter adapter, View view, int position) {
                 List groupItems = (List) adapter.getItem(position);
                 switch (view.getId()) {
                     case R.id.iv_pp_sl_edit:
@@ -353,18 +353,18 @@ public class PerWmsExceHandlingSLAct extends PerPlateBaseActivity {
                     public void onClick(View v) {
                         // Undoes the confirmation. The screen returns to button set 2 in read-only
                         // mode.
-                        StoneApi.getInstance().unConfirmBill(billType, billId, new e.g.a.c.d.b_2() {
+                        StoneApi.getInstance().unConfirmBill(billType, billId, new app.net.http.request.callback.ResultCallback() {
                             @Override
                             public void onFailure(Object info, int statusCode) {
                                 String json = info.toString();
-                                e.e.a.j.b(json + " " + statusCode, new Object[0]);
+                                com.orhanobut.logger.Logger.e(json + " " + statusCode, new Object[0]);
                                 handleRequestError(json, statusCode);
                             }
 
                             @Override
                             public void onSuccess(Object result) {
                                 String json = result.toString();
-                                e.e.a.j.a(json);
+                                com.orhanobut.logger.Logger.d(json);
                                 toast("取消成功");
                                 mLLTotal.setBtnShow(2);
                                 setEditable(false);
@@ -402,21 +402,21 @@ public class PerWmsExceHandlingSLAct extends PerPlateBaseActivity {
             }
             // The head totals are computed from billDtlGroups after the swap, so in "dlcl" mode
             // they count the pending items.
-            StoneApi.getInstance().updateBill(billType, buildBillHead(billDtlGroups),
-                    flattenDtl(billDtlGroups), flattenDtl(originalGroups), new e.g.a.c.d.b_2() {
+            StoneApi.getInstance().updateSlBill(billType, buildBillHead(billDtlGroups),
+                    flattenDtl(billDtlGroups), flattenDtl(originalGroups), new app.net.http.request.callback.ResultCallback() {
                         @Override
                         public void onFailure(Object info, int statusCode) {
                             String json = info.toString();
                             handleRequestError(json, statusCode);
-                            e.e.a.j.b(json + " " + statusCode, new Object[0]);
+                            com.orhanobut.logger.Logger.e(json + " " + statusCode, new Object[0]);
                         }
 
                         @Override
                         public void onSuccess(Object result) {
                             String json = result.toString();
-                            e.e.a.j.a(json);
+                            com.orhanobut.logger.Logger.d(json);
                             refreshHeader();
-                            BillVoSL voSL = e.g.a.a.b_2.a().a(json, BillVoSL.class);
+                            BillVoSL voSL = com.belrenix.www.appstonemarket.json.GsonHolder.getGson().fromJson(json, BillVoSL.class);
                             // billId is taken from the response so that later calls act on the
                             // stored bill.
                             billId = voSL.getBillHead().getBillid();
@@ -429,7 +429,7 @@ public class PerWmsExceHandlingSLAct extends PerPlateBaseActivity {
                                 pendingGroups = groupDtlItems(voSL.getBillDtl());
                                 refreshGroups(pendingGroups);
                             }
-                            groupAdapter.a(billDtlGroups);
+                            groupAdapter.setNewData(billDtlGroups);
                             mLLTotal.setBtnShow(2);
                             setEditable(false);
                         }
@@ -442,18 +442,18 @@ public class PerWmsExceHandlingSLAct extends PerPlateBaseActivity {
      */
     private void loadBill() {
         if (billId == -1) return;
-        StoneApi.getInstance().loadBill(billType, billId, new e.g.a.c.d.b_2() {
+        StoneApi.getInstance().loadBill(billType, billId, new app.net.http.request.callback.ResultCallback() {
             @Override
             public void onFailure(Object info, int statusCode) {
                 String json = info.toString();
-                e.e.a.j.a(json + " " + statusCode);
+                com.orhanobut.logger.Logger.d(json + " " + statusCode);
                 handleRequestError(json, statusCode);
             }
 
             @Override
             public void onSuccess(Object result) {
                 String json = result.toString();
-                e.e.a.j.a(json);
+                com.orhanobut.logger.Logger.d(json);
                 BillVoSL voSL = GsonHolder.getGson().fromJson(json, BillVoSL.class);
                 // A null parse result leaves the screen as it was.
                 if (voSL != null) {
@@ -465,7 +465,7 @@ public class PerWmsExceHandlingSLAct extends PerPlateBaseActivity {
                         refreshGroups(pendingGroups);
                     }
                     billDateView.setText(billHead.getBillDate());
-                    groupAdapter.a(billDtlGroups);
+                    groupAdapter.setNewData(billDtlGroups);
                 }
             }
         });
@@ -476,17 +476,17 @@ public class PerWmsExceHandlingSLAct extends PerPlateBaseActivity {
      * cancelled.
      */
     private void reviseBill() {
-        StoneApi.getInstance().confirmBill(billType, billId, new e.g.a.c.d.b_2() {
+        StoneApi.getInstance().confirmBill(billType, billId, new app.net.http.request.callback.ResultCallback() {
             @Override
             public void onFailure(Object info, int statusCode) {
                 String json = info.toString();
-                e.e.a.j.b(json + " " + statusCode, new Object[0]);
+                com.orhanobut.logger.Logger.e(json + " " + statusCode, new Object[0]);
                 handleRequestError(json, statusCode);
             }
 
             @Override
             public void onSuccess(Object result) {
-                e.e.a.j.a((Object) result.toString());
+                com.orhanobut.logger.Logger.d((Object) result.toString());
                 toast("变更成功");
                 mLLTotal.setBtnShow(5);
             }
@@ -513,21 +513,21 @@ public class PerWmsExceHandlingSLAct extends PerPlateBaseActivity {
                 billDtlGroups.addAll(pendingGroups);
                 pendingGroups.clear();
             }
-            StoneApi.getInstance().saveBill(billType, buildBillHead(billDtlGroups),
-                    flattenDtl(billDtlGroups), flattenDtl(originalGroups), new e.g.a.c.d.b_2() {
+            StoneApi.getInstance().saveSlBill(billType, buildBillHead(billDtlGroups),
+                    flattenDtl(billDtlGroups), flattenDtl(originalGroups), new app.net.http.request.callback.ResultCallback() {
                         @Override
                         public void onFailure(Object info, int statusCode) {
                             String json = info.toString();
                             handleRequestError(json, statusCode);
-                            e.e.a.j.b(json + " " + statusCode, new Object[0]);
+                            com.orhanobut.logger.Logger.e(json + " " + statusCode, new Object[0]);
                         }
 
                         @Override
                         public void onSuccess(Object result) {
                             String json = result.toString();
-                            e.e.a.j.a(json);
+                            com.orhanobut.logger.Logger.d(json);
                             refreshHeader();
-                            BillVoSL voSL = e.g.a.a.b_2.a().a(json, BillVoSL.class);
+                            BillVoSL voSL = com.belrenix.www.appstonemarket.json.GsonHolder.getGson().fromJson(json, BillVoSL.class);
                             billId = voSL.getBillHead().getBillid();
                             billHead = voSL.getBillHead();
                             billDtlGroups = groupDtlItems(abType.equals("dlcl")
@@ -536,7 +536,7 @@ public class PerWmsExceHandlingSLAct extends PerPlateBaseActivity {
                                 pendingGroups = groupDtlItems(voSL.getBillDtl());
                                 refreshGroups(pendingGroups);
                             }
-                            groupAdapter.a(billDtlGroups);
+                            groupAdapter.setNewData(billDtlGroups);
                             mLLTotal.setBtnShow(2);
                             setEditable(false);
                             // billId is now set, so syncTypeTab disables the type tabs.
@@ -589,18 +589,18 @@ public class PerWmsExceHandlingSLAct extends PerPlateBaseActivity {
                 }, new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        StoneApi.getInstance().deleteBill(billType, billId, new e.g.a.c.d.b_2() {
+                        StoneApi.getInstance().deleteBill(billType, billId, new app.net.http.request.callback.ResultCallback() {
                             @Override
                             public void onFailure(Object info, int statusCode) {
                                 String json = info.toString();
-                                e.e.a.j.b(json + " " + statusCode, new Object[0]);
+                                com.orhanobut.logger.Logger.e(json + " " + statusCode, new Object[0]);
                                 handleRequestError(json, statusCode);
                             }
 
                             @Override
                             public void onSuccess(Object result) {
                                 String json = result.toString();
-                                e.e.a.j.a(json);
+                                com.orhanobut.logger.Logger.d(json);
                                 toast("删除成功");
                                 finish();
                             }
@@ -819,7 +819,7 @@ public class PerWmsExceHandlingSLAct extends PerPlateBaseActivity {
         for (int i = 0; i < tabViews.size(); i++) {
             tabViews.get(i).setSelected(i == index);
             tabViews.get(i).setEnabled(billId == -1);
-            ViewHelper.setShadowBackground(this, tabViews.get(i),
+            ViewHelper.applyStrokedBackground(this, tabViews.get(i),
                     i == index ? R.color.main_blue : billId == -1 ? R.color.white : R.color.color_f0f0f0, 9,
                     i == index ? R.color.color_shadow_a3b9fe : R.color.color_shadow_e8eaef, 0, 4);
         }
@@ -873,10 +873,10 @@ public class PerWmsExceHandlingSLAct extends PerPlateBaseActivity {
                             break;
                     }
                     billDtlGroups.set(editPosition, origin);
-                    groupAdapter.c(editPosition, origin);
+                    groupAdapter.setData(editPosition, origin);
                     // editPosition indexes billDtlGroups. The adapter position passed here adds
                     // groupAdapter.i() to it.
-                    groupAdapter.notifyItemChanged(editPosition + groupAdapter.i());
+                    groupAdapter.notifyItemChanged(editPosition + groupAdapter.getHeaderLayoutCount());
                     break;
             }
         }
@@ -978,7 +978,7 @@ public class PerWmsExceHandlingSLAct extends PerPlateBaseActivity {
         billDtlGroups = groupDtlItems(itemsBill);
         selBalanceSlItems.clear();
         mLLTotal.setVisibility(View.VISIBLE);
-        groupAdapter.a(billDtlGroups);
+        groupAdapter.setNewData(billDtlGroups);
     }
 
     /**
@@ -1001,12 +1001,12 @@ public class PerWmsExceHandlingSLAct extends PerPlateBaseActivity {
      * too.
      */
     private List<SLBillDtlItem> flattenDtl(List<List<SLBillDtlItem>> billDtl) {
-        e.e.a.j.a(GsonHolder.getGson().toJson(billDtl));
+        com.orhanobut.logger.Logger.d(GsonHolder.getGson().toJson(billDtl));
         List<SLBillDtlItem> result = new ArrayList<>();
         for (int i = 0; i < billDtl.size(); i++) {
             result.addAll(billDtl.get(i));
         }
-        e.e.a.j.a(GsonHolder.getGson().toJson(result));
+        com.orhanobut.logger.Logger.d(GsonHolder.getGson().toJson(result));
         return result;
     }
 
@@ -1028,7 +1028,7 @@ public class PerWmsExceHandlingSLAct extends PerPlateBaseActivity {
      * Example: A1, B1, A2 gives [[A1, A2], [B1]].
      */
     private List<List<SLBillDtlItem>> groupDtlItems(List<SLBillDtlItem> billDtlItems) {
-        e.e.a.j.a(GsonHolder.getGson().toJson(billDtlItems));
+        com.orhanobut.logger.Logger.d(GsonHolder.getGson().toJson(billDtlItems));
         List<List<SLBillDtlItem>> groups = new ArrayList<>();
         for (int i = 0; i < billDtlItems.size(); i++) {
             List<SLBillDtlItem> items = new ArrayList<>();
@@ -1048,7 +1048,7 @@ public class PerWmsExceHandlingSLAct extends PerPlateBaseActivity {
             }
             groups.add(items);
         }
-        e.e.a.j.a(e.g.a.a.b_2.a().a(groups));
+        com.orhanobut.logger.Logger.d(com.belrenix.www.appstonemarket.json.GsonHolder.getGson().toJson(groups));
         return groups;
     }
 
@@ -1070,10 +1070,10 @@ public class PerWmsExceHandlingSLAct extends PerPlateBaseActivity {
                 items.get(0) != null ? items.get(0).getTurnsNo() : ""));
         headerView.mRecycleView.setLayoutManager(new LinearLayoutManager(getApplicationContext()));
         final SlDetailAdapter adapter = new SlDetailAdapter(true);
-        adapter.a(items);
-        adapter.a(new c_2.i_2() {
+        adapter.setNewData(items);
+        adapter.setOnItemChildClickListener(new BaseQuickAdapter.OnItemChildClickListener() {
             @Override
-            public void a(c_2 madapter, View view, int position) {
+            public void onItemChildClick(BaseQuickAdapter madapter, View view, int position) {
                 final SLBillDtlItem item = (SLBillDtlItem) madapter.getItem(position);
                 switch (view.getId()) {
                     case R.id.tv_delete:
@@ -1167,16 +1167,16 @@ public class PerWmsExceHandlingSLAct extends PerPlateBaseActivity {
                 before.add(item);
             }
         }
-        e.e.a.j.a(e.g.a.a.b_2.a().a(before));
+        com.orhanobut.logger.Logger.d(com.belrenix.www.appstonemarket.json.GsonHolder.getGson().toJson(before));
         billDtlGroups = groupDtlItems(before);
-        e.e.a.j.a(e.g.a.a.b_2.a().a(billDtlGroups));
-        groupAdapter.a(billDtlGroups);
+        com.orhanobut.logger.Logger.d(com.belrenix.www.appstonemarket.json.GsonHolder.getGson().toJson(billDtlGroups));
+        groupAdapter.setNewData(billDtlGroups);
     }
 
     /**
      * One row per group in billDtlGroups. The labels come from the group's first item.
      */
-    class GroupAdapter extends c_2<List<SLBillDtlItem>, e_2> {
+    class GroupAdapter extends BaseQuickAdapter<List<SLBillDtlItem>, BaseViewHolder> {
 
         final PerWmsExceHandlingSLAct activity = PerWmsExceHandlingSLAct.this;
 
@@ -1185,51 +1185,51 @@ public class PerWmsExceHandlingSLAct extends PerPlateBaseActivity {
         }
 
         @Override
-        protected void a(e_2 helper, List<SLBillDtlItem> item) {
+        protected void convert(BaseViewHolder helper, List<SLBillDtlItem> item) {
             bindPullToggle(helper);
             bindNestedList(helper, item);
             bindActions(helper);
-            ((TextView) helper.c(R.id.tv_origin_materiel_name)).getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG | Paint.ANTI_ALIAS_FLAG);
-            helper.a(R.id.tv_block_no, item.get(0).getBlockNo())
-                    .a(R.id.tv_materiel_name, abType.equals("wlbg") ? item.get(0).getMtlInName()
+            ((TextView) helper.getView(R.id.tv_origin_materiel_name)).getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG | Paint.ANTI_ALIAS_FLAG);
+            helper.setText(R.id.tv_block_no, item.get(0).getBlockNo())
+                    .setText(R.id.tv_materiel_name, abType.equals("wlbg") ? item.get(0).getMtlInName()
                             : item.get(0).getMtlName())
-                    .a(R.id.tv_origin_materiel_name, item.get(0).getMtlName())
-                    .a(R.id.tv_turns_no, x.getResources().getString(R.string.string_pp_turns_number, item.get(0).getTurnsNo()));
+                    .setText(R.id.tv_origin_materiel_name, item.get(0).getMtlName())
+                    .setText(R.id.tv_turns_no, mContext.getResources().getString(R.string.string_pp_turns_number, item.get(0).getTurnsNo()));
             // The struck-through original material name shows only in "wlbg" mode, and only when a
             // new name is set.
-            helper.c(R.id.tv_origin_materiel_name, abType.equals("wlbg") && !item.get(0).getMtlInName().equals(""));
+            helper.setGone(R.id.tv_origin_materiel_name, abType.equals("wlbg") && !item.get(0).getMtlInName().equals(""));
         }
 
-        private void bindPullToggle(final e_2 helper) {
-            final ImageView ivPullDown = (ImageView) helper.c(R.id.iv_pull_down);
-            final ImageView ivPullUp = (ImageView) helper.c(R.id.iv_pull_up);
+        private void bindPullToggle(final BaseViewHolder helper) {
+            final ImageView ivPullDown = (ImageView) helper.getView(R.id.iv_pull_down);
+            final ImageView ivPullUp = (ImageView) helper.getView(R.id.iv_pull_up);
             // The nested list is visible exactly when the up arrow is. The click flips both arrows
             // and then applies this rule again.
-            helper.c(R.id.recycle_view, ivPullUp.getVisibility() == View.VISIBLE);
-            helper.c(R.id.ll_pull_up_down).setOnClickListener(new View.OnClickListener() {
+            helper.setGone(R.id.recycle_view, ivPullUp.getVisibility() == View.VISIBLE);
+            helper.getView(R.id.ll_pull_up_down).setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     ivPullDown.setVisibility(ivPullDown.getVisibility() == View.GONE ? View.VISIBLE : View.GONE);
                     ivPullUp.setVisibility(ivPullUp.getVisibility() == View.GONE ? View.VISIBLE : View.GONE);
-                    helper.c(R.id.recycle_view, ivPullUp.getVisibility() == View.VISIBLE);
+                    helper.setGone(R.id.recycle_view, ivPullUp.getVisibility() == View.VISIBLE);
                 }
             });
         }
 
-        private void bindActions(e_2 helper) {
-            helper.c(R.id.iv_pp_sl_edit, editable).c(R.id.iv_pp_sl_del, editable);
-            helper.a(R.id.iv_pp_sl_edit).a(R.id.iv_pp_sl_del);
+        private void bindActions(BaseViewHolder helper) {
+            helper.setGone(R.id.iv_pp_sl_edit, editable).setGone(R.id.iv_pp_sl_del, editable);
+            helper.addOnClickListener(R.id.iv_pp_sl_edit).addOnClickListener(R.id.iv_pp_sl_del);
         }
 
-        private void bindNestedList(e_2 helper, final List<SLBillDtlItem> item) {
-            RecyclerView detailList = (RecyclerView) helper.c(R.id.recycle_view);
-            detailList.setLayoutManager(new LinearLayoutManager(x));
+        private void bindNestedList(BaseViewHolder helper, final List<SLBillDtlItem> item) {
+            RecyclerView detailList = (RecyclerView) helper.getView(R.id.recycle_view);
+            detailList.setLayoutManager(new LinearLayoutManager(mContext));
             SlDetailAdapter detailAdapter = new SlDetailAdapter(false);
-            detailAdapter.a(item);
+            detailAdapter.setNewData(item);
             // The position is captured at bind time. ItemDeleteClickListener subtracts
             // groupAdapter.i() from it to index billDtlGroups.
             final int groupPos = helper.getAdapterPosition();
-            detailAdapter.a(new GroupItemClickListener(this, item, groupPos, detailAdapter));
+            detailAdapter.setOnItemChildClickListener(new GroupItemClickListener(this, item, groupPos, detailAdapter));
             detailList.setAdapter(detailAdapter);
         }
     }
@@ -1238,7 +1238,7 @@ public class PerWmsExceHandlingSLAct extends PerPlateBaseActivity {
      * With canAddBreak true, as used in the break headers, the add-break button appears while
      * editing. Rows in the group list never show it.
      */
-    class SlDetailAdapter extends c_2<SLBillDtlItem, e_2> {
+    class SlDetailAdapter extends BaseQuickAdapter<SLBillDtlItem, BaseViewHolder> {
         private boolean canAddBreak;
 
         public SlDetailAdapter(boolean addBreak) {
@@ -1247,53 +1247,53 @@ public class PerWmsExceHandlingSLAct extends PerPlateBaseActivity {
         }
 
         @Override
-        protected void a(e_2 helper, SLBillDtlItem item) {
-            ((TextView) helper.c(R.id.tv_original_length)).getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG | Paint.ANTI_ALIAS_FLAG);
-            ((TextView) helper.c(R.id.tv_original_width)).getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG | Paint.ANTI_ALIAS_FLAG);
-            ((TextView) helper.c(R.id.tv_original_height)).getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG | Paint.ANTI_ALIAS_FLAG);
-            ((TextView) helper.c(R.id.tv_ori_pre_area)).getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG | Paint.ANTI_ALIAS_FLAG);
-            ((TextView) helper.c(R.id.tv_ori_ded_area)).getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG | Paint.ANTI_ALIAS_FLAG);
-            ((TextView) helper.c(R.id.tv_original_area)).getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG | Paint.ANTI_ALIAS_FLAG);
+        protected void convert(BaseViewHolder helper, SLBillDtlItem item) {
+            ((TextView) helper.getView(R.id.tv_original_length)).getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG | Paint.ANTI_ALIAS_FLAG);
+            ((TextView) helper.getView(R.id.tv_original_width)).getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG | Paint.ANTI_ALIAS_FLAG);
+            ((TextView) helper.getView(R.id.tv_original_height)).getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG | Paint.ANTI_ALIAS_FLAG);
+            ((TextView) helper.getView(R.id.tv_ori_pre_area)).getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG | Paint.ANTI_ALIAS_FLAG);
+            ((TextView) helper.getView(R.id.tv_ori_ded_area)).getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG | Paint.ANTI_ALIAS_FLAG);
+            ((TextView) helper.getView(R.id.tv_original_area)).getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG | Paint.ANTI_ALIAS_FLAG);
             // Length and width are shown with 1 decimal, height with 2 and areas with 3, rounding
             // half up; for example a length of 1.25 shows as 1.3. In "ccbg" mode the new values
             // are shown and the originals are struck through.
-            helper.a(R.id.tv_length, String.valueOf((abType.equals("ccbg") ? item.getLengthIn() : item.getLength()).setScale(1, BigDecimal.ROUND_HALF_UP)))
-                    .a(R.id.tv_width, String.valueOf((abType.equals("ccbg") ? item.getWidthIn() : item.getWidth()).setScale(1, BigDecimal.ROUND_HALF_UP)))
-                    .a(R.id.tv_height, String.valueOf((abType.equals("ccbg") ? item.getHeightIn() : item.getHeight()).setScale(2, BigDecimal.ROUND_HALF_UP)))
-                    .a(R.id.tv_pre_area, String.valueOf((abType.equals("ccbg") ? item.getPreAreaIn() : item.getPreArea()).setScale(3, BigDecimal.ROUND_HALF_UP)))
-                    .a(R.id.tv_ded_area, String.valueOf((abType.equals("ccbg") ? item.getDedAreaIn() : item.getDedArea()).setScale(3, BigDecimal.ROUND_HALF_UP)))
-                    .a(R.id.tv_real_area, String.valueOf((abType.equals("ccbg") ? item.getAreaIn() : item.getArea()).setScale(3, BigDecimal.ROUND_HALF_UP)))
-                    .a(R.id.tv_original_length, abType.equals("ccbg") ? String.valueOf(item.getLength().setScale(1, BigDecimal.ROUND_HALF_UP)) : "")
-                    .a(R.id.tv_original_width, abType.equals("ccbg") ? String.valueOf(item.getWidth().setScale(1, BigDecimal.ROUND_HALF_UP)) : "")
-                    .a(R.id.tv_original_height, abType.equals("ccbg") ? String.valueOf(item.getHeight().setScale(2, BigDecimal.ROUND_HALF_UP)) : "")
-                    .a(R.id.tv_ori_pre_area, abType.equals("ccbg") ? String.valueOf(item.getPreArea().setScale(3, BigDecimal.ROUND_HALF_UP)) : "")
-                    .a(R.id.tv_ori_ded_area, abType.equals("ccbg") ? String.valueOf(item.getDedArea().setScale(3, BigDecimal.ROUND_HALF_UP)) : "")
-                    .a(R.id.tv_original_area, abType.equals("ccbg") ? String.valueOf(item.getArea().setScale(3, BigDecimal.ROUND_HALF_UP)) : "")
-                    .a(R.id.tv_sl_no, TextUtils.isEmpty(item.getSlNo()) ? "板号" : item.getSlNo());
-            helper.g(R.id.tv_length, diffColor(item.getLength()))
-                    .g(R.id.tv_width, diffColor(item.getWidth()))
-                    .g(R.id.tv_height, diffColor(item.getHeight()))
-                    .g(R.id.tv_pre_area, diffColor(item.getPreArea()))
-                    .g(R.id.tv_real_area, diffColor(item.getArea()))
-                    .g(R.id.tv_sl_no, x.getResources().getColor(TextUtils.isEmpty(String.valueOf(item.getSlNo()))
+            helper.setText(R.id.tv_length, String.valueOf((abType.equals("ccbg") ? item.getLengthIn() : item.getLength()).setScale(1, BigDecimal.ROUND_HALF_UP)))
+                    .setText(R.id.tv_width, String.valueOf((abType.equals("ccbg") ? item.getWidthIn() : item.getWidth()).setScale(1, BigDecimal.ROUND_HALF_UP)))
+                    .setText(R.id.tv_height, String.valueOf((abType.equals("ccbg") ? item.getHeightIn() : item.getHeight()).setScale(2, BigDecimal.ROUND_HALF_UP)))
+                    .setText(R.id.tv_pre_area, String.valueOf((abType.equals("ccbg") ? item.getPreAreaIn() : item.getPreArea()).setScale(3, BigDecimal.ROUND_HALF_UP)))
+                    .setText(R.id.tv_ded_area, String.valueOf((abType.equals("ccbg") ? item.getDedAreaIn() : item.getDedArea()).setScale(3, BigDecimal.ROUND_HALF_UP)))
+                    .setText(R.id.tv_real_area, String.valueOf((abType.equals("ccbg") ? item.getAreaIn() : item.getArea()).setScale(3, BigDecimal.ROUND_HALF_UP)))
+                    .setText(R.id.tv_original_length, abType.equals("ccbg") ? String.valueOf(item.getLength().setScale(1, BigDecimal.ROUND_HALF_UP)) : "")
+                    .setText(R.id.tv_original_width, abType.equals("ccbg") ? String.valueOf(item.getWidth().setScale(1, BigDecimal.ROUND_HALF_UP)) : "")
+                    .setText(R.id.tv_original_height, abType.equals("ccbg") ? String.valueOf(item.getHeight().setScale(2, BigDecimal.ROUND_HALF_UP)) : "")
+                    .setText(R.id.tv_ori_pre_area, abType.equals("ccbg") ? String.valueOf(item.getPreArea().setScale(3, BigDecimal.ROUND_HALF_UP)) : "")
+                    .setText(R.id.tv_ori_ded_area, abType.equals("ccbg") ? String.valueOf(item.getDedArea().setScale(3, BigDecimal.ROUND_HALF_UP)) : "")
+                    .setText(R.id.tv_original_area, abType.equals("ccbg") ? String.valueOf(item.getArea().setScale(3, BigDecimal.ROUND_HALF_UP)) : "")
+                    .setText(R.id.tv_sl_no, TextUtils.isEmpty(item.getSlNo()) ? "板号" : item.getSlNo());
+            helper.setTextColor(R.id.tv_length, diffColor(item.getLength()))
+                    .setTextColor(R.id.tv_width, diffColor(item.getWidth()))
+                    .setTextColor(R.id.tv_height, diffColor(item.getHeight()))
+                    .setTextColor(R.id.tv_pre_area, diffColor(item.getPreArea()))
+                    .setTextColor(R.id.tv_real_area, diffColor(item.getArea()))
+                    .setTextColor(R.id.tv_sl_no, mContext.getResources().getColor(TextUtils.isEmpty(String.valueOf(item.getSlNo()))
                             ? R.color.read_red : R.color.color_666666));
             // An original value is shown only in "ccbg" mode, and only when the matching new value
             // is above zero.
-            helper.c(R.id.tv_original_length, hasPositiveDiff(item.getLengthIn()))
-                    .c(R.id.tv_original_width, hasPositiveDiff(item.getWidthIn()))
-                    .c(R.id.tv_original_height, hasPositiveDiff(item.getHeightIn()))
-                    .c(R.id.tv_ori_pre_area, hasPositiveDiff(item.getPreAreaIn()))
-                    .c(R.id.tv_ori_ded_area, hasPositiveDiff(item.getDedAreaIn()))
-                    .c(R.id.tv_original_area, hasPositiveDiff(item.getAreaIn()));
-            helper.a(R.id.tv_delete).a(R.id.tv_sl_add_break);
-            helper.c(R.id.tv_delete, editable).c(R.id.tv_sl_add_break, canAddBreak && editable);
+            helper.setGone(R.id.tv_original_length, hasPositiveDiff(item.getLengthIn()))
+                    .setGone(R.id.tv_original_width, hasPositiveDiff(item.getWidthIn()))
+                    .setGone(R.id.tv_original_height, hasPositiveDiff(item.getHeightIn()))
+                    .setGone(R.id.tv_ori_pre_area, hasPositiveDiff(item.getPreAreaIn()))
+                    .setGone(R.id.tv_ori_ded_area, hasPositiveDiff(item.getDedAreaIn()))
+                    .setGone(R.id.tv_original_area, hasPositiveDiff(item.getAreaIn()));
+            helper.addOnClickListener(R.id.tv_delete).addOnClickListener(R.id.tv_sl_add_break);
+            helper.setGone(R.id.tv_delete, editable).setGone(R.id.tv_sl_add_break, canAddBreak && editable);
         }
 
         /**
          * Zero or negative values are shown in red.
          */
         private int diffColor(BigDecimal value) {
-            return x.getResources().getColor(value.compareTo(new BigDecimal("0")) <= 0 ? R.color.read_red : R.color.color_333333);
+            return mContext.getResources().getColor(value.compareTo(new BigDecimal("0")) <= 0 ? R.color.read_red : R.color.color_333333);
         }
 
         private boolean hasPositiveDiff(BigDecimal value) {

@@ -17,8 +17,8 @@ import com.belrenix.www.appstonemarket.model.systemuser.PwmsUserListVo;
 
 import de.greenrobot.event.EventBus;
 
-import e.e.a.j;
-import app.net.callback.b_2;
+import com.orhanobut.logger.Logger;
+import app.net.http.request.callback.ResultCallback;
 
 /**
  * Screen shown while an application is in audit; it allows editing contact phone and company name.
@@ -34,7 +34,7 @@ public class PerWmsInAuditAct extends PerPlateBaseActivity {
     TextView mTvCreateNew;
 
     @Override
-    protected boolean isSwipeBackEnabled() {
+    protected boolean useEventBus() {
         return false;
     }
 
@@ -44,7 +44,7 @@ public class PerWmsInAuditAct extends PerPlateBaseActivity {
     }
 
     @Override
-    protected void loadApplyData() {
+    protected void readIntentExtras() {
         // Null if the intent lacks this extra; the edit confirm then fails when setting fields on
         // it.
         applyData = (PwmsUserListVo) getIntent().getSerializableExtra("pwms_apply_data");
@@ -99,7 +99,7 @@ public class PerWmsInAuditAct extends PerPlateBaseActivity {
     }
 
     @Override
-    protected void setupTitleBar() {
+    protected void initTitle() {
         mTvTitle.setText("审核中");
         mTvCreateNew.setVisibility(View.VISIBLE);
         mTvCreateNew.setText("编辑");
@@ -108,11 +108,11 @@ public class PerWmsInAuditAct extends PerPlateBaseActivity {
     private void submitEdit(final PwmsUserListVo data) {
         // Signing mode and id are sent unchanged from the loaded data; only phone and company name
         // change.
-        StoneApi.getInstance().updatePwmsApply(data.getCompanyName(), data.getContactPhone(), data.getSigningMode(), data.getId(), false, new b_2() {
+        StoneApi.getInstance().updatePwmsApply(data.getCompanyName(), data.getContactPhone(), data.getSigningMode(), data.getId(), false, new ResultCallback() {
             @Override
             public void onFailure(Object errorMsg, int errorCode) {
                 // Failure is only logged; the user sees no message.
-                j.b(errorMsg.toString(), new Object[0]);
+                Logger.e(errorMsg.toString(), new Object[0]);
             }
 
             @Override

@@ -34,26 +34,26 @@ import com.belrenix.www.appstonemarket.activity.baseActivity.BaseActivity;
 import com.belrenix.www.appstonemarket.activity.link.LinkManagerActivity;
 import com.belrenix.www.appstonemarket.dialog.ContactBottomDialog;
 import com.belrenix.www.appstonemarket.fragment.personalPlate.PwmsMainProductFragment;
-import com.belrenix.www.appstonemarket.htmlViews.ActionSheet;
+import com.baoyz.actionsheet.ActionSheet;
 import com.belrenix.www.appstonemarket.htmlViews.HtmlCropActivity;
 import com.belrenix.www.appstonemarket.json.GsonHolder;
 import com.belrenix.www.appstonemarket.model.StoneOwnerFriendCenterModel;
 import com.belrenix.www.appstonemarket.model.contact.LinkManModel;
 import com.belrenix.www.appstonemarket.model.systemuser.SystemUser;
 import com.belrenix.www.appstonemarket.network.StoneApi;
-import com.belrenix.www.appstonemarket.stoneutils.GlideUtils;
-import com.belrenix.www.appstonemarket.util.AppEvents;
+import com.belrenix.www.appstonemarket.stoneutils.GlideUtils.ImageLoader;
+import com.belrenix.www.appstonemarket.util.Holders;
 import com.belrenix.www.appstonemarket.util.BitmapFileSaver;
 import com.belrenix.www.appstonemarket.util.ViewHelper;
 import com.belrenix.www.appstonemarket.download.DownloadResultCallback;
 import com.belrenix.www.appstonemarket.download.FileUtils;
 import com.belrenix.www.utils.PreferenceUtils;
-import com.zhihu.matisse.g.c.d_2;
+import com.zhihu.matisse.internal.utils.PhotoMetadataUtils;
 
 import de.greenrobot.event.EventBus;
 
-import e.b.a.t;
-import e.c.a.b0.TypeToken;
+import com.android.volley.VolleyError;
+import com.google.gson.reflect.TypeToken;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -135,13 +135,13 @@ public class PwmsHomePageAct extends BaseActivity {
 
     private void loadOwnerData() {
         erpCode = getIntent().getStringExtra("erpCode");
-        e.e.a.j.b("erpCode=%s,userId=%s", erpCode, userId);
+        com.orhanobut.logger.Logger.e("erpCode=%s,userId=%s", erpCode, userId);
         //1、获取货主详细信息
-        StoneApi.getInstance().getHzPage(TextUtils.isEmpty(erpCode) ? userId : erpCode, userId, "DZYC", new e.g.a.c.d.b_2() {
+        StoneApi.getInstance().getHzPage(TextUtils.isEmpty(erpCode) ? userId : erpCode, userId, "DZYC", new app.net.http.request.callback.ResultCallback() {
             @Override
             public void onSuccess(Object response) {
                 String json = response.toString();
-                e.e.a.j.a(json);
+                com.orhanobut.logger.Logger.d(json);
 
                 List<StoneOwnerFriendCenterModel> ownerFriendCenterModels = GsonHolder.getGson().fromJson(json, new TypeToken<List<StoneOwnerFriendCenterModel>>() {
                 }.getType());
@@ -154,8 +154,8 @@ public class PwmsHomePageAct extends BaseActivity {
                 //没有传入erpCode时使用货主的ERP编码
                 erpCode = (erpCode == null) || (erpCode.equals("")) ? ownerModel.getERP_USER_CODE() : erpCode;
                 //将账户erp_code写入缓存
-                PreferenceUtils.getInstance().putString(getApplicationContext(), "app_custom_path", "erp_code", erpCode);
-                e.e.a.j.b("lllllllll--" + erpCode, new Object[0]);
+                PreferenceUtils.getInstance().saveString(getApplicationContext(), "app_custom_path", "erp_code", erpCode);
+                com.orhanobut.logger.Logger.e("lllllllll--" + erpCode, new Object[0]);
             }
 
             @Override
@@ -166,8 +166,8 @@ public class PwmsHomePageAct extends BaseActivity {
 
     private void initAppBar() {
         setSupportActionBar(toolbar);
-        getSupportActionBar().g(false);
-        getSupportActionBar().d(true);
+        getSupportActionBar().setDisplayShowTitleEnabled(false);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         appbar.addOnOffsetChangedListener(new AppBarLayout.OnOffsetChangedListener() {
             @Override
             public void onOffsetChanged(AppBarLayout appBarLayout, int verticalOffset) {
@@ -175,7 +175,7 @@ public class PwmsHomePageAct extends BaseActivity {
                     if (appBarState != AppBarState.EXPANDED) {
                         appBarState = AppBarState.EXPANDED;
                         getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR);
-                        getSupportActionBar().d(false);
+                        getSupportActionBar().setDisplayHomeAsUpEnabled(false);
                         imgFriendsAvatarJr.setVisibility(View.GONE);
                         mLLBack.setVisibility(View.VISIBLE);
                     }
@@ -186,13 +186,13 @@ public class PwmsHomePageAct extends BaseActivity {
                         tvTitle.setVisibility(View.VISIBLE);
                         setDarkStatusIcon(true);
                         appBarState = AppBarState.COLLAPSED;
-                        getSupportActionBar().d(false);
+                        getSupportActionBar().setDisplayHomeAsUpEnabled(false);
                         imgFriendsAvatarJr.setVisibility(View.VISIBLE);
                         mLLBack.setVisibility(View.GONE);
                     }
                 } else if (appBarState != AppBarState.INTERNEDIATE) {
                     setDarkStatusIcon(false);
-                    getSupportActionBar().d(false);
+                    getSupportActionBar().setDisplayHomeAsUpEnabled(false);
                     tvTitle.setVisibility(View.GONE);
                     imgFriendsAvatarJr.setVisibility(View.GONE);
                     mLLBack.setVisibility(View.VISIBLE);
@@ -214,7 +214,7 @@ public class PwmsHomePageAct extends BaseActivity {
     String[] tabTitles;
     private PwmsMainProductFragment productFragment;
 
-    class MainPagerAdapter extends androidx.fragment.app.k {
+    class MainPagerAdapter extends androidx.fragment.app.FragmentPagerAdapter {
         public MainPagerAdapter(FragmentManager fm) {
             super(fm);
         }
@@ -259,7 +259,7 @@ public class PwmsHomePageAct extends BaseActivity {
                 onBackPressed();
                 break;
             case R.id.ll_bl_stock://点击黄料库存
-                e.e.a.j.b("erpCode=%s", erpCode);
+                com.orhanobut.logger.Logger.e("erpCode=%s", erpCode);
                 startActivity(new Intent(this, StoneOwnerStockActivity.class).putExtra("userId", userId).putExtra("erpCode", userId).
                         putExtra("data_source", "DZYC").putExtra("type", "huangliao"));
                 break;
@@ -311,7 +311,7 @@ public class PwmsHomePageAct extends BaseActivity {
             case 3://裁剪完成后上传
                 String imageName = data.getStringExtra("imageName");
                 String imagePath = data.getStringExtra("imagePath");
-                float fileSizeMB = d_2.a(FileUtils.getFileLength(imagePath));
+                float fileSizeMB = PhotoMetadataUtils.getSizeInMB(FileUtils.getFileLength(imagePath));
                 if (fileSizeMB > 2) {
                     makeToast("上传失败，图片大小应不超过2M，请重新选择图片");
                     return;
@@ -320,7 +320,7 @@ public class PwmsHomePageAct extends BaseActivity {
                 params.put("mobilePhone", getCurrentLoginUser().getUserPhone());
                 showProgressView("加载图片中");
 
-                StoneApi.getInstance().uploadImage(this.isUploadingAvatar ? upLogImageUrl : backImageUrl, imagePath,
+                StoneApi.getInstance().uploadWithId(this.isUploadingAvatar ? upLogImageUrl : backImageUrl, imagePath,
                         imageName, params, new DownloadResultCallback() {
                             @Override
                             public void onResponse(String response) {
@@ -338,9 +338,9 @@ public class PwmsHomePageAct extends BaseActivity {
                                     if (isUploadingAvatar) {
                                         SystemUser loginUser = getCurrentLoginUser();
                                         loginUser.setUserHead(path + fileName);
-                                        PreferenceUtils.getInstance().saveObject(PwmsHomePageAct.this, GsonHolder.getGson().toJson(loginUser));
+                                        PreferenceUtils.getInstance().saveSystemUser(PwmsHomePageAct.this, GsonHolder.getGson().toJson(loginUser));
                                         //发送更新事件
-                                        EventBus.getDefault().post(new AppEvents.LoginStateEvent(true));
+                                        EventBus.getDefault().post(new Holders.LoginStateEvent(true));
                                     }
                                     dismissProgressView();
                                 } catch (JSONException e) {
@@ -349,7 +349,7 @@ public class PwmsHomePageAct extends BaseActivity {
                             }
 
                             @Override
-                            public void onErrorResponse(t error) {
+                            public void onErrorResponse(VolleyError error) {
                                 dismissProgressView();
                                 makeToast("发送失败");
                             }
@@ -410,11 +410,10 @@ public class PwmsHomePageAct extends BaseActivity {
 
     private void bindOwnerInfo(final StoneOwnerFriendCenterModel owner) {
 
-        GlideUtils.ImageLoader.loadCenterCropImage(this, "http://www.media-host.example:8099" + owner.getBackgroundImgUrl(), imgBg);
+        ImageLoader.loadCenterCropImage(this, "http://www.media-host.example:8099" + owner.getBackgroundImgUrl(), imgBg);
 
-        GlideUtils.ImageLoader.loadCroppedImageNoCache(this, "http://www.media-host.example:8099" + owner.getOwnerLogo(), imgFriendsAvatar);
-        e.g.a.b.a_2.a(this)
-                .a(imgFriendsAvatarJr, "http://www.media-host.example:8099" + owner.getOwnerLogo());
+        ImageLoader.loadCroppedImageNoCache(this, "http://www.media-host.example:8099" + owner.getOwnerLogo(), imgFriendsAvatar);
+        library.common.core.image.ImageLoader.getInstance(this).display(imgFriendsAvatarJr, "http://www.media-host.example:8099" + owner.getOwnerLogo());
 
         mTvHZName.setText(owner.getOwnerName());
         tvTitle.setText(owner.getOwnerName());

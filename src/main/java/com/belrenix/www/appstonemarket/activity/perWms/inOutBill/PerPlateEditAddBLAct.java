@@ -26,8 +26,8 @@ import com.belrenix.www.appstonemarket.cache.PwmsDao;
 import com.belrenix.www.appstonemarket.model.perWms.bill.BillDtlItem;
 import com.belrenix.www.appstonemarket.model.perWms.dic.DicMateriel;
 
-import e.e.a.j;
-import app.net.callback.b_2;
+import com.orhanobut.logger.Logger;
+import app.net.http.request.callback.ResultCallback;
 
 import java.math.BigDecimal;
 import java.util.List;
@@ -160,9 +160,9 @@ public class PerPlateEditAddBLAct extends PerPlateBaseActivity {
         // Empty fields count as zero, so the volume shows 0.000 until all three sizes are filled.
         // Text that is not a valid decimal, such as a lone ".", makes the BigDecimal constructor
         // throw.
-        BigDecimal s1 = new BigDecimal(isEmpty(mEtLength) ? "0" : mEtLength.getText().toString());
-        BigDecimal s2 = new BigDecimal(isEmpty(mETWidth) ? "0" : mETWidth.getText().toString());
-        BigDecimal s3 = new BigDecimal(isEmpty(mEtHeight) ? "0" : mEtHeight.getText().toString());
+        BigDecimal s1 = new BigDecimal(isTextEmpty(mEtLength) ? "0" : mEtLength.getText().toString());
+        BigDecimal s2 = new BigDecimal(isTextEmpty(mETWidth) ? "0" : mETWidth.getText().toString());
+        BigDecimal s3 = new BigDecimal(isTextEmpty(mEtHeight) ? "0" : mEtHeight.getText().toString());
         //体积 = 长*宽*高/1000000
         BigDecimal volume = s1.multiply(s2).multiply(s3).divide(new BigDecimal("1000000"),3, BigDecimal.ROUND_HALF_UP);
         // Writing the volume field does not call calculateVolume again, because the volume field's
@@ -178,16 +178,16 @@ public class PerPlateEditAddBLAct extends PerPlateBaseActivity {
      */
     private void loadMaterialList() {
         // Page 1 with size 10000 pulls the whole Material dictionary in one request.
-        StoneApi.getInstance().getDicList(1, 10000,0, "Material", new b_2() {
+        StoneApi.getInstance().loadDic(1, 10000,0, "Material", new ResultCallback() {
             @Override
             public void onFailure(Object msg, int httpCode) {
-                j.b(msg.toString());
+                Logger.e(msg.toString());
             }
 
             @Override
             public void onSuccess(Object response) {
-                String res = JsonHelper.extractData(response.toString());
-                j.a(res);
+                String res = JsonHelper.parseListField(response.toString());
+                Logger.d(res);
                 List<DicMateriel> dicMtlList = (List<DicMateriel>) GsonHolder.getGson().fromJson(res, new TypeToken<List<DicMateriel>>() {}.getType());
                 // An empty or missing list returns early, so the cached table keeps its old rows
                 // instead of being wiped.
@@ -196,8 +196,8 @@ public class PerPlateEditAddBLAct extends PerPlateBaseActivity {
                 }
                 // The table is cleared before the insert, so the cache ends up holding exactly the
                 // latest list and no duplicates.
-                PwmsDao.getInstance().clearTable(getApplicationContext(), "tb_materiel_name");
-                PwmsDao.getInstance().insertMaterielList(getApplicationContext(), dicMtlList);
+                PwmsDao.getInstance().deleteAll(getApplicationContext(), "tb_materiel_name");
+                PwmsDao.getInstance().insertMaterielNames(getApplicationContext(), dicMtlList);
             }
         });
 
@@ -322,19 +322,19 @@ public class PerPlateEditAddBLAct extends PerPlateBaseActivity {
             //如果为空，默认为0
             switch (view.getId()){
                 case R.id.et_length:
-                    mEtLength.setText(isEmpty(mEtLength) ? "0":mEtLength.getText().toString());
+                    mEtLength.setText(isTextEmpty(mEtLength) ? "0":mEtLength.getText().toString());
                     break;
                 case R.id.et_width:
-                    mETWidth.setText(isEmpty(mETWidth) ? "0":mETWidth.getText().toString());
+                    mETWidth.setText(isTextEmpty(mETWidth) ? "0":mETWidth.getText().toString());
                     break;
                 case R.id.et_height:
-                    mEtHeight.setText(isEmpty(mEtHeight) ? "0":mEtHeight.getText().toString());
+                    mEtHeight.setText(isTextEmpty(mEtHeight) ? "0":mEtHeight.getText().toString());
                     break;
                 case R.id.et_weight:
-                    mETWeight.setText(isEmpty(mETWeight) ? "0":mETWeight.getText().toString());
+                    mETWeight.setText(isTextEmpty(mETWeight) ? "0":mETWeight.getText().toString());
                     break;
                 case R.id.et_volume:
-                    mETVolume.setText(isEmpty(mETVolume) ? "0":mETVolume.getText().toString());
+                    mETVolume.setText(isTextEmpty(mETVolume) ? "0":mETVolume.getText().toString());
                     break;
             }
         //获取焦点
@@ -344,23 +344,23 @@ public class PerPlateEditAddBLAct extends PerPlateBaseActivity {
                 case R.id.et_length:
                     // A zero such as "0" or "0.00" is cleared when the field gains focus, so the
                     // user types over a blank field instead of having to delete the zero.
-                    mEtLength.setText(isEmpty(mEtLength) || 0 == new BigDecimal(mEtLength.getText().toString()).compareTo(new BigDecimal("0")) ?
+                    mEtLength.setText(isTextEmpty(mEtLength) || 0 == new BigDecimal(mEtLength.getText().toString()).compareTo(new BigDecimal("0")) ?
                             "":mEtLength.getText().toString());
                     break;
                 case R.id.et_width:
-                    mETWidth.setText(isEmpty(mETWidth)|| 0 == new BigDecimal(mETWidth.getText().toString()).compareTo(new BigDecimal("0")) ?
+                    mETWidth.setText(isTextEmpty(mETWidth)|| 0 == new BigDecimal(mETWidth.getText().toString()).compareTo(new BigDecimal("0")) ?
                             "":mETWidth.getText().toString());
                     break;
                 case R.id.et_height:
-                    mEtHeight.setText(isEmpty(mEtHeight)|| 0 == new BigDecimal(mEtHeight.getText().toString()).compareTo(new BigDecimal("0")) ?
+                    mEtHeight.setText(isTextEmpty(mEtHeight)|| 0 == new BigDecimal(mEtHeight.getText().toString()).compareTo(new BigDecimal("0")) ?
                             "":mEtHeight.getText().toString());
                     break;
                 case R.id.et_weight:
-                    mETWeight.setText(isEmpty(mETWeight)|| 0 == new BigDecimal(mETWeight.getText().toString()).compareTo(new BigDecimal("0")) ?
+                    mETWeight.setText(isTextEmpty(mETWeight)|| 0 == new BigDecimal(mETWeight.getText().toString()).compareTo(new BigDecimal("0")) ?
                             "":mETWeight.getText().toString());
                     break;
                 case R.id.et_volume:
-                    mETVolume.setText(isEmpty(mETVolume)|| 0 == new BigDecimal(mETVolume.getText().toString()).compareTo(new BigDecimal("0")) ?
+                    mETVolume.setText(isTextEmpty(mETVolume)|| 0 == new BigDecimal(mETVolume.getText().toString()).compareTo(new BigDecimal("0")) ?
                             "":mETVolume.getText().toString());
                     break;
             }
@@ -369,7 +369,7 @@ public class PerPlateEditAddBLAct extends PerPlateBaseActivity {
 
 
     @Override
-    protected void handleBundle(Bundle saveBundle) {
+    protected void initData(Bundle saveBundle) {
 
     }
 
@@ -379,7 +379,7 @@ public class PerPlateEditAddBLAct extends PerPlateBaseActivity {
     }
 
     @Override
-    protected boolean shouldShowBackButton() {
+    protected boolean useEventBus() {
         return false;
     }
 
@@ -389,7 +389,7 @@ public class PerPlateEditAddBLAct extends PerPlateBaseActivity {
     }
 
     @Override
-    protected void initData() {
+    protected void readIntentExtras() {
         Intent intent = getIntent();
         //编辑类型
         editType = intent.getStringExtra("pp_edit_type");
@@ -418,7 +418,7 @@ public class PerPlateEditAddBLAct extends PerPlateBaseActivity {
                     mETMaterielName.setText(dicMateriel.getName());
                     mTvMaterielType.setText(dicMateriel.getType());
 
-                    j.a(GsonHolder.getGson().toJson(dicMateriel));
+                    Logger.d(GsonHolder.getGson().toJson(dicMateriel));
 
                     // The chosen material's ids are written into editItem at once. The text fields
                     // only mirror them for display.
@@ -435,10 +435,10 @@ public class PerPlateEditAddBLAct extends PerPlateBaseActivity {
     public void onBackPressed() {
         // Any field with text, including the "0" a numeric field gets after losing focus, counts
         // as unsaved and asks for confirmation before leaving.
-        if (!isEmpty(mETMaterielName) || !isEmpty(mTvMaterielType) ||
-                !isEmpty(mETBlNumber) ||
-                !isEmpty(mEtLength) || !isEmpty(mETWidth) || !isEmpty(mEtHeight)
-                ||!isEmpty(mETWeight)||!isEmpty(mETVolume))
+        if (!isTextEmpty(mETMaterielName) || !isTextEmpty(mTvMaterielType) ||
+                !isTextEmpty(mETBlNumber) ||
+                !isTextEmpty(mEtLength) || !isTextEmpty(mETWidth) || !isTextEmpty(mEtHeight)
+                ||!isTextEmpty(mETWeight)||!isTextEmpty(mETVolume))
             DialogManager.getInstance().showDualActionDialog(this, "提示", "您尚有未保存的编辑内容，确定退出吗?",
                     new View.OnClickListener() {
                         // The cancel action does nothing. This keeps the screen open.
@@ -480,41 +480,41 @@ public class PerPlateEditAddBLAct extends PerPlateBaseActivity {
             case R.id.btn_save:
                 //保存
                 //物料名称
-                if (isEmpty(mETMaterielName)){
+                if (isTextEmpty(mETMaterielName)){
                     toast("物料名称不能为空，请选择物料后再保存");
                     return;
                 }
                 //物料类型
-                if (isEmpty(mTvMaterielType)){
+                if (isTextEmpty(mTvMaterielType)){
                     toast("物料类型不能为空，请选择物料后再保存");
                     return;
                 }
                 //荒料号
-                if (isEmpty(mETBlNumber)){
+                if (isTextEmpty(mETBlNumber)){
                     toast("荒料号不能为空，请输入后再保存");
                     mETBlNumber.requestFocus();
                     return;
                 }
                 //长度
-                if (isEmpty(mEtLength)){
+                if (isTextEmpty(mEtLength)){
                     toast("长度不能为空，请输入后再保存");
                     mEtLength.requestFocus();
                     return;
                 }
                 //宽度
-                if (isEmpty(mETWidth)){
+                if (isTextEmpty(mETWidth)){
                     toast("宽度不能为空，请输入后再保存");
                     mETWidth.requestFocus();
                     return;
                 }
                 //高度
-                if (isEmpty(mEtHeight)){
+                if (isTextEmpty(mEtHeight)){
                     toast("高度不能为空，请输入后再保存");
                     mEtHeight.requestFocus();
                     return;
                 }
                 //体积
-                if (isEmpty(mETVolume)){
+                if (isTextEmpty(mETVolume)){
                     toast("体积不能为空，请输入后再保存");
                     mETVolume.requestFocus();
                     return;
@@ -552,7 +552,7 @@ public class PerPlateEditAddBLAct extends PerPlateBaseActivity {
                 editItem.setWidth(new BigDecimal(mETWidth.getText().toString()).setScale(1, BigDecimal.ROUND_HALF_UP));
                 editItem.setHeight(new BigDecimal(mEtHeight.getText().toString()).setScale(2, BigDecimal.ROUND_HALF_UP));
 
-                editItem.setWeight(new BigDecimal(isEmpty(mETWeight)?"0":mETWeight.getText().toString()).setScale(3, BigDecimal.ROUND_HALF_UP));
+                editItem.setWeight(new BigDecimal(isTextEmpty(mETWeight)?"0":mETWeight.getText().toString()).setScale(3, BigDecimal.ROUND_HALF_UP));
 
                 editItem.setVolume(new BigDecimal(mETVolume.getText().toString()).setScale(3, BigDecimal.ROUND_HALF_UP));
 

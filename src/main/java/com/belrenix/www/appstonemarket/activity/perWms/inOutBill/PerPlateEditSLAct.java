@@ -24,7 +24,7 @@ import com.belrenix.www.appstonemarket.BelreNixUtilView.SLEditLayout.SLEditLayou
 import com.belrenix.www.appstonemarket.activity.perWms.PerPlateBaseActivity;
 import com.belrenix.www.appstonemarket.activity.perWms.baseData.PerPlateMaterialManageAct;
 import com.belrenix.www.appstonemarket.dialog.DialogManager;
-import com.belrenix.www.appstonemarket.util.FlagIndex;
+import com.belrenix.www.appstonemarket.util.Holders.FlagIndex;
 import com.belrenix.www.appstonemarket.json.GsonHolder;
 import com.belrenix.www.appstonemarket.model.perWms.bill.SLBillDtlItem;
 import com.belrenix.www.appstonemarket.model.perWms.dic.DicMateriel;
@@ -158,9 +158,9 @@ public class PerPlateEditSLAct extends PerPlateBaseActivity {
         originalItems.addAll(billDtlItems);
 
         // 保存原始数据
-        PreferenceUtils.getInstance().putString(this, "app_custom_path", "bill",
+        PreferenceUtils.getInstance().saveString(this, "app_custom_path", "bill",
                 GsonHolder.getGson().toJson(billDtlItems));
-        e.e.a.j.a(GsonHolder.getGson().toJson(originalItems));
+        com.orhanobut.logger.Logger.d(GsonHolder.getGson().toJson(originalItems));
 
         // 此刻点击的item的position
         editPosition = intent.getIntExtra("pwms_edit_position", -1);
@@ -179,7 +179,7 @@ public class PerPlateEditSLAct extends PerPlateBaseActivity {
     @Override
     protected void initView() {
         adapter = new SLBillEditAdapter();
-        adapter.a(billDtlItems);
+        adapter.setNewData(billDtlItems);
         mRecycleList.setLayoutManager(new LinearLayoutManager(getApplicationContext()));
         mRecycleList.setAdapter(adapter);
         // 根据不同的编辑类型控制不同的编辑功能
@@ -253,7 +253,7 @@ public class PerPlateEditSLAct extends PerPlateBaseActivity {
                 startActivityForResult(intent, 1);
             }
         });
-        this.adapter.d(headerView);
+        this.adapter.addHeaderView(headerView);
     }
 
     /**
@@ -271,7 +271,7 @@ public class PerPlateEditSLAct extends PerPlateBaseActivity {
         adapter.setItemChangeListener(new SLEditLayout.ItemChangeListener() {
             @Override
             public void onItemChanged(final SLBillDtlItem item, final int position) {
-                e.e.a.j.b("..........." + position);
+                com.orhanobut.logger.Logger.e("..........." + position);
                 // Adapter positions count the header, so the data index is position - 1. For
                 // example, the first item is at position 1 and index 0.
                 List<SLBillDtlItem> data = adapter.getData();// 细节~ 注意:如果有头布局的话这里要-1，不然就会出现本不应该变化的item变化了
@@ -357,7 +357,7 @@ public class PerPlateEditSLAct extends PerPlateBaseActivity {
                 }
                 // 发送刷新的状态
                 EventBus.getDefault().post(new FlagIndex(false, 1));
-                e.e.a.j.a(GsonHolder.getGson().toJson(editedItems));
+                com.orhanobut.logger.Logger.d(GsonHolder.getGson().toJson(editedItems));
 
                 if (initErrorView()) {
                     // The caller gets the whole list plus the original position; -1 if none was
@@ -369,13 +369,13 @@ public class PerPlateEditSLAct extends PerPlateBaseActivity {
                 break;
             case R.id.tv_btn_recovery:
                 // 恢复数据按钮
-                String localResult = PreferenceUtils.getInstance().getString(this, "app_custom_path", "bill");
+                String localResult = PreferenceUtils.getInstance().loadString(this, "app_custom_path", "bill");
 
                 List<SLBillDtlItem> localItems = GsonHolder.getGson().fromJson(localResult,
                         new TypeToken<List<SLBillDtlItem>>() {
                         }.getType());
                 // 从sp 取到数据
-                e.e.a.j.a(GsonHolder.getGson().toJson(localItems));
+                com.orhanobut.logger.Logger.d(GsonHolder.getGson().toJson(localItems));
                 // Only name and type are reset in the header. Block and turns numbers keep what
                 // was typed.
                 headerView.mETMaterielName.setText(billDtlItems.size() > 0 ? (isMaterielChanging ?
@@ -384,7 +384,7 @@ public class PerPlateEditSLAct extends PerPlateBaseActivity {
                         billDtlItems.get(0).getMtltypeInName() : billDtlItems.get(0).getMtltypeName()) : "");
                 // Set before reloading, so rows rebound from the snapshot are built editable.
                 adapter.setEditable(true);
-                adapter.a(localItems);
+                adapter.setNewData(localItems);
                 break;
         }
     }
@@ -464,13 +464,13 @@ public class PerPlateEditSLAct extends PerPlateBaseActivity {
             // Views are recycled, so the tag is refreshed on every bind. It holds the adapter
             // position, which counts the header.
             editLayout.setTag(helper.getAdapterPosition()); // 这里设TAG需要活得更新每次onBinderViewHolder都会重新取TAG
-            e.e.a.j.b("........... " + editable);
+            com.orhanobut.logger.Logger.e("........... " + editable);
             editLayout.setItem(item, (Integer) editLayout.getTag(), isBreakHandling, isSizeChanging,
                     isMaterielChanging, editable).setOnItemChangeListener(editListener == null ? // 如果没有就给一个默认的
                     new SLEditLayout.ItemChangeListener() {
                         @Override
                         public void onItemChanged(final SLBillDtlItem item, final int position) {
-                            e.e.a.j.b("...........vvv " + position);
+                            com.orhanobut.logger.Logger.e("...........vvv " + position);
                             adapter.getData().set((int) editLayout.getTag() - 1, item);
                             // Notifies only when idle or not laying out, to avoid notifying during
                             // layout. Otherwise the change stays in the data without a rebind.

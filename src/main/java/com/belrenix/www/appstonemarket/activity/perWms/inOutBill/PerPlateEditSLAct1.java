@@ -18,8 +18,8 @@ import butterknife.Bind;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import com.chad.library.b.a.c_2;
-import com.chad.library.b.a.e_2;
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.BaseViewHolder;
 import com.belrenix.www.appstonemarket.R;
 import com.belrenix.www.appstonemarket.activity.perWms.PerPlateBaseActivity;
 import com.belrenix.www.appstonemarket.activity.perWms.baseData.PerPlateMaterialManageAct;
@@ -32,7 +32,7 @@ import com.belrenix.www.appstonemarket.util.Holders;
 import de.greenrobot.event.EventBus;
 import de.greenrobot.event.Subscribe;
 
-import e.e.a.j;
+import com.orhanobut.logger.Logger;
 
 import java.io.Serializable;
 import java.math.BigDecimal;
@@ -104,7 +104,7 @@ public class PerPlateEditSLAct1 extends PerPlateBaseActivity {
         // The adapter must exist before initHeaderView, which hands it the header.
         // updateHeaderState needs headerView, so it has to run last.
         adapter = new SLEditAdapter();
-        adapter.a(bills);
+        adapter.setNewData(bills);
         mRecycleList.setLayoutManager(new LinearLayoutManager(getApplicationContext()));
         mRecycleList.setAdapter(adapter);
         initHeaderView();
@@ -232,7 +232,7 @@ public class PerPlateEditSLAct1 extends PerPlateBaseActivity {
                     items.get(i).setTurnsNo(headerView.mETTurnsNumber.getText().toString());
                 }
                 if (isAllFilled()) {
-                    j.a(GsonHolder.getGson().a(items));
+                    Logger.d(GsonHolder.getGson().toJson(items));
                     // Returns the whole row list plus the original position, so the caller can
                     // replace the entry it opened.
                     setResult(RESULT_OK, new Intent().putExtra("pwms_bill_dtl_note", ((Serializable) items)).putExtra("pwms_edit_position", editPosition));
@@ -355,7 +355,7 @@ public class PerPlateEditSLAct1 extends PerPlateBaseActivity {
 		}
 	}
 
-    class SLEditAdapter extends c_2<SLBillDtlItem, e_2> {
+    class SLEditAdapter extends BaseQuickAdapter<SLBillDtlItem, BaseViewHolder> {
 
         public SLEditAdapter() {
             super(R.layout.item_pp_sl_edit);
@@ -367,55 +367,55 @@ public class PerPlateEditSLAct1 extends PerPlateBaseActivity {
         boolean binding; // 防止数据绑定时触发输入监听
 
         @Override
-        protected void a(e_2 helper, SLBillDtlItem item) {
-            helper.a(R.id.et_length, Integer.valueOf(helper.getAdapterPosition())).a(R.id.et_width, Integer.valueOf(helper.getAdapterPosition()))
-                    .a(R.id.et_height, Integer.valueOf(helper.getAdapterPosition())).a(R.id.et_original_area, Integer.valueOf(helper.getAdapterPosition()))
-                    .a(R.id.et_buckling_area, Integer.valueOf(helper.getAdapterPosition())).a(R.id.et_real_area, Integer.valueOf(helper.getAdapterPosition()))
-                    .a(R.id.et_sl_no, Integer.valueOf(helper.getAdapterPosition()));
+        protected void convert(BaseViewHolder helper, SLBillDtlItem item) {
+            helper.setTag(R.id.et_length, Integer.valueOf(helper.getAdapterPosition())).setTag(R.id.et_width, Integer.valueOf(helper.getAdapterPosition()))
+                    .setTag(R.id.et_height, Integer.valueOf(helper.getAdapterPosition())).setTag(R.id.et_original_area, Integer.valueOf(helper.getAdapterPosition()))
+                    .setTag(R.id.et_buckling_area, Integer.valueOf(helper.getAdapterPosition())).setTag(R.id.et_real_area, Integer.valueOf(helper.getAdapterPosition()))
+                    .setTag(R.id.et_sl_no, Integer.valueOf(helper.getAdapterPosition()));
             // While binding is true, the watchers' afterTextChanged skips posting. Without it,
             // filling the inputs would echo each value back as an edit event.
             binding = true;
             // Display scales match the decimalLimit given to each watcher below: length and width
             // 1, height 2, the three areas 3. For example, a length of 250 shows as "250.0". All
             // six BigDecimal getters must be non-null.
-            helper.a(R.id.et_length, String.valueOf(item.getLength().setScale(1, BigDecimal.ROUND_HALF_UP)))
-                    .a(R.id.et_width, String.valueOf(item.getWidth().setScale(1, BigDecimal.ROUND_HALF_UP)))
-                    .a(R.id.et_height, String.valueOf(item.getHeight().setScale(2, BigDecimal.ROUND_HALF_UP)))
-                    .a(R.id.et_original_area, String.valueOf(item.getPreArea().setScale(3, BigDecimal.ROUND_HALF_UP)))
-                    .a(R.id.et_buckling_area, String.valueOf(item.getDedArea().setScale(3, BigDecimal.ROUND_HALF_UP)))
-                    .a(R.id.et_real_area, String.valueOf(item.getArea().setScale(3, BigDecimal.ROUND_HALF_UP)))
-                    .a(R.id.et_sl_no, item.getSlNo()); // 设置 数据显示
+            helper.setText(R.id.et_length, String.valueOf(item.getLength().setScale(1, BigDecimal.ROUND_HALF_UP)))
+                    .setText(R.id.et_width, String.valueOf(item.getWidth().setScale(1, BigDecimal.ROUND_HALF_UP)))
+                    .setText(R.id.et_height, String.valueOf(item.getHeight().setScale(2, BigDecimal.ROUND_HALF_UP)))
+                    .setText(R.id.et_original_area, String.valueOf(item.getPreArea().setScale(3, BigDecimal.ROUND_HALF_UP)))
+                    .setText(R.id.et_buckling_area, String.valueOf(item.getDedArea().setScale(3, BigDecimal.ROUND_HALF_UP)))
+                    .setText(R.id.et_real_area, String.valueOf(item.getArea().setScale(3, BigDecimal.ROUND_HALF_UP)))
+                    .setText(R.id.et_sl_no, item.getSlNo()); // 设置 数据显示
             binding = false;
             /**
              * 物料变更模式下，尺寸和面积输入框的背景设为透明
              */
-            helper.b(R.id.et_length, materielChanged ? R.drawable.bg_transparent : R.drawable.bg_d5d5d5)
-                    .b(R.id.et_width, materielChanged ? R.drawable.bg_transparent : R.drawable.bg_d5d5d5)
-                    .b(R.id.et_height, materielChanged ? R.drawable.bg_transparent : R.drawable.bg_d5d5d5)
-                    .b(R.id.et_original_area, materielChanged ? R.drawable.bg_transparent : R.drawable.bg_d5d5d5)
-                    .b(R.id.et_buckling_area, materielChanged ? R.drawable.bg_transparent : R.drawable.bg_d5d5d5)
-                    .b(R.id.et_real_area, materielChanged ? R.drawable.bg_transparent : R.drawable.bg_d5d5d5);
+            helper.setBackgroundRes(R.id.et_length, materielChanged ? R.drawable.bg_transparent : R.drawable.bg_d5d5d5)
+                    .setBackgroundRes(R.id.et_width, materielChanged ? R.drawable.bg_transparent : R.drawable.bg_d5d5d5)
+                    .setBackgroundRes(R.id.et_height, materielChanged ? R.drawable.bg_transparent : R.drawable.bg_d5d5d5)
+                    .setBackgroundRes(R.id.et_original_area, materielChanged ? R.drawable.bg_transparent : R.drawable.bg_d5d5d5)
+                    .setBackgroundRes(R.id.et_buckling_area, materielChanged ? R.drawable.bg_transparent : R.drawable.bg_d5d5d5)
+                    .setBackgroundRes(R.id.et_real_area, materielChanged ? R.drawable.bg_transparent : R.drawable.bg_d5d5d5);
             /**
              * 物料变更模式下，禁用尺寸和面积输入框
              */
-            helper.c(R.id.et_length).setEnabled(!materielChanged);
-            helper.c(R.id.et_width).setEnabled(!materielChanged);
-            helper.c(R.id.et_height).setEnabled(!materielChanged);
-            helper.c(R.id.et_original_area).setEnabled(!materielChanged);
-            helper.c(R.id.et_buckling_area).setEnabled(!materielChanged);
-            helper.c(R.id.et_real_area).setEnabled(!materielChanged);
+            helper.getView(R.id.et_length).setEnabled(!materielChanged);
+            helper.getView(R.id.et_width).setEnabled(!materielChanged);
+            helper.getView(R.id.et_height).setEnabled(!materielChanged);
+            helper.getView(R.id.et_original_area).setEnabled(!materielChanged);
+            helper.getView(R.id.et_buckling_area).setEnabled(!materielChanged);
+            helper.getView(R.id.et_real_area).setEnabled(!materielChanged);
 
             /**
              * 为各输入框添加输入监听，内容变化时通过 EventBus 通知更新对应数据
              */
             int position = helper.getAdapterPosition();
-            EditText etLength = (EditText) helper.c(R.id.et_length);
-            EditText etWidth = (EditText) helper.c(R.id.et_width);
-            EditText etHeight = (EditText) helper.c(R.id.et_height);
-            EditText etOriginalArea = (EditText) helper.c(R.id.et_original_area);
-            EditText etBucklingArea = (EditText) helper.c(R.id.et_buckling_area);
-            EditText etRealArea = (EditText) helper.c(R.id.et_real_area);
-            EditText etSLNO = (EditText) helper.c(R.id.et_sl_no);
+            EditText etLength = (EditText) helper.getView(R.id.et_length);
+            EditText etWidth = (EditText) helper.getView(R.id.et_width);
+            EditText etHeight = (EditText) helper.getView(R.id.et_height);
+            EditText etOriginalArea = (EditText) helper.getView(R.id.et_original_area);
+            EditText etBucklingArea = (EditText) helper.getView(R.id.et_buckling_area);
+            EditText etRealArea = (EditText) helper.getView(R.id.et_real_area);
+            EditText etSLNO = (EditText) helper.getView(R.id.et_sl_no);
             // Every watcher posts the position read from the input's tag, not the captured
             // position. The tag must therefore be an Integer, or the int cast throws.
             etLength.addTextChangedListener(new LengthWatcher(etLength, 1, (int) etLength.getTag(), item, etLength));
@@ -719,6 +719,6 @@ public class PerPlateEditSLAct1 extends PerPlateBaseActivity {
                         .putExtra("pwms_dic_sel_data", PerPlateEditSLAct1.this.headerView.mETMaterielName.getText().toString()), 1);
             }
         });
-        adapter.d(headerView);
+        adapter.addHeaderView(headerView);
     }
 }

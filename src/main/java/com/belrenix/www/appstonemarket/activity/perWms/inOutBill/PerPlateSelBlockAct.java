@@ -14,7 +14,7 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 import butterknife.Bind;
 import butterknife.OnClick;
 
-import com.chad.library.b.a.c_2;
+import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.belrenix.www.appstonemarket.R;
 import com.belrenix.www.appstonemarket.activity.perWms.PerPlateBaseActivity;
 import com.belrenix.www.appstonemarket.adapter.balance.BlockSelectAdapter;
@@ -26,9 +26,9 @@ import com.belrenix.www.appstonemarket.model.perWms.dic.DicStore;
 import com.belrenix.www.appstonemarket.network.StoneApi;
 import com.belrenix.www.appstonemarket.util.JsonHelper;
 
-import e.c.a.b0.a_2;
-import e.e.a.j;
-import e.g.a.a.b_2;
+import com.google.gson.reflect.TypeToken;
+import com.orhanobut.logger.Logger;
+import com.belrenix.www.appstonemarket.json.GsonHolder;
 
 import java.io.Serializable;
 import java.util.ArrayList;
@@ -192,16 +192,16 @@ public class PerPlateSelBlockAct extends PerPlateBaseActivity {
                 refreshFirstPage();
             }
         });
-        adapter.a(new c_2.m() {
+        adapter.setOnLoadMoreListener(new BaseQuickAdapter.RequestLoadMoreListener() {
             @Override
-            public void a() {
+            public void onLoadMoreRequested() {
                 loadNextPage();
             }
         }, mRecycleList);
 
-        adapter.a(new c_2.k() {
+        adapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
             @Override
-            public void a(c_2 adapter, View view,
+            public void onItemClick(BaseQuickAdapter adapter, View view,
                                            int position) {
                 BlBalance item = (BlBalance) adapter.getItem(position);
                 // 若该物料被冻结则不可选
@@ -218,11 +218,11 @@ public class PerPlateSelBlockAct extends PerPlateBaseActivity {
                             // 删除已选择ID
                             removeSelectedId(item.getDid());
                             selectedItems.remove(item);
-                            j.a(b_2.a().a(selectedItems));
+                            Logger.d(GsonHolder.getGson().toJson(selectedItems));
                         } else {
                             selectedStates.set(position, true);
                             selectedItems.add(item);
-                            j.a(b_2.a().a(selectedItems));
+                            Logger.d(GsonHolder.getGson().toJson(selectedItems));
                         }
                     }
 
@@ -277,24 +277,24 @@ public class PerPlateSelBlockAct extends PerPlateBaseActivity {
         filter.setStorageType("");
         filter.setDateTo(billDate);
         filter.setDateFrom("1900-01-01");
-        j.a(b_2.a().a(filter));
-        j.b("isRefresh---" + isRefresh);
-        StoneApi.getInstance().getBlBalance("DETAIL", filter, new e.g.a.c.d.b_2() {
+        Logger.d(GsonHolder.getGson().toJson(filter));
+        Logger.e("isRefresh---" + isRefresh);
+        StoneApi.getInstance().getBlBalanceUnused("DETAIL", filter, new app.net.http.request.callback.ResultCallback() {
             @Override
             public void onFailure(Object error, int code) {
                 // pageNum is left unchanged, so the next load-more retries the same page.
                 mRefreshLayout.setRefreshing(false);
                 dismissProgressView();
-                j.b(error.toString() + " " + code);
-                adapter.A();
+                Logger.e(error.toString() + " " + code);
+                adapter.loadMoreFail();
             }
 
             @Override
             public void onSuccess(Object data) {
                 dismissProgressView();
                 String str = JsonHelper.parseListField(data.toString());
-                j.a(str);
-                List<BlBalance> items = (List<BlBalance>) b_2.a().a(str, new a_2<List<BlBalance>>() {
+                Logger.d(str);
+                List<BlBalance> items = (List<BlBalance>) GsonHolder.getGson().fromJson(str, new TypeToken<List<BlBalance>>() {
                 }.getType());
                 if (isRefresh) {
                     adapter.getData().clear();
@@ -305,10 +305,10 @@ public class PerPlateSelBlockAct extends PerPlateBaseActivity {
                         // "暂无数据" view and stops load-more.
                         pageNum = 2;
                     } else {
-                        j.a(str);
+                        Logger.d(str);
                         adapter.notifyDataSetChanged();
-                        adapter.b(buildEmptyView("暂无数据"));
-                        adapter.z();
+                        adapter.setEmptyView(buildEmptyView("暂无数据"));
+                        adapter.loadMoreEnd();
                     }
                     mRefreshLayout.setRefreshing(false);
                 } else {
@@ -316,11 +316,11 @@ public class PerPlateSelBlockAct extends PerPlateBaseActivity {
                         // Offset is pageNum - 1. The second page (pageNum 2) puts its states at
                         // 10..19.
                         addItems(items, false, pageNum - 1);
-                        adapter.y();
+                        adapter.loadMoreComplete();
                         // Advances only after a non-empty page. An empty page ends load-more.
                         pageNum++;
                     } else {
-                        adapter.z();
+                        adapter.loadMoreEnd();
                     }
                 }
             }
@@ -329,7 +329,7 @@ public class PerPlateSelBlockAct extends PerPlateBaseActivity {
 
     /** 添加板材库存数据*/
     private void addItems(List<BlBalance> items, boolean isRefresh, int pageNum) {
-        j.b(selectedStates.size() + "   " + adapter.getData().size());
+        Logger.e(selectedStates.size() + "   " + adapter.getData().size());
         if (items != null && items.size() != 0) {
             if (selectedItems != null && selectedItems.size() > 0) {
                 // 若已选数据存在，进行判断已选存在则初始化选择列表中默认选择
@@ -354,11 +354,11 @@ public class PerPlateSelBlockAct extends PerPlateBaseActivity {
             adapter.setSelectStates(selectedStates);
             // isRefresh picks between the two adapter overloads.
             if (isRefresh) {
-                adapter.a(items);
+                adapter.setNewData(items);
             } else {
-                adapter.a((Collection<BlBalance>) items);
+                adapter.addData((Collection<BlBalance>) items);
             }
-            j.b(selectedStates.size() + "   " + adapter.getData().size());
+            Logger.e(selectedStates.size() + "   " + adapter.getData().size());
         }
     }
 

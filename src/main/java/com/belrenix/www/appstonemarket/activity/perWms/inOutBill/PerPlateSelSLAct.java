@@ -12,7 +12,7 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 import butterknife.Bind;
 import butterknife.OnClick;
 
-import com.chad.library.b.a.c_2;
+import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.belrenix.www.appstonemarket.R;
 import com.belrenix.www.appstonemarket.activity.perWms.PerPlateBaseActivity;
 import com.belrenix.www.appstonemarket.adapter.balance.SlSelectAdapter;
@@ -29,9 +29,9 @@ import com.belrenix.www.appstonemarket.cache.PwmsDao;
 
 import de.greenrobot.event.Subscribe;
 
-import e.c.a.b0.a_2;
-import e.e.a.j;
-import e.g.a.a.b_2;
+import com.google.gson.reflect.TypeToken;
+import com.orhanobut.logger.Logger;
+import com.belrenix.www.appstonemarket.json.GsonHolder;
 
 import java.io.Serializable;
 import java.util.ArrayList;
@@ -110,20 +110,20 @@ public class PerPlateSelSLAct extends PerPlateBaseActivity {
 
     @Subscribe
     public void onEventMainThread(Holders.BalanceList holder) {
-        if (holder.total == 1) {
-            if (holder.loaded) {
+        if (holder.page == 1) {
+            if (holder.isFirst) {
                 List<SlBalance> balances = filterNewBalances(holder.balances);
 
                 selBalances.addAll(balances);
 
-                j.a(b_2.a().a(selBalances));
+                Logger.d(GsonHolder.getGson().toJson(selBalances));
             } else {
 
                 for (int i = 0; i < holder.balances.size(); i++) {
                     removeBalance(holder.balances.get(i).getDid());
                 }
 
-                j.a(b_2.a().a(selBalances));
+                Logger.d(GsonHolder.getGson().toJson(selBalances));
             }
 
             // The confirm button is only ever shown here, not hidden. tv_btn_sure checks the size
@@ -246,9 +246,9 @@ public class PerPlateSelSLAct extends PerPlateBaseActivity {
                 reloadFirstPage();
             }
         });
-        balanceAdapter.a(new c_2.m() {
+        balanceAdapter.setOnLoadMoreListener(new BaseQuickAdapter.RequestLoadMoreListener() {
             @Override
-            public void a() {
+            public void onLoadMoreRequested() {
                 loadNextPage();
             }
         }, mRecycleList);
@@ -261,50 +261,50 @@ public class PerPlateSelSLAct extends PerPlateBaseActivity {
         filter.setStorageType("");
         filter.setDateTo(billDate);
         filter.setDateFrom("1900-01-01");
-        j.a(b_2.a().a(filter));
-        j.b("isRefresh---" + isRefresh);
-        StoneApi.getInstance().getSlBalance("DETAIL", filter, new e.g.a.c.d.b_2() {
+        Logger.d(GsonHolder.getGson().toJson(filter));
+        Logger.e("isRefresh---" + isRefresh);
+        StoneApi.getInstance().getBlBalance("DETAIL", filter, new app.net.http.request.callback.ResultCallback() {
             @Override
             public void onFailure(Object error, int code) {
                 mRefreshLayout.setRefreshing(false);
                 dismissProgressView();
-                j.b(error.toString() + " " + code);
-                balanceAdapter.a(new ArrayList<SLBalanceListVo>());
-                balanceAdapter.A();
+                Logger.e(error.toString() + " " + code);
+                balanceAdapter.setNewData(new ArrayList<SLBalanceListVo>());
+                balanceAdapter.loadMoreFail();
             }
 
             @Override
             public void onSuccess(Object object) {
                 dismissProgressView();
                 String s = JsonHelper.parseListField(object.toString());
-                j.a(s);
-                List<SLBalanceListVo> slBalances = (List<SLBalanceListVo>) b_2.a().a(s, new a_2<List<SLBalanceListVo>>() {
+                Logger.d(s);
+                List<SLBalanceListVo> slBalances = (List<SLBalanceListVo>) GsonHolder.getGson().fromJson(s, new TypeToken<List<SLBalanceListVo>>() {
                 }.getType());
                 if (isRefresh) {
                     // A refresh drops the old rows before the new page is shown. This keeps page 1
                     // from being appended to stale data.
                     balanceAdapter.getData().clear();
-                    balanceAdapter.F();
+                    balanceAdapter.notifyLoadMoreToLoading();
                     balanceAdapter.notifyDataSetChanged();
                     if (slBalances != null && slBalances.size() > 0) {
                         showBalances(slBalances, true, 0);
                         // Page 1 is now loaded, so paging continues from 2.
                         mPageNum = 2;
                     } else {
-                        j.a(s);
+                        Logger.d(s);
                         balanceAdapter.notifyDataSetChanged();
-                        balanceAdapter.b(showEmptyView(0, "暂无数据", "重新加载"));
-                        balanceAdapter.z();
+                        balanceAdapter.setEmptyView(showEmptyView(0, "暂无数据", "重新加载"));
+                        balanceAdapter.loadMoreEnd();
                     }
                     mRefreshLayout.setRefreshing(false);
                 } else {
                     if (slBalances != null && slBalances.size() > 0) {
                         showBalances(slBalances, false, mPageNum - 1);
-                        balanceAdapter.y();
+                        balanceAdapter.loadMoreComplete();
                         mPageNum++;
                     } else {
                         // 表示已经到最后一页数据
-                        balanceAdapter.z();
+                        balanceAdapter.loadMoreEnd();
                     }
                 }
 
@@ -332,7 +332,7 @@ public class PerPlateSelSLAct extends PerPlateBaseActivity {
      * order.
      */
     private void showBalances(List<SLBalanceListVo> datas, boolean isRefresh, int position) {
-        j.b("   " + balanceAdapter.getData().size());
+        Logger.e("   " + balanceAdapter.getData().size());
 
 
         if (datas == null || datas.size() == 0) {
@@ -388,14 +388,14 @@ public class PerPlateSelSLAct extends PerPlateBaseActivity {
         balanceAdapter.addClickObjects(balanceClickList);
 
         if (isRefresh) {
-            balanceAdapter.a(datas);
+            balanceAdapter.setNewData(datas);
         } else {
-            balanceAdapter.a((Collection) datas);
+            balanceAdapter.addData((Collection) datas);
         }
 
-        j.a(b_2.a().a(balanceClickList));
+        Logger.d(GsonHolder.getGson().toJson(balanceClickList));
 
-        j.b(balanceClickList.size() + "   " + balanceAdapter.getData().size());
+        Logger.e(balanceClickList.size() + "   " + balanceAdapter.getData().size());
     }
 
     // Drops the balances that are already selected

@@ -15,8 +15,8 @@ import androidx.recyclerview.widget.RecyclerView;
 import butterknife.Bind;
 import butterknife.OnClick;
 
-import com.chad.library.b.a.c_2;
-import com.chad.library.b.a.e_2;
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.BaseViewHolder;
 import com.belrenix.www.appstonemarket.R;
 import com.belrenix.www.appstonemarket.BelreNixUtilView.perWms.PerPlateTotalLayout;
 import com.belrenix.www.appstonemarket.activity.perWms.PerPlateBaseActivity;
@@ -39,9 +39,9 @@ import com.belrenix.www.appstonemarket.model.perWms.bill.BillVoBL;
 import com.belrenix.www.appstonemarket.model.perWms.dic.DicMateriel;
 import com.belrenix.www.appstonemarket.model.perWms.dic.DicStore;
 
-import e.c.a.b0.a_2;
-import e.e.a.j;
-import app.net.callback.b_2;
+import com.google.gson.reflect.TypeToken;
+import com.orhanobut.logger.Logger;
+import app.net.http.request.callback.ResultCallback;
 
 import java.io.Serializable;
 import java.math.BigDecimal;
@@ -115,7 +115,7 @@ public class PerWmsInStockBillBLAct extends PerPlateBaseActivity {
     @Override
     protected void initView() {
         mAdapter = new BillDtlAdapter(0);
-        mAdapter.a(mDtlItems);
+        mAdapter.setNewData(mDtlItems);
         mRecycleList.setLayoutManager(new LinearLayoutManager(getApplicationContext()));
         mRecycleList.setAdapter(mAdapter);
         // A new bill hides the totals bar until an item is added or imported. Button set: new bill
@@ -130,9 +130,9 @@ public class PerWmsInStockBillBLAct extends PerPlateBaseActivity {
 
     @Override
     protected void setListener() {
-        mAdapter.a(new c_2.i_2() {
+        mAdapter.setOnItemChildClickListener(new BaseQuickAdapter.OnItemChildClickListener() {
             @Override
-            public void a(c_2 adapter, View view, final int position) {
+            public void onItemChildClick(BaseQuickAdapter adapter, View view, final int position) {
                 final BillDtlItem dtlItem = (BillDtlItem) adapter.getItem(position);
                 if (view.getId() == R.id.iv_pp_bl_edit) {
                     startActivityForResult(new Intent(PerWmsInStockBillBLAct.this, PerPlateEditAddBLAct.class)
@@ -180,7 +180,7 @@ public class PerWmsInStockBillBLAct extends PerPlateBaseActivity {
                         // mDtlItems was emptied when the full list was shown, so this returns to
                         // an empty batch while pending items stay kept.
                         mLLTotal.setBtnShow(3);
-                        mAdapter.a(mDtlItems);
+                        mAdapter.setNewData(mDtlItems);
                         updateTotals(mDtlItems);
                         mShowingPendingList = false;
                         break;
@@ -198,7 +198,7 @@ public class PerWmsInStockBillBLAct extends PerPlateBaseActivity {
                         break;
                     case 1:
                         mLLTotal.setBtnShow(0);
-                        mAdapter.a(mDtlItems);
+                        mAdapter.setNewData(mDtlItems);
                         updateTotals(mDtlItems);
                         mShowingPendingList = false;
                         break;
@@ -420,8 +420,8 @@ public class PerWmsInStockBillBLAct extends PerPlateBaseActivity {
                     mDtlItems.set(position, dtlItem);
                     updateTotals(mDtlItems);
                 }
-                mAdapter.c(position, dtlItem);
-                mAdapter.notifyItemChanged(position + mAdapter.i());
+                mAdapter.setData(position, dtlItem);
+                mAdapter.notifyItemChanged(position + mAdapter.getHeaderLayoutCount());
             } else if (requestCode == 3) {
                 // The header shows the store name, while mBillHead keeps the id and name that are
                 // sent on save.
@@ -460,7 +460,7 @@ public class PerWmsInStockBillBLAct extends PerPlateBaseActivity {
     private void createBill() {
         // mPendingItems already contains the current batch, because the caller merged it in.
         StoneApi.getInstance().saveBill(billType, mBillHead, mPendingItems, null,
-                new b_2() {
+                new ResultCallback() {
                     @Override
                     public void onFailure(Object response, int code) {
                         String errMsg = response.toString();
@@ -470,7 +470,7 @@ public class PerWmsInStockBillBLAct extends PerPlateBaseActivity {
                     @Override
                     public void onSuccess(Object response) {
                         String res = response.toString();
-                        j.a(res);
+                        Logger.d(res);
                         BillVoBL dto = GsonHolder.getGson().fromJson(res, BillVoBL.class);
                         // Keeps the new id so that reload, update, confirm and delete target this
                         // bill. Then switches to set 2, read-only.
@@ -489,7 +489,7 @@ public class PerWmsInStockBillBLAct extends PerPlateBaseActivity {
      **/
     private void submitBill() {
         StoneApi.getInstance().updateBill(billType, mBillHead, mPendingItems, null,
-                new b_2() {
+                new ResultCallback() {
                     @Override
                     public void onFailure(Object response, int code) {
                         String errMsg = response.toString();
@@ -514,16 +514,16 @@ public class PerWmsInStockBillBLAct extends PerPlateBaseActivity {
         // There is nothing to load until the bill exists.
         if (billId == -1) return;
         StoneApi.getInstance().loadBill(billType, billId,
-                new b_2() {
+                new ResultCallback() {
                     @Override
                     public void onFailure(Object response, int code) {
-                        j.a(response.toString() + " " + code);
+                        Logger.d(response.toString() + " " + code);
                     }
 
                     @Override
                     public void onSuccess(Object response) {
                         String data = response.toString();
-                        j.a(data);
+                        Logger.d(data);
                         BillVoBL billVO = GsonHolder.getGson().fromJson(data, BillVoBL.class);
                         if (billVO != null) {
                             // The head is replaced before updateTotals, so the totals land on the
@@ -538,7 +538,7 @@ public class PerWmsInStockBillBLAct extends PerPlateBaseActivity {
                             mHeaderView.mTvStoreName.setText(mBillHead.getWhsName());
                             mHeaderView.mTvBillDate.setText(mBillHead.getBillDate());
 
-                            mAdapter.a(mDtlItems);
+                            mAdapter.setNewData(mDtlItems);
                         }
                     }
                 });
@@ -549,26 +549,26 @@ public class PerWmsInStockBillBLAct extends PerPlateBaseActivity {
      **/
     private void loadMaterialDict() {
         StoneApi.getInstance().loadDic(1, 10000, 0, "Material",
-                new b_2() {
+                new ResultCallback() {
                     @Override
                     public void onFailure(Object response, int code) {
-                        j.b(response.toString(), new Object[0]);
+                        Logger.e(response.toString(), new Object[0]);
                     }
 
                     @Override
                     public void onSuccess(Object response) {
 
                         String data = JsonHelper.parseListField(response.toString());
-                        j.a(data);
+                        Logger.d(data);
                         List<DicMateriel> pageVo = (List<DicMateriel>) GsonHolder.getGson().fromJson(data,
-                                new a_2<List<DicMateriel>>() {
+                                new TypeToken<List<DicMateriel>>() {
                                 }.getType());
 
                         // The cache is cleared only when the response has entries, so a failed or
                         // empty load keeps the old rows.
                         if (pageVo != null && pageVo.size() > 0) {
-                            PwmsDao.getInstance().clearTable(getApplicationContext(), "tb_materiel_name");
-                            PwmsDao.getInstance().saveMaterials(getApplicationContext(), pageVo);
+                            PwmsDao.getInstance().deleteAll(getApplicationContext(), "tb_materiel_name");
+                            PwmsDao.getInstance().insertMaterielNames(getApplicationContext(), pageVo);
                         }
                     }
                 });
@@ -579,25 +579,25 @@ public class PerWmsInStockBillBLAct extends PerPlateBaseActivity {
      **/
     private void loadWarehouseDict() {
         StoneApi.getInstance().loadDic(1, 10000, 0, "WareHouse",
-                new b_2() {
+                new ResultCallback() {
                     @Override
                     public void onFailure(Object response, int code) {
-                        j.b(response.toString(), new Object[0]);
+                        Logger.e(response.toString(), new Object[0]);
                     }
 
                     @Override
                     public void onSuccess(Object response) {
 
                         String data = JsonHelper.parseListField(response.toString());
-                        j.a(data);
+                        Logger.d(data);
                         List<DicStore> pageVo = (List<DicStore>) GsonHolder.getGson().fromJson(data,
-                                new a_2<List<DicStore>>() {
+                                new TypeToken<List<DicStore>>() {
                                 }.getType());
                         if (pageVo != null && pageVo.size() > 0) {
                             // Same rule as materials: the old store cache stays unless the new
                             // list has entries.
-                            PwmsDao.getInstance().clearTable(getApplicationContext(), "tb_store_list");
-                            PwmsDao.getInstance().saveStores(getApplicationContext(), pageVo);
+                            PwmsDao.getInstance().deleteAll(getApplicationContext(), "tb_store_list");
+                            PwmsDao.getInstance().insertStoreList(getApplicationContext(), pageVo);
                         }
                     }
                 });
@@ -612,20 +612,20 @@ public class PerWmsInStockBillBLAct extends PerPlateBaseActivity {
         // them.
         tableModel.setModelType("BL");
         tableModel.setStatus(1);
-        StoneApi.getInstance().getModelList(tableModel,
-                new b_2() {
+        StoneApi.getInstance().modelList(tableModel,
+                new ResultCallback() {
                     @Override
                     public void onFailure(Object response, int code) {
                         toast("获取模板失败，请稍后再试");
-                        j.b(response.toString() + "   " + code, new Object[0]);
+                        Logger.e(response.toString() + "   " + code, new Object[0]);
                     }
 
                     @Override
                     public void onSuccess(Object response) {
                         String res = response.toString();
-                        j.a(res);
+                        Logger.d(res);
                         List<TableModel> dtoList = (List<TableModel>) GsonHolder.getGson().fromJson(res,
-                                new a_2<List<TableModel>>() {
+                                new TypeToken<List<TableModel>>() {
                                 }.getType());
 
                         if (dtoList.size() > 0) {
@@ -643,17 +643,17 @@ public class PerWmsInStockBillBLAct extends PerPlateBaseActivity {
     private void confirmBill() {
         // On success only the buttons change to set 5; the lists are not reloaded.
         StoneApi.getInstance().confirmBill(billType, billId,
-                new b_2() {
+                new ResultCallback() {
                     @Override
                     public void onFailure(Object response, int code) {
                         String errMsg = response.toString();
-                        j.b(errMsg + " " + code, new Object[0]);
+                        Logger.e(errMsg + " " + code, new Object[0]);
                         handleRequestError(errMsg, code);
                     }
 
                     @Override
                     public void onSuccess(Object response) {
-                        j.b(response.toString(), new Object[0]);
+                        Logger.e(response.toString(), new Object[0]);
                         toast("入库成功");
                         mLLTotal.setBtnShow(5);
                     }
@@ -674,17 +674,17 @@ public class PerWmsInStockBillBLAct extends PerPlateBaseActivity {
                     public void onClick(View v) {
                         // Runs only after confirmation. It leaves the screen on success and stays
                         // on failure.
-                        StoneApi.getInstance().deleteBill(billType, billId, new b_2() {
+                        StoneApi.getInstance().deleteBill(billType, billId, new ResultCallback() {
                             @Override
                             public void onFailure(Object response, int code) {
                                 String errMsg = response.toString();
-                                j.b(errMsg + " " + code, new Object[0]);
+                                Logger.e(errMsg + " " + code, new Object[0]);
                                 handleRequestError(errMsg, code);
                             }
 
                             @Override
                             public void onSuccess(Object response) {
-                                j.a(response.toString());
+                                Logger.d(response.toString());
                                 toast("删除成功");
                                 finish();
                             }
@@ -706,17 +706,17 @@ public class PerWmsInStockBillBLAct extends PerPlateBaseActivity {
                     @Override
                     public void onClick(View v) {
                         // On success the bill returns to set 2 in read-only mode.
-                        StoneApi.getInstance().unConfirmBill(billType, billId, new b_2() {
+                        StoneApi.getInstance().unConfirmBill(billType, billId, new ResultCallback() {
                             @Override
                             public void onFailure(Object response, int code) {
                                 String errMsg = response.toString();
-                                j.b(errMsg + " " + code, new Object[0]);
+                                Logger.e(errMsg + " " + code, new Object[0]);
                                 handleRequestError(errMsg, code);
                             }
 
                             @Override
                             public void onSuccess(Object response) {
-                                j.a(response.toString());
+                                Logger.d(response.toString());
                                 toast("取消成功");
                                 mLLTotal.setBtnShow(2);
                                 setEditMode(false);
@@ -767,7 +767,7 @@ public class PerWmsInStockBillBLAct extends PerPlateBaseActivity {
         mPendingItems.addAll(mDtlItems);
         if (mPendingItems.size() > 0) {
             mDtlItems.clear();
-            mAdapter.a(mPendingItems);
+            mAdapter.setNewData(mPendingItems);
             mLLTotal.setBtnShow(leftStatus);
             updateTotals(mPendingItems);
             mShowingPendingList = true;
@@ -803,7 +803,7 @@ public class PerWmsInStockBillBLAct extends PerPlateBaseActivity {
             PwmsDao.getInstance().saveNameToTable(getApplicationContext(), dtlItems.get(i).getStoneName(), "tb_materiel_name");
             PwmsDao.getInstance().saveNameToTable(getApplicationContext(), dtlItems.get(i).getStoneType(), "tb_materiel_type");
 
-            DicMateriel dto = PwmsDao.getInstance().findMaterielByName(getApplicationContext(), dtlItems.get(i).getStoneName());
+            DicMateriel dto = PwmsDao.getInstance().queryMaterielByName(getApplicationContext(), dtlItems.get(i).getStoneName());
             item.setMtlId(dto != null ? dto.getId() : 0);
             item.setMtlName(dto != null ? dto.getName() : "");
             item.setMtltypeId(dto != null ? dto.getTypeId() : 0);
@@ -820,7 +820,7 @@ public class PerWmsInStockBillBLAct extends PerPlateBaseActivity {
             mDtlItems.add(item);
         }
         updateTotals(mDtlItems);
-        mAdapter.a(mDtlItems);
+        mAdapter.setNewData(mDtlItems);
     }
 
     /**
@@ -916,7 +916,7 @@ public class PerWmsInStockBillBLAct extends PerPlateBaseActivity {
      * Row binding rounds sizes like importStoneNote and paints red any value that breaks the
      * validateItems thresholds.
      */
-    public class BillDtlAdapter extends c_2<BillDtlItem, e_2> {
+    public class BillDtlAdapter extends BaseQuickAdapter<BillDtlItem, BaseViewHolder> {
 
         private int mLayoutVariant;
 
@@ -925,34 +925,34 @@ public class PerWmsInStockBillBLAct extends PerPlateBaseActivity {
         }
 
         @Override
-        protected void a(e_2 helper, BillDtlItem item) {
-            helper.a(R.id.tv_block_no, item.getBlockNo())
-                    .a(R.id.tv_materiel_name, item.getMtlName())
-                    .a(R.id.tv_materiel_type, item.getMtltypeName())
-                    .a(R.id.tv_size, x.getResources().getString(R.string.string_pp_size,
+        protected void convert(BaseViewHolder helper, BillDtlItem item) {
+            helper.setText(R.id.tv_block_no, item.getBlockNo())
+                    .setText(R.id.tv_materiel_name, item.getMtlName())
+                    .setText(R.id.tv_materiel_type, item.getMtltypeName())
+                    .setText(R.id.tv_size, mContext.getResources().getString(R.string.string_pp_size,
                             item.getLength().setScale(1,BigDecimal.ROUND_HALF_UP),
                             item.getWidth().setScale(1,BigDecimal.ROUND_HALF_UP),
                             item.getHeight().setScale(2,BigDecimal.ROUND_HALF_UP)))
-                    .a(R.id.tv_volume, String.valueOf(item.getVolume().setScale(3,BigDecimal.ROUND_HALF_UP)))
-                    .a(R.id.tv_weight, String.valueOf(item.getWeight().setScale(3,BigDecimal.ROUND_HALF_UP)));
-            helper.g(R.id.tv_size, item.getLength().compareTo(new BigDecimal("0")) <= 0 ||
+                    .setText(R.id.tv_volume, String.valueOf(item.getVolume().setScale(3,BigDecimal.ROUND_HALF_UP)))
+                    .setText(R.id.tv_weight, String.valueOf(item.getWeight().setScale(3,BigDecimal.ROUND_HALF_UP)));
+            helper.setTextColor(R.id.tv_size, item.getLength().compareTo(new BigDecimal("0")) <= 0 ||
                             item.getWidth().compareTo(new BigDecimal("0")) <= 0 ||
                             item.getHeight().compareTo(new BigDecimal("0")) <= 0 ?
                             getResources().getColor(R.color.read_red) : getResources().getColor(R.color.color_333333))
-                    .g(R.id.tv_volume, item.getVolume().compareTo(new BigDecimal("0")) <= 0 ?
+                    .setTextColor(R.id.tv_volume, item.getVolume().compareTo(new BigDecimal("0")) <= 0 ?
                             getResources().getColor(R.color.read_red) : getResources().getColor(R.color.color_333333))
-                    .g(R.id.tv_weight, item.getWeight().compareTo(new BigDecimal("0")) < 0 ?
+                    .setTextColor(R.id.tv_weight, item.getWeight().compareTo(new BigDecimal("0")) < 0 ?
                             getResources().getColor(R.color.read_red) : getResources().getColor(R.color.color_333333));
 
             // mEditable is read at bind time, so a mode change shows only after the rows rebind.
-            helper.c(R.id.iv_pp_bl_edit, mEditable).c(R.id.iv_pp_bl_del, mEditable);
+            helper.setGone(R.id.iv_pp_bl_edit, mEditable).setGone(R.id.iv_pp_bl_del, mEditable);
 
             bindChildClicks(helper);
         }
 
-        private void bindChildClicks(e_2 helper) {
-            helper.a(R.id.iv_pp_bl_edit)
-                    .a(R.id.iv_pp_bl_del);
+        private void bindChildClicks(BaseViewHolder helper) {
+            helper.addOnClickListener(R.id.iv_pp_bl_edit)
+                    .addOnClickListener(R.id.iv_pp_bl_del);
         }
     }
 }

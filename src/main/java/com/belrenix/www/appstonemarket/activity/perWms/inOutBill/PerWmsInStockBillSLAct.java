@@ -15,8 +15,8 @@ import androidx.recyclerview.widget.RecyclerView;
 import butterknife.Bind;
 import butterknife.OnClick;
 
-import com.chad.library.b.a.c_2;
-import com.chad.library.b.a.e_2;
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.BaseViewHolder;
 import com.belrenix.www.appstonemarket.R;
 import com.belrenix.www.appstonemarket.BelreNixUtilView.perWms.PerPlateTotalLayout;
 import com.belrenix.www.appstonemarket.activity.perWms.PerPlateBaseActivity;
@@ -40,9 +40,9 @@ import com.belrenix.www.appstonemarket.network.StoneApi;
 import com.belrenix.www.appstonemarket.util.PermissionRequests;
 import com.belrenix.www.appstonemarket.cache.PwmsDao;
 
-import e.c.a.b0.a_2;
-import e.e.a.j;
-import app.net.callback.b_2;
+import com.google.gson.reflect.TypeToken;
+import com.orhanobut.logger.Logger;
+import app.net.http.request.callback.ResultCallback;
 
 import java.io.Serializable;
 import java.math.BigDecimal;
@@ -227,19 +227,19 @@ public class PerWmsInStockBillSLAct extends PerPlateBaseActivity {
         TableModel tableModel = new TableModel();
         tableModel.setModelType("SL");
         tableModel.setStatus(1);
-        StoneApi.getInstance().getModelList(tableModel, new b_2() {
+        StoneApi.getInstance().modelList(tableModel, new ResultCallback() {
             @Override
             public void onFailure(Object error, int statusCode) {
                 toast("获取模板失败，请稍后再试");
-                j.b(error.toString() + "   " + statusCode, new Object[0]);
+                Logger.e(error.toString() + "   " + statusCode, new Object[0]);
             }
 
             @Override
             public void onSuccess(Object result) {
                 String temp = result.toString();
-                j.a(temp);
-                List<TableModel> list = GsonHolder.getGson().a(temp,
-                        new a_2<List<TableModel>>() {
+                Logger.d(temp);
+                List<TableModel> list = GsonHolder.getGson().fromJson(temp,
+                        new TypeToken<List<TableModel>>() {
                         }.getType());
                 if (list.size() > 0) {
                     requestPicPermission(list);
@@ -324,8 +324,8 @@ public class PerWmsInStockBillSLAct extends PerPlateBaseActivity {
                         detailGroups.set(position, group);
                         updateTotals(detailGroups);
                     }
-                    adapter.c(position, group);
-                    adapter.notifyItemChanged(position + adapter.i());
+                    adapter.setData(position, group);
+                    adapter.notifyItemChanged(position + adapter.getHeaderLayoutCount());
                     break;
                 case 3:
                     DicStore dicStore = (DicStore) data.getSerializableExtra("pwms_dic_store");
@@ -344,7 +344,7 @@ public class PerWmsInStockBillSLAct extends PerPlateBaseActivity {
      * mtlName, blockNo and turnsNo must be non-null for equals.
      */
     private List<List<SLBillDtlItem>> groupDetails(List<SLBillDtlItem> detailList) {
-        j.a(GsonHolder.getGson().a(detailList));
+        Logger.d(GsonHolder.getGson().toJson(detailList));
         List<List<SLBillDtlItem>> list = new ArrayList<>();
         for (int i = 0; i < detailList.size(); i++) {
             List<SLBillDtlItem> inner = new ArrayList<>();
@@ -364,7 +364,7 @@ public class PerWmsInStockBillSLAct extends PerPlateBaseActivity {
             list.add(inner);
         }
 
-        j.a(GsonHolder.getGson().a(list));
+        Logger.d(GsonHolder.getGson().toJson(list));
         return list;
     }
 
@@ -373,12 +373,12 @@ public class PerWmsInStockBillSLAct extends PerPlateBaseActivity {
      * not copied.
      */
     private List<SLBillDtlItem> flattenDetails(List<List<SLBillDtlItem>> detailGroups) {
-        j.a(GsonHolder.getGson().a(detailGroups));
+        Logger.d(GsonHolder.getGson().toJson(detailGroups));
         List<SLBillDtlItem> list = new ArrayList<>();
         for (int i = 0; i < detailGroups.size(); i++) {
             list.addAll(detailGroups.get(i));
         }
-        j.a(GsonHolder.getGson().a(list));
+        Logger.d(GsonHolder.getGson().toJson(list));
         return list;
     }
 
@@ -393,9 +393,9 @@ public class PerWmsInStockBillSLAct extends PerPlateBaseActivity {
 
     @Override
     protected void setListener() {
-        adapter.a(new c_2.i_2() {
+        adapter.setOnItemChildClickListener(new BaseQuickAdapter.OnItemChildClickListener() {
             @Override
-            public void a(c_2 adapter, View view, final int position) {
+            public void onItemChildClick(BaseQuickAdapter adapter, View view, final int position) {
                 List<SLBillDtlItem> temp = (List<SLBillDtlItem>) adapter.getItem(position);
                 if (view.getId() == R.id.iv_pp_sl_edit) {
                     startActivityForResult(new Intent(PerWmsInStockBillSLAct.this, PerPlateEditSLAct.class)
@@ -443,7 +443,7 @@ public class PerWmsInStockBillSLAct extends PerPlateBaseActivity {
                         break;
                     case 4:
                         mLLTotal.setBtnShow(3);
-                        adapter.a(detailGroups);
+                        adapter.setNewData(detailGroups);
                         updateTotals(detailGroups);
                         draftMode = false;
                         break;
@@ -506,7 +506,7 @@ public class PerWmsInStockBillSLAct extends PerPlateBaseActivity {
                         break;
                     case 1:
                         mLLTotal.setBtnShow(0);
-                        adapter.a(detailGroups);
+                        adapter.setNewData(detailGroups);
                         updateTotals(detailGroups);
                         draftMode = false;
                         break;
@@ -546,17 +546,17 @@ public class PerWmsInStockBillSLAct extends PerPlateBaseActivity {
                 new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        StoneApi.getInstance().unConfirmBill(billType, billId, new b_2() {
+                        StoneApi.getInstance().unConfirmBill(billType, billId, new ResultCallback() {
                             @Override
                             public void onFailure(Object error, int statusCode) {
                                 String temp = error.toString();
-                                j.b(temp + " " + statusCode, new Object[0]);
+                                Logger.e(temp + " " + statusCode, new Object[0]);
                                 handleRequestError(temp, statusCode);
                             }
 
                             @Override
                             public void onSuccess(Object result) {
-                                j.a(result.toString());
+                                Logger.d(result.toString());
                                 toast("取消成功");
                                 mLLTotal.setBtnShow(2);
                                 setEditable(false);
@@ -581,17 +581,17 @@ public class PerWmsInStockBillSLAct extends PerPlateBaseActivity {
                 new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        StoneApi.getInstance().deleteBill(billType, billId, new b_2() {
+                        StoneApi.getInstance().deleteBill(billType, billId, new ResultCallback() {
                             @Override
                             public void onFailure(Object error, int statusCode) {
                                 String temp = error.toString();
-                                j.b(temp + " " + statusCode, new Object[0]);
+                                Logger.e(temp + " " + statusCode, new Object[0]);
                                 handleRequestError(temp, statusCode);
                             }
 
                             @Override
                             public void onSuccess(Object result) {
-                                j.a(result.toString());
+                                Logger.d(result.toString());
                                 toast("删除成功");
                                 finish();
                             }
@@ -605,7 +605,7 @@ public class PerWmsInStockBillSLAct extends PerPlateBaseActivity {
      * clears draftGroups.
      */
     private void updateBill() {
-        StoneApi.getInstance().updateBill(billType, billHead, flattenDetails(draftGroups), null, new b_2() {
+        StoneApi.getInstance().updateSlBill(billType, billHead, flattenDetails(draftGroups), null, new ResultCallback() {
             @Override
             public void onFailure(Object error, int statusCode) {
                 handleRequestError(error.toString(), statusCode);
@@ -622,7 +622,7 @@ public class PerWmsInStockBillSLAct extends PerPlateBaseActivity {
     }
 
     private void saveBill() {
-        StoneApi.getInstance().saveBill(billType, billHead, flattenDetails(draftGroups), null, new b_2() {
+        StoneApi.getInstance().saveSlBill(billType, billHead, flattenDetails(draftGroups), null, new ResultCallback() {
             @Override
             public void onFailure(Object error, int statusCode) {
                 handleRequestError(error.toString(), statusCode);
@@ -632,9 +632,9 @@ public class PerWmsInStockBillSLAct extends PerPlateBaseActivity {
             public void onSuccess(Object result) {
                 toast("保存成功");
                 String temp = result.toString();
-                j.a(temp);
+                Logger.d(temp);
                 // The response is parsed as BillVoBL only to read the new bill id.
-                BillVoBL bl = GsonHolder.getGson().a(temp, BillVoBL.class);
+                BillVoBL bl = GsonHolder.getGson().fromJson(temp, BillVoBL.class);
                 // This must be set before loadBill, which does nothing while billId is -1.
                 billId = bl.getBillHead().getBillid();
                 loadBill();
@@ -652,17 +652,17 @@ public class PerWmsInStockBillSLAct extends PerPlateBaseActivity {
             return;
         }
 
-        StoneApi.getInstance().loadBill(billType, billId, new b_2() {
+        StoneApi.getInstance().loadBill(billType, billId, new ResultCallback() {
             @Override
             public void onFailure(Object error, int statusCode) {
-                j.a(error.toString() + " " + statusCode);
+                Logger.d(error.toString() + " " + statusCode);
             }
 
             @Override
             public void onSuccess(Object result) {
                 String temp = result.toString();
-                j.a(temp);
-                BillVoSL billVoSL = GsonHolder.getGson().a(temp, BillVoSL.class);
+                Logger.d(temp);
+                BillVoSL billVoSL = GsonHolder.getGson().fromJson(temp, BillVoSL.class);
                 if (billVoSL != null) {
                     // The head is replaced, so any store or date picked locally is overwritten by
                     // the server values.
@@ -672,7 +672,7 @@ public class PerWmsInStockBillSLAct extends PerPlateBaseActivity {
                     draftGroups.clear();
                     headerView.mTvStoreName.setText(billHead.getWhsName());
                     headerView.mTvBillDate.setText(billHead.getBillDate());
-                    adapter.a(detailGroups);
+                    adapter.setNewData(detailGroups);
                 }
             }
         });
@@ -700,17 +700,17 @@ public class PerWmsInStockBillSLAct extends PerPlateBaseActivity {
      * cancel it.
      */
     private void initErrorView() {
-        StoneApi.getInstance().confirmBill(billType, billId, new b_2() {
+        StoneApi.getInstance().confirmBill(billType, billId, new ResultCallback() {
             @Override
             public void onFailure(Object error, int statusCode) {
                 String temp = error.toString();
-                j.b(temp + " " + statusCode, new Object[0]);
+                Logger.e(temp + " " + statusCode, new Object[0]);
                 handleRequestError(temp, statusCode);
             }
 
             @Override
             public void onSuccess(Object result) {
-                j.a(result.toString());
+                Logger.d(result.toString());
                 toast("入库成功");
                 mLLTotal.setBtnShow(5);
             }
@@ -727,7 +727,7 @@ public class PerWmsInStockBillSLAct extends PerPlateBaseActivity {
             draftGroups.addAll(detailGroups);
             if (draftGroups.size() > 0) {
                 detailGroups.clear();
-                adapter.a(draftGroups);
+                adapter.setNewData(draftGroups);
                 mLLTotal.setBtnShow(mode);
                 updateTotals(draftGroups);
                 draftMode = true;
@@ -864,7 +864,7 @@ public class PerWmsInStockBillSLAct extends PerPlateBaseActivity {
         detailGroups.clear();
 
         detailGroups = groupDetails(temp);
-        adapter.a(detailGroups);
+        adapter.setNewData(detailGroups);
     }
 
     /**
@@ -908,7 +908,7 @@ public class PerWmsInStockBillSLAct extends PerPlateBaseActivity {
         DicMateriel dicMateriel;
         for (int i = 0; i < temp.size(); i++) {
             item = new SLBillDtlItem();
-            dicMateriel = PwmsDao.getInstance().findMaterielByName(getApplicationContext(), temp.get(i).getStoneName());
+            dicMateriel = PwmsDao.getInstance().queryMaterielByName(getApplicationContext(), temp.get(i).getStoneName());
             item.setMtlId(dicMateriel != null ? dicMateriel.getId() : 0);
             item.setMtlName(dicMateriel != null && dicMateriel.getName() != null ? dicMateriel.getName() : "");
             item.setMtltypeId(dicMateriel != null ? dicMateriel.getTypeId() : 0);
@@ -932,7 +932,7 @@ public class PerWmsInStockBillSLAct extends PerPlateBaseActivity {
         }
         // This replaces detailGroups; the previous groups are already in draftGroups.
         detailGroups = groupDetails(noteDetail);
-        adapter.a(detailGroups);
+        adapter.setNewData(detailGroups);
         updateTotals(detailGroups);
     }
 
@@ -944,7 +944,7 @@ public class PerWmsInStockBillSLAct extends PerPlateBaseActivity {
     /**
      * One row per group, with a collapsible nested list of its items.
      */
-    class GroupAdapter extends c_2<List<SLBillDtlItem>, e_2> {
+    class GroupAdapter extends BaseQuickAdapter<List<SLBillDtlItem>, BaseViewHolder> {
         private int headerCount;
 
         public GroupAdapter(int headerCount) {
@@ -953,27 +953,27 @@ public class PerWmsInStockBillSLAct extends PerPlateBaseActivity {
         }
 
         @Override
-        protected void a(final e_2 helper, final List<SLBillDtlItem> item) {
-            final ImageView ivPullDown = helper.c(R.id.iv_pull_down);
-            final ImageView ivPullUp = helper.c(R.id.iv_pull_up);
-            helper.c(R.id.recycle_view, ivPullUp.getVisibility() == View.VISIBLE);
-            helper.c(R.id.ll_pull_up_down).setOnClickListener(new View.OnClickListener() {
+        protected void convert(final BaseViewHolder helper, final List<SLBillDtlItem> item) {
+            final ImageView ivPullDown = helper.getView(R.id.iv_pull_down);
+            final ImageView ivPullUp = helper.getView(R.id.iv_pull_up);
+            helper.setGone(R.id.recycle_view, ivPullUp.getVisibility() == View.VISIBLE);
+            helper.getView(R.id.ll_pull_up_down).setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     ivPullDown.setVisibility(ivPullDown.getVisibility() == View.GONE ? View.VISIBLE : View.GONE);
                     ivPullUp.setVisibility(ivPullUp.getVisibility() == View.GONE ? View.VISIBLE : View.GONE);
-                    helper.c(R.id.recycle_view, ivPullUp.getVisibility() == View.VISIBLE);
+                    helper.setGone(R.id.recycle_view, ivPullUp.getVisibility() == View.VISIBLE);
                 }
             });
 
-            RecyclerView detailGroup = helper.c(R.id.recycle_view);
-            detailGroup.setLayoutManager(new LinearLayoutManager(x));
+            RecyclerView detailGroup = helper.getView(R.id.recycle_view);
+            detailGroup.setLayoutManager(new LinearLayoutManager(mContext));
             final DetailAdapter detailAdapter = new DetailAdapter();
-            detailAdapter.a(item);
+            detailAdapter.setNewData(item);
             final int groupPosition = helper.getAdapterPosition();
-            detailAdapter.a(new c_2.i_2() {
+            detailAdapter.setOnItemChildClickListener(new BaseQuickAdapter.OnItemChildClickListener() {
                 @Override
-                public void a(c_2 adapter1, View view, final int position1) {
+                public void onItemChildClick(BaseQuickAdapter adapter1, View view, final int position1) {
                     DialogManager.getInstance().showDualActionDialog(PerWmsInStockBillSLAct.this,
                             "提示",
                             "确定要删除该物料信息吗?",
@@ -989,18 +989,18 @@ public class PerWmsInStockBillSLAct extends PerPlateBaseActivity {
                                     // Otherwise only that item is removed.
                                     if (draftMode) {
                                         if (item.size() == 1) {
-                                            draftGroups.remove(groupPosition - adapter.i());
+                                            draftGroups.remove(groupPosition - adapter.getHeaderLayoutCount());
                                             notifyDataSetChanged();
                                         } else {
-                                            draftGroups.get(groupPosition - adapter.i()).remove(position1);
+                                            draftGroups.get(groupPosition - adapter.getHeaderLayoutCount()).remove(position1);
                                         }
                                         updateTotals(draftGroups);
                                     } else {
                                         if (item.size() == 1) {
-                                            detailGroups.remove(groupPosition - adapter.i());
+                                            detailGroups.remove(groupPosition - adapter.getHeaderLayoutCount());
                                             notifyDataSetChanged();
                                         } else {
-                                            detailGroups.get(groupPosition - adapter.i()).remove(position1);
+                                            detailGroups.get(groupPosition - adapter.getHeaderLayoutCount()).remove(position1);
                                         }
                                         updateTotals(detailGroups);
                                     }
@@ -1011,16 +1011,16 @@ public class PerWmsInStockBillSLAct extends PerPlateBaseActivity {
             });
             detailGroup.setAdapter(detailAdapter);
 
-            helper.c(R.id.iv_pp_sl_edit, editable)
-                    .c(R.id.iv_pp_sl_del, editable);
-            helper.a(R.id.iv_pp_sl_edit)
-                    .a(R.id.iv_pp_sl_del);
+            helper.setGone(R.id.iv_pp_sl_edit, editable)
+                    .setGone(R.id.iv_pp_sl_del, editable);
+            helper.addOnClickListener(R.id.iv_pp_sl_edit)
+                    .addOnClickListener(R.id.iv_pp_sl_del);
 
             // Groups are never empty: groupDetails starts each group with one item, and deleting a
             // group's last item removes the group.
-            helper.a(R.id.tv_block_no, item.get(0) != null ? item.get(0).getBlockNo() : "")
-                    .a(R.id.tv_materiel_name, item.get(0) != null ? item.get(0).getMtlName() : "")
-                    .a(R.id.tv_turns_no, item.get(0) != null ? x.getResources().getString(R.string.string_pp_turns_number, item.get(0).getTurnsNo()) : "");
+            helper.setText(R.id.tv_block_no, item.get(0) != null ? item.get(0).getBlockNo() : "")
+                    .setText(R.id.tv_materiel_name, item.get(0) != null ? item.get(0).getMtlName() : "")
+                    .setText(R.id.tv_turns_no, item.get(0) != null ? mContext.getResources().getString(R.string.string_pp_turns_number, item.get(0).getTurnsNo()) : "");
         }
 
         /**
@@ -1028,34 +1028,34 @@ public class PerWmsInStockBillSLAct extends PerPlateBaseActivity {
          * rejects. dedArea is not colored because zero is valid. A missing slab number shows the
          * "板号" placeholder in red.
          */
-        class DetailAdapter extends c_2<SLBillDtlItem, e_2> {
+        class DetailAdapter extends BaseQuickAdapter<SLBillDtlItem, BaseViewHolder> {
             public DetailAdapter() {
                 super(R.layout.item_pp_sl_detail);
             }
 
             @Override
-            protected void a(e_2 helper, SLBillDtlItem item) {
-                helper.a(R.id.tv_length, String.valueOf(item.getLength().setScale(1, BigDecimal.ROUND_HALF_UP)))
-                        .a(R.id.tv_width, String.valueOf(item.getWidth().setScale(1, BigDecimal.ROUND_HALF_UP)))
-                        .a(R.id.tv_height, String.valueOf(item.getHeight().setScale(2, BigDecimal.ROUND_HALF_UP)))
-                        .a(R.id.tv_pre_area, String.valueOf(item.getPreArea().setScale(3, BigDecimal.ROUND_HALF_UP)))
-                        .a(R.id.tv_ded_area, String.valueOf(item.getDedArea().setScale(3, BigDecimal.ROUND_HALF_UP)))
-                        .a(R.id.tv_real_area, String.valueOf(item.getArea().setScale(3, BigDecimal.ROUND_HALF_UP)))
-                        .a(R.id.tv_sl_no, TextUtils.isEmpty(item.getSlNo()) ? "板号" : item.getSlNo());
+            protected void convert(BaseViewHolder helper, SLBillDtlItem item) {
+                helper.setText(R.id.tv_length, String.valueOf(item.getLength().setScale(1, BigDecimal.ROUND_HALF_UP)))
+                        .setText(R.id.tv_width, String.valueOf(item.getWidth().setScale(1, BigDecimal.ROUND_HALF_UP)))
+                        .setText(R.id.tv_height, String.valueOf(item.getHeight().setScale(2, BigDecimal.ROUND_HALF_UP)))
+                        .setText(R.id.tv_pre_area, String.valueOf(item.getPreArea().setScale(3, BigDecimal.ROUND_HALF_UP)))
+                        .setText(R.id.tv_ded_area, String.valueOf(item.getDedArea().setScale(3, BigDecimal.ROUND_HALF_UP)))
+                        .setText(R.id.tv_real_area, String.valueOf(item.getArea().setScale(3, BigDecimal.ROUND_HALF_UP)))
+                        .setText(R.id.tv_sl_no, TextUtils.isEmpty(item.getSlNo()) ? "板号" : item.getSlNo());
 
-                helper.g(R.id.tv_length, colorFor(item.getLength()))
-                        .g(R.id.tv_width, colorFor(item.getWidth()))
-                        .g(R.id.tv_height, colorFor(item.getHeight()))
-                        .g(R.id.tv_pre_area, colorFor(item.getPreArea()))
-                        .g(R.id.tv_real_area, colorFor(item.getArea()))
-                        .g(R.id.tv_sl_no, x.getResources().getColor(TextUtils.isEmpty(item.getSlNo()) ? R.color.read_red : R.color.color_666666));
+                helper.setTextColor(R.id.tv_length, colorFor(item.getLength()))
+                        .setTextColor(R.id.tv_width, colorFor(item.getWidth()))
+                        .setTextColor(R.id.tv_height, colorFor(item.getHeight()))
+                        .setTextColor(R.id.tv_pre_area, colorFor(item.getPreArea()))
+                        .setTextColor(R.id.tv_real_area, colorFor(item.getArea()))
+                        .setTextColor(R.id.tv_sl_no, mContext.getResources().getColor(TextUtils.isEmpty(item.getSlNo()) ? R.color.read_red : R.color.color_666666));
 
-                helper.a(R.id.tv_delete);
-                helper.c(R.id.tv_delete, editable);
+                helper.addOnClickListener(R.id.tv_delete);
+                helper.setGone(R.id.tv_delete, editable);
             }
 
             private int colorFor(BigDecimal arg) {
-                return x.getResources().getColor(arg.compareTo(new BigDecimal("0")) <= 0 ? R.color.read_red : R.color.color_333333);
+                return mContext.getResources().getColor(arg.compareTo(new BigDecimal("0")) <= 0 ? R.color.read_red : R.color.color_333333);
             }
         }
     }

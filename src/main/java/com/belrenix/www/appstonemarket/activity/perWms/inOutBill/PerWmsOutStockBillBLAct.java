@@ -16,8 +16,8 @@ import androidx.recyclerview.widget.RecyclerView;
 import butterknife.Bind;
 import butterknife.OnClick;
 
-import com.chad.library.b.a.c_2;
-import com.chad.library.b.a.e_2;
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.BaseViewHolder;
 import com.google.gson.reflect.TypeToken;
 import com.belrenix.www.appstonemarket.R;
 import com.belrenix.www.appstonemarket.BelreNixUtilView.perWms.PerPlateTotalLayout;
@@ -38,8 +38,8 @@ import com.belrenix.www.appstonemarket.util.DateUtils;
 import com.belrenix.www.appstonemarket.util.JsonHelper;
 import com.belrenix.www.appstonemarket.cache.PwmsDao;
 
-import e.e.a.j;
-import app.net.callback.b_2;
+import com.orhanobut.logger.Logger;
+import app.net.http.request.callback.ResultCallback;
 
 import java.io.Serializable;
 import java.math.BigDecimal;
@@ -123,7 +123,7 @@ public class PerWmsOutStockBillBLAct extends PerPlateBaseActivity {
         // The adapter must exist before initHeaderView, which adds the header to it and calls
         // setEditMode.
         detailAdapter = new BillDetailAdapter();
-        detailAdapter.a(detailItems);
+        detailAdapter.setNewData(detailItems);
         mRecycleList.setLayoutManager(new LinearLayoutManager(getApplicationContext()));
         mRecycleList.setAdapter(detailAdapter);
 
@@ -202,14 +202,14 @@ public class PerWmsOutStockBillBLAct extends PerPlateBaseActivity {
 
     @Override
     protected void setListener() {
-        detailAdapter.a(new c_2.i_2() {
+        detailAdapter.setOnItemChildClickListener(new BaseQuickAdapter.OnItemChildClickListener() {
             @Override
-            public void a(c_2 adapter, View view, final int position) {
+            public void onItemChildClick(BaseQuickAdapter adapter, View view, final int position) {
                 final BillDtlItem data = (BillDtlItem) adapter.getItem(position);
                 // Every child view reported here except the edit icon leads to the delete prompt.
                 // The edit icon itself is never shown in these rows.
                 if (view.getId() != R.id.iv_pp_bl_edit) {
-                    DialogManager.getInstance().a(PerWmsOutStockBillBLAct.this, "提示", "确定要删除该物料信息吗?",
+                    DialogManager.getInstance().showDualActionDialog(PerWmsOutStockBillBLAct.this, "提示", "确定要删除该物料信息吗?",
                             new View.OnClickListener() {
                                 @Override
                                 public void onClick(View v) {
@@ -331,18 +331,18 @@ public class PerWmsOutStockBillBLAct extends PerPlateBaseActivity {
             toast("请先添加物料再保存");
             return;
         }
-        j.b(headerView.mEtNotes.getText().toString());
-        StoneApi.getInstance().b(billCode, billHead, detailItems, null, new b_2() {
+        Logger.e(headerView.mEtNotes.getText().toString());
+        StoneApi.getInstance().updateBill(billCode, billHead, detailItems, null, new ResultCallback() {
             @Override
             public void onFailure(Object error, final int code) {
                 final String msg = error.toString();
-                j.b(msg + " " + code);
+                Logger.e(msg + " " + code);
                 handleRequestError(msg, code);
             }
 
             @Override
             public void onSuccess(Object res) {
-                j.a(res.toString());
+                Logger.d(res.toString());
                 // Reload so the totals and header show what the server stored.
                 loadBillDetail();
                 mLLTotal.setBtnShow(2);
@@ -355,18 +355,18 @@ public class PerWmsOutStockBillBLAct extends PerPlateBaseActivity {
      * On success the buttons switch to set 5, and the edit state is left unchanged.
      */
     private void initErrorView() {
-        StoneApi.getInstance().c(billCode, billId, new b_2() {
+        StoneApi.getInstance().confirmBill(billCode, billId, new ResultCallback() {
 
             @Override
             public void onFailure(Object error, final int code) {
                 final String msg = error.toString();
-                j.b(msg + " " + code);
+                Logger.e(msg + " " + code);
                 handleRequestError(msg, code);
             }
 
             @Override
             public void onSuccess(Object res) {
-                j.a(res.toString());
+                Logger.d(res.toString());
                 toast("出库成功");
 
                 mLLTotal.setBtnShow(5);
@@ -378,7 +378,7 @@ public class PerWmsOutStockBillBLAct extends PerPlateBaseActivity {
      * Only the second dialog listener calls the server. On success the screen closes.
      */
     private void deleteBill() {
-        DialogManager.getInstance().a(PerWmsOutStockBillBLAct.this, "提示", "确定要删除该单据吗?",
+        DialogManager.getInstance().showDualActionDialog(PerWmsOutStockBillBLAct.this, "提示", "确定要删除该单据吗?",
                 new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
@@ -386,18 +386,18 @@ public class PerWmsOutStockBillBLAct extends PerPlateBaseActivity {
                 }, new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        StoneApi.getInstance().e(billCode, billId, new b_2() {
+                        StoneApi.getInstance().deleteBill(billCode, billId, new ResultCallback() {
 
                             @Override
                             public void onFailure(Object error, final int code) {
                                 final String msg = error.toString();
-                                j.b(msg + " " + code);
+                                Logger.e(msg + " " + code);
                                 handleRequestError(msg, code);
                             }
 
                             @Override
                             public void onSuccess(Object res) {
-                                j.a(res.toString());
+                                Logger.d(res.toString());
                                 toast("删除成功");
                                 finish();
                             }
@@ -418,20 +418,20 @@ public class PerWmsOutStockBillBLAct extends PerPlateBaseActivity {
             toast("请先添加物料再保存");
             return;
         }
-        StoneApi.getInstance().a(billCode, billHead, detailItems, null, new b_2() {
+        StoneApi.getInstance().saveBill(billCode, billHead, detailItems, null, new ResultCallback() {
 
             @Override
             public void onFailure(Object error, final int code) {
                 final String msg = error.toString();
-                j.b(msg + " " + code);
+                Logger.e(msg + " " + code);
                 handleRequestError(msg, code);
             }
 
             @Override
             public void onSuccess(Object res) {
                 final String json = res.toString();
-                j.a(json);
-                BillVoBL obj = GsonHolder.getGson().a(json, BillVoBL.class);
+                Logger.d(json);
+                BillVoBL obj = GsonHolder.getGson().fromJson(json, BillVoBL.class);
                 // billId must be set before loadBillDetail, which returns early while it is -1.
                 billId =  obj.getBillHead().getBillid();
                 loadBillDetail();
@@ -447,19 +447,19 @@ public class PerWmsOutStockBillBLAct extends PerPlateBaseActivity {
      */
     private void loadBillDetail() {
         if (billId == -1) return;
-        StoneApi.getInstance().f(billCode, billId, new b_2() {
+        StoneApi.getInstance().loadBill(billCode, billId, new ResultCallback() {
 
             @Override
             public void onFailure(Object error, final  int code) {
                 final String msg = error.toString();
-                j.a(msg + " " + code);
+                Logger.d(msg + " " + code);
             }
 
             @Override
             public void onSuccess(Object res) {
                 final String json = res.toString();
-                j.a(json);
-                BillVoBL obj = GsonHolder.getGson().a(json, BillVoBL.class);
+                Logger.d(json);
+                BillVoBL obj = GsonHolder.getGson().fromJson(json, BillVoBL.class);
                 // A reply that parses to null leaves every field as it was.
                 if (obj == null) return;
                 billHead = obj.getBillHead();
@@ -477,7 +477,7 @@ public class PerWmsOutStockBillBLAct extends PerPlateBaseActivity {
                 headerView.mTvFactoryName.setText(billHead.getFactoryName());
                 headerView.mEtNotes.setText(billHead.getNotes());
 
-                detailAdapter.a(detailItems);
+                detailAdapter.setNewData(detailItems);
             }
         });
     }
@@ -509,7 +509,7 @@ public class PerWmsOutStockBillBLAct extends PerPlateBaseActivity {
             detailItem.setMtltypeName(item.getMtltypeName());
             detailItem.setStorageType(item.getStorageType());
             // checkReceiptDates later splits this string on '-' into three numbers.
-            detailItem.setReceiptDate(DateUtils.formatDateCompact(item.getReceiptDate()));
+            detailItem.setReceiptDate(DateUtils.formatDateYmd(item.getReceiptDate()));
             detailItem.setStoreareaId(item.getStoreareaId());
             detailItem.setBlockNo(item.getBlockNo());
             detailItem.setLength(item.getLength());
@@ -581,7 +581,7 @@ public class PerWmsOutStockBillBLAct extends PerPlateBaseActivity {
             public void onAddStore() {
                 // 已选物料时先给出提示，取消则不跳转
                 if (detailItems.size() > 0) {
-                    DialogManager.getInstance().a(PerWmsOutStockBillBLAct.this, "提示",
+                    DialogManager.getInstance().showDualActionDialog(PerWmsOutStockBillBLAct.this, "提示",
                             "修改仓库会清空已选的物料信息，是否确认修改？", new View.OnClickListener() {
                                 @Override
                                 public void onClick(View v) {
@@ -662,7 +662,7 @@ public class PerWmsOutStockBillBLAct extends PerPlateBaseActivity {
                     headerView.mTvBillDate.setText(input);
                     billHead.setBillDate(input);
                 } else {
-                    DialogManager.getInstance().a(PerWmsOutStockBillBLAct.this, "提示",
+                    DialogManager.getInstance().showDualActionDialog(PerWmsOutStockBillBLAct.this, "提示",
                             "当前已选物料中有物料的入库日期大于选择的日期，若仍要采用该日期作为出库日期需清空所有已选的物料信息，是否确认使用该日期？",
                             new View.OnClickListener() {
                                 @Override
@@ -732,7 +732,7 @@ public class PerWmsOutStockBillBLAct extends PerPlateBaseActivity {
      * On success the buttons return to the view set (2) and edit mode is off.
      */
     private void cancelBill() {
-        DialogManager.getInstance().a(PerWmsOutStockBillBLAct.this, "提示", "确定要取消入库该单据吗?",
+        DialogManager.getInstance().showDualActionDialog(PerWmsOutStockBillBLAct.this, "提示", "确定要取消入库该单据吗?",
                 new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
@@ -740,12 +740,12 @@ public class PerWmsOutStockBillBLAct extends PerPlateBaseActivity {
                 }, new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        StoneApi.getInstance().g(billCode, billId, new b_2() {
+                        StoneApi.getInstance().unConfirmBill(billCode, billId, new ResultCallback() {
 
                             @Override
                             public void onFailure(Object error, final int code) {
                                 final String msg = error.toString();
-                                j.b(msg + " " + code);
+                                Logger.e(msg + " " + code);
                                 handleRequestError(msg, code);
                             }
 
@@ -765,21 +765,21 @@ public class PerWmsOutStockBillBLAct extends PerPlateBaseActivity {
      * Same pattern as loadStoreDic, for the factory dictionary.
      */
     private void loadFactoryDic() {
-        StoneApi.getInstance().a(1, 10000, 0, "Factory",  new b_2() {
+        StoneApi.getInstance().loadDic(1, 10000, 0, "Factory",  new ResultCallback() {
 
             @Override
             public void onFailure(Object error, int code) {
-                j.b(error.toString());
+                Logger.e(error.toString());
             }
 
             @Override
             public void onSuccess(Object res) {
                 final String json = JsonHelper.parseListField(res.toString());
-                j.a(json);
-                List<DicStore> obj = GsonHolder.getGson().a(json, new TypeToken<List<DicStore>>(){}.getType());
+                Logger.d(json);
+                List<DicStore> obj = GsonHolder.getGson().fromJson(json, new TypeToken<List<DicStore>>(){}.getType());
                 if (obj != null && obj.size() > 0) {
-                    PwmsDao.getInstance().a(getApplicationContext(), "tb_factory");
-                    PwmsDao.getInstance().a(getApplicationContext(), obj);
+                    PwmsDao.getInstance().deleteAll(getApplicationContext(), "tb_factory");
+                    PwmsDao.getInstance().insertFactoryList(getApplicationContext(), obj);
                 }
             }
         });
@@ -790,21 +790,21 @@ public class PerWmsOutStockBillBLAct extends PerPlateBaseActivity {
      * failed or empty reply leaves it as it was.
      */
     private void loadStoreDic() {
-        StoneApi.getInstance().a(1, 10000, 0, "WareHouse",  new b_2() {
+        StoneApi.getInstance().loadDic(1, 10000, 0, "WareHouse",  new ResultCallback() {
 
             @Override
             public void onFailure(Object error, int code) {
-                j.b(error.toString());
+                Logger.e(error.toString());
             }
 
             @Override
             public void onSuccess(Object res) {
                 final String json = JsonHelper.parseListField(res.toString());
-                j.a(json);
-                List<DicStore> obj = GsonHolder.getGson().a(json, new TypeToken<List<DicStore>>(){}.getType());
+                Logger.d(json);
+                List<DicStore> obj = GsonHolder.getGson().fromJson(json, new TypeToken<List<DicStore>>(){}.getType());
                 if (obj != null && obj.size() > 0) {
-                    PwmsDao.getInstance().a(getApplicationContext(), "tb_store_list");
-                    PwmsDao.getInstance().c(getApplicationContext(), obj);
+                    PwmsDao.getInstance().deleteAll(getApplicationContext(), "tb_store_list");
+                    PwmsDao.getInstance().insertStoreList(getApplicationContext(), obj);
                 }
             }
         });
@@ -814,21 +814,21 @@ public class PerWmsOutStockBillBLAct extends PerPlateBaseActivity {
      * Same pattern as loadStoreDic, for the material dictionary.
      */
     private void loadMaterialDic() {
-        StoneApi.getInstance().a(1, 10000, 0, "Material", new b_2() {
+        StoneApi.getInstance().loadDic(1, 10000, 0, "Material", new ResultCallback() {
 
             @Override
             public void onFailure(Object error, int code) {
-                j.b(error.toString());
+                Logger.e(error.toString());
             }
 
             @Override
             public void onSuccess(Object res) {
                 final String json = JsonHelper.parseListField(res.toString());
-                j.a(json);
-                List<DicMateriel> obj = GsonHolder.getGson().a(json, new TypeToken<List<DicMateriel>>(){}.getType());
+                Logger.d(json);
+                List<DicMateriel> obj = GsonHolder.getGson().fromJson(json, new TypeToken<List<DicMateriel>>(){}.getType());
                 if (obj != null && obj.size() > 0) {
-                    PwmsDao.getInstance().a(getApplicationContext(), "tb_materiel_name");
-                    PwmsDao.getInstance().b(getApplicationContext(), obj);
+                    PwmsDao.getInstance().deleteAll(getApplicationContext(), "tb_materiel_name");
+                    PwmsDao.getInstance().insertMaterielNames(getApplicationContext(), obj);
                 }
             }
         });
@@ -884,32 +884,32 @@ public class PerWmsOutStockBillBLAct extends PerPlateBaseActivity {
      * Rows show length and width at 1 decimal, height at 2, and volume and weight at 3, all
      * rounded half-up.
      */
-    public class BillDetailAdapter extends c_2<BillDtlItem, e_2> {
+    public class BillDetailAdapter extends BaseQuickAdapter<BillDtlItem, BaseViewHolder> {
         public BillDetailAdapter() {
             super(R.layout.item_pp_block_in_out);
         }
 
         @Override
-        protected void a(e_2 holder, BillDtlItem data) {
-            holder.a(R.id.tv_block_no, data.getBlockNo())
-                    .a(R.id.tv_materiel_name, data.getMtlName())
-                    .a(R.id.tv_materiel_type, data.getMtltypeName())
-                    .a(R.id.tv_size, x.getResources().getString(R.string.string_pp_size,
+        protected void convert(BaseViewHolder holder, BillDtlItem data) {
+            holder.setText(R.id.tv_block_no, data.getBlockNo())
+                    .setText(R.id.tv_materiel_name, data.getMtlName())
+                    .setText(R.id.tv_materiel_type, data.getMtltypeName())
+                    .setText(R.id.tv_size, mContext.getResources().getString(R.string.string_pp_size,
                             data.getLength().setScale(1, BigDecimal.ROUND_HALF_UP),
                             data.getWidth().setScale(1, BigDecimal.ROUND_HALF_UP),
                             data.getHeight().setScale(2, BigDecimal.ROUND_HALF_UP)))
-                    .a(R.id.tv_volume, String.valueOf(data.getVolume().setScale(3, BigDecimal.ROUND_HALF_UP)))
-                    .a(R.id.tv_weight, String.valueOf(data.getWeight().setScale(3, BigDecimal.ROUND_HALF_UP)));
+                    .setText(R.id.tv_volume, String.valueOf(data.getVolume().setScale(3, BigDecimal.ROUND_HALF_UP)))
+                    .setText(R.id.tv_weight, String.valueOf(data.getWeight().setScale(3, BigDecimal.ROUND_HALF_UP)));
             // The edit icon gets false. The delete icon follows the activity's editable field,
             // which setEditMode refreshes.
-            holder.c(R.id.iv_pp_bl_edit, false)
-                    .c(R.id.iv_pp_bl_del, editable);
+            holder.setGone(R.id.iv_pp_bl_edit, false)
+                    .setGone(R.id.iv_pp_bl_del, editable);
 
             bindClickViews(holder);
         }
 
-        private void bindClickViews(e_2 holder) {
-            holder.a(R.id.iv_pp_bl_edit).a(R.id.iv_pp_bl_del);
+        private void bindClickViews(BaseViewHolder holder) {
+            holder.addOnClickListener(R.id.iv_pp_bl_edit).addOnClickListener(R.id.iv_pp_bl_del);
         }
     }
 
@@ -933,7 +933,7 @@ public class PerWmsOutStockBillBLAct extends PerPlateBaseActivity {
         if ((editable && (!isTextEmpty(headerView.mTvStoreName) ||
                 !isTextEmpty(headerView.mTvFactoryName) ||
                 detailItems.size() > 0)) ) {
-            DialogManager.getInstance().a(this, "提示", "您尚有未保存的编辑内容，确定退出吗?",
+            DialogManager.getInstance().showDualActionDialog(this, "提示", "您尚有未保存的编辑内容，确定退出吗?",
                     new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {

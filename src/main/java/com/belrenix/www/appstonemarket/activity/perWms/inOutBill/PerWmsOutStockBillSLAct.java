@@ -35,7 +35,7 @@ import com.belrenix.www.appstonemarket.model.perWms.bill.SLBillHead;
 import com.belrenix.www.appstonemarket.model.perWms.dic.DicStore;
 import com.belrenix.www.appstonemarket.network.StoneApi;
 
-import app.net.callback.ResultCallback;
+import app.net.http.request.callback.ResultCallback;
 
 import java.io.Serializable;
 import java.math.BigDecimal;
@@ -124,14 +124,14 @@ public class PerWmsOutStockBillSLAct extends PerPlateBaseActivity {
             @Override
             public void onFailure(Object status, int statusCode) {
                 String error = status.toString();
-                e.e.a.j.b(error + " " + statusCode, new Object[0]);
+                com.orhanobut.logger.Logger.e(error + " " + statusCode, new Object[0]);
                 handleRequestError(error, statusCode);
             }
 
             @Override
             public void onSuccess(Object response) {
                 String result = response.toString();
-                e.e.a.j.a(result);
+                com.orhanobut.logger.Logger.d(result);
                 toast("出库成功");
                 mLLTotal.setBtnShow(5);
             }
@@ -156,14 +156,14 @@ public class PerWmsOutStockBillSLAct extends PerPlateBaseActivity {
                             @Override
                             public void onFailure(Object status, int statusCode) {
                                 String error = status.toString();
-                                e.e.a.j.b(error + " " + statusCode, new Object[0]);
+                                com.orhanobut.logger.Logger.e(error + " " + statusCode, new Object[0]);
                                 handleRequestError(error, statusCode);
                             }
 
                             @Override
                             public void onSuccess(Object response) {
                                 String result = response.toString();
-                                e.e.a.j.a(result);
+                                com.orhanobut.logger.Logger.d(result);
                                 toast("删除成功");
                                 finish();
                             }
@@ -184,14 +184,14 @@ public class PerWmsOutStockBillSLAct extends PerPlateBaseActivity {
             @Override
             public void onFailure(Object status, int statusCode) {
                 // On failure the screen keeps whatever it showed before.
-                e.e.a.j.a(status.toString() + " " + statusCode);
+                com.orhanobut.logger.Logger.d(status.toString() + " " + statusCode);
 
             }
 
             @Override
             public void onSuccess(Object response) {
                 String result = response.toString();
-                e.e.a.j.a(result);
+                com.orhanobut.logger.Logger.d(result);
                 BillVoSL billVoJGCK = GsonHolder.getGson().fromJson(result, BillVoSL.class);
 
                 // Replaces the whole group list and rebuilds totals from the server detail, which
@@ -212,7 +212,7 @@ public class PerWmsOutStockBillSLAct extends PerPlateBaseActivity {
 
                     // The adapter receives the new list, since groupedItems now refers to a new
                     // object.
-                    listAdapter.a(groupedItems);
+                    listAdapter.setNewData(groupedItems);
 
                 }
 
@@ -336,7 +336,7 @@ public class PerWmsOutStockBillSLAct extends PerPlateBaseActivity {
             public void onSuccess(Object s) {
                 toast("保存成功");
                 String result = s.toString();
-                e.e.a.j.a(result);
+                com.orhanobut.logger.Logger.d(result);
                 BillVoBL billVo = GsonHolder.getGson().fromJson(result, BillVoBL.class);
                 // The id must be stored before loadBill, which returns early while billId is -1.
                 billId = billVo.getBillHead().getBillid();
@@ -421,14 +421,14 @@ public class PerWmsOutStockBillSLAct extends PerPlateBaseActivity {
                             @Override
                             public void onFailure(Object status, int statusCode) {
                                 String error = status.toString();
-                                e.e.a.j.b(error + " " + statusCode, new Object[0]);
+                                com.orhanobut.logger.Logger.e(error + " " + statusCode, new Object[0]);
                                 handleRequestError(error, statusCode);
                             }
 
                             @Override
                             public void onSuccess(Object response) {
                                 String result = response.toString();
-                                e.e.a.j.a(result);
+                                com.orhanobut.logger.Logger.d(result);
                                 toast("取消成功");
                                 mLLTotal.setBtnShow(2);
                                 setEditMode(false);
@@ -477,7 +477,7 @@ public class PerWmsOutStockBillSLAct extends PerPlateBaseActivity {
 
     @Override protected void initView() {
         listAdapter = new BillGroupAdapter(0);
-        listAdapter.a(groupedItems);
+        listAdapter.setNewData(groupedItems);
         mRecycleList.setLayoutManager(new LinearLayoutManager(getApplicationContext()));
         mRecycleList.setAdapter(listAdapter);
         // The totals bar stays hidden for a new bill until stock is chosen in
@@ -582,7 +582,7 @@ public class PerWmsOutStockBillSLAct extends PerPlateBaseActivity {
      * A2], [B1]] and leaves the input as [A1, B1]. Names and numbers must be non-null.
      */
     private List<List<SLBillDtlItem>> groupItems(List<SLBillDtlItem> items) {
-        e.e.a.j.a(GsonHolder.getGson().toJson(items));
+        com.orhanobut.logger.Logger.d(GsonHolder.getGson().toJson(items));
         List<List<SLBillDtlItem>> uniqueItemsList = new ArrayList<>();
         for (int i = 0; i < items.size(); i++) {
             List<SLBillDtlItem> group = new ArrayList<>();
@@ -603,7 +603,7 @@ public class PerWmsOutStockBillSLAct extends PerPlateBaseActivity {
             }
             uniqueItemsList.add(group);
         }
-        e.e.a.j.a(GsonHolder.getGson().toJson(uniqueItemsList));
+        com.orhanobut.logger.Logger.d(GsonHolder.getGson().toJson(uniqueItemsList));
         return uniqueItemsList;
     }
 
@@ -611,12 +611,12 @@ public class PerWmsOutStockBillSLAct extends PerPlateBaseActivity {
      * Builds a new list in group order; the groups themselves are left unchanged.
      */
     private List<SLBillDtlItem> flattenGroups(List<List<SLBillDtlItem>> groups) {
-        e.e.a.j.a(GsonHolder.getGson().toJson(groups));
+        com.orhanobut.logger.Logger.d(GsonHolder.getGson().toJson(groups));
         List<SLBillDtlItem> flatList = new ArrayList<>();
         for (int i = 0; i < groups.size(); i++) {
             flatList.addAll(groups.get(i));
         }
-        e.e.a.j.a(GsonHolder.getGson().toJson(flatList));
+        com.orhanobut.logger.Logger.d(GsonHolder.getGson().toJson(flatList));
         return flatList;
     }
 
@@ -643,9 +643,9 @@ public class PerWmsOutStockBillSLAct extends PerPlateBaseActivity {
             bindDetailList(helper, item);
             bindActions(helper);
 
-            helper.a(R.id.tv_block_no, item.get(0) != null ? item.get(0).getBlockNo() : "")
-                    .a(R.id.tv_materiel_name, item.get(0) != null ? item.get(0).getMtlName() : "")
-                    .a(R.id.tv_turns_no, mContext.getResources().getString(R.string.string_pp_turns_number, item.get(0) != null ? item.get(0).getTurnsNo() : ""
+            helper.setText(R.id.tv_block_no, item.get(0) != null ? item.get(0).getBlockNo() : "")
+                    .setText(R.id.tv_materiel_name, item.get(0) != null ? item.get(0).getMtlName() : "")
+                    .setText(R.id.tv_turns_no, mContext.getResources().getString(R.string.string_pp_turns_number, item.get(0) != null ? item.get(0).getTurnsNo() : ""
                     ));
 
         }
@@ -653,27 +653,27 @@ public class PerWmsOutStockBillSLAct extends PerPlateBaseActivity {
         private void bindActions(final BaseViewHolder helper) {
 
             // The edit icon is always hidden; delete is shown only in edit mode.
-            helper.c(R.id.iv_pp_sl_edit, false)  // 编辑
-                    .c(R.id.iv_pp_sl_del, editable) // 删除
+            helper.setGone(R.id.iv_pp_sl_edit, false)  // 编辑
+                    .setGone(R.id.iv_pp_sl_del, editable) // 删除
             ;
 
-            helper.a(R.id.iv_pp_sl_edit).a(R.id.iv_pp_sl_del);
+            helper.addOnClickListener(R.id.iv_pp_sl_edit).addOnClickListener(R.id.iv_pp_sl_del);
 
         }
 
 
         private void bindExpand(final BaseViewHolder helper) {
-            final ImageView mIvPullDown = (ImageView) helper.c(R.id.iv_pull_down);
-            final ImageView mIvPullUp = (ImageView) helper.c(R.id.iv_pull_up);
+            final ImageView mIvPullDown = (ImageView) helper.getView(R.id.iv_pull_down);
+            final ImageView mIvPullUp = (ImageView) helper.getView(R.id.iv_pull_up);
 
             // The detail list is visible exactly when the pull-up icon is visible. The click
             // toggles both icons and then reapplies this rule.
-            helper.c(R.id.recycle_view, mIvPullUp.getVisibility() == View.VISIBLE);
-            helper.c(R.id.ll_pull_up_down).setOnClickListener(new View.OnClickListener() {
+            helper.setGone(R.id.recycle_view, mIvPullUp.getVisibility() == View.VISIBLE);
+            helper.getView(R.id.ll_pull_up_down).setOnClickListener(new View.OnClickListener() {
                 @Override public void onClick(View v) {
                     mIvPullDown.setVisibility(mIvPullDown.getVisibility() == View.GONE ? View.VISIBLE : View.GONE);
                     mIvPullUp.setVisibility(mIvPullUp.getVisibility() == View.GONE ? View.VISIBLE : View.GONE);
-                    helper.c(R.id.recycle_view, mIvPullUp.getVisibility() == View.VISIBLE);
+                    helper.setGone(R.id.recycle_view, mIvPullUp.getVisibility() == View.VISIBLE);
                 }
             });
 
@@ -681,11 +681,11 @@ public class PerWmsOutStockBillSLAct extends PerPlateBaseActivity {
         }
 
         private void bindDetailList(final BaseViewHolder helper, List<SLBillDtlItem> list) {
-            final RecyclerView detailList = (RecyclerView) helper.c(R.id.recycle_view);
+            final RecyclerView detailList = (RecyclerView) helper.getView(R.id.recycle_view);
             detailList.setLayoutManager(new LinearLayoutManager(mContext));
 
             final BillDetailAdapter detailAdapter = new BillDetailAdapter();
-            detailAdapter.a(list);
+            detailAdapter.setNewData(list);
 
             // The position is captured when the row is bound, so ItemDeleteListener uses this
             // value rather than the row's current position.
@@ -706,24 +706,24 @@ public class PerWmsOutStockBillSLAct extends PerPlateBaseActivity {
 
                 // Lengths and widths are shown to 1 decimal, height to 2, and areas to 3, all
                 // rounded half-up. An empty slab number shows the 板号 placeholder.
-                helper.a(R.id.tv_length, String.valueOf(item.getLength().setScale(1, BigDecimal.ROUND_HALF_UP))).a(R.id.tv_width, String.valueOf(item.getWidth().setScale(1, BigDecimal.ROUND_HALF_UP))).a(R.id.tv_height, String.valueOf(item.getHeight().setScale(2, BigDecimal.ROUND_HALF_UP)))
-                        .a(R.id.tv_pre_area, String.valueOf(item.getPreArea().setScale(3, BigDecimal.ROUND_HALF_UP)))
-                        .a(R.id.tv_ded_area, String.valueOf(item.getDedArea().setScale(3, BigDecimal.ROUND_HALF_UP)))
-                        .a(R.id.tv_real_area, String.valueOf(item.getArea().setScale(3, BigDecimal.ROUND_HALF_UP)))
-                        .a(R.id.tv_sl_no, TextUtils.isEmpty(item.getSlNo())?"板号":item.getSlNo());
+                helper.setText(R.id.tv_length, String.valueOf(item.getLength().setScale(1, BigDecimal.ROUND_HALF_UP))).setText(R.id.tv_width, String.valueOf(item.getWidth().setScale(1, BigDecimal.ROUND_HALF_UP))).setText(R.id.tv_height, String.valueOf(item.getHeight().setScale(2, BigDecimal.ROUND_HALF_UP)))
+                        .setText(R.id.tv_pre_area, String.valueOf(item.getPreArea().setScale(3, BigDecimal.ROUND_HALF_UP)))
+                        .setText(R.id.tv_ded_area, String.valueOf(item.getDedArea().setScale(3, BigDecimal.ROUND_HALF_UP)))
+                        .setText(R.id.tv_real_area, String.valueOf(item.getArea().setScale(3, BigDecimal.ROUND_HALF_UP)))
+                        .setText(R.id.tv_sl_no, TextUtils.isEmpty(item.getSlNo())?"板号":item.getSlNo());
 
 
-                helper.g(R.id.tv_length, colorFor(item.getLength()))
-                        .g(R.id.tv_width, colorFor(item.getWidth()))
-                        .g(R.id.tv_height, colorFor(item.getHeight()))
-                        .g(R.id.tv_pre_area, colorFor(item.getPreArea()))
-                        .g(R.id.tv_real_area, colorFor(item.getArea()))
-                        .g(R.id.tv_sl_no, mContext.getResources().getColor(
+                helper.setTextColor(R.id.tv_length, colorFor(item.getLength()))
+                        .setTextColor(R.id.tv_width, colorFor(item.getWidth()))
+                        .setTextColor(R.id.tv_height, colorFor(item.getHeight()))
+                        .setTextColor(R.id.tv_pre_area, colorFor(item.getPreArea()))
+                        .setTextColor(R.id.tv_real_area, colorFor(item.getArea()))
+                        .setTextColor(R.id.tv_sl_no, mContext.getResources().getColor(
                                 TextUtils.isEmpty(String.valueOf(item.getSlNo())) ? R.color.read_red : R.color.color_666666
                         ));
-                helper.a(R.id.tv_delete);
+                helper.addOnClickListener(R.id.tv_delete);
 
-                helper.c(R.id.tv_delete, editable);
+                helper.setGone(R.id.tv_delete, editable);
             }
 
             /**
@@ -791,10 +791,10 @@ public class PerWmsOutStockBillSLAct extends PerPlateBaseActivity {
                     if (items.size() == 1) {
                         // The value from i() is subtracted to turn the row position into an index
                         // in groupedItems.
-                        groupedItems.remove(adapterPosition - listAdapter.i());
+                        groupedItems.remove(adapterPosition - listAdapter.getHeaderLayoutCount());
                         adapter.notifyDataSetChanged();
                     } else {
-                        groupedItems.get(adapterPosition - listAdapter.i()).remove(childPosition);
+                        groupedItems.get(adapterPosition - listAdapter.getHeaderLayoutCount()).remove(childPosition);
                     }
                     // The matching balance is dropped so the picker no longer treats this item as
                     // chosen.
@@ -1128,7 +1128,7 @@ public class PerWmsOutStockBillSLAct extends PerPlateBaseActivity {
             mLLTotal.setVisibility(View.VISIBLE);
 
             updateTotals(groupedItems); // 根据总数据的值,重新计算底部数据(总数量/总面积/总匝数)
-            listAdapter.a(groupedItems);
+            listAdapter.setNewData(groupedItems);
 
 
         }

@@ -16,13 +16,13 @@ public class ImageCompressor {
 
 	/**
 	 * Luban returns files smaller than maxKb uncompressed. Output goes to the directory from
-	 * BelreNixApplication.q(). Only success and error reach listener, so it must not be null.
+	 * BelreNixApplication.getImageDir(). Only success and error reach listener, so it must not be null.
 	 */
 	public static void compress(Context context, String imageUrl, int maxKb, CompressListener listener) {
 		Luban.with(context)
 				.load(new File(imageUrl))
 				.ignoreBy(maxKb)
-				.setTargetDir(BelreNixApplication.q())
+				.setTargetDir(BelreNixApplication.getImageDir())
 				.setCompressListener(new OnCompressListener() {
 					@Override
 					public void onStart() {

@@ -21,16 +21,14 @@ import com.belrenix.www.appstonemarket.dialog.TableModelPopup;
 import com.belrenix.www.appstonemarket.json.GsonHolder;
 import com.belrenix.www.appstonemarket.model.perWms.StoneNote;
 import com.belrenix.www.appstonemarket.model.perWms.TableModel;
-import com.belrenix.www.appstonemarket.network.ApiClient;
 import com.belrenix.www.appstonemarket.network.StoneApi;
 import com.belrenix.www.appstonemarket.util.BitmapFileSaver;
 import com.belrenix.www.appstonemarket.download.FileUtils;
 import com.belrenix.www.utils.PreferenceUtils;
 
-import codec.Base64Encoder;
 
-import lib.logging.core.LogPrinter;
-import lib.net.core.request.callback.RequestCallback;
+import com.orhanobut.logger.Logger;
+import app.net.http.request.callback.ResultCallback;
 
 import okhttp3.Call;
 import okhttp3.Callback;
@@ -152,7 +150,7 @@ public class PerPlatePicRecognitionAct extends PerPlateBaseActivity {
             e.printStackTrace();
         }
 
-        return new Base64Encoder().encode(bytes);
+        return android.util.Base64.encodeToString(bytes, android.util.Base64.NO_WRAP);
     }
 
     /**
@@ -165,14 +163,13 @@ public class PerPlatePicRecognitionAct extends PerPlateBaseActivity {
             @Override
             public void run() {
                 super.run();
-                // The JSON body is sent as UTF-8 bytes.
-                ApiClient.getInstance().postBytes("form.market.alicloudapi.com", "/api/predict/ocr_table_parse",
-                        null, null, buildRequestBody(imgPath).getBytes(Charset.forName("UTF-8")), null, new Callback() {
+                // The OCR service's table parse (StoneApi.recognizeOcrTable: same URL, image as Base64).
+                StoneApi.getInstance().recognizeOcrTable(imgPath, new app.net.http.request.callback.ResultCallback() {
                             @Override
-                            public void onFailure(Call call, IOException e) {
-                                // Network failure: toast, then what 1 to bring the camera back.
-                                // The compressed image is kept on this path.
-                                LogPrinter.log(e.getMessage(), new Object[0]);
+                            public void onFailure(Object reasonObj, int code) {
+                                // Network failure or non-200 answer: toast, then what 1 to bring
+                                // the camera back. The compressed image is kept on this path.
+                                Logger.d(String.valueOf(reasonObj), new Object[0]);
 
                                 showToast("识别失败");
                                 Message msg = new Message();
@@ -181,26 +178,12 @@ public class PerPlatePicRecognitionAct extends PerPlateBaseActivity {
                             }
 
                             @Override
-                            public void onResponse(Call call, Response response) throws IOException {
+                            public void onSuccess(Object response) {
                                 Message msg = new Message();
                                 StringBuilder sb = new StringBuilder();
-
-                                // toString() on the body object does not read the stream, so the
-                                // single-use bytes() call below still gets the content.
-                                LogPrinter.logObject(response.body().toString() + "  " + response.code());
-                                // For a non-200 status the error header is only logged, with no
-                                // toast. The image is kept and the camera view restored. The file
-                                // is deleted only after a 200.
-                                if (response.code() != 200) {
-                                    sb.append("错误原因：" + response.header("X-Ca-Error-Message")).append("\n");
-                                    sb.append("\n");
-                                    LogPrinter.log("OCR:" + sb.toString(), new Object[0]);
-                                    msg.what = 1;
-                                    uiHandler.sendMessage(msg);
-                                    return;
-                                }
-                                sb.append(new String(response.body().bytes(), Charset.forName("UTF-8")));
-                                LogPrinter.logObject(sb.toString());
+                                // The file is deleted only after an answer.
+                                sb.append(String.valueOf(response));
+                                Logger.d(sb.toString());
                                 // 删除图片
                                 FileUtils.deleteFile(getApplicationContext(), imgPath);
                                 // what 0 routes the JSON to submitResult on the UI thread.
@@ -219,20 +202,20 @@ public class PerPlatePicRecognitionAct extends PerPlateBaseActivity {
         // Sends the OCR JSON together with the current modelId, so the template chosen at capture
         // time decides how the backend parses it. On failure the camera view comes back for
         // another try. On success the activity finishes.
-        StoneApi.getInstance().ocrParse(jsonStr, modelId, new RequestCallback() {
+        StoneApi.getInstance().ocrParse(jsonStr, modelId, new app.net.http.request.callback.ResultCallback() {
             @Override
             public void onFailure(Object error, int code) {
                 showToast("后台返回数据失败");
                 mCameraView.setVisibility(View.VISIBLE);
                 mProgressBar.setVisibility(View.GONE);
-                LogPrinter.log(error.toString(), new Object[0]);
+                Logger.d(error.toString(), new Object[0]);
             }
 
             @Override
             public void onSuccess(Object response) {
                 showToast("识别成功");
                 String result = response.toString();
-                LogPrinter.logObject(result);
+                Logger.d(result);
                 // The backend response must match StoneNote's JSON shape, because it becomes the
                 // activity result.
                 StoneNote note = GsonHolder.getGson().fromJson(result, StoneNote.class);
@@ -365,15 +348,15 @@ public class PerPlatePicRecognitionAct extends PerPlateBaseActivity {
         // Runs before the posted Runnable, so setMaskSize applies to the mask already attached
         // here.
         mCameraView.setMaskView(maskView);
-        mCameraView.addCallback(new com.google.android.cameraview.a_2.f_2() {
+        mCameraView.addCallback(new com.google.android.cameraview.CameraView.Callback() {
             @Override
-            public void onCameraOpened(com.google.android.cameraview.a_2 cameraView) {
+            public void onCameraOpened(com.google.android.cameraview.CameraView cameraView) {
                 super.onCameraOpened(cameraView);
 
             }
 
             @Override
-            public void onPictureTaken(com.google.android.cameraview.a_2 cameraView, final byte[] data) {
+            public void onPictureTaken(com.google.android.cameraview.CameraView cameraView, final byte[] data) {
                 super.onPictureTaken(cameraView, data);
                 mCameraView.cropJpegImage(data, new SmartCameraView.CropCallback() {
                     @Override
@@ -386,8 +369,8 @@ public class PerPlatePicRecognitionAct extends PerPlateBaseActivity {
                             // through uiHandler what 1, a submitResult failure, or finish.
                             mCameraView.setVisibility(View.GONE);
                             mProgressBar.setVisibility(View.VISIBLE);
-                            final String savedPath = BitmapFileSaver.saveBitmap(PerPlatePicRecognitionAct.this, cropped);
-                            LogPrinter.log("----------------------" + savedPath, new Object[0]);
+                            final String savedPath = BitmapFileSaver.saveBitmapToFile(PerPlatePicRecognitionAct.this, cropped);
+                            Logger.d("----------------------" + savedPath, new Object[0]);
                             // Compresses with target 500 as ImageCompressor interprets it. The
                             // original saved bitmap is deleted on both success and error.
                             ImageCompressor.compress(PerPlatePicRecognitionAct.this, savedPath, 500, new ImageCompressor.CompressListener() {
@@ -407,7 +390,7 @@ public class PerPlatePicRecognitionAct extends PerPlateBaseActivity {
                                             sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, uri));
 
                                             recognizeTable(path);
-                                            LogPrinter.log(path, new Object[0]);
+                                            Logger.d(path, new Object[0]);
                                         }
                                     }).start();
                                 }
@@ -439,44 +422,44 @@ public class PerPlatePicRecognitionAct extends PerPlateBaseActivity {
         if (isBlock) {
             int blockModelID = PreferenceUtils.getInstance().loadPathInt(PerPlatePicRecognitionAct.this, "pwms_model_bl");
 
-            LogPrinter.log("modelId=" + modelId + " selModel=" + modelName + "  " + blockModelID, new Object[0]);
+            Logger.d("modelId=" + modelId + " selModel=" + modelName + "  " + blockModelID, new Object[0]);
             if (blockModelID == 0) {
                 modelId = models.size() > 0 ? models.get(0).getId() : 0;
                 modelName = models.size() > 0 ? models.get(0).getModelName() : "";
                 PreferenceUtils.getInstance().savePathInt(PerPlatePicRecognitionAct.this, "pwms_model_bl", modelId);
-                LogPrinter.log("modelId=" + modelId + " selModel=" + modelName + "  " + blockModelID, new Object[0]);
+                Logger.d("modelId=" + modelId + " selModel=" + modelName + "  " + blockModelID, new Object[0]);
             } else {
                 modelName = getModelNameById(blockModelID);
-                LogPrinter.log("modelId=" + modelId + " selModel=" + modelName + "  " + blockModelID, new Object[0]);
+                Logger.d("modelId=" + modelId + " selModel=" + modelName + "  " + blockModelID, new Object[0]);
                 if (modelName == null) {
                     modelId = models.size() > 0 ? models.get(0).getId() : 0;
                     modelName = models.size() > 0 ? models.get(0).getModelName() : "";
                     PreferenceUtils.getInstance().savePathInt(PerPlatePicRecognitionAct.this, "pwms_model_bl", modelId);
-                    LogPrinter.log("modelId=" + modelId + " selModel=" + modelName + "  " + blockModelID, new Object[0]);
+                    Logger.d("modelId=" + modelId + " selModel=" + modelName + "  " + blockModelID, new Object[0]);
                 } else {
                     modelId = blockModelID;
-                    LogPrinter.log("modelId=" + modelId + " selModel=" + modelName + "  " + blockModelID, new Object[0]);
+                    Logger.d("modelId=" + modelId + " selModel=" + modelName + "  " + blockModelID, new Object[0]);
                 }
             }
         } else {
             int sLabModelID = PreferenceUtils.getInstance().loadPathInt(PerPlatePicRecognitionAct.this, "pwms_model_sl");
-            LogPrinter.log("modelId=" + modelId + " selModel=" + modelName + "  " + sLabModelID, new Object[0]);
+            Logger.d("modelId=" + modelId + " selModel=" + modelName + "  " + sLabModelID, new Object[0]);
             if (sLabModelID == 0) {
                 modelId = models.size() > 0 ? models.get(0).getId() : 0;
                 modelName = models.size() > 0 ? models.get(0).getModelName() : "";
                 PreferenceUtils.getInstance().savePathInt(PerPlatePicRecognitionAct.this, "pwms_model_sl", modelId);
-                LogPrinter.log("modelId=" + modelId + " selModel=" + modelName + "  " + sLabModelID, new Object[0]);
+                Logger.d("modelId=" + modelId + " selModel=" + modelName + "  " + sLabModelID, new Object[0]);
             } else {
                 modelName = getModelNameById(sLabModelID);
-                LogPrinter.log("modelId=" + modelId + " selModel=" + modelName + "  " + sLabModelID, new Object[0]);
+                Logger.d("modelId=" + modelId + " selModel=" + modelName + "  " + sLabModelID, new Object[0]);
                 if (modelName == null) {
                     modelId = models.size() > 0 ? models.get(0).getId() : 0;
                     modelName = models.size() > 0 ? models.get(0).getModelName() : "";
                     PreferenceUtils.getInstance().savePathInt(PerPlatePicRecognitionAct.this, "pwms_model_sl", modelId);
-                    LogPrinter.log("modelId=" + modelId + " selModel=" + modelName + "  " + sLabModelID, new Object[0]);
+                    Logger.d("modelId=" + modelId + " selModel=" + modelName + "  " + sLabModelID, new Object[0]);
                 } else {
                     modelId = sLabModelID;
-                    LogPrinter.log("modelId=" + modelId + " selModel=" + modelName + "  " + sLabModelID, new Object[0]);
+                    Logger.d("modelId=" + modelId + " selModel=" + modelName + "  " + sLabModelID, new Object[0]);
                 }
             }
         }
@@ -521,7 +504,7 @@ public class PerPlatePicRecognitionAct extends PerPlateBaseActivity {
 
                 break;
             case R.id.btn_ok:
-                LogPrinter.log("----------------------完成扫描", new Object[0]);
+                Logger.d("----------------------完成扫描", new Object[0]);
                 // The result arrives asynchronously in onPictureTaken.
                 mCameraView.takePicture();
                 showToast("完成扫描");

@@ -15,7 +15,7 @@ import android.widget.TextView;
 import androidx.drawerlayout.widget.DrawerLayout;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
-import androidx.fragment.app.k;
+import androidx.fragment.app.FragmentPagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
 import butterknife.Bind;
@@ -39,9 +39,9 @@ import com.belrenix.www.appstonemarket.model.perWms.dic.DicStore;
 
 import de.greenrobot.event.EventBus;
 
-import e.c.a.b0.TypeToken;
-import e.e.a.j;
-import app.net.callback.b_2;
+import com.google.gson.reflect.TypeToken;
+import com.orhanobut.logger.Logger;
+import app.net.http.request.callback.ResultCallback;
 
 import java.math.BigDecimal;
 import java.util.ArrayList;
@@ -163,7 +163,7 @@ public class PPStockBalanceStatementAct extends PerPlateBaseActivity {
     }
 
     @Override
-    protected boolean isFlagEnabled() {
+    protected boolean useEventBus() {
         return false;
     }
 
@@ -186,7 +186,7 @@ public class PPStockBalanceStatementAct extends PerPlateBaseActivity {
         // switches between them.
         mViewPager.setAdapter(new BalancePagerAdapter(getSupportFragmentManager()));
         // 视图变更监听
-        mViewPager.addOnPageChangeListener(new ViewPager.j() {
+        mViewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
             public void onPageSelected(int position) {
                 selectTab(position);
@@ -206,7 +206,7 @@ public class PPStockBalanceStatementAct extends PerPlateBaseActivity {
     }
 
     @Override
-    protected void initIntentData() {
+    protected void readIntentExtras() {
         // If the extra is absent the screen opens in block mode.
         blockMode = getIntent().getBooleanExtra("is_block", true);
     }
@@ -221,7 +221,7 @@ public class PPStockBalanceStatementAct extends PerPlateBaseActivity {
                 break;
             case R.id.btn_top_right:
                 // 筛选
-                mDrawerLayout.g(Gravity.RIGHT);
+                mDrawerLayout.openDrawer(Gravity.RIGHT);
                 break;
             case R.id.tv_btn_reset:
                 // 重置
@@ -262,7 +262,7 @@ public class PPStockBalanceStatementAct extends PerPlateBaseActivity {
                 // 发消息通知
                 EventBus.getDefault().post(new Holders.BillFilter(billFilter, selectedTab == 0 ? "SUM" : "WHSDETAIL"));
                 // 收起边栏
-                mDrawerLayout.b();
+                mDrawerLayout.closeDrawers();
                 break;
             case R.id.btn_all:
             case R.id.btn_sum:
@@ -355,7 +355,7 @@ public class PPStockBalanceStatementAct extends PerPlateBaseActivity {
     }
 
     @Override
-    protected void initTitleBar() {
+    protected void initTitle() {
         mViewLine.setVisibility(View.GONE);
         mTvTitle.setText(getResources().getString(blockMode ? R.string.string_pp_stock_balance_statement_bl : R.string.string_pp_stock_balance_statement_sl));
         mTvCreateNew.setVisibility(View.VISIBLE);
@@ -379,7 +379,7 @@ public class PPStockBalanceStatementAct extends PerPlateBaseActivity {
     }
 
     // ViewPager 适配
-    class BalancePagerAdapter extends k {
+    class BalancePagerAdapter extends FragmentPagerAdapter {
 
         public BalancePagerAdapter(FragmentManager fm) {
             super(fm);
@@ -520,22 +520,22 @@ public class PPStockBalanceStatementAct extends PerPlateBaseActivity {
      */
     private void requestWarehouses() {
         // Page 1 with size 10000 asks for the whole store dictionary in one request.
-        StoneApi.getInstance().loadDic(1, 10000, 0, "WareHouse", new b_2() {
+        StoneApi.getInstance().loadDic(1, 10000, 0, "WareHouse", new ResultCallback() {
             @Override
             public void onFailure(Object obj, int failCode) {
-                j.b(obj.toString());
+                Logger.e(obj.toString());
             }
 
             @Override
             public void onSuccess(Object object) {
                 String parsed = JsonHelper.parseListField(object.toString());
-                j.a(parsed);
-                List<DicStore> stores = GsonHolder.getGson().a(parsed, new TypeToken<List<DicStore>>() {
+                Logger.d(parsed);
+                List<DicStore> stores = GsonHolder.getGson().fromJson(parsed, new TypeToken<List<DicStore>>() {
                 }.getType());
                 // The cache is replaced only when the parsed list is non-empty. An empty result or
                 // a failure leaves the old stores in place.
                 if (null != stores && stores.size() > 0) {
-                    PwmsDao.getInstance().clearTable(getApplicationContext(), "tb_store_list");
+                    PwmsDao.getInstance().deleteAll(getApplicationContext(), "tb_store_list");
                     PwmsDao.getInstance().insertStoreList(getApplicationContext(), stores);
                 }
             }

@@ -19,8 +19,8 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 import butterknife.Bind;
 import butterknife.OnClick;
 
-import com.chad.library.b.a.c_2;
-import com.chad.library.b.a.e_2;
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.BaseViewHolder;
 import com.belrenix.www.appstonemarket.R;
 import com.belrenix.www.appstonemarket.activity.perWms.PerPlateBaseActivity;
 import com.belrenix.www.appstonemarket.adapter.balance.BlBalanceFlowAdapter;
@@ -39,8 +39,8 @@ import com.belrenix.www.appstonemarket.util.DecimalLimitWatcher;
 import com.belrenix.www.appstonemarket.util.JsonHelper;
 import com.belrenix.www.appstonemarket.cache.PwmsDao;
 
-import e.c.a.b0.a_2;
-import e.e.a.j;
+import com.google.gson.reflect.TypeToken;
+import com.orhanobut.logger.Logger;
 
 import java.math.BigDecimal;
 import java.util.ArrayList;
@@ -126,7 +126,7 @@ public class PPStockFlowAccountAct extends PerPlateBaseActivity {
     TextView mTvLabelIsFrozen;
 
     @Override
-    protected void getIntentData() {
+    protected void readIntentExtras() {
         // Defaults to true, so launching without the extra shows the block variant for title,
         // adapter and store popup.
         isBlock = getIntent().getBooleanExtra("is_block", true);
@@ -139,7 +139,7 @@ public class PPStockFlowAccountAct extends PerPlateBaseActivity {
         mRecycleList.setLayoutManager(new LinearLayoutManager(getApplicationContext()));
         adapter = new BlBalanceFlowAdapter(isBlock);
         mRecycleList.setAdapter(adapter);
-        mRefreshLayout.setOnRefreshListener(new SwipeRefreshLayout.j() {
+        mRefreshLayout.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
             @Override
             public void onRefresh() {
                 refreshList();
@@ -156,7 +156,7 @@ public class PPStockFlowAccountAct extends PerPlateBaseActivity {
                 onBackPressed();
                 break;
             case R.id.btn_top_right:
-                mDrawerLayout.g(Gravity.RIGHT);
+                mDrawerLayout.openDrawer(Gravity.RIGHT);
                 break;
             case R.id.tv_btn_reset:
                 setDefaultDates(2);
@@ -175,18 +175,18 @@ public class PPStockFlowAccountAct extends PerPlateBaseActivity {
                 billFilter.setBlockNo(mEtBlNumber.getText().toString());
                 // An empty length box sends type -1 whatever the comparator says, so the server
                 // gets no length condition; the length itself then becomes 0.
-                billFilter.setLengthType(isEmpty(mEtLength) ? -1 : parseLengthType(mTvLengthStatus.getText().toString()));
-                billFilter.setWidthType(isEmpty(mEtWidth) ? -1 : parseLengthType(mTvWidthStatus.getText().toString()));
+                billFilter.setLengthType(isTextEmpty(mEtLength) ? -1 : parseLengthType(mTvLengthStatus.getText().toString()));
+                billFilter.setWidthType(isTextEmpty(mEtWidth) ? -1 : parseLengthType(mTvWidthStatus.getText().toString()));
                 // Empty text becomes "0" so BigDecimal never sees an empty string; non-empty text
                 // is assumed numeric because of the DecimalLimitWatcher.
-                billFilter.setLength(new BigDecimal(isEmpty(mEtLength) ? "0" : mEtLength.getText().toString()));
-                billFilter.setWidth(new BigDecimal(isEmpty(mEtWidth) ? "0" : mEtWidth.getText().toString()));
+                billFilter.setLength(new BigDecimal(isTextEmpty(mEtLength) ? "0" : mEtLength.getText().toString()));
+                billFilter.setWidth(new BigDecimal(isTextEmpty(mEtWidth) ? "0" : mEtWidth.getText().toString()));
                 billFilter.setStorageType(parseStorageType(mTvInstoreType.getText().toString()));
                 billFilter.setIsFrozen(parseFrozen(mTvIsFrozen.getText().toString()));
                 refreshList();
                 // Closes the drawer only after a valid range; an invalid range returns early and
                 // leaves it open.
-                mDrawerLayout.b();
+                mDrawerLayout.closeDrawers();
                 break;
             case R.id.tv_start_time:
                 showDateRangePicker(true);
@@ -336,30 +336,30 @@ public class PPStockFlowAccountAct extends PerPlateBaseActivity {
 
     @Override
     protected void setListener() {
-        adapter.a(new c_2.m() {
+        adapter.setOnLoadMoreListener(new BaseQuickAdapter.RequestLoadMoreListener() {
             @Override
-            public void a() {
+            public void onLoadMoreRequested() {
                 loadMore();
             }
         }, mRecycleList);
 
-        adapter.a(new c_2.i_2() {
+        adapter.setOnItemChildClickListener(new BaseQuickAdapter.OnItemChildClickListener() {
             @Override
-            public void a(c_2 quickAdapter, View view, int position) {
+            public void onItemChildClick(BaseQuickAdapter quickAdapter, View view, int position) {
                 onItemChildClick(quickAdapter, view, position);
             }
         });
     }
 
     @Override
-    protected void initEmptyButton(TextView tvEmpty) {
-        super.initEmptyButton(tvEmpty);
+    protected void bindReloadButton(TextView tvEmpty) {
+        super.bindReloadButton(tvEmpty);
         tvEmpty.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                j.b(">>>>>>>>>>>>>>>>>>", new Object[0]);
+                Logger.e(">>>>>>>>>>>>>>>>>>", new Object[0]);
                 if (((TextView) v).getText().toString().equals("去筛选"))
-                    mDrawerLayout.g(Gravity.RIGHT);
+                    mDrawerLayout.openDrawer(Gravity.RIGHT);
             }
         });
     }
@@ -389,7 +389,7 @@ public class PPStockFlowAccountAct extends PerPlateBaseActivity {
     protected void initData(Bundle savedInstanceState) {
         // Sets the empty view before the first request so a blank result already offers the "go
         // filter" action.
-        adapter.b(createEmptyView(1, "暂无结果", "去筛选"));
+        adapter.setEmptyView(showEmptyView(1, "暂无结果", "去筛选"));
         requestWarehouses();
         // Only seeds the filter defaults; the first load depends on the refresh listener or the
         // Sure button.
@@ -399,20 +399,20 @@ public class PPStockFlowAccountAct extends PerPlateBaseActivity {
     private void requestWarehouses() {
         // Requests up to 10000 warehouse entries in one page; the cache is replaced only when the
         // result is non-empty, so a failed or empty reply keeps the old list.
-        StoneApi.getInstance().loadDic(1, 10000, 0, "WareHouse", new e.g.a.c.d.b_2() {
+        StoneApi.getInstance().loadDic(1, 10000, 0, "WareHouse", new app.net.http.request.callback.ResultCallback() {
             @Override
             public void onFailure(Object error, int code) {
-                j.b(error.toString(), new Object[0]);
+                Logger.e(error.toString(), new Object[0]);
             }
 
             @Override
             public void onSuccess(Object obj) {
                 String warehouse = JsonHelper.parseListField(obj.toString());
-                j.a(warehouse);
-                List<DicStore> results = GsonHolder.getGson().a(warehouse, new a_2<List<DicStore>>() {
+                Logger.d(warehouse);
+                List<DicStore> results = GsonHolder.getGson().fromJson(warehouse, new TypeToken<List<DicStore>>() {
                 }.getType());
                 if (results != null && results.size() > 0) {
-                    PwmsDao.getInstance().clearTable(getApplicationContext(), "tb_store_list");
+                    PwmsDao.getInstance().deleteAll(getApplicationContext(), "tb_store_list");
                     PwmsDao.getInstance().insertStoreList(getApplicationContext(), results);
                 }
             }
@@ -420,30 +420,30 @@ public class PPStockFlowAccountAct extends PerPlateBaseActivity {
     }
 
     private void queryBills(final BillViewFilter filter, final boolean refresh) {
-        StoneApi.getInstance().getBlFlowAccount(queryType, filter, new e.g.a.c.d.b_2() {
+        StoneApi.getInstance().getBlFlowAccount(queryType, filter, new app.net.http.request.callback.ResultCallback() {
             @Override
             public void onFailure(Object error, int code) {
-                j.b(error.toString() + " " + code, new Object[0]);
-                adapter.b(createEmptyView(1, "加载失败", "重新加载"));
-                adapter.A();
+                Logger.e(error.toString() + " " + code, new Object[0]);
+                adapter.setEmptyView(showEmptyView(1, "加载失败", "重新加载"));
+                adapter.loadMoreFail();
             }
 
             @Override
             public void onSuccess(Object obj) {
                 String info = obj.toString();
-                j.a(info);
-                ViewListPag viewListPag = e.g.a.a.b_2.a().a(info, ViewListPag.class);
+                Logger.d(info);
+                ViewListPag viewListPag = com.belrenix.www.appstonemarket.json.GsonHolder.getGson().fromJson(info, ViewListPag.class);
                 List<BlBalance> list = viewListPag.getList();
                 // A refresh replaces all rows and resets paging to page 2; an empty refresh shows
                 // the "no result" view and ends load-more.
                 if (refresh) {
                     adapter.getData().clear();
                     if (list != null && list.size() > 0) {
-                        adapter.a(list);
+                        adapter.setNewData(list);
                         pageNum = 2;
                     } else {
-                        adapter.b(createEmptyView(1, "暂无结果", "重新加载"));
-                        adapter.z();
+                        adapter.setEmptyView(showEmptyView(1, "暂无结果", "重新加载"));
+                        adapter.loadMoreEnd();
                         adapter.notifyDataSetChanged();
                     }
                     mRefreshLayout.setRefreshing(false);
@@ -451,11 +451,11 @@ public class PPStockFlowAccountAct extends PerPlateBaseActivity {
                     // A load-more appends a page and advances pageNum; an empty page marks the end
                     // of the list.
                     if (list != null && list.size() > 0) {
-                        adapter.a((Collection) list);
-                        adapter.y();
+                        adapter.addData((Collection) list);
+                        adapter.loadMoreComplete();
                         pageNum++;
                     } else {
-                        adapter.z();
+                        adapter.loadMoreEnd();
                     }
                 }
             }
@@ -467,7 +467,7 @@ public class PPStockFlowAccountAct extends PerPlateBaseActivity {
      * is. A fresh detail adapter is attached on every toggle, so detail is reloaded each time the
      * row opens.
      */
-    private void onItemChildClick(c_2 quickAdapter, View view, int position) {
+    private void onItemChildClick(BaseQuickAdapter quickAdapter, View view, int position) {
         final BlBalance item = (BlBalance) quickAdapter.getItem(position);
         if (view.getId() == R.id.ll_pull_up_down) {
             ImageView ivPullDown = view.findViewById(R.id.iv_pull_down);
@@ -485,10 +485,10 @@ public class PPStockFlowAccountAct extends PerPlateBaseActivity {
             if (linearLayout.getVisibility() == View.VISIBLE)
                 loadDetail(detailAdapter, item);
             else
-                detailAdapter.a(new ArrayList<FlowAccount>());
-            detailAdapter.a(new c_2.k() {
+                detailAdapter.setNewData(new ArrayList<FlowAccount>());
+            detailAdapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
                 @Override
-                public void a(c_2 quickAdapter, View view, int position) {
+                public void onItemClick(BaseQuickAdapter quickAdapter, View view, int position) {
                     showFlowAccountDialog((FlowAccount) quickAdapter.getItem(position));
                 }
             });
@@ -508,23 +508,23 @@ public class PPStockFlowAccountAct extends PerPlateBaseActivity {
         filter.setBlockNo(item.getBlockNo());
         filter.setMtlId(item.getMtlId());
         filter.setDid(item.getDid());
-        StoneApi.getInstance().getBlFlowAccount("DETAIL", filter, new e.g.a.c.d.b_2() {
+        StoneApi.getInstance().getBlFlowAccount("DETAIL", filter, new app.net.http.request.callback.ResultCallback() {
             @Override
             public void onFailure(Object error, int code) {
-                j.b(error.toString() + " " + code, new Object[0]);
-                detailAdapter.A();
+                Logger.e(error.toString() + " " + code, new Object[0]);
+                detailAdapter.loadMoreFail();
             }
 
             @Override
             public void onSuccess(Object obj) {
                 String results = JsonHelper.parseListField(obj.toString());
-                j.a(results);
-                List<FlowAccount> list = e.g.a.a.b_2.a().a(results, new a_2<List<FlowAccount>>() {
+                Logger.d(results);
+                List<FlowAccount> list = com.belrenix.www.appstonemarket.json.GsonHolder.getGson().fromJson(results, new TypeToken<List<FlowAccount>>() {
                 }.getType());
                 if (list != null && list.size() > 0) {
-                    detailAdapter.a(list);
+                    detailAdapter.setNewData(list);
                 } else {
-                    detailAdapter.z();
+                    detailAdapter.loadMoreEnd();
                     detailAdapter.notifyDataSetChanged();
                 }
             }
@@ -535,16 +535,16 @@ public class PPStockFlowAccountAct extends PerPlateBaseActivity {
      * Flips the arrows on click and saves whether the row at this position is expanded, so a
      * recycled row redraws in the same state.
      */
-    public static void bindPullToggle(final e_2 holder, final int position) {
-        final ImageView pullDown = (ImageView) holder.c(R.id.iv_pull_down);
-        final ImageView pullUp = (ImageView) holder.c(R.id.iv_pull_up);
-        holder.c(position, pullUp.getVisibility() == View.VISIBLE);
-        holder.c(R.id.ll_pull_up_down).setOnClickListener(new View.OnClickListener() {
+    public static void bindPullToggle(final BaseViewHolder holder, final int position) {
+        final ImageView pullDown = (ImageView) holder.getView(R.id.iv_pull_down);
+        final ImageView pullUp = (ImageView) holder.getView(R.id.iv_pull_up);
+        holder.setGone(position, pullUp.getVisibility() == View.VISIBLE);
+        holder.getView(R.id.ll_pull_up_down).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 pullDown.setVisibility(pullDown.getVisibility() == View.GONE ? View.VISIBLE : View.GONE);
                 pullUp.setVisibility(pullUp.getVisibility() == View.GONE ? View.VISIBLE : View.GONE);
-                holder.c(position, pullUp.getVisibility() == View.VISIBLE);
+                holder.setGone(position, pullUp.getVisibility() == View.VISIBLE);
             }
         });
     }
@@ -555,7 +555,7 @@ public class PPStockFlowAccountAct extends PerPlateBaseActivity {
     }
 
     @Override
-    protected boolean isOptionEnabled() {
+    protected boolean useEventBus() {
         return false;
     }
 
@@ -646,18 +646,18 @@ public class PPStockFlowAccountAct extends PerPlateBaseActivity {
                 isStartDate).show();
     }
 
-    class FlowAccountDetailAdapter extends c_2<FlowAccount, e_2> {
+    class FlowAccountDetailAdapter extends BaseQuickAdapter<FlowAccount, BaseViewHolder> {
         public FlowAccountDetailAdapter() {
             super(R.layout.item_pwms_flow_account_detail);
         }
 
         @Override
-        protected void a(e_2 helper, FlowAccount item) {
+        protected void convert(BaseViewHolder helper, FlowAccount item) {
             // The first row hides its top connector line by making it transparent.
-            helper.a(R.id.top_line, x.getResources().getColor(helper.getLayoutPosition() == 0 ? R.color.transparent : R.color.color_999999));
-            helper.a(R.id.tv_bill_name, item.getBillName())
-                    .a(R.id.tv_bill_date, item.getBillDate())
-                    .a(R.id.tv_bill_no, item.getBillNo());
+            helper.setBackgroundColor(R.id.top_line, mContext.getResources().getColor(helper.getLayoutPosition() == 0 ? R.color.transparent : R.color.color_999999));
+            helper.setText(R.id.tv_bill_name, item.getBillName())
+                    .setText(R.id.tv_bill_date, item.getBillDate())
+                    .setText(R.id.tv_bill_no, item.getBillNo());
         }
     }
 }

@@ -43,7 +43,7 @@ public class PPStockFlowAccountSLAct extends PerPlateBaseActivity {
 
 
 
-		mRefreshLayout.setOnRefreshListener(new SwipeRefreshLayout.j() {
+		mRefreshLayout.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
 			@Override
 			public void onRefresh() {
 				// Pulling to refresh only stops the spinner and reloads nothing.

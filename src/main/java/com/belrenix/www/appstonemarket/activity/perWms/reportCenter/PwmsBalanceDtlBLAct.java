@@ -36,9 +36,9 @@ import com.umeng.socialize.bean.SHARE_MEDIA;
 import com.umeng.socialize.media.UMImage;
 import com.umeng.socialize.media.UMWeb;
 
-import lib.log.core.Logger;
-import lib.net.core.json.JsonCodec;
-import app.net.callback.ResultCallback;
+import com.orhanobut.logger.Logger;
+import com.belrenix.www.appstonemarket.json.GsonHolder;
+import app.net.http.request.callback.ResultCallback;
 
 import java.io.Serializable;
 import java.math.BigDecimal;
@@ -268,11 +268,11 @@ public class PwmsBalanceDtlBLAct extends PerPlateBaseActivity {
                             checkStates.set(position, false);
                             removeDid(subBalance.getDid());
                             selectedItems.remove(subBalance);
-                            Logger.json(JsonCodec.getInstance().toJson(selectedItems));
+                            Logger.json(GsonHolder.getGson().toJson(selectedItems));
                         } else {
                             checkStates.set(position, true);
                             selectedItems.add(subBalance);
-                            Logger.json(JsonCodec.getInstance().toJson(selectedItems));
+                            Logger.json(GsonHolder.getGson().toJson(selectedItems));
                         }
                     }
                 }
@@ -381,10 +381,10 @@ public class PwmsBalanceDtlBLAct extends PerPlateBaseActivity {
     }
 
     private void loadDetail(BillViewFilter filter, final boolean isRefresh) {
-        Logger.json(JsonCodec.getInstance().toJson(filter));
+        Logger.json(GsonHolder.getGson().toJson(filter));
         Logger.d("isRefresh---" + isRefresh, new Object[0]);
         // Each callback stops the refresh spinner or the load-more footer, so neither stays stuck.
-        StoneApi.getInstance().getBlBalance("DETAIL", filter, new ResultCallback() {
+        StoneApi.getInstance().getBlBalanceUnused("DETAIL", filter, new ResultCallback() {
             @Override
             public void onFailure(Object data, int status) {
                 Logger.d(data.toString() + " " + status, new Object[0]);
@@ -396,7 +396,7 @@ public class PwmsBalanceDtlBLAct extends PerPlateBaseActivity {
             public void onSuccess(Object data) {
                 String dataString = data.toString();
                 Logger.json(dataString);
-                ViewListPag pag = JsonCodec.getInstance().fromJson(dataString, ViewListPag.class);
+                ViewListPag pag = GsonHolder.getGson().fromJson(dataString, ViewListPag.class);
                 // These totals come from the server for the whole query, not from the current
                 // selection.
                 mTvTotalNum.setText(getResources().getString(R.string.string_pwms_tv_total_number, pag.getTotal().getTotalQty()));

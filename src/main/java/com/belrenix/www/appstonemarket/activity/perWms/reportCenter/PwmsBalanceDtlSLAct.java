@@ -43,10 +43,10 @@ import com.umeng.socialize.media.UMWeb;
 
 import de.greenrobot.event.Subscribe;
 
-import lib.log.core.Logger;
-import lib.common.base.json.JsonCodec;
+import com.orhanobut.logger.Logger;
+import com.belrenix.www.appstonemarket.json.GsonHolder;
 
-import app.net.callback.ResultCallback;
+import app.net.http.request.callback.ResultCallback;
 
 import java.io.Serializable;
 import java.math.BigDecimal;
@@ -120,7 +120,7 @@ public class PwmsBalanceDtlSLAct extends PerPlateBaseActivity {
       builder.append(selectedBalances.get(i).getDid());
       builder.append(",");
     }
-    Logger.debug(builder.substring(0, builder.length() - 1));
+    Logger.d(builder.substring(0, builder.length() - 1));
     return builder.substring(0, builder.length() - 1);
   }
 
@@ -202,15 +202,15 @@ public class PwmsBalanceDtlSLAct extends PerPlateBaseActivity {
 
   @Subscribe
   public void onEventMainThread(Holders.BalanceList event) {
-    if (event.total == 1) {
-      if (event.loaded) {
+    if (event.page == 1) {
+      if (event.isFirst) {
         selectedBalances.addAll(filterNewBalances(event.balances));
-        Logger.json(JsonCodec.getInstance().toJson(selectedBalances));
+        Logger.json(GsonHolder.getGson().toJson(selectedBalances));
       } else {
         for (int i = 0; i < event.balances.size(); i++) {
           removeSelectedDid(event.balances.get(i).getDid());
         }
-        Logger.json(JsonCodec.getInstance().toJson(selectedBalances));
+        Logger.json(GsonHolder.getGson().toJson(selectedBalances));
       }
     }
   }
@@ -223,7 +223,7 @@ public class PwmsBalanceDtlSLAct extends PerPlateBaseActivity {
   }
 
   public void initErrorView() {
-    Logger.debug(">>>>>>>>>");
+    Logger.d(">>>>>>>>>");
     TitleBarStyleCompat titleBarStyleCompat = new TitleBarStyleCompat("大板库存码单", null, null, null, null, null);
     Map<String, String> map = new HashMap<>();
     map.put("pageType", "4");
@@ -271,21 +271,21 @@ public class PwmsBalanceDtlSLAct extends PerPlateBaseActivity {
   }
 
   private void loadBalanceList(BillViewFilter filter, final boolean isRefresh) {
-    Logger.json(JsonCodec.getInstance().toJson(filter));
-    Logger.debug("isRefresh---" + isRefresh);
-    StoneApi.getInstance().getSlBalance("DETAIL", filter, new ResultCallback() {
+    Logger.json(GsonHolder.getGson().toJson(filter));
+    Logger.d("isRefresh---" + isRefresh);
+    requestPage(filter, new ResultCallback() {
       @Override
       public void onFailure(Object error, int flag) {
-        Logger.debug(error.toString() + " " + flag);
+        Logger.d(error.toString() + " " + flag);
         mRefreshLayout.setRefreshing(false);
-        adapter.A();
+        adapter.loadMoreFail();
       }
 
       @Override
       public void onSuccess(Object result) {
         String json = result.toString();
         Logger.json(json);
-        ViewListPagSL balanceListPage = JsonCodec.getInstance().fromJson(json, ViewListPagSL.class);
+        ViewListPagSL balanceListPage = GsonHolder.getGson().fromJson(json, ViewListPagSL.class);
         mTvTotalNum.setText(getResources().getString(R.string.string_pwms_tv_total_turns, balanceListPage.getTotal().getTotalTurnsQty()));
         mTvTotalVolume.setText(getResources().getString(R.string.string_pwms_tv_total_area, balanceListPage.getTotal().getTotalVaQty() != null ? balanceListPage.getTotal().getTotalVaQty() : new BigDecimal("0")));
         mTvTotalSLNum.setText(getResources().getString(R.string.string_pwms_tv_total_slice, balanceListPage.getTotal().getTotalQty()));
@@ -299,25 +299,30 @@ public class PwmsBalanceDtlSLAct extends PerPlateBaseActivity {
             pageNum = 2;
           } else {
             adapter.notifyDataSetChanged();
-            adapter.b(showErrorMessage("暂无数据"));
-            adapter.z();
+            adapter.setEmptyView(showErrorMessage("暂无数据"));
+            adapter.loadMoreEnd();
           }
           mRefreshLayout.setRefreshing(false);
         } else {//下一页,并且有数据
           if (balanceList != null && balanceList.size() > 0) {
             appendBalanceItems(balanceList, false, pageNum - 1);
-            adapter.y();
+            adapter.loadMoreComplete();
             pageNum++;
           } else {
-            adapter.z();//没有数据
+            adapter.loadMoreEnd();//没有数据
           }
         }
       }
     });
   }
 
+  /** One page of slab rows; PwmsStorageDtlSLAct asks for the in/out detail instead. */
+  protected void requestPage(BillViewFilter filter, ResultCallback callback) {
+    StoneApi.getInstance().getBlBalance("DETAIL", filter, callback);
+  }
+
   private void appendBalanceItems(List<SLBalanceListVo> balanceList, boolean replace, int size) {
-    Logger.debug("   " + adapter.getData().size());
+    Logger.d("   " + adapter.getData().size());
     if (balanceList == null || balanceList.size() == 0) {
       return;//没有数据
     }
@@ -354,16 +359,16 @@ public class PwmsBalanceDtlSLAct extends PerPlateBaseActivity {
       }
     }
 
-    adapter.setClickStates(states);
+    adapter.addClickObjects(states);
 
     if (replace) {
-      adapter.a(balanceList);
+      adapter.setNewData(balanceList);
     } else {
-      adapter.a((Collection) balanceList);
+      adapter.addData((Collection) balanceList);
     }
 
-    Logger.json(JsonCodec.getInstance().toJson(states));
-    Logger.debug(states.size() + "   " + adapter.getData().size());
+    Logger.json(GsonHolder.getGson().toJson(states));
+    Logger.d(states.size() + "   " + adapter.getData().size());
   }
 
   public String buildUrlWithParams(String baseUrl, Map<String, String> params) {
@@ -375,7 +380,7 @@ public class PwmsBalanceDtlSLAct extends PerPlateBaseActivity {
       builder.append(param.getValue());
       builder.append("&");
     }
-    Logger.debug(builder.substring(0, builder.length() - 1));
+    Logger.d(builder.substring(0, builder.length() - 1));
     return builder.substring(0, builder.length() - 1);
   }
 

@@ -20,8 +20,8 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 import butterknife.Bind;
 import butterknife.OnClick;
 
-import com.chad.library.b.a.c_2;
-import com.chad.library.b.a.e_2;
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.BaseViewHolder;
 import com.belrenix.www.appstonemarket.R;
 import com.belrenix.www.appstonemarket.activity.perWms.PerPlateBaseActivity;
 import com.belrenix.www.appstonemarket.adapter.balance.BlBalanceFlowAdapter;
@@ -191,18 +191,18 @@ public class PwmsFlowAccountAct extends PerPlateBaseActivity {
      * failure only logs, so the last cached stores stay in use.
      */
     private void fetchWarehouseList() {
-        StoneApi.getInstance().loadDic(1, 10000, 0, "WareHouse", new e.g.a.c.d.b_2() {
+        StoneApi.getInstance().loadDic(1, 10000, 0, "WareHouse", new app.net.http.request.callback.ResultCallback() {
             @Override
             public void onFailure(Object obj, int statusCode) {
-                e.e.a.j.b(obj.toString(), new Object[0]);
+                com.orhanobut.logger.Logger.e(obj.toString(), new Object[0]);
             }
 
             @Override
             public void onSuccess(Object obj) {
                 String stringJson = JsonHelper.parseListField(obj.toString());
-                e.e.a.j.a(stringJson);
-                List<DicStore> storeList = (List<DicStore>) GsonHolder.getGson().a(stringJson,
-                        new e.c.a.b0.a_2<List<DicStore>>() {
+                com.orhanobut.logger.Logger.d(stringJson);
+                List<DicStore> storeList = (List<DicStore>) GsonHolder.getGson().fromJson(stringJson,
+                        new com.google.gson.reflect.TypeToken<List<DicStore>>() {
                         }.getType());
                 // The table is cleared only when the reply has rows, so an empty reply does not
                 // wipe the cached stores.
@@ -282,7 +282,7 @@ public class PwmsFlowAccountAct extends PerPlateBaseActivity {
         // isBlock must already be read here, so readIntentExtras has to run before initView.
         flowAdapter = new BlBalanceFlowAdapter(isBlock);
         mRecycleList.setAdapter(flowAdapter);
-        mRefreshLayout.setOnRefreshListener(new SwipeRefreshLayout.j() {
+        mRefreshLayout.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
             @Override
             public void onRefresh() {
                 PwmsFlowAccountAct.this.reloadFirstPage();
@@ -308,7 +308,7 @@ public class PwmsFlowAccountAct extends PerPlateBaseActivity {
                 break;
             case R.id.btn_top_right: {
 
-                mDrawerLayout.g(Gravity.RIGHT);
+                mDrawerLayout.openDrawer(Gravity.RIGHT);
             }
             break;
             case R.id.tv_start_time: {
@@ -341,13 +341,13 @@ public class PwmsFlowAccountAct extends PerPlateBaseActivity {
                 // 荒料编号
                 filter.setBlockNo(mEtBlNumber.getText().toString());
                 // 长度
-                filter.setLengthType(isBlank(mEtLength) ? -1 : parseCompareType(mTvLengthStatus.getText().toString()));
+                filter.setLengthType(isTextEmpty(mEtLength) ? -1 : parseCompareType(mTvLengthStatus.getText().toString()));
                 // 宽度
-                filter.setWidthType(isBlank(mEtWidth) ? -1 : parseCompareType(mTvWidthStatus.getText().toString()));
+                filter.setWidthType(isTextEmpty(mEtWidth) ? -1 : parseCompareType(mTvWidthStatus.getText().toString()));
                 // The text goes to BigDecimal as entered; DecimalLimitWatcher is what limits the
                 // box to one decimal place.
-                filter.setLength(new BigDecimal(isBlank(mEtLength) ? "0" : mEtLength.getText().toString()));
-                filter.setWidth(new BigDecimal(isBlank(mEtWidth) ? "0" : mEtWidth.getText().toString()));
+                filter.setLength(new BigDecimal(isTextEmpty(mEtLength) ? "0" : mEtLength.getText().toString()));
+                filter.setWidth(new BigDecimal(isTextEmpty(mEtWidth) ? "0" : mEtWidth.getText().toString()));
                 // 入库类型
                 filter.setStorageType(toStorageCode(mTvInstoreType.getText().toString()));
                 // 是否冻结
@@ -355,7 +355,7 @@ public class PwmsFlowAccountAct extends PerPlateBaseActivity {
                 // Always restarts at page 1, so the new filter is never combined with an old page
                 // number.
                 reloadFirstPage();
-                mDrawerLayout.b();
+                mDrawerLayout.closeDrawers();
             }
             break;
             case R.id.rl_filter_length: {
@@ -436,7 +436,7 @@ public class PwmsFlowAccountAct extends PerPlateBaseActivity {
     }
 
     @Override
-    protected void setupTitleBar() {
+    protected void initTitle() {
         mTvTitle.setText(getResources().getString(isBlock ? R.string.string_pp_stock_flow_acc_bl
                 : R.string.string_pp_stock_flow_acc_sl));
 
@@ -446,38 +446,38 @@ public class PwmsFlowAccountAct extends PerPlateBaseActivity {
 
     @Override
     protected void setListener() {
-        flowAdapter.a(new c_2.m() {
+        flowAdapter.setOnLoadMoreListener(new BaseQuickAdapter.RequestLoadMoreListener() {
             @Override
-            public void a() {
+            public void onLoadMoreRequested() {
                 PwmsFlowAccountAct.this.loadNextPage();
             }
         }, mRecycleList);
 
-        flowAdapter.a(new c_2.i_2() {
+        flowAdapter.setOnItemChildClickListener(new BaseQuickAdapter.OnItemChildClickListener() {
             @Override
-            public void a(c_2 adapter, View view, int position) {
+            public void onItemChildClick(BaseQuickAdapter adapter, View view, int position) {
                 PwmsFlowAccountAct.this.onPullToggleClick(adapter, view, position);
             }
         });
     }
 
     @Override
-    protected boolean isFilterEnabled() {
+    protected boolean useEventBus() {
         return false;
     }
 
     @Override
-    protected void bindTextViewClick(final TextView textView) {
-        super.bindTextViewClick(textView);
+    protected void bindReloadButton(final TextView textView) {
+        super.bindReloadButton(textView);
         textView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                e.e.a.j.b(">>>>>>>>>>>>>>>>>>", new Object[0]);
+                com.orhanobut.logger.Logger.e(">>>>>>>>>>>>>>>>>>", new Object[0]);
 
                 // Only the "去筛选" status button opens the drawer; other texts, such as "重新加载", only
                 // log.
                 if (textView.getText().toString().equals("去筛选")) {
-                    mDrawerLayout.g(Gravity.RIGHT);
+                    mDrawerLayout.openDrawer(Gravity.RIGHT);
                 }
             }
         });
@@ -511,7 +511,7 @@ public class PwmsFlowAccountAct extends PerPlateBaseActivity {
     protected void initData(Bundle savedInstanceState) {
         // The empty view is set before any load, so the list shows "暂无结果" until the first result
         // arrives.
-        flowAdapter.b(createStatusView(1, "暂无结果", "去筛选"));
+        flowAdapter.setEmptyView(showEmptyView(1, "暂无结果", "去筛选"));
         fetchWarehouseList();
         // Page size 10 and the default filter values must be in place before the first refresh.
         resetFilterParams();
@@ -524,19 +524,19 @@ public class PwmsFlowAccountAct extends PerPlateBaseActivity {
      * @param isRefresh 是否从第一页重新加载
      */
     private void loadFlowAccounts(BillViewFilter filter, final boolean isRefresh) {
-        StoneApi.getInstance().getBlFlowAccount(queryType, filter, new e.g.a.c.d.b_2() {
+        StoneApi.getInstance().getBlFlowAccount(queryType, filter, new app.net.http.request.callback.ResultCallback() {
             @Override
             public void onFailure(Object obj, int statusCode) {
-                e.e.a.j.b(obj.toString() + " " + statusCode, new Object[0]);
-                flowAdapter.b(createStatusView(1, "加载失败", "重新加载"));
-                flowAdapter.A();
+                com.orhanobut.logger.Logger.e(obj.toString() + " " + statusCode, new Object[0]);
+                flowAdapter.setEmptyView(showEmptyView(1, "加载失败", "重新加载"));
+                flowAdapter.loadMoreFail();
             }
 
             @Override
             public void onSuccess(Object obj) {
                 String respJson = obj.toString();
-                e.e.a.j.a(respJson);
-                ViewListPag balanceList = e.g.a.a.b_2.a().a(respJson, ViewListPag.class);
+                com.orhanobut.logger.Logger.d(respJson);
+                ViewListPag balanceList = com.belrenix.www.appstonemarket.json.GsonHolder.getGson().fromJson(respJson, ViewListPag.class);
                 List<BlBalance> flowAccounts = balanceList.getList();
                 // A refresh replaces the list and sets the next page to 2. Loading more appends
                 // and only moves currentPage forward when rows arrive, so an empty page ends
@@ -546,11 +546,11 @@ public class PwmsFlowAccountAct extends PerPlateBaseActivity {
                     // stale rows under the empty view.
                     flowAdapter.getData().clear();
                     if (flowAccounts != null && flowAccounts.size() > 0) {
-                        flowAdapter.a(flowAccounts);
+                        flowAdapter.setNewData(flowAccounts);
                         currentPage = 2;
                     } else {
-                        flowAdapter.b(createStatusView(1, "暂无结果", "重新加载"));
-                        flowAdapter.z();
+                        flowAdapter.setEmptyView(showEmptyView(1, "暂无结果", "重新加载"));
+                        flowAdapter.loadMoreEnd();
                         flowAdapter.notifyDataSetChanged();
                     }
                     // The spinner is stopped only on a refresh reply; a failed reply leaves it
@@ -558,11 +558,11 @@ public class PwmsFlowAccountAct extends PerPlateBaseActivity {
                     mRefreshLayout.setRefreshing(false);
                 } else {
                     if (flowAccounts != null && flowAccounts.size() > 0) {
-                        flowAdapter.a((Collection<BlBalance>) flowAccounts);
-                        flowAdapter.y();
+                        flowAdapter.addData((Collection<BlBalance>) flowAccounts);
+                        flowAdapter.loadMoreComplete();
                         currentPage++;
                     } else {
-                        flowAdapter.z();
+                        flowAdapter.loadMoreEnd();
                     }
                 }
             }
@@ -573,7 +573,7 @@ public class PwmsFlowAccountAct extends PerPlateBaseActivity {
      * Each toggle builds a fresh detail adapter, so details load again every time the row is
      * expanded, and collapsing clears them.
      */
-    private void onPullToggleClick(c_2 adapter, View view, int position) {
+    private void onPullToggleClick(BaseQuickAdapter adapter, View view, int position) {
         final BlBalance balance = (BlBalance) adapter.getItem(position);
         if (view.getId() == R.id.ll_pull_up_down) {
             ImageView dropDown = view.findViewById(R.id.iv_pull_down);
@@ -599,13 +599,13 @@ public class PwmsFlowAccountAct extends PerPlateBaseActivity {
             if (llPullDown.getVisibility() == View.VISIBLE) {
                 loadAccountDetails(detailAdapter, balance);
             } else {
-                detailAdapter.a(new ArrayList<FlowAccount>());
+                detailAdapter.setNewData(new ArrayList<FlowAccount>());
             }
 
             // 4、流水台账 - 详情列表 item's Click Listener
-            detailAdapter.a(new c_2.k() {
+            detailAdapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
                 @Override
-                public void a(c_2 adapter, View view, int position) {
+                public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
                     FlowAccount account = (FlowAccount) adapter.getItem(position);
                     showFlowAccountDetail(account);
                 }
@@ -628,26 +628,26 @@ public class PwmsFlowAccountAct extends PerPlateBaseActivity {
 
         // Detail rows are picked by block number, material id and did from the summary row, not by
         // the list filter.
-        StoneApi.getInstance().getBlFlowAccount("DETAIL", lFilter, new e.g.a.c.d.b_2() {
+        StoneApi.getInstance().getBlFlowAccount("DETAIL", lFilter, new app.net.http.request.callback.ResultCallback() {
             @Override
             public void onFailure(Object obj, int statusCode) {
-                e.e.a.j.b(obj.toString() + " " + statusCode, new Object[0]);
-                adapter.A();
+                com.orhanobut.logger.Logger.e(obj.toString() + " " + statusCode, new Object[0]);
+                adapter.loadMoreFail();
             }
 
             @Override
             public void onSuccess(Object obj) {
                 String respJson = obj.toString();
                 respJson = JsonHelper.parseListField(respJson);
-                e.e.a.j.a(respJson);
-                List<FlowAccount> accountList = (List<FlowAccount>) e.g.a.a.b_2.a().a(respJson,
-                        new e.c.a.b0.a_2<List<FlowAccount>>() {
+                com.orhanobut.logger.Logger.d(respJson);
+                List<FlowAccount> accountList = (List<FlowAccount>) com.belrenix.www.appstonemarket.json.GsonHolder.getGson().fromJson(respJson,
+                        new com.google.gson.reflect.TypeToken<List<FlowAccount>>() {
                         }.getType());
 
                 if (accountList != null && accountList.size() > 0) {
-                    adapter.a(accountList);
+                    adapter.setNewData(accountList);
                 } else {
-                    adapter.z();
+                    adapter.loadMoreEnd();
                     adapter.notifyDataSetChanged();
                 }
             }
@@ -658,19 +658,19 @@ public class PwmsFlowAccountAct extends PerPlateBaseActivity {
      * The view named by viewId is shown exactly while the up arrow is visible, both at bind time
      * and after each click.
      */
-    public static void bindPullToggle(final e_2 helper, final int viewId) {
-        final ImageView pullDown = helper.c(R.id.iv_pull_down);
-        final ImageView pullUp = helper.c(R.id.iv_pull_up);
+    public static void bindPullToggle(final BaseViewHolder helper, final int viewId) {
+        final ImageView pullDown = helper.getView(R.id.iv_pull_down);
+        final ImageView pullUp = helper.getView(R.id.iv_pull_up);
 
         // 按上拉按钮是否可见切换 viewId 对应的视图
-        helper.c(viewId, pullUp.getVisibility() == View.VISIBLE);
+        helper.setGone(viewId, pullUp.getVisibility() == View.VISIBLE);
 
-        helper.c(R.id.ll_pull_up_down).setOnClickListener(new View.OnClickListener() {
+        helper.getView(R.id.ll_pull_up_down).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 pullDown.setVisibility(pullDown.getVisibility() == View.GONE ? View.VISIBLE : View.GONE);
                 pullUp.setVisibility(pullUp.getVisibility() == View.GONE ? View.VISIBLE : View.GONE);
-                helper.c(viewId, pullUp.getVisibility() == View.VISIBLE);
+                helper.setGone(viewId, pullUp.getVisibility() == View.VISIBLE);
             }
         });
     }
@@ -721,21 +721,21 @@ public class PwmsFlowAccountAct extends PerPlateBaseActivity {
         return R.layout.activity_pp_report_center_statement;
     }
 
-    class FlowAccountDetailAdapter extends c_2<FlowAccount, e_2> {
+    class FlowAccountDetailAdapter extends BaseQuickAdapter<FlowAccount, BaseViewHolder> {
 
         public FlowAccountDetailAdapter() {
             super(R.layout.item_pwms_flow_account_detail);
         }
 
         @Override
-        protected void a(e_2 helper, FlowAccount item) {
+        protected void convert(BaseViewHolder helper, FlowAccount item) {
             // The first row has a transparent top line, so the list does not start with a divider.
-            helper.a(R.id.top_line, x.getResources().getColor(
+            helper.setBackgroundColor(R.id.top_line, mContext.getResources().getColor(
                     helper.getLayoutPosition() == 0 ? R.color.transparent : R.color.color_999999));
 
-            helper.a(R.id.tv_bill_name, item.getBillName())
-                    .a(R.id.tv_bill_date, item.getBillDate())
-                    .a(R.id.tv_bill_no, item.getBillNo());
+            helper.setText(R.id.tv_bill_name, item.getBillName())
+                    .setText(R.id.tv_bill_date, item.getBillDate())
+                    .setText(R.id.tv_bill_no, item.getBillNo());
         }
     }
 

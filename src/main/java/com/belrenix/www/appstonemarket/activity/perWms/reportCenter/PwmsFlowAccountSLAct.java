@@ -21,8 +21,8 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 import butterknife.Bind;
 import butterknife.OnClick;
 
-import com.chad.library.b.a.c_2;
-import com.chad.library.b.a.e_2;
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.BaseViewHolder;
 import com.belrenix.www.appstonemarket.R;
 import com.belrenix.www.appstonemarket.activity.perWms.PerPlateBaseActivity;
 import com.belrenix.www.appstonemarket.dialog.ColorMtlPopup;
@@ -141,7 +141,7 @@ public class PwmsFlowAccountSLAct extends PerPlateBaseActivity {
     TextView reloadView;
 
     @Override
-    protected void beforeInit() {//完成前置操作
+    protected void readIntentExtras() {//完成前置操作
         // Read before the views are built, because afterInit and the store popup both depend on
         // it.
         isBlock = getIntent().getBooleanExtra("is_block",false);
@@ -286,35 +286,35 @@ public class PwmsFlowAccountSLAct extends PerPlateBaseActivity {
                 filter.setBlockNo(mEtBlNumber.getText().toString());
                 // An empty length box sends type -1, so the compare choice is ignored; any other
                 // choice maps through parseCompareType.
-                filter.setLengthType(isInputEmpty(mEtLength) ? -1 : parseCompareType(mTvLengthStatus.getText().toString()));
-                filter.setWidthType(isInputEmpty(mEtWidth) ? -1 : parseCompareType(mTvWidthStatus.getText().toString()));
+                filter.setLengthType(isTextEmpty(mEtLength) ? -1 : parseCompareType(mTvLengthStatus.getText().toString()));
+                filter.setWidthType(isTextEmpty(mEtWidth) ? -1 : parseCompareType(mTvWidthStatus.getText().toString()));
                 // An empty box becomes "0". Non-numeric text would make BigDecimal throw, so the
                 // input must stay numeric under DecimalLimitWatcher.
-                filter.setLength(new BigDecimal(isInputEmpty(mEtLength) ? "0" : mEtLength.getText().toString()));
-                filter.setWidth(new BigDecimal(isInputEmpty(mEtWidth) ? "0" : mEtWidth.getText().toString()));
+                filter.setLength(new BigDecimal(isTextEmpty(mEtLength) ? "0" : mEtLength.getText().toString()));
+                filter.setWidth(new BigDecimal(isTextEmpty(mEtWidth) ? "0" : mEtWidth.getText().toString()));
                 filter.setStorageType(storageTypeCode(mTvInstoreType.getText().toString()));
                 filter.setSlNo(mEtSlNo.getText().toString());
                 filter.setTurnsNo(mEtTurnsNo.getText().toString());
 
                 // Applying the filter always starts again from page 1 and replaces the list.
                 reloadFirstPage();
-                mDrawerLayout.b();
+                mDrawerLayout.closeDrawers();
                 break;
 
             case R.id.btn_top_right:
-                mDrawerLayout.g(Gravity.RIGHT);
+                mDrawerLayout.openDrawer(Gravity.RIGHT);
                 break;
 
         }
     }
 
     @Override
-    protected boolean needsDefaultSetup() {
+    protected boolean useEventBus() {
         return false;
     }
 
     @Override
-    protected void afterInit() {//完成后置操作
+    protected void initTitle() {//完成后置操作
         String title = getResources().getString(
                 isBlock ? R.string.string_pp_stock_flow_acc_bl: R.string.string_pp_stock_flow_acc_sl);
         mTvTitle.setText(title);
@@ -330,16 +330,16 @@ public class PwmsFlowAccountSLAct extends PerPlateBaseActivity {
 
     @Override
     protected void setListener() {
-        adapter.a(new c_2.m() {
+        adapter.setOnLoadMoreListener(new BaseQuickAdapter.RequestLoadMoreListener() {
             @Override
-            public void a() {
+            public void onLoadMoreRequested() {
                 loadNextPage();
             }
         }, mRecycleList);
 
-        adapter.a(new c_2.k() {
+        adapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
             @Override
-            public void a(c_2 baseQuickAdapter, View view, int i) {
+            public void onItemClick(BaseQuickAdapter baseQuickAdapter, View view, int i) {
                 // The tapped row and the current filter both go to the detail screen as extras, so
                 // both types must be serializable or parcelable.
                 SLBalanceListVo date = (SLBalanceListVo) baseQuickAdapter.getItem(i);
@@ -352,16 +352,16 @@ public class PwmsFlowAccountSLAct extends PerPlateBaseActivity {
     }
 
     @Override
-    protected void initEmptyButton(final TextView view) {
-        super.initEmptyButton(view);
+    protected void bindReloadButton(final TextView view) {
+        super.bindReloadButton(view);
         view.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                e.e.a.j.b(">>>>>>>>>>>>>>>>>>",new Object[0]);
+                com.orhanobut.logger.Logger.e(">>>>>>>>>>>>>>>>>>",new Object[0]);
                 // Only the "去筛选" empty view opens the drawer. The "重新加载" empty view set after a
                 // failed or empty load does nothing when clicked here.
                 if(view.getText().toString().equals("去筛选")){
-                    mDrawerLayout.g(Gravity.RIGHT);
+                    mDrawerLayout.openDrawer(Gravity.RIGHT);
 
                 }
             }
@@ -369,27 +369,27 @@ public class PwmsFlowAccountSLAct extends PerPlateBaseActivity {
     }
 
     @Override
-    protected void loadData(Bundle savedInstanceState) {//真实数据加载
+    protected void initData(Bundle savedInstanceState) {//真实数据加载
         // The empty view offers the filter drawer. No list request is made here, so the list stays
         // empty until the user refreshes or applies the filter.
-        adapter.b(createEmptyView(1,"暂无结果","去筛选"));
+        adapter.setEmptyView(showEmptyView(1,"暂无结果","去筛选"));
 
         requestWarehouses();
         // The page size of 10 is set only here, so every later request depends on this call.
         resetFilter();
     }
 
-    class PwmsFlowAccountSLAdapter extends c_2<SLBalanceListVo , e_2> {
+    class PwmsFlowAccountSLAdapter extends BaseQuickAdapter<SLBalanceListVo , BaseViewHolder> {
 
         public PwmsFlowAccountSLAdapter() {super(R.layout.item_pwms_flow_sl);}
 
 
         @Override
-        protected void a(e_2 helper, SLBalanceListVo item) {
+        protected void convert(BaseViewHolder helper, SLBalanceListVo item) {
             helper
-                    .a(R.id.tv_materiel_name,item.getMtlName())
-                    .a(R.id.tv_block_no,item.getBlockNo())
-                    .a(R.id.tv_turns_no,item.getTurnsNo())
+                    .setText(R.id.tv_materiel_name,item.getMtlName())
+                    .setText(R.id.tv_block_no,item.getBlockNo())
+                    .setText(R.id.tv_turns_no,item.getTurnsNo())
 
             ;
         }
@@ -415,28 +415,28 @@ public class PwmsFlowAccountSLAct extends PerPlateBaseActivity {
      */
     private void loadList(BillViewFilter filter, final boolean empty) {
 
-        StoneApi.getInstance().getSlFlowAccount(summaryType, filter, new e.g.a.c.d.b_2() {
+        StoneApi.getInstance().getBillList(summaryType, filter, new app.net.http.request.callback.ResultCallback() {
             @Override
             public void onSuccess(Object result) {
                 String data = result.toString();
-                e.e.a.j.a(data);
+                com.orhanobut.logger.Logger.d(data);
 
-                ViewListPagSL payload = e.g.a.a.b_2.a().a(data, ViewListPagSL.class);
+                ViewListPagSL payload = com.belrenix.www.appstonemarket.json.GsonHolder.getGson().fromJson(data, ViewListPagSL.class);
                 // A payload with a null list is treated the same as an empty page.
                 List<SLBalanceListVo> list =payload.getList();
 
                 if (empty) {
                     adapter.getData().clear();
                     if (list != null && list.size() > 0) {
-                        adapter.a(list);
+                        adapter.setNewData(list);
                         // The next page is 2, because page 1 has just been shown.
                         pageIndex = 2;
                     } else {
 
                         // An empty first page swaps in a "no results" view and marks loading as
                         // ended.
-                        adapter.b(createEmptyView(1,"暂无结果","重新加载"));
-                        adapter.z();
+                        adapter.setEmptyView(showEmptyView(1,"暂无结果","重新加载"));
+                        adapter.loadMoreEnd();
                         adapter.notifyDataSetChanged();
 
                     }
@@ -445,13 +445,13 @@ public class PwmsFlowAccountSLAct extends PerPlateBaseActivity {
                     mRefreshLayout.setRefreshing(false);
                 } else {
                     if (list != null && list.size() > 0) {
-                        adapter.a((Collection<SLBalanceListVo>) list);
-                        adapter.y();
+                        adapter.addData((Collection<SLBalanceListVo>) list);
+                        adapter.loadMoreComplete();
                         // The page count only moves on non-empty pages; an empty page ends paging
                         // instead.
                         pageIndex++;
                     } else {
-                        adapter.z();
+                        adapter.loadMoreEnd();
                     }
                 }
 
@@ -459,9 +459,9 @@ public class PwmsFlowAccountSLAct extends PerPlateBaseActivity {
 
             @Override
             public void onFailure(Object error, int code) {
-                e.e.a.j.b(error.toString()+" "+code, new Object[0]);
-                adapter.b(createEmptyView(1,"加载失败","重新加载"));
-                adapter.A();
+                com.orhanobut.logger.Logger.e(error.toString()+" "+code, new Object[0]);
+                adapter.setEmptyView(showEmptyView(1,"加载失败","重新加载"));
+                adapter.loadMoreFail();
             }
         });
     }
@@ -552,25 +552,25 @@ public class PwmsFlowAccountSLAct extends PerPlateBaseActivity {
 
         // Asks for up to 10000 warehouse entries in one page and refreshes the local store cache
         // used by the store popup.
-        StoneApi.getInstance().loadDic(1, 10000, 0, "WareHouse", new e.g.a.c.d.b_2() {
+        StoneApi.getInstance().loadDic(1, 10000, 0, "WareHouse", new app.net.http.request.callback.ResultCallback() {
             @Override
             public void onSuccess(Object result) {
                 String ret = JsonHelper.parseListField(result.toString());
-                e.e.a.j.a(ret);
-                List<DicStore> list = GsonHolder.getGson().a(ret, new e.c.a.b0.a_2<List<DicStore>>() {
+                com.orhanobut.logger.Logger.d(ret);
+                List<DicStore> list = GsonHolder.getGson().fromJson(ret, new com.google.gson.reflect.TypeToken<List<DicStore>>() {
                 }.getType());
 
                 // The cache is only replaced when the reply has entries, so an empty or failed
                 // reply keeps the old stores.
                 if (list != null && list.size() > 0) {
-                    PwmsDao.getInstance().clearTable(getApplicationContext(), "tb_store_list");
-                    PwmsDao.getInstance().saveStoreList(getApplicationContext(), list);
+                    PwmsDao.getInstance().deleteAll(getApplicationContext(), "tb_store_list");
+                    PwmsDao.getInstance().insertStoreList(getApplicationContext(), list);
                 }
             }
 
             @Override
             public void onFailure(Object error, int code) {
-                e.e.a.j.b(error.toString(), new Object[0]);
+                com.orhanobut.logger.Logger.e(error.toString(), new Object[0]);
             }
         });
     }

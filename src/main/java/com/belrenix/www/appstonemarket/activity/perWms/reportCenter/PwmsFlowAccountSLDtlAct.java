@@ -20,8 +20,8 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 import butterknife.Bind;
 import butterknife.OnClick;
 
-import com.chad.library.b.a.BaseQuickAdapter;
-import com.chad.library.b.a.BaseViewHolder;
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.BaseViewHolder;
 import com.belrenix.www.appstonemarket.R;
 import com.belrenix.www.appstonemarket.activity.perWms.PerPlateBaseActivity;
 import com.belrenix.www.appstonemarket.dialog.ColorMtlPopup;
@@ -39,7 +39,7 @@ import com.belrenix.www.appstonemarket.model.perWms.balance.sl.ViewListPagSL;
 import com.belrenix.www.appstonemarket.model.perWms.bill.BillViewFilter;
 import com.belrenix.www.appstonemarket.model.perWms.dic.DicStore;
 
-import e.c.a.b0.TypeToken;
+import com.google.gson.reflect.TypeToken;
 
 import java.math.BigDecimal;
 import java.util.ArrayList;
@@ -132,7 +132,7 @@ public class PwmsFlowAccountSLDtlAct extends PerPlateBaseActivity {
 
 
     @Override
-    protected boolean isLazyLoad() {
+    protected boolean useEventBus() {
         return false;
     }
 
@@ -228,11 +228,11 @@ public class PwmsFlowAccountSLDtlAct extends PerPlateBaseActivity {
                 filter.setBlockNo(mEtBlNumber.getText().toString());
                 // -1 marks "no length condition" when the box is empty; otherwise 1/2/3 for
                 // greater/equal/less from parseCompareType.
-                filter.setLengthType(isEmptyText(mEtLength) ? -1 : parseCompareType(mTvLengthStatus.getText().toString()));
-                filter.setWidthType(isEmptyText(mEtWidth) ? -1 : parseCompareType(mTvWidthStatus.getText().toString()));
+                filter.setLengthType(isTextEmpty(mEtLength) ? -1 : parseCompareType(mTvLengthStatus.getText().toString()));
+                filter.setWidthType(isTextEmpty(mEtWidth) ? -1 : parseCompareType(mTvWidthStatus.getText().toString()));
                 // An empty box is sent as 0; the type of -1 above tells the server to ignore it.
-                filter.setLength(new BigDecimal(isEmptyText(mEtLength) ? "0" : mEtLength.getText().toString()));
-                filter.setWidth(new BigDecimal(isEmptyText(mEtWidth) ? "0" : mEtWidth.getText().toString()));
+                filter.setLength(new BigDecimal(isTextEmpty(mEtLength) ? "0" : mEtLength.getText().toString()));
+                filter.setWidth(new BigDecimal(isTextEmpty(mEtWidth) ? "0" : mEtWidth.getText().toString()));
                 // "请选择" or any unknown label maps to an empty code, meaning no storage-type
                 // filter.
                 filter.setStorageType(storageLabelToCode(mTvInstoreType.getText().toString()));
@@ -242,11 +242,11 @@ public class PwmsFlowAccountSLDtlAct extends PerPlateBaseActivity {
                 reloadFirstPage();
                 // Closes the drawer after the reload is requested; the opening call below passes
                 // 5.
-                mDrawerLayout.b();
+                mDrawerLayout.closeDrawers();
                 break;
             case R.id.btn_top_right:
                 //open the filter drawer
-                mDrawerLayout.g(5);
+                mDrawerLayout.openDrawer(5);
                 break;
             case R.id.rl_filter_length:
                 //show length filter
@@ -331,7 +331,7 @@ public class PwmsFlowAccountSLDtlAct extends PerPlateBaseActivity {
     }
 
     @Override
-    protected void setupTitle() {
+    protected void initTitle() {
         mTvTitle.setText(R.string.string_pp_stock_flow_acc_sl);
         mTvCreateNew.setVisibility(View.VISIBLE);
         mTvCreateNew.setText("筛选");
@@ -395,24 +395,24 @@ public class PwmsFlowAccountSLDtlAct extends PerPlateBaseActivity {
     }
 
     private void fetchWarehouses() {
-        StoneApi.getInstance().getDictionaryList(1, 10000, 0, "WareHouse", new e.g.a.c.d.b_2() {
+        StoneApi.getInstance().loadDic(1, 10000, 0, "WareHouse", new app.net.http.request.callback.ResultCallback() {
             @Override
             public void onFailure(Object data, int code) {
-                e.e.a.j.b(data.toString(), new Object[0]);
+                com.orhanobut.logger.Logger.e(data.toString(), new Object[0]);
             }
 
             @Override
             public void onSuccess(Object data) {
                 String unescaped = JsonHelper.unescape(data.toString());
-                e.e.a.j.a(unescaped);
-                List<DicStore> stores = (List<DicStore>) GsonHolder.getInstance().fromJson(unescaped,
+                com.orhanobut.logger.Logger.d(unescaped);
+                List<DicStore> stores = (List<DicStore>) GsonHolder.getGson().fromJson(unescaped,
                         new TypeToken<List<DicStore>>() {
                         }.getType());
                 // The cached table is replaced only on a non-empty reply, so a failed or empty
                 // fetch keeps the previous store list.
                 if (stores != null && stores.size() > 0) {
-                    PwmsDao.getInstance().clearTable(getApplicationContext(), "tb_store_list");
-                    PwmsDao.getInstance().saveStoreList(getApplicationContext(), stores);
+                    PwmsDao.getInstance().deleteAll(getApplicationContext(), "tb_store_list");
+                    PwmsDao.getInstance().insertStoreList(getApplicationContext(), stores);
                 }
             }
         });
@@ -442,19 +442,19 @@ public class PwmsFlowAccountSLDtlAct extends PerPlateBaseActivity {
     private void loadBills(BillViewFilter filter, final boolean isReload) {
         // "PIECE" requests the per-slab summary rows; loadFlowDetails uses "DETAIL" for the bill
         // rows.
-        StoneApi.getInstance().getSlFlowAccount("PIECE", filter, new e.g.a.c.d.b_2() {
+        StoneApi.getInstance().getBillList("PIECE", filter, new app.net.http.request.callback.ResultCallback() {
             @Override
             public void onFailure(Object data, int errorCode) {
-                e.e.a.j.b(data.toString() + " " + errorCode, new Object[0]);
-                listAdapter.b(showMessage("加载失败"));
-                listAdapter.A();
+                com.orhanobut.logger.Logger.e(data.toString() + " " + errorCode, new Object[0]);
+                listAdapter.setEmptyView(showMessage("加载失败"));
+                listAdapter.loadMoreFail();
             }
 
             @Override
             public void onSuccess(Object data) {
                 String unescaped = data.toString();
-                e.e.a.j.a(unescaped);
-                List<SLBalanceListVo> list = e.g.a.a.b_2.a().a(unescaped, ViewListPagSL.class).getList();
+                com.orhanobut.logger.Logger.d(unescaped);
+                List<SLBalanceListVo> list = com.belrenix.www.appstonemarket.json.GsonHolder.getGson().fromJson(unescaped, ViewListPagSL.class).getList();
 
                 // A reload replaces the list and sets the next page to 2; an append only bumps
                 // pageNum when rows arrive, so an empty page ends loading without skipping ahead.
@@ -463,21 +463,21 @@ public class PwmsFlowAccountSLDtlAct extends PerPlateBaseActivity {
                     // empty-state view.
                     listAdapter.getData().clear();
                     if (list != null && list.size() > 0) {
-                        listAdapter.a(list);
+                        listAdapter.setNewData(list);
                         pageNum = 2;
                     } else {
-                        listAdapter.b(showMessage("暂无数据"));
-                        listAdapter.z();
+                        listAdapter.setEmptyView(showMessage("暂无数据"));
+                        listAdapter.loadMoreEnd();
                         listAdapter.notifyDataSetChanged();
                     }
                     mRefreshLayout.setRefreshing(false);
                 } else {
                     if (list != null && list.size() > 0) {
-                        listAdapter.a((Collection) list);
-                        listAdapter.y();
+                        listAdapter.addData((Collection) list);
+                        listAdapter.loadMoreComplete();
                         pageNum++;
                     } else {
-                        listAdapter.z();
+                        listAdapter.loadMoreEnd();
                     }
                 }
             }
@@ -510,7 +510,7 @@ public class PwmsFlowAccountSLDtlAct extends PerPlateBaseActivity {
                 //加载流水详细
                 loadFlowDetails(detailAdapter, vo);
             } else {
-                detailAdapter.a(new ArrayList<FlowAccountSL>());
+                detailAdapter.setNewData(new ArrayList<FlowAccountSL>());
             }
 
             detailAdapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
@@ -538,24 +538,24 @@ public class PwmsFlowAccountSLDtlAct extends PerPlateBaseActivity {
         filter.setDid(balance.getDid());
         filter.setTurnsNo(balance.getTurnsNo());
         filter.setSlNo(balance.getSlNo());
-        StoneApi.getInstance().getSlFlowAccount("DETAIL", filter, new e.g.a.c.d.b_2() {
+        StoneApi.getInstance().getBillList("DETAIL", filter, new app.net.http.request.callback.ResultCallback() {
             @Override
             public void onFailure(Object data, int errorCode) {
-                e.e.a.j.b(data.toString() + " " + errorCode, new Object[0]);
-                adapter.A();
+                com.orhanobut.logger.Logger.e(data.toString() + " " + errorCode, new Object[0]);
+                adapter.loadMoreFail();
             }
 
             @Override
             public void onSuccess(Object data) {
                 String unescaped = JsonHelper.unescape(data.toString());
-                e.e.a.j.a(unescaped);
-                List<FlowAccountSL> list = (List<FlowAccountSL>) e.g.a.a.b_2.a().a(unescaped,
+                com.orhanobut.logger.Logger.d(unescaped);
+                List<FlowAccountSL> list = (List<FlowAccountSL>) com.belrenix.www.appstonemarket.json.GsonHolder.getGson().fromJson(unescaped,
                         new TypeToken<List<FlowAccountSL>>() {
                         }.getType());
                 if (list != null && list.size() > 0) {
-                    adapter.a(list);
+                    adapter.setNewData(list);
                 } else {
-                    adapter.z();
+                    adapter.loadMoreEnd();
                     adapter.notifyDataSetChanged();
                 }
             }
@@ -564,15 +564,15 @@ public class PwmsFlowAccountSLDtlAct extends PerPlateBaseActivity {
 
     //toggles the pull arrows of an item and shows the given view while the up arrow is visible
     public static void bindPullToggle(final BaseViewHolder helper, final int detailViewId) {
-        final ImageView pullDown = (ImageView) helper.c(R.id.iv_pull_down);
-        final ImageView pullUp = (ImageView) helper.c(R.id.iv_pull_up);
-        helper.c(detailViewId, pullUp.getVisibility() == View.VISIBLE);
-        helper.c(R.id.ll_pull_up_down).setOnClickListener(new View.OnClickListener() {
+        final ImageView pullDown = (ImageView) helper.getView(R.id.iv_pull_down);
+        final ImageView pullUp = (ImageView) helper.getView(R.id.iv_pull_up);
+        helper.setGone(detailViewId, pullUp.getVisibility() == View.VISIBLE);
+        helper.getView(R.id.ll_pull_up_down).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 pullDown.setVisibility(pullDown.getVisibility() == View.GONE ? View.VISIBLE : View.GONE);
                 pullUp.setVisibility(pullUp.getVisibility() == View.GONE ? View.VISIBLE : View.GONE);
-                helper.c(detailViewId, pullUp.getVisibility() == View.VISIBLE);
+                helper.setGone(detailViewId, pullUp.getVisibility() == View.VISIBLE);
             }
         });
     }
@@ -597,16 +597,16 @@ public class PwmsFlowAccountSLDtlAct extends PerPlateBaseActivity {
         @Override
         protected void convert(BaseViewHolder helper, SLBalanceListVo item) {
             //turns no, slab no, flow count
-            helper.a(R.id.tv_materiel_name, "匝号：" + item.getTurnsNo())
-                    .a(R.id.tv_block_no, "板号" + item.getSlNo())
-                    .a(R.id.tv_flow_number, x.getResources().getString(
+            helper.setText(R.id.tv_materiel_name, "匝号：" + item.getTurnsNo())
+                    .setText(R.id.tv_block_no, "板号" + item.getSlNo())
+                    .setText(R.id.tv_flow_number, mContext.getResources().getString(
                             R.string.string_pwms_tv_flow_number, item.getBillCount()));
             // Every bind collapses the row, so a recycled view never shows another row's expanded
             // detail.
-            helper.c(R.id.ll_account_detail, false)
-                    .c(R.id.iv_pull_down, true).c(R.id.iv_pull_up, false);
+            helper.setGone(R.id.ll_account_detail, false)
+                    .setGone(R.id.iv_pull_down, true).setGone(R.id.iv_pull_up, false);
             // Registers ll_pull_up_down as a child click target, routed to onChildClick.
-            helper.a(R.id.ll_pull_up_down);
+            helper.addOnClickListener(R.id.ll_pull_up_down);
         }
 
     }
@@ -620,11 +620,11 @@ public class PwmsFlowAccountSLDtlAct extends PerPlateBaseActivity {
         protected void convert(BaseViewHolder helper, FlowAccountSL item) {
             // The first row's top connector line is transparent so the timeline starts at that
             // item.
-            helper.a(R.id.top_line, x.getResources().getColor(helper.getLayoutPosition() == 0 ?
+            helper.setBackgroundColor(R.id.top_line, mContext.getResources().getColor(helper.getLayoutPosition() == 0 ?
                     R.color.transparent : R.color.color_999999));
-            helper.a(R.id.tv_bill_name, item.getBillName())
-                    .a(R.id.tv_bill_date, item.getBillDate())
-                    .a(R.id.tv_bill_no, item.getBillNo());
+            helper.setText(R.id.tv_bill_name, item.getBillName())
+                    .setText(R.id.tv_bill_date, item.getBillDate())
+                    .setText(R.id.tv_bill_no, item.getBillNo());
         }
     }
 
@@ -798,7 +798,7 @@ public class PwmsFlowAccountSLDtlAct extends PerPlateBaseActivity {
     }
 
     private List<DicStore> getCachedStores() {
-        List<DicStore> list = PwmsDao.getInstance().getStoreList(getApplicationContext());
+        List<DicStore> list = PwmsDao.getInstance().queryStoreList(getApplicationContext());
         if (list != null && list.size() > 0) {
             return list;
         } else return new ArrayList<>();

@@ -16,7 +16,7 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 import butterknife.Bind;
 import butterknife.OnClick;
 
-import com.chad.library.b.a.c_2;
+import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.belrenix.www.appstonemarket.R;
 import com.belrenix.www.appstonemarket.activity.perWms.PerPlateBaseActivity;
 import com.belrenix.www.appstonemarket.adapter.balance.BlockSelectAdapter;
@@ -35,7 +35,7 @@ import com.umeng.socialize.bean.SHARE_MEDIA;
 import com.umeng.socialize.media.UMImage;
 import com.umeng.socialize.media.UMWeb;
 
-import e.e.a.j;
+import com.orhanobut.logger.Logger;
 
 import java.io.Serializable;
 import java.math.BigDecimal;
@@ -108,7 +108,7 @@ public class PwmsStorageDtlAct extends PerPlateBaseActivity {
             sb.append(selectedList.get(i).getDid());
             sb.append(",");
         }
-        j.b(sb.substring(0, sb.length() - 1));
+        Logger.e(sb.substring(0, sb.length() - 1));
         return sb.substring(0, sb.length() - 1);
     }
 
@@ -177,7 +177,7 @@ public class PwmsStorageDtlAct extends PerPlateBaseActivity {
         // material name from the filter. The material id always comes from the row.
         selType = intent.getStringExtra("pwms_sel_type");
         searchType = intent.getIntExtra("pwms_search_type", 1);
-        j.b("mSearchType............" + searchType);
+        Logger.e("mSearchType............" + searchType);
         selectedBalance = (BlBalance) intent.getSerializableExtra("pwms_sel_date");
 
         //传递整个筛选实体
@@ -232,7 +232,7 @@ public class PwmsStorageDtlAct extends PerPlateBaseActivity {
      */
     public void initErrorView() {
 
-        j.b(">>>>>>>>>");
+        Logger.e(">>>>>>>>>");
         TitleBarStyleCompat instance;
 
         instance = new TitleBarStyleCompat(searchType == 1 ? "荒料入库码单" : "荒料出库码单", null, null, null, null, null);
@@ -281,22 +281,22 @@ public class PwmsStorageDtlAct extends PerPlateBaseActivity {
 
     @Override
     protected void setListener() {
-        mRefreshLayout.setOnRefreshListener(new SwipeRefreshLayout.j() {
+        mRefreshLayout.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
             @Override
             public void onRefresh() {
                 reloadFirstPage();
             }
         });
 
-        adapter.a(new c_2.m() {
+        adapter.setOnLoadMoreListener(new BaseQuickAdapter.RequestLoadMoreListener() {
             @Override
-            public void a() {
+            public void onLoadMoreRequested() {
                 loadNextPage();
             }
         }, mRecycleList);
-        adapter.a(new c_2.k() {
+        adapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
             @Override
-            public void a(c_2 baseQuickAdapter, View view, int position) {
+            public void onItemClick(BaseQuickAdapter baseQuickAdapter, View view, int position) {
                 BlBalance balance = (BlBalance) baseQuickAdapter.getItem(position);
                 //修改选中与不选中的图标
                 for (int i = 0; i < checkedStates.size(); i++) {
@@ -308,11 +308,11 @@ public class PwmsStorageDtlAct extends PerPlateBaseActivity {
                             removeDid(balance.getDid());
                             selectedList.remove(balance);
                             //移除该item
-                            j.a(e.g.a.a.b_2.a().a(selectedList));
+                            Logger.d(com.belrenix.www.appstonemarket.json.GsonHolder.getGson().toJson(selectedList));
                         } else {
                             checkedStates.set(position, true);
                             selectedList.add(balance);
-                            j.a(e.g.a.a.b_2.a().a(selectedList));
+                            Logger.d(com.belrenix.www.appstonemarket.json.GsonHolder.getGson().toJson(selectedList));
                         }
                     }
                 }
@@ -385,22 +385,22 @@ public class PwmsStorageDtlAct extends PerPlateBaseActivity {
     }
 
     private void requestList(final BillViewFilter filter, final boolean isRefresh) {
-        j.a(e.g.a.a.b_2.a().a(filter));
-        j.b("isRefresh---" + isRefresh);
-        StoneApi.getInstance().getStorageReport("DETAIL", searchType, filter, new e.g.a.c.d.b_2() {
+        Logger.d(com.belrenix.www.appstonemarket.json.GsonHolder.getGson().toJson(filter));
+        Logger.e("isRefresh---" + isRefresh);
+        StoneApi.getInstance().getBlStorageDetail("DETAIL", searchType, filter, new app.net.http.request.callback.ResultCallback() {
             @Override
             public void onFailure(Object result, int code) {
-                j.b(result.toString() + " " + code);
+                Logger.e(result.toString() + " " + code);
                 mRefreshLayout.setRefreshing(false);
-                adapter.A();
+                adapter.loadMoreFail();
             }
 
             @Override
             public void onSuccess(Object result) {
                 // Totals are refreshed from every response, whether it is a reload or a next page.
                 String jsonData = result.toString();
-                j.a(jsonData);
-                ViewListPag resp = e.g.a.a.b_2.a().a(jsonData, ViewListPag.class);
+                Logger.d(jsonData);
+                ViewListPag resp = com.belrenix.www.appstonemarket.json.GsonHolder.getGson().fromJson(jsonData, ViewListPag.class);
                 //更新统计数据
                 mTvTotalNum.setText(getResources().getString(R.string.string_pwms_tv_total_number, resp.getTotal().getTotalQty()));
                 mTvTotalVolume.setText(getResources().getString(R.string.string_pwms_tv_total_volume, resp.getTotal().getTotalVaQty()));
@@ -417,18 +417,18 @@ public class PwmsStorageDtlAct extends PerPlateBaseActivity {
                         pageIndex = 2;
                     } else {
                         adapter.notifyDataSetChanged();
-                        adapter.b(buildEmptyView("暂无数据"));
-                        adapter.z();
+                        adapter.setEmptyView(buildEmptyView("暂无数据"));
+                        adapter.loadMoreEnd();
                     }
                     mRefreshLayout.setRefreshing(false);
                 } else if ((balances != null && balances.size() > 0)) {
                     // pageIndex - 1 pages are already loaded, so new states start at that count
                     // times 10.
                     addBalances(balances, false, pageIndex - 1);
-                    adapter.y();
+                    adapter.loadMoreComplete();
                     pageIndex++;
                 } else {
-                    adapter.z();
+                    adapter.loadMoreEnd();
                 }
             }
         });
@@ -440,7 +440,7 @@ public class PwmsStorageDtlAct extends PerPlateBaseActivity {
      * selected row, so a selection made on earlier pages still shows.
      */
     private void addBalances(List<BlBalance> balanceList, boolean isRefresh, int increaseCounts) {
-        j.b(checkedStates.size() + "   " + adapter.getData().size());
+        Logger.e(checkedStates.size() + "   " + adapter.getData().size());
 
         //记录新添加进来的项的选中状态
         if (balanceList != null && balanceList.size() != 0) {
@@ -467,12 +467,12 @@ public class PwmsStorageDtlAct extends PerPlateBaseActivity {
             adapter.setSelectStates(checkedStates);
 
             if (isRefresh) {
-                adapter.a(balanceList);
+                adapter.setNewData(balanceList);
             } else {
-                adapter.a((Collection) balanceList);
+                adapter.addData((Collection) balanceList);
             }
 
-            j.b(checkedStates.size() + "   " + adapter.getData().size());
+            Logger.e(checkedStates.size() + "   " + adapter.getData().size());
         }
     }
 
@@ -508,7 +508,7 @@ public class PwmsStorageDtlAct extends PerPlateBaseActivity {
             strBuf.append("&");
         }
 
-        j.b(strBuf.substring(0, strBuf.length() - 1));
+        Logger.e(strBuf.substring(0, strBuf.length() - 1));
         return strBuf.substring(0, strBuf.length() - 1);
     }
 

@@ -11,7 +11,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import butterknife.Bind;
 import butterknife.OnClick;
 
-import com.chad.library.b.a.c_2;
+import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.belrenix.www.appstonemarket.R;
 import com.belrenix.www.appstonemarket.activity.perWms.PerPlateBaseActivity;
 import com.belrenix.www.appstonemarket.activity.perWms.thirdList.PerPlateThirdListPageAct;
@@ -91,9 +91,9 @@ public class PerPlateSecInOutStoragePageAct extends PerPlateBaseActivity {
     protected void setListener() {
         // Requires adapter from initView and permission from initData to be set before any tap. A
         // tap without the matching permission only shows a toast and opens nothing.
-        adapter.a(new c_2.k() {
+        adapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
             @Override
-            public void a(c_2 adapter, View view, int position) {
+            public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
                 // Inside each inOutFlag branch the ternaries are fixed. The inbound branch always
                 // passes page type 1 with the inbound title, and the outbound branch passes 2 with
                 // the outbound title. So the title always matches the tile label set in initView.

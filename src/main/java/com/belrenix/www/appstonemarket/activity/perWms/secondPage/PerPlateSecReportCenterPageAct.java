@@ -11,7 +11,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import butterknife.Bind;
 import butterknife.OnClick;
 
-import com.chad.library.b.a.c_2;
+import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.belrenix.www.appstonemarket.R;
 import com.belrenix.www.appstonemarket.activity.perWms.PerPlateBaseActivity;
 import com.belrenix.www.appstonemarket.activity.perWms.reportCenter.PPStockBalanceStatementAct;
@@ -29,9 +29,9 @@ import com.belrenix.www.appstonemarket.model.perWms.dic.DicStore;
 import com.belrenix.www.appstonemarket.model.systemuser.PwmsUserPermission;
 import com.belrenix.www.appstonemarket.model.systemuser.SystemUser;
 
-import e.c.a.b0.a_2;
-import e.e.a.j;
-import app.net.callback.b_2;
+import com.google.gson.reflect.TypeToken;
+import com.orhanobut.logger.Logger;
+import app.net.http.request.callback.ResultCallback;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -110,9 +110,9 @@ public class PerPlateSecReportCenterPageAct extends PerPlateBaseActivity {
     protected void setListener() {
         // Positions 0 to 3 check the HLGL permission for blocks and the DBGL permission for slabs.
         // Without it, only a toast is shown.
-        adapter.a(new c_2.k() {
+        adapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
             @Override
-            public void a(c_2 baseQuickAdapter, View view, int position) {
+            public void onItemClick(BaseQuickAdapter baseQuickAdapter, View view, int position) {
                 switch (position) {
                     case 0:
                         if (isBlock) {
@@ -208,26 +208,26 @@ public class PerPlateSecReportCenterPageAct extends PerPlateBaseActivity {
     //查询所有工厂，并缓存
     private void initErrorView() {
         // Factory dictionary, fetched as one page of up to 10000 rows.
-        StoneApi.getInstance().loadDic(1, 10000, 0, "Factory", new b_2() {
+        StoneApi.getInstance().loadDic(1, 10000, 0, "Factory", new ResultCallback() {
 
             @Override
             public void onFailure(Object response, int error) {
                 // On failure the cached factory table is left as it was.
-                j.b(response.toString());
+                Logger.e(response.toString());
             }
 
             @Override
             public void onSuccess(Object response) {
                 String money = JsonHelper.parseListField(response.toString());
-                j.a(money);
-                List<DicStore> stores = GsonHolder.getGson().a(money, new a_2<List<DicStore>>() {
+                Logger.d(money);
+                List<DicStore> stores = GsonHolder.getGson().fromJson(money, new TypeToken<List<DicStore>>() {
                 }.getType());
                 // The table is cleared only when the response holds at least one factory. An empty
                 // result keeps the old cache. Clearing before saving stops factories removed on
                 // the server from lingering.
                 if (stores != null && stores.size() > 0) {
-                    PwmsDao.getInstance().clearTable(getApplicationContext(), "tb_factory");
-                    PwmsDao.getInstance().saveStores(getApplicationContext(), stores);
+                    PwmsDao.getInstance().deleteAll(getApplicationContext(), "tb_factory");
+                    PwmsDao.getInstance().insertStoreList(getApplicationContext(), stores);
                 }
             }
         });

@@ -11,7 +11,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import butterknife.Bind;
 import butterknife.OnClick;
 
-import com.chad.library.b.a.c_2;
+import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.belrenix.www.appstonemarket.R;
 import com.belrenix.www.appstonemarket.activity.perWms.PerPlateBaseActivity;
 import com.belrenix.www.appstonemarket.activity.perWms.spotShow.PwmsSpotShowAct;
@@ -86,9 +86,9 @@ public class PerPlateSecStoreManagePageAct extends PerPlateBaseActivity {
 
     @Override
     protected void setListener() {
-        adapter.a(new c_2.k() {
+        adapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
             @Override
-            public void a(c_2 baseQuickAdapter, View view, int position) {
+            public void onItemClick(BaseQuickAdapter baseQuickAdapter, View view, int position) {
                 // Each entry checks the HLGL permission for blocks or the DBGL permission for
                 // slabs, and shows a toast when it is absent.
                 switch (position) {

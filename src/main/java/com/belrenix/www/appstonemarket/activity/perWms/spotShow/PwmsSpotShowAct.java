@@ -15,8 +15,8 @@ import android.widget.TextView;
 
 import androidx.drawerlayout.widget.DrawerLayout;
 import androidx.fragment.app.Fragment;
-import androidx.fragment.app.g_2;
-import androidx.fragment.app.k;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentPagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
 import butterknife.Bind;
@@ -41,9 +41,9 @@ import com.belrenix.www.appstonemarket.cache.PwmsDao;
 
 import de.greenrobot.event.EventBus;
 
-import e.c.a.b0.a_2;
-import e.e.a.j;
-import app.net.callback.b_2;
+import com.google.gson.reflect.TypeToken;
+import com.orhanobut.logger.Logger;
+import app.net.http.request.callback.ResultCallback;
 
 import java.math.BigDecimal;
 import java.util.ArrayList;
@@ -160,7 +160,7 @@ public class PwmsSpotShowAct extends PerPlateBaseActivity {
         mViewPager.setOffscreenPageLimit(2);
         mViewPager.setAdapter(new SpotShowPagerAdapter(getSupportFragmentManager()));
 
-        mViewPager.addOnPageChangeListener(new ViewPager.j() {
+        mViewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
 
             @Override
             public void onPageSelected(int position) {
@@ -218,7 +218,7 @@ public class PwmsSpotShowAct extends PerPlateBaseActivity {
     }
 
     @Override
-    protected void initTitleBar() {
+    protected void initTitle() {
         mTvTitle.setText("现货展示区");
 
         mTvCreateNew.setVisibility(View.VISIBLE);
@@ -305,7 +305,7 @@ public class PwmsSpotShowAct extends PerPlateBaseActivity {
                 break;
             case R.id.btn_top_right:
                 // Opens the right-side filter drawer.
-                mDrawerLayout.g(Gravity.RIGHT);
+                mDrawerLayout.openDrawer(Gravity.RIGHT);
                 break;
 
             case R.id.tv_start_time:
@@ -395,12 +395,12 @@ public class PwmsSpotShowAct extends PerPlateBaseActivity {
                                 filter.setBlockNo(mEtBlNumber.getText().toString());//荒料号
                                 // The comparison type is -1 whenever the value box is empty, so
                                 // the operator only counts when a number was typed.
-                                filter.setLengthType(isEmpty(mEtLength) ? -1 : parseCompareOp(mTvLengthStatus.getText().toString())); // 长度标志
-                                filter.setWidthType( isEmpty(mEtWidth) ? -1 : parseCompareOp(mTvWidthStatus.getText().toString())); // 宽度标志
+                                filter.setLengthType(isTextEmpty(mEtLength) ? -1 : parseCompareOp(mTvLengthStatus.getText().toString())); // 长度标志
+                                filter.setWidthType( isTextEmpty(mEtWidth) ? -1 : parseCompareOp(mTvWidthStatus.getText().toString())); // 宽度标志
                                 // An empty box becomes 0 so BigDecimal never parses ""; text that
                                 // is not a number still makes it throw.
-                                filter.setLength(new BigDecimal(isEmpty(mEtLength) ? "0" : mEtLength.getText().toString())); // 长度
-                                filter.setWidth(new BigDecimal(isEmpty(mEtWidth) ? "0" : mEtWidth.getText().toString())); // 宽度
+                                filter.setLength(new BigDecimal(isTextEmpty(mEtLength) ? "0" : mEtLength.getText().toString())); // 长度
+                                filter.setWidth(new BigDecimal(isTextEmpty(mEtWidth) ? "0" : mEtWidth.getText().toString())); // 宽度
                                 filter.setStorageType(toStorageCode(mTvInstoreType.getText().toString()));//入库方式
                                 filter.setSlNo(mEtSlNo.getText().toString());
                                 filter.setTurnsNo(mEtTurnsNo.getText().toString());
@@ -409,7 +409,7 @@ public class PwmsSpotShowAct extends PerPlateBaseActivity {
                                 // always name "pwms_none" or "pwms_yes".
                                 EventBus.getDefault().post(new Holders.BillFilter(filter, null));
 
-                                mDrawerLayout.b();
+                                mDrawerLayout.closeDrawers();
                             }
                         });
                 break;
@@ -502,9 +502,9 @@ public class PwmsSpotShowAct extends PerPlateBaseActivity {
      * Builds one fragment per tab; the block or SL fragment type is fixed by isBlockMode, and the
      * "pwms_sel_type" argument follows the page index.
      */
-    class SpotShowPagerAdapter extends k {
+    class SpotShowPagerAdapter extends FragmentPagerAdapter {
 
-        public SpotShowPagerAdapter(g_2 fm) {
+        public SpotShowPagerAdapter(FragmentManager fm) {
             super(fm);
         }
 
@@ -606,16 +606,16 @@ public class PwmsSpotShowAct extends PerPlateBaseActivity {
 
     private void loadWarehouses() {
         // 加载字典表
-        StoneApi.getInstance().loadDic(1, 10000, 0, "WareHouse", new b_2() {
+        StoneApi.getInstance().loadDic(1, 10000, 0, "WareHouse", new ResultCallback() {
             @Override
             public void onFailure(Object e, int errCode) {
-                j.b(e.toString());
+                Logger.e(e.toString());
             }
 
             @Override
             public void onSuccess(Object o) {
                 String json = JsonHelper.parseListField(o.toString());
-                List<DicStore> warehouseList = (List<DicStore>) GsonHolder.getGson().a(json, new a_2<List<DicStore>>(){}.getType());
+                List<DicStore> warehouseList = (List<DicStore>) GsonHolder.getGson().fromJson(json, new TypeToken<List<DicStore>>(){}.getType());
 
                 // The cache is replaced only when the reply holds at least one warehouse, so an
                 // empty reply keeps the old list.
@@ -636,7 +636,7 @@ public class PwmsSpotShowAct extends PerPlateBaseActivity {
     }
 
     @Override
-    protected boolean shouldShowBackButton() {
+    protected boolean useEventBus() {
         return false;
     }
 

@@ -30,8 +30,8 @@ import com.belrenix.www.appstonemarket.json.GsonHolder;
 import com.belrenix.www.appstonemarket.model.perWms.spotShow.PwmsMtlImgs;
 import com.belrenix.www.appstonemarket.network.StoneApi;
 import com.belrenix.www.appstonemarket.stoneutils.GlideUtils.ImageLoader;
-import com.belrenix.www.appstonemarket.util.DensityUtil;
-import com.belrenix.www.appstonemarket.util.PermissionHelper;
+import com.belrenix.www.appstonemarket.htmlViews.ToolBarCreator;
+import com.belrenix.www.appstonemarket.util.PermissionRequests;
 import com.belrenix.www.appstonemarket.download.DownloadResultCallback;
 import com.belrenix.www.utils.ScreenUtils;
 import com.zhihu.matisse.Matisse;
@@ -77,7 +77,7 @@ public class PwmsSpotShowPicAct extends PerPlateBaseActivity {
     }
 
     @Override
-    protected boolean isShowToolbar() {
+    protected boolean useEventBus() {
         return false;
     }
 
@@ -96,7 +96,7 @@ public class PwmsSpotShowPicAct extends PerPlateBaseActivity {
     }
 
     @Override
-    protected void getIntentData() {
+    protected void readIntentExtras() {
         // The record arrives under the key "pwms_sel_date"; when absent an empty PwmsMtlImgs is
         // used so later requests and uploads never see null.
         mtlImgs = (PwmsMtlImgs) getIntent().getSerializableExtra("pwms_sel_date");
@@ -152,7 +152,7 @@ public class PwmsSpotShowPicAct extends PerPlateBaseActivity {
                 // Reads from the activity's adapter field rather than the listener's parameter to
                 // get the typed item without a cast.
                 final PwmsMtlImgs item = PwmsSpotShowPicAct.this.adapter.getItem(position);
-                Logger.a(GsonHolder.getGson().a(item));
+                Logger.d(GsonHolder.getGson().toJson(item));
                 DialogManager.getInstance().showDualActionDialog(PwmsSpotShowPicAct.this
                         , "提示", "是否确定删除照片?", new View.OnClickListener() {
                             // Empty handler: the first dialog action only closes the dialog
@@ -187,10 +187,10 @@ public class PwmsSpotShowPicAct extends PerPlateBaseActivity {
     private void submitImage(final String type, PwmsMtlImgs item,String filePath) {
         HashMap map = new HashMap();
         showProgressView(type.equals("add") ? "图片上传中..." : "图片删除中...");
-        Logger.a(GsonHolder.getGson().a(item));
+        Logger.d(GsonHolder.getGson().toJson(item));
         map.put("type", type);
-        map.put("pwmsMtlImgs", StoneApi.encodeParam(GsonHolder.getGson().a(item)));
-        StoneApi.getInstance().uploadMtlImg(filePath, map, new DownloadResultCallback() {
+        map.put("pwmsMtlImgs", StoneApi.encodeParam(GsonHolder.getGson().toJson(item)));
+        StoneApi.getInstance().uploadStockPictureUnused(filePath, map, new DownloadResultCallback() {
             @Override
             public void onResponse(String response) {
                 dismissProgressView();
@@ -205,7 +205,7 @@ public class PwmsSpotShowPicAct extends PerPlateBaseActivity {
             public void onErrorResponse(VolleyError error) {
                 dismissProgressView();
                 toast(type.equals("add") ? "添加图片失败" : "删除图片失败");
-                Logger.b(error.getMessage());
+                Logger.e(error.getMessage());
             }
         });
     }
@@ -214,7 +214,7 @@ public class PwmsSpotShowPicAct extends PerPlateBaseActivity {
     private void requestCameraPermission() {
         // The tip dialog shown after the request explains the purpose; every permission callback
         // except onClose dismisses it, so onClose leaves it open.
-        PermissionHelper.requestCamera(this, new PermissionCallback() {
+        PermissionRequests.requestCamera(this, new PermissionCallback() {
             @Override
             public void onFinish() {
                 TipDialog.dismissExisting();
@@ -244,12 +244,12 @@ public class PwmsSpotShowPicAct extends PerPlateBaseActivity {
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        Logger.b("//////////////////");
+        Logger.e("//////////////////");
         // No requestCode check: any OK result with data is treated as a picker result, and only
         // the first selected path is uploaded.
         if (resultCode == RESULT_OK && data != null) {
             List<String> paths = Matisse.obtainPathResult(data);
-            Logger.b(paths.get(0));
+            Logger.e(paths.get(0));
             // New images are added against the screen's own record, not the tapped placeholder.
             submitImage("add",mtlImgs,paths.get(0));
 
@@ -261,26 +261,26 @@ public class PwmsSpotShowPicAct extends PerPlateBaseActivity {
         // Picker request code 23, handled in onActivityResult; capture files go through the app's
         // file provider authority.
         Matisse.from(this)
-                .a(MimeType.c())
-                .c(true)
-                .d(1)
-                .b(getResources().getDimensionPixelSize(R.dimen.grid_expected_size))
-                .e(1)
-                .a(0.85f)
-                .b(true)
-                .a(new CaptureStrategy(true, "com.belrenix.www.appstonemarket.fileprovider"))
-                .g(R.style.Matisse_Zhihu)
-                .a(new com.zhihu.matisse.e.b.a_2())
-                .a(23);
+                .choose(MimeType.ofImage())
+                .countable(true)
+                .maxSelectable(1)
+                .gridExpectedSize(getResources().getDimensionPixelSize(R.dimen.grid_expected_size))
+                .restrictOrientation(1)
+                .thumbnailScale(0.85f)
+                .capture(true)
+                .captureStrategy(new CaptureStrategy(true, "com.belrenix.www.appstonemarket.fileprovider"))
+                .theme(R.style.Matisse_Zhihu)
+                .imageEngine(new com.zhihu.matisse.engine.impl.GlideEngine())
+                .forResult(23);
     }
 
 
     private void loadImages() {
-        StoneApi.getInstance().loadMtlImgs(mtlImgs, new e.g.a.c.d.b_2() {
+        StoneApi.getInstance().loadPicture(mtlImgs, new app.net.http.request.callback.ResultCallback() {
             @Override
             public void onFailure(Object object, int errorCode) {
                 mRefreshLayout.setRefreshing(false);
-                Logger.b(object.toString() + " " + errorCode);
+                Logger.e(object.toString() + " " + errorCode);
 
             }
 
@@ -290,10 +290,10 @@ public class PwmsSpotShowPicAct extends PerPlateBaseActivity {
                 // spinning.
                 mRefreshLayout.setRefreshing(false);
                 String objectStr = object.toString();
-                Logger.a(objectStr);
+                Logger.d(objectStr);
                 Type type = new TypeToken<List<PwmsMtlImgs>>() {
                 }.getType();
-                List<PwmsMtlImgs> date = (List<PwmsMtlImgs>) GsonHolder.getGson().a(objectStr, type);
+                List<PwmsMtlImgs> date = (List<PwmsMtlImgs>) GsonHolder.getGson().fromJson(objectStr, type);
                 //不足6张时在首位放置添加图片的空项
                 if (date.size() < 6) {
                     date.add(0,new PwmsMtlImgs());
@@ -315,14 +315,14 @@ public class PwmsSpotShowPicAct extends PerPlateBaseActivity {
             // Only an item at position 0 with a null path counts as the add cell: it shows
             // ll_add_pic and hides the picture and delete button; every other cell does the
             // opposite.
-            helper.c(R.id.pic_pager, helper.getAdapterPosition() == 0 && item.getPath() == null ? false : true)
-                    .c(R.id.ll_add_pic, helper.getAdapterPosition() == 0 && item.getPath() == null ? true : false)
-                    .c(R.id.btn_del, helper.getAdapterPosition() == 0 && item.getPath() == null ? false : true);
+            helper.setGone(R.id.pic_pager, helper.getAdapterPosition() == 0 && item.getPath() == null ? false : true)
+                    .setGone(R.id.ll_add_pic, helper.getAdapterPosition() == 0 && item.getPath() == null ? true : false)
+                    .setGone(R.id.btn_del, helper.getAdapterPosition() == 0 && item.getPath() == null ? false : true);
             ImageView ivpic = helper.getView(R.id.iv_img);
             RelativeLayout.LayoutParams lp = (RelativeLayout.LayoutParams) ivpic.getLayoutParams();
             // Two columns sharing the screen width minus 36dp of margins; e.g. 1080px wide at 3x
             // density gives (1080-108)/2 = 486px wide and 486*2/3 = 324px high, a 3:2 ratio.
-            lp.width = (ScreenUtils.getScreenWidth(mContext) - DensityUtil.dp2px(mContext, 36))/ 2;
+            lp.width = (ScreenUtils.getScreenWidth(mContext) - ToolBarCreator.dip2px(mContext, 36))/ 2;
             lp.height = lp.width * 2 / 3;
             ivpic.setLayoutParams(lp);
 
@@ -332,7 +332,7 @@ public class PwmsSpotShowPicAct extends PerPlateBaseActivity {
             // For the add cell path and file name are null, so this loads a URL ending in
             // "nullnull".
             ImageLoader.loadImage(mContext, "http://img.example:8099" + item.getPath() + item.getFileName(), ivpic);
-            helper.a(R.id.btn_del);
+            helper.addOnClickListener(R.id.btn_del);
         }
 
     }

@@ -20,8 +20,8 @@ import com.belrenix.www.appstonemarket.activity.perWms.PerPlateBaseActivity;
 import com.belrenix.www.appstonemarket.json.GsonHolder;
 import com.belrenix.www.appstonemarket.network.StoneApi;
 import com.belrenix.www.appstonemarket.model.systemuser.PwmsUserPermission;
-import e.e.a.j;
-import app.net.callback.b_2;
+import com.orhanobut.logger.Logger;
+import app.net.http.request.callback.ResultCallback;
 
 /**
  * 新建角色
@@ -161,7 +161,7 @@ public class PerPlateAddRoleAct extends PerPlateBaseActivity {
     private PwmsUserPermission permission;
 
     @Override
-    protected boolean isTitleBarVisible() {
+    protected boolean useEventBus() {
         return false;
     }
 
@@ -185,7 +185,7 @@ public class PerPlateAddRoleAct extends PerPlateBaseActivity {
      * The save button is the generic top-right title button, relabelled here and made visible.
      */
     @Override
-    protected void initTitleBar() {
+    protected void initTitle() {
         // Any value other than "add" gets the edit title.
         mTvTitle.setText(editType.equals("add") ? "新建角色" : "编辑角色权限");
 
@@ -918,20 +918,20 @@ public class PerPlateAddRoleAct extends PerPlateBaseActivity {
                 , mETRoleName.getText().toString()
                 , gson
                 , editType.equals("add")
-                , new b_2() {
+                , new ResultCallback() {
                     @Override
                     public void onFailure(Object res, int code) {
                         mTvCreateNew.setEnabled(true);
                         // The failure result is logged with the code appended straight onto it,
                         // then passed on to handleFailure.
                         String result = res.toString();
-                        j.b(result + code, new Object[0]);
-                        handleFailure(result, code);
+                        Logger.e(result + code, new Object[0]);
+                        handleRequestError(result, code);
                     }
 
                     @Override
                     public void onSuccess(Object res) {
-                        j.a(res.toString());
+                        Logger.d(res.toString());
                         toast("保存成功");
                         // Tells the calling screen that a role was saved, so it can refresh.
                         setResult(RESULT_OK);
@@ -949,16 +949,16 @@ public class PerPlateAddRoleAct extends PerPlateBaseActivity {
         if (editType.equals("add")) {
             bindPermissionViews();
         } else {
-            StoneApi.getInstance().getRoleAccess(roleId, new b_2() {
+            StoneApi.getInstance().getRoleAccess(roleId, new ResultCallback() {
                 @Override
                 public void onFailure(Object res, int code) {
-                    j.b(res.toString(), new Object[0]);
+                    Logger.e(res.toString(), new Object[0]);
                 }
 
                 @Override
                 public void onSuccess(Object res) {
                     String json = res.toString();
-                    j.a(json);
+                    Logger.d(json);
                     // Parent flags come from the server as they are and are not recomputed from
                     // their children, so an inconsistent stored role shows inconsistent toggles
                     // until a child is tapped.

@@ -20,14 +20,14 @@ import com.orhanobut.logger.Logger;
 import com.belrenix.www.appstonemarket.R;
 import com.belrenix.www.appstonemarket.activity.perWms.PerPlateBaseActivity;
 import com.belrenix.www.appstonemarket.adapter.SimpleTextWatcher;
-import com.belrenix.www.appstonemarket.dialog.RoleSelectPopup;
+import com.belrenix.www.appstonemarket.dialog.RolePopup;
 import com.belrenix.www.appstonemarket.json.GsonHolder;
-import com.belrenix.www.appstonemarket.network.api.PwmsApi;
+import com.belrenix.www.appstonemarket.network.StoneApi;
 import com.belrenix.www.appstonemarket.util.StringUtils;
 import com.belrenix.www.appstonemarket.model.perWms.PwmsRoleInfo;
 import com.belrenix.www.appstonemarket.model.systemuser.PwmsUser;
 
-import net.http.core.request.callback.RequestCallback;
+import app.net.http.request.callback.ResultCallback;
 
 import java.util.List;
 
@@ -116,7 +116,7 @@ public class PerPlateAddUserAct extends PerPlateBaseActivity
     }
 
     @Override
-    protected boolean isSwipeEnabled()
+    protected boolean useEventBus()
     {
         return false;
     }
@@ -280,7 +280,7 @@ public class PerPlateAddUserAct extends PerPlateBaseActivity
     }
 
     @Override
-    protected void setupTitleBar()
+    protected void initTitle()
     {
         mTvTitle.setText(editMode.equals("add") ? "新建用户" : "编辑用户信息");
         mTvCreateNew.setText("保存");
@@ -341,7 +341,7 @@ public class PerPlateAddUserAct extends PerPlateBaseActivity
     {
         // The current role text is passed in, presumably to mark the current choice. Selecting a
         // role updates both the label and roleId.
-        RoleSelectPopup.create(mLLSelRole, PerPlateAddUserAct.this, datas, mTvRoleName.getText().toString()).setOnRoleSelectedListener(new RoleSelectPopup.OnRoleSelectedListener()
+        RolePopup.create(mLLSelRole, PerPlateAddUserAct.this, datas, mTvRoleName.getText().toString()).setOnItemSelectListener(new RolePopup.ItemSelectListener()
         {
             @Override
             public void onItemSelected(String menuName, int id)
@@ -364,8 +364,8 @@ public class PerPlateAddUserAct extends PerPlateBaseActivity
      */
     private void addUser()
     {
-        PwmsApi.getInstance().addUser(mEtUserName.getText().toString(), mEtUserPhone.getText().toString(),
-                roleId, encode(mEtUserPwd.getText().toString()), new RequestCallback()
+        StoneApi.getInstance().addPwmsUser(mEtUserName.getText().toString(), mEtUserPhone.getText().toString(),
+                roleId, encode(mEtUserPwd.getText().toString()), new ResultCallback()
                 {
                     @Override
                     public void onFailure(final Object error, final int code)
@@ -386,7 +386,7 @@ public class PerPlateAddUserAct extends PerPlateBaseActivity
     private void verifyCode()
     {
 
-        PwmsApi.getInstance().checkVerifyCode(mEtUserPhone.getText().toString(), mEtCode.getText().toString(), new RequestCallback()
+        StoneApi.getInstance().checkText(mEtUserPhone.getText().toString(), mEtCode.getText().toString(), new ResultCallback()
         {
             @Override
             public void onFailure(final Object error, final int code)
@@ -412,7 +412,7 @@ public class PerPlateAddUserAct extends PerPlateBaseActivity
 
     private void loadRoles()
     {
-        PwmsApi.getInstance().getRoleList(new RequestCallback()
+        StoneApi.getInstance().getRoleList(new ResultCallback()
         {
 
 
@@ -440,7 +440,7 @@ public class PerPlateAddUserAct extends PerPlateBaseActivity
 
     private void checkPhoneStatus()
     {
-        PwmsApi.getInstance().getPhoneStatus(mEtUserPhone.getText().toString(), new RequestCallback()
+        StoneApi.getInstance().checkPhone(mEtUserPhone.getText().toString(), new ResultCallback()
         {
 
 
@@ -487,14 +487,14 @@ public class PerPlateAddUserAct extends PerPlateBaseActivity
 
     private void sendCode()
     {
-        PwmsApi.getInstance().sendVerifyCode(mEtUserPhone.getText().toString(), new RequestCallback()
+        StoneApi.getInstance().sendText(mEtUserPhone.getText().toString(), new ResultCallback()
         {
             @Override
             public void onFailure(final Object error, final int code)
             {
                 String s = error.toString();
                 Logger.d(s);
-                handleFailure(s,code);
+                handleRequestError(s,code);
             }
 
             @Override
@@ -512,7 +512,7 @@ public class PerPlateAddUserAct extends PerPlateBaseActivity
     private void editUser()
     {
         // Only the role is sent when editing; changes to nickname or password are not sent.
-        PwmsApi.getInstance().updateUserRole(user.getId(), roleId, new RequestCallback()
+        StoneApi.getInstance().updateUserRole(user.getId(), roleId, new ResultCallback()
         {
             @Override
             public void onFailure(final Object error, final int code)

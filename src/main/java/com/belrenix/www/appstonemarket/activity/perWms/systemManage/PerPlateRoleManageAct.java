@@ -24,8 +24,8 @@ import com.belrenix.www.appstonemarket.model.perWms.PwmsRoleInfo;
 import com.belrenix.www.appstonemarket.model.systemuser.SystemUser;
 import com.belrenix.www.appstonemarket.network.StoneApi;
 
-import e.e.a.j;
-import app.net.callback.b_2;
+import com.orhanobut.logger.Logger;
+import app.net.http.request.callback.ResultCallback;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -94,7 +94,7 @@ public class PerPlateRoleManageAct extends PerPlateBaseActivity {
         mTvCreateNew.setVisibility(View.VISIBLE);
     }
 
-    @Override protected boolean shouldCheckPermission() {
+    @Override protected boolean useEventBus() {
         return false;
     }
 
@@ -110,7 +110,7 @@ public class PerPlateRoleManageAct extends PerPlateBaseActivity {
         });
     }
 
-    @Override protected void onViewReady() {
+    @Override protected void readIntentExtras() {
 
     }
 
@@ -118,8 +118,8 @@ public class PerPlateRoleManageAct extends PerPlateBaseActivity {
      * This replaces the base click handling for the empty-state button. It matches on the button
      * text, so it acts only for the "去添加" label and does nothing for the "重新加载" label.
      */
-    @Override protected void bindAddButton(TextView addButton) {
-        super.bindAddButton(addButton);
+    @Override protected void bindReloadButton(TextView addButton) {
+        super.bindReloadButton(addButton);
         addButton.setOnClickListener(new View.OnClickListener() {
             @Override public void onClick(View v) {
                 // Only the empty-state "add" button opens the add screen
@@ -156,7 +156,7 @@ public class PerPlateRoleManageAct extends PerPlateBaseActivity {
                 // role id cannot be edited, so a user cannot change their own permissions.
                 // Deleting is not checked this way.
                 if (currentUser.getPwmsUser().getRoleId() == role.getId()) {
-                    showWarning("不能编辑自身权限");
+                    showTipDialog("不能编辑自身权限");
                     return;
                 }
                 // Edit mode passes the role id and name. Add mode passes only the "add" type, so
@@ -180,7 +180,7 @@ public class PerPlateRoleManageAct extends PerPlateBaseActivity {
             }
         }, new View.OnClickListener() {
             @Override public void onClick(View view) {
-                StoneApi.getInstance().deleteRole(roleId, new b_2() {
+                StoneApi.getInstance().deleteRole(roleId, new ResultCallback() {
                     @Override public void onFailure(Object obj, int flag) {
                         toast("该角色已使用,无法删除");
                     }
@@ -202,9 +202,9 @@ public class PerPlateRoleManageAct extends PerPlateBaseActivity {
         @Override protected void convert(BaseViewHolder helper, PwmsRoleInfo item) {
             // A null item shows an empty name. The second text column is hidden because roles
             // reuse the user-row layout, which has two columns.
-            helper.a(R.id.tv_item_1, item != null ? item.getRoleName() : "")
-            .c(R.id.tv_item_2, false);
-            helper.a(R.id.tv_edit).a(R.id.tv_del);
+            helper.setText(R.id.tv_item_1, item != null ? item.getRoleName() : "")
+            .setGone(R.id.tv_item_2, false);
+            helper.addOnClickListener(R.id.tv_edit).addOnClickListener(R.id.tv_del);
         }
     }
 
@@ -213,25 +213,25 @@ public class PerPlateRoleManageAct extends PerPlateBaseActivity {
      * empty-result view carries the "去添加" label that bindAddButton reacts to.
      */
     private void loadRoles() {
-        StoneApi.getInstance().getRoleList(new b_2() {
+        StoneApi.getInstance().getRoleList(new ResultCallback() {
             @Override public void onFailure(Object obj, int flag) {
-                roleAdapter.a(new ArrayList());
-                roleAdapter.b(createEmptyView(0, "请求失败", "重新加载"));
-                j.b(obj.toString(),new Object[0]);
+                roleAdapter.setNewData(new ArrayList());
+                roleAdapter.setEmptyView(showEmptyView(0, "请求失败", "重新加载"));
+                Logger.e(obj.toString(),new Object[0]);
             }
 
             @Override public void onSuccess(Object obj) {
                 String roleStr = obj.toString();
-                j.a(roleStr);
+                Logger.d(roleStr);
                 List<PwmsRoleInfo> roleList = GsonHolder.getGson()
                         .fromJson(roleStr,
                                 new TypeToken<List<PwmsRoleInfo>>() {
                                 }.getType());
                 if (roleList.size() > 0) {
-                    roleAdapter.a(roleList);
+                    roleAdapter.setNewData(roleList);
                 } else {
-                    roleAdapter.a(new ArrayList());
-                    roleAdapter.b(createEmptyView(0, "暂无数据", "去添加"));
+                    roleAdapter.setNewData(new ArrayList());
+                    roleAdapter.setEmptyView(showEmptyView(0, "暂无数据", "去添加"));
                 }
             }
         });

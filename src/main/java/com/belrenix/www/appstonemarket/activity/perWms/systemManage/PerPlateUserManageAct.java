@@ -25,8 +25,8 @@ import com.belrenix.www.appstonemarket.model.perWms.PwmsRoleInfo;
 import com.belrenix.www.appstonemarket.model.systemuser.PwmsUser;
 import com.belrenix.www.appstonemarket.network.StoneApi;
 
-import e.e.a.j;
-import app.net.callback.b_2;
+import com.orhanobut.logger.Logger;
+import app.net.http.request.callback.ResultCallback;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -113,7 +113,7 @@ public class PerPlateUserManageAct extends PerPlateBaseActivity {
         mTvCreateNew.setVisibility(View.VISIBLE);
     }
 
-    @Override protected boolean shouldCheckPermission() {
+    @Override protected boolean useEventBus() {
         return false;
     }
 
@@ -125,7 +125,7 @@ public class PerPlateUserManageAct extends PerPlateBaseActivity {
         });
     }
 
-    @Override protected void onViewReady() {
+    @Override protected void readIntentExtras() {
 
     }
 
@@ -142,8 +142,8 @@ public class PerPlateUserManageAct extends PerPlateBaseActivity {
      * Matches the button by its text, so only the empty-state "add" label is handled. The same
      * permission and role-list checks as the top-right button then apply.
      */
-    @Override protected void bindAddButton(TextView addButton) {
-        super.bindAddButton(addButton);
+    @Override protected void bindReloadButton(TextView addButton) {
+        super.bindReloadButton(addButton);
         addButton.setOnClickListener(new View.OnClickListener() {
             @Override public void onClick(View v) {
                 // Only the empty-state "add" button opens the add screen
@@ -169,7 +169,7 @@ public class PerPlateUserManageAct extends PerPlateBaseActivity {
             case R.id.tv_del:
                 // Users are compared by user id, so the logged-in account can never delete itself.
                 if (getCurrentLoginUser().getPwmsUser().getId() == user.getId()) {
-                    showWarning("不能删除自己的账号");
+                    showTipDialog("不能删除自己的账号");
                     return;
                 }
                 deleteUser(user.getId());
@@ -204,15 +204,15 @@ public class PerPlateUserManageAct extends PerPlateBaseActivity {
      * with no reload. The update assumes the list has not changed since the click.
      */
     private void updateUserRole(PwmsUser user, final String roleName, int roleId, final int position) {
-        StoneApi.getInstance().updateUserRole(user.getId(), roleId, new b_2() {
+        StoneApi.getInstance().updateUserRole(user.getId(), roleId, new ResultCallback() {
             @Override public void onFailure(Object obj, int flag) {
                 String failStr = obj.toString();
-                j.b(failStr,new Object[0]);
-                handleRequestFailure(failStr, flag);
+                Logger.e(failStr,new Object[0]);
+                handleRequestError(failStr, flag);
             }
 
             @Override public void onSuccess(Object obj) {
-                j.a(obj.toString());
+                Logger.d(obj.toString());
                 userAdapter.getData().get(position).setRoleName(roleName);
                 userAdapter.getData().get(position).setRoleId(roleId);
                 userAdapter.notifyItemChanged(position);
@@ -230,9 +230,9 @@ public class PerPlateUserManageAct extends PerPlateBaseActivity {
             }
         }, new View.OnClickListener() {
             @Override public void onClick(View view) {
-                StoneApi.getInstance().deleteUser(userId, new b_2() {
+                StoneApi.getInstance().deleteUser(userId, new ResultCallback() {
                     @Override public void onFailure(Object obj,int flag) {
-                        j.b(obj.toString(),new Object[0]);
+                        Logger.e(obj.toString(),new Object[0]);
                         // A toast is shown only when flag is 1. Other failure flags are only
                         // logged.
                         if(flag==1)
@@ -240,7 +240,7 @@ public class PerPlateUserManageAct extends PerPlateBaseActivity {
                     }
 
                     @Override public void onSuccess(Object obj) {
-                        j.a(obj.toString());
+                        Logger.d(obj.toString());
                         toast("删除成功");
                         loadUsers();
                     }
@@ -258,8 +258,8 @@ public class PerPlateUserManageAct extends PerPlateBaseActivity {
          * The first column shows the user's phone number and the second shows the role name.
          */
         @Override protected void convert(BaseViewHolder helper, PwmsUser inproject) {
-            helper.a(R.id.tv_item_1, inproject.getUserPhone()).a(R.id.tv_item_2, inproject.getRoleName());
-            helper.a(R.id.tv_edit).a(R.id.tv_del);
+            helper.setText(R.id.tv_item_1, inproject.getUserPhone()).setText(R.id.tv_item_2, inproject.getRoleName());
+            helper.addOnClickListener(R.id.tv_edit).addOnClickListener(R.id.tv_del);
         }
     }
 
@@ -267,14 +267,14 @@ public class PerPlateUserManageAct extends PerPlateBaseActivity {
      * Failure leaves the previous roleList in place and only logs the error.
      */
     private void loadRoleList() {
-        StoneApi.getInstance().getRoleList(new b_2() {
+        StoneApi.getInstance().getRoleList(new ResultCallback() {
             @Override public void onFailure(Object obj, int flag) {
-                j.b(obj.toString(),new Object[0]);
+                Logger.e(obj.toString(),new Object[0]);
             }
 
             @Override public void onSuccess(Object obj) {
                 String roleStr = obj.toString();
-                j.a(roleStr);
+                Logger.d(roleStr);
                 roleList = GsonHolder.getGson()
                         .fromJson(roleStr,
                                 new TypeToken<List<PwmsRoleInfo>>() {
@@ -288,25 +288,25 @@ public class PerPlateUserManageAct extends PerPlateBaseActivity {
      * that bindAddButton acts on.
      */
     private void loadUsers() {
-        StoneApi.getInstance().getPwmsUserList(new b_2() {
+        StoneApi.getInstance().getPwmsUserList(new ResultCallback() {
             @Override public void onFailure(Object obj, int flag) {
-                userAdapter.a(new ArrayList());
-                userAdapter.b(createEmptyView(0, "请求失败", "重新加载"));
-                j.b(obj.toString(),new Object[0]);
+                userAdapter.setNewData(new ArrayList());
+                userAdapter.setEmptyView(showEmptyView(0, "请求失败", "重新加载"));
+                Logger.e(obj.toString(),new Object[0]);
             }
 
             @Override public void onSuccess(Object obj) {
                 String userStr = obj.toString();
-                j.a(userStr);
+                Logger.d(userStr);
                 List<PwmsUser> userList = GsonHolder.getGson()
                         .fromJson(userStr,
                                 new TypeToken<List<PwmsUser>>() {
                                 }.getType());
                 if (userList.size() > 0) {
-                    userAdapter.a(userList);
+                    userAdapter.setNewData(userList);
                 } else {
-                    userAdapter.a(new ArrayList());
-                    userAdapter.b(createEmptyView(0, "暂无数据", "去添加"));
+                    userAdapter.setNewData(new ArrayList());
+                    userAdapter.setEmptyView(showEmptyView(0, "暂无数据", "去添加"));
                 }
             }
         });

@@ -14,7 +14,7 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 import butterknife.Bind;
 import butterknife.OnClick;
 
-import com.chad.library.b.a.c_2;
+import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.belrenix.www.appstonemarket.R;
 import com.belrenix.www.appstonemarket.activity.perWms.PerPlateBaseActivity;
 import com.belrenix.www.appstonemarket.dialog.ApplyDialog;
@@ -26,7 +26,7 @@ import com.belrenix.www.appstonemarket.model.systemuser.PwmsUserListVo;
 import com.belrenix.www.appstonemarket.model.systemuser.SystemUser;
 import com.belrenix.www.utils.PreferenceUtils;
 
-import app.net.callback.b_2;
+import app.net.http.request.callback.ResultCallback;
 
 import java.util.ArrayList;
 
@@ -106,18 +106,18 @@ public class PerWMSAccManageAct extends PerPlateBaseActivity {
       return;
     }
     String loginName = StoneDBApi.getInstance().readLoginUserCode(getApplicationContext());
-    StoneApi.getInstance().queryUserAgain(loginName, new b_2() {
+    StoneApi.getInstance().queryUserAgain(loginName, new ResultCallback() {
       @Override
       public void onSuccess(Object result) {
         String data = result.toString();
-        e.e.a.j.a(data);
-        currentUser = GsonHolder.getInstance().fromJson(data, SystemUser.class);
+        com.orhanobut.logger.Logger.d(data);
+        currentUser = GsonHolder.getGson().fromJson(data, SystemUser.class);
         // The adapter compares each row's id with this field, so it must be updated before the
         // redraw below.
         currentUserId = currentUser.getPwmsUser().getId();
 
         // 保存下当前账号信息
-        PreferenceUtils.getInstance().saveCurrentUser(getApplicationContext(), result.toString());
+        PreferenceUtils.getInstance().saveSystemUser(getApplicationContext(), result.toString());
 
         // A full redraw is needed because the selected marker can move to any row.
         adapter.notifyDataSetChanged();
@@ -128,7 +128,7 @@ public class PerWMSAccManageAct extends PerPlateBaseActivity {
         // A failure retries at once with no limit or delay, so a persistent error repeats the
         // request without end.
         loadCurrentUser();
-        e.e.a.j.b(result.toString());
+        com.orhanobut.logger.Logger.e(result.toString());
       }
     });
   }
@@ -142,7 +142,7 @@ public class PerWMSAccManageAct extends PerPlateBaseActivity {
   }
 
   @Override
-  protected void initUser() {
+  protected void readIntentExtras() {
     // Runs before initData, which reads currentUser without a null check.
     currentUser = getCurrentLoginUser();
   }
@@ -180,7 +180,7 @@ public class PerWMSAccManageAct extends PerPlateBaseActivity {
   private void submitAccount(final String companyName, final String phone) {
     // The apply request always sends "year" as the third argument.
     StoneApi.getInstance().applyPersonalWms(phone, companyName, "year",
-        new b_2() {
+        new ResultCallback() {
           @Override
           public void onSuccess(Object result) {
             showTipDialog();
@@ -188,7 +188,7 @@ public class PerWMSAccManageAct extends PerPlateBaseActivity {
 
           @Override
           public void onFailure(Object result, int errorCode) {
-            e.e.a.j.b(result.toString());
+            com.orhanobut.logger.Logger.e(result.toString());
           }
         });
   }
@@ -197,11 +197,11 @@ public class PerWMSAccManageAct extends PerPlateBaseActivity {
   protected void initData(Bundle savedInstanceState) {
     currentUserId = currentUser.getPwmsUser().getId();
     // A null or empty list from the user becomes an empty list, so the adapter never holds null.
-    adapter.a(currentUser.getPwmsuserList() != null && currentUser.getPwmsuserList().size() > 0
+    adapter.addData(currentUser.getPwmsuserList() != null && currentUser.getPwmsuserList().size() > 0
             ? currentUser.getPwmsuserList() : new ArrayList<PwmsUserListVo>());
-    adapter.a(new c_2.k() {
+    adapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
       @Override
-      public void a(com.chad.library.b.a.c_2 adapter, View view, int position) {
+      public void onItemClick(com.chad.library.adapter.base.BaseQuickAdapter adapter, View view, int position) {
         joinCompany((PwmsUserListVo) adapter.getItem(position));
       }
     });
@@ -211,7 +211,7 @@ public class PerWMSAccManageAct extends PerPlateBaseActivity {
    * Nothing is shown on failure, so a failed switch leaves the screen unchanged.
    */
   private void joinCompany(final PwmsUserListVo user) {
-    StoneApi.getInstance().switchAccount(user.getId(), new b_2() {
+    StoneApi.getInstance().switchAccount(user.getId(), new ResultCallback() {
       @Override
       public void onSuccess(Object result) {
         loadCurrentUser();
@@ -230,43 +230,43 @@ public class PerWMSAccManageAct extends PerPlateBaseActivity {
   }
 
   @Override
-  protected boolean useDefaultTitle() {
+  protected boolean useEventBus() {
     return false;
   }
 
   /**
    * Rows show the first character of the user name, so an empty name would throw in substring.
    */
-  class AccountAdapter extends c_2<PwmsUserListVo, com.chad.library.b.a.e_2> {
+  class AccountAdapter extends BaseQuickAdapter<PwmsUserListVo, com.chad.library.adapter.base.BaseViewHolder> {
 
     public AccountAdapter() {
       super(R.layout.item_pp_acc_manage);
     }
 
     @Override
-    protected void a(com.chad.library.b.a.e_2 helper, PwmsUserListVo item) {
+    protected void convert(com.chad.library.adapter.base.BaseViewHolder helper, PwmsUserListVo item) {
       // The null check on item comes after item was already used in the first call, so it cannot
       // prevent a null access.
-      helper.a(R.id.tv_user_first, item.getUserName().substring(0, 1))
-          .a(R.id.tv_user_name, item != null ? item.getUserName() : "");
+      helper.setText(R.id.tv_user_first, item.getUserName().substring(0, 1))
+          .setText(R.id.tv_user_name, item != null ? item.getUserName() : "");
       // The marker is shown only on the row whose id matches currentUserId.
-      helper.c(R.id.iv_dg, item.getId() == currentUserId);
+      helper.setGone(R.id.iv_dg, item.getId() == currentUserId);
     }
   }
 
   /**
    * Rows show "未审核" only for status 0 and show a blank label for any other status.
    */
-  class ApplyListAdapter extends c_2<PwmsUserListVo, com.chad.library.b.a.e_2> {
+  class ApplyListAdapter extends BaseQuickAdapter<PwmsUserListVo, com.chad.library.adapter.base.BaseViewHolder> {
 
     public ApplyListAdapter() {
       super(R.layout.item_pp_apply_list);
     }
 
     @Override
-    protected void a(com.chad.library.b.a.e_2 helper, PwmsUserListVo item) {
-      helper.a(R.id.tv_company_name, item.getCompanyName())
-          .a(R.id.tv_audit_status, item.getStatus() == 0 ? "未审核" : "");
+    protected void convert(com.chad.library.adapter.base.BaseViewHolder helper, PwmsUserListVo item) {
+      helper.setText(R.id.tv_company_name, item.getCompanyName())
+          .setText(R.id.tv_audit_status, item.getStatus() == 0 ? "未审核" : "");
     }
   }
 

@@ -12,7 +12,7 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 import butterknife.Bind;
 import butterknife.OnClick;
 
-import com.chad.library.b.a.c_2;
+import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.belrenix.www.appstonemarket.R;
 import com.belrenix.www.appstonemarket.activity.perWms.PerPlateBaseActivity;
 import com.belrenix.www.appstonemarket.dialog.ApplyDialog;
@@ -21,7 +21,7 @@ import com.belrenix.www.appstonemarket.network.StoneApi;
 import com.belrenix.www.appstonemarket.json.GsonHolder;
 import com.belrenix.www.appstonemarket.model.systemuser.PwmsUserListVo;
 
-import app.net.callback.b_2;
+import app.net.http.request.callback.ResultCallback;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -43,35 +43,35 @@ public class PerWMSApplyHistoryAct extends PerPlateBaseActivity {
   private ApplyHistoryAdapter adapter;
 
   private void loadHistory() {
-    StoneApi.getInstance().getApplyList(new b_2() {
+    StoneApi.getInstance().applyList(new ResultCallback() {
       @Override
       public void onSuccess(Object result) {
         // Old rows are cleared before parsing, so the list stays empty if parsing throws.
         adapter.getData().clear();
         adapter.notifyDataSetChanged();
         String data = result.toString();
-        e.e.a.j.a(data);
-        List<PwmsUserListVo> historys = (List<PwmsUserListVo>) GsonHolder.getInstance().fromJson(data,
-                new e.c.a.b0.a_2<List<PwmsUserListVo>>() {
+        com.orhanobut.logger.Logger.d(data);
+        List<PwmsUserListVo> historys = (List<PwmsUserListVo>) GsonHolder.getGson().fromJson(data,
+                new com.google.gson.reflect.TypeToken<List<PwmsUserListVo>>() {
                 }.getType());
         // An empty result shows an empty view with a reload label rather than a blank list.
         if (historys.size() > 0) {
-          adapter.a(historys);
+          adapter.setNewData(historys);
         } else {
-          adapter.a(new ArrayList<PwmsUserListVo>());
-          View view = (View) createEmptyView(0, "暂无数据", "重新加载");
-          adapter.b(view);
+          adapter.setNewData(new ArrayList<PwmsUserListVo>());
+          View view = (View) showEmptyView(0, "暂无数据", "重新加载");
+          adapter.setEmptyView(view);
         }
       }
 
       @Override
       public void onFailure(Object result, int errorCode) {
-        e.e.a.j.b(result.toString());
-        adapter.a(new ArrayList<PwmsUserListVo>());
-        View view = (View) createEmptyView(0, "请求失败", "重新加载");
-        adapter.b(view);
+        com.orhanobut.logger.Logger.e(result.toString());
+        adapter.setNewData(new ArrayList<PwmsUserListVo>());
+        View view = (View) showEmptyView(0, "请求失败", "重新加载");
+        adapter.setEmptyView(view);
         // Failure shows the same kind of empty view with a "请求失败" message.
-        adapter.A();
+        adapter.loadMoreFail();
       }
     });
   }
@@ -121,9 +121,9 @@ public class PerWMSApplyHistoryAct extends PerPlateBaseActivity {
   protected void setListener() {
     // Item child clicks come only from btn_action and cancel_apply, which the adapter registers
     // for each row.
-    adapter.a(new c_2.i_2() {
+    adapter.setOnItemChildClickListener(new BaseQuickAdapter.OnItemChildClickListener() {
       @Override
-      public void a(com.chad.library.b.a.c_2 adapter, View view, final int position) {
+      public void onItemChildClick(com.chad.library.adapter.base.BaseQuickAdapter adapter, View view, final int position) {
         switch (view.getId()) {
           case R.id.btn_action:
             final PwmsUserListVo user = (PwmsUserListVo) adapter.getItem(position);
@@ -139,7 +139,7 @@ public class PerWMSApplyHistoryAct extends PerPlateBaseActivity {
           case R.id.cancel_apply:
 
             final PwmsUserListVo tempUser = (PwmsUserListVo) adapter.getItem(position);
-            DialogManager.getInstance().showConfirmDialogWithListener(
+            DialogManager.getInstance().showDualActionDialog(
                 PerWMSApplyHistoryAct.this, "提示", "是否确定要撤销申请？", new View.OnClickListener() {
                   @Override
                   public void onClick(View view) {
@@ -159,8 +159,8 @@ public class PerWMSApplyHistoryAct extends PerPlateBaseActivity {
   }
 
   @Override
-  protected void setupRightAction(TextView mRightAction) {
-    super.setupRightAction(mRightAction);
+  protected void bindReloadButton(TextView mRightAction) {
+    super.bindReloadButton(mRightAction);
     mRightAction.setOnClickListener(new View.OnClickListener() {
       @Override
       public void onClick(View v) {
@@ -179,7 +179,7 @@ public class PerWMSApplyHistoryAct extends PerPlateBaseActivity {
                            String phone,
                            int id,
                            String signingMode) {
-    StoneApi.getInstance().updatePwmsApply(phone, companyName, signingMode, id, false, new b_2() {
+    StoneApi.getInstance().updatePwmsApply(phone, companyName, signingMode, id, false, new ResultCallback() {
       @Override
       public void onSuccess(Object result) {
         toast("修改成功");
@@ -188,7 +188,7 @@ public class PerWMSApplyHistoryAct extends PerPlateBaseActivity {
 
       @Override
       public void onFailure(Object result, int errorCode) {
-        e.e.a.j.b(result.toString());
+        com.orhanobut.logger.Logger.e(result.toString());
       }
     });
   }
@@ -196,7 +196,7 @@ public class PerWMSApplyHistoryAct extends PerPlateBaseActivity {
   private void cancelApply(PwmsUserListVo user, final int pos) {
     // This call passes the company name first and the phone second, the reverse of the order in
     // updateApply; the true flag marks a cancellation.
-    StoneApi.getInstance().updatePwmsApply(user.getCompanyName(), user.getContactPhone(), user.getSigningMode(), user.getId(), true, new b_2() {
+    StoneApi.getInstance().updatePwmsApply(user.getCompanyName(), user.getContactPhone(), user.getSigningMode(), user.getId(), true, new ResultCallback() {
       @Override
       public void onSuccess(Object result) {
         toast("撤销申请成功");
@@ -206,8 +206,8 @@ public class PerWMSApplyHistoryAct extends PerPlateBaseActivity {
       @Override
       public void onFailure(Object result, int errorCode) {
         String msg = result.toString();
-        e.e.a.j.b(msg + " " + errorCode);
-        handleFailure(msg, errorCode);
+        com.orhanobut.logger.Logger.e(msg + " " + errorCode);
+        handleRequestError(msg, errorCode);
       }
     });
   }
@@ -218,33 +218,33 @@ public class PerWMSApplyHistoryAct extends PerPlateBaseActivity {
   }
 
   @Override
-  protected boolean useDefaultTitle() {
+  protected boolean useEventBus() {
     return false;
   }
 
   @Override
-  protected void initUser() {
+  protected void readIntentExtras() {
 
   }
 
-  class ApplyHistoryAdapter extends c_2<PwmsUserListVo, com.chad.library.b.a.e_2> {
+  class ApplyHistoryAdapter extends BaseQuickAdapter<PwmsUserListVo, com.chad.library.adapter.base.BaseViewHolder> {
 
     public ApplyHistoryAdapter() {
       super(R.layout.item_pwms_apply_history);
     }
 
     @Override
-    protected void a(com.chad.library.b.a.e_2 helper, PwmsUserListVo item) {
+    protected void convert(com.chad.library.adapter.base.BaseViewHolder helper, PwmsUserListVo item) {
       // An empty company name would throw in substring.
-      helper.a(R.id.tv_company_first, item.getCompanyName().substring(0, 1))
-              .a(R.id.tv_company_name, item.getCompanyName())
-              .a(R.id.btn_action, item.getStatus() == 0 ? "编辑" : (item.getStatus() == 3 ? "重新申请" : ""))
-              .a(R.id.tv_status, item.getStatus() == 0 ? "待审核" : (item.getStatus() == 3 ? "审核失败" : ""))
-              .c(R.id.cancel_apply, item.getStatus() == 0)
-              .g(R.id.tv_status, x.getResources().getColor(item.getStatus() == 0 ? R.color.color_FFBB04 :
+      helper.setText(R.id.tv_company_first, item.getCompanyName().substring(0, 1))
+              .setText(R.id.tv_company_name, item.getCompanyName())
+              .setText(R.id.btn_action, item.getStatus() == 0 ? "编辑" : (item.getStatus() == 3 ? "重新申请" : ""))
+              .setText(R.id.tv_status, item.getStatus() == 0 ? "待审核" : (item.getStatus() == 3 ? "审核失败" : ""))
+              .setGone(R.id.cancel_apply, item.getStatus() == 0)
+              .setTextColor(R.id.tv_status, mContext.getResources().getColor(item.getStatus() == 0 ? R.color.color_FFBB04 :
                       (item.getStatus() == 1 ? R.color.color_ba182c : R.color.color_ba182c)))
-              .a(R.id.btn_action)
-              .a(R.id.cancel_apply);
+              .addOnClickListener(R.id.btn_action)
+              .addOnClickListener(R.id.cancel_apply);
     }
   }
 

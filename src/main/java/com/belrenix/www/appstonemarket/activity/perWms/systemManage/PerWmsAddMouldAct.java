@@ -27,8 +27,8 @@ import com.zhihu.matisse.Matisse;
 import com.zhihu.matisse.MimeType;
 import com.zhihu.matisse.internal.entity.CaptureStrategy;
 
-import e.b.a.t;
-import e.e.a.j;
+import com.android.volley.VolleyError;
+import com.orhanobut.logger.Logger;
 
 import java.util.HashMap;
 
@@ -81,12 +81,12 @@ public class PerWmsAddMouldAct extends PerPlateBaseActivity {
             // In edit mode imagePath starts as the stored server path, so submit passes the
             // "choose a photo" check without a new pick.
             imagePath = model.getImage();
-            j.b("http://www.server.example:8099" + model.getImage());
+            Logger.e("http://www.server.example:8099" + model.getImage());
         }
     }
 
     @Override
-    protected void initData() {
+    protected void readIntentExtras() {
         editAddType = getIntent().getStringExtra("edit_add_type");
         model = (TableModel) getIntent().getSerializableExtra("pwms_sel_date");
         // With no template extra a blank TableModel is used, so later getters and setters never
@@ -103,7 +103,7 @@ public class PerWmsAddMouldAct extends PerPlateBaseActivity {
         // Marks the image as replaced so submit uploads the file instead of sending only the text
         // fields.
         imageChanged = true;
-        imagePath = (String) Matisse.b(data).get(0);
+        imagePath = (String) Matisse.obtainPathResult(data).get(0);
         ImageLoader.loadCroppedImageNoCache(getApplicationContext(), imagePath, mMouldPic);
     }
 
@@ -127,7 +127,7 @@ public class PerWmsAddMouldAct extends PerPlateBaseActivity {
                 mBtnModelSl.setSelected(true);
                 break;
             case R.id.btn_submit:
-                if (isInputEmpty(mEtMouldName)) {
+                if (isTextEmpty(mEtMouldName)) {
                     toast("模板 名称不能为空");
                     mEtMouldName.requestFocus();
                     return;
@@ -175,24 +175,24 @@ public class PerWmsAddMouldAct extends PerPlateBaseActivity {
     private void uploadModel(String url, String path) {
         HashMap<String, String> textParams = new HashMap<>();
         showProgressView("模板上传中...");
-        j.a(GsonHolder.getGson().a(model));
-        textParams.put("tableModel", StoneApi.encodeParam(GsonHolder.getGson().a(model)));
-        StoneApi.getInstance().uploadFileWithForm(url, path, textParams, new DownloadResultCallback() {
+        Logger.d(GsonHolder.getGson().toJson(model));
+        textParams.put("tableModel", StoneApi.encodeParam(GsonHolder.getGson().toJson(model)));
+        StoneApi.getInstance().uploadFileWithParams(url, path, textParams, new DownloadResultCallback() {
             @Override
             public void onResponse(String info) {
                 dismissProgressView();
                 toast(editAddType.equals("add") ? "添加模板成功" : "修改模板成功");
-                j.a((Object) info);
+                Logger.d((Object) info);
                 // RESULT_OK tells the list screen to reload its templates.
                 setResult(Activity.RESULT_OK);
                 finish();
             }
 
             @Override
-            public void onErrorResponse(t error) {
+            public void onErrorResponse(VolleyError error) {
                 dismissProgressView();
                 toast(editAddType.equals("add") ? "添加模板失败" : "修改模板失败");
-                j.b(error.getMessage());
+                Logger.e(error.getMessage());
             }
         });
     }
@@ -229,18 +229,18 @@ public class PerWmsAddMouldAct extends PerPlateBaseActivity {
     private void openImagePicker() {
         // Opens the picker for a single image with camera capture enabled, returning through
         // REQUEST_CODE_PICK to onActivityResult.
-        Matisse.a(this)
-                .a(MimeType.c())
-                .c(true)
-                .d(1)
-                .b(getResources().getDimensionPixelSize(R.dimen.grid_expected_size))
-                .e(1)
-                .a(0.85f)
-                .b(true)
-                .a(new CaptureStrategy(true, "com.belrenix.www.appstonemarket.fileprovider"))
-                .g(R.style.Matisse_Zhihu)
-                .a(new com.zhihu.matisse.e.b.a_2())
-                .a(REQUEST_CODE_PICK);
+        Matisse.from(this)
+                .choose(MimeType.ofImage())
+                .countable(true)
+                .maxSelectable(1)
+                .gridExpectedSize(getResources().getDimensionPixelSize(R.dimen.grid_expected_size))
+                .restrictOrientation(1)
+                .thumbnailScale(0.85f)
+                .capture(true)
+                .captureStrategy(new CaptureStrategy(true, "com.belrenix.www.appstonemarket.fileprovider"))
+                .theme(R.style.Matisse_Zhihu)
+                .imageEngine(new com.zhihu.matisse.engine.impl.GlideEngine())
+                .forResult(REQUEST_CODE_PICK);
     }
 
     @Override
@@ -249,7 +249,7 @@ public class PerWmsAddMouldAct extends PerPlateBaseActivity {
     }
 
     @Override
-    protected void initExtra(Bundle extra) {
+    protected void initData(Bundle extra) {
 
     }
 
@@ -259,7 +259,7 @@ public class PerWmsAddMouldAct extends PerPlateBaseActivity {
     }
 
     @Override
-    protected boolean isLoginRequired() {
+    protected boolean useEventBus() {
         return false;
     }
 

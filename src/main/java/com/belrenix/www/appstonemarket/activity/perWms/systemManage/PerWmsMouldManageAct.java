@@ -14,8 +14,8 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 import butterknife.Bind;
 import butterknife.OnClick;
 
-import com.chad.library.b.a.c_2;
-import com.chad.library.b.a.e_2;
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.BaseViewHolder;
 import com.belrenix.www.appstonemarket.R;
 import com.belrenix.www.appstonemarket.activity.perWms.PerPlateBaseActivity;
 import com.belrenix.www.appstonemarket.dialog.DialogManager;
@@ -23,7 +23,7 @@ import com.belrenix.www.appstonemarket.model.perWms.TableModel;
 import com.belrenix.www.appstonemarket.model.systemuser.SystemUser;
 import com.belrenix.www.appstonemarket.network.StoneApi;
 
-import e.e.a.j;
+import com.orhanobut.logger.Logger;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -65,7 +65,7 @@ public class PerWmsMouldManageAct extends PerPlateBaseActivity {
     }
 
     @Override
-    protected void initData() {
+    protected void readIntentExtras() {
 
     }
 
@@ -96,8 +96,8 @@ public class PerWmsMouldManageAct extends PerPlateBaseActivity {
      * opens the create screen.
      */
     @Override
-    protected void bindRightTextAction(TextView textView) {
-        super.bindRightTextAction(textView);
+    protected void bindReloadButton(TextView textView) {
+        super.bindReloadButton(textView);
         textView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -116,22 +116,22 @@ public class PerWmsMouldManageAct extends PerPlateBaseActivity {
 
     @Override
     protected void setListener() {
-        adapter.a(new c_2.i_2() {
+        adapter.setOnItemChildClickListener(new BaseQuickAdapter.OnItemChildClickListener() {
             @Override
-            public void a(c_2 adapter, View view, int position) {
+            public void onItemChildClick(BaseQuickAdapter adapter, View view, int position) {
                 onItemChildClick(adapter, view, position);
             }
         });
     }
 
     @Override
-    protected void initExtra(Bundle savedInstanceState) {
+    protected void initData(Bundle savedInstanceState) {
         // The first load starts here, not in initView.
         loginUser = getCurrentLoginUser();
         loadModelList();
     }
 
-    private void onItemChildClick(c_2 adapter, View view, int position) {
+    private void onItemChildClick(BaseQuickAdapter adapter, View view, int position) {
         TableModel model = (TableModel) adapter.getItem(position);
         // A position that no longer maps to an item, for instance after a reload, is ignored.
         if (model == null) return;
@@ -155,7 +155,7 @@ public class PerWmsMouldManageAct extends PerPlateBaseActivity {
             public void onClick(View v) {
                 // After a successful delete the list is reloaded from the server, not trimmed
                 // locally, so the position argument goes unused.
-                StoneApi.getInstance().deleteModel(model, new e.g.a.c.d.b_2() {
+                StoneApi.getInstance().deleteModel(model, new app.net.http.request.callback.ResultCallback() {
                     @Override
                     public void onFailure(Object errorInfo, int position) {
                         PerWmsMouldManageAct.this.handleRequestError(errorInfo.toString(), position);
@@ -176,31 +176,31 @@ public class PerWmsMouldManageAct extends PerPlateBaseActivity {
         parms.setModelType("ALL");
         // Status -1 together with type "ALL" asks for templates in every state.
         parms.setStatus(-1);
-        StoneApi.getInstance().getModelList(parms, new e.g.a.c.d.b_2() {
+        StoneApi.getInstance().modelList(parms, new app.net.http.request.callback.ResultCallback() {
             @Override
             public void onFailure(Object errorInfo, int position) {
                 // On failure the empty view offers "重新加载", and the refresh spinner is not stopped
                 // on this path.
-                adapter.b(getEmptyView(2, "请求失败", "重新加载"));
+                adapter.setEmptyView(showEmptyView(2, "请求失败", "重新加载"));
                 String err = errorInfo.toString();
-                j.b(err + "   " + position);
+                Logger.e(err + "   " + position);
                 handleRequestError(err, position);
             }
 
             @Override
             public void onSuccess(Object data) {
                 String responseInfo = data.toString();
-                j.a(responseInfo);
-                List<TableModel> models = (List<TableModel>) e.g.a.a.b_2.a().a(responseInfo, new e.c.a.b0.a_2<List<TableModel>>() {
+                Logger.d(responseInfo);
+                List<TableModel> models = (List<TableModel>) com.belrenix.www.appstonemarket.json.GsonHolder.getGson().fromJson(responseInfo, new com.google.gson.reflect.TypeToken<List<TableModel>>() {
                 }.getType());
                 // An empty result clears the list data and shows the "去新建" empty view, which
                 // bindRightTextAction links to creation.
                 if (models.size() > 0) {
-                    adapter.a(models);
-                    adapter.z();
+                    adapter.setNewData(models);
+                    adapter.loadMoreEnd();
                 } else {
-                    adapter.a(new ArrayList<>());
-                    adapter.b(getEmptyView(2, "暂无模版", "去新建"));
+                    adapter.setNewData(new ArrayList<>());
+                    adapter.setEmptyView(showEmptyView(2, "暂无模版", "去新建"));
                 }
                 // Stops the pull-to-refresh spinner only after a successful response.
                 mRefreshLayout.setRefreshing(false);
@@ -209,7 +209,7 @@ public class PerWmsMouldManageAct extends PerPlateBaseActivity {
     }
 
     @Override
-    protected boolean isLoginRequired() {
+    protected boolean useEventBus() {
         return false;
     }
 
@@ -222,25 +222,25 @@ public class PerWmsMouldManageAct extends PerPlateBaseActivity {
      * Adapter that shows each template's name with a status label, using the item_pp_user_manage
      * row layout.
      */
-    class MouldAdapter extends c_2<TableModel, e_2> {
+    class MouldAdapter extends BaseQuickAdapter<TableModel, BaseViewHolder> {
 
         public MouldAdapter() {
             super(R.layout.item_pp_user_manage);
         }
 
         @Override
-        protected void a(e_2 helper, TableModel model) {
+        protected void convert(BaseViewHolder helper, TableModel model) {
             int status = model.getStatus();
-            helper.a(R.id.tv_item_1, model.getModelName())
-                    .a(R.id.tv_item_2, statusText(status));
+            helper.setText(R.id.tv_item_1, model.getModelName())
+                    .setText(R.id.tv_item_2, statusText(status));
             // The row image view is turned off for templates.
-            helper.c(R.id.item_iv, false);
+            helper.setGone(R.id.item_iv, false);
             // Colours by status: 0 (under review) uses FFBB04, 2 or 3 (deleted or rejected) use
             // 999999, anything else uses 13ab80.
-            helper.g(R.id.tv_item_2, x.getResources().getColor(status == 0 ? R.color.color_FFBB04 : (status == 3 || status == 2) ? R.color.color_999999 : R.color.color_13ab80));
+            helper.setTextColor(R.id.tv_item_2, mContext.getResources().getColor(status == 0 ? R.color.color_FFBB04 : (status == 3 || status == 2) ? R.color.color_999999 : R.color.color_13ab80));
             // Registers the edit and delete views for child clicks, which reach onItemChildClick.
-            helper.a(R.id.tv_edit)
-                    .a(R.id.tv_del);
+            helper.addOnClickListener(R.id.tv_edit)
+                    .addOnClickListener(R.id.tv_del);
         }
 
         /**

@@ -17,7 +17,7 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 import butterknife.Bind;
 import butterknife.OnClick;
 
-import com.chad.library.b.a.c_2;
+import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.google.gson.reflect.TypeToken;
 import com.belrenix.www.appstonemarket.R;
 import com.belrenix.www.appstonemarket.activity.perWms.PerPlateBaseActivity;
@@ -40,8 +40,8 @@ import com.belrenix.www.appstonemarket.model.perWms.bill.BillViewVo;
 import com.belrenix.www.appstonemarket.model.perWms.dic.DicMateriel;
 import com.belrenix.www.appstonemarket.model.perWms.dic.DicStore;
 
-import e.e.a.j;
-import app.net.callback.b_2;
+import com.orhanobut.logger.Logger;
+import app.net.http.request.callback.ResultCallback;
 
 import java.util.Collection;
 import java.util.List;
@@ -110,32 +110,32 @@ public class PerPlateThirdListPageAct extends PerPlateBaseActivity {
         mRecycleList.setLayoutManager(new LinearLayoutManager(getApplicationContext()));
         adapter = new ThirdPageBillAdapter(isBlock, thirdListFlag);
         mRecycleList.setAdapter(adapter);
-        adapter.a(new c_2.m() {
+        adapter.setOnLoadMoreListener(new BaseQuickAdapter.RequestLoadMoreListener() {
             @Override
-            public void a() {
+            public void onLoadMoreRequested() {
                 loadNextPage();
             }
         }, mRecycleList);
 
         //加载更多的底部视图
-        adapter.a(new com.chad.library.b.a.j.a_2() {
+        adapter.setLoadMoreView(new com.chad.library.adapter.base.loadmore.LoadMoreView() {
             @Override
-            public int a() {
+            public int getLayoutId() {
                 return R.layout.layout_classic_white_footer;
             }
 
             @Override
-            protected int b() {
+            protected int getLoadEndViewId() {
                 return R.id.tv_load_end;
             }
 
             @Override
-            protected int c() {
+            protected int getLoadFailViewId() {
                 return R.id.tv_load_failed;
             }
 
             @Override
-            protected int e() {
+            protected int getLoadingViewId() {
                 return R.id.progressbar;
             }
         });
@@ -152,9 +152,9 @@ public class PerPlateThirdListPageAct extends PerPlateBaseActivity {
 
     @Override
     protected void setListener() {
-        adapter.a(new c_2.k() {
+        adapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
             @Override
-            public void a(c_2 adapter, View view, int position) {
+            public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
                 BillViewVo item = (BillViewVo) adapter.getItem(position);
                 openBillDetail(title, inOutFlag, isBlock, item.getBillid(), item.getStatus(), item.getAbType());
             }
@@ -345,25 +345,25 @@ public class PerPlateThirdListPageAct extends PerPlateBaseActivity {
     }
 
     private void loadBills(BillViewFilter filter, final boolean refresh) {
-        StoneApi.getInstance().getBillList(billType, filter, new b_2() {
+        StoneApi.getInstance().getBillListByType(billType, filter, new ResultCallback() {
             @Override
             public void onFailure(final Object response, int code) {
-                j.b(response.toString() + " " + code, new Object[0]);
+                Logger.e(response.toString() + " " + code, new Object[0]);
 
                 // The view binder's unbind nulls the bound fields, so a response arriving after
                 // unbind skips the refresh widget here.
                 if (refresh && mRefreshLayout != null) {
                     mRefreshLayout.setRefreshing(false);
-                    adapter.b(createStatusView("加载失败"));
+                    adapter.setEmptyView(createStatusView("加载失败"));
                 } else {
-                    adapter.A();
+                    adapter.loadMoreFail();
                 }
             }
 
             @Override
             public void onSuccess(Object response) {
                 final String result = JsonHelper.parseListField(response.toString());
-                j.a(result);
+                Logger.d(result);
 
                 List<BillViewVo> resultList = GsonHolder.getGson().fromJson(result,
                         new TypeToken<List<BillViewVo>>() {
@@ -374,23 +374,23 @@ public class PerPlateThirdListPageAct extends PerPlateBaseActivity {
                     adapter.getData().clear();
 
                     if (resultList != null && resultList.size() > 0) {
-                        adapter.a(resultList);
+                        adapter.setNewData(resultList);
                         currentPage = 2;
                     } else {
-                        j.a(result);
-                        adapter.b(createStatusView("暂无数据"));
-                        adapter.z();
+                        Logger.d(result);
+                        adapter.setEmptyView(createStatusView("暂无数据"));
+                        adapter.loadMoreEnd();
                         adapter.notifyDataSetChanged();
                     }
 
                     mRefreshLayout.setRefreshing(false);
                 } else {
                     if (resultList != null && resultList.size() > 0) {
-                        adapter.a((Collection<BillViewVo>) resultList);
-                        adapter.y();
+                        adapter.addData((Collection<BillViewVo>) resultList);
+                        adapter.loadMoreComplete();
                         currentPage++;
                     } else {
-                        adapter.z();
+                        adapter.loadMoreEnd();
                     }
                 }
             }
@@ -425,23 +425,23 @@ public class PerPlateThirdListPageAct extends PerPlateBaseActivity {
      * is non-empty, so a failed or empty response keeps the previous cache.
      */
     private void loadMaterials() {
-        StoneApi.getInstance().loadDic(1, 10000, 0, "Material", new b_2() {
+        StoneApi.getInstance().loadDic(1, 10000, 0, "Material", new ResultCallback() {
             @Override
             public void onFailure(Object response, int code) {
-                j.b(response.toString(), new Object[0]);
+                Logger.e(response.toString(), new Object[0]);
             }
 
             @Override
             public void onSuccess(Object response) {
                 final String result = JsonHelper.parseListField(response.toString());
-                j.a(result);
+                Logger.d(result);
 
                 List<DicMateriel> resultList = GsonHolder.getGson().fromJson(result,
                         new TypeToken<List<DicMateriel>>() {
                         }.getType());
                 if (resultList != null && resultList.size() > 0) {
-                    PwmsDao.getInstance().clearTable(getApplicationContext(), "tb_materiel_name");
-                    PwmsDao.getInstance().saveMateriels(getApplicationContext(), resultList);
+                    PwmsDao.getInstance().deleteAll(getApplicationContext(), "tb_materiel_name");
+                    PwmsDao.getInstance().insertMaterielNames(getApplicationContext(), resultList);
                 }
             }
         });
@@ -452,47 +452,47 @@ public class PerPlateThirdListPageAct extends PerPlateBaseActivity {
      * separate tables.
      */
     private void loadWarehouses() {
-        StoneApi.getInstance().loadDic(1, 10000, 0, "WareHouse", new b_2() {
+        StoneApi.getInstance().loadDic(1, 10000, 0, "WareHouse", new ResultCallback() {
             @Override
             public void onFailure(Object response, int code) {
-                j.b(response.toString(), new Object[0]);
+                Logger.e(response.toString(), new Object[0]);
 
             }
 
             @Override
             public void onSuccess(Object response) {
                 final String result = JsonHelper.parseListField(response.toString());
-                j.a(result);
+                Logger.d(result);
 
                 List<DicStore> resultList = GsonHolder.getGson().fromJson(result,
                         new TypeToken<List<DicStore>>() {
                         }.getType());
                 if (resultList != null && resultList.size() > 0) {
-                    PwmsDao.getInstance().clearTable(getApplicationContext(), "tb_store_list");
-                    PwmsDao.getInstance().saveStores(getApplicationContext(), resultList);
+                    PwmsDao.getInstance().deleteAll(getApplicationContext(), "tb_store_list");
+                    PwmsDao.getInstance().insertStoreList(getApplicationContext(), resultList);
                 }
             }
         });
     }
 
     private void loadFactories() {
-        StoneApi.getInstance().loadDic(1, 10000, 0, "Factory", new b_2() {
+        StoneApi.getInstance().loadDic(1, 10000, 0, "Factory", new ResultCallback() {
             @Override
             public void onFailure(Object response, int code) {
-                j.b(response.toString(), new Object[0]);
+                Logger.e(response.toString(), new Object[0]);
             }
 
             @Override
             public void onSuccess(Object response) {
                 final String result = JsonHelper.parseListField(response.toString());
-                j.a(result);
+                Logger.d(result);
 
                 List<DicStore> resultList = GsonHolder.getGson().fromJson(result,
                         new TypeToken<List<DicStore>>() {
                         }.getType());
                 if (resultList != null && resultList.size() > 0) {
-                    PwmsDao.getInstance().clearTable(getApplicationContext(), "tb_factory");
-                    PwmsDao.getInstance().saveFactories(getApplicationContext(), resultList);
+                    PwmsDao.getInstance().deleteAll(getApplicationContext(), "tb_factory");
+                    PwmsDao.getInstance().insertFactoryList(getApplicationContext(), resultList);
                 }
 
             }

@@ -11,6 +11,7 @@ import butterknife.Bind;
 import butterknife.OnClick;
 
 import com.belrenix.www.appstonemarket.R;
+import com.belrenix.www.utils.PreferenceUtils;
 import com.belrenix.www.appstonemarket.activity.perWms.PerPlateBaseActivity;
 import com.belrenix.www.appstonemarket.dialog.DialogManager;
 import com.belrenix.www.appstonemarket.dialog.TipDialog;
@@ -22,14 +23,14 @@ import com.belrenix.www.appstonemarket.util.PermissionRequests;
 import com.belrenix.www.appstonemarket.download.DownloadResultCallback;
 import com.zhihu.matisse.Matisse;
 import com.zhihu.matisse.MimeType;
-import com.zhihu.matisse.e.b.a_2;
+import com.zhihu.matisse.engine.impl.GlideEngine;
 import com.zhihu.matisse.internal.entity.CaptureStrategy;
 
 import java.util.List;
 
-import e.b.a.t;
-import e.e.a.j;
-import app.net.callback.b_2;
+import com.android.volley.VolleyError;
+import com.orhanobut.logger.Logger;
+import app.net.http.request.callback.ResultCallback;
 
 import me.weyye.hipermission.PermissionCallback;
 
@@ -84,7 +85,7 @@ public class TsApplyShopAct extends PerPlateBaseActivity {
     }
 
     @Override
-    protected void beforeInitView() {
+    protected void readIntentExtras() {
 
     }
 
@@ -121,22 +122,22 @@ public class TsApplyShopAct extends PerPlateBaseActivity {
             toast("请先上传店铺logo");
             return;
         }
-        if (isEmpty(mETShopName)) {
+        if (isTextEmpty(mETShopName)) {
             toast("店铺名称不能为空");
             return;
         }
-        if (isEmpty(mETPhone)) {
+        if (isTextEmpty(mETPhone)) {
             toast("店铺电话不能为空");
             return;
         }
-        if (isEmpty(mETAddress)) {
+        if (isTextEmpty(mETAddress)) {
             toast("店铺地址不能为空");
             return;
         }
         showProgressView("上传中...");
         // The logo upload and the apply request below run at the same time; neither waits for the
         // other, so either may finish first.
-        StoneApi.getInstance().postWithCallback("http://shop-api.example:8099/app/taoshi/setLogo.do", logoPath, "", new DownloadResultCallback() {
+        StoneApi.getInstance().uploadFileWithForm("http://shop-api.example:8099/app/taoshi/setLogo.do", logoPath, "", new DownloadResultCallback() {
             @Override public void onResponse(String response) {
                 // This callback hides the progress view, but the apply request may still be
                 // running.
@@ -145,7 +146,7 @@ public class TsApplyShopAct extends PerPlateBaseActivity {
 
             }
 
-            @Override public void onErrorResponse(t error) {
+            @Override public void onErrorResponse(VolleyError error) {
                 dismissProgressView();
                 toast("网络异常，请检查网络");
             }
@@ -156,7 +157,7 @@ public class TsApplyShopAct extends PerPlateBaseActivity {
         info.setShopName(mETShopName.getText().toString());
         info.setPhone(mETPhone.getText().toString());
         info.setAddress(mETAddress.getText().toString());
-        StoneApi.getInstance().applyShopTsUser(info, new b_2() {
+        StoneApi.getInstance().addPwmsTsUser(info, new ResultCallback() {
             @Override public void onFailure(Object error, int statusCode) {
                 String msg = error.toString();
                 handleRequestError(msg, statusCode);
@@ -165,7 +166,7 @@ public class TsApplyShopAct extends PerPlateBaseActivity {
             @Override public void onSuccess(Object tag) {
                 DialogManager.getInstance().showConfirmDialog(TsApplyShopAct.this, "提示", "提交申请成功，请耐心等待审核结果");
                 String info = tag.toString();
-                j.a(info);
+                Logger.d(info);
                 // The server reply replaces applyInfo, so the status check and field locking below
                 // use whatever status the server returned.
                 applyInfo = GsonHolder.getGson().fromJson(info, TsUser.class);
@@ -213,23 +214,23 @@ public class TsApplyShopAct extends PerPlateBaseActivity {
         // Requests a single image (d(1)); the result comes back through onActivityResult with
         // request code 23.
         Matisse.from(TsApplyShopAct.this)
-                .choose(MimeType.c())
-                .c(true)
-                .d(1)
-                .b(getResources().getDimensionPixelSize(R.dimen.grid_expected_size))
-                .e(1)
+                .choose(MimeType.ofImage())
+                .countable(true)
+                .maxSelectable(1)
+                .gridExpectedSize(getResources().getDimensionPixelSize(R.dimen.grid_expected_size))
+                .restrictOrientation(1)
                 .thumbnailScale(0.85f)
-                .b(true)
+                .capture(true)
                 .captureStrategy(new CaptureStrategy(true, "com.belrenix.www.appstonemarket.fileprovider"))
-                .g(R.style.Matisse_Zhihu)
-                .imageEngine(new a_2())
-                .a(23);
+                .theme(R.style.Matisse_Zhihu)
+                .imageEngine(new GlideEngine())
+                .forResult(23);
     }
 
 
 
     private void loadApplyInfo() {
-        StoneApi.getInstance().getTsUserInfo(new b_2() {
+        StoneApi.getInstance().getTsUserInfo(new ResultCallback() {
             @Override public void onFailure(Object error, int statusCode) {
                 String msg = error.toString();
                 handleRequestError(msg, statusCode);
@@ -237,10 +238,11 @@ public class TsApplyShopAct extends PerPlateBaseActivity {
 
             @Override public void onSuccess(Object tag) {
                 String info = tag.toString();
-                j.a(info);
+                Logger.d(info);
                 // If the reply parses to null, initView skips every update and the form stays
                 // empty.
                 applyInfo = GsonHolder.getGson().fromJson(info, TsUser.class);
+                PreferenceUtils.getInstance().saveString(getApplicationContext(), "app_custom_path", "ts_user_info", info); // read by ShopMenuPopup
                 initView();
             }
         });
@@ -309,15 +311,15 @@ public class TsApplyShopAct extends PerPlateBaseActivity {
     // Listener ========================================================================================================
     @Override public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        j.b("//////////////////");
+        Logger.e("//////////////////");
         // The request code is not checked, so any successful result that carries data is read as a
         // picker result.
         if (resultCode == RESULT_OK && data != null) {
-            List<String> strings = Matisse.b(data);
+            List<String> strings = Matisse.obtainPathResult(data);
             // Only the first path is kept, which matches the single-item limit set in
             // openImagePicker.
             logoPath = strings.get(0);
-            j.b(logoPath);
+            Logger.e(logoPath);
             ImageLoader.loadCroppedImageNoCache(getApplicationContext(), logoPath, mIvLogo);
 
         }

@@ -15,8 +15,8 @@ import androidx.recyclerview.widget.RecyclerView;
 import butterknife.Bind;
 import butterknife.OnClick;
 
-import com.chad.library.b.a.c_2;
-import com.chad.library.b.a.e_2;
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.BaseViewHolder;
 import com.belrenix.www.appstonemarket.R;
 import com.belrenix.www.appstonemarket.BelreNixUtilView.sale.TsInventoryBLLayout;
 import com.belrenix.www.appstonemarket.activity.perWms.PerPlateBaseActivity;
@@ -26,16 +26,16 @@ import com.belrenix.www.appstonemarket.json.GsonHolder;
 import com.belrenix.www.appstonemarket.network.StoneApi;
 import com.belrenix.www.appstonemarket.model.ts.TsInventory;
 import com.belrenix.www.appstonemarket.model.ts.TsInventoryDet;
-import com.belrenix.www.appstonemarket.util.DensityUtils;
-import com.belrenix.www.appstonemarket.util.FlagIndex;
-import com.belrenix.www.appstonemarket.util.PriceRecord;
+import com.belrenix.www.appstonemarket.htmlViews.ToolBarCreator;
+import com.belrenix.www.appstonemarket.util.Holders.FlagIndex;
+import com.belrenix.www.appstonemarket.util.Holders.PriceRecord;
 
-import app.net.callback.ResultCallback;
+import app.net.http.request.callback.ResultCallback;
 
 import de.greenrobot.event.EventBus;
 import de.greenrobot.event.Subscribe;
 
-import e.e.a.j;
+import com.orhanobut.logger.Logger;
 
 import java.math.BigDecimal;
 
@@ -77,7 +77,7 @@ public class TsManDetailsBLAct extends PerPlateBaseActivity {
     }
 
     @Override
-    protected boolean showBackButton() {
+    protected boolean useEventBus() {
         return true;
     }
 
@@ -97,7 +97,7 @@ public class TsManDetailsBLAct extends PerPlateBaseActivity {
         editAddType = editAddType == null ? "edit" : editAddType;
         tsId = getIntent().getIntExtra("ts_id", -1);
         status = getIntent().getIntExtra("ts_status", 0);
-        j.b("ddddddd type=%s, id=%d, status=%d", editAddType, tsId, status);
+        Logger.e("ddddddd type=%s, id=%d, status=%d", editAddType, tsId, status);
     }
 
     @OnClick({R.id.iv_back, R.id.btn_cancel, R.id.btn_action, R.id.btn_save})
@@ -148,26 +148,26 @@ public class TsManDetailsBLAct extends PerPlateBaseActivity {
         // null totalPrice means unitPrice carries a new weight.
         if (!record.taxed) return;
         if (record.unitPrice == null) {
-            j.b("countVolume "+record.totalPrice+" "+record.count);
+            Logger.e("countVolume "+record.totalPrice+" "+record.count);
             BigDecimal count = new BigDecimal("0");
             for (int i=0; i<inventory.getStoneDtlList().size(); i++) {
-                j.b("countVolume "+count);
+                Logger.e("countVolume "+count);
                 if (i == record.count-1) {
                     count = count.add(record.totalPrice);
-                    j.b("countVolume "+count+" "+record.count + " "+i);
+                    Logger.e("countVolume "+count+" "+record.count + " "+i);
                 } else {
                     count = count.add(inventory.getStoneDtlList().get(i).getVolume());
                 }
             }
             headerView.mEtVolumeArea.setText(String.valueOf(count));
         } else if (record.totalPrice == null) {
-            j.b("countVolume weight "+record.unitPrice+" "+record.count);
+            Logger.e("countVolume weight "+record.unitPrice+" "+record.count);
             BigDecimal count = new BigDecimal("0");
             for (int i=0; i<inventory.getStoneDtlList().size(); i++) {
-                j.b("countVolume weight "+count);
+                Logger.e("countVolume weight "+count);
                 if (i == record.count-1) {
                     count = count.add(record.unitPrice);
-                    j.b("countVolume weight "+count+" "+record.count + " "+i);
+                    Logger.e("countVolume weight "+count+" "+record.count + " "+i);
                 } else {
                     count = count.add(inventory.getStoneDtlList().get(i).getWeight());
                 }
@@ -203,9 +203,9 @@ public class TsManDetailsBLAct extends PerPlateBaseActivity {
                     });
                 }
             }
-        }).a(new c_2.i_2() {
+        }).setOnItemChildClickListener(new BaseQuickAdapter.OnItemChildClickListener() {
             @Override
-            public void a(c_2 baseQuickAdapter, final View view, final int position) {
+            public void onItemChildClick(BaseQuickAdapter baseQuickAdapter, final View view, final int position) {
                 DialogManager.getInstance().showConfirmDialogWithListener(TsManDetailsBLAct.this, "提示", "是否确定要删除该项数据？", new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
@@ -216,12 +216,12 @@ public class TsManDetailsBLAct extends PerPlateBaseActivity {
                         // When the last row is deleted, the inventory's list is added back, plus
                         // one empty row if that list is empty, so the page never shows zero rows.
                         if (adapter.getData().size() == 0) {
-                            adapter.a(inventory.getStoneDtlList());
+                            adapter.setNewData(inventory.getStoneDtlList());
                             if (inventory.getStoneDtlList().size() == 0) {
-                                adapter.a(new TsInventoryDet());
+                                adapter.addData(new TsInventoryDet());
                             }
-                            String json = GsonHolder.getInstance().toJson(inventory);
-                            j.a(json);
+                            String json = GsonHolder.getGson().toJson(inventory);
+                            Logger.d(json);
                         }
                     }
                 });
@@ -256,8 +256,8 @@ public class TsManDetailsBLAct extends PerPlateBaseActivity {
             @Override
             public void onSuccess(Object response) {
                 String result = response.toString();
-                j.a(result);
-                inventory = GsonHolder.getInstance().fromJson(result, TsInventory.class);
+                Logger.d(result);
+                inventory = GsonHolder.getGson().fromJson(result, TsInventory.class);
                 if (inventory != null) {
                     tsId = inventory.getId();
                     headerView.mEtMtlName.setText(inventory.getStoneName());
@@ -266,10 +266,10 @@ public class TsManDetailsBLAct extends PerPlateBaseActivity {
                     headerView.mEtPrice.setText(String.valueOf(inventory.getPrice().setScale(2, BigDecimal.ROUND_HALF_UP)));
                     headerView.mEtOriPrice.setText(String.valueOf(inventory.getOriginalPrice().setScale(2, BigDecimal.ROUND_HALF_UP)));
                     headerView.mEtVolumeArea.setText(String.valueOf(inventory.getInventory().setScale(3, BigDecimal.ROUND_HALF_UP)));
-                    adapter.a(inventory.getStoneDtlList());
+                    adapter.setNewData(inventory.getStoneDtlList());
                     // An empty detail list still gets one blank row to fill in.
                     if (inventory.getStoneDtlList().size() == 0) {
-                        adapter.a(new TsInventoryDet());
+                        adapter.addData(new TsInventoryDet());
                     }
                 }
             }
@@ -287,8 +287,8 @@ public class TsManDetailsBLAct extends PerPlateBaseActivity {
             @Override
             public void onSuccess(Object response) {
                 String result = response.toString();
-                j.a(result);
-                inventory = GsonHolder.getInstance().fromJson(result, TsInventory.class);
+                Logger.d(result);
+                inventory = GsonHolder.getGson().fromJson(result, TsInventory.class);
                 if (inventory != null) {
                     headerView.mEtMtlName.setText(inventory.getStoneName());
                     headerView.mTvUnit.setText(inventory.getUnit());
@@ -296,9 +296,9 @@ public class TsManDetailsBLAct extends PerPlateBaseActivity {
                     headerView.mEtOriPrice.setText(String.valueOf(inventory.getOriginalPrice().setScale(2, BigDecimal.ROUND_HALF_UP)));
                     headerView.mEtVolumeArea.setText(String.valueOf(inventory.getInventory().setScale(3, BigDecimal.ROUND_HALF_UP)));
                     headerView.mEtWeight.setText(String.valueOf(inventory.getWeight().setScale(3, BigDecimal.ROUND_HALF_UP)));
-                    adapter.a(inventory.getStoneDtlList());
+                    adapter.setNewData(inventory.getStoneDtlList());
                     if (inventory.getStoneDtlList().size() == 0) {
-                        adapter.a(new TsInventoryDet());
+                        adapter.addData(new TsInventoryDet());
                     }
                 }
             }
@@ -313,15 +313,15 @@ public class TsManDetailsBLAct extends PerPlateBaseActivity {
         addButton = new ImageView(this);
         addButton.setImageDrawable(getResources().getDrawable(R.drawable.btn_add2));
         addButton.setBackground(getResources().getDrawable(R.drawable.bg_circle_fe2933_to_ff4b33));
-        LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(DensityUtils.dp2px(getApplicationContext(), 24.0F), DensityUtils.dp2px(getApplicationContext(), 24.0F));
+        LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(ToolBarCreator.dip2px(getApplicationContext(), 24.0F), ToolBarCreator.dip2px(getApplicationContext(), 24.0F));
         params.gravity = Gravity.END;
-        params.rightMargin = DensityUtils.dp2px(getApplicationContext(), 12.0F);
-        params.bottomMargin = DensityUtils.dp2px(getApplicationContext(), 12.0F);
+        params.rightMargin = ToolBarCreator.dip2px(getApplicationContext(), 12.0F);
+        params.bottomMargin = ToolBarCreator.dip2px(getApplicationContext(), 12.0F);
         addButton.setLayoutParams(params);
         addButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                adapter.a(new TsInventoryDet());
+                adapter.addData(new TsInventoryDet());
             }
         });
         // The button is built even when on shelves so takeOffShelf can attach it later.
@@ -390,7 +390,7 @@ public class TsManDetailsBLAct extends PerPlateBaseActivity {
      * Detail-row adapter; each row is a TsInventoryBLLayout whose tag holds its adapter position,
      * header included.
      */
-    class TsInventoryDetailAdapter extends c_2<TsInventoryDet, e_2> {
+    class TsInventoryDetailAdapter extends BaseQuickAdapter<TsInventoryDet, BaseViewHolder> {
 
         private TsInventoryBLLayout.ChangeListener changeListener;
 
@@ -404,10 +404,10 @@ public class TsManDetailsBLAct extends PerPlateBaseActivity {
         }
 
         @Override
-        protected void a(final e_2 helper, TsInventoryDet item) {
+        protected void convert(final BaseViewHolder helper, TsInventoryDet item) {
             // Delete buttons only show while status is 0.
-            helper.c(R.id.btn_del, status == 0);
-            final TsInventoryBLLayout blockLayout = helper.c(R.id.ll_inventory_bl);
+            helper.setGone(R.id.btn_del, status == 0);
+            final TsInventoryBLLayout blockLayout = helper.getView(R.id.ll_inventory_bl);
             blockLayout.setTag(helper.getAdapterPosition());
             // If no listener was set, the fallback writes to tag - 1 to skip the header, and only
             // notifies when the list isn't laying out.
@@ -420,7 +420,7 @@ public class TsManDetailsBLAct extends PerPlateBaseActivity {
                     }
                 }
             } : changeListener);
-            helper.a(R.id.btn_del);
+            helper.addOnClickListener(R.id.btn_del);
         }
     }
 
@@ -465,7 +465,7 @@ public class TsManDetailsBLAct extends PerPlateBaseActivity {
             public void onFailure(Object response, int code) {
                 dismissProgressView();
                 String result = response.toString();
-                j.b(result);
+                Logger.e(result);
                 handleRequestError(result, code);
                 toast(newStatus == 0 ? "保存失败" : "上架失败");
             }
@@ -479,7 +479,7 @@ public class TsManDetailsBLAct extends PerPlateBaseActivity {
                 status = newStatus;
                 dismissProgressView();
                 String result = response.toString();
-                j.a(result);
+                Logger.d(result);
                 toast(newStatus == 0 ? "保存成功" : "上架成功");
                 updateActionButtons();
                 adapter.notifyDataSetChanged();

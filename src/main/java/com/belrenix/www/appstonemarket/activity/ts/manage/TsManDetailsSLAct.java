@@ -15,8 +15,8 @@ import androidx.recyclerview.widget.RecyclerView;
 import butterknife.Bind;
 import butterknife.OnClick;
 
-import com.chad.library.b.a.c_2;
-import com.chad.library.b.a.e_2;
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.BaseViewHolder;
 import com.belrenix.www.appstonemarket.R;
 import com.belrenix.www.appstonemarket.BelreNixUtilView.sale.TsInventorySLLayout;
 import com.belrenix.www.appstonemarket.BelreNixUtilView.sale.TsInventorySLTurnLayout;
@@ -26,13 +26,13 @@ import com.belrenix.www.appstonemarket.json.GsonHolder;
 import com.belrenix.www.appstonemarket.model.ts.TsInventory;
 import com.belrenix.www.appstonemarket.model.ts.TsInventoryDet;
 import com.belrenix.www.appstonemarket.network.StoneApi;
-import com.belrenix.www.appstonemarket.util.DensityUtils;
+import com.belrenix.www.appstonemarket.htmlViews.ToolBarCreator;
 import com.belrenix.www.appstonemarket.util.Holders;
 
 import de.greenrobot.event.EventBus;
 import de.greenrobot.event.Subscribe;
 
-import app.net.callback.b_2;
+import app.net.http.request.callback.ResultCallback;
 
 import java.math.BigDecimal;
 import java.util.ArrayList;
@@ -81,7 +81,7 @@ public class TsManDetailsSLAct extends PerPlateBaseActivity {
     }
 
     @Override
-    protected boolean isBackEnabled() {
+    protected boolean useEventBus() {
         return true;
     }
 
@@ -104,7 +104,7 @@ public class TsManDetailsSLAct extends PerPlateBaseActivity {
         addType = addType == null ? "edit" : addType;
         inventoryId = getIntent().getIntExtra("ts_id", -1);
         status = getIntent().getIntExtra("ts_status", 0);
-        e.e.a.j.b("ddddddd type=%s, id=%d, status=%d", addType, inventoryId, status);
+        com.orhanobut.logger.Logger.e("ddddddd type=%s, id=%d, status=%d", addType, inventoryId, status);
 
     }
 
@@ -151,17 +151,17 @@ public class TsManDetailsSLAct extends PerPlateBaseActivity {
     @Subscribe
     public void onEventMainThread(Holders.PriceRecord event) {
         if (event.taxed) return;
-        e.e.a.j.b("countVolume " + event.totalPrice + " " + event.count, new Object[0]);
+        com.orhanobut.logger.Logger.e("countVolume " + event.totalPrice + " " + event.count, new Object[0]);
         BigDecimal total = new BigDecimal("0");
         for (int i = 0; i < groups.size(); i++) {
-            e.e.a.j.b("countVolume " + total, new Object[0]);
+            com.orhanobut.logger.Logger.e("countVolume " + total, new Object[0]);
             // event.count is the 1-based adapter position of the group being edited, because the
             // header sits at position 0. That group adds event.totalPrice in place of its stored
             // areas; every other group adds sumArea. For example, with three groups and count 2,
             // total = sumArea(g0) + totalPrice + sumArea(g2).
             if (i == event.count - 1) {
                 total = total.add(event.totalPrice);
-                e.e.a.j.b("countVolume " + total + " " + event.count + " " + i, new Object[0]);
+                com.orhanobut.logger.Logger.e("countVolume " + total + " " + event.count + " " + i, new Object[0]);
             } else {
                 total = total.add(sumArea(groups.get(i)));
             }
@@ -174,7 +174,7 @@ public class TsManDetailsSLAct extends PerPlateBaseActivity {
     public void onEventMainThread(Holders.InventoryItem event) {
         switch (event.productName) {
             case "add":
-                e.e.a.j.b(event.quantity + " ", new Object[0]);
+                com.orhanobut.logger.Logger.e(event.quantity + " ", new Object[0]);
                 for (int i = 0; i < groups.size(); i++) {
 
                     // event.quantity is a 1-based adapter position, so group index i matches
@@ -184,7 +184,7 @@ public class TsManDetailsSLAct extends PerPlateBaseActivity {
                         break;
                     }
                 }
-                e.e.a.j.a(GsonHolder.getGson().a(adapter.getData()));
+                com.orhanobut.logger.Logger.d(GsonHolder.getGson().toJson(adapter.getData()));
                 break;
             case "edit":
                 for (int i = 0; i < groups.size(); i++) {
@@ -193,7 +193,7 @@ public class TsManDetailsSLAct extends PerPlateBaseActivity {
                         break;
                     }
                 }
-                e.e.a.j.a(GsonHolder.getGson().a(adapter.getData()));
+                com.orhanobut.logger.Logger.d(GsonHolder.getGson().toJson(adapter.getData()));
                 break;
             case "del":
                 for (int i = 0; i < groups.size(); i++) {
@@ -205,18 +205,18 @@ public class TsManDetailsSLAct extends PerPlateBaseActivity {
                             groups.remove(i);
                             adapter.notifyItemRemoved(event.quantity);
                             groups.add(new ArrayList<>());
-                            adapter.a(groups);
-                            e.e.a.j.a(GsonHolder.getGson().a(groups));
+                            adapter.setNewData(groups);
+                            com.orhanobut.logger.Logger.d(GsonHolder.getGson().toJson(groups));
                         } else {
                             // event.status carries the index of the detail inside the group here,
                             // not a shelf status.
                             groups.get(i).remove(event.status);
-                            e.e.a.j.a(GsonHolder.getGson().a(adapter.getData()));
+                            com.orhanobut.logger.Logger.d(GsonHolder.getGson().toJson(adapter.getData()));
                         }
                         break;
                     }
                 }
-                e.e.a.j.a(GsonHolder.getGson().a(adapter.getData()));
+                com.orhanobut.logger.Logger.d(GsonHolder.getGson().toJson(adapter.getData()));
                 break;
             case "del_dialog":
                 DialogManager.getInstance().showConfirmDialogWithListener(this, "提示", "是否确定要删除该项数据？", new View.OnClickListener() {
@@ -241,7 +241,7 @@ public class TsManDetailsSLAct extends PerPlateBaseActivity {
         adapter.setChangeListener(new TsInventorySLLayout.ChangeListener() {
             @Override
             public void onChanged(TsInventoryDet inventoryDet, final int position) {
-                e.e.a.j.b("" + position, new Object[0]);
+                com.orhanobut.logger.Logger.e("" + position, new Object[0]);
                 // The adapter has a header view at position 0, so adapter position p maps to
                 // groups index p - 1. Every detail in the group gets the edited block number,
                 // stone type and warehouse, so the rows still share the keys that groupDetails
@@ -264,12 +264,12 @@ public class TsManDetailsSLAct extends PerPlateBaseActivity {
                         }
                     });
                 }
-                e.e.a.j.a(GsonHolder.getGson().a(groups));
+                com.orhanobut.logger.Logger.d(GsonHolder.getGson().toJson(groups));
             }
-        }).a(new c_2.i_2() {
+        }).setOnItemChildClickListener(new BaseQuickAdapter.OnItemChildClickListener() {
             @Override
-            public void a(c_2 adapter, View view, final int position) {
-                e.e.a.j.b("" + position, new Object[0]);
+            public void onItemChildClick(BaseQuickAdapter adapter, View view, final int position) {
+                com.orhanobut.logger.Logger.e("" + position, new Object[0]);
                 DialogManager.getInstance().showConfirmDialogWithListener(TsManDetailsSLAct.this, "提示", "是否确定要删除该项数据？", new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
@@ -281,8 +281,8 @@ public class TsManDetailsSLAct extends PerPlateBaseActivity {
                         TsManDetailsSLAct.this.adapter.notifyItemRemoved(position + 1);
                         if (TsManDetailsSLAct.this.adapter.getData().size() == 0) {
                             groups.add(new ArrayList<>());
-                            TsManDetailsSLAct.this.adapter.a(groups);
-                            e.e.a.j.a(GsonHolder.getGson().a(groups));
+                            TsManDetailsSLAct.this.adapter.setNewData(groups);
+                            com.orhanobut.logger.Logger.d(GsonHolder.getGson().toJson(groups));
                         }
                     }
                 });
@@ -313,10 +313,10 @@ public class TsManDetailsSLAct extends PerPlateBaseActivity {
         addButton = new ImageView(this);
         addButton.setImageDrawable(getResources().getDrawable(R.drawable.btn_add2));
         addButton.setBackground(getResources().getDrawable(R.drawable.bg_circle_fe2933_to_ff4b33));
-        LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(DensityUtils.dpToPx(getApplicationContext(), 24), DensityUtils.dpToPx(getApplicationContext(), 24));
+        LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(ToolBarCreator.dip2px(getApplicationContext(), 24), ToolBarCreator.dip2px(getApplicationContext(), 24));
         params.gravity = Gravity.END;
-        params.rightMargin = DensityUtils.dpToPx(getApplicationContext(), 12);
-        params.bottomMargin = DensityUtils.dpToPx(getApplicationContext(), 12);
+        params.rightMargin = ToolBarCreator.dip2px(getApplicationContext(), 12);
+        params.bottomMargin = ToolBarCreator.dip2px(getApplicationContext(), 12);
         addButton.setLayoutParams(params);
         addButton.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -353,7 +353,7 @@ public class TsManDetailsSLAct extends PerPlateBaseActivity {
     }
 
     private void loadNewInventory() {
-        StoneApi.getInstance().addInventoryStock("daban", new b_2() {
+        StoneApi.getInstance().addInventoryStock("daban", new ResultCallback() {
             @Override
             public void onFailure(Object obj, int code) {
                 String message = obj.toString();
@@ -363,8 +363,8 @@ public class TsManDetailsSLAct extends PerPlateBaseActivity {
             @Override
             public void onSuccess(Object bean) {
                 String result = bean.toString();
-                e.e.a.j.a(result);
-                inventory = GsonHolder.getGson().a(result, TsInventory.class);
+                com.orhanobut.logger.Logger.d(result);
+                inventory = GsonHolder.getGson().fromJson(result, TsInventory.class);
                 if (inventory != null) {
                     headerView.mEtMtlName.setText(inventory.getStoneName());
                     headerView.mEtPrice.setText(String.valueOf(inventory.getPrice()
@@ -377,10 +377,10 @@ public class TsManDetailsSLAct extends PerPlateBaseActivity {
                     // check below then sees the reduced list, and it is empty only when there were
                     // no details at all.
                     groups = groupDetails(inventory.getStoneDtlList());
-                    adapter.a(groups);
+                    adapter.setNewData(groups);
                     if (inventory.getStoneDtlList().size() == 0) {
                         // adds one empty group so there is a row to fill in
-                        adapter.a(new ArrayList<TsInventoryDet>());
+                        adapter.addData(new ArrayList<TsInventoryDet>());
                     }
                     // A newly created record takes its id from the server, so later album and
                     // shelf calls use it instead of the -1 default.
@@ -392,7 +392,7 @@ public class TsManDetailsSLAct extends PerPlateBaseActivity {
     }
 
     private void loadInventory() {
-        StoneApi.getInstance().getInventory(inventoryId, new b_2() {
+        StoneApi.getInstance().getInventory(inventoryId, new ResultCallback() {
             @Override
             public void onFailure(Object obj, int code) {
                 String message = obj.toString();
@@ -402,8 +402,8 @@ public class TsManDetailsSLAct extends PerPlateBaseActivity {
             @Override
             public void onSuccess(Object bean) {
                 String result = bean.toString();
-                e.e.a.j.a(result);
-                inventory = GsonHolder.getGson().a(result, TsInventory.class);
+                com.orhanobut.logger.Logger.d(result);
+                inventory = GsonHolder.getGson().fromJson(result, TsInventory.class);
                 if (inventory != null) {
                     headerView.mEtMtlName.setText(inventory.getStoneName());
                     headerView.mEtPrice.setText(String.valueOf(inventory.getPrice()
@@ -413,10 +413,10 @@ public class TsManDetailsSLAct extends PerPlateBaseActivity {
                     headerView.mEtVolumeArea.setText(String.valueOf(inventory.getInventory()
                             .setScale(3, BigDecimal.ROUND_HALF_UP)));
                     groups = groupDetails(inventory.getStoneDtlList());
-                    adapter.a(groups);
+                    adapter.setNewData(groups);
                     if (inventory.getStoneDtlList().size() == 0) {
                         // adds one empty group so there is a row to fill in
-                        adapter.a(new ArrayList<TsInventoryDet>());
+                        adapter.addData(new ArrayList<TsInventoryDet>());
                     }
                 }
 
@@ -426,7 +426,7 @@ public class TsManDetailsSLAct extends PerPlateBaseActivity {
 
     // Groups details that share block number, stone type and warehouse; matched items are removed from the input.
     private List<List<TsInventoryDet>> groupDetails(List<TsInventoryDet> details) {
-        e.e.a.j.a(GsonHolder.getGson().a(details));
+        com.orhanobut.logger.Logger.d(GsonHolder.getGson().toJson(details));
         List<List<TsInventoryDet>> groups = new ArrayList<>();
         // The input list is changed in place: each match is removed from it, so a later i never
         // starts a second group for a detail that is already grouped.
@@ -453,7 +453,7 @@ public class TsManDetailsSLAct extends PerPlateBaseActivity {
             }
             groups.add(t);
         }
-        e.e.a.j.a(GsonHolder.getGson().a(groups));
+        com.orhanobut.logger.Logger.d(GsonHolder.getGson().toJson(groups));
         return groups;
     }
 
@@ -461,12 +461,12 @@ public class TsManDetailsSLAct extends PerPlateBaseActivity {
      * Concatenates the groups in order. For example, [[a,b],[c]] becomes [a,b,c].
      */
     private List<TsInventoryDet> flattenGroups(List<List<TsInventoryDet>> groups) {
-        e.e.a.j.a(GsonHolder.getGson().a(groups));
+        com.orhanobut.logger.Logger.d(GsonHolder.getGson().toJson(groups));
         List<TsInventoryDet> t = new ArrayList<>();
         for (int i = 0; i < groups.size(); i++) {
             t.addAll(groups.get(i));
         }
-        e.e.a.j.a(GsonHolder.getGson().a(t));
+        com.orhanobut.logger.Logger.d(GsonHolder.getGson().toJson(t));
         return t;
     }
 
@@ -482,7 +482,7 @@ public class TsManDetailsSLAct extends PerPlateBaseActivity {
     }
 
     @Override
-    protected void loadData(Bundle savedInstanceState) {
+    protected void initData(Bundle savedInstanceState) {
         // Only "add" creates a new record on the server; any other add type loads the existing
         // record by inventoryId.
         if (addType.equals("add")) {
@@ -494,7 +494,7 @@ public class TsManDetailsSLAct extends PerPlateBaseActivity {
 
 
     private void takeOffShelf(int id, final int status) {
-        StoneApi.getInstance().updateInventoryStatus(id, status, new b_2() {
+        StoneApi.getInstance().updateInventoryStatus(id, status, new ResultCallback() {
             @Override
             public void onFailure(Object obj, int code) {
                 com.belrenix.www.appstonemarket.activity.ts.manage.TsManDetailsSLAct.this.handleRequestError(obj.toString(), code);
@@ -525,12 +525,12 @@ public class TsManDetailsSLAct extends PerPlateBaseActivity {
         inventory.setStatus(status);
         // The server takes one flat detail list, so the groups are concatenated in order.
         inventory.setStoneDtlList(flattenGroups(groups));
-        StoneApi.getInstance().updateInventory(inventory, new b_2() {
+        StoneApi.getInstance().updateInventory(inventory, new ResultCallback() {
             @Override
             public void onFailure(Object obj, int code) {
                 dismissProgressView();
                 String message = obj.toString();
-                e.e.a.j.b(message, new Object[0]);
+                com.orhanobut.logger.Logger.e(message, new Object[0]);
                 handleRequestError(message, code);
                 toast(status == 0 ? "保存失败" : "上架失败");
             }
@@ -545,7 +545,7 @@ public class TsManDetailsSLAct extends PerPlateBaseActivity {
                 TsManDetailsSLAct.this.status = status;
                 dismissProgressView();
                 String result = bean.toString();
-                e.e.a.j.a(result);
+                com.orhanobut.logger.Logger.d(result);
                 toast(status == 0 ? "保存成功" : "上架成功");
                 updateButtons();
                 adapter.notifyDataSetChanged();
@@ -553,7 +553,7 @@ public class TsManDetailsSLAct extends PerPlateBaseActivity {
         });
     }
 
-    class InventoryDetailAdapter extends c_2<List<TsInventoryDet>, e_2> {
+    class InventoryDetailAdapter extends BaseQuickAdapter<List<TsInventoryDet>, BaseViewHolder> {
 
         private TsInventorySLLayout.ChangeListener changeListener;
         private TsInventorySLTurnLayout.ChangeListener turnListener;
@@ -573,15 +573,15 @@ public class TsManDetailsSLAct extends PerPlateBaseActivity {
         }
 
         @Override
-        protected void a(e_2 helper, List<TsInventoryDet> item) {
+        protected void convert(BaseViewHolder helper, List<TsInventoryDet> item) {
             // The delete button is shown only while the record is editable (status 0).
-            helper.c(R.id.btn_del, status == 0);
-            TsInventorySLLayout viewBox = helper.c(R.id.ll_inventory_sl);
+            helper.setGone(R.id.btn_del, status == 0);
+            TsInventorySLLayout viewBox = helper.getView(R.id.ll_inventory_sl);
             // The adapter position includes the header. TsInventorySLLayout passes it back as the
             // position in ChangeListener.onChanged, which is why setListener subtracts 1.
             viewBox.setTag(helper.getAdapterPosition());
             viewBox.setData(item, (Integer) viewBox.getTag(), status).setOnChangeListener(changeListener);
-            helper.a(R.id.btn_del);
+            helper.addOnClickListener(R.id.btn_del);
         }
     }
 }

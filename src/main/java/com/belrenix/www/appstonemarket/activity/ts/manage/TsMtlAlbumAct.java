@@ -30,7 +30,7 @@ import com.belrenix.www.appstonemarket.model.ts.TsInventory;
 import com.belrenix.www.appstonemarket.network.StoneApi;
 import com.belrenix.www.appstonemarket.stoneutils.GlideUtils.ImageLoader;
 import com.belrenix.www.appstonemarket.util.BitmapFileSaver;
-import com.belrenix.www.appstonemarket.util.DensityUtils;
+import com.belrenix.www.appstonemarket.htmlViews.ToolBarCreator;
 import com.belrenix.www.appstonemarket.util.JsonHelper;
 import com.belrenix.www.appstonemarket.util.PermissionRequests;
 import com.belrenix.www.appstonemarket.download.DownloadResultCallback;
@@ -38,12 +38,12 @@ import com.belrenix.www.appstonemarket.download.FileUtils;
 import com.belrenix.www.utils.ScreenUtils;
 import com.zhihu.matisse.Matisse;
 import com.zhihu.matisse.MimeType;
-import com.zhihu.matisse.g.c.d_2;
+import com.zhihu.matisse.internal.utils.PhotoMetadataUtils;
 import com.zhihu.matisse.internal.entity.CaptureStrategy;
 import com.zhihu.matisse.internal.ui.PreviewVideoPlayActivity;
 import com.zhihu.matisse.internal.ui.widget.IncapableDialog;
 
-import app.net.callback.ResultCallback;
+import app.net.http.request.callback.ResultCallback;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -120,7 +120,7 @@ public class TsMtlAlbumAct extends PerPlateBaseActivity {
         // minus 120px (at 3x density) gives 320px per side. The same formula sizes the grid cells
         // in PicAdapter.
         layoutParams.width = (ScreenUtils.getScreenWidth(getApplicationContext())
-                - DensityUtils.dp2px(getApplicationContext(), 40.0F)) / 3;
+                - ToolBarCreator.dip2px(getApplicationContext(), 40.0F)) / 3;
         layoutParams.height = layoutParams.width;
         mLLAddVideo.setLayoutParams(layoutParams);
         mRecycleList.setLayoutManager(new GridLayoutManager(getApplicationContext(), 3));
@@ -160,7 +160,7 @@ public class TsMtlAlbumAct extends PerPlateBaseActivity {
             @Override
             public void onItemChildClick(BaseQuickAdapter adapter, View view, int position) {
                 TsFileVo fv = (TsFileVo) adapter.getItem(position);
-                StoneApi.getInstance().deleteInventoryFile(fv.getImageId(), fv.getVideoId(), identityId, new ResultCallback() {
+                StoneApi.getInstance().deleteInventoryFiles(fv.getImageId(), fv.getVideoId(), identityId, new ResultCallback() {
                     @Override
                     public void onSuccess(Object o) {
                         // Drops the deleted tile using the position captured at click time. If
@@ -172,7 +172,7 @@ public class TsMtlAlbumAct extends PerPlateBaseActivity {
                         // picture.
                         if(picAdapter.getItemCount() == 0
                                 || (picAdapter.getItemCount() == 4 &&
-                                picAdapter.getItem(0).getImageUrl()!=null)) picAdapter.b(0, new TsFileVo());
+                                picAdapter.getItem(0).getImageUrl()!=null)) picAdapter.addData(0, new TsFileVo());
                     }
 
                     @Override
@@ -194,17 +194,17 @@ public class TsMtlAlbumAct extends PerPlateBaseActivity {
             @Override
             public void onSuccess(Object o) {
                 String result = o.toString();
-                Logger.a(result);
-                TsInventory tsInventory = GsonHolder.getInstance().fromJson(result, TsInventory.class);
+                Logger.d(result);
+                TsInventory tsInventory = GsonHolder.getGson().fromJson(result, TsInventory.class);
                 if (tsInventory != null) {
                     imageList = tsInventory.getImageList();
                     videoFile = tsInventory.getVideo();
                     // identityId is set only here. Uploads and deletes made before this load
                     // finishes send whatever value the field had before.
                     identityId = tsInventory.getIdentityId();
-                    picAdapter.a(imageList);
+                    picAdapter.setNewData(imageList);
                     // an empty item at the front serves as the "add picture" tile
-                    if(plateType == 0 && imageList.size() <5) picAdapter.b(0, new TsFileVo());
+                    if(plateType == 0 && imageList.size() <5) picAdapter.addData(0, new TsFileVo());
                     // In plateType 1 the video tile is hidden when there is no video, either as
                     // null or as a videoId of 0, because clicks on it are ignored there.
                     if(plateType == 1 && videoFile == null ||
@@ -220,7 +220,7 @@ public class TsMtlAlbumAct extends PerPlateBaseActivity {
             @Override
             public void onFailure(Object o, int errorCode) {
                 String msg = o.toString();
-                onRequestFailure(msg, errorCode);
+                handleRequestError(msg, errorCode);
             }
         });
     }
@@ -244,25 +244,25 @@ public class TsMtlAlbumAct extends PerPlateBaseActivity {
             // Only position 0 can be the placeholder. A null-URL item anywhere else still shows as
             // a picture cell.
             int position = helper.getAdapterPosition();
-            helper.c(R.id.pic_pager, position != 0 ||  item.getImageUrl() != null);
-            helper.c(R.id.ll_add_pic, position == 0 && item.getImageUrl() == null);
+            helper.setGone(R.id.pic_pager, position != 0 ||  item.getImageUrl() != null);
+            helper.setGone(R.id.ll_add_pic, position == 0 && item.getImageUrl() == null);
             // The delete button appears only in editable mode and never on the placeholder.
-            helper.c(R.id.btn_del, plateType == 0 && (position != 0 ||  item.getImageUrl() != null));
+            helper.setGone(R.id.btn_del, plateType == 0 && (position != 0 ||  item.getImageUrl() != null));
             ImageView ivImg = helper.getView(R.id.iv_img);
             RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) ivImg.getLayoutParams();
             layoutParams.width = (ScreenUtils.getScreenWidth(mContext)
-                    - DensityUtils.dp2px(mContext, 40.0F)) / 3;
+                    - ToolBarCreator.dip2px(mContext, 40.0F)) / 3;
             layoutParams.height = layoutParams.width;
             ivImg.setLayoutParams(layoutParams);
             LinearLayout mLLAddImage = helper.getView(R.id.ll_add_pic);
             mLLAddImage.setLayoutParams(layoutParams);
             ImageLoader.loadImage(mContext, item.getImageUrl(), ivImg);
-            helper.a(R.id.btn_del);
+            helper.addOnClickListener(R.id.btn_del);
         }
     }
 
     private void checkPermissionThenPick(String type) {
-        PermissionRequests.requestCameraAndStorage(this, new PermissionCallback() {
+        PermissionRequests.requestCameraStorage(this, new PermissionCallback() {
             @Override
             public void onClose() {
 
@@ -292,23 +292,23 @@ public class TsMtlAlbumAct extends PerPlateBaseActivity {
 
     private void openMatisse(String type) {
         Matisse.from(this)
-                .a(type.equals("image") ? MimeType.c() : MimeType.d())
-                .c(true)
-                .d(1)
-                .b(getResources().getDimensionPixelSize(R.dimen.grid_expected_size))
-                .e(1)
-                .a(0.85f)
-                .b(true)
-                .a(new CaptureStrategy(true, "com.belrenix.www.appstonemarket.fileprovider"))
-                .g(R.style.Matisse_Zhihu)
-                .a(new com.zhihu.matisse.e.b.a_2())
-                .a(type.equals("image") ? imageRequestCode : videoRequestCode);
+                .choose(type.equals("image") ? MimeType.ofImage() : MimeType.ofVideo())
+                .countable(true)
+                .maxSelectable(1)
+                .gridExpectedSize(getResources().getDimensionPixelSize(R.dimen.grid_expected_size))
+                .restrictOrientation(1)
+                .thumbnailScale(0.85f)
+                .capture(true)
+                .captureStrategy(new CaptureStrategy(true, "com.belrenix.www.appstonemarket.fileprovider"))
+                .theme(R.style.Matisse_Zhihu)
+                .imageEngine(new com.zhihu.matisse.engine.impl.GlideEngine())
+                .forResult(type.equals("image") ? imageRequestCode : videoRequestCode);
     }
 
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        Logger.b("//////////////////");
+        Logger.e("//////////////////");
         // A cancelled picker or a missing intent ends here, so the preview case below runs only on
         // RESULT_OK.
         if (resultCode != Activity.RESULT_OK || data == null) {
@@ -318,7 +318,7 @@ public class TsMtlAlbumAct extends PerPlateBaseActivity {
             case imageRequestCode:{
                 // maxSelectable is set to 1, so only the first path is used.
                 String localPath = Matisse.obtainPathResult(data).get(0);
-                Logger.b(localPath);
+                Logger.e(localPath);
                 TsFileVo localFile = new TsFileVo();
                 localFile.setImageUrl(localPath);
                 uploadFile(localFile, "uploadPic");
@@ -326,11 +326,11 @@ public class TsMtlAlbumAct extends PerPlateBaseActivity {
             }
             case videoRequestCode:{
                 String path = Matisse.obtainPathResult(data).get(0);
-                Logger.b(path);
+                Logger.e(path);
                 if(isValidVideoFile(path)){
                     // The thumbnail is written to a local file so it can be uploaded with the
                     // video. That file is removed after the upload, whether it succeeds or fails.
-                    String snapPath = BitmapFileSaver.saveBitmap(TsMtlAlbumAct.this, BitmapFileSaver.getVideoThumbnail(TsMtlAlbumAct.this, path));
+                    String snapPath = BitmapFileSaver.saveBitmapToFile(TsMtlAlbumAct.this, BitmapFileSaver.getVideoThumbnail(TsMtlAlbumAct.this, path));
                     TsFileVo localFile = new TsFileVo();
                     localFile.setImageUrl(snapPath);
                     localFile.setVideoUrl(path);
@@ -341,7 +341,7 @@ public class TsMtlAlbumAct extends PerPlateBaseActivity {
             case previewRequestCode:{
                 // Reaching this case means the preview returned RESULT_OK, and that is taken as a
                 // request to delete the video. videoFile is dereferenced without a null check.
-                StoneApi.getInstance().deleteInventoryFile(videoFile.getImageId(), videoFile.getVideoId(), identityId, new ResultCallback() {
+                StoneApi.getInstance().deleteInventoryFiles(videoFile.getImageId(), videoFile.getVideoId(), identityId, new ResultCallback() {
                     @Override
                     public void onSuccess(Object o) {
                         videoFile = null;
@@ -367,9 +367,9 @@ public class TsMtlAlbumAct extends PerPlateBaseActivity {
                             IncapableDialog.class.getName());
             return false;
         }
-        // Files 25 or more of the units returned by d_2.a are rejected, and the limit is also
+        // Files 25 or more of the units returned by PhotoMetadataUtils.a are rejected, and the limit is also
         // passed into the error message.
-        float videoSize = d_2.a(FileUtils.getFileSize(path));
+        float videoSize = PhotoMetadataUtils.getSizeInMB(FileUtils.getFileLength(path));
         if (videoSize >= 25) {
             IncapableDialog.newInstance("",
                     getString(R.string.error_over_video_size, 25))
@@ -381,10 +381,10 @@ public class TsMtlAlbumAct extends PerPlateBaseActivity {
     }
 
     @Override
-    protected void initIntentData() {
+    protected void readIntentExtras() {
         // A missing extra defaults plateType to 0 (editable) and inventoryId to 0.
         plateType = getIntent().getIntExtra("ts_status", 0);
-        Logger.b(plateType + "");
+        Logger.e(plateType + "");
         inventoryId = getIntent().getIntExtra("ts_id", 0);
     }
 
@@ -398,32 +398,32 @@ public class TsMtlAlbumAct extends PerPlateBaseActivity {
         Map<String,String> stringMap = new HashMap<>();
         stringMap.put("optType", type);
         stringMap.put("identityId", identityId);
-        StoneApi.getInstance().uploadFiles(
+        StoneApi.getInstance().uploadStockPicture(
                 "http://upload.example:8099/service/taoshi/uploadInventoryFiles.do",
                 filePath,
                 "",
-                stringMap,
+                (HashMap) stringMap,
                 new DownloadResultCallback() {
             @Override
             public void onResponse(String response) {
                 dismissProgressView();
-                Logger.a(response);
+                Logger.d(response);
                 toast("上传成功");
                 if(type.equals("uploadPic")){
                     // With five items, the front placeholder is removed before appending. Five
                     // pictures then fill the grid with no add tile.
                     if(picAdapter.getItemCount() == 5){
-                        picAdapter.f(0);
+                        picAdapter.remove(0);
                         picAdapter.notifyItemRemoved(0);
                     }
-                    picAdapter.a(localFile);
-                    picAdapter.B();
+                    picAdapter.addData(localFile);
+                    picAdapter.disableLoadMoreIfNotFullPage();
                 }
                 else
                 {
                     // Only video uploads read the server's "data" field. Image uploads show the
                     // local path instead.
-                    videoFile = GsonHolder.getInstance()
+                    videoFile = GsonHolder.getGson()
                             .fromJson(JsonHelper.parseField(response, "data"),
                                     TsFileVo.class);
                     mTvAddPic.setVisibility(View.GONE);
@@ -435,7 +435,7 @@ public class TsMtlAlbumAct extends PerPlateBaseActivity {
 
             @Override
             public void onErrorResponse(VolleyError error) {
-                Logger.b(error.getMessage());
+                Logger.e(error.getMessage());
                 dismissProgressView();
                 toast("网络异常，请检查网络");
                 if(type.equals("uploadVideo"))
@@ -445,7 +445,7 @@ public class TsMtlAlbumAct extends PerPlateBaseActivity {
     }
 
     @Override
-    protected boolean isSwipeBackEnabled() {
+    protected boolean useEventBus() {
         return false;
     }
 }

@@ -9,7 +9,7 @@ import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
-import androidx.fragment.app.k;
+import androidx.fragment.app.FragmentPagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
 import butterknife.Bind;
@@ -108,7 +108,7 @@ public class TsShopManageAct extends PerPlateBaseActivity {
             case R.id.btn_save:
                 // Only the shop tab shows this button, so in practice the save event is posted
                 // while the shop page is current.
-                EventBus.getDefault().post(new Holders.SaveEvent());
+                EventBus.getDefault().post(new Holders.SaveShopInfoEvent());
                 break;
             case R.id.btn_shops:
                 mViewPager.setCurrentItem(2);
@@ -136,17 +136,17 @@ public class TsShopManageAct extends PerPlateBaseActivity {
     }
 
     @Override
-    protected void initParams(Bundle savedInstanceState) {
+    protected void initData(Bundle savedInstanceState) {
 
     }
 
     @Override
-    protected void initData() {
+    protected void readIntentExtras() {
 
     }
 
     @Override
-    protected void loadData() {
+    protected void initTitle() {
 
     }
 
@@ -168,7 +168,7 @@ public class TsShopManageAct extends PerPlateBaseActivity {
         mBtnSave.setVisibility(index == 2 ? View.VISIBLE : View.GONE);
     }
 
-    class TabAdapter extends k {
+    class TabAdapter extends FragmentPagerAdapter {
 
         public TabAdapter(FragmentManager fm) {
             super(fm);

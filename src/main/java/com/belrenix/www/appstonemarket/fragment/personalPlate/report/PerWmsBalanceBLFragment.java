@@ -22,7 +22,7 @@ import com.belrenix.www.appstonemarket.adapter.balance.BalanceStatementAdapter;
 import com.belrenix.www.appstonemarket.fragment.personalPlate.PersonalPlateBaseFragment;
 import com.belrenix.www.appstonemarket.htmlViews.HtmlStatementActivity;
 import com.belrenix.www.appstonemarket.htmlViews.TitleBarStyleCompat;
-import com.belrenix.www.appstonemarket.json.GsonHelper;
+import com.belrenix.www.appstonemarket.json.GsonHolder;
 import com.belrenix.www.appstonemarket.model.perWms.balance.BlBalance;
 import com.belrenix.www.appstonemarket.model.perWms.balance.ViewListPag;
 import com.belrenix.www.appstonemarket.model.perWms.bill.BillViewFilter;
@@ -35,8 +35,8 @@ import com.belrenix.www.appstonemarket.cache.PwmsDao;
 
 import de.greenrobot.event.Subscribe;
 
-import e.e.a.j;
-import app.net.callback.b_2;
+import com.orhanobut.logger.Logger;
+import app.net.http.request.callback.ResultCallback;
 
 import java.util.ArrayList;
 import java.util.Collection;
@@ -67,17 +67,17 @@ public class PerWmsBalanceBLFragment extends PersonalPlateBaseFragment {
      */
     private void loadStoreDic() {
         StoneApi.getInstance().loadDic(1, 10000,0, "WareHouse", new
-                b_2() {
+                ResultCallback() {
                     @Override
                     public void onFailure(Object error, int responseCode) {
-                        j.b(error.toString());
+                        Logger.e(error.toString());
                     }
 
                     @Override
                     public void onSuccess(Object response) {
                         String response_list = JsonHelper.parseListField(response.toString());
-                        j.a(response_list);
-                        List<DicStore> dicStores=(List<DicStore>) GsonHelper.getGson().a(response_list,new
+                        Logger.d(response_list);
+                        List<DicStore> dicStores=(List<DicStore>) GsonHolder.getGson().fromJson(response_list,new
                                 TypeToken<List<DicStore>>(){}.getType());
                         if(dicStores!=null&&dicStores.size()>0){
                             PwmsDao.getInstance().deleteAll(getBasicActivity().getApplicationContext(),"tb_store_list");
@@ -157,7 +157,7 @@ public class PerWmsBalanceBLFragment extends PersonalPlateBaseFragment {
             @Override
             public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
                 BlBalance blBalance= (BlBalance) adapter.getItem(position);
-                j.a(e.g.a.a.b_2.a().a(blBalance));
+                Logger.d(com.belrenix.www.appstonemarket.json.GsonHolder.getGson().toJson(blBalance));
                 startActivity(new Intent(getBasicActivity(), PwmsBalanceDtlBLAct.class)
                         .putExtra("pwms_sel_date",blBalance)
                         .putExtra("pwms_filter",filter)
@@ -217,7 +217,7 @@ public class PerWmsBalanceBLFragment extends PersonalPlateBaseFragment {
      * 打开报表页面
      */
     public void openStatement(BlBalance blBalance,int statementType){
-        j.b(">>>>>>>>>");
+        Logger.e(">>>>>>>>>");
 
         String title;
         if(statementType==1){
@@ -260,7 +260,7 @@ public class PerWmsBalanceBLFragment extends PersonalPlateBaseFragment {
         //日志中不输出校验密钥
         HashMap<String,String> loggedParams=new HashMap<String,String>(params);
         loggedParams.remove("VerifyKey");
-        j.b(loggedParams.toString());
+        Logger.e(loggedParams.toString());
         Intent i = new Intent(context,HtmlStatementActivity.class);
         i.putExtra("id",0);
 
@@ -286,7 +286,7 @@ public class PerWmsBalanceBLFragment extends PersonalPlateBaseFragment {
             builder.append(p.getValue());
             builder.append("&");
         }
-        j.b(baseUrl);
+        Logger.e(baseUrl);
         return builder.substring(0,builder.length()-1);
 
     }
@@ -295,20 +295,20 @@ public class PerWmsBalanceBLFragment extends PersonalPlateBaseFragment {
      * 加载报表
      */
     private void loadData(BillViewFilter filter, final boolean isFirst) {
-        StoneApi.getInstance().getBlBalance(reportType,filter,
-                new b_2() {
+        StoneApi.getInstance().getBlBalanceUnused(reportType,filter,
+                new ResultCallback() {
                     @Override
                     public void onFailure(Object error, int responseCode) {
-                        j.b(error.toString()+" "+responseCode);
-                        balanceAdapter.A();
+                        Logger.e(error.toString()+" "+responseCode);
+                        balanceAdapter.loadMoreFail();
 
                     }
 
                     @Override
                     public void onSuccess(Object response) {
                         String response_list = response.toString();
-                        j.a(response_list);
-                        ViewListPag viewListPagList_BlBalance = e.g.a.a.b_2.a().a(response_list, ViewListPag.class);
+                        Logger.d(response_list);
+                        ViewListPag viewListPagList_BlBalance = com.belrenix.www.appstonemarket.json.GsonHolder.getGson().fromJson(response_list, ViewListPag.class);
                        //statistics data
                         mTvTotalNum.setText(context.getResources().getString(R.string.string_pwms_tv_total_number,viewListPagList_BlBalance.getTotal().getTotalQty()));
                         mTvTotalVolume.setText(context.getResources().getString(R.string.string_pwms_tv_total_volume,Double.parseDouble(viewListPagList_BlBalance.getTotal().getTotalVaQty().toString())));
@@ -317,22 +317,22 @@ public class PerWmsBalanceBLFragment extends PersonalPlateBaseFragment {
                         if(isFirst){
                             balanceAdapter.getData().clear();//刷新数据先清空
                             if(blBalanceList!=null&&blBalanceList.size()>0){
-                                balanceAdapter.a(blBalanceList);
+                                balanceAdapter.setNewData(blBalanceList);
                             pageNum =2;//更新标志页
                             }else {
-                                balanceAdapter.b(buildEmptyView("暂无数据"));
-                                balanceAdapter.z();//close loadmoe view ，表示没有更多数据了
+                                balanceAdapter.setEmptyView(buildEmptyView("暂无数据"));
+                                balanceAdapter.loadMoreEnd();//close loadmoe view ，表示没有更多数据了
 
                                 balanceAdapter.notifyDataSetChanged();
                             }
                             mRefreshLayout.setRefreshing(false);
                         }else {
                             if(blBalanceList!=null&&blBalanceList.size()>0){
-                                balanceAdapter.a((Collection) blBalanceList);
-                                balanceAdapter.y();
+                                balanceAdapter.addData((Collection) blBalanceList);
+                                balanceAdapter.loadMoreComplete();
                                 pageNum++;//更新标志页
                             }else {
-                                balanceAdapter.z();//close loadmoe view ，表示没有更多数据了
+                                balanceAdapter.loadMoreEnd();//close loadmoe view ，表示没有更多数据了
                             }
                         }
                     }

@@ -35,8 +35,8 @@ import com.belrenix.www.appstonemarket.model.systemuser.SystemUser;
 
 import de.greenrobot.event.Subscribe;
 
-import e.e.a.j;
-import app.net.callback.b_2;
+import com.orhanobut.logger.Logger;
+import app.net.http.request.callback.ResultCallback;
 
 import java.io.UnsupportedEncodingException;
 import java.math.BigDecimal;
@@ -92,23 +92,23 @@ ViewGroup               netErrorView;
 
     // 获取仓库列表并缓存
     private void initErrorView(){
-        StoneApi.getInstance().getStoreList(1, 10000, 0, "WareHouse", new b_2() {
+        StoneApi.getInstance().loadDic(1, 10000, 0, "WareHouse", new ResultCallback() {
             @Override
             public void onFailure(Object err, int code) {
-                j.b(err.toString());
+                Logger.e(err.toString());
             }
 
             @Override
             public void onSuccess(Object data) {
                 String backStr = JsonHelper.parseListField(data.toString());
-                j.a(backStr);
-                List<DicStore> list = GsonHolder.getGson().a(backStr, new TypeToken<List<DicStore>>() {}.getType());
+                Logger.d(backStr);
+                List<DicStore> list = GsonHolder.getGson().fromJson(backStr, new TypeToken<List<DicStore>>() {}.getType());
                 if (list != null && list.size() > 0) {
                     //清除所有仓库缓存
-                    PwmsDao.getInstance().clearTable(getBasicActivity().getApplicationContext(),
+                    PwmsDao.getInstance().deleteAll(getBasicActivity().getApplicationContext(),
                         "tb_store_list");
                     //重新缓存仓库数据
-                    PwmsDao.getInstance().saveStoreList(getBasicActivity().getApplicationContext(), list);
+                    PwmsDao.getInstance().insertStoreList(getBasicActivity().getApplicationContext(), list);
                 }
             }
 
@@ -196,7 +196,7 @@ ViewGroup               netErrorView;
             public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
                 SLBalanceListVo vo = (SLBalanceListVo) adapter.getItem(position);
 
-                j.a(e.g.a.a.b_2.a().a(vo));
+                Logger.d(com.belrenix.www.appstonemarket.json.GsonHolder.getGson().toJson(vo));
 
                 startActivity(new Intent(getBasicActivity(), PwmsBalanceDtlSLAct.class)
                     .putExtra("pwms_sel_date", vo).putExtra("pwms_filter", billFilter)
@@ -231,7 +231,7 @@ ViewGroup               netErrorView;
     }
 
     public void openStatement(SLBalanceListVo vo, int pwms_report_type) {
-        j.b(">>>>>>>>>");
+        Logger.e(">>>>>>>>>");
         String title = "大板库存报表";
         if(pwms_report_type != 1){
             title = "大板库存码单";
@@ -296,19 +296,19 @@ ViewGroup               netErrorView;
         }
     }
     private void requestBills(BillViewFilter filter, final boolean reload) {
-        StoneApi.getInstance().getSlBalance(selectType,filter,new b_2() {
+        StoneApi.getInstance().getBlBalance(selectType,filter,new ResultCallback() {
 
             @Override
             public void onFailure(Object err, int code) {
-                j.b(err.toString()+" "+code);
-                balanceAdapter.A();
+                Logger.e(err.toString()+" "+code);
+                balanceAdapter.loadMoreFail();
             }
 
             @Override
             public void onSuccess(Object data) {
                 String backStr = data.toString();
-                j.a(backStr);
-                ViewListPagSL balanceVo = e.g.a.a.b_2.a().a(backStr, ViewListPagSL.class);
+                Logger.d(backStr);
+                ViewListPagSL balanceVo = com.belrenix.www.appstonemarket.json.GsonHolder.getGson().fromJson(backStr, ViewListPagSL.class);
                 mTvTotalNum.setText(context.getResources().getString(R.string.string_pwms_tv_total_turns, balanceVo.getTotal().getTotalTurnsQty()));
                 mTvTotalVolume.setText(context.getResources().getString(R.string.string_pwms_tv_total_area,balanceVo.getTotal().getTotalVaQty()!=null?balanceVo.getTotal().getTotalVaQty():new BigDecimal("0")));
                 mTvTotalSLNum.setText(context.getResources().getString(R.string.string_pwms_tv_total_slice, balanceVo.getTotal().getTotalQty()));
@@ -316,23 +316,23 @@ ViewGroup               netErrorView;
                 if (reload) {
                     balanceAdapter.getData().clear();
                     if (balanceVoList != null && balanceVoList.size() > 0) {
-                        balanceAdapter.a(balanceVoList);
+                        balanceAdapter.setNewData(balanceVoList);
                         balanceAdapter.notifyDataSetChanged();
                         pageNum = 2;
                     } else {
                         //无数据
-                        balanceAdapter.b(createEmptyView("暂无数据"));
-                        balanceAdapter.z();
+                        balanceAdapter.setEmptyView(createEmptyView("暂无数据"));
+                        balanceAdapter.loadMoreEnd();
                         balanceAdapter.notifyDataSetChanged();
                     }
                     mRefreshLayout.setRefreshing(false);
                 } else {
                     if (balanceVoList != null && balanceVoList.size() > 0) {
-                        balanceAdapter.a((Collection) balanceVoList);
-                        balanceAdapter.y();
+                        balanceAdapter.addData((Collection) balanceVoList);
+                        balanceAdapter.loadMoreComplete();
                         pageNum++;
                     } else {
-                        balanceAdapter.z();
+                        balanceAdapter.loadMoreEnd();
                     }
                 }
 

@@ -36,8 +36,8 @@ import com.belrenix.www.appstonemarket.cache.PwmsDao;
 
 import de.greenrobot.event.Subscribe;
 
-import e.e.a.j;
-import app.net.callback.b_2;
+import com.orhanobut.logger.Logger;
+import app.net.http.request.callback.ResultCallback;
 
 import java.math.BigDecimal;
 import java.util.ArrayList;
@@ -78,16 +78,16 @@ public class PerWmsStorageDtlFragment extends PersonalPlateBaseFragment {
     }
 
     private void initErrorView() {
-        StoneApi.getInstance().loadDic(1, 10000, 0, "WareHouse", new b_2() {
+        StoneApi.getInstance().loadDic(1, 10000, 0, "WareHouse", new ResultCallback() {
             @Override
             public void onFailure(Object error, int reqId) {
-                j.b(error.toString(), new Object[0]);
+                Logger.e(error.toString(), new Object[0]);
             }
 
             @Override
             public void onSuccess(Object result) {
                 String stores = JsonHelper.parseListField(result.toString());
-                j.a(stores);
+                Logger.d(stores);
                 List<DicStore> store = GsonHolder.getGson().fromJson(stores, new TypeToken<List<DicStore>>() {
                 }.getType());
                 if (store!=null && store.size()>0){
@@ -155,7 +155,7 @@ public class PerWmsStorageDtlFragment extends PersonalPlateBaseFragment {
     protected void readArguments() {
         selectType = getArguments().getString("pwms_sel_type");
         searchType = getArguments().getInt("pwms_search_type");
-        j.b("mSearchType............" + searchType, new Object[0]);
+        Logger.e("mSearchType............" + searchType, new Object[0]);
         loginUser = getBasicActivity().getCurrentLoginUser();
     }
 
@@ -194,7 +194,7 @@ public class PerWmsStorageDtlFragment extends PersonalPlateBaseFragment {
             @Override
             public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
                 BlBalance balance = (BlBalance) adapter.getItem(position);
-                j.a(e.g.a.a.b_2.a().a(balance));
+                Logger.d(com.belrenix.www.appstonemarket.json.GsonHolder.getGson().toJson(balance));
                 startActivity(new Intent(getBasicActivity(), PwmsStorageDtlAct.class)
                         .putExtra("pwms_sel_date", balance)
                         .putExtra("pwms_search_type", searchType)
@@ -234,7 +234,7 @@ public class PerWmsStorageDtlFragment extends PersonalPlateBaseFragment {
 
     public void showStatement(BlBalance bean, int type) {
         TitleBarStyleCompat title;
-        j.b(">>>>>>>>>", new Object[0]);
+        Logger.e(">>>>>>>>>", new Object[0]);
         if (type == 1) {
             // 显示报表
             title = new TitleBarStyleCompat(searchType == 1 ? "荒料入库报表" : "荒料出库报表", null, null, null, null, null);
@@ -297,19 +297,19 @@ public class PerWmsStorageDtlFragment extends PersonalPlateBaseFragment {
     }
 
     private void loadBalance(BillViewFilter filter, final boolean isRefresh) {
-        StoneApi.getInstance().getBlStorageDetail(selectType, searchType, filter, new b_2() {
+        StoneApi.getInstance().getBlStorageDetail(selectType, searchType, filter, new ResultCallback() {
             @Override
             public void onFailure(Object error, int reqId) {
-                j.b(error.toString() + " " + reqId, new Object[0]);
-                balanceAdapter.A();
+                Logger.e(error.toString() + " " + reqId, new Object[0]);
+                balanceAdapter.loadMoreFail();
             }
 
             @Override
             public void onSuccess(Object result) {
                 String json = result.toString();
-                j.a(json);
+                Logger.d(json);
 
-                ViewListPag viewList = e.g.a.a.b_2.a().a(json, ViewListPag.class);
+                ViewListPag viewList = com.belrenix.www.appstonemarket.json.GsonHolder.getGson().fromJson(json, ViewListPag.class);
                 mTvTotalNum.setText(context.getResources().getString(R.string.string_pwms_tv_total_number, viewList.getTotal().getTotalQty()));
                 mTvTotalVolume.setText(context.getResources().getString(R.string.string_pwms_tv_total_volume,
                         viewList.getTotal().getTotalVaQty() != null ? viewList.getTotal().getTotalVaQty() : new BigDecimal("0")));
@@ -317,22 +317,22 @@ public class PerWmsStorageDtlFragment extends PersonalPlateBaseFragment {
                 if (isRefresh) {
                     balanceAdapter.getData().clear();
                     if (pageList != null && pageList.size() > 0) {
-                        balanceAdapter.a(pageList);
+                        balanceAdapter.setNewData(pageList);
                         pageNum = 2;
                     } else {
-                        balanceAdapter.b(buildEmptyView("暂无数据"));
-                        balanceAdapter.z();
+                        balanceAdapter.setEmptyView(buildEmptyView("暂无数据"));
+                        balanceAdapter.loadMoreEnd();
                         balanceAdapter.notifyDataSetChanged();
                     }
                     mRefreshLayout.setRefreshing(false);
                 } else {
                     if (pageList != null && pageList.size() > 0) {
                         // the Collection overload appends the page instead of replacing the data
-                        balanceAdapter.a((Collection<BlBalance>) pageList);
-                        balanceAdapter.y();
+                        balanceAdapter.addData((Collection<BlBalance>) pageList);
+                        balanceAdapter.loadMoreComplete();
                         pageNum++;
                     } else {
-                        balanceAdapter.z();
+                        balanceAdapter.loadMoreEnd();
                     }
                 }
             }

@@ -35,8 +35,8 @@ import com.belrenix.www.appstonemarket.cache.PwmsDao;
 
 import de.greenrobot.event.Subscribe;
 
-import e.e.a.j;
-import app.net.callback.b_2;
+import com.orhanobut.logger.Logger;
+import app.net.http.request.callback.ResultCallback;
 
 import java.io.Serializable;
 import java.math.BigDecimal;
@@ -117,20 +117,20 @@ public class PerWmsStorageDtlSLFragment extends PersonalPlateBaseFragment {
 
     // Fetches the warehouse dictionary and replaces the locally cached store list with it
     private void loadStoreList(){
-        StoneApi.getInstance().loadDic(1,10000,0, "WareHouse", new b_2() {
+        StoneApi.getInstance().loadDic(1,10000,0, "WareHouse", new ResultCallback() {
             @Override
             public void onFailure(Object response, int errCode) {
-                j.b(response.toString());
+                Logger.e(response.toString());
             }
 
             @Override
             public void onSuccess(Object response) {
                 String res = JsonHelper.parseListField(response.toString());
-                j.a(res);
-                List<DicStore> dicStores = GsonHolder.getGson().a(res, new e.c.a.b0.a_2<List<DicStore>>(){}.getType());
+                Logger.d(res);
+                List<DicStore> dicStores = GsonHolder.getGson().fromJson(res, new com.google.gson.reflect.TypeToken<List<DicStore>>(){}.getType());
                 if (dicStores != null && dicStores.size() > 0){
-                    PwmsDao.getInstance().clearTable(getBasicActivity().getApplicationContext(), "tb_store_list");
-                    PwmsDao.getInstance().saveStoreList(getBasicActivity().getApplicationContext(), dicStores);
+                    PwmsDao.getInstance().deleteAll(getBasicActivity().getApplicationContext(), "tb_store_list");
+                    PwmsDao.getInstance().insertStoreList(getBasicActivity().getApplicationContext(), dicStores);
                 }
             }
         });
@@ -186,7 +186,7 @@ public class PerWmsStorageDtlSLFragment extends PersonalPlateBaseFragment {
             @Override
             public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
                 SLBalanceListVo vo = (SLBalanceListVo) adapter.getItem(position);
-                j.a(e.g.a.a.b_2.a().a(vo));
+                Logger.d(com.belrenix.www.appstonemarket.json.GsonHolder.getGson().toJson(vo));
                 startActivity(new Intent(getBasicActivity(), PwmsStorageDtlSLAct.class).putExtra("pwms_sel_date", vo).putExtra("pwms_search_type",searchType)
                         .putExtra("pwms_filter", filter).putExtra("pwms_sel_type", selType));
             }
@@ -224,7 +224,7 @@ public class PerWmsStorageDtlSLFragment extends PersonalPlateBaseFragment {
     }
 
     public void openStatement(SLBalanceListVo vo,int reportType){
-        j.b(">>>>>>>>>");
+        Logger.e(">>>>>>>>>");
 
         String title = "";
         if (reportType == 1){
@@ -259,7 +259,7 @@ public class PerWmsStorageDtlSLFragment extends PersonalPlateBaseFragment {
         params.put("companyName",currentUser.getPwmsUser().getCompanyName());
         params.put("pwmsUserId",""+currentUser.getPwmsUser().getParentId());
 
-        j.a(params.toString());
+        Logger.d(params.toString());
         Intent intent = new Intent(context, HtmlStatementActivity.class);
         intent.putExtra("id",0);
         intent.putExtra("content_url", buildUrl(reportType == 1?"http://reports.example:8099/portal/pwms/reportList.html":"http://reports.example:8099/portal/pwms/codeList.html", params));
@@ -278,26 +278,26 @@ public class PerWmsStorageDtlSLFragment extends PersonalPlateBaseFragment {
         for (Map.Entry<String,String> entry : params.entrySet()){
             sb.append(Uri.encode(entry.getKey())).append("=").append(Uri.encode(entry.getValue())).append("&");
         }
-        j.b(sb.substring(0, sb.length() - 1),new String[]{});
+        Logger.e(sb.substring(0, sb.length() - 1),new String[]{});
         return sb.substring(0, sb.length() - 1);
     }
 
 
     private void loadBalanceList(BillViewFilter filter, boolean isDoClear){
-        StoneApi.getInstance().getSlStorageDetail(selType, searchType, filter, new b_2() {
+        StoneApi.getInstance().getSlStorageDetail(selType, searchType, filter, new ResultCallback() {
             @Override
             public void onFailure(Object response, int errCode) {
-                adapter.a(new ArrayList<SLBalanceListVo>());
-                adapter.b(buildMessageView("请求失败"));
-                j.b(response.toString() + " " + errCode);
-                adapter.A();
+                adapter.setNewData(new ArrayList<SLBalanceListVo>());
+                adapter.setEmptyView(buildMessageView("请求失败"));
+                Logger.e(response.toString() + " " + errCode);
+                adapter.loadMoreFail();
             }
 
             @Override
             public void onSuccess(Object response) {
                 String res = response.toString();
-                j.a(res);
-                ViewListPagSL viewListPag = e.g.a.a.b_2.a().a(res, ViewListPagSL.class);
+                Logger.d(res);
+                ViewListPagSL viewListPag = com.belrenix.www.appstonemarket.json.GsonHolder.getGson().fromJson(res, ViewListPagSL.class);
                 mTvTotalNum.setText(context.getResources().getString(R.string.string_pwms_tv_total_turns, viewListPag.getTotal().getTotalTurnsQty()));
                 mTvTotalVolume.setText(context.getResources().getString(R.string.string_pwms_tv_total_area, viewListPag.getTotal().getTotalVaQty()!=null?viewListPag.getTotal().getTotalVaQty():new BigDecimal("0")));
                 mTvTotalSLNum.setText(context.getResources().getString(R.string.string_pwms_tv_total_slice, viewListPag.getTotal().getTotalQty()));
@@ -305,22 +305,22 @@ public class PerWmsStorageDtlSLFragment extends PersonalPlateBaseFragment {
                 if (isDoClear) {
                     adapter.getData().clear();
                     if(vos != null && vos.size() > 0) {
-                        adapter.a(vos);
+                        adapter.setNewData(vos);
                         adapter.notifyDataSetChanged();
                         nextPage = 2;
                     } else {
-                        adapter.b(buildMessageView("暂无数据"));
-                        adapter.z();
+                        adapter.setEmptyView(buildMessageView("暂无数据"));
+                        adapter.loadMoreEnd();
                         adapter.notifyDataSetChanged();
                     }
                     mRefreshLayout.setRefreshing(false);
                 } else {
                     if(vos != null && vos.size() > 0) {
-                        adapter.a((Collection) vos);
-                        adapter.y();
+                        adapter.addData((Collection) vos);
+                        adapter.loadMoreComplete();
                         nextPage++;
                     } else {
-                        adapter.z();
+                        adapter.loadMoreEnd();
                     }
                 }
             }

@@ -32,12 +32,12 @@ import com.belrenix.www.appstonemarket.model.systemuser.SystemUser;
 import com.belrenix.www.appstonemarket.network.StoneApi;
 import com.belrenix.www.appstonemarket.util.JsonHelper;
 import com.belrenix.www.appstonemarket.cache.PwmsDao;
-import com.belrenix.www.appstonemarket.util.BillFilter;
+import com.belrenix.www.appstonemarket.util.Holders.BillFilter;
 
 import de.greenrobot.event.Subscribe;
 
-import e.e.a.j;
-import app.net.callback.b_2;
+import com.orhanobut.logger.Logger;
+import app.net.http.request.callback.ResultCallback;
 
 import java.math.BigDecimal;
 import java.util.ArrayList;
@@ -119,23 +119,23 @@ public class PwmsEmptyFragment extends PersonalPlateBaseFragment {
     private BillViewFilter filter;
 
     private void loadStoreList() {
-        StoneApi.getInstance().loadDic(1, 10000, 0, "WareHouse", new b_2() {
+        StoneApi.getInstance().loadDic(1, 10000, 0, "WareHouse", new ResultCallback() {
             @Override
             public void onFailure(Object result, int statusCode) {
-                j.b(result.toString(), new Object[0]);
+                Logger.e(result.toString(), new Object[0]);
             }
 
             @Override
             public void onSuccess(Object result) {
                 // The list field is cut out of the response and parsed as DicStore entries.
                 String dicList = JsonHelper.parseListField(result.toString());
-                List<DicStore> dicStores = (List<DicStore>) GsonHolder.getGson().a(dicList, new TypeToken<List<DicStore>>() {
+                List<DicStore> dicStores = (List<DicStore>) GsonHolder.getGson().fromJson(dicList, new TypeToken<List<DicStore>>() {
                 }.getType());
                 // The cached store table is replaced only when the server returns at least one
                 // store. An empty or failed reply keeps the old cache.
                 if (dicStores != null && dicStores.size() > 0) {
-                    PwmsDao.getInstance().clearTable(PwmsEmptyFragment.this.getBasicActivity().getApplicationContext(), "tb_store_list");
-                    PwmsDao.getInstance().saveStoreList(PwmsEmptyFragment.this.getBasicActivity().getApplicationContext(), dicStores);
+                    PwmsDao.getInstance().deleteAll(PwmsEmptyFragment.this.getBasicActivity().getApplicationContext(), "tb_store_list");
+                    PwmsDao.getInstance().insertStoreList(PwmsEmptyFragment.this.getBasicActivity().getApplicationContext(), dicStores);
                 }
             }
         });
@@ -294,7 +294,7 @@ public class PwmsEmptyFragment extends PersonalPlateBaseFragment {
 
                 break;
             case R.id.btn_to_show:
-                j.b(selectAllMode + "------nnnnn", new Object[0]);
+                Logger.e(selectAllMode + "------nnnnn", new Object[0]);
 
                 // In pick mode, only blockNo and mtlName of each ticked balance are sent.
                 List<SpotShowArr> selected = new ArrayList<>();//点选
@@ -314,8 +314,8 @@ public class PwmsEmptyFragment extends PersonalPlateBaseFragment {
                     spotShowArr2.setBlockNo(selectedBlockNos.get(i));
                     noSelected.add(spotShowArr2);
                 }
-                j.a(e.g.a.a.b_2.a().a(selected));
-                j.a(e.g.a.a.b_2.a().a(noSelected));
+                Logger.d(com.belrenix.www.appstonemarket.json.GsonHolder.getGson().toJson(selected));
+                Logger.d(com.belrenix.www.appstonemarket.json.GsonHolder.getGson().toJson(noSelected));
                 submitSpotShow(selected, noSelected);
 
 
@@ -371,7 +371,7 @@ public class PwmsEmptyFragment extends PersonalPlateBaseFragment {
 
                         mTvSelNum.setText(context.getResources().getString(R.string.string_pwms_sel_num_bl, selectedCount, totalCount));
 
-                        j.a(e.g.a.a.b_2.a().a(selectedBalances));
+                        Logger.d(com.belrenix.www.appstonemarket.json.GsonHolder.getGson().toJson(selectedBalances));
                     }
                 }
 
@@ -416,12 +416,12 @@ public class PwmsEmptyFragment extends PersonalPlateBaseFragment {
 
         filter = billFilter.filter;
 
-        j.b(selType + "      ////////////", new Object[0]);
+        Logger.e(selType + "      ////////////", new Object[0]);
         reloadFirstPage();
 
     }
 
-    private View showErrorMessage(String msg) {
+    protected View showErrorMessage(String msg) {
         errorMessageView.setText(msg);
         return netErrorView;
     }
@@ -437,7 +437,7 @@ public class PwmsEmptyFragment extends PersonalPlateBaseFragment {
         // The public flag sent is the opposite of the list's own: "pwms_none" sends 1 to show,
         // anything else sends 0 to withdraw.
         StoneApi.getInstance().getPublicStock(selectAllMode ? "all" : "sel", selType.equals("pwms_none") ? 1 : 0, "BL",
-            filter, noSelected, selected, new b_2() {
+            filter, noSelected, selected, new ResultCallback() {
                 @Override
                 public void onFailure(Object result, int statusCode) {
                     String errMsg = result.toString();
@@ -447,7 +447,7 @@ public class PwmsEmptyFragment extends PersonalPlateBaseFragment {
                 @Override
                 public void onSuccess(Object result) {
                     String msg = result.toString();
-                    j.a((Object) msg);
+                    Logger.d((Object) msg);
                     PwmsEmptyFragment.this.showToast(msg);
 
                     // After a successful submit, the rows move lists, so page 1 is loaded again
@@ -460,22 +460,22 @@ public class PwmsEmptyFragment extends PersonalPlateBaseFragment {
 
     private void loadData(BillViewFilter filter, final boolean isRefresh) {
 
-        j.a(e.g.a.a.b_2.a().a(filter));
+        Logger.d(com.belrenix.www.appstonemarket.json.GsonHolder.getGson().toJson(filter));
 
-        j.b("isRefresh---"+isRefresh, new Object[0]);
+        Logger.e("isRefresh---"+isRefresh, new Object[0]);
 
-        StoneApi.getInstance().getBlBalance("DETAIL", filter, new b_2() {
+        StoneApi.getInstance().getBlBalanceUnused("DETAIL", filter, new ResultCallback() {
             @Override
             public void onFailure(Object result, int statusCode) {
-                j.b(result.toString() + " " + statusCode, new Object[0]);
-                adapter.A();
+                Logger.e(result.toString() + " " + statusCode, new Object[0]);
+                adapter.loadMoreFail();
             }
 
             @Override
             public void onSuccess(Object result) {
                 String ret = result.toString();
-                j.a(ret);
-                ViewListPag pageBalanceBl = e.g.a.a.b_2.a().a(ret, ViewListPag.class);
+                Logger.d(ret);
+                ViewListPag pageBalanceBl = com.belrenix.www.appstonemarket.json.GsonHolder.getGson().fromJson(ret, ViewListPag.class);
                 // Replaced on every response, load-more included.
                 totalCount = pageBalanceBl.getCount();
                 List<BlBalance> list = pageBalanceBl.getList();//当前页面的数据列表
@@ -493,8 +493,8 @@ public class PwmsEmptyFragment extends PersonalPlateBaseFragment {
                     } else {
                         adapter.notifyDataSetChanged();
                         View emptyView = showErrorMessage("暂无数据");
-                        adapter.b(emptyView);
-                        adapter.z();
+                        adapter.setEmptyView(emptyView);
+                        adapter.loadMoreEnd();
                     }
 
                     mRefreshLayout.setRefreshing(false);
@@ -503,10 +503,10 @@ public class PwmsEmptyFragment extends PersonalPlateBaseFragment {
                         // pageNo - 1 is the zero-based index of this page. For example, pageNo 3
                         // puts flags at 20 to 29.
                         appendBalances(list, false, pageNo - 1);
-                        adapter.y();
+                        adapter.loadMoreComplete();
                         pageNo++;
                     } else {
-                        adapter.z();
+                        adapter.loadMoreEnd();
                     }
                 }
             }
@@ -530,7 +530,7 @@ public class PwmsEmptyFragment extends PersonalPlateBaseFragment {
      */
     private void appendBalances(List<BlBalance> balances, boolean isNew, int pageIndex) {
         /*--- 数据汇总 ---*/
-        j.b(selectedStates.size() + "   " + adapter.getData().size(), new Object[0]);
+        Logger.e(selectedStates.size() + "   " + adapter.getData().size(), new Object[0]);
         // An empty page adds nothing to the flags or the adapter.
         if (balances == null || balances.size() == 0) return;
         loadedBalances.addAll(balances);
@@ -562,11 +562,11 @@ public class PwmsEmptyFragment extends PersonalPlateBaseFragment {
         // position.
         adapter.setSelectedFlags(selectedStates);
         if (isNew) {
-            adapter.a(balances);
+            adapter.setNewData(balances);
         } else {
-            adapter.a((Collection) balances);
+            adapter.addData((Collection) balances);
         }
-        j.b(selectedStates.size() + "   " + adapter.getData().size(), new Object[0]);
+        Logger.e(selectedStates.size() + "   " + adapter.getData().size(), new Object[0]);
     }
 
     @Override
@@ -599,29 +599,29 @@ public class PwmsEmptyFragment extends PersonalPlateBaseFragment {
         @Override
         protected void convert(BaseViewHolder helper, BlBalance item) {
             /**荒料库存字段*/
-            helper.c(R.id.ll_bl_size, showBlockSize)
-                    .c(R.id.ll_volume, showBlockSize)
-                    .c(R.id.ll_sl_size, !showBlockSize)
-                    .c(R.id.ll_height, !showBlockSize);
+            helper.setGone(R.id.ll_bl_size, showBlockSize)
+                    .setGone(R.id.ll_volume, showBlockSize)
+                    .setGone(R.id.ll_sl_size, !showBlockSize)
+                    .setGone(R.id.ll_height, !showBlockSize);
 
             // The label reads "weight" for blocks and "area" otherwise.
-            helper.a(R.id.tv_label_weight_area, mContext.getResources().getString(showBlockSize ? R.string.string_pp_label_weight : R.string.string_pp_label_area));
+            helper.setText(R.id.tv_label_weight_area, mContext.getResources().getString(showBlockSize ? R.string.string_pp_label_weight : R.string.string_pp_label_area));
 
             // Size is shown to 1, 1 and 2 decimals, and volume and weight to 3, all rounded half
             // up. For example, a length of 2.35 shows as 2.4.
-            helper.a(R.id.tv_block_no, item.getBlockNo())//荒料编号
-                    .a(R.id.tv_materiel_name, item.getMtlName())//荒料品种
-                    .a(R.id.tv_materiel_type, item.getMtltypeName())//材料子类
-                    .a(R.id.tv_bl_size, mContext.getResources().getString(R.string.string_pp_size, item.getLength().setScale(1, BigDecimal.ROUND_HALF_UP),
+            helper.setText(R.id.tv_block_no, item.getBlockNo())//荒料编号
+                    .setText(R.id.tv_materiel_name, item.getMtlName())//荒料品种
+                    .setText(R.id.tv_materiel_type, item.getMtltypeName())//材料子类
+                    .setText(R.id.tv_bl_size, mContext.getResources().getString(R.string.string_pp_size, item.getLength().setScale(1, BigDecimal.ROUND_HALF_UP),
                             item.getWidth().setScale(1, BigDecimal.ROUND_HALF_UP), item.getHeight().setScale(2, BigDecimal.ROUND_HALF_UP)))//尺寸
-                    .a(R.id.tv_volume, String.valueOf(item.getVolume().setScale(3, BigDecimal.ROUND_HALF_UP)))//立方
-                    .a(R.id.tv_weight, String.valueOf(item.getWeight().setScale(3, BigDecimal.ROUND_HALF_UP)));//重量
+                    .setText(R.id.tv_volume, String.valueOf(item.getVolume().setScale(3, BigDecimal.ROUND_HALF_UP)))//立方
+                    .setText(R.id.tv_weight, String.valueOf(item.getWeight().setScale(3, BigDecimal.ROUND_HALF_UP)));//重量
 
             /*--- 回显选中状态 ---*/
-            helper.a(R.id.iv_sel_oval, mContext.getResources().getDrawable(selectedFlags.get(helper.getAdapterPosition()) ? R.drawable.ic_pp_selected : R.drawable.ic_pp_sel_oval));
+            helper.setImageDrawable(R.id.iv_sel_oval, mContext.getResources().getDrawable(selectedFlags.get(helper.getAdapterPosition()) ? R.drawable.ic_pp_selected : R.drawable.ic_pp_sel_oval));
 
-            helper.a(R.id.iv_sel_oval)
-                    .a(R.id.btn_pic);
+            helper.addOnClickListener(R.id.iv_sel_oval)
+                    .addOnClickListener(R.id.btn_pic);
         }
 
         /**

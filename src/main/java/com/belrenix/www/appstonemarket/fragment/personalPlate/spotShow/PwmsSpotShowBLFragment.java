@@ -34,12 +34,12 @@ import com.belrenix.www.appstonemarket.model.systemuser.SystemUser;
 import com.belrenix.www.appstonemarket.network.StoneApi;
 import com.belrenix.www.appstonemarket.util.JsonHelper;
 import com.belrenix.www.appstonemarket.cache.PwmsDao;
-import com.belrenix.www.appstonemarket.util.BillFilter;
+import com.belrenix.www.appstonemarket.util.Holders.BillFilter;
 
 import de.greenrobot.event.Subscribe;
 
-import app.net.callback.ResultCallback;
-import lib.net.core.json.JsonCodec;
+import app.net.http.request.callback.ResultCallback;
+import com.belrenix.www.appstonemarket.json.GsonHolder;
 
 import java.math.BigDecimal;
 import java.util.ArrayList;
@@ -216,7 +216,7 @@ public class PwmsSpotShowBLFragment extends PersonalPlateBaseFragment {
                 if (selectedCount == 0) {
                     showProDlg("请先选择要" + (selType.equals("pwms_none") ? "展示" : "取消展示") + "的物料");
                 } else {
-                    Logger.b(selectAllMode + "------nnnnn");
+                    Logger.e(selectAllMode + "------nnnnn");
                     List<SpotShowArr> spotShowArrList = new ArrayList<>();
                     List<SpotShowArr> spotShowArrList2 = new ArrayList<>();
                     // Only filled outside select-all mode. In select-all mode the exceptions come
@@ -234,8 +234,8 @@ public class PwmsSpotShowBLFragment extends PersonalPlateBaseFragment {
                         s.setBlockNo(selectedBlockNos.get(i));
                         spotShowArrList2.add(s);
                     }
-                    Logger.a(JsonCodec.getInstance().toJson(spotShowArrList));
-                    Logger.a(JsonCodec.getInstance().toJson(spotShowArrList2));
+                    Logger.d(GsonHolder.getGson().toJson(spotShowArrList));
+                    Logger.d(GsonHolder.getGson().toJson(spotShowArrList2));
                     submitSpotShow(spotShowArrList, spotShowArrList2);
                 }
                 break;
@@ -256,7 +256,7 @@ public class PwmsSpotShowBLFragment extends PersonalPlateBaseFragment {
             mBtnSelAll.setImageDrawable(context.getResources().getDrawable(R.drawable.ic_pp_sel_oval));
             mTvSelNum.setText(context.getResources().getString(R.string.string_pwms_sel_num_bl, selectedCount, totalCount));
             filter = event.filter;
-            Logger.b(selType + "      ////////////");
+            Logger.e(selType + "      ////////////");
             reloadList();
         }
     }
@@ -280,7 +280,7 @@ public class PwmsSpotShowBLFragment extends PersonalPlateBaseFragment {
                 new ResultCallback() {
                     @Override
                     public void onFailure(Object msg, int errorType) {
-                        Logger.b(msg.toString());
+                        Logger.e(msg.toString());
                     }
 
                     @Override
@@ -290,8 +290,8 @@ public class PwmsSpotShowBLFragment extends PersonalPlateBaseFragment {
                         }.getType());
 
                         if (listItems != null && listItems.size() > 0) {
-                            PwmsDao.getInstance().clearTable(getBasicActivity().getApplicationContext(), "tb_store_list");
-                            PwmsDao.getInstance().saveStores(getBasicActivity().getApplicationContext(), listItems);
+                            PwmsDao.getInstance().deleteAll(getBasicActivity().getApplicationContext(), "tb_store_list");
+                            PwmsDao.getInstance().insertStoreList(getBasicActivity().getApplicationContext(), listItems);
                         }
                     }
                 });
@@ -396,7 +396,7 @@ public class PwmsSpotShowBLFragment extends PersonalPlateBaseFragment {
                             mBtnSelAll.setImageDrawable(context.getResources().getDrawable(R.drawable.ic_pp_selected));
                         }
                         mTvSelNum.setText(context.getResources().getString(R.string.string_pwms_sel_num_bl, selectedCount, totalCount));
-                        Logger.a(JsonCodec.getInstance().toJson(selectedItems));
+                        Logger.d(GsonHolder.getGson().toJson(selectedItems));
                     }
                 }
                 this.adapter.setCheckedFlags(checkedFlags);
@@ -431,10 +431,10 @@ public class PwmsSpotShowBLFragment extends PersonalPlateBaseFragment {
         protected void convert(BaseViewHolder helper, BlBalance item) {
             // showBlSize is always true here, so the block size and volume rows show, and the slab
             // size and height rows stay hidden.
-            helper.c(R.id.ll_bl_size, showBlSize)
-                    .c(R.id.ll_volume, showBlSize)
-                    .c(R.id.ll_sl_size, !showBlSize)
-                    .c(R.id.ll_height, !showBlSize);
+            helper.setGone(R.id.ll_bl_size, showBlSize)
+                    .setGone(R.id.ll_volume, showBlSize)
+                    .setGone(R.id.ll_sl_size, !showBlSize)
+                    .setGone(R.id.ll_height, !showBlSize);
             helper.setText(R.id.tv_label_weight_area, mContext.getResources()
                     .getString(showBlSize ? R.string.string_pp_label_weight : R.string.string_pp_label_area));
 
@@ -491,21 +491,21 @@ public class PwmsSpotShowBLFragment extends PersonalPlateBaseFragment {
 
 
     private void fetchList(final BillViewFilter filter, final boolean isRefresh) {
-        Logger.a(JsonCodec.getInstance().toJson(filter));
-        Logger.b("isRefresh---" + isRefresh);
-        StoneApi.getInstance().getBlBalance("DETAIL", filter, new ResultCallback() {
+        Logger.d(GsonHolder.getGson().toJson(filter));
+        Logger.e("isRefresh---" + isRefresh);
+        StoneApi.getInstance().getBlBalanceUnused("DETAIL", filter, new ResultCallback() {
             @Override
             public void onFailure(Object msg, int errorType) {
                 getBasicActivity().dismissProgressView();
-                Logger.b(msg.toString() + " " + errorType);
+                Logger.e(msg.toString() + " " + errorType);
                 adapter.loadMoreFail();
             }
 
             @Override
             public void onSuccess(Object msg) {
                 String result = msg.toString();
-                Logger.a(result);
-                ViewListPag viewListPag = JsonCodec.getInstance().fromJson(result, ViewListPag.class);
+                Logger.d(result);
+                ViewListPag viewListPag = GsonHolder.getGson().fromJson(result, ViewListPag.class);
                 // Total matching rows on the server across all pages. This is the denominator of
                 // the selection counter and the count assumed in select-all mode.
                 totalCount = viewListPag.getCount();
@@ -568,7 +568,7 @@ public class PwmsSpotShowBLFragment extends PersonalPlateBaseFragment {
                     @Override
                     public void onSuccess(Object msg) {
                         String result = msg.toString();
-                        Logger.a((Object) result);
+                        Logger.d((Object) result);
                         showToast(result);
                         reloadList();
                     }
@@ -577,7 +577,7 @@ public class PwmsSpotShowBLFragment extends PersonalPlateBaseFragment {
 
 
     private void appendItems(List<BlBalance> items, boolean isInit, int next) {
-        Logger.b(checkedFlags.size() + "   " + adapter.getData().size());
+        Logger.e(checkedFlags.size() + "   " + adapter.getData().size());
         if (items == null || items.size() == 0) {
             return;
         }
@@ -619,7 +619,7 @@ public class PwmsSpotShowBLFragment extends PersonalPlateBaseFragment {
         } else {
             adapter.addData(items);
         }
-        Logger.b(checkedFlags.size() + "   " + adapter.getData().size());
+        Logger.e(checkedFlags.size() + "   " + adapter.getData().size());
     }
 
 }

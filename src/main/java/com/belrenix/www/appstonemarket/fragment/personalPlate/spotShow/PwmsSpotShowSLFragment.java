@@ -16,8 +16,8 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 import butterknife.Bind;
 import butterknife.OnClick;
 
-import com.chad.library.b.a.c_2;
-import com.chad.library.b.a.e_2;
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.BaseViewHolder;
 import com.belrenix.www.appstonemarket.R;
 import com.belrenix.www.appstonemarket.activity.perWms.spotShow.PwmsSpotShowPicAct;
 import com.belrenix.www.appstonemarket.fragment.personalPlate.PersonalPlateBaseFragment;
@@ -25,7 +25,7 @@ import com.belrenix.www.appstonemarket.json.GsonHolder;
 import com.belrenix.www.appstonemarket.network.StoneApi;
 import com.belrenix.www.appstonemarket.util.JsonHelper;
 import com.belrenix.www.appstonemarket.cache.PwmsDao;
-import com.belrenix.www.appstonemarket.util.BillFilter;
+import com.belrenix.www.appstonemarket.util.Holders.BillFilter;
 import com.belrenix.www.appstonemarket.model.perWms.balance.sl.SLBalanceListVo;
 import com.belrenix.www.appstonemarket.model.perWms.balance.sl.ViewListPagSL;
 import com.belrenix.www.appstonemarket.model.perWms.bill.BillViewFilter;
@@ -36,7 +36,7 @@ import com.belrenix.www.appstonemarket.model.systemuser.SystemUser;
 
 import de.greenrobot.event.Subscribe;
 
-import app.net.callback.b_2;
+import app.net.http.request.callback.ResultCallback;
 
 import java.math.BigDecimal;
 import java.util.ArrayList;
@@ -124,17 +124,17 @@ public class PwmsSpotShowSLFragment extends PersonalPlateBaseFragment {
 
         // Dictionary load of type "WareHouse", page 1 with page size 10000, so that one call
         // fetches every entry.
-        StoneApi.getInstance().loadDic(1,10000, 0, "WareHouse", new b_2() {
+        StoneApi.getInstance().loadDic(1,10000, 0, "WareHouse", new ResultCallback() {
             @Override
             public void onFailure(Object o, int i) {
-                e.e.a.j.b(o.toString());
+                com.orhanobut.logger.Logger.e(o.toString());
             }
 
             @Override
             public void onSuccess(Object data) {
                 String list = JsonHelper.parseListField(data.toString());
-                e.e.a.j.a(list);
-                List<DicStore> storeArrayList = GsonHolder.getGson().a(list, new e.c.a.b0.a_2<List<DicStore>>() {
+                com.orhanobut.logger.Logger.d(list);
+                List<DicStore> storeArrayList = GsonHolder.getGson().fromJson(list, new com.google.gson.reflect.TypeToken<List<DicStore>>() {
                 }.getType());
                 // The cached table is replaced only when the response has rows, so an empty or
                 // failed reply keeps the old cache.
@@ -171,9 +171,9 @@ public class PwmsSpotShowSLFragment extends PersonalPlateBaseFragment {
         listAdapter = new SpotShowAdapter();
         mRecycleList.setAdapter(listAdapter);
 
-        listAdapter.a(new c_2.m() {
+        listAdapter.setOnLoadMoreListener(new BaseQuickAdapter.RequestLoadMoreListener() {
             @Override
-            public void a() {
+            public void onLoadMoreRequested() {
                 loadNextPage();
             }
         }, mRecycleList);
@@ -191,15 +191,15 @@ public class PwmsSpotShowSLFragment extends PersonalPlateBaseFragment {
     @Override
     protected void initListeners() {
 
-        listAdapter.a(new c_2.k() {
+        listAdapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
             @Override
-            public void a(c_2 adapter, View view, int position) {
+            public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
             }
         });
 
-        listAdapter.a(new c_2.i_2() {
+        listAdapter.setOnItemChildClickListener(new BaseQuickAdapter.OnItemChildClickListener() {
             @Override
-            public void a(c_2 adapter, View view, int position) {
+            public void onItemChildClick(BaseQuickAdapter adapter, View view, int position) {
                 PwmsSpotShowSLFragment.this.onItemChildClick(adapter, view, position);
             }
         });
@@ -234,7 +234,7 @@ public class PwmsSpotShowSLFragment extends PersonalPlateBaseFragment {
                     return;
                 }
 
-                e.e.a.j.b(selectAllMode + "------nnnnn");
+                com.orhanobut.logger.Logger.e(selectAllMode + "------nnnnn");
                 // list carries the individually picked rows, with material name. list2 carries the
                 // exclusions of select-all mode, with block and turns numbers only.
                 List<SpotShowArr> list = new ArrayList<>();
@@ -258,8 +258,8 @@ public class PwmsSpotShowSLFragment extends PersonalPlateBaseFragment {
                     list2.add(orderArr1);
                 }
 
-                e.e.a.j.a(e.g.a.a.b_2.a().a(list));
-                e.e.a.j.a(e.g.a.a.b_2.a().a(list2));
+                com.orhanobut.logger.Logger.d(com.belrenix.www.appstonemarket.json.GsonHolder.getGson().toJson(list));
+                com.orhanobut.logger.Logger.d(com.belrenix.www.appstonemarket.json.GsonHolder.getGson().toJson(list2));
                 submitSelection(list, list2);
             }
             break;
@@ -291,7 +291,7 @@ public class PwmsSpotShowSLFragment extends PersonalPlateBaseFragment {
         }
     }
 
-    private void onItemChildClick(c_2 adapter, View view, int position) {
+    private void onItemChildClick(BaseQuickAdapter adapter, View view, int position) {
 
         // Rows are looked up by adapter position, which is also the index into selectionFlags.
         SLBalanceListVo item = (SLBalanceListVo) adapter.getItem(position);
@@ -360,7 +360,7 @@ public class PwmsSpotShowSLFragment extends PersonalPlateBaseFragment {
                         }
 
                         mTvSelNum.setText(context.getResources().getString(R.string.string_pwms_sel_num_sl, selectedCount, totalCount));
-                        e.e.a.j.a(e.g.a.a.b_2.a().a(selectedItems));
+                        com.orhanobut.logger.Logger.d(com.belrenix.www.appstonemarket.json.GsonHolder.getGson().toJson(selectedItems));
                     }
                 }
 
@@ -393,9 +393,9 @@ public class PwmsSpotShowSLFragment extends PersonalPlateBaseFragment {
         getBasicActivity().showProgressView();
         // The mode is "all" with exclusions, or "sel" with picked rows. The flag sent is 1 to show
         // and 0 to cancel, the reverse of the listing's isPublic.
-        StoneApi.getInstance().updateSpotShow(selectAllMode ? "all" : "sel",
+        StoneApi.getInstance().getPublicStock(selectAllMode ? "all" : "sel",
                 selType.equals("pwms_none") ? 1 : 0,
-                "SL", billFilter, list2, list, new b_2() {
+                "SL", billFilter, list2, list, new ResultCallback() {
 
                     @Override
                     public void onFailure(Object object, int code) {
@@ -404,7 +404,7 @@ public class PwmsSpotShowSLFragment extends PersonalPlateBaseFragment {
 
                     @Override
                     public void onSuccess(Object data) {
-                        e.e.a.j.a((Object) data.toString());
+                        com.orhanobut.logger.Logger.d((Object) data.toString());
                         showToast(data.toString());
                         // After a successful update, the list reloads from page 1 and the
                         // selection resets, since the rows may have moved to the other list.
@@ -421,24 +421,24 @@ public class PwmsSpotShowSLFragment extends PersonalPlateBaseFragment {
 
     private void loadList(BillViewFilter filter, final boolean viewRefresh) {
 
-        e.e.a.j.a(e.g.a.a.b_2.a().a(filter));
-        e.e.a.j.b("isRefresh---" + viewRefresh);
+        com.orhanobut.logger.Logger.d(com.belrenix.www.appstonemarket.json.GsonHolder.getGson().toJson(filter));
+        com.orhanobut.logger.Logger.e("isRefresh---" + viewRefresh);
 
-        StoneApi.getInstance().loadBalanceList("DETAIL",
-                filter, new b_2() {
+        StoneApi.getInstance().getBlBalance("DETAIL",
+                filter, new ResultCallback() {
                     @Override
                     public void onFailure(Object object, int code) {
 
-                        e.e.a.j.b(object.toString() + " " + code);
-                        listAdapter.A();
+                        com.orhanobut.logger.Logger.e(object.toString() + " " + code);
+                        listAdapter.loadMoreFail();
                     }
 
                     @Override
                     public void onSuccess(Object data) {
                         getBasicActivity().dismissProgressView();
                         String jsonData = data.toString();
-                        e.e.a.j.a(jsonData);
-                        ViewListPagSL pagSL = e.g.a.a.b_2.a().a(jsonData, ViewListPagSL.class);
+                        com.orhanobut.logger.Logger.d(jsonData);
+                        ViewListPagSL pagSL = com.belrenix.www.appstonemarket.json.GsonHolder.getGson().fromJson(jsonData, ViewListPagSL.class);
                         // totalCount is the server total for the filter, not the page size. The
                         // select-all count uses it.
                         totalCount = pagSL.getCount();
@@ -459,8 +459,8 @@ public class PwmsSpotShowSLFragment extends PersonalPlateBaseFragment {
                             } else {
 
                                 listAdapter.notifyDataSetChanged();
-                                listAdapter.b(buildMessageView("暂无数据"));
-                                listAdapter.z();
+                                listAdapter.setEmptyView(buildMessageView("暂无数据"));
+                                listAdapter.loadMoreEnd();
                             }
 
                             mRefreshLayout.setRefreshing(false);
@@ -471,11 +471,11 @@ public class PwmsSpotShowSLFragment extends PersonalPlateBaseFragment {
                                 // page 3 passes p = 2, and with 10 rows per page its flags go in
                                 // at indexes 20 to 29.
                                 appendItems(mOriginList, false, pageNum - 1);
-                                listAdapter.y();
+                                listAdapter.loadMoreComplete();
                                 pageNum++;
 
                             } else {
-                                listAdapter.z();
+                                listAdapter.loadMoreEnd();
                             }
                         }
                     }
@@ -488,7 +488,7 @@ public class PwmsSpotShowSLFragment extends PersonalPlateBaseFragment {
      */
     private void appendItems(List<SLBalanceListVo> originList, boolean isClear, int p) {
 
-        e.e.a.j.b(selectionFlags.size() + "   " + listAdapter.getData().size());
+        com.orhanobut.logger.Logger.e(selectionFlags.size() + "   " + listAdapter.getData().size());
         if (originList == null || originList.size() == 0) {
             return;
         }
@@ -526,12 +526,12 @@ public class PwmsSpotShowSLFragment extends PersonalPlateBaseFragment {
         listAdapter.setSelectionFlags(selectionFlags);
 
         if (isClear) {
-            listAdapter.a(originList);
+            listAdapter.setNewData(originList);
         } else {
-            listAdapter.a((Collection) originList);
+            listAdapter.addData((Collection) originList);
         }
 
-        e.e.a.j.b(selectionFlags.size() + "   " + listAdapter.getData().size());
+        com.orhanobut.logger.Logger.e(selectionFlags.size() + "   " + listAdapter.getData().size());
     }
 
     /**
@@ -645,7 +645,7 @@ public class PwmsSpotShowSLFragment extends PersonalPlateBaseFragment {
         }
     }
 
-    class SpotShowAdapter extends c_2<SLBalanceListVo, e_2> {
+    class SpotShowAdapter extends BaseQuickAdapter<SLBalanceListVo, BaseViewHolder> {
         private List<Boolean> selectionFlags;
 
         public SpotShowAdapter() {
@@ -657,33 +657,33 @@ public class PwmsSpotShowSLFragment extends PersonalPlateBaseFragment {
         }
 
         @Override
-        protected void a(e_2 helper, SLBalanceListVo item) {
+        protected void convert(BaseViewHolder helper, SLBalanceListVo item) {
 
             // SL rows show slab size, height and turns number, and hide the block size and volume
             // sections.
             helper
-                    .c(R.id.ll_bl_size, false)
-                    .c(R.id.ll_volume, false)
-                    .c(R.id.ll_sl_size, true)
-                    .c(R.id.ll_height, true)
-                    .c(R.id.tv_turns_no, true);
+                    .setGone(R.id.ll_bl_size, false)
+                    .setGone(R.id.ll_volume, false)
+                    .setGone(R.id.ll_sl_size, true)
+                    .setGone(R.id.ll_height, true)
+                    .setGone(R.id.tv_turns_no, true);
 
-            helper.a(R.id.tv_label_weight_area, x.getResources().getString(R.string.string_pp_label_area));
+            helper.setText(R.id.tv_label_weight_area, mContext.getResources().getString(R.string.string_pp_label_area));
 
-            helper.a(R.id.tv_block_no, item.getBlockNo())
-                    .a(R.id.tv_turns_no, x.getResources().getString(R.string.string_pp_turns_number, item.getTurnsNo()))
-                    .a(R.id.tv_materiel_name, item.getMtlName())
-                    .a(R.id.tv_materiel_type, item.getMtltypeName())
-                    .a(R.id.tv_sl_size, x.getResources().getString(R.string.string_pp_sl_size,
+            helper.setText(R.id.tv_block_no, item.getBlockNo())
+                    .setText(R.id.tv_turns_no, mContext.getResources().getString(R.string.string_pp_turns_number, item.getTurnsNo()))
+                    .setText(R.id.tv_materiel_name, item.getMtlName())
+                    .setText(R.id.tv_materiel_type, item.getMtltypeName())
+                    .setText(R.id.tv_sl_size, mContext.getResources().getString(R.string.string_pp_sl_size,
                             item.getLength().setScale(1, BigDecimal.ROUND_HALF_UP), item.getWidth().setScale(1, BigDecimal.ROUND_HALF_UP)))
-                    .a(R.id.tv_height, String.valueOf(item.getHeight().setScale(2, BigDecimal.ROUND_HALF_UP)))
-                    .a(R.id.tv_weight, String.valueOf(item.getTotalVaQty().setScale(3, BigDecimal.ROUND_HALF_UP)));
+                    .setText(R.id.tv_height, String.valueOf(item.getHeight().setScale(2, BigDecimal.ROUND_HALF_UP)))
+                    .setText(R.id.tv_weight, String.valueOf(item.getTotalVaQty().setScale(3, BigDecimal.ROUND_HALF_UP)));
 
             // Reads the flag at the adapter position, so selectionFlags must be at least as long
             // as the data.
-            helper.a(R.id.iv_sel_oval, x.getResources().getDrawable(selectionFlags.get(helper.getAdapterPosition()) ? R.drawable.ic_pp_selected : R.drawable.ic_pp_sel_oval));
-            helper.a(R.id.iv_sel_oval)
-                    .a(R.id.btn_pic);
+            helper.setImageDrawable(R.id.iv_sel_oval, mContext.getResources().getDrawable(selectionFlags.get(helper.getAdapterPosition()) ? R.drawable.ic_pp_selected : R.drawable.ic_pp_sel_oval));
+            helper.addOnClickListener(R.id.iv_sel_oval)
+                    .addOnClickListener(R.id.btn_pic);
         }
 
         /**

@@ -30,7 +30,7 @@ import com.belrenix.www.appstonemarket.network.StoneApi;
 import com.belrenix.www.appstonemarket.stoneutils.GlideUtils.ImageLoader;
 import com.belrenix.www.utils.ScreenUtils;
 
-import app.net.callback.b_2;
+import app.net.http.request.callback.ResultCallback;
 
 import java.util.Collection;
 import java.util.List;
@@ -97,9 +97,9 @@ public class SaleCollectionShopFragment extends PersonalPlateBaseFragment {
                 loadFirstPage();
             }
         });
-        adapter.a(new BaseQuickAdapter.m() {
+        adapter.setOnLoadMoreListener(new BaseQuickAdapter.RequestLoadMoreListener() {
             @Override
-            public void a() {
+            public void onLoadMoreRequested() {
                 initErrorView();
             }
         }, mRecycleList);
@@ -112,9 +112,9 @@ public class SaleCollectionShopFragment extends PersonalPlateBaseFragment {
 
     @Override
     protected void initListeners() {
-        adapter.a(new BaseQuickAdapter.i_2() {
+        adapter.setOnItemChildClickListener(new BaseQuickAdapter.OnItemChildClickListener() {
             @Override
-            public void a(BaseQuickAdapter adapter, View view, int position) {
+            public void onItemChildClick(BaseQuickAdapter adapter, View view, int position) {
                 TsUser user = (TsUser) adapter.getItem(position);
                 handleItemClick(user, view);
             }
@@ -139,25 +139,25 @@ public class SaleCollectionShopFragment extends PersonalPlateBaseFragment {
      * is written through the outer-class reference.
      */
     private void loadPage(final int page, int pageSize, final boolean isRefresh) {
-        StoneApi.getInstance().getCollectionList(page, pageSize, "shop", "", new b_2() {
+        StoneApi.getInstance().getCollectionList(page, pageSize, "shop", "", new ResultCallback() {
             @Override
             public void onSuccess(Object data) {
                 String json = data.toString();
-                e.e.a.j.a(json);
-                List<TsUser> list = GsonHolder.getGson().a(json, new TypeToken<List<TsUser>>() {
+                com.orhanobut.logger.Logger.d(json);
+                List<TsUser> list = GsonHolder.getGson().fromJson(json, new TypeToken<List<TsUser>>() {
                 }.getType());
                 if (isRefresh) {
                     // A refresh replaces the list, so old rows are cleared before the new page is
                     // added or the empty view is shown.
                     adapter.getData().clear();
                     if (list.size() > 0) {
-                        adapter.a(list);
+                        adapter.setNewData(list);
                         SaleCollectionShopFragment.this.page = 2;
                     } else {
                         // An empty first page shows the message view, ends paging and redraws
                         // explicitly, because the clear above raised no change event.
-                        adapter.b(showErrorMessage("暂无数据"));
-                        adapter.z();
+                        adapter.setEmptyView(showErrorMessage("暂无数据"));
+                        adapter.loadMoreEnd();
                         adapter.notifyDataSetChanged();
                     }
                     // The refresh spinner is stopped on both refresh outcomes; load-more never
@@ -167,11 +167,11 @@ public class SaleCollectionShopFragment extends PersonalPlateBaseFragment {
                     // A non-empty page keeps paging open and advances the counter. An empty page
                     // ends paging, so the counter only moves on pages that returned rows.
                     if (list.size() > 0) {
-                        adapter.a((Collection<TsUser>) list);
-                        adapter.y();
+                        adapter.addData((Collection<TsUser>) list);
+                        adapter.loadMoreComplete();
                         SaleCollectionShopFragment.this.page++;
                     } else {
-                        adapter.z();
+                        adapter.loadMoreEnd();
                     }
                 }
             }
@@ -184,9 +184,9 @@ public class SaleCollectionShopFragment extends PersonalPlateBaseFragment {
                 // the page counter unchanged.
                 if (isRefresh && mRefreshLayout != null) {
                     mRefreshLayout.setRefreshing(false);
-                    adapter.b(showErrorMessage("加载失败"));
+                    adapter.setEmptyView(showErrorMessage("加载失败"));
                 } else {
-                    adapter.A();
+                    adapter.loadMoreFail();
                 }
             }
         });
@@ -216,24 +216,24 @@ public class SaleCollectionShopFragment extends PersonalPlateBaseFragment {
 
         @Override
         protected void convert(BaseViewHolder helper, TsUser item) {
-            LinearLayout contentLayout = helper.c(R.id.layout_content);
+            LinearLayout contentLayout = helper.getView(R.id.layout_content);
             ViewGroup.LayoutParams linearParams = contentLayout.getLayoutParams();
             // The content is stretched to full screen width so the delete button sits off-screen
             // until the row is slid open.
-            linearParams.width = ScreenUtils.getScreenWidth(x);
+            linearParams.width = ScreenUtils.getScreenWidth(mContext);
             contentLayout.setLayoutParams(linearParams);
             // Registers these child views for the item-child click listener that is set in
             // initListeners.
-            helper.a(R.id.layout_content)
-                    .a(R.id.tv_delete);
-            ImageView iv = helper.c(R.id.iv_logo);
-            ImageLoader.loadCroppedImageNoCache(x, item.getShopLogo(), iv);
-            helper.a(R.id.tv_shop_name, item.getShopName())
-                    .a(R.id.tv_shop_address,item.getAddress())
-                    .a(R.id.tv_inventory_bl, x.getResources().getString(R.string.string_ts_shop_inventory_bl, item.getVolume(), item.getWeight()))
-                    .a(R.id.tv_inventory_sl,x.getResources().getString(R.string.string_sale_inventory_sl,item.getArea()));
+            helper.addOnClickListener(R.id.layout_content)
+                    .addOnClickListener(R.id.tv_delete);
+            ImageView iv = helper.getView(R.id.iv_logo);
+            ImageLoader.loadCroppedImageNoCache(mContext, item.getShopLogo(), iv);
+            helper.setText(R.id.tv_shop_name, item.getShopName())
+                    .setText(R.id.tv_shop_address,item.getAddress())
+                    .setText(R.id.tv_inventory_bl, mContext.getResources().getString(R.string.string_ts_shop_inventory_bl, item.getVolume(), item.getWeight()))
+                    .setText(R.id.tv_inventory_sl,mContext.getResources().getString(R.string.string_sale_inventory_sl,item.getArea()));
 
-            SlidingButtonView slidingButtonView = (SlidingButtonView) helper.c(R.id.slid_btn_view);
+            SlidingButtonView slidingButtonView = (SlidingButtonView) helper.getView(R.id.slid_btn_view);
             //侧滑菜单设置监听
             slidingButtonView.setSlidingButtonListener(new SlidingButtonView.SlidingListener() {
                 @Override
@@ -267,7 +267,7 @@ public class SaleCollectionShopFragment extends PersonalPlateBaseFragment {
                 DialogManager.getInstance().showConfirmDialogWithListener(getBasicActivity(), "提示", "是否确定取消收藏？", new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
-                        StoneApi.getInstance().collectionOpt("cancelCollection","shop",item.getId(),item.getCollectionId(),new b_2() {
+                        StoneApi.getInstance().collectionOpt("cancelCollection","shop",item.getId(),item.getCollectionId(),new ResultCallback() {
                             @Override
                             public void onSuccess(Object data) {
                                 String json = data.toString();

@@ -33,7 +33,7 @@ import com.belrenix.www.appstonemarket.network.StoneApi;
 import com.belrenix.www.appstonemarket.stoneutils.GlideUtils.ImageLoader;
 import com.belrenix.www.utils.ScreenUtils;
 
-import app.net.callback.b_2;
+import app.net.http.request.callback.ResultCallback;
 
 import java.util.Collection;
 import java.util.List;
@@ -105,9 +105,9 @@ public class SaleCollectionStoneFragment extends PersonalPlateBaseFragment {
                 loadFirstPage();
             }
         });
-        adapter.a(new BaseQuickAdapter.m() {
+        adapter.setOnLoadMoreListener(new BaseQuickAdapter.RequestLoadMoreListener() {
             @Override
-            public void a() {
+            public void onLoadMoreRequested() {
                 initErrorView();
             }
         }, mRecycleList);
@@ -120,9 +120,9 @@ public class SaleCollectionStoneFragment extends PersonalPlateBaseFragment {
 
     @Override
     protected void initListeners() {
-        adapter.a(new BaseQuickAdapter.i_2() {
+        adapter.setOnItemChildClickListener(new BaseQuickAdapter.OnItemChildClickListener() {
             @Override
-            public void a(BaseQuickAdapter adapter, View view, int position) {
+            public void onItemChildClick(BaseQuickAdapter adapter, View view, int position) {
                 handleItemClick(adapter, view, position);
             }
         });
@@ -152,25 +152,25 @@ public class SaleCollectionStoneFragment extends PersonalPlateBaseFragment {
      * is written through the outer-class reference.
      */
     private void loadPage(final int page, int pageSize, final boolean isRefresh) {
-        StoneApi.getInstance().getCollectionList(page, pageSize, "stone", stockType, new b_2() {
+        StoneApi.getInstance().getCollectionList(page, pageSize, "stone", stockType, new ResultCallback() {
             @Override
             public void onSuccess(Object data) {
                 String json = data.toString();
-                e.e.a.j.a(json);
-                List<TsInventory> list = GsonHolder.getGson().a(json, new TypeToken<List<TsInventory>>() {
+                com.orhanobut.logger.Logger.d(json);
+                List<TsInventory> list = GsonHolder.getGson().fromJson(json, new TypeToken<List<TsInventory>>() {
                 }.getType());
                 if (isRefresh) {
                     // A refresh replaces the list, so old rows are cleared before the new page is
                     // added or the empty view is shown.
                     adapter.getData().clear();
                     if (list.size() > 0) {
-                        adapter.a(list);
+                        adapter.setNewData(list);
                         SaleCollectionStoneFragment.this.page = 2;
                     } else {
                         // An empty first page shows the message view, ends paging and redraws
                         // explicitly, because the clear above raised no change event.
-                        adapter.b(showErrorMessage("暂无数据"));
-                        adapter.z();
+                        adapter.setEmptyView(showErrorMessage("暂无数据"));
+                        adapter.loadMoreEnd();
                         adapter.notifyDataSetChanged();
                     }
                     mRefreshLayout.setRefreshing(false);
@@ -178,11 +178,11 @@ public class SaleCollectionStoneFragment extends PersonalPlateBaseFragment {
                     // A non-empty page keeps paging open and advances the counter. An empty page
                     // ends paging, so the counter only moves on pages that returned rows.
                     if (list.size() > 0) {
-                        adapter.a((Collection<TsInventory>) list);
-                        adapter.y();
+                        adapter.addData((Collection<TsInventory>) list);
+                        adapter.loadMoreComplete();
                         SaleCollectionStoneFragment.this.page++;
                     } else {
-                        adapter.z();
+                        adapter.loadMoreEnd();
                     }
                 }
             }
@@ -194,9 +194,9 @@ public class SaleCollectionStoneFragment extends PersonalPlateBaseFragment {
                 // unbound the views. A failed load-more leaves the page counter unchanged.
                 if (isRefresh && mRefreshLayout != null) {
                     mRefreshLayout.setRefreshing(false);
-                    adapter.b(showErrorMessage("加载失败"));
+                    adapter.setEmptyView(showErrorMessage("加载失败"));
                 } else {
-                    adapter.A();
+                    adapter.loadMoreFail();
                 }
             }
         });
@@ -226,33 +226,33 @@ public class SaleCollectionStoneFragment extends PersonalPlateBaseFragment {
 
         @Override
         protected void convert(BaseViewHolder helper, final TsInventory item) {
-            LinearLayout contentLayout = helper.c(R.id.layout_content);
+            LinearLayout contentLayout = helper.getView(R.id.layout_content);
             ViewGroup.LayoutParams linearParams = contentLayout.getLayoutParams();
             // The content is stretched to full screen width so the delete button sits off-screen
             // until the row is slid open.
-            linearParams.width = ScreenUtils.getScreenWidth(x);
+            linearParams.width = ScreenUtils.getScreenWidth(mContext);
             contentLayout.setLayoutParams(linearParams);
-            helper.a(R.id.layout_content)
-                    .a(R.id.ll_enter_shop)
-                    .a(R.id.tv_delete);
-            ImageView iv = helper.c(R.id.iv_stone);
-            ImageLoader.loadCroppedImageNoCache(x, item.getImageUrl(), iv);
+            helper.addOnClickListener(R.id.layout_content)
+                    .addOnClickListener(R.id.ll_enter_shop)
+                    .addOnClickListener(R.id.tv_delete);
+            ImageView iv = helper.getView(R.id.iv_stone);
+            ImageLoader.loadCroppedImageNoCache(mContext, item.getImageUrl(), iv);
             // The icon and inventory text depend on the item's own stock type, not the fragment's
             // filter. For "huangliao" items, the unit "吨" picks the weight string and weight
             // value. For other units, and for all other types, the inventory value is shown.
-            helper.a(R.id.iv_stock_type, getResources().getDrawable(item.getStockType().equals("huangliao") ? R.drawable.ic_sale_bl : R.drawable.ic_sale_sl))
-                    .a(R.id.tv_stone_name, item.getStoneName())
-                    .a(R.id.tv_ori_price, getResources().getString(R.string.string_sale_ori_price, String.valueOf(item.getOriginalPrice())))
-                    .a(R.id.tv_price, String.valueOf(item.getPrice()))
-                    .a(R.id.tv_inventory, getResources().getString(item.getStockType().equals("huangliao") ? (item.getUnit().equals("吨") ? R.string.string_sale_inventory_bl_weight : R.string.string_sale_inventory_bl_volume) : R.string.string_sale_inventory_sl, String.valueOf(item.getUnit().equals("吨") ? item.getWeight() : item.getInventory())))
-                    .a(R.id.tv_shop_name, item.getShopName());
+            helper.setImageDrawable(R.id.iv_stock_type, getResources().getDrawable(item.getStockType().equals("huangliao") ? R.drawable.ic_sale_bl : R.drawable.ic_sale_sl))
+                    .setText(R.id.tv_stone_name, item.getStoneName())
+                    .setText(R.id.tv_ori_price, getResources().getString(R.string.string_sale_ori_price, String.valueOf(item.getOriginalPrice())))
+                    .setText(R.id.tv_price, String.valueOf(item.getPrice()))
+                    .setText(R.id.tv_inventory, getResources().getString(item.getStockType().equals("huangliao") ? (item.getUnit().equals("吨") ? R.string.string_sale_inventory_bl_weight : R.string.string_sale_inventory_bl_volume) : R.string.string_sale_inventory_sl, String.valueOf(item.getUnit().equals("吨") ? item.getWeight() : item.getInventory())))
+                    .setText(R.id.tv_shop_name, item.getShopName());
 
-            TextView oriPriceTv = helper.c(R.id.tv_ori_price);
+            TextView oriPriceTv = helper.getView(R.id.tv_ori_price);
             // Setting the flags replaces the paint's existing ones, so anti-aliasing is included
             // again next to strike-through.
             oriPriceTv.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG | Paint.ANTI_ALIAS_FLAG); //加原价中间划线
 
-            SlidingButtonView slidingButtonView = (SlidingButtonView) helper.c(R.id.slid_btn_view);
+            SlidingButtonView slidingButtonView = (SlidingButtonView) helper.getView(R.id.slid_btn_view);
             //侧滑菜单设置监听
             slidingButtonView.setSlidingButtonListener(new SlidingButtonView.SlidingListener() {
                 @Override
@@ -292,7 +292,7 @@ public class SaleCollectionStoneFragment extends PersonalPlateBaseFragment {
                 DialogManager.getInstance().showConfirmDialogWithListener(getBasicActivity(), "提示", "是否确定取消收藏？", new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
-                        StoneApi.getInstance().collectionOpt("cancelCollection", "stone", item.getId(), item.getCollectionId(), new b_2() {
+                        StoneApi.getInstance().collectionOpt("cancelCollection", "stone", item.getId(), item.getCollectionId(), new ResultCallback() {
                             @Override
                             public void onSuccess(Object data) {
                                 String json = data.toString();

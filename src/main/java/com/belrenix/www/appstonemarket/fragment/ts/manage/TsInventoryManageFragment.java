@@ -17,8 +17,8 @@ import butterknife.Bind;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import com.chad.library.b.a.c_2;
-import com.chad.library.b.a.e_2;
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.BaseViewHolder;
 import com.belrenix.www.appstonemarket.R;
 import com.belrenix.www.appstonemarket.BelreNixUtilView.GoogleBugLayoutManager.WrapContentLinearLayoutManager;
 import com.belrenix.www.appstonemarket.activity.ts.manage.TsManDetailsBLAct;
@@ -32,9 +32,9 @@ import com.belrenix.www.appstonemarket.network.StoneApi;
 import com.belrenix.www.appstonemarket.stoneutils.GlideUtils.ImageLoader;
 import com.belrenix.www.appstonemarket.util.JsonHelper;
 
-import e.c.a.b0.a_2;
-import e.e.a.j;
-import app.net.callback.b_2;
+import com.google.gson.reflect.TypeToken;
+import com.orhanobut.logger.Logger;
+import app.net.http.request.callback.ResultCallback;
 
 import java.util.Collection;
 import java.util.List;
@@ -88,30 +88,30 @@ public class TsInventoryManageFragment extends PersonalPlateBaseFragment {
         mRecycleList.setLayoutManager(new WrapContentLinearLayoutManager(getContext(), LinearLayoutManager.VERTICAL, false));
         adapter = new TsInventoryAdapter();
         // 加载更多
-        adapter.a(new c_2.m() {
+        adapter.setOnLoadMoreListener(new BaseQuickAdapter.RequestLoadMoreListener() {
             @Override
-            public void a() {
+            public void onLoadMoreRequested() {
                 loadMore();
             }
         }, mRecycleList);
-        adapter.a(new com.chad.library.b.a.j.a_2() {
+        adapter.setLoadMoreView(new com.chad.library.adapter.base.loadmore.LoadMoreView() {
             @Override
-            public int a() {
+            public int getLayoutId() {
                 return R.layout.layout_classic_white_footer;
             }
 
             @Override
-            protected int b() {
+            protected int getLoadEndViewId() {
                 return R.id.tv_load_end;
             }
 
             @Override
-            protected int c() {
+            protected int getLoadFailViewId() {
                 return R.id.tv_load_failed;
             }
 
             @Override
-            protected int e() {
+            protected int getLoadingViewId() {
                 return R.id.progressbar;
             }
         });
@@ -168,9 +168,9 @@ public class TsInventoryManageFragment extends PersonalPlateBaseFragment {
 
     @Override
     protected void initListeners() {
-        adapter.a(new c_2.i_2() {
+        adapter.setOnItemChildClickListener(new BaseQuickAdapter.OnItemChildClickListener() {
             @Override
-            public void a(c_2 adapter, View view, int position) {
+            public void onItemChildClick(BaseQuickAdapter adapter, View view, int position) {
                 onItemChildClick(adapter, view, position);
             }
         });
@@ -219,34 +219,34 @@ public class TsInventoryManageFragment extends PersonalPlateBaseFragment {
         refreshData();
     }
 
-    class TsInventoryAdapter extends c_2<TsInventory, e_2> {
+    class TsInventoryAdapter extends BaseQuickAdapter<TsInventory, BaseViewHolder> {
 
         public TsInventoryAdapter() {
             super(R.layout.item_ts_inventory_manage);
         }
 
         @Override
-        protected void a(e_2 helper, TsInventory item) {
-            ImageView imageView = (ImageView) helper.c(R.id.iv_stone);
+        protected void convert(BaseViewHolder helper, TsInventory item) {
+            ImageView imageView = (ImageView) helper.getView(R.id.iv_stone);
             // With no images the URL is "", and the image loader gets an empty path.
             String imgPath = item.getImageList().size() > 0 ? ((TsFileVo) item.getImageList().get(0)).getImageUrl() : "";
-            ImageLoader.loadCroppedImageNoCache(x, imgPath, imageView);
-            TextView tvOriPrice = (TextView) helper.c(R.id.tv_ori_price);
+            ImageLoader.loadCroppedImageNoCache(mContext, imgPath, imageView);
+            TextView tvOriPrice = (TextView) helper.getView(R.id.tv_ori_price);
             // Setting the flags replaces any paint flags already set, leaving only strike-through
             // and anti-aliasing on the original price.
             tvOriPrice.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG | Paint.ANTI_ALIAS_FLAG);
-            helper.a(R.id.iv_stock_type, getResources().getDrawable(isHuangliaoType ? R.drawable.ic_sale_bl : R.drawable.ic_sale_sl))
-                    .a(R.id.btn_action, getResources().getString(putOnStatus == 0 ? R.string.string_ts_btn_up_text : R.string.string_ts_btn_down_text))
-                    .a(R.id.btn_edit, putOnStatus == 0 ? "编辑" : "详情")
-                    .a(R.id.tv_stone_name, item.getStoneName())
-                    .a(R.id.tv_inventory, getResources().getString(isHuangliaoType ? (item.getUnit().equals("吨") ? R.string.string_sale_inventory_bl_weight : R.string.string_sale_inventory_bl_volume) : R.string.string_sale_inventory_sl,
+            helper.setImageDrawable(R.id.iv_stock_type, getResources().getDrawable(isHuangliaoType ? R.drawable.ic_sale_bl : R.drawable.ic_sale_sl))
+                    .setText(R.id.btn_action, getResources().getString(putOnStatus == 0 ? R.string.string_ts_btn_up_text : R.string.string_ts_btn_down_text))
+                    .setText(R.id.btn_edit, putOnStatus == 0 ? "编辑" : "详情")
+                    .setText(R.id.tv_stone_name, item.getStoneName())
+                    .setText(R.id.tv_inventory, getResources().getString(isHuangliaoType ? (item.getUnit().equals("吨") ? R.string.string_sale_inventory_bl_weight : R.string.string_sale_inventory_bl_volume) : R.string.string_sale_inventory_sl,
                             String.valueOf(item.getUnit().equals("吨") ? item.getWeight() : item.getInventory())))
-                    .a(R.id.tv_price, String.valueOf(item.getPrice()))
-                    .a(R.id.tv_ori_price, getResources().getString(R.string.string_sale_ori_price, String.valueOf(item.getOriginalPrice())))
+                    .setText(R.id.tv_price, String.valueOf(item.getPrice()))
+                    .setText(R.id.tv_ori_price, getResources().getString(R.string.string_sale_ori_price, String.valueOf(item.getOriginalPrice())))
                     // 待上架时显示删除按钮
-                    .c(R.id.btn_del, putOnStatus == 0);
+                    .setGone(R.id.btn_del, putOnStatus == 0);
             // Registers these three views for child clicks so that onItemChildClick gets them.
-            helper.a(R.id.btn_action).a(R.id.btn_edit).a(R.id.btn_del);
+            helper.addOnClickListener(R.id.btn_action).addOnClickListener(R.id.btn_edit).addOnClickListener(R.id.btn_del);
         }
     }
 
@@ -254,7 +254,7 @@ public class TsInventoryManageFragment extends PersonalPlateBaseFragment {
     private void fetchList(int currentIndex, final boolean isFirst, final int status) {
         // Pages are fixed at 10 items; the category string is derived from isHuangliaoType, not
         // from inventoryType.
-        StoneApi.getInstance().getInventoryList(isHuangliaoType ? "huangliao" : "daban", "", status, currentIndex, 10, new b_2() {
+        StoneApi.getInstance().getInventoryList(isHuangliaoType ? "huangliao" : "daban", "", status, currentIndex, 10, new ResultCallback() {
             @Override
             public void onFailure(Object error, int resultCode) {
                 // Any failure resets the shown total to 0, even if a later page fails after rows
@@ -266,9 +266,9 @@ public class TsInventoryManageFragment extends PersonalPlateBaseFragment {
                 // failed, so the rows already loaded stay.
                 if (isFirst && mRefreshLayout != null) {
                     mRefreshLayout.setRefreshing(false);
-                    adapter.b((View) createEmptyView("加载失败"));
+                    adapter.setEmptyView((View) showErrorMessage("加载失败"));
                 } else {
-                    adapter.A();
+                    adapter.loadMoreFail();
                 }
             }
 
@@ -279,33 +279,33 @@ public class TsInventoryManageFragment extends PersonalPlateBaseFragment {
                 // below is then left unchanged.
                 mTvTotalCount.setText(getResources().getString(R.string.string_ts_total_count, Integer.parseInt(JsonHelper.parseField(result, "count"))));
                 String listDates = JsonHelper.parseListField(result);
-                j.a(listDates);
-                List<TsInventory> list = (List<TsInventory>) GsonHolder.getGson().a(listDates, new a_2<List<TsInventory>>() {
+                Logger.d(listDates);
+                List<TsInventory> list = (List<TsInventory>) GsonHolder.getGson().fromJson(listDates, new TypeToken<List<TsInventory>>() {
                 }.getType());
                 if (isFirst) {
                     // The old rows are dropped before the new page is set, so a refresh never
                     // appends.
                     adapter.getData().clear();
                     if (list.size() > 0) {
-                        adapter.a(list);
+                        adapter.setNewData(list);
                         pageIndex = 2;
                     } else {
-                        adapter.b((View) createEmptyView("暂无数据"));
+                        adapter.setEmptyView((View) showErrorMessage("暂无数据"));
                         // An empty first page also ends load-more, so the footer does not try page
                         // 2.
-                        adapter.z();
+                        adapter.loadMoreEnd();
                         adapter.notifyDataSetChanged();
                     }
                     mRefreshLayout.setRefreshing(false);
                 } else {
                     if (list.size() > 0) {
-                        adapter.a((Collection<TsInventory>) list);
-                        adapter.y();
+                        adapter.addData((Collection<TsInventory>) list);
+                        adapter.loadMoreComplete();
                         // Only a non-empty page advances the index; an empty page marks the end
                         // and the index stays.
                         pageIndex = pageIndex + 1;
                     } else {
-                        adapter.z();
+                        adapter.loadMoreEnd();
                     }
                 }
             }
@@ -313,7 +313,7 @@ public class TsInventoryManageFragment extends PersonalPlateBaseFragment {
     }
 
 
-    private void onItemChildClick(final c_2 adapter, View view, final int position) {
+    private void onItemChildClick(final BaseQuickAdapter adapter, View view, final int position) {
         // position is captured now, so if the list changes before the dialog or request returns,
         // it may point to another row.
         final TsInventory item = (TsInventory) adapter.getItem(position);
@@ -347,7 +347,7 @@ public class TsInventoryManageFragment extends PersonalPlateBaseFragment {
                     @Override
                     public void onClick(View view) {
                         // 删除
-                        StoneApi.getInstance().deleteInventory(item.getId(), new b_2() {
+                        StoneApi.getInstance().deleteInventory(item.getId(), new ResultCallback() {
                             @Override
                             public void onSuccess(Object data) {
                                 showToast(data.toString());
@@ -376,7 +376,7 @@ public class TsInventoryManageFragment extends PersonalPlateBaseFragment {
      * @param status 状态 0为下架, 1为上架
      */
     private void updateShelfStatus(int id, final int status, final int position) {
-        StoneApi.getInstance().updateInventoryStatus(id, status, new b_2() {
+        StoneApi.getInstance().updateInventoryStatus(id, status, new ResultCallback() {
             @Override
             public void onSuccess(Object data) {
                 getBasicActivity().toast(status == 0 ? "下架成功" : "上架成功");

@@ -14,25 +14,26 @@ import butterknife.ButterKnife;
 import butterknife.OnClick;
 
 import com.belrenix.www.appstonemarket.R;
+import com.belrenix.www.utils.PreferenceUtils;
 import com.belrenix.www.appstonemarket.dialog.TipDialog;
 import com.belrenix.www.appstonemarket.fragment.personalPlate.PersonalPlateBaseFragment;
 import com.belrenix.www.appstonemarket.json.GsonHolder;
 import com.belrenix.www.appstonemarket.model.ts.TsUser;
 import com.belrenix.www.appstonemarket.network.StoneApi;
-import com.belrenix.www.appstonemarket.stoneutils.GlideUtils;
+import com.belrenix.www.appstonemarket.stoneutils.GlideUtils.ImageLoader;
 import com.belrenix.www.appstonemarket.util.Holders;
 import com.belrenix.www.appstonemarket.util.PermissionRequests;
 import com.belrenix.www.appstonemarket.download.DownloadResultCallback;
 import com.zhihu.matisse.Matisse;
 import com.zhihu.matisse.MimeType;
-import com.zhihu.matisse.e.b.a_2;
+import com.zhihu.matisse.engine.impl.GlideEngine;
 import com.zhihu.matisse.internal.entity.CaptureStrategy;
 
 import de.greenrobot.event.Subscribe;
 
-import e.b.a.t;
-import e.e.a.j;
-import app.net.callback.b_2;
+import com.android.volley.VolleyError;
+import com.orhanobut.logger.Logger;
+import app.net.http.request.callback.ResultCallback;
 
 import me.weyye.hipermission.PermissionCallback;
 
@@ -103,7 +104,7 @@ public class TsShopManageFragment extends PersonalPlateBaseFragment {
         // Null until loadShopInfo succeeds, so an earlier call from the base fragment leaves the
         // fields as they are.
         if (shopUser != null) {
-            GlideUtils.ImageLoader.displayLogo(getBasicActivity(), shopUser.getShopLogo(), mIvLogo);
+            ImageLoader.loadCroppedImageNoCache(getBasicActivity(), shopUser.getShopLogo(), mIvLogo);
             mETShopName.setText(shopUser.getShopName());
             mETPhone.setText(shopUser.getPhone());
             mETAddress.setText(shopUser.getAddress());
@@ -148,22 +149,22 @@ public class TsShopManageFragment extends PersonalPlateBaseFragment {
     private void openImagePicker() {
         // The final argument, 23, is the request code, but onActivityResult accepts any result
         // with RESULT_OK and does not check it.
-        Matisse.a(this)
-               .a(MimeType.c())
-               .c(true)
-               .d(1)
-               .b(getResources().getDimensionPixelSize(R.dimen.grid_expected_size))
-               .e(1)
-               .a(0.85f)
-               .b(true)
-               .a(new CaptureStrategy(true, "com.belrenix.www.appstonemarket.fileprovider"))
-               .g(R.style.Matisse_Zhihu)
-               .a(new a_2())
-               .a(23);
+        Matisse.from(this)
+               .choose(MimeType.ofImage())
+               .countable(true)
+               .maxSelectable(1)
+               .gridExpectedSize(getResources().getDimensionPixelSize(R.dimen.grid_expected_size))
+               .restrictOrientation(1)
+               .thumbnailScale(0.85f)
+               .capture(true)
+               .captureStrategy(new CaptureStrategy(true, "com.belrenix.www.appstonemarket.fileprovider"))
+               .theme(R.style.Matisse_Zhihu)
+               .imageEngine(new GlideEngine())
+               .forResult(23);
     }
 
     private void loadShopInfo() {
-        StoneApi.getInstance().getTsUserInfo(new b_2() {
+        StoneApi.getInstance().getTsUserInfo(new ResultCallback() {
             @Override
             public void onFailure(final Object e, final int id) {
                 String message = e.toString();
@@ -173,9 +174,10 @@ public class TsShopManageFragment extends PersonalPlateBaseFragment {
             @Override
             public void onSuccess(Object obj) {
                 String response = obj.toString();
-                j.a(response);
+                Logger.d(response);
                 // Keeps the parsed user so initAdapter can bind its values into the form.
-                shopUser = GsonHolder.getGson().a(response, TsUser.class);
+                shopUser = GsonHolder.getGson().fromJson(response, TsUser.class);
+                PreferenceUtils.getInstance().saveString(getBasicActivity(), "app_custom_path", "ts_user_info", response); // read by ShopMenuPopup
                 initAdapter();
             }
         });
@@ -185,16 +187,16 @@ public class TsShopManageFragment extends PersonalPlateBaseFragment {
         getBasicActivity().showProgressView("上传中...");
         // The path comes from the picker result; the new logo is shown only after the upload
         // reports success, not before.
-        StoneApi.getInstance().uploadImage("http://api.example:8099/server/taoshi/setLogo.do", logoPath, "", new DownloadResultCallback() {
+        StoneApi.getInstance().uploadFileWithForm("http://api.example:8099/server/taoshi/setLogo.do", logoPath, "", new DownloadResultCallback() {
             @Override
             public void onResponse(String response) {
                 getBasicActivity().dismissProgressView();
                 showToast("修改成功");
-                GlideUtils.ImageLoader.displayLogo(getBasicActivity(), logoPath, mIvLogo);
+                ImageLoader.loadCroppedImageNoCache(getBasicActivity(), logoPath, mIvLogo);
             }
 
             @Override
-            public void onErrorResponse(t error) {
+            public void onErrorResponse(VolleyError error) {
                 getBasicActivity().dismissProgressView();
                 showToast("网络异常，请检查网络");
             }
@@ -204,14 +206,14 @@ public class TsShopManageFragment extends PersonalPlateBaseFragment {
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        j.b("//////////////////");
+        Logger.e("//////////////////");
         // A cancelled pick or a missing intent leaves logoPath as it was and uploads nothing.
         if (resultCode == Activity.RESULT_OK) {
             if (data != null) {
                 // Only the first selected item is used, matching the single-item limit set on the
                 // picker.
-                logoPath = Matisse.b(data).get(0);
-                j.b(logoPath);
+                logoPath = Matisse.obtainPathResult(data).get(0);
+                Logger.e(logoPath);
                 uploadLogo();
             }
         }
@@ -256,7 +258,7 @@ public class TsShopManageFragment extends PersonalPlateBaseFragment {
         user.setAddress(mETAddress.getText().toString());
 
         getBasicActivity().showProgressView("修改中...");
-        StoneApi.getInstance().updateShopTsUser(user, new b_2() {
+        StoneApi.getInstance().updateShopTsUser(user, new ResultCallback() {
             @Override
             public void onFailure(final Object e, final int id) {
                 getBasicActivity().dismissProgressView();
@@ -269,7 +271,7 @@ public class TsShopManageFragment extends PersonalPlateBaseFragment {
                 getBasicActivity().dismissProgressView();
                 showToast("修改成功");
                 String response = obj.toString();
-                j.a(response);
+                Logger.d(response);
             }
         });
     }

@@ -16,14 +16,14 @@ import butterknife.ButterKnife;
 import butterknife.OnClick;
 
 import com.jude.rollviewpager.RollPagerView;
-import com.jude.rollviewpager.e.b_2;
+import com.jude.rollviewpager.adapter.LoopPagerAdapter;
 import com.jude.rollviewpager.hintview.ColorPointHintView;
 import com.belrenix.www.appstonemarket.R;
 import com.belrenix.www.appstonemarket.fragment.personalPlate.PersonalPlateBaseFragment;
-import com.belrenix.www.appstonemarket.stoneutils.GlideUtils;
+import com.belrenix.www.appstonemarket.stoneutils.GlideUtils.ImageLoader;
 import com.belrenix.www.utils.ScreenUtils;
 
-import e.e.a.j;
+import com.orhanobut.logger.Logger;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -103,7 +103,7 @@ public class PicVideoFragment extends PersonalPlateBaseFragment {
             videoView.setOnPreparedListener(new MediaPlayer.OnPreparedListener() {
                 @Override
                 public void onPrepared(MediaPlayer mp) {
-                    j.c("--------------视频准备完毕,可以进行播放.......");
+                    Logger.i("--------------视频准备完毕,可以进行播放.......");
                     mp.setOnInfoListener(new MediaPlayer.OnInfoListener() {
                         @Override
                         public boolean onInfo(MediaPlayer mp, int what, int extra) {
@@ -122,7 +122,7 @@ public class PicVideoFragment extends PersonalPlateBaseFragment {
             videoView.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
                 @Override
                 public void onCompletion(MediaPlayer mp) {
-                    j.c("------------------视频播放完毕..........");
+                    Logger.i("------------------视频播放完毕..........");
                     // Restarting on completion makes the video loop without end.
                     videoView.start();
                 }
@@ -131,7 +131,7 @@ public class PicVideoFragment extends PersonalPlateBaseFragment {
             videoView.setOnErrorListener(new MediaPlayer.OnErrorListener() {
                 @Override
                 public boolean onError(MediaPlayer mp, int what, int extra) {
-                    j.c("---------------------视频播放失败...........");
+                    Logger.i("---------------------视频播放失败...........");
                     // Returning false lets VideoView run its default error handling after logging.
                     return false;
                 }
@@ -151,7 +151,7 @@ public class PicVideoFragment extends PersonalPlateBaseFragment {
     @Override
     public void onPause() {
         super.onPause();
-        j.b("--------------------onPause");
+        Logger.e("--------------------onPause");
         // Playback is paused and resumed along with the fragment, but only in video mode; the null
         // checks cover callbacks that come after unbind.
         if (mediaType == 0) {
@@ -164,7 +164,7 @@ public class PicVideoFragment extends PersonalPlateBaseFragment {
     @Override
     public void onResume() {
         super.onResume();
-        j.b("--------------------onResume");
+        Logger.e("--------------------onResume");
         if (mediaType == 0) {
             if (videoView != null) {
                 videoView.start();
@@ -175,7 +175,7 @@ public class PicVideoFragment extends PersonalPlateBaseFragment {
     @Override
     public void onDestroy() {
         super.onDestroy();
-        j.b("--------------------onDestroy");
+        Logger.e("--------------------onDestroy");
         if (mediaType == 0) {
             if (videoView != null) {
                 // stopPlayback frees the player; it runs in onDestroy, after onDestroyView has
@@ -210,7 +210,7 @@ public class PicVideoFragment extends PersonalPlateBaseFragment {
         pagerAdapter.setImages(images);
     }
 
-    class PicPagerAdapter extends b_2 {
+    class PicPagerAdapter extends LoopPagerAdapter {
         private List<String> images = new ArrayList<>();
 
         public PicPagerAdapter(RollPagerView viewPager) {
@@ -225,16 +225,16 @@ public class PicVideoFragment extends PersonalPlateBaseFragment {
         }
 
         @Override
-        public View a(ViewGroup container, int position) {
+        public View getView(ViewGroup container, int position) {
             ImageView view = new ImageView(container.getContext());
             view.setScaleType(ImageView.ScaleType.CENTER_CROP);
             view.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
-            GlideUtils.ImageLoader.displayImage(PicVideoFragment.this.getContext(), images.get(position), view);
+            ImageLoader.loadImage(PicVideoFragment.this.getContext(), images.get(position), view);
             return view;
         }
 
         @Override
-        public int a() {
+        public int getRealCount() {
             return images.size();
         }
     }

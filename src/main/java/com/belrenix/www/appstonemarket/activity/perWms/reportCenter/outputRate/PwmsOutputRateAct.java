@@ -13,8 +13,8 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 import butterknife.Bind;
 import butterknife.OnClick;
 
-import com.chad.library.b.a.c_2;
-import com.chad.library.b.a.e_2;
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.BaseViewHolder;
 import com.belrenix.www.appstonemarket.R;
 import com.belrenix.www.appstonemarket.activity.perWms.PerPlateBaseActivity;
 import com.belrenix.www.appstonemarket.dialog.FilterDialog;
@@ -24,7 +24,7 @@ import com.belrenix.www.appstonemarket.model.perWms.outputRate.OutputRate;
 import com.belrenix.www.appstonemarket.network.StoneApi;
 import com.belrenix.www.appstonemarket.util.JsonHelper;
 
-import app.net.callback.b_2;
+import app.net.http.request.callback.ResultCallback;
 
 import java.lang.reflect.Type;
 import java.util.Collection;
@@ -104,9 +104,9 @@ public class PwmsOutputRateAct extends PerPlateBaseActivity {
         });
         // Load-more requests page pageIndex, which starts at 2 because initData already asked for
         // page 1.
-        adapter.a(new c_2.m() {
+        adapter.setOnLoadMoreListener(new BaseQuickAdapter.RequestLoadMoreListener() {
             @Override
-            public void a() {
+            public void onLoadMoreRequested() {
                 loadNextPage();
             }
         }, mRecycleList);
@@ -172,45 +172,45 @@ public class PwmsOutputRateAct extends PerPlateBaseActivity {
      * refresh chooses between replacing the list (page 1) and appending to it (later pages).
      */
     private void loadData(BillViewFilter filter, final boolean refresh) {
-        StoneApi.getInstance().getOutputRate(filter, new b_2() {
+        StoneApi.getInstance().getOutputRate(filter, new ResultCallback() {
             @Override
             public void onFailure(Object error, int code) {
-                e.e.a.j.b(error.toString() + " " + code);
+                com.orhanobut.logger.Logger.e(error.toString() + " " + code);
                 // The view binder's unbind nulls mRefreshLayout, so it is checked before use.
                 // Without a layout, a refresh failure ends in the same call as a load-more
                 // failure.
                 if (refresh) {
                     if (mRefreshLayout != null) {
                         mRefreshLayout.setRefreshing(false);
-                        adapter.b(showEmptyView(0, "加载失败", null));
+                        adapter.setEmptyView(showEmptyView(0, "加载失败", null));
                         return;
                     }
                 }
-                adapter.A();
+                adapter.loadMoreFail();
             }
 
             @Override
             public void onSuccess(Object response) {
                 String jsonString = JsonHelper.parseListField(response.toString());
-                e.e.a.j.a(jsonString);
+                com.orhanobut.logger.Logger.d(jsonString);
 
                 // An anonymous subclass is needed so getType() reports the full List<OutputRate>
                 // type. A plain class literal would lose the element type to erasure.
-                Type type = new e.c.a.b0.a_2<List<OutputRate>>() {
+                Type type = new com.google.gson.reflect.TypeToken<List<OutputRate>>() {
                 }.getType();
-                List<OutputRate> re = GsonHolder.getGson().a(jsonString, type);
+                List<OutputRate> re = GsonHolder.getGson().fromJson(jsonString, type);
 
                 // Old rows are cleared first, so an empty first page leaves no stale rows under
                 // the empty view.
                 if (refresh) {
                     adapter.getData().clear();
                     if (re == null || re.size() <= 0) {
-                        e.e.a.j.a(jsonString);
-                        adapter.b(showEmptyView(0, "暂无数据", null));
-                        adapter.z();
+                        com.orhanobut.logger.Logger.d(jsonString);
+                        adapter.setEmptyView(showEmptyView(0, "暂无数据", null));
+                        adapter.loadMoreEnd();
                         adapter.notifyDataSetChanged();
                     } else {
-                        adapter.a(re);
+                        adapter.setNewData(re);
                         // After a fresh non-empty first page, the next load-more must request page
                         // 2. Example: after pages 1 to 3, pageIndex is 4, and a refresh resets it
                         // to 2.
@@ -219,10 +219,10 @@ public class PwmsOutputRateAct extends PerPlateBaseActivity {
                     mRefreshLayout.setRefreshing(false);
                 } else {
                     if (re == null || re.size() <= 0) {
-                        adapter.z();
+                        adapter.loadMoreEnd();
                     } else {
-                        adapter.a((Collection<OutputRate>) re);
-                        adapter.y();
+                        adapter.addData((Collection<OutputRate>) re);
+                        adapter.loadMoreComplete();
                         // Advanced only after rows were appended. For example, once page 2
                         // appends, the next request is page 3.
                         pageIndex++;
@@ -232,23 +232,23 @@ public class PwmsOutputRateAct extends PerPlateBaseActivity {
         });
     }
 
-    class OutputRateAdapter extends c_2<OutputRate, e_2> {
+    class OutputRateAdapter extends BaseQuickAdapter<OutputRate, BaseViewHolder> {
         public OutputRateAdapter() {
             super(R.layout.item_pwms_bbxz_ccl);
         }
 
         @Override
-        protected void a(e_2 helper, OutputRate item) {
+        protected void convert(BaseViewHolder helper, OutputRate item) {
             // Size, weight and area are formatted through string resources. The rate is turned
             // into text with + "" and no resource format.
-            helper.a(R.id.tv_materiel_name, item.getMtlName())
-                    .a(R.id.tv_block_no, item.getBlockNo())
-                    .a(R.id.tv_ccl_length, x.getResources().getString(R.string.string_pwms_ccl_size, item.getLength()))
-                    .a(R.id.tv_ccl_width, x.getResources().getString(R.string.string_pwms_ccl_size, item.getWidth()))
-                    .a(R.id.tv_ccl_height, x.getResources().getString(R.string.string_pwms_ccl_height, item.getHeight()))
-                    .a(R.id.tv_ccl_weight, x.getResources().getString(R.string.string_pwms_ccl_weight, item.getWeight()))
-                    .a(R.id.tv_ccl_area, x.getResources().getString(R.string.string_pwms_ccl_area, item.getArea()))
-                    .a(R.id.tv_ccl, item.getRate() + "");
+            helper.setText(R.id.tv_materiel_name, item.getMtlName())
+                    .setText(R.id.tv_block_no, item.getBlockNo())
+                    .setText(R.id.tv_ccl_length, mContext.getResources().getString(R.string.string_pwms_ccl_size, item.getLength()))
+                    .setText(R.id.tv_ccl_width, mContext.getResources().getString(R.string.string_pwms_ccl_size, item.getWidth()))
+                    .setText(R.id.tv_ccl_height, mContext.getResources().getString(R.string.string_pwms_ccl_height, item.getHeight()))
+                    .setText(R.id.tv_ccl_weight, mContext.getResources().getString(R.string.string_pwms_ccl_weight, item.getWeight()))
+                    .setText(R.id.tv_ccl_area, mContext.getResources().getString(R.string.string_pwms_ccl_area, item.getArea()))
+                    .setText(R.id.tv_ccl, item.getRate() + "");
         }
 
 

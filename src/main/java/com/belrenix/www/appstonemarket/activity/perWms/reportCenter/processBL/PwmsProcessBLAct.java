@@ -15,8 +15,8 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 import butterknife.Bind;
 import butterknife.OnClick;
 
-import com.chad.library.b.a.c_2;
-import com.chad.library.b.a.e_2;
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.BaseViewHolder;
 import com.belrenix.www.appstonemarket.R;
 import com.belrenix.www.appstonemarket.activity.perWms.PerPlateBaseActivity;
 import com.belrenix.www.appstonemarket.dialog.BillFilterDialog;
@@ -28,7 +28,7 @@ import com.belrenix.www.appstonemarket.network.StoneApi;
 import com.belrenix.www.appstonemarket.util.JsonHelper;
 import com.belrenix.www.appstonemarket.cache.PwmsDao;
 
-import app.net.callback.b_2;
+import app.net.http.request.callback.ResultCallback;
 
 import java.lang.reflect.Type;
 import java.util.ArrayList;
@@ -127,31 +127,31 @@ public class PwmsProcessBLAct extends PerPlateBaseActivity {
         adapter = new ProcessBlockAdapter();
         mRecycleList.setAdapter(adapter);
         // Load-more starts at page 2 because initData already requests page 1.
-        adapter.a(new c_2.m() {
+        adapter.setOnLoadMoreListener(new BaseQuickAdapter.RequestLoadMoreListener() {
             @Override
-            public void a() {
+            public void onLoadMoreRequested() {
                 loadNextPage();
             }
         }, mRecycleList);
         // All four ids returned here must exist inside layout_classic_white_footer.
-        adapter.a(new com.chad.library.b.a.j.a_2() {
+        adapter.setLoadMoreView(new com.chad.library.adapter.base.loadmore.LoadMoreView() {
             @Override
-            public int a() {
+            public int getLayoutId() {
                 return R.layout.layout_classic_white_footer;
             }
 
             @Override
-            protected int b() {
+            protected int getLoadEndViewId() {
                 return R.id.tv_load_end;
             }
 
             @Override
-            protected int c() {
+            protected int getLoadFailViewId() {
                 return R.id.tv_load_failed;
             }
 
             @Override
-            protected int e() {
+            protected int getLoadingViewId() {
                 return R.id.progressbar;
             }
         });
@@ -224,9 +224,9 @@ public class PwmsProcessBLAct extends PerPlateBaseActivity {
      */
     @Override
     protected void setListener() {
-        adapter.a(new c_2.k() {
+        adapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
             @Override
-            public void a(c_2 adapter, View view, int position) {
+            public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
                 ProcessBlockVo vo = (ProcessBlockVo) adapter.getItem(position);
                 startActivity(new Intent(PwmsProcessBLAct.this, PwmsProcessBLDtlAct.class)
                         .putExtra("pwms_data", vo));
@@ -244,42 +244,42 @@ public class PwmsProcessBLAct extends PerPlateBaseActivity {
     }
 
     private void loadData(BillViewFilter filter, final boolean refresh) {
-        StoneApi.getInstance().getProcessBlockList(filter, new b_2() {
+        StoneApi.getInstance().getProcessBlockList(filter, new ResultCallback() {
             @Override
             public void onFailure(Object error, int code) {
-                e.e.a.j.b(error.toString() + " " + code);
+                com.orhanobut.logger.Logger.e(error.toString() + " " + code);
                 // The binder's unbind clears mRefreshLayout, so it is checked before use. This
                 // failure view also carries a "重新加载" label.
                 if (refresh) {
                     if (mRefreshLayout != null) {
                         mRefreshLayout.setRefreshing(false);
-                        adapter.b(showEmptyView(0, "加载失败", "重新加载"));
+                        adapter.setEmptyView(showEmptyView(0, "加载失败", "重新加载"));
                         return;
                     }
                 }
-                adapter.A();
+                adapter.loadMoreFail();
             }
 
             @Override
             public void onSuccess(Object response) {
                 String jsonString = JsonHelper.parseListField(response.toString());
-                e.e.a.j.a(jsonString);
+                com.orhanobut.logger.Logger.d(jsonString);
 
-                Type type = new e.c.a.b0.a_2<List<ProcessBlockVo>>() {
+                Type type = new com.google.gson.reflect.TypeToken<List<ProcessBlockVo>>() {
                 }.getType();
-                List<ProcessBlockVo> re = GsonHolder.getGson().a(jsonString, type);
+                List<ProcessBlockVo> re = GsonHolder.getGson().fromJson(jsonString, type);
 
                 if (refresh) {
                     // Clearing first means an empty refresh leaves no stale rows behind the empty
                     // view.
                     adapter.getData().clear();
                     if (re == null || re.size() <= 0) {
-                        e.e.a.j.a(jsonString);
-                        adapter.b(showEmptyView(0, "暂无数据", null));
-                        adapter.z();
+                        com.orhanobut.logger.Logger.d(jsonString);
+                        adapter.setEmptyView(showEmptyView(0, "暂无数据", null));
+                        adapter.loadMoreEnd();
                         adapter.notifyDataSetChanged();
                     } else {
-                        adapter.a(re);
+                        adapter.setNewData(re);
                         // After a fresh first page, the next load-more asks for page 2. Example:
                         // after pages 1 to 3, pageIndex is 4, and a non-empty refresh resets it to
                         // 2.
@@ -288,10 +288,10 @@ public class PwmsProcessBLAct extends PerPlateBaseActivity {
                     mRefreshLayout.setRefreshing(false);
                 } else {
                     if (re == null || re.size() <= 0) {
-                        adapter.z();
+                        adapter.loadMoreEnd();
                     } else {
-                        adapter.a((Collection<ProcessBlockVo>) re);
-                        adapter.y();
+                        adapter.addData((Collection<ProcessBlockVo>) re);
+                        adapter.loadMoreComplete();
                         pageIndex++;
                     }
                 }
@@ -304,7 +304,7 @@ public class PwmsProcessBLAct extends PerPlateBaseActivity {
         return R.layout.activity_pp_third_list_page;
     }
 
-    class ProcessBlockAdapter extends c_2<ProcessBlockVo, e_2> {
+    class ProcessBlockAdapter extends BaseQuickAdapter<ProcessBlockVo, BaseViewHolder> {
         public ProcessBlockAdapter() {
             super(R.layout.item_pwms_documentary);
         }
@@ -315,17 +315,17 @@ public class PwmsProcessBLAct extends PerPlateBaseActivity {
          * uses the same test.
          */
         @Override
-        protected void a(e_2 helper, ProcessBlockVo item) {
-            helper.a(R.id.tv_block_no, item.getBlockNo())
-                    .a(R.id.tv_materiel_name, x.getResources().getString(R.string.string_pp_materiel_name, item.getMtlName()))
-                    .a(R.id.tv_cur_working, x.getResources().getString(R.string.string_pwms_cur_working, item.getProcessName()))
-                    .a(R.id.tv_factory, x.getResources().getString(R.string.string_pwms_factory, item.getFactoryName()))
-                    .a(R.id.tv_status, x.getResources().getString(item.getProcessStatus() != 10 ? R.string.string_pwms_status_ing
+        protected void convert(BaseViewHolder helper, ProcessBlockVo item) {
+            helper.setText(R.id.tv_block_no, item.getBlockNo())
+                    .setText(R.id.tv_materiel_name, mContext.getResources().getString(R.string.string_pp_materiel_name, item.getMtlName()))
+                    .setText(R.id.tv_cur_working, mContext.getResources().getString(R.string.string_pwms_cur_working, item.getProcessName()))
+                    .setText(R.id.tv_factory, mContext.getResources().getString(R.string.string_pwms_factory, item.getFactoryName()))
+                    .setText(R.id.tv_status, mContext.getResources().getString(item.getProcessStatus() != 10 ? R.string.string_pwms_status_ing
                             : R.string.string_pwms_status_end));
 
-            helper.a(R.id.iv_detail, x.getResources().getDrawable(item.getProcessStatus() != 10 ? R.drawable.ic_pp_waiting : R.drawable.ic_pp_finish));
-            helper.g(R.id.tv_status, x.getResources().getColor(item.getProcessStatus() != 10 ? R.color.color_FDAD32 : R.color.color_26C589));
-            helper.c(R.id.tv_cur_working, item.getProcessStatus() != 10);
+            helper.setImageDrawable(R.id.iv_detail, mContext.getResources().getDrawable(item.getProcessStatus() != 10 ? R.drawable.ic_pp_waiting : R.drawable.ic_pp_finish));
+            helper.setTextColor(R.id.tv_status, mContext.getResources().getColor(item.getProcessStatus() != 10 ? R.color.color_FDAD32 : R.color.color_26C589));
+            helper.setGone(R.id.tv_cur_working, item.getProcessStatus() != 10);
         }
     }
 }

@@ -31,7 +31,7 @@ import com.belrenix.www.appstonemarket.model.perWms.processBL.ProcessDtl.Process
 import de.greenrobot.event.EventBus;
 import de.greenrobot.event.Subscribe;
 
-import e.e.a.j;
+import com.orhanobut.logger.Logger;
 
 import java.math.BigDecimal;
 import java.util.ArrayList;
@@ -122,18 +122,18 @@ public class PwmsProcessBLDtlAct extends PerPlateBaseActivity {
 
     private void openImagePicker() {
         // The picker result comes back to onActivityResult under REQUEST_CODE_CHOOSE_IMAGE.
-        com.zhihu.matisse.b_2.a(PwmsProcessBLDtlAct.this)
-                .a(com.zhihu.matisse.c_2.c())
-                .c(true)
-                .d(1)
-                .b(getResources().getDimensionPixelSize(R.dimen.grid_expected_size))
-                .e(1)
-                .a(0.85f)
-                .b(true)
-                .a(new com.zhihu.matisse.internal.entity.a_2(true, "com.belrenix.www.appstonemarket.fileprovider"))
-                .g(R.style.Matisse_Zhihu)
-                .a(new com.zhihu.matisse.e.b.a_2())
-                .a(REQUEST_CODE_CHOOSE_IMAGE);
+        com.zhihu.matisse.Matisse.from(PwmsProcessBLDtlAct.this)
+                .choose(com.zhihu.matisse.MimeType.ofImage())
+                .countable(true)
+                .maxSelectable(1)
+                .gridExpectedSize(getResources().getDimensionPixelSize(R.dimen.grid_expected_size))
+                .restrictOrientation(1)
+                .thumbnailScale(0.85f)
+                .capture(true)
+                .captureStrategy(new com.zhihu.matisse.internal.entity.CaptureStrategy(true, "com.belrenix.www.appstonemarket.fileprovider"))
+                .theme(R.style.Matisse_Zhihu)
+                .imageEngine(new com.zhihu.matisse.engine.impl.GlideEngine())
+                .forResult(REQUEST_CODE_CHOOSE_IMAGE);
     }
 
 
@@ -170,7 +170,7 @@ public class PwmsProcessBLDtlAct extends PerPlateBaseActivity {
     }
 
     @Override
-    protected void showTitle() {
+    protected void initTitle() {
         mTvTitle.setText("跟单详情");
     }
 
@@ -180,7 +180,7 @@ public class PwmsProcessBLDtlAct extends PerPlateBaseActivity {
     }
 
     @Override
-    protected void initExtras(Bundle savedInstanceState) {
+    protected void initData(Bundle savedInstanceState) {
 
     }
 
@@ -196,7 +196,7 @@ public class PwmsProcessBLDtlAct extends PerPlateBaseActivity {
         mViewPager.setOffscreenPageLimit(3);//设置缓存几页
         ProcessDtlPagerAdapter mPagerAdapter = new ProcessDtlPagerAdapter(getSupportFragmentManager());
         mViewPager.setAdapter(mPagerAdapter);
-        mViewPager.addOnPageChangeListener(new ViewPager.j() {
+        mViewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
             public void onPageScrollStateChanged(int state) {
 
@@ -218,7 +218,7 @@ public class PwmsProcessBLDtlAct extends PerPlateBaseActivity {
     }
 
     @Override
-    protected void readIntentData() {
+    protected void readIntentExtras() {
         Intent intent = getIntent();
         // The cast throws if "pwms_data" holds another Serializable type; a missing extra leaves
         // processBlock null.
@@ -231,7 +231,7 @@ public class PwmsProcessBLDtlAct extends PerPlateBaseActivity {
     }
 
     @Override
-    protected boolean showBackButton() {
+    protected boolean useEventBus() {
         return true;
     }
 
@@ -330,15 +330,15 @@ public class PwmsProcessBLDtlAct extends PerPlateBaseActivity {
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        j.b("//////////////////");
+        Logger.e("//////////////////");
         // The request code is not checked, so any OK result with data is treated as a picker
         // result.
         if (resultCode == RESULT_OK && data != null) {
-            List<String> mPhotoResult = com.zhihu.matisse.b_2.b(data);
+            List<String> mPhotoResult = com.zhihu.matisse.Matisse.obtainPathResult(data);
             // The picker is limited to one item, so only the first path is used. An empty list
             // would throw here.
             String imgLocalPath = (String) mPhotoResult.get(0);
-            j.b(imgLocalPath);
+            Logger.e(imgLocalPath);
             // Posted with position 2; this activity's subscriber handles only position 1, so other
             // subscribers receive it.
             EventBus.getDefault().post(new Holders.ViewHolder(2, imgLocalPath, null));

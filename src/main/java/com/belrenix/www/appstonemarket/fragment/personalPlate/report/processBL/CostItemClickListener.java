@@ -10,7 +10,7 @@ import com.belrenix.www.appstonemarket.model.perWms.processBL.ProcessDtl.Process
  * Opens the edit dialog for a tapped fee row. It does nothing when the user lacks the edit
  * permission.
  */
-class CostItemClickListener implements BaseQuickAdapter.k {
+class CostItemClickListener implements BaseQuickAdapter.OnItemClickListener {
     final PwmsMachiningCostFragment fragment;
 
     CostItemClickListener(PwmsMachiningCostFragment outerClass) {
@@ -18,7 +18,7 @@ class CostItemClickListener implements BaseQuickAdapter.k {
     }
 
     @Override
-    public void a(BaseQuickAdapter adapter, View view, int position) {
+    public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
         if (!fragment.canEdit)
             return;
         // The adapter's own position lookup is used here, so the header row is not counted.

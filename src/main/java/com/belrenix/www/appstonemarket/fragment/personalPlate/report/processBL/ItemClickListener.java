@@ -6,7 +6,7 @@ import android.view.View;
 
 import androidx.core.app.ActivityOptionsCompat;
 
-import com.chad.library.b.a.c_2;
+import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.belrenix.www.appstonemarket.R;
 import com.belrenix.www.appstonemarket.BelreNixUtilView.PinchImageView.PinchImagesActivity;
 import com.belrenix.www.appstonemarket.dialog.PicEditDialog;
@@ -14,7 +14,7 @@ import com.belrenix.www.appstonemarket.model.perWms.processBL.ProcessDtl.Process
 
 import java.util.ArrayList;
 
-class ItemClickListener implements c_2.k {
+class ItemClickListener implements BaseQuickAdapter.OnItemClickListener {
     final com.belrenix.www.appstonemarket.fragment.personalPlate.report.processBL.PwmsAlbumFragment fragment;
 
     ItemClickListener(com.belrenix.www.appstonemarket.fragment.personalPlate.report.processBL.PwmsAlbumFragment fragment) {
@@ -22,7 +22,7 @@ class ItemClickListener implements c_2.k {
     }
 
     @Override
-    public void a(c_2 adapter, View view, int position) {
+    public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
         final ProcessPic p = (ProcessPic) adapter.getItem(position);
         if (!fragment.canManage) {
             Intent intent=new Intent(fragment.context,PinchImagesActivity.class);
@@ -40,11 +40,11 @@ class ItemClickListener implements c_2.k {
         if (position == 0) {
             PicEditDialog.create(fragment.getBasicActivity())
                     .setData(!fragment.canManage, null, fragment.canManage)
-                    .setPicSaveListener(new com.belrenix.www.appstonemarket.fragment.personalPlate.report.processBL.AddPicCallback(this)).show();
+                    .setListener(new com.belrenix.www.appstonemarket.fragment.personalPlate.report.processBL.AddPicCallback(this)).show();
         } else {
             PicEditDialog.create(fragment.getBasicActivity())
                     .setData(true, p, fragment.canManage)
-                    .setPicSaveListener(new com.belrenix.www.appstonemarket.fragment.personalPlate.report.processBL.EditPicCallback(this, p)).show();
+                    .setListener(new com.belrenix.www.appstonemarket.fragment.personalPlate.report.processBL.EditPicCallback(this, p)).show();
         }
     }
 }

@@ -13,8 +13,8 @@ import androidx.recyclerview.widget.RecyclerView;
 import butterknife.Bind;
 
 import com.android.volley.VolleyError;
-import com.chad.library.b.a.c_2;
-import com.chad.library.b.a.e_2;
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.BaseViewHolder;
 import com.google.gson.reflect.TypeToken;
 import com.belrenix.www.appstonemarket.R;
 import com.belrenix.www.appstonemarket.fragment.personalPlate.PersonalPlateBaseFragment;
@@ -24,14 +24,14 @@ import com.belrenix.www.appstonemarket.model.systemuser.PwmsUserPermission;
 import com.belrenix.www.appstonemarket.model.systemuser.SystemUser;
 import com.belrenix.www.appstonemarket.network.StoneApi;
 import com.belrenix.www.appstonemarket.stoneutils.GlideUtils.ImageLoader;
-import com.belrenix.www.appstonemarket.util.DensityUtils;
+import com.belrenix.www.appstonemarket.htmlViews.ToolBarCreator;
 import com.belrenix.www.appstonemarket.util.JsonHelper;
 import com.belrenix.www.appstonemarket.download.DownloadResultCallback;
 import com.belrenix.www.utils.ScreenUtils;
 
-import app.net.callback.ResultCallback;
+import app.net.http.request.callback.ResultCallback;
 
-import e.e.a.j;
+import com.orhanobut.logger.Logger;
 
 import java.util.HashMap;
 import java.util.List;
@@ -54,20 +54,20 @@ public class PwmsAlbumFragment extends PersonalPlateBaseFragment {
             @Override
             public void onSuccess(Object o) {
                 String s = JsonHelper.parseField(o.toString(), "processPicList");
-                j.a(s);
+                Logger.d(s);
 
-                List<ProcessPic> processPics = GsonHolder.getGson().a(s,new TypeToken<List<ProcessPic>>(){}.getType());
+                List<ProcessPic> processPics = GsonHolder.getGson().fromJson(s,new TypeToken<List<ProcessPic>>(){}.getType());
                 if (canManage){
-                    j.b( ",,,,,,,,,,,,,,,,,,");
+                    Logger.e( ",,,,,,,,,,,,,,,,,,");
                     // the first cell serves as the add-picture slot
                     processPics.add(0,new ProcessPic());
                 }
-                adapter.a(processPics);
+                adapter.setNewData(processPics);
             }
 
             @Override
             public void onFailure(Object o, int i) {
-                j.b(o.toString()+" "+i);
+                Logger.e(o.toString()+" "+i);
             }
         });
     }
@@ -121,33 +121,33 @@ public class PwmsAlbumFragment extends PersonalPlateBaseFragment {
 
     @Override
     protected void initListeners() {
-        adapter.a(new ItemClickListener(this));
+        adapter.setOnItemClickListener(new ItemClickListener(this));
     }
 
-    class AlbumAdapter extends c_2<ProcessPic, e_2> {
+    class AlbumAdapter extends BaseQuickAdapter<ProcessPic, BaseViewHolder> {
         public AlbumAdapter() {
             super(R.layout.item_pwms_documentary_album);
         }
 
 
         @Override
-        protected void a(e_2 helper, ProcessPic item) {
-            helper.c(R.id.pic_pager, !canManage || helper.getAdapterPosition() != 0)
-                    .c(R.id.ll_add_pic, helper.getAdapterPosition() == 0 && canManage);
-            ImageView imageView = (ImageView) helper.c(R.id.iv_img);
+        protected void convert(BaseViewHolder helper, ProcessPic item) {
+            helper.setGone(R.id.pic_pager, !canManage || helper.getAdapterPosition() != 0)
+                    .setGone(R.id.ll_add_pic, helper.getAdapterPosition() == 0 && canManage);
+            ImageView imageView = (ImageView) helper.getView(R.id.iv_img);
             RelativeLayout.LayoutParams params = (RelativeLayout.LayoutParams) imageView.getLayoutParams();
-            params.width = (ScreenUtils.getScreenWidth((Context) x) - DensityUtils.dp2px(x, 36.0F)) / 3;
+            params.width = (ScreenUtils.getScreenWidth((Context) mContext) - ToolBarCreator.dip2px(mContext, 36.0F)) / 3;
             params.height = params.width * 2 / 3;
             params.setMargins(0, 3, 0, 0);
             imageView.setLayoutParams(params);
 
-            LinearLayout addImg = (LinearLayout) helper.c(R.id.ll_add_pic);
-            RelativeLayout layout = (RelativeLayout) helper.c(R.id.pic_pager);
+            LinearLayout addImg = (LinearLayout) helper.getView(R.id.ll_add_pic);
+            RelativeLayout layout = (RelativeLayout) helper.getView(R.id.pic_pager);
             addImg.setLayoutParams(params);
             layout.setLayoutParams(params);
-            ImageLoader.loadImage(x, "http://files.example:8099" + item.getFilePath(), imageView);
+            ImageLoader.loadImage(mContext, "http://files.example:8099" + item.getFilePath(), imageView);
 
-            helper.a(R.id.tv_process_name, item.getName());
+            helper.setText(R.id.tv_process_name, item.getName());
         }
     }
 
@@ -156,24 +156,24 @@ public class PwmsAlbumFragment extends PersonalPlateBaseFragment {
         p.setBilldtlid(billId);
         HashMap<String, Object> params = new HashMap<>();
         getBasicActivity().showProgressView("图片上传中...");
-        j.a(GsonHolder.getGson().a(p));
+        Logger.d(GsonHolder.getGson().toJson(p));
         params.put("type", "processPic");
-        params.put("processDetail", StoneApi.parseJsonObject( GsonHolder.getGson().a(p)));
-        StoneApi.getInstance().uploadWithId(
+        params.put("processDetail", StoneApi.parseJsonObject( GsonHolder.getGson().toJson(p)));
+        StoneApi.getInstance().uploadFileWithParams(
                 url, shouldUploadPic ? p.getFilePath() : null, params,
                 new DownloadResultCallback() {
                     @Override
                     public void onErrorResponse(VolleyError error) {
                         getBasicActivity().dismissProgressView();
                         getBasicActivity().toast("添加图片失败");
-                        j.b(error.getMessage());
+                        Logger.e(error.getMessage());
                     }
 
                     @Override
                     public void onResponse(String response) {
                         getBasicActivity().dismissProgressView();
                         getBasicActivity().toast("添加图片成功");
-                        j.a((Object) response);
+                        Logger.d((Object) response);
                         initErrorView();
                     }
                 });
@@ -183,7 +183,7 @@ public class PwmsAlbumFragment extends PersonalPlateBaseFragment {
         StoneApi.getInstance().deleteProcessDetail("processPic",id, new ResultCallback() {
             @Override
             public void onSuccess(Object o) {
-                j.a(o.toString());
+                Logger.d(o.toString());
 
                 showToast("删除成功");
                 initErrorView();
@@ -191,7 +191,7 @@ public class PwmsAlbumFragment extends PersonalPlateBaseFragment {
 
             @Override
             public void onFailure(Object o, int i) {
-                j.b(o.toString()+" "+i);
+                Logger.e(o.toString()+" "+i);
 
             }
         });

@@ -25,9 +25,9 @@ import com.belrenix.www.appstonemarket.model.systemuser.SystemUser;
 import com.belrenix.www.appstonemarket.network.StoneApi;
 import com.belrenix.www.appstonemarket.util.JsonHelper;
 
-import e.c.a.b0.a_2;
-import e.e.a.j;
-import app.net.callback.b_2;
+import com.google.gson.reflect.TypeToken;
+import com.orhanobut.logger.Logger;
+import app.net.http.request.callback.ResultCallback;
 
 import java.math.BigDecimal;
 import java.util.List;
@@ -71,10 +71,10 @@ public class PwmsMachiningCostFragment extends PersonalPlateBaseFragment {
      * so the list and the total are always rebuilt from the server rather than patched locally.
      */
     private void initErrorView() {
-        StoneApi.getInstance().getProcessDetail(billId, false, true, false, new b_2() {
+        StoneApi.getInstance().getProcessDetail(billId, false, true, false, new ResultCallback() {
             @Override
             public void onFailure(Object o, int e) {
-                j.b(o.toString() + " " + e);
+                Logger.e(o.toString() + " " + e);
             }
 
             @Override
@@ -83,13 +83,13 @@ public class PwmsMachiningCostFragment extends PersonalPlateBaseFragment {
                 // into ProcessFee objects. An empty array gives an empty list, and the total then
                 // reads 0.
                 String costString = JsonHelper.parseField(o.toString(), "processFeeList");
-                j.a(costString);
-                List<ProcessFee> costList = (List<ProcessFee>) GsonHolder.getGson().a(costString, new a_2<List<ProcessFee>>() {
+                Logger.d(costString);
+                List<ProcessFee> costList = (List<ProcessFee>) GsonHolder.getGson().fromJson(costString, new TypeToken<List<ProcessFee>>() {
                 }.getType());
                 // The total is computed from the same list that is handed to the adapter, so the
                 // two cannot disagree.
                 mTotalCost.setText(context.getResources().getString(R.string.string_pwms_total_cost, calculateTotal(costList)));
-                costAdapter.a(costList);
+                costAdapter.setNewData(costList);
             }
         });
     }
@@ -158,7 +158,7 @@ public class PwmsMachiningCostFragment extends PersonalPlateBaseFragment {
 
     @Override
     protected void initListeners() {
-        costAdapter.a(new CostItemClickListener(this));
+        costAdapter.setOnItemClickListener(new CostItemClickListener(this));
     }
 
     /**
@@ -192,15 +192,15 @@ public class PwmsMachiningCostFragment extends PersonalPlateBaseFragment {
     }
 
     void updateCost(ProcessFee modifiedCost) {
-        StoneApi.getInstance().updateProcessDetail("processFee", null, modifiedCost, null, new b_2() {
+        StoneApi.getInstance().updateProcessDetail("processFee", null, modifiedCost, null, new ResultCallback() {
             @Override
             public void onFailure(Object o, int e) {
-                j.b(o.toString() + " " + e);
+                Logger.e(o.toString() + " " + e);
             }
 
             @Override
             public void onSuccess(Object o) {
-                j.b(o.toString());
+                Logger.e(o.toString());
                 initErrorView();
                 showToast("修改成功");
             }
@@ -208,15 +208,15 @@ public class PwmsMachiningCostFragment extends PersonalPlateBaseFragment {
     }
 
     void deleteCost(int id) {
-        StoneApi.getInstance().deleteProcessDetail("processFee", id, new b_2() {
+        StoneApi.getInstance().deleteProcessDetail("processFee", id, new ResultCallback() {
             @Override
             public void onFailure(Object o, int e) {
-                j.b(o.toString() + " " + e);
+                Logger.e(o.toString() + " " + e);
             }
 
             @Override
             public void onSuccess(Object o) {
-                j.a(o.toString());
+                Logger.d(o.toString());
                 showToast("删除成功");
                 initErrorView();
             }
@@ -233,15 +233,15 @@ public class PwmsMachiningCostFragment extends PersonalPlateBaseFragment {
     private void addCost(ProcessFee processFee) {
         // Ties the new fee to this bill before it is sent. The dialog does not know the bill id.
         processFee.setBilldtlid(billId);
-        StoneApi.getInstance().addProcessDetail("processFee", null, processFee, null, new b_2() {
+        StoneApi.getInstance().addProcessDetail("processFee", null, processFee, null, new ResultCallback() {
             @Override
             public void onFailure(Object o, int e) {
-                j.b(o.toString() + " " + e);
+                Logger.e(o.toString() + " " + e);
             }
 
             @Override
             public void onSuccess(Object o) {
-                j.a(o.toString());
+                Logger.d(o.toString());
                 initErrorView();
                 showToast("添加成功");
             }

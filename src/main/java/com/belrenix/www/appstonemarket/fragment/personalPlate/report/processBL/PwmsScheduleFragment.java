@@ -25,9 +25,9 @@ import com.belrenix.www.appstonemarket.network.StoneApi;
 import com.belrenix.www.appstonemarket.util.DateUtils;
 import com.belrenix.www.appstonemarket.util.JsonHelper;
 
-import e.c.a.b0.a_2;
-import e.e.a.j;
-import app.net.callback.b_2;
+import com.google.gson.reflect.TypeToken;
+import com.orhanobut.logger.Logger;
+import app.net.http.request.callback.ResultCallback;
 
 import java.util.List;
 
@@ -67,20 +67,20 @@ public class PwmsScheduleFragment extends PersonalPlateBaseFragment {
      * server.
      */
     private void initErrorView() {
-        StoneApi.getInstance().getProcessDetail(billId, true, false, false, new b_2() {
+        StoneApi.getInstance().getProcessDetail(billId, true, false, false, new ResultCallback() {
             @Override
             public void onFailure(Object o, int e) {
-                j.b(o.toString() + " " + e);
+                Logger.e(o.toString() + " " + e);
             }
 
             @Override
             public void onSuccess(Object o) {
                 // The steps arrive as the "processList" field of the response.
                 String scheduleString = JsonHelper.parseField(o.toString(), "processList");
-                j.a(scheduleString);
-                List<Processes> stringList = (List<Processes>) GsonHolder.getGson().a(scheduleString, new a_2<List<Processes>>() {
+                Logger.d(scheduleString);
+                List<Processes> stringList = (List<Processes>) GsonHolder.getGson().fromJson(scheduleString, new TypeToken<List<Processes>>() {
                 }.getType());
-                scheduleAdapter.a(stringList);
+                scheduleAdapter.setNewData(stringList);
             }
         });
     }
@@ -129,7 +129,7 @@ public class PwmsScheduleFragment extends PersonalPlateBaseFragment {
                     .setText(R.id.tv_process_time, DateUtils.formatDateString(item.getProcessTime(), 2))
                     .setText(R.id.tv_process_name, item.getProcessName());
             // The marker is shown only on the last row, and not when its status is 10
-            helper.c(R.id.iv_cur, helper.getLayoutPosition() + i() == getItemCount() && item.getProcessStatus() != 10);
+            helper.setGone(R.id.iv_cur, helper.getLayoutPosition() + getHeaderLayoutCount() == getItemCount() && item.getProcessStatus() != 10);
         }
     }
 
@@ -143,7 +143,7 @@ public class PwmsScheduleFragment extends PersonalPlateBaseFragment {
 
     @Override
     protected void initListeners() {
-        scheduleAdapter.a(new ScheduleItemClickListener(this));
+        scheduleAdapter.setOnItemClickListener(new ScheduleItemClickListener(this));
     }
 
     @Override
@@ -162,15 +162,15 @@ public class PwmsScheduleFragment extends PersonalPlateBaseFragment {
     }
 
     void updateSchedule(Processes modifiedSchedule) {
-        StoneApi.getInstance().updateProcessDetail("process", modifiedSchedule, null, null, new b_2() {
+        StoneApi.getInstance().updateProcessDetail("process", modifiedSchedule, null, null, new ResultCallback() {
             @Override
             public void onFailure(Object o, int e) {
-                j.b(o.toString() + " " + e);
+                Logger.e(o.toString() + " " + e);
             }
 
             @Override
             public void onSuccess(Object o) {
-                j.b(o.toString());
+                Logger.e(o.toString());
                 initErrorView();
                 showToast("修改成功");
 
@@ -179,15 +179,15 @@ public class PwmsScheduleFragment extends PersonalPlateBaseFragment {
     }
 
     void deleteSchedule(int id) {
-        StoneApi.getInstance().deleteProcessDetail("process", id, new b_2() {
+        StoneApi.getInstance().deleteProcessDetail("process", id, new ResultCallback() {
             @Override
             public void onFailure(Object o, int e) {
-                j.b(o.toString() + " " + e);
+                Logger.e(o.toString() + " " + e);
             }
 
             @Override
             public void onSuccess(Object o) {
-                j.b(o.toString());
+                Logger.e(o.toString());
                 showToast("删除成功");
                 initErrorView();
             }
@@ -203,15 +203,15 @@ public class PwmsScheduleFragment extends PersonalPlateBaseFragment {
     private void addSchedule(Processes processes) {
         // Ties the new step to this bill before it is sent.
         processes.setBilldtlid(billId);
-        StoneApi.getInstance().addProcessDetail("process", processes, null, null, new b_2() {
+        StoneApi.getInstance().addProcessDetail("process", processes, null, null, new ResultCallback() {
             @Override
             public void onFailure(Object o, int e) {
-                j.b(o.toString() + " " + e);
+                Logger.e(o.toString() + " " + e);
             }
 
             @Override
             public void onSuccess(Object o) {
-                j.a(o.toString());
+                Logger.d(o.toString());
                 initErrorView();
                 showToast("添加成功");
             }

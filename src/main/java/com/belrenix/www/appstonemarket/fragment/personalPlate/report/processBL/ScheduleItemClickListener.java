@@ -9,7 +9,7 @@ import com.belrenix.www.appstonemarket.model.perWms.processBL.ProcessDtl.Process
 /**
  * Opens the edit dialog for a tapped step row. It does nothing without the edit permission.
  */
-class ScheduleItemClickListener implements BaseQuickAdapter.k {
+class ScheduleItemClickListener implements BaseQuickAdapter.OnItemClickListener {
     final PwmsScheduleFragment fragment;
 
     ScheduleItemClickListener(PwmsScheduleFragment outerClass) {
@@ -17,7 +17,7 @@ class ScheduleItemClickListener implements BaseQuickAdapter.k {
     }
 
     @Override
-    public void a(BaseQuickAdapter adapter, View view, int position) {
+    public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
         if (!fragment.canEdit)
             return;
         final Processes schedule = (Processes) adapter.getItem(position);

@@ -1,0 +1,16 @@
+package com.belrenix.www.appstonemarket.util;
+
+import android.app.Activity;
+
+/**
+ * Called from BaseActivity.onCreate (register) and MainActivity.onCreate (setup). The first commit
+ * shows no work behind either call; the activities are already tracked by BelreNixApplication.
+ */
+public class ActivityHelper {
+
+    public static void register(Activity activity) {
+    }
+
+    public static void setup(Activity activity) {
+    }
+}

@@ -1,0 +1,98 @@
+package com.belrenix.www.appstonemarket.activity.perWms.systemManage;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.belrenix.www.appstonemarket.HostApplication;
+import com.belrenix.www.appstonemarket.R;
+import com.belrenix.www.appstonemarket.network.StoneApi;
+import com.belrenix.www.utils.PreferenceUtils;
+import com.google.gson.JsonObject;
+
+import java.nio.file.Paths;
+import java.util.function.BooleanSupplier;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+
+import stubs.server.StubServer;
+
+/** Issue 9, job 4: a user is added with a role after the phone check and the SMS code. */
+@RunWith(RobolectricTestRunner.class)
+@Config(sdk = 35, application = HostApplication.class)
+public class PerPlateAddUserActTest {
+    private static final String PHONE = "13900001111";
+
+    @Before
+    public void startServer() throws Exception {
+        int port = StubServer.start(0, Paths.get("stubs/server/data.json"));
+        System.setProperty("http.proxyHost", "127.0.0.1");
+        System.setProperty("http.proxyPort", String.valueOf(port));
+        StoneApi.getInstance().setContext(RuntimeEnvironment.getApplication());
+        PreferenceUtils.getInstance().saveSystemUser(RuntimeEnvironment.getApplication(),
+                "{\"id\":1,\"userCode\":\"U0001\",\"pwmsUser\":{\"id\":1,\"roleId\":1}}");
+    }
+
+    @After
+    public void stopServer() {
+        StoneApi.getInstance().clearContext();
+        System.clearProperty("http.proxyHost");
+        System.clearProperty("http.proxyPort");
+        StubServer.stop();
+    }
+
+    private static void click(View view) {
+        shadowOf(Looper.getMainLooper()).idle();
+        view.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private static void await(String what, BooleanSupplier done) throws InterruptedException {
+        long end = System.currentTimeMillis() + 20000;
+        while (!done.getAsBoolean() && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(20);
+        }
+        assertTrue(what, done.getAsBoolean());
+    }
+
+    @Test
+    public void addUserWithRole() throws Exception {
+        // As the user list opens it.
+        Intent open = new Intent(RuntimeEnvironment.getApplication(), PerPlateAddUserAct.class).putExtra("edit_add_type", "add");
+        PerPlateAddUserAct screen = Robolectric.buildActivity(PerPlateAddUserAct.class, open).setup().visible().get();
+        TextView role = (TextView) screen.findViewById(R.id.tv_role_name);
+        await("default role shown", () -> "Admin".equals(role.getText().toString()));
+
+        ((EditText) screen.findViewById(R.id.et_user_phone)).setText(PHONE);
+        await("phone checked", () -> !StubServer.store().posts("/server/pwms/phoneCheck.do").isEmpty());
+        click(screen.findViewById(R.id.tv_send_text));
+        await("code sent", () -> StubServer.store().find("pwmsSmsCodes", "userPhone", PHONE) != null);
+        // The code the phone received.
+        String code = StubServer.store().find("pwmsSmsCodes", "userPhone", PHONE).get("code").getAsString();
+        ((EditText) screen.findViewById(R.id.et_code)).setText(code);
+        ((EditText) screen.findViewById(R.id.et_user_name)).setText("Yard Clerk");
+        ((EditText) screen.findViewById(R.id.et_user_pwd)).setText("secret77");
+        ((EditText) screen.findViewById(R.id.et_confirm_pwd)).setText("secret77");
+        click(screen.findViewById(R.id.btn_top_right));
+
+        await("user added", () -> StubServer.store().find("pwmsUsers", "userPhone", PHONE) != null);
+        JsonObject user = StubServer.store().find("pwmsUsers", "userPhone", PHONE);
+        assertEquals("Yard Clerk", user.get("userName").getAsString());
+        assertEquals(1, user.get("roleId").getAsInt());
+        await("screen closed", screen::isFinishing);
+    }
+}

@@ -1,0 +1,66 @@
+package com.belrenix.www.appstonemarket.home;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Dialog;
+import android.content.Intent;
+
+import com.belrenix.www.appstonemarket.HostApplication;
+import com.belrenix.www.appstonemarket.R;
+import com.belrenix.www.appstonemarket.activity.GuideActivity;
+import com.belrenix.www.appstonemarket.activity.WelcomeActivity;
+import com.belrenix.www.appstonemarket.activity.home.MainActivity;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
+
+import stubs.server.StubServer;
+
+/** Job 1: the first start asks for the privacy policy; agreeing opens the guide, whose button opens the home. */
+@RunWith(RobolectricTestRunner.class)
+@Config(sdk = 35, application = HostApplication.class)
+public class FirstStartJobTest {
+    @Before
+    public void setUp() throws Exception {
+        HomeTestSupport.start(false);
+    }
+
+    @After
+    public void tearDown() {
+        HomeTestSupport.stop();
+    }
+
+    @Test
+    public void declineClosesAgreeOpensGuideThenHome() throws Exception {
+        WelcomeActivity declined = Robolectric.buildActivity(WelcomeActivity.class).setup().get();
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        assertTrue(dialog.isShowing());
+        dialog.findViewById(R.id.tv_cancel).performClick();
+        assertTrue(declined.isFinishing());
+        assertNull(shadowOf(declined).getNextStartedActivity());
+
+        WelcomeActivity welcome = Robolectric.buildActivity(WelcomeActivity.class).setup().get();
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_commit).performClick();
+        Intent guideIntent = HomeTestSupport.nextStarted(welcome);
+        assertEquals(GuideActivity.class.getName(), guideIntent.getComponent().getClassName());
+        assertTrue(HomeTestSupport.pref("is_policy_agree"));
+        // agreeing ran the app's init: StoneApi asked the server for its time
+        HomeTestSupport.waitUntil(() -> !StubServer.store().posts("getSysTime.do").isEmpty());
+
+        GuideActivity guide = Robolectric.buildActivity(GuideActivity.class, guideIntent).setup().get();
+        assertFalse(HomeTestSupport.pref("is_first_use"));
+        HomeTestSupport.find(guide.getWindow().getDecorView(), R.id.btn_guide).performClick();
+        assertEquals(MainActivity.class.getName(), shadowOf(guide).getNextStartedActivity().getComponent().getClassName());
+        assertTrue(HomeTestSupport.pref("is_first_use"));
+    }
+}

@@ -1,0 +1,70 @@
+package com.belrenix.www.appstonemarket.home;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.widget.ListView;
+
+import com.belrenix.www.appstonemarket.HostApplication;
+import com.belrenix.www.appstonemarket.R;
+import com.belrenix.www.appstonemarket.activity.PushCenterActivity;
+import com.belrenix.www.appstonemarket.activity.PushDetailActivity;
+
+import java.util.List;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+import stubs.server.StubServer;
+
+/** Job 6: the message centre lists the user's messages the server holds; opening one shows it and marks it read. */
+@RunWith(RobolectricTestRunner.class)
+@Config(sdk = 35, application = HostApplication.class)
+public class MessageCentreJobTest {
+    @Before
+    public void setUp() throws Exception {
+        HomeTestSupport.start(true);
+    }
+
+    @After
+    public void tearDown() {
+        HomeTestSupport.stop();
+    }
+
+    @Test
+    public void listsMessagesAndOpensOne() throws Exception {
+        PushCenterActivity centre = Robolectric.buildActivity(PushCenterActivity.class).setup().get();
+        ListView list = centre.findViewById(R.id.list_msg);
+        HomeTestSupport.waitUntil(() -> list.getAdapter().getCount() == 3);
+        list.measure(0, 0);
+        list.layout(0, 0, 1080, 2000);
+        List<String> texts = HomeTestSupport.texts(list);
+        assertTrue(texts.toString(), texts.contains("New comment"));
+        assertTrue(texts.contains("System notice"));
+
+        int row = -1;
+        for (int i = 0; i < list.getAdapter().getCount(); i++) {
+            if (((com.belrenix.www.appstonemarket.model.pushmodel.PushDetailModel) list.getAdapter().getItem(i)).getId() == 2) row = i;
+        }
+        list.performItemClick(list.getChildAt(row), row, list.getAdapter().getItemId(row));
+        Intent open = shadowOf(centre).getNextStartedActivity();
+        assertEquals(PushDetailActivity.class.getName(), open.getComponent().getClassName());
+        assertEquals("pinglun", open.getStringExtra("type"));
+
+        PushDetailActivity detail = Robolectric.buildActivity(PushDetailActivity.class, open).setup().get();
+        ListView detailList = detail.findViewById(R.id.list_msg);
+        HomeTestSupport.waitUntil(() -> detailList.getAdapter().getCount() == 1);
+        detailList.measure(0, 0);
+        detailList.layout(0, 0, 1080, 2000);
+        assertTrue(HomeTestSupport.texts(detailList).contains("Is the black granite still available?"));
+        HomeTestSupport.waitUntil(() -> StubServer.store().find("pushMessages", "id", "2").get("messageRead").getAsInt() == 1);
+        assertEquals(0, StubServer.store().find("pushMessages", "id", "1").get("messageRead").getAsInt());
+    }
+}

@@ -1,0 +1,62 @@
+package com.belrenix.www.appstonemarket.htmlViews;
+
+import com.belrenix.www.appstonemarket.HostApplication;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.widget.TextView;
+
+import com.belrenix.www.appstonemarket.R;
+import com.belrenix.www.appstonemarket.activity.AppAboutUsActivity;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+/** Issue 11, job 1: a web page opens in a native window; back is handed to the page first. */
+@RunWith(RobolectricTestRunner.class)
+@Config(sdk = 35, application = HostApplication.class)
+public class WebPageJobTest {
+
+    @Before
+    public void setUp() throws Exception {
+        WebTestSupport.start();
+    }
+
+    @After
+    public void tearDown() {
+        WebTestSupport.stop();
+    }
+
+    @Test
+    public void openUserAgreementAndGoBackThroughThePage() throws Exception {
+        AppAboutUsActivity about = Robolectric.buildActivity(AppAboutUsActivity.class).setup().get();
+        about.findViewById(R.id.tv_user_protocol).performClick();
+        HtmlBasicActivity web = WebTestSupport.next(about, HtmlBasicActivity.class);
+
+        assertEquals("用户协议", ((TextView) web.findViewById(R.id.tv_title)).getText().toString());
+        String url = "https://www.app-host.example/docs/UserAgreement.jsp";
+        assertEquals(url, WebTestSupport.lastUrl(web));
+        assertTrue(WebTestSupport.fetch(url).contains("function OnBack()"));
+
+        // back asks the page first: its OnBack() answer comes back through the bridge and the ready frame
+        web.onBackPressed();
+        assertTrue(WebTestSupport.lastUrl(web).startsWith("javascript:"));
+        WebTestSupport.control(web).putPrivateKeyValue("__onBackPressed", "1");
+        shadowOf(WebTestSupport.web(web)).getWebViewClient()
+                .shouldOverrideUrlLoading(WebTestSupport.web(web), "androidhtml://ready?key=__onBackPressed");
+        assertFalse("the page kept its window", web.isFinishing());
+
+        web.onBackPressed();
+        WebTestSupport.control(web).putPrivateKeyValue("__onBackPressed", "0");
+        shadowOf(WebTestSupport.web(web)).getWebViewClient()
+                .shouldOverrideUrlLoading(WebTestSupport.web(web), "androidhtml://ready?key=__onBackPressed");
+        assertTrue("the page let the window close", web.isFinishing());
+    }
+}

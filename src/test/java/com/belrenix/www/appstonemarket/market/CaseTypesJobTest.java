@@ -1,0 +1,75 @@
+package com.belrenix.www.appstonemarket.market;
+
+import com.belrenix.www.appstonemarket.HostApplication;
+import static org.junit.Assert.assertEquals;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.belrenix.www.appstonemarket.R;
+import com.belrenix.www.appstonemarket.model.materialSel.SCCaseTypeData;
+import com.belrenix.www.appstonemarket.activity.baseActivity.BaseActivity;
+import com.belrenix.www.appstonemarket.fragment.home.CaseListFragment;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Collections;
+import java.util.List;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+/** Issue 5, job 4: the project cases page lists all cases; picking a case type lists that type's cases. */
+@RunWith(RobolectricTestRunner.class)
+@Config(sdk = 35, application = HostApplication.class, qualifiers = "w360dp-h1200dp")
+public class CaseTypesJobTest {
+
+    @Before
+    public void setUp() throws Exception {
+        MarketTestSupport.start();
+    }
+
+    @After
+    public void tearDown() {
+        MarketTestSupport.stop();
+    }
+
+    @Test
+    public void listCasesByType() throws Exception {
+        // the cases page of the material tabs (MaterialSelFragment / MaterialSelSearchActivity), on its own
+        BaseActivity host = Robolectric.buildActivity(BaseActivity.class).setup().get();
+        CaseListFragment cases = new CaseListFragment();
+        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, cases).commitNow();
+        MarketTestSupport.waitUntil(() -> cases.getView() != null
+                && MarketTestSupport.texts(cases.getView(), R.id.tv_al_title).size() == 2
+                && typeNames(cases).size() == 3);
+        assertEquals(Arrays.asList("", "Hotel", "Villa"), typeNames(cases));
+
+        // tap "Villa" in the horizontal type strip (the strip shows one type at a time here)
+        BaseQuickAdapter types = typeAdapter(cases);
+        types.getOnItemClickListener().onItemClick(types, null, 2);
+        MarketTestSupport.waitUntil(() -> MarketTestSupport.texts(cases.getView(), R.id.tv_al_title).size() == 1);
+        assertEquals(Collections.singletonList("Hillside villa terrace"), MarketTestSupport.texts(cases.getView(), R.id.tv_al_title));
+    }
+
+    private static BaseQuickAdapter typeAdapter(CaseListFragment cases) {
+        RecyclerView strip = cases.getView().findViewById(R.id.list_case_type);
+        return strip == null ? null : (BaseQuickAdapter) strip.getAdapter();
+    }
+
+    private static List<String> typeNames(CaseListFragment cases) {
+        List<String> names = new ArrayList<>();
+        BaseQuickAdapter a = typeAdapter(cases);
+        if (a != null) {
+            for (Object t : a.getData()) {
+                names.add(((SCCaseTypeData) t).getNameCn());
+            }
+        }
+        return names;
+    }
+}

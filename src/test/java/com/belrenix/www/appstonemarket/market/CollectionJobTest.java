@@ -1,0 +1,60 @@
+package com.belrenix.www.appstonemarket.market;
+
+import com.belrenix.www.appstonemarket.HostApplication;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+
+import android.app.Dialog;
+import android.widget.ListView;
+
+import com.belrenix.www.appstonemarket.R;
+import com.belrenix.www.appstonemarket.activity.CollectionActivity;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
+
+import stubs.server.StubServer;
+
+/** Issue 5, job 9: my collections: delete one, then the rest at once. */
+@RunWith(RobolectricTestRunner.class)
+@Config(sdk = 35, application = HostApplication.class, qualifiers = "w360dp-h1200dp")
+public class CollectionJobTest {
+
+    @Before
+    public void setUp() throws Exception {
+        MarketTestSupport.start();
+    }
+
+    @After
+    public void tearDown() {
+        MarketTestSupport.stop();
+    }
+
+    @Test
+    public void deleteOneThenSeveral() throws Exception {
+        CollectionActivity page = Robolectric.buildActivity(CollectionActivity.class).setup().get();
+        ListView list = page.findViewById(R.id.main_list);
+        MarketTestSupport.waitUntil(() -> MarketTestSupport.texts(list, R.id.tv_stone_name).size() == 3);
+
+        // one: the row's delete icon, then 确定
+        MarketTestSupport.waitUntil(() -> list.getChildCount() > 1);
+        list.getChildAt(1).findViewById(R.id.img_delete_colleaction).performClick();
+        Dialog confirm = ShadowDialog.getLatestDialog();
+        confirm.findViewById(R.id.tv_commit).performClick();
+        MarketTestSupport.waitUntil(() -> MarketTestSupport.texts(list, R.id.tv_stone_name).size() == 2);
+        assertNull(StubServer.store().find("stoneCollections", "collectionID", "1"));
+
+        // the rest: delete mode, choose all, delete
+        page.findViewById(R.id.rb_delete_status).performClick();
+        page.findViewById(R.id.rb_choose_all).performClick();
+        page.findViewById(R.id.tv_delete).performClick();
+        MarketTestSupport.waitUntil(() -> StubServer.store().table("stoneCollections").size() == 0);
+        assertEquals(0, StubServer.store().table("stoneCollections").size());
+    }
+}

@@ -1,0 +1,57 @@
+package com.belrenix.www.appstonemarket.market;
+
+import com.belrenix.www.appstonemarket.HostApplication;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Intent;
+import android.widget.TextView;
+
+import com.belrenix.www.appstonemarket.R;
+import com.belrenix.www.appstonemarket.activity.materialSelCenter.MaterialSelEnterpriseActivity;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+import stubs.server.StubServer;
+
+/** Issue 5, job 3: open an enterprise, follow it, unfollow it. */
+@RunWith(RobolectricTestRunner.class)
+@Config(sdk = 35, application = HostApplication.class, qualifiers = "w360dp-h1200dp")
+public class EnterpriseFollowJobTest {
+
+    @Before
+    public void setUp() throws Exception {
+        MarketTestSupport.start();
+    }
+
+    @After
+    public void tearDown() {
+        MarketTestSupport.stop();
+    }
+
+    @Test
+    public void followAndUnfollowAnEnterprise() throws Exception {
+        MaterialSelEnterpriseActivity page = Robolectric.buildActivity(MaterialSelEnterpriseActivity.class,
+                new Intent().putExtra("enterprise_id", 2L)).setup().get();
+        TextView name = page.findViewById(R.id.tv_enterprise_name);
+        MarketTestSupport.waitUntil(() -> "North Granite Ltd.".equals(name.getText().toString()));
+        assertFalse(page.findViewById(R.id.btn_collect).isSelected());
+
+        page.findViewById(R.id.ll_collection).performClick();
+        MarketTestSupport.waitUntil(() -> page.findViewById(R.id.btn_collect).isSelected());
+        assertNotNull(StubServer.store().find("scCollections", "enterpriseId", "2"));
+        assertEquals("1", StubServer.store().find("scCollections", "enterpriseId", "2").get("userId").getAsString());
+
+        page.findViewById(R.id.ll_collection).performClick();
+        MarketTestSupport.waitUntil(() -> !page.findViewById(R.id.btn_collect).isSelected());
+        assertTrue(StubServer.store().find("scCollections", "enterpriseId", "2") == null);
+    }
+}

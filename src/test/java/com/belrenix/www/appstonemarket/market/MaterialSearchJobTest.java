@@ -1,0 +1,70 @@
+package com.belrenix.www.appstonemarket.market;
+
+import com.belrenix.www.appstonemarket.HostApplication;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.view.View;
+import android.view.inputmethod.EditorInfo;
+import android.widget.EditText;
+
+import androidx.fragment.app.Fragment;
+
+import com.belrenix.www.appstonemarket.R;
+import com.belrenix.www.appstonemarket.activity.materialSelCenter.MaterialSelSearchActivity;
+import com.belrenix.www.appstonemarket.fragment.home.MaterialSelStoneFragment;
+
+import java.util.Arrays;
+import java.util.List;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+import stubs.server.StubServer;
+
+/** Issue 5, job 2: search materials by keyword; the stone page shows only the matching stones. */
+@RunWith(RobolectricTestRunner.class)
+@Config(sdk = 35, application = HostApplication.class, qualifiers = "w360dp-h1200dp")
+public class MaterialSearchJobTest {
+
+    @Before
+    public void setUp() throws Exception {
+        MarketTestSupport.start();
+    }
+
+    @After
+    public void tearDown() {
+        MarketTestSupport.stop();
+    }
+
+    @Test
+    public void searchStonesByKeyword() throws Exception {
+        MaterialSelSearchActivity search = Robolectric.buildActivity(MaterialSelSearchActivity.class).setup().get();
+        MarketTestSupport.waitUntil(() -> stonePage(search) != null
+                && MarketTestSupport.texts(stonePage(search), R.id.tv_stone_name).size() == 4);
+
+        EditText box = search.findViewById(R.id.et_search);
+        box.setText("Jazz");
+        box.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        MarketTestSupport.waitUntil(() -> MarketTestSupport.texts(stonePage(search), R.id.tv_stone_name).size() == 2);
+
+        List<String> names = MarketTestSupport.texts(stonePage(search), R.id.tv_stone_name);
+        assertEquals(Arrays.asList("Jazz White", "Jazz White"), names);
+        List<stubs.server.Store.Post> posts = StubServer.store().posts("app/sc/exhibitionStone/query.do");
+        assertTrue(posts.get(posts.size() - 1).form.get("Data").contains("Jazz"));
+    }
+
+    private static View stonePage(MaterialSelSearchActivity a) {
+        for (Fragment f : a.getSupportFragmentManager().getFragments()) {
+            if (f instanceof MaterialSelStoneFragment) {
+                return f.getView();
+            }
+        }
+        return null;
+    }
+}

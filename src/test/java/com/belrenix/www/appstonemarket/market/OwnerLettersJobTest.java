@@ -1,0 +1,49 @@
+package com.belrenix.www.appstonemarket.market;
+
+import com.belrenix.www.appstonemarket.HostApplication;
+import static org.junit.Assert.assertEquals;
+
+import android.widget.EditText;
+
+import com.belrenix.www.appstonemarket.R;
+import com.belrenix.www.appstonemarket.activity.LettersActivity;
+
+import java.util.Arrays;
+import java.util.Collections;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+/** Issue 5, job 8: the stone-owner directory A-Z, and the live search over it. */
+@RunWith(RobolectricTestRunner.class)
+@Config(sdk = 35, application = HostApplication.class, qualifiers = "w360dp-h1200dp")
+public class OwnerLettersJobTest {
+
+    @Before
+    public void setUp() throws Exception {
+        MarketTestSupport.start();
+    }
+
+    @After
+    public void tearDown() {
+        MarketTestSupport.stop();
+    }
+
+    @Test
+    public void listOwnersAndSearchByName() throws Exception {
+        LettersActivity letters = Robolectric.buildActivity(LettersActivity.class).setup().get();
+        MarketTestSupport.waitUntil(() -> MarketTestSupport.texts(letters.findViewById(R.id.main_list), R.id.tv_name).size() == 2);
+        assertEquals(Arrays.asList("Demo Stone Co.", "North Granite Ltd."),
+                MarketTestSupport.texts(letters.findViewById(R.id.main_list), R.id.tv_name));
+
+        ((EditText) letters.findViewById(R.id.etSearch)).setText("North");
+        MarketTestSupport.waitUntil(() -> MarketTestSupport.texts(letters.findViewById(R.id.list_search_hit), R.id.tv_hint).size() == 1);
+        assertEquals(Collections.singletonList("North Granite Ltd."),
+                MarketTestSupport.texts(letters.findViewById(R.id.list_search_hit), R.id.tv_hint));
+    }
+}

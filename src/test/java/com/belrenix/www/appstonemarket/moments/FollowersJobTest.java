@@ -1,0 +1,60 @@
+package com.belrenix.www.appstonemarket.moments;
+
+import com.belrenix.www.appstonemarket.HostApplication;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+
+import com.belrenix.www.appstonemarket.R;
+import com.belrenix.www.appstonemarket.activity.FansAndFocusActivity;
+import com.google.gson.JsonElement;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+import stubs.server.StubServer;
+
+/** Issue 6, job 4: my followers list; follow one of them back. */
+@RunWith(RobolectricTestRunner.class)
+@Config(sdk = 35, application = HostApplication.class)
+public class FollowersJobTest {
+
+    @Before
+    public void setUp() throws Exception {
+        MomentsTestSupport.start();
+    }
+
+    @After
+    public void tearDown() {
+        MomentsTestSupport.stop();
+    }
+
+    @Test
+    public void followAFollowerBack() throws Exception {
+        FansAndFocusActivity page = Robolectric.buildActivity(FansAndFocusActivity.class,
+                new Intent().putExtra("type", "fans")).setup().get();
+        ViewGroup list = page.findViewById(R.id.main_list);
+        MomentsTestSupport.waitUntil(() -> MomentsTestSupport.texts(list, R.id.tv_friends_name).size() == 2);
+        assertEquals("[Second Stone Owner, Third Buyer]", MomentsTestSupport.texts(list, R.id.tv_friends_name).toString());
+        assertEquals("[加关注, 加关注]", MomentsTestSupport.texts(list, R.id.ctv_for_fans).toString());
+
+        View firstRow = list.getChildAt(0);
+        MomentsTestSupport.find(firstRow, R.id.ctv_for_fans).performClick();
+        MomentsTestSupport.waitUntil(() -> MomentsTestSupport.texts(list, R.id.ctv_for_fans).contains("互相关注"));
+        assertEquals("[互相关注, 加关注]", MomentsTestSupport.texts(list, R.id.ctv_for_fans).toString());
+        boolean held = false;
+        for (JsonElement f : StubServer.store().table("follows")) {
+            held |= "1".equals(f.getAsJsonObject().get("userId").getAsString())
+                    && "2".equals(f.getAsJsonObject().get("followUserId").getAsString());
+        }
+        assertTrue("the server holds the follow", held);
+    }
+}

@@ -1,0 +1,115 @@
+package com.belrenix.www.appstonemarket.qrcode;
+
+import com.belrenix.www.appstonemarket.HostApplication;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Dialog;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.os.Looper;
+
+import com.belrenix.www.appstonemarket.R;
+import com.belrenix.www.appstonemarket.activity.AppAboutUsActivity;
+import com.belrenix.www.appstonemarket.dialog.DialogManager;
+import com.belrenix.www.appstonemarket.model.stoneuser.StoneDBApi;
+import com.belrenix.www.appstonemarket.network.StoneApi;
+import com.belrenix.www.appstonemarket.qrcode.decode.source.BitmapLuminanceSource;
+import com.belrenix.www.utils.PreferenceUtils;
+import com.google.gson.JsonObject;
+import com.google.zxing.BinaryBitmap;
+import com.google.zxing.common.HybridBinarizer;
+import com.google.zxing.qrcode.QRCodeReader;
+
+import java.io.File;
+import java.io.FileInputStream;
+import java.io.IOException;
+import java.nio.file.Paths;
+import java.util.function.BooleanSupplier;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowDialog;
+
+import stubs.server.StubServer;
+
+/** Issue 11, job 6: an outbound order's QR code is shown, saved by a long press, and the saved picture decodes. */
+@RunWith(RobolectricTestRunner.class)
+@Config(sdk = 35, application = HostApplication.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class QrCodeJobTest {
+
+    @Before
+    public void setUp() throws Exception {
+        int port = StubServer.start(0, Paths.get("stubs/server/data.json"));
+        System.setProperty("http.proxyHost", "127.0.0.1");
+        System.setProperty("http.proxyPort", String.valueOf(port));
+        StoneApi.getInstance().setContext(RuntimeEnvironment.getApplication());
+        JsonObject user = StubServer.store().find("users", "userCode", "U0001").deepCopy();
+        user.remove("password");
+        PreferenceUtils.getInstance().saveSystemUser(RuntimeEnvironment.getApplication(), user.toString());
+        StoneDBApi.getInstance().setVerifyKey(RuntimeEnvironment.getApplication(), StubServer.store().login("U0001"));
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
+                Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE);
+    }
+
+    @After
+    public void tearDown() {
+        System.clearProperty("http.proxyHost");
+        System.clearProperty("http.proxyPort");
+        StubServer.stop();
+    }
+
+    @Test
+    public void showSaveAndDecodeTheOutboundQrCode() throws Exception {
+        // What OutstoreHistroyActivity's QR icon does with the order's qrCode (the screen itself stops at
+        // the first commit's blank keys object.getString("") while reading the order, so its host is used here).
+        String qrCode = StubServer.store().find("outbounds", "outstoreId", "CK20261201001").get("qrCode").getAsString();
+        AppAboutUsActivity host = Robolectric.buildActivity(AppAboutUsActivity.class).setup().get();
+        DialogManager.getInstance().showQrCodeDialog(host, QrCodeUtil.encodeQrCode(qrCode, 500));
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        assertNotNull(dialog);
+
+        // a long press saves the picture
+        File dir = new File(host.getExternalFilesDir(null), "image");
+        int before = dir.exists() ? dir.list().length : 0;
+        dialog.findViewById(R.id.img_qr_code).performLongClick();
+        waitUntil(() -> dir.exists() && dir.list().length == before + 1);
+        File saved = dir.listFiles()[0];
+        waitUntil(() -> decode(saved) != null);
+
+        // the saved picture decodes back to the order's code
+        Bitmap picture = decode(saved);
+        assertEquals(500, picture.getWidth());
+        String text = new QRCodeReader().decode(new BinaryBitmap(new HybridBinarizer(new BitmapLuminanceSource(picture)))).getText();
+        assertEquals(qrCode, text);
+    }
+
+    private static Bitmap decode(File file) {
+        try (FileInputStream in = new FileInputStream(file)) {
+            return BitmapFactory.decodeStream(in);
+        } catch (IOException e) {
+            return null;
+        }
+    }
+
+    private static void waitUntil(BooleanSupplier condition) throws InterruptedException {
+        long end = System.currentTimeMillis() + 20000;
+        while (!condition.getAsBoolean() && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(20);
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue("timed out", condition.getAsBoolean());
+    }
+}

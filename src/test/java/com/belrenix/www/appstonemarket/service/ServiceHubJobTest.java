@@ -1,0 +1,75 @@
+package com.belrenix.www.appstonemarket.service;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.belrenix.www.appstonemarket.HostApplication;
+import com.belrenix.www.appstonemarket.R;
+import com.belrenix.www.appstonemarket.activity.ServiceCenterActivity;
+import com.belrenix.www.appstonemarket.activity.ServiceOutstoreActivity;
+import com.belrenix.www.appstonemarket.activity.ServiceOutstoreCommitActivity;
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.google.gson.JsonObject;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+import stubs.server.StubServer;
+
+/** Issue 7, job 1: the service hub lists the outbound orders open for a service; requesting one stores it and the list drops it. */
+@RunWith(RobolectricTestRunner.class)
+@Config(sdk = 35, application = HostApplication.class)
+public class ServiceHubJobTest {
+
+    @Before
+    public void setUp() throws Exception {
+        ServiceTestSupport.start();
+    }
+
+    @After
+    public void tearDown() {
+        ServiceTestSupport.stop();
+    }
+
+    @Test
+    public void requestAServiceForAnOutboundOrder() throws Exception {
+        ServiceCenterActivity hub = Robolectric.buildActivity(ServiceCenterActivity.class).setup().get();
+        hub.findViewById(R.id.layout_outstore).performClick();
+        Intent open = shadowOf(hub).getNextStartedActivity();
+        assertEquals(ServiceOutstoreActivity.class.getName(), open.getComponent().getClassName());
+
+        ServiceOutstoreActivity orders = Robolectric.buildActivity(ServiceOutstoreActivity.class, open).setup().get();
+        RecyclerView list = orders.findViewById(R.id.main_list);
+        BaseQuickAdapter<?, ?> adapter = (BaseQuickAdapter<?, ?>) list.getAdapter();
+        ServiceTestSupport.waitUntil(() -> adapter.getData().size() == 2);
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 1920);
+        View row = list.findViewHolderForAdapterPosition(0).itemView;
+        assertEquals("CK20261201001", ((TextView) row.findViewById(R.id.tv_id)).getText().toString());
+
+        row.findViewById(R.id.tv_start_service).performClick();
+        Intent commitIntent = shadowOf(orders).getNextStartedActivity();
+        ServiceOutstoreCommitActivity commit = Robolectric.buildActivity(ServiceOutstoreCommitActivity.class, commitIntent).setup().get();
+        commit.findViewById(R.id.tv_commit).performClick();
+        ServiceTestSupport.waitUntil(commit::isFinishing);
+
+        JsonObject service = StubServer.store().find("services", "outBoundNo", "CK20261201001");
+        assertNotNull(service);
+        assertEquals("1", service.get("sendUserId").getAsString());
+        // the commit posts the refresh event: the hub's list reloads without the order
+        ServiceTestSupport.waitUntil(() -> adapter.getData().size() == 1);
+    }
+}

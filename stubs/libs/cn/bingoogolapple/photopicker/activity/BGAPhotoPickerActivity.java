@@ -1,0 +1,117 @@
+// Stand-in for BGA photo picker's BGAPhotoPickerActivity (cn.bingoogolapple.photopicker.activity.BGAPhotoPickerActivity):
+// lists the device's images (MediaStore), newest first, lets the user tick up to the maximum, and OK returns
+// their paths.
+package cn.bingoogolapple.photopicker.activity;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.database.Cursor;
+import android.os.Bundle;
+import android.provider.MediaStore;
+import android.util.SparseBooleanArray;
+import android.view.View;
+import android.widget.AdapterView;
+import android.widget.ArrayAdapter;
+import android.widget.Button;
+import android.widget.LinearLayout;
+import android.widget.ListView;
+
+import java.io.File;
+import java.util.ArrayList;
+
+public class BGAPhotoPickerActivity extends Activity {
+    private static final String EXTRA_CAMERA_FILE_DIR = "EXTRA_CAMERA_FILE_DIR";
+    private static final String EXTRA_SELECTED_PHOTOS = "EXTRA_SELECTED_PHOTOS";
+    private static final String EXTRA_MAX_CHOOSE_COUNT = "EXTRA_MAX_CHOOSE_COUNT";
+    private static final String EXTRA_PAUSE_ON_SCROLL = "EXTRA_PAUSE_ON_SCROLL";
+
+    public static ArrayList<String> getSelectedPhotos(Intent intent) {
+        return intent.getStringArrayListExtra(EXTRA_SELECTED_PHOTOS);
+    }
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        final int max = getIntent().getIntExtra(EXTRA_MAX_CHOOSE_COUNT, 1);
+        final ArrayList<String> images = new ArrayList<>();
+        Cursor cursor = getContentResolver().query(MediaStore.Images.Media.EXTERNAL_CONTENT_URI,
+                new String[]{MediaStore.Images.Media.DATA}, null, null, MediaStore.Images.Media.DATE_ADDED + " DESC");
+        if (cursor != null) {
+            while (cursor.moveToNext()) {
+                images.add(cursor.getString(0));
+            }
+            cursor.close();
+        }
+        LinearLayout root = new LinearLayout(this);
+        root.setOrientation(LinearLayout.VERTICAL);
+        final ListView list = new ListView(this);
+        list.setChoiceMode(ListView.CHOICE_MODE_MULTIPLE);
+        list.setAdapter(new ArrayAdapter<>(this, android.R.layout.simple_list_item_multiple_choice, images));
+        ArrayList<String> already = getIntent().getStringArrayListExtra(EXTRA_SELECTED_PHOTOS);
+        if (already != null) {
+            for (String s : already) {
+                int i = images.indexOf(s);
+                if (i >= 0) list.setItemChecked(i, true);
+            }
+        }
+        list.setOnItemClickListener(new AdapterView.OnItemClickListener() {
+            @Override
+            public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+                if (list.getCheckedItemCount() > max) {
+                    list.setItemChecked(position, false);
+                }
+            }
+        });
+        root.addView(list, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, 0, 1));
+        Button ok = new Button(this);
+        ok.setText(android.R.string.ok);
+        ok.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                ArrayList<String> chosen = new ArrayList<>();
+                SparseBooleanArray checked = list.getCheckedItemPositions();
+                for (int i = 0; i < images.size(); i++) {
+                    if (checked.get(i)) chosen.add(images.get(i));
+                }
+                setResult(RESULT_OK, new Intent().putStringArrayListExtra(EXTRA_SELECTED_PHOTOS, chosen));
+                finish();
+            }
+        });
+        root.addView(ok);
+        setContentView(root);
+    }
+
+    public static class IntentBuilder {
+        private final Intent intent;
+
+        public IntentBuilder(Context context) {
+            intent = new Intent(context, BGAPhotoPickerActivity.class);
+        }
+
+        // Folder for photos taken with the camera.
+        public IntentBuilder cameraFileDir(File cameraFileDir) {
+            intent.putExtra(EXTRA_CAMERA_FILE_DIR, cameraFileDir);
+            return this;
+        }
+
+        public IntentBuilder maxChooseCount(int maxChooseCount) {
+            intent.putExtra(EXTRA_MAX_CHOOSE_COUNT, maxChooseCount);
+            return this;
+        }
+
+        public IntentBuilder selectedPhotos(ArrayList<String> selectedPhotos) {
+            intent.putStringArrayListExtra(EXTRA_SELECTED_PHOTOS, selectedPhotos);
+            return this;
+        }
+
+        public IntentBuilder pauseOnScroll(boolean pauseOnScroll) {
+            intent.putExtra(EXTRA_PAUSE_ON_SCROLL, pauseOnScroll);
+            return this;
+        }
+
+        public Intent build() {
+            return intent;
+        }
+    }
+}

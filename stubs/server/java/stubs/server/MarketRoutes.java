@@ -1,0 +1,306 @@
+// Routes of the market, search and material selection (issue 5). Tables: scStones (exhibited stones),
+// scEnterprises, scCaseTypes, scCases, scCollections (followed enterprises: userId, enterpriseId),
+// marketStock (one record: marketInfo, sliderImgs), stoneCollections (collected stones of a user),
+// hzUsers (stone-owner directory), stockStones (stock rows for the gathered search).
+package stubs.server;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+
+import java.util.Iterator;
+
+import stubs.server.StubServer.Access;
+import stubs.server.StubServer.Refused;
+
+public final class MarketRoutes {
+    private MarketRoutes() {
+    }
+
+    static String text(JsonObject record, String field) {
+        JsonElement v = record.get(field);
+        return v == null || v.isJsonNull() ? "" : v.getAsString();
+    }
+
+    static boolean blank(String s) {
+        return s == null || s.isEmpty() || "null".equals(s);
+    }
+
+    static int num(String s, int dflt) {
+        try {
+            return Integer.parseInt(s);
+        } catch (RuntimeException e) {
+            return dflt;
+        }
+    }
+
+    /** {"list": one page of rows}; pageNum 0 and 1 are both the first page. */
+    static JsonObject page(JsonArray rows, String pageNum, String pageSize) {
+        int size = Math.max(num(pageSize, 10), 1);
+        int from = (Math.max(num(pageNum, 1), 1) - 1) * size;
+        JsonArray list = new JsonArray();
+        for (int i = from; i < rows.size() && i < from + size; i++) {
+            list.add(rows.get(i));
+        }
+        JsonObject out = new JsonObject();
+        out.add("list", list);
+        out.addProperty("total", rows.size());
+        return out;
+    }
+
+    /** Who asks: the session's user id ("" when not logged in). */
+    static String userId(StubServer.Call call) {
+        return call.user == null ? "" : text(call.user, "id");
+    }
+
+    static JsonArray stones(Store store, String name, String type, String enterpriseId) {
+        JsonArray out = new JsonArray();
+        synchronized (store) {
+            for (JsonElement e : store.table("scStones")) {
+                JsonObject s = e.getAsJsonObject();
+                if ((blank(name) || text(s, "stoneName").contains(name))
+                        && (blank(type) || "-1".equals(type) || type.equals(text(s, "stoneType")))
+                        && (blank(enterpriseId) || "0".equals(enterpriseId) || enterpriseId.equals(text(s, "enterpriseId")))) {
+                    out.add(s.deepCopy());
+                }
+            }
+        }
+        return out;
+    }
+
+    public static void register() {
+        // ---- exhibited stones by name and type (type "" = all); by name also of one enterprise
+        StubServer.route("/server/app/sc/exhibitionStone/query.do", Access.SIGNED, call ->
+                page(stones(call.store, call.param("stoneName"), call.param("stoneType"), null),
+                        call.param("pageNum"), call.param("pageSize")));
+        StubServer.route("/server/app/sc/exhibitionStone/queryByStoneName.do", Access.SIGNED, call ->
+                page(stones(call.store, call.param("stoneName"), call.param("stoneType"), call.param("selectedEnterpriseId")),
+                        call.param("pageNum"), call.param("pageSize")));
+
+        // ---- enterprises: list by name, one enterprise (with this user's follow state)
+        StubServer.route("/server/app/sc/enterprise/query.do", Access.SIGNED, call -> {
+            String name = call.param("nameCn");
+            JsonArray out = new JsonArray();
+            synchronized (call.store) {
+                for (JsonElement e : call.store.table("scEnterprises")) {
+                    if (blank(name) || text(e.getAsJsonObject(), "nameCn").contains(name)) {
+                        out.add(e.getAsJsonObject().deepCopy());
+                    }
+                }
+            }
+            return page(out, call.param("pageNum"), call.param("pageSize"));
+        });
+        StubServer.route("/server/app/sc/enterprise/get.do", Access.SIGNED, call -> {
+            JsonObject e = call.store.find("scEnterprises", "id", call.param("id"));
+            if (e == null) {
+                throw new Refused("NO_DATA");
+            }
+            JsonObject out = e.deepCopy();
+            out.addProperty("collectionState", followed(call.store, userId(call), text(e, "id")) != null ? 1 : 0);
+            return out;
+        });
+        StubServer.route("/server/app/sc/enterprise/stone/query.do", Access.SIGNED, call -> {
+            JsonArray out = new JsonArray();
+            for (JsonElement e : stones(call.store, null, null, call.param("enterpriseId"))) {
+                JsonObject s = e.getAsJsonObject();
+                JsonObject row = new JsonObject();
+                row.addProperty("nameCn", text(s, "stoneName"));
+                JsonObject att = new JsonObject();
+                att.addProperty("url", text(s, "url"));
+                row.add("attachment", att);
+                out.add(row);
+            }
+            JsonObject answer = new JsonObject();
+            answer.add("list", out);
+            return answer;
+        });
+
+        // ---- follow / unfollow an enterprise (collectionId = the enterprise id); the user's follows
+        StubServer.route("/server/app/sc/collection/add.do", Access.LOGIN, call -> {
+            String uid = userId(call);
+            String enterpriseId = call.param("collectionId");
+            if (call.store.find("scEnterprises", "id", enterpriseId) == null) {
+                throw new Refused("NO_DATA");
+            }
+            if (followed(call.store, uid, enterpriseId) == null) {
+                JsonObject c = new JsonObject();
+                c.addProperty("userId", uid);
+                c.addProperty("enterpriseId", enterpriseId);
+                call.store.insert("scCollections", c);
+            }
+            return "";
+        });
+        StubServer.route("/server/app/sc/collection/cancel.do", Access.LOGIN, call -> {
+            String uid = userId(call);
+            String enterpriseId = call.param("collectionId");
+            synchronized (call.store) {
+                Iterator<JsonElement> it = call.store.table("scCollections").iterator();
+                while (it.hasNext()) {
+                    JsonObject c = it.next().getAsJsonObject();
+                    if (uid.equals(text(c, "userId")) && enterpriseId != null && enterpriseId.equals(text(c, "enterpriseId"))) {
+                        it.remove();
+                    }
+                }
+            }
+            return "";
+        });
+        StubServer.route("/server/app/sc/collection/i/all.do", Access.LOGIN, call -> {
+            String uid = userId(call);
+            JsonArray out = new JsonArray();
+            synchronized (call.store) {
+                for (JsonElement e : call.store.table("scCollections")) {
+                    JsonObject c = e.getAsJsonObject();
+                    JsonObject ent = uid.equals(text(c, "userId")) ? call.store.find("scEnterprises", "id", text(c, "enterpriseId")) : null;
+                    if (ent != null) {
+                        JsonObject row = new JsonObject();
+                        row.addProperty("collectionId", ent.get("id").getAsLong());
+                        row.addProperty("logo", text(ent, "logoUrl"));
+                        row.addProperty("name", text(ent, "nameCn"));
+                        out.add(row);
+                    }
+                }
+            }
+            return page(out, call.param("pageNum"), call.param("pageSize"));
+        });
+
+        // ---- project cases: types, cases by enterprise / type / subject
+        StubServer.route("/server/app/sc/case/type/query.do", Access.SIGNED, call -> call.store.table("scCaseTypes").deepCopy());
+        StubServer.route("/server/app/sc/case/query.do", Access.SIGNED, call -> {
+            String enterpriseId = call.param("enterpriseId");
+            String subject = call.param("subject");
+            String type = call.param("caseCategoryId");
+            JsonArray out = new JsonArray();
+            synchronized (call.store) {
+                for (JsonElement e : call.store.table("scCases")) {
+                    JsonObject c = e.getAsJsonObject();
+                    if ((blank(enterpriseId) || "0".equals(enterpriseId) || enterpriseId.equals(text(c, "enterpriseId")))
+                            && (blank(subject) || text(c, "subject").contains(subject))
+                            && (blank(type) || type.equals(text(c, "caseCategoryId")))) {
+                        out.add(c.deepCopy());
+                    }
+                }
+            }
+            return page(out, call.param("pageNum"), call.param("pageSize"));
+        });
+
+        // ---- market stock totals (marketInfo per market, banner images)
+        StubServer.route("/server/marketStock.do", Access.SIGNED, call -> {
+            JsonArray m = call.store.table("marketStock");
+            return m.size() > 0 ? m.get(0).deepCopy() : new JsonObject();
+        });
+
+        // ---- collected stones of a user; delete ("del") several by comma-joined collectionID
+        StubServer.route("/server/collectionsearch.do", Access.SIGNED, call -> {
+            JsonArray out = new JsonArray();
+            synchronized (call.store) {
+                for (JsonElement e : call.store.table("stoneCollections")) {
+                    JsonObject c = e.getAsJsonObject();
+                    if (text(c, "userId").equals(call.param("userId"))) {
+                        JsonObject row = c.deepCopy();
+                        row.remove("userId");
+                        out.add(row);
+                    }
+                }
+            }
+            return out;
+        });
+        StubServer.route("/server/stonecollection.do", Access.SIGNED, call -> {
+            String uid = call.param("userId");
+            if (!"del".equals(call.param("operationType"))) {
+                JsonObject c = new JsonObject();
+                c.addProperty("userId", uid);
+                c.addProperty("stoneblno", call.param("stoneblno"));
+                c.addProperty("stoneturnsno", call.param("stoneturnsno"));
+                JsonObject added = call.store.insert("stoneCollections", c);
+                added.addProperty("collectionID", added.get("id").getAsString());
+                return "";
+            }
+            java.util.Set<String> ids = new java.util.HashSet<>(java.util.Arrays.asList(String.valueOf(call.param("collectionID")).split(",")));
+            int removed = 0;
+            synchronized (call.store) {
+                Iterator<JsonElement> it = call.store.table("stoneCollections").iterator();
+                while (it.hasNext()) {
+                    JsonObject c = it.next().getAsJsonObject();
+                    if (text(c, "userId").equals(uid) && ids.contains(text(c, "collectionID"))) {
+                        it.remove();
+                        removed++;
+                    }
+                }
+            }
+            if (removed == 0) {
+                throw new Refused("NO_DATA");
+            }
+            return "";
+        });
+
+        // ---- gathered search of the stock (table stockStones, one row a block/bundle): [stones by name
+        //      (summed), blocks by number, rings]; type huangliao (blocks) or daban (slabs)
+        StubServer.route("/server/mutiSearch.do", Access.SIGNED, call -> {
+            String text = call.param("text");
+            String type = call.param("type");
+            java.util.Map<String, JsonObject> byName = new java.util.LinkedHashMap<>();
+            JsonArray blocks = new JsonArray();
+            synchronized (call.store) {
+                for (JsonElement e : call.store.table("stockStones")) {
+                    JsonObject r = e.getAsJsonObject();
+                    if (type != null && !type.equals(text(r, "stockType"))) {
+                        continue;
+                    }
+                    if (!blank(text) && text(r, "stoneId").contains(text)) {
+                        JsonObject sum = byName.get(text(r, "stoneId"));
+                        if (sum == null) {
+                            sum = r.deepCopy();
+                            sum.remove("blockId");
+                            sum.addProperty("type", 1);   // the row's group: 1 stones, 2 blocks, 3 rings
+                            byName.put(text(r, "stoneId"), sum);
+                        } else {
+                            sum.addProperty("qty", sum.get("qty").getAsInt() + r.get("qty").getAsInt());
+                            sum.addProperty("turnsQty", sum.get("turnsQty").getAsInt() + r.get("turnsQty").getAsInt());
+                            sum.addProperty("vaqty", Math.round((sum.get("vaqty").getAsDouble() + r.get("vaqty").getAsDouble()) * 1000) / 1000.0);
+                        }
+                    }
+                    if (!blank(text) && text(r, "blockId").contains(text)) {
+                        JsonObject b = r.deepCopy();
+                        b.addProperty("type", 2);
+                        blocks.add(b);
+                    }
+                }
+            }
+            JsonArray stones = new JsonArray();
+            for (JsonObject o : byName.values()) {
+                stones.add(o);
+            }
+            JsonArray out = new JsonArray();
+            out.add(stones);
+            out.add(blocks);
+            out.add(new JsonArray());
+            return out;
+        });
+
+        // ---- stone-owner directory (letter, userName, erpCode), by name
+        StubServer.route("/server/getHzUserList.do", Access.SIGNED, call -> {
+            String search = call.param("search_text");
+            JsonArray out = new JsonArray();
+            synchronized (call.store) {
+                for (JsonElement e : call.store.table("hzUsers")) {
+                    if (blank(search) || text(e.getAsJsonObject(), "userName").contains(search)) {
+                        out.add(e.getAsJsonObject().deepCopy());
+                    }
+                }
+            }
+            return out;
+        });
+    }
+
+    static JsonObject followed(Store store, String userId, String enterpriseId) {
+        synchronized (store) {
+            for (JsonElement e : store.table("scCollections")) {
+                JsonObject c = e.getAsJsonObject();
+                if (userId.equals(text(c, "userId")) && enterpriseId.equals(text(c, "enterpriseId"))) {
+                    return c;
+                }
+            }
+        }
+        return null;
+    }
+}
