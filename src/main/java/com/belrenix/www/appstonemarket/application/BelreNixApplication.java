@@ -17,7 +17,6 @@ import com.caption.netmonitorlibrary.netStateLib.NetStateReceiver;
 import com.belrenix.www.appstonemarket.activity.HomeActivity;
 import com.belrenix.www.appstonemarket.activity.home.MainActivity;
 import com.belrenix.www.appstonemarket.activity.WelcomeActivity;
-import com.belrenix.www.appstonemarket.activity.home.MainActivity;
 import com.belrenix.www.appstonemarket.htmlViews.HtmlParentActivity;
 import com.belrenix.www.appstonemarket.htmlViews.ViewProvider;
 import com.belrenix.www.appstonemarket.model.StoneCache;
