@@ -44,7 +44,17 @@ public final class AccountRoutes {
             return user;
         });
 
-        // Still logged in: answers the session's user code.
-        StubServer.route("/server/checklogin.ck", Access.LOGIN, call -> call.user.get("userCode").getAsString());
+        // Still logged in: answers the session's user code. A VerifyKey the server holds no session for is a lost
+        // login (U_NOT_LOGIN); no VerifyKey at all (never logged in, or logged out) has no session to lose.
+        StubServer.route("/server/checklogin.ck", Access.SIGNED, call -> {
+            String verifyKey = call.form.get("VerifyKey");
+            if (verifyKey == null || verifyKey.isEmpty()) {
+                return "";
+            }
+            if (call.user == null) {
+                throw new Refused("U_NOT_LOGIN");
+            }
+            return call.user.get("userCode").getAsString();
+        });
     }
 }

@@ -68,6 +68,20 @@ public final class MarketRoutes {
         return out;
     }
 
+    /** Sums of vaqty of the stock rows matching field=value (and field2=value2), by the key field; in first-seen order. */
+    static java.util.Map<String, java.math.BigDecimal> stockSums(Store store, String field, String value, String key, String... more) {
+        java.util.Map<String, java.math.BigDecimal> sums = new java.util.LinkedHashMap<>();
+        synchronized (store) {
+            for (JsonElement e : store.table("stockStones")) {
+                JsonObject s = e.getAsJsonObject();
+                if (!text(s, field).equals(value) || more.length == 2 && !text(s, more[0]).equals(more[1])) continue;
+                java.math.BigDecimal q = new java.math.BigDecimal(blank(text(s, "vaqty")) ? "0" : text(s, "vaqty"));
+                sums.merge(text(s, key), q, java.math.BigDecimal::add);
+            }
+        }
+        return sums;
+    }
+
     public static void register() {
         // ---- exhibited stones by name and type (type "" = all); by name also of one enterprise
         StubServer.route("/server/app/sc/exhibitionStone/query.do", Access.SIGNED, call ->
@@ -183,10 +197,85 @@ public final class MarketRoutes {
             return page(out, call.param("pageNum"), call.param("pageSize"));
         });
 
-        // ---- market stock totals (marketInfo per market, banner images)
+        // ---- market stock totals (marketInfo per market, banner images): from the stock held (stockStones),
+        // blocks' volume, slabs' area, the number of stone kinds
         StubServer.route("/server/marketStock.do", Access.SIGNED, call -> {
             JsonArray m = call.store.table("marketStock");
-            return m.size() > 0 ? m.get(0).deepCopy() : new JsonObject();
+            JsonObject out = m.size() > 0 ? m.get(0).getAsJsonObject().deepCopy() : new JsonObject();
+            java.math.BigDecimal blocks = java.math.BigDecimal.ZERO, slabs = java.math.BigDecimal.ZERO;
+            java.util.Set<String> kinds = new java.util.HashSet<>();
+            synchronized (call.store) {
+                for (JsonElement e : call.store.table("stockStones")) {
+                    JsonObject s = e.getAsJsonObject();
+                    java.math.BigDecimal q = new java.math.BigDecimal(blank(text(s, "vaqty")) ? "0" : text(s, "vaqty"));
+                    if ("huangliao".equals(text(s, "stockType"))) blocks = blocks.add(q);
+                    else slabs = slabs.add(q);
+                    kinds.add(text(s, "stoneId"));
+                }
+            }
+            JsonObject info = out.has("marketInfo") && out.getAsJsonArray("marketInfo").size() > 0
+                    ? out.getAsJsonArray("marketInfo").get(0).getAsJsonObject() : new JsonObject();
+            info.addProperty("blockTotalMessage", blocks.stripTrailingZeros().toPlainString());
+            info.addProperty("plateTotalMessage", slabs.stripTrailingZeros().toPlainString());
+            info.addProperty("stoneTypeNum", String.valueOf(kinds.size()));
+            JsonArray infos = new JsonArray();
+            infos.add(info);
+            out.add("marketInfo", infos);
+            return out;
+        });
+
+        // ---- rankings (from the stock held, stockStones): stone kinds of one type by quantity, most first
+        StubServer.route("/server/mtloutrank.do", Access.SIGNED, call -> {
+            java.util.Map<String, java.math.BigDecimal> sums = stockSums(call.store, "stockType", call.param("wltype"), "stoneId");
+            java.util.List<String> names = new java.util.ArrayList<>(sums.keySet());
+            names.sort((a, b) -> sums.get(b).compareTo(sums.get(a)));
+            JsonArray rows = new JsonArray();
+            for (int i = 0; i < names.size(); i++) {
+                JsonObject r = new JsonObject();
+                r.addProperty("monthRank", String.valueOf(i + 1));
+                r.addProperty("mtlName", names.get(i));
+                r.addProperty("mtlType", call.param("wltype"));
+                r.addProperty("VAQty", sums.get(names.get(i)).stripTrailingZeros().toPlainString());
+                rows.add(r);
+            }
+            return page(rows, call.param("page_num"), call.param("item_num")).get("list");
+        });
+        // ---- a stone's ranking detail: its owners holding stock of one type, and its totals per type
+        StubServer.route("/server/inventoryInfo.do", Access.SIGNED, call -> {
+            JsonArray out = new JsonArray();
+            java.util.Map<String, java.math.BigDecimal> sums = stockSums(call.store, "stoneId", call.param("PRO_NAME"), "erpCode",
+                    "stockType", call.param("STOCK_TYPE"));
+            for (java.util.Map.Entry<String, java.math.BigDecimal> e : sums.entrySet()) {
+                JsonObject owner = new JsonObject(), user = call.store.find("users", "userCode", e.getKey());
+                for (JsonElement r : call.store.table("stockStones")) {
+                    if (e.getKey().equals(text(r.getAsJsonObject(), "erpCode"))) {
+                        owner.addProperty("name", text(r.getAsJsonObject(), "companyName"));
+                        owner.addProperty("phone", text(r.getAsJsonObject(), "phone"));
+                    }
+                }
+                owner.addProperty("id", user == null ? "" : text(user, "id"));
+                owner.addProperty("usercode", e.getKey());
+                owner.addProperty("num", e.getValue().stripTrailingZeros().toPlainString());
+                owner.add("logo", new JsonArray());
+                out.add(owner);
+            }
+            return out;
+        });
+        StubServer.route("/server/advertistings.do", Access.SIGNED, call -> {
+            JsonObject out = new JsonObject();
+            java.util.Map<String, java.math.BigDecimal> sums = stockSums(call.store, "stoneId", call.param("PRO_NAME"), "stockType");
+            out.addProperty("BLOCKNUM", sums.getOrDefault("huangliao", java.math.BigDecimal.ZERO).stripTrailingZeros().toPlainString());
+            out.addProperty("SLABNUM", sums.getOrDefault("daban", java.math.BigDecimal.ZERO).stripTrailingZeros().toPlainString());
+            JsonArray photos = new JsonArray();
+            for (JsonElement r : call.store.table("stockStones")) {
+                if (text(r.getAsJsonObject(), "stoneId").equals(call.param("PRO_NAME")) && !blank(text(r.getAsJsonObject(), "imgUrl"))) {
+                    JsonObject photo = new JsonObject();
+                    photo.addProperty("img", text(r.getAsJsonObject(), "imgUrl"));
+                    photos.add(photo);
+                }
+            }
+            out.add("PATHLIST", photos);
+            return out;
         });
 
         // ---- collected stones of a user; delete ("del") several by comma-joined collectionID

@@ -165,11 +165,13 @@ public final class MomentsRoutes {
         m.addProperty("create_time", new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date()));
         JsonArray photos = new JsonArray();
         int n = 0;
-        for (String field : call.files.keySet()) {
-            String url = "/friend/" + m.get("friendId").getAsString() + "_" + (n++) + "_" + field;
-            if ("video".equals(call.param("viewType"))) {
-                m.addProperty("video", url);
+        for (String field : call.files.keySet()) {   // pictures (a video post: its cover, then the video)
+            boolean video = "video".equals(call.param("viewType"));
+            String url = "/friend/" + m.get("friendId").getAsString() + "_" + n + (video && n > 0 ? ".mp4" : ".jpg");
+            if (video) {
+                m.addProperty(n++ == 0 ? "cover" : "video", url);
             } else {
+                n++;
                 photos.add(url);
             }
         }
@@ -247,6 +249,7 @@ public final class MomentsRoutes {
             JsonObject page = new JsonObject();
             page.addProperty("ownerName", text(owner, "userName"));
             page.addProperty("ownerLogo", text(owner, "userHead"));
+            page.addProperty("backgroundImgUrl", text(owner, "backgroundImg"));
             page.addProperty("ownerPhone", text(owner, "userPhone"));
             page.addProperty("ERP_USER_CODE", text(owner, "curErpUserCode"));
             page.addProperty("blockNum", "0");

@@ -62,8 +62,8 @@ public final class PwmsBillRoutes {
             JsonArray out = new JsonArray();
             for (JsonElement e : call.store.table("pwmsTableModels")) {
                 JsonObject m = e.getAsJsonObject();
-                if ((!has(want, "modelType") || str(want, "modelType").equals(str(m, "modelType")))
-                        && (!has(want, "status") || want.get("status").getAsInt() == 0
+                if ((!has(want, "modelType") || "ALL".equals(str(want, "modelType")) || str(want, "modelType").equals(str(m, "modelType")))
+                        && (!has(want, "status") || want.get("status").getAsInt() <= 0
                         || want.get("status").getAsInt() == m.get("status").getAsInt())) {
                     out.add(m);
                 }
@@ -280,8 +280,7 @@ public final class PwmsBillRoutes {
                 if (billType != null && !billType.equals(str(bill, "billType"))) {
                     continue;
                 }
-                if (!str(filter, "dateFrom").isEmpty() && str(head, "billDate").compareTo(str(filter, "dateFrom")) < 0
-                        || !str(filter, "dateTo").isEmpty() && str(head, "billDate").compareTo(str(filter, "dateTo")) > 0) {
+                if (!PwmsSpotRoutes.billMatches(bill, filter)) {
                     continue;
                 }
                 JsonObject vo = new JsonObject();
@@ -428,7 +427,7 @@ public final class PwmsBillRoutes {
         JsonObject filter = obj(call.dataObject().get("billViewFilter"));
         List<JsonObject> rows = new ArrayList<>();
         for (JsonObject s : stock(call.store, slab, -1).values()) {
-            if (matches(s, filter)) {
+            if (matches(s, filter) && PwmsSpotRoutes.shown(call.store, s, slab, filter)) {
                 rows.add(s);
             }
         }
@@ -450,7 +449,7 @@ public final class PwmsBillRoutes {
                 if (g == null) {
                     g = new JsonObject();
                     for (String f : new String[]{"blockNo", "turnsNo", "whsId", "whsName", "mtlId", "mtlName", "mtltypeId",
-                            "mtltypeName", "billDate", "did"}) {
+                            "mtltypeName", "billDate", "did", "length", "width", "height"}) {
                         g.add(f, s.get(f));
                     }
                     g.addProperty("qty", 0);
@@ -480,7 +479,7 @@ public final class PwmsBillRoutes {
         return answer;
     }
 
-    private static boolean matches(JsonObject s, JsonObject f) {
+    static boolean matches(JsonObject s, JsonObject f) {
         if (num(f, "whsId").intValue() > 0 && num(f, "whsId").intValue() != s.get("whsId").getAsInt()) {
             return false;
         }

@@ -1,9 +1,10 @@
 // Routes of the personal warehouse's base data and accounts (issue 9): the dictionaries (warehouses,
 // factories, materials, material types, colours: dicLoad/dicAdd/dicUpdate), the sub-users (userList,
 // phoneCheck, sendText, checkText, addPwmsUser, updateUser, deleteUser), the roles and their permission
-// trees (roleList, roleAccess, addRole, updateRole, deleteRole) and the home page's counts (indexData,
-// computed from the confirmed bills of PwmsBillRoutes) and notices, the applications for a warehouse
-// (applyPersonalWms, applyList, updateApply) and the in/out detail report (blStorageDetail, slStorageDetail).
+// trees (roleList, roleAccess, addRole, updateRole, deleteRole) and the home page's counts (indexData: stock held and
+// taken in / sent out, computed from the confirmed bills of PwmsBillRoutes) and notices, the applications for a warehouse
+// (applyPersonalWms, applyList, updateApply), switching the user's warehouse account (switchAccount), the code-list templates (addModel,
+// updateModel, deleteModel) and the in/out detail report (blStorageDetail, slStorageDetail).
 // Tables: pwmsDics {id, dicKey, name, code, whstype, typeId, type, colorId, color, status},
 // pwmsUsers {id, parentId, roleId, roleName, userName, userPhone, userType, companyName, password},
 // pwmsRoles {id, roleName, accessTree}, pwmsApplies {id, sysUserId, userName, companyName, contactPhone,
@@ -17,6 +18,8 @@ import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 
 import java.math.BigDecimal;
+import java.net.URLDecoder;
+import java.nio.charset.StandardCharsets;
 import java.security.SecureRandom;
 import java.util.Map;
 
@@ -30,6 +33,8 @@ public final class PwmsRoutes {
     static final String ROLES = "pwmsRoles";
     static final String APPLIES = "pwmsApplies";
     private static final String P = "/server/pwms/";
+    private static final String MODEL_URL = "www.server.example/api/pwms/";
+    static final String TEMPLATES = "pwmsTableModels";
     private static final SecureRandom RANDOM = new SecureRandom();
 
     private PwmsRoutes() {
@@ -189,6 +194,30 @@ public final class PwmsRoutes {
             return "";
         });
 
+        // Switch the logged-in user's current warehouse account to another of the accounts under its phone.
+        StubServer.route(P + "switchAccount.do", Access.LOGIN, call -> {
+            JsonObject account = user(call);
+            if (!PwmsBillRoutes.str(account, "userPhone").equals(PwmsBillRoutes.str(call.user, "userPhone"))) {
+                throw new Refused("HAVE_NO_RIGHT");
+            }
+            synchronized (call.store) {
+                useAccount(call.store, call.user, account);
+            }
+            return "";
+        });
+
+        // Code-list templates (listed by PwmsBillRoutes' modelList): added/changed as a multipart post (Data
+        // {tableModel: URL-encoded JSON}, the picture as "file"); a new or re-pictured template waits for review.
+        StubServer.route(MODEL_URL + "addModel.do", Access.LOGIN, call -> saveModel(call, true));
+        StubServer.route(MODEL_URL + "updateModel.do", Access.LOGIN, call -> saveModel(call, false));
+        StubServer.route(P + "deleteModel.do", Access.SIGNED, call -> {
+            JsonObject model = model(call, PwmsBillRoutes.obj(call.dataObject().get("tableModel")));
+            synchronized (call.store) {
+                call.store.table(TEMPLATES).remove(model);
+            }
+            return "";
+        });
+
         // In/out detail report: the rows of the confirmed in (searchType 1) or out (2) bills, filtered and paged.
         StubServer.route(P + "blStorageDetail.do", Access.SIGNED, call -> storageDetail(call, false));
         StubServer.route(P + "slStorageDetail.do", Access.SIGNED, call -> storageDetail(call, true));
@@ -197,6 +226,7 @@ public final class PwmsRoutes {
             JsonObject counts = new JsonObject();
             count(counts, PwmsBillRoutes.stock(call.store, false, -1), "qty", "volume", "weight");
             count(counts, PwmsBillRoutes.stock(call.store, true, -1), "turns", "area", null);
+            flows(call, counts);
             JsonObject answer = new JsonObject();
             answer.add("stockCountVo", counts);
             answer.add("noticeVos", call.store.table("pwmsNotices").deepCopy());
@@ -277,6 +307,35 @@ public final class PwmsRoutes {
             return date;
         }
         return String.format("%s-%02d-%02d", p[0], Integer.parseInt(p[1]), Integer.parseInt(p[2]));
+    }
+
+    /** Taken in / sent out: volume, weight (blocks) and area (slabs) of the confirmed in and out bills' rows. */
+    private static void flows(Call call, JsonObject counts) {
+        for (String kind : new String[]{"IN", "OUT"}) {
+            String suffix = kind.equals("IN") ? "In" : "Out";
+            BigDecimal[] sum = {BigDecimal.ZERO, BigDecimal.ZERO, BigDecimal.ZERO};
+            synchronized (call.store) {
+                for (JsonElement e : call.store.table(PwmsBillRoutes.BILLS)) {
+                    JsonObject bill = e.getAsJsonObject();
+                    String type = PwmsBillRoutes.str(bill, "billType");
+                    if (bill.get("status").getAsInt() != 1 || !PwmsBillRoutes.kind(type).equals(kind)) {
+                        continue;
+                    }
+                    for (JsonElement r : PwmsBillRoutes.arr(bill.get("billDtl"))) {
+                        JsonObject row = r.getAsJsonObject();
+                        if (type.startsWith("BILL_SL_")) {
+                            sum[2] = sum[2].add(PwmsBillRoutes.num(row, "area"));
+                        } else {
+                            sum[0] = sum[0].add(PwmsBillRoutes.num(row, "volume"));
+                            sum[1] = sum[1].add(PwmsBillRoutes.num(row, "weight"));
+                        }
+                    }
+                }
+            }
+            counts.addProperty("volume" + suffix, sum[0]);
+            counts.addProperty("weight" + suffix, sum[1]);
+            counts.addProperty("area" + suffix, sum[2]);
+        }
     }
 
     /** Stock now held: blocks count as qty (volume, weight); slabs as turns (distinct block+turns no.) and area. */
@@ -407,6 +466,63 @@ public final class PwmsRoutes {
             }
         }
         return "";
+    }
+
+    private static Object saveModel(Call call, boolean add) throws Refused {
+        String text = call.param("tableModel");
+        JsonObject posted = PwmsBillRoutes.obj(JsonParser.parseString(text == null ? "{}" : URLDecoder.decode(text, StandardCharsets.UTF_8)));
+        byte[] file = call.files.get("file");
+        if (PwmsBillRoutes.str(posted, "modelName").trim().isEmpty()) {
+            throw new Refused("NAME_EMPTY");
+        }
+        if (add && (file == null || file.length == 0)) {
+            throw new Refused("FILE_NULL");
+        }
+        synchronized (call.store) {
+            JsonObject model = add ? call.store.insert(TEMPLATES, new JsonObject()) : model(call, posted);
+            model.addProperty("modelName", PwmsBillRoutes.str(posted, "modelName"));
+            model.addProperty("modelType", "SL".equals(PwmsBillRoutes.str(posted, "modelType")) ? "SL" : "BL");
+            if (file != null && file.length > 0) {
+                model.addProperty("status", 0);
+                model.addProperty("image", "/pwms/model/" + model.get("id").getAsInt() + "_" + file.length + ".jpg");
+                model.addProperty("size", file.length);
+            }
+            return model;
+        }
+    }
+
+    private static JsonObject model(Call call, JsonObject posted) throws Refused {
+        JsonObject model = call.store.find(TEMPLATES, "id", PwmsBillRoutes.str(posted, "id"));
+        if (model == null) {
+            throw new Refused("MODEL_NOT_EXIST");
+        }
+        return model;
+    }
+
+    /** The app user's pwmsUserId, pwmsUser (with its role's access tree) and pwmsuserList (all accounts of its phone). */
+    public static void useAccount(Store store, JsonObject user, JsonObject account) {
+        JsonObject current = account.deepCopy();
+        current.remove("password");
+        for (JsonElement e : store.table(ROLES)) {
+            if (e.getAsJsonObject().get("id").getAsInt() == account.get("roleId").getAsInt()) {
+                current.add("access", e.getAsJsonObject().get("accessTree").deepCopy());
+            }
+        }
+        JsonArray list = new JsonArray();
+        for (JsonElement e : store.table(USERS)) {
+            JsonObject u = e.getAsJsonObject();
+            if (PwmsBillRoutes.str(u, "userPhone").equals(PwmsBillRoutes.str(account, "userPhone"))) {
+                JsonObject vo = new JsonObject();
+                vo.add("id", u.get("id"));
+                vo.add("userName", u.get("userName"));
+                vo.add("companyName", u.get("companyName"));
+                vo.add("contactPhone", u.get("userPhone"));
+                list.add(vo);
+            }
+        }
+        user.addProperty("pwmsUserId", account.get("id").getAsInt());
+        user.add("pwmsUser", current);
+        user.add("pwmsuserList", list);
     }
 
     private static void fillApply(Call call, JsonObject a) {

@@ -26,7 +26,10 @@ public final class RegisterRoutes {
             if (key == null || key.isEmpty()) {
                 throw new Refused("error_verify_code");
             }
-            put(call.store, "captchas", "key", key, random(LETTERS, 5));
+            JsonObject shown = call.store.find("captchas", "key", key);
+            if (shown == null || !shown.has("code")) {   // the same key's picture shows the same code
+                put(call.store, "captchas", "key", key, random(LETTERS, 5));
+            }
             return "";
         };
         StubServer.route("/app/sms/verify/code.do", Access.OPEN, captcha);
@@ -54,7 +57,7 @@ public final class RegisterRoutes {
         // {mobilePhone, wxId}: refused when a user already has the phone.
         StubServer.route("/server/solePhoneNum.do", Access.SIGNED, call -> {
             if (call.store.find("users", "userPhone", call.param("mobilePhone")) != null) {
-                throw new Refused("PHONE_EXISTS");
+                throw new Refused("U_PHONE_REPEAT");
             }
             return "";
         });
@@ -69,6 +72,7 @@ public final class RegisterRoutes {
         // answers the new user's id.
         StubServer.route("/server/regUser.do", Access.SIGNED, call -> {
             String phone = call.param("mobilePhone");
+            if ("feiyouke".equals(call.param("flag"))) return PersonAccountRoutes.addChild(call);   // a child account
             if (!"youke".equals(call.param("flag"))) {
                 throw new Refused("HAVE_NO_RIGHT");
             }
@@ -77,7 +81,7 @@ public final class RegisterRoutes {
             }
             synchronized (call.store) {
                 if (call.store.find("users", "userPhone", phone) != null) {
-                    throw new Refused("PHONE_EXISTS");
+                    throw new Refused("U_PHONE_REPEAT");
                 }
                 JsonObject user = new JsonObject();
                 user.addProperty("userPhone", phone);

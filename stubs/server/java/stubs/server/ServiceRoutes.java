@@ -136,8 +136,14 @@ public final class ServiceRoutes {
             return out;
         });
         // Cancel log / apply for cancellation: Data is the bare outbound number.
-        StubServer.route("/server/cancelLog.do", Access.SIGNED, call ->
-                where(call.store, "cancelLogs", "outBoundNo", call.form.get("Data")));
+        StubServer.route("/server/cancelLog.do", Access.SIGNED, call -> { // newest first: the screen reads entry 0 as the state
+            JsonArray logs = where(call.store, "cancelLogs", "outBoundNo", call.form.get("Data"));
+            JsonArray out = new JsonArray();
+            for (int i = logs.size() - 1; i >= 0; i--) {
+                out.add(logs.get(i));
+            }
+            return out;
+        });
         StubServer.route("/server/applyCancel.do", Access.SIGNED, call -> {
             JsonObject o = outbound(call.store, call.form.get("Data"));
             if ("1".equals(text(o, "cancelStatus"))) {
@@ -276,6 +282,8 @@ public final class ServiceRoutes {
             return text(s, "serviceId");
         });
 
+        registerStatements();
+        registerServices();
         // ---- cost statement rows by business type and dates, paged
         StubServer.route("/server/getFeeDtl.do", Access.SIGNED, call -> {
             String type = nz(call.param("businesstype"));
@@ -290,7 +298,8 @@ public final class ServiceRoutes {
                     JsonObject f = e.getAsJsonObject();
                     String date = text(f, "billdate");
                     if ((type.isEmpty() || type.equals(text(f, "businesstype")))
-                            && (from.isEmpty() || date.compareTo(from) >= 0) && (to.isEmpty() || date.compareTo(to + "~") <= 0)) {
+                            && (day(from) == null || day(date) != null && !day(date).isBefore(day(from)))
+                            && (day(to) == null || day(date) != null && !day(date).isAfter(day(to)))) {
                         n++;
                         if (n > (page - 1) * size && n <= page * size) {
                             JsonObject row = f.deepCopy();
@@ -303,6 +312,440 @@ public final class ServiceRoutes {
             JsonObject out = new JsonObject();
             out.add("list", rows);
             return out;
+        });
+    }
+
+    // ---- statements (issue 7, job 8): stock, out and in of blocks (BL) and slabs (SL), from table stmtBlocks
+    /** Paths of the list (grouped) and detail (rows) calls: path, kind, io. */
+    static final String[][] STATEMENTS = {
+            {"/server/getMtlBMBalance.do", "BL", "stock"}, {"/server/getBMOut.do", "BL", "out"},
+            {"/server/getBMIn.do", "BL", "in"}, {"/server/getBlockSLBalance.do", "SL", "stock"},
+            {"/server/getSLOutSum.do", "SL", "out"}, {"/server/getSLInSum.do", "SL", "in"}};
+    static final String[][] STATEMENT_DETAILS = {
+            {"/api/getBMBalanceDtl.do", "BL", "stock"}, {"/api/getBMOutDtl.do", "BL", "out"}, {"/api/getBMInDtl.do", "BL", "in"},
+            {"/app/getBMBalanceDtl.do", "BL", "stock"}, {"/app/getBMOutDtl.do", "BL", "out"}, {"/app/getBMInDtl.do", "BL", "in"},
+            {"/app/getMtlSLBalance.do", "SL", "stock"}, {"/app/getSLOut.do", "SL", "out"}, {"/app/getSLIn.do", "SL", "in"},
+            {"/report/getMtlSLBalance.do", "SL", "stock"}, {"/report/getSLOut.do", "SL", "out"}, {"/report/getSLIn.do", "SL", "in"}};
+
+    static java.time.LocalDate day(String text) {
+        try {
+            String[] p = text.trim().split("[-/ ]");
+            return java.time.LocalDate.of(Integer.parseInt(p[0]), Integer.parseInt(p[1]), Integer.parseInt(p[2]));
+        } catch (RuntimeException e) {
+            return null;
+        }
+    }
+
+    static java.math.BigDecimal num(JsonObject record, String field) {
+        String t = text(record, field);
+        return t.isEmpty() ? java.math.BigDecimal.ZERO : new java.math.BigDecimal(t);
+    }
+
+    /** 1 greater, 2 equal, 3 less than the value; any other type: no filter. */
+    static boolean sizeMatches(String type, String value, java.math.BigDecimal size) {
+        if (value == null || value.isEmpty()) {
+            return true;
+        }
+        int c = size.compareTo(new java.math.BigDecimal(value));
+        return "1".equals(type) ? c > 0 : "2".equals(type) ? c == 0 : "3".equals(type) ? c < 0 : true;
+    }
+
+    static boolean listed(String list, String value) {
+        if (list == null || list.isEmpty()) {
+            return true;
+        }
+        for (String v : list.split(",")) {
+            if (v.trim().equals(value)) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    /** The signed-in user's rows of one kind and io that pass the posted filter. */
+    static java.util.List<JsonObject> statementRows(StubServer.Call call, String kind, String io) {
+        String userId = call.user == null ? "" : text(call.user, "id");
+        java.time.LocalDate from = "stock".equals(io) ? null : day(nz(call.param("datefrom")));
+        java.time.LocalDate to = "stock".equals(io) ? null : day(nz(call.param("dateto")));
+        java.util.List<JsonObject> out = new java.util.ArrayList<>();
+        for (JsonElement e : where(call.store, "stmtBlocks", "userId", userId)) {
+            JsonObject r = e.getAsJsonObject();
+            java.time.LocalDate billed = day(text(r, "billdate"));
+            if (kind.equals(text(r, "kind")) && io.equals(text(r, "io"))
+                    && text(r, "msid").contains(nz(call.param("blockno"))) && text(r, "mtlname").contains(nz(call.param("mtlname")))
+                    && text(r, "turnsno").contains(nz(call.param("turnsno"))) && text(r, "whsname").contains(nz(call.param("whsName")))
+                    && text(r, "storeareaname").contains(nz(call.param("storeareaName")))
+                    && text(r, "locationname").contains(nz(call.param("locationName")))
+                    && sizeMatches(call.param("lengthType"), call.param("length"), num(r, "lenght"))
+                    && sizeMatches(call.param("widthType"), call.param("width"), num(r, "width"))
+                    && listed(call.param("mtlnames"), text(r, "mtlname")) && listed(call.param("blocknos"), text(r, "msid"))
+                    && (from == null || billed != null && !billed.isBefore(from)) && (to == null || billed != null && !billed.isAfter(to))) {
+                r.remove("userId");
+                out.add(r);
+            }
+        }
+        return out;
+    }
+
+    static JsonArray page(StubServer.Call call, java.util.List<JsonObject> rows) {
+        int page = Integer.parseInt(call.param("nowpage") == null ? "1" : call.param("nowpage"));
+        int size = Integer.parseInt(call.param("pagesize") == null ? "20" : call.param("pagesize"));
+        JsonArray out = new JsonArray();
+        for (int i = (page - 1) * size; i < Math.min(rows.size(), page * size); i++) {
+            out.add(rows.get(i));
+        }
+        return out;
+    }
+
+    /** A block counts one with its volume and weight; a slab block counts its turns, pieces and their area. */
+    static JsonObject statement(java.util.List<JsonObject> rows, boolean grouped, String kind, StubServer.Call call) {
+        java.util.Map<String, JsonObject> groups = new java.util.LinkedHashMap<>();
+        java.math.BigDecimal qty = java.math.BigDecimal.ZERO, volume = qty, weight = qty, area = qty;
+        java.util.Set<String> turns = new java.util.HashSet<>();
+        for (JsonObject r : rows) {
+            boolean slab = "SL".equals(kind);
+            JsonArray pieces = r.has("pieces") ? r.getAsJsonArray("pieces") : new JsonArray();
+            java.math.BigDecimal rowArea = java.math.BigDecimal.ZERO;
+            for (JsonElement p : pieces) {
+                rowArea = rowArea.add(num(p.getAsJsonObject(), "area"));
+            }
+            java.math.BigDecimal rowQty = slab ? java.math.BigDecimal.valueOf(pieces.size()) : java.math.BigDecimal.ONE;
+            qty = qty.add(rowQty);
+            volume = volume.add(num(r, "volume"));
+            weight = weight.add(num(r, "weight"));
+            area = area.add(rowArea);
+            turns.add(text(r, "msid") + "/" + text(r, "csid") + "/" + text(r, "turnsno"));
+            String key = slab ? text(r, "msid") + "/" + text(r, "csid") : text(r, "mtlname");
+            JsonObject g = groups.get(key);
+            if (g == null) {
+                g = new JsonObject();
+                g.addProperty("n", String.valueOf(groups.size() + 1));
+                g.addProperty("mtlname", text(r, "mtlname"));
+                g.addProperty("msid", text(r, "msid"));
+                g.addProperty("csid", text(r, "csid"));
+                g.addProperty("qty", "0");
+                g.addProperty("volume", "0");
+                g.addProperty("weight", "0");
+                g.addProperty("area", "0");
+                g.addProperty("turnsqty", "0");
+                g.addProperty("selectedKey", "");
+                groups.put(key, g);
+            } else if (!slab && !("," + text(g, "msid") + ",").contains("," + text(r, "msid") + ",")) {
+                g.addProperty("msid", text(g, "msid") + "," + text(r, "msid"));
+            }
+            g.addProperty("qty", num(g, "qty").add(rowQty).toPlainString());
+            g.addProperty("volume", num(g, "volume").add(num(r, "volume")).toPlainString());
+            g.addProperty("weight", num(g, "weight").add(num(r, "weight")).toPlainString());
+            g.addProperty("area", num(g, "area").add(rowArea).toPlainString());
+            g.addProperty("turnsqty", num(g, "turnsqty").add(java.math.BigDecimal.ONE).toPlainString());
+            g.addProperty("selectedKey", (text(g, "selectedKey").isEmpty() ? "" : text(g, "selectedKey") + ",") + text(r, "did"));
+        }
+        JsonObject sum = new JsonObject();
+        sum.addProperty("datasize", String.valueOf(grouped ? groups.size() : rows.size()));
+        sum.addProperty("totalqty", qty.toPlainString());
+        sum.addProperty("totalvolume", volume.toPlainString());
+        sum.addProperty("totalweight", weight.toPlainString());
+        sum.addProperty("totalarea", area.toPlainString());
+        sum.addProperty("totalturnsqty", String.valueOf(turns.size()));
+        JsonObject out = new JsonObject();
+        out.add("list", page(call, grouped ? new java.util.ArrayList<>(groups.values()) : rows));
+        out.add("sumlist", sum);
+        return out;
+    }
+
+    static void registerStatements() {
+        for (String[] s : STATEMENTS) {
+            StubServer.route(s[0], Access.LOGIN, call -> statement(statementRows(call, s[1], s[2]), true, s[1], call));
+        }
+        for (String[] s : STATEMENT_DETAILS) {
+            StubServer.route(s[0], Access.LOGIN, call -> statement(statementRows(call, s[1], s[2]), false, s[1], call));
+        }
+    }
+
+    // ---- services of a user (requester) and of server staff; status 0 未受理, 1 已受理, 2 派遣中, 3 进行中, 4 已取消, 5 已完成
+    static final String[] SERVICE_STATUS = {"未受理", "已受理", "派遣中", "进行中", "已取消", "已完成"};
+
+    static JsonObject service(StubServer.Call call) throws Refused {
+        JsonObject s = call.store.find("services", "serviceId", call.param("serviceId"));
+        if (s == null) { // the dispatch centre names a service by its record id
+            s = call.store.find("services", "id", call.param("serviceId"));
+        }
+        if (s == null) {
+            throw new Refused("NO_DATA");
+        }
+        return s;
+    }
+
+    static String kind(JsonObject s) {
+        return s.has("serviceKind") ? text(s, "serviceKind") : text(s, "serviceKing");
+    }
+
+    static JsonArray array(JsonObject s, String field) {
+        if (!s.has(field) || !s.get(field).isJsonArray()) {
+            s.add(field, new JsonArray());
+        }
+        return s.getAsJsonArray(field);
+    }
+
+    /** A row of "my services" (ServiceMyModel). */
+    static JsonObject serviceRow(Store store, JsonObject s) {
+        JsonObject sender = store.find("users", "id", text(s, "sendUserId"));
+        JsonObject row = new JsonObject();
+        row.addProperty("serviceId", text(s, "serviceId"));
+        row.addProperty("serviceType", text(s, "outBoundNo").isEmpty() ? "市场服务" : "出库服务");
+        row.addProperty("serviceKind", kind(s));
+        row.addProperty("serviceThing", text(s, "serviceThing"));
+        row.addProperty("outBoundNo", text(s, "outBoundNo"));
+        row.addProperty("orgName", sender == null ? "" : text(sender, "orgName"));
+        row.addProperty("appointTime", text(s, "appointTime"));
+        row.addProperty("status", SERVICE_STATUS[Integer.parseInt(text(s, "status"))]);
+        row.addProperty("evalStatus", s.has("eval") ? "已评价" : "未评价");
+        row.addProperty("userId", text(s, "sendUserId"));
+        return row;
+    }
+
+    /** Rows whose status is in the given codes, of the user who sent them or of a staff member. */
+    static JsonArray services(Store store, String field, String userId, String codes) {
+        JsonArray out = new JsonArray();
+        synchronized (store) {
+            for (JsonElement e : store.table("services")) {
+                JsonObject s = e.getAsJsonObject();
+                boolean mine = "staff".equals(field) ? array(s, "staff").contains(new com.google.gson.JsonPrimitive(nz(userId)))
+                        : nz(userId).equals(text(s, field));
+                if (mine && codes.contains(text(s, "status"))) {
+                    out.add(serviceRow(store, s));
+                }
+            }
+        }
+        return out;
+    }
+
+    /** Moves a service from one status to the next; refused from any other. */
+    static String step(JsonObject s, String from, String to) throws Refused {
+        if (!from.equals(text(s, "status"))) {
+            throw new Refused("STATUS_ERROR");
+        }
+        s.addProperty("status", to);
+        return "";
+    }
+
+    static void registerServices() {
+        // The requester's side: list (no search), detail (0), staff (1), cancel (2).
+        StubServer.route("/server/serviceSearch.do", Access.SIGNED, call -> {
+            String search = nz(call.param("search"));
+            if (search.isEmpty()) {
+                return services(call.store, "sendUserId", call.param("userId"), "5".equals(call.param("status")) ? "45" : "0123");
+            }
+            JsonObject s = service(call);
+            if ("0".equals(search)) {
+                JsonObject d = new JsonObject();
+                for (String f : new String[]{"serviceId", "address", "phone", "appointTime", "serviceThing", "outBoundNo"}) {
+                    d.addProperty(f, text(s, f));
+                }
+                d.addProperty("serviceKind", kind(s));
+                d.addProperty("sendTime", text(s, "createTime"));
+                d.addProperty("orgName", serviceRow(call.store, s).get("orgName").getAsString());
+                d.add("img", array(s, "img").deepCopy());
+                JsonArray out = new JsonArray();
+                out.add(d);
+                return out;
+            }
+            if ("1".equals(search)) {
+                JsonArray out = new JsonArray();
+                for (JsonElement id : array(s, "staff")) {
+                    JsonObject u = call.store.find("users", "id", id.getAsString());
+                    JsonObject p = new JsonObject();
+                    p.addProperty("userName", u == null ? "" : text(u, "userName"));
+                    p.addProperty("phone", u == null ? "" : text(u, "userPhone"));
+                    p.addProperty("img", u == null ? "" : text(u, "userHead"));
+                    out.add(p);
+                }
+                return out;
+            }
+            if ("2".equals(search)) {
+                return step(s, "0", "4");
+            }
+            throw new Refused("PARAM_ERROR");
+        });
+        StubServer.route("/server/updateServiceForUser.do", Access.SIGNED, call -> {
+            JsonObject s = service(call);
+            if (!text(s, "sendUserId").equals(call.param("userId")) || !"0".equals(text(s, "status"))) {
+                throw new Refused("STATUS_ERROR");
+            }
+            for (String f : new String[]{"serviceKind", "address", "appointTime", "serviceThing", "phone"}) {
+                s.addProperty(f, nz(call.param(f)));
+            }
+            return "";
+        });
+        // Dispatch centre: every service of one status created in the date range (sender's name or company filter), paged.
+        StubServer.route("/server/findServiceItem.do", Access.SIGNED, call -> {
+            java.time.LocalDate from = day(nz(call.param("startdate")));
+            java.time.LocalDate to = day(nz(call.param("enddate")));
+            String name = nz(call.param("userName"));
+            java.util.List<JsonObject> rows = new java.util.ArrayList<>();
+            synchronized (call.store) {
+                for (JsonElement e : call.store.table("services")) {
+                    JsonObject s = e.getAsJsonObject();
+                    JsonObject sender = call.store.find("users", "id", text(s, "sendUserId"));
+                    java.time.LocalDate created = day(text(s, "createTime"));
+                    if (text(s, "status").equals(nz(call.param("serviceStatus"))) && created != null
+                            && (from == null || !created.isBefore(from)) && (to == null || !created.isAfter(to))
+                            && (name.isEmpty() || sender != null && (text(sender, "userName").contains(name) || text(sender, "orgName").contains(name)))) {
+                        JsonObject row = new JsonObject();
+                        row.addProperty("id", text(s, "id"));
+                        row.addProperty("serviceId", text(s, "serviceId"));
+                        row.addProperty("servicetype", text(s, "outBoundNo").isEmpty() ? "市场服务" : "出库服务");
+                        row.addProperty("servicekind", kind(s));
+                        row.addProperty("outBoundNo", text(s, "outBoundNo"));
+                        row.addProperty("user_name", sender == null ? "" : text(sender, "userName"));
+                        row.addProperty("appointtime", text(s, "appointTime"));
+                        row.addProperty("status", text(s, "status"));
+                        rows.add(row);
+                    }
+                }
+            }
+            int size = Integer.parseInt(call.param("itemNum") == null ? "20" : call.param("itemNum"));
+            int page = Integer.parseInt(call.param("pageNum") == null ? "1" : call.param("pageNum"));
+            JsonArray out = new JsonArray();
+            for (int i = (page - 1) * size; i < Math.min(rows.size(), page * size); i++) {
+                out.add(rows.get(i));
+            }
+            return out;
+        });
+        // Staff who can be sent (the users of type 1), marked when already on the service.
+        StubServer.route("/server/getFreeServiceUser.do", Access.SIGNED, call -> {
+            JsonArray staff = array(service(call), "staff");
+            JsonArray out = new JsonArray();
+            for (JsonElement e : where(call.store, "users", "userType", "1")) {
+                JsonObject u = e.getAsJsonObject();
+                JsonObject p = new JsonObject();
+                p.addProperty("ID", u.get("id").getAsInt());
+                p.addProperty("USER_NAME", text(u, "userName"));
+                p.addProperty("user_phone", text(u, "userPhone"));
+                p.addProperty("isChose", staff.contains(new com.google.gson.JsonPrimitive(text(u, "id"))) ? 1 : 0);
+                out.add(p);
+            }
+            return out;
+        });
+        // serviceUsers: a list of "ID,serviceId,phone,name,remark" records; the service is then accepted (已受理).
+        StubServer.route("/server/shareService.do", Access.SIGNED, call -> {
+            JsonObject s = service(call);
+            JsonArray staff = new JsonArray();
+            for (JsonElement e : com.google.gson.JsonParser.parseString(nz(call.param("serviceUsers"))).getAsJsonArray()) {
+                staff.add(e.getAsString().split(",")[0].trim());
+            }
+            if (staff.size() == 0) {
+                throw new Refused("NO_STAFF");
+            }
+            s.add("staff", staff);
+            if ("0".equals(text(s, "status"))) {
+                s.addProperty("status", "1");
+            }
+            return "";
+        });
+        // Rating of a finished service: the stored rating, or its staff to rate (starLevel empty).
+        StubServer.route("/server/showServiceEval.do", Access.SIGNED, call -> {
+            JsonObject s = service(call);
+            if (s.has("eval")) {
+                JsonArray out = new JsonArray();
+                out.add(s.getAsJsonObject("eval").deepCopy());
+                return out;
+            }
+            JsonObject g = new JsonObject();
+            g.addProperty("serviceId", text(s, "serviceId"));
+            g.addProperty("serviceEvalLevel", "");
+            g.addProperty("serviceComment", "");
+            JsonArray people = new JsonArray();
+            for (JsonElement id : array(s, "staff")) {
+                JsonObject u = call.store.find("users", "id", id.getAsString());
+                JsonObject p = new JsonObject();
+                p.addProperty("serviceUserId", id.getAsString());
+                p.addProperty("name", u == null ? "" : text(u, "userName"));
+                p.addProperty("userHead", u == null ? "" : text(u, "userHead"));
+                p.addProperty("starLevel", "");
+                people.add(p);
+            }
+            g.add("serviceUserEvalList", people);
+            JsonArray out = new JsonArray();
+            out.add(g);
+            return out;
+        });
+        // Rate once, a finished service of the user, with an overall level.
+        StubServer.route("/server/starService.do", Access.SIGNED, call -> {
+            JsonObject s = service(call);
+            if (!"5".equals(text(s, "status")) || s.has("eval") || !text(s, "sendUserId").equals(call.param("userId"))) {
+                throw new Refused("STATUS_ERROR");
+            }
+            if (nz(call.param("serviceEvalLevel")).isEmpty()) {
+                throw new Refused("PARAM_ERROR");
+            }
+            JsonObject eval = new JsonObject();
+            eval.addProperty("serviceId", text(s, "serviceId"));
+            eval.addProperty("userId", call.param("userId"));
+            eval.addProperty("serviceEvalLevel", call.param("serviceEvalLevel"));
+            eval.addProperty("serviceComment", nz(call.param("serviceComment")));
+            JsonArray people = new JsonArray();
+            for (JsonElement e : com.google.gson.JsonParser.parseString(nz(call.param("serviceUserEvalList"))).getAsJsonArray()) {
+                JsonObject p = e.getAsJsonObject();
+                JsonObject q = new JsonObject();
+                for (String f : new String[]{"serviceUserId", "name", "userHead", "starLevel"}) {
+                    q.addProperty(f, text(p, f));
+                }
+                people.add(q);
+            }
+            eval.add("serviceUserEvalList", people);
+            s.add("eval", eval);
+            return "";
+        });
+        // The staff's side: list (0), receive (2), start (3), finish (6); work photos: upload (1), list (4), delete (5).
+        StubServer.route("/server/searchServiceForWaiter.do", Access.SIGNED, call -> {
+            String search = call.param("search");
+            if (search == null) {
+                search = nz(call.form.get("search"));
+            }
+            if ("0".equals(search)) {
+                return services(call.store, "staff", call.param("userId"), "5".equals(call.param("status")) ? "5" : "123");
+            }
+            JsonObject s = call.store.find("services", "serviceId",
+                    call.param("serviceId") != null ? call.param("serviceId") : call.form.get("serviceId"));
+            if (s == null) {
+                throw new Refused("NO_DATA");
+            }
+            switch (search) {
+                case "2":
+                    return step(s, "1", "2");
+                case "3":
+                    return step(s, "2", "3");
+                case "6":
+                    return step(s, "3", "5");
+                case "4":
+                    return array(s, "workImgs").size() == 0 ? "0" : array(s, "workImgs").deepCopy();
+                case "5":
+                    JsonArray imgs = array(s, "workImgs");
+                    for (int i = 0; i < imgs.size(); i++) {
+                        if (text(imgs.get(i).getAsJsonObject(), "id").equals(call.param("imgId"))) {
+                            imgs.remove(i);
+                            return "";
+                        }
+                    }
+                    throw new Refused("NO_DATA");
+                case "1":
+                    if (call.files.isEmpty()) {
+                        throw new Refused("NO_FILE");
+                    }
+                    if (array(s, "workImgs").size() >= 3) {
+                        throw new Refused("IMG_LIMIT");
+                    }
+                    JsonObject img = new JsonObject();
+                    String id = text(s, "serviceId") + "-" + System.nanoTime();
+                    img.addProperty("id", id);
+                    img.addProperty("img", "/service/" + id + ".jpg");
+                    img.addProperty("size", call.files.values().iterator().next().length);
+                    array(s, "workImgs").add(img);
+                    return img;
+                default:
+                    throw new Refused("PARAM_ERROR");
+            }
         });
     }
 

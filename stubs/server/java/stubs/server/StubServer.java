@@ -41,11 +41,13 @@ public final class StubServer {
     private static final String[] MODULES = {
             "stubs.server.MomentsRoutes",
             "stubs.server.PersonRoutes",
+            "stubs.server.PersonAccountRoutes",
             "stubs.server.CaseRoutes",
             "stubs.server.AccountRoutes",
             "stubs.server.RegisterRoutes",
             "stubs.server.PwmsBillRoutes",
             "stubs.server.PwmsRoutes",
+            "stubs.server.PwmsSpotRoutes",
             "stubs.server.ServiceRoutes",
             "stubs.server.MarketRoutes",
             "stubs.server.HomeRoutes",
@@ -68,6 +70,15 @@ public final class StubServer {
         Object answer(Call call) throws Refused;
     }
 
+    /** An answer sent as it is, without the envelope (a service answering in its own shape). */
+    public static final class Plain {
+        final JsonObject body;
+
+        public Plain(JsonObject body) {
+            this.body = body;
+        }
+    }
+
     /** The server refuses: Result=false with this MSG_CODE. */
     public static class Refused extends Exception {
         public final String msgCode;
@@ -84,7 +95,7 @@ public final class StubServer {
         public final String path;
         /** Form fields (url-encoded or multipart text parts; query for GET). */
         public final Map<String, String> form;
-        /** Uploaded files of a multipart post: field name -> bytes (last one per name). */
+        /** Uploaded files of a multipart post: field name -> bytes (last one per name; earlier ones as name#n). */
         public final Map<String, byte[]> files;
         /** The "Data" field parsed (JsonNull when absent). */
         public final JsonElement data;
@@ -260,6 +271,9 @@ public final class StubServer {
                 }
             }
             Object result = entry.route.answer(new Call(host, path, form, files, data, user, store));
+            if (result instanceof Plain) {
+                return ((Plain) result).body;
+            }
             return envelope(true, "OK", result);
         } catch (Refused refused) {
             return envelope(false, refused.msgCode, null);
@@ -373,6 +387,7 @@ public final class StubServer {
                 String name = headerParam(headers, "name");
                 if (name != null) {
                     if (headerParam(headers, "filename") != null) {
+                        if (files.containsKey(name)) files.put(name + "#" + files.size(), files.get(name)); // several under one name
                         files.put(name, content);
                     } else {
                         form.put(name, new String(content, StandardCharsets.UTF_8));

@@ -86,14 +86,84 @@ public final class TsRoutes {
         return shop;
     }
 
+    static double dbl(JsonObject o, String f) {
+        try {
+            return Double.parseDouble(text(o, f));
+        } catch (RuntimeException e) {
+            return 0;
+        }
+    }
+
+    /** Compare mode 1 (>), 2 (=), 3 (<) of the posted value; 0 = no condition. */
+    static boolean holds(double have, int mode, String posted) {
+        double want = parse(posted);
+        return mode == 1 ? have > want : mode == 2 ? have == want : mode != 3 || have < want;
+    }
+
+    static double parse(String v) {
+        try {
+            return Double.parseDouble(v.trim());
+        } catch (RuntimeException e) {
+            return 0;
+        }
+    }
+
+    /** Items with a row (block / slab bundle) meeting every size condition; the last box is volume for blocks, area for slabs. */
+    static JsonArray filtered(JsonArray rows, StubServer.Call call) {
+        String[] dims = {"length", "width", "height"};
+        JsonArray out = new JsonArray();
+        for (JsonElement e : rows) {
+            JsonObject it = e.getAsJsonObject();
+            boolean block = "huangliao".equals(text(it, "stockType"));
+            String last = block ? "volume" : "area";
+            int lastMode = num(s(call.param(last + "Type")), 0) > 0 ? num(s(call.param(last + "Type")), 0) : num(s(call.param("volumeType")), 0);
+            boolean any = lastMode == 0;
+            for (String d : dims) any &= num(s(call.param(d + "Type")), 0) == 0;
+            JsonArray dets = it.has("stoneDtlList") ? it.getAsJsonArray("stoneDtlList") : new JsonArray();
+            for (int i = 0; i < dets.size() && !any; i++) {
+                JsonObject row = dets.get(i).getAsJsonObject();
+                boolean ok = holds(dbl(row, last), lastMode, call.param(last));
+                for (String d : dims) ok &= holds(dbl(row, d), num(s(call.param(d + "Type")), 0), call.param(d));
+                any = ok;
+            }
+            if (any) out.add(it);
+        }
+        return out;
+    }
+
+    /** Ordered by orderField (qty, inventory, weight), orderMode asc|desc. */
+    static JsonArray sorted(JsonArray rows, StubServer.Call call) {
+        String field = s(call.param("orderField"));
+        if (field.isEmpty()) return rows;
+        java.util.List<JsonObject> list = new java.util.ArrayList<>();
+        for (JsonElement e : rows) list.add(e.getAsJsonObject());
+        java.util.Comparator<JsonObject> by = java.util.Comparator.comparingDouble(o -> dbl(o, field));
+        list.sort("desc".equals(call.param("orderMode")) ? by.reversed() : by);
+        JsonArray out = new JsonArray();
+        for (JsonObject o : list) out.add(o);
+        return out;
+    }
+
+    static JsonObject ownItem(StubServer.Call call, String id) throws Refused {
+        JsonObject it = call.store.find("tsInventories", "id", id);
+        if (it == null || !text(it, "tsUserId").equals(text(myShop(call), "id"))) throw new Refused("NO_DATA");
+        return it;
+    }
+
+    static JsonObject ownAlbum(StubServer.Call call) throws Refused {
+        JsonObject it = call.store.find("tsInventories", "identityId", call.param("identityId"));
+        if (it == null || !text(it, "tsUserId").equals(text(myShop(call), "id"))) throw new Refused("NO_DATA");
+        return it;
+    }
+
     public static void register() {
         StubServer.route(P + "getBanner.do", Access.SIGNED, call -> call.store.table("tsBanners"));
         StubServer.route(P + "getLatest.do", Access.SIGNED, call -> call.store.table("tsLatest"));
         StubServer.route(P + "getActivityList.do", Access.SIGNED, call -> page(items(call.store, s(call.param("stockType")),
                 s(call.param("stoneName")), null, "activity", "1"), call));
         StubServer.route(P + "getUserLike.do", Access.SIGNED, call -> page(items(call.store, s(call.param("stockType")), "", null, "status", "1"), call));
-        StubServer.route(P + "inventoryList.do", Access.SIGNED, call -> page(items(call.store, s(call.param("stockType")),
-                s(call.param("stoneName")), call.param("tsUserId"), "status", "1"), call));
+        StubServer.route(P + "inventoryList.do", Access.SIGNED, call -> page(sorted(filtered(items(call.store, s(call.param("stockType")),
+                s(call.param("stoneName")), call.param("tsUserId"), "status", "1"), call), call), call));
         StubServer.route(P + "inventory.do", Access.SIGNED, call -> {
             JsonObject it = call.store.find("tsInventories", "id", call.param("id"));
             if (it == null) throw new Refused("NO_DATA");
@@ -152,10 +222,39 @@ public final class TsRoutes {
             return "";
         });
         // seller side
-        StubServer.route(P + "getTsUserInfo.do", Access.LOGIN, TsRoutes::myShop);
-        StubServer.route(P + "applyShopTsUser.do", Access.LOGIN, call -> {
+        // a user who never applied is a common (status 1) trading user
+        StubServer.route(P + "getTsUserInfo.do", Access.LOGIN, call -> {
             JsonObject shop = call.store.find("tsUsers", "userCode", userCode(call));
+            if (shop != null) return shop;
+            JsonObject common = new JsonObject();
+            common.addProperty("userCode", userCode(call));
+            common.addProperty("userType", "common");
+            common.addProperty("status", 1);
+            return common;
+        });
+        // the shop logo (multipart "file"), kept on the caller's trading record
+        for (String key : new String[]{P + "setLogo.do", "/app/taoshi/setLogo.do"}) {
+            StubServer.route(key, Access.LOGIN, call -> {
+                byte[] file = call.files.get("file");
+                if (file == null || file.length == 0) throw new Refused("FILE_NULL");
+                synchronized (call.store) {
+                    JsonObject shop = call.store.find("tsUsers", "userCode", userCode(call));
+                    if (shop == null) {
+                        shop = new JsonObject();
+                        shop.addProperty("userCode", userCode(call));
+                        shop.addProperty("userType", "common");
+                        shop.addProperty("status", 1);
+                        call.store.insert("tsUsers", shop);
+                    }
+                    shop.addProperty("shopLogo", "/ts/logo-" + shop.get("id").getAsInt() + "-" + file.length + ".png");
+                    return shop.get("shopLogo").getAsString();
+                }
+            });
+        }
+        StubServer.route(P + "applyShopTsUser.do", Access.LOGIN, call -> {
             JsonObject posted = call.dataObject().getAsJsonObject("tsUser");
+            synchronized (call.store) {
+            JsonObject shop = call.store.find("tsUsers", "userCode", userCode(call));
             if (shop == null) {
                 shop = new JsonObject();
                 shop.addProperty("userCode", userCode(call));
@@ -165,6 +264,7 @@ public final class TsRoutes {
             for (String f : new String[]{"shopName", "phone", "address"}) shop.addProperty(f, text(posted, f));
             shop.addProperty("status", 0);
             return shop;
+            }
         });
         StubServer.route(P + "updateShopTsUser.do", Access.LOGIN, call -> {
             JsonObject shop = myShop(call);
@@ -179,6 +279,85 @@ public final class TsRoutes {
             for (JsonElement id : call.dataObject().getAsJsonArray("ids")) {
                 JsonObject it = call.store.find("tsInventories", "id", id.getAsString());
                 if (it != null && shopId.equals(text(it, "tsUserId"))) it.addProperty("status", num(call.param("status"), 0));
+            }
+            return "";
+        });
+        // a draft item of the caller's shop, off the shelf
+        StubServer.route(P + "addInventory.do", Access.LOGIN, call -> {
+            JsonObject it = new JsonObject();
+            it.addProperty("tsUserId", myShop(call).get("id").getAsInt());
+            it.addProperty("stockType", s(call.param("stockType")));
+            it.addProperty("stoneName", "");
+            it.addProperty("unit", "huangliao".equals(call.param("stockType")) ? "立方米" : "平方米");
+            for (String f : new String[]{"price", "originalPrice", "inventory", "weight", "qty", "status", "isComplete", "activity"}) it.addProperty(f, 0);
+            it.add("imageList", new JsonArray());
+            JsonObject video = new JsonObject();
+            video.addProperty("videoId", 0);
+            it.add("video", video);
+            it.add("stoneDtlList", new JsonArray());
+            call.store.insert("tsInventories", it);
+            it.addProperty("identityId", "inv-" + it.get("id").getAsInt());
+            return it;
+        });
+        StubServer.route(P + "getInventory.do", Access.LOGIN, call -> ownItem(call, call.param("id")));
+        // complete = named, priced and with rows
+        StubServer.route(P + "updateInventory.do", Access.LOGIN, call -> {
+            JsonObject it = ownItem(call, call.param("id"));
+            JsonObject posted = call.dataObject();
+            for (String f : new String[]{"stoneName", "unit", "inventory", "weight", "originalPrice", "price", "status"}) {
+                if (posted.has(f)) it.add(f, posted.get(f));
+            }
+            JsonArray rows = posted.has("stoneDtlList") && posted.get("stoneDtlList").isJsonArray() ? posted.getAsJsonArray("stoneDtlList") : new JsonArray();
+            it.add("stoneDtlList", rows);
+            it.addProperty("qty", rows.size());
+            it.addProperty("isComplete", !text(it, "stoneName").isEmpty() && dbl(it, "price") > 0 && rows.size() > 0 ? 1 : 0);
+            return "";
+        });
+        // album of an item (identityId): a picture ("file"), or a video's cover and .mp4 (the last "file"); the upload
+        // service answers in its own shape, the new file under "data"
+        StubServer.route("/service/taoshi/uploadInventoryFiles.do", Access.LOGIN, call -> {
+            JsonObject it = ownAlbum(call);
+            byte[] file = call.files.get("file");
+            if (file == null || file.length == 0) throw new Refused("FILE_NULL");
+            JsonObject vo = new JsonObject();
+            synchronized (call.store) {
+                int next = 1;
+                for (JsonElement e : call.store.table("tsInventories")) {
+                    JsonObject o = e.getAsJsonObject();
+                    if (o.has("imageList")) for (JsonElement img : o.getAsJsonArray("imageList")) next = Math.max(next, num(text(img.getAsJsonObject(), "imageId"), 0) + 1);
+                    if (o.has("video")) next = Math.max(next, num(text(o.getAsJsonObject("video"), "videoId"), 0) + 1);
+                }
+                if ("uploadVideo".equals(call.param("optType"))) {
+                    if (call.files.size() < 2) throw new Refused("FILE_NULL");
+                    vo.addProperty("videoId", next);
+                    vo.addProperty("imageUrl", "/ts/video-" + next + ".jpg");
+                    vo.addProperty("videoUrl", "/ts/video-" + next + "-" + file.length + ".mp4");
+                    it.add("video", vo);
+                } else {
+                    if (!it.has("imageList")) it.add("imageList", new JsonArray());
+                    if (it.getAsJsonArray("imageList").size() >= 5) throw new Refused("IMAGE_MAX");
+                    vo.addProperty("imageId", next);
+                    vo.addProperty("imageUrl", "/ts/img-" + next + "-" + file.length + ".jpg");
+                    it.getAsJsonArray("imageList").add(vo);
+                }
+            }
+            JsonObject body = new JsonObject();
+            body.addProperty("result", true);
+            body.add("data", vo);
+            return new StubServer.Plain(body);
+        });
+        StubServer.route(P + "deleteInventoryFiles.do", Access.LOGIN, call -> {
+            JsonObject it = ownAlbum(call);
+            synchronized (call.store) {
+                JsonArray images = it.has("imageList") ? it.getAsJsonArray("imageList") : new JsonArray();
+                for (int i = images.size() - 1; i >= 0; i--) {
+                    if (text(images.get(i).getAsJsonObject(), "imageId").equals(s(call.param("imageId")))) images.remove(i);
+                }
+                if (num(s(call.param("videoId")), 0) > 0 && it.has("video") && text(it.getAsJsonObject("video"), "videoId").equals(call.param("videoId"))) {
+                    JsonObject none = new JsonObject();
+                    none.addProperty("videoId", 0);
+                    it.add("video", none);
+                }
             }
             return "";
         });

@@ -30,7 +30,7 @@ public abstract class LoopPagerAdapter extends PagerAdapter {
     public Object instantiateItem(ViewGroup container, int position) {
         final int real = position % getRealCount();
         View view = getView(container, real);
-        view.setOnClickListener(new View.OnClickListener() {
+        if (!view.hasOnClickListeners()) view.setOnClickListener(new View.OnClickListener() {   // the page's own listener wins
             @Override
             public void onClick(View v) {
                 rollPagerView.itemClicked(real);

@@ -10,7 +10,8 @@ import butterknife.internal.DebouncingOnClickListener;
 /**
  * The app's Application for Robolectric runs (@Config(application = HostApplication.class)):
  * BelreNixApplication as it is, except that onTerminate, which Robolectric calls after every
- * test, does not end the JVM with System.exit (that kills the surefire fork).
+ * test, does not end the JVM with System.exit (that kills the surefire fork), and it resets the
+ * static state a test leaves behind (ButterKnife's click debouncer, the default event bus).
  */
 public class HostApplication extends BelreNixApplication {
     @Override
@@ -23,6 +24,10 @@ public class HostApplication extends BelreNixApplication {
             Field enabled = DebouncingOnClickListener.class.getDeclaredField("enabled");
             enabled.setAccessible(true);
             enabled.setBoolean(null, true);
+            // Screens that never unregister stay on the default bus: the next test starts with a new one.
+            Field bus = de.greenrobot.event.EventBus.class.getDeclaredField("defaultInstance");
+            bus.setAccessible(true);
+            bus.set(null, null);
         } catch (ReflectiveOperationException e) {
             throw new IllegalStateException(e);
         }

@@ -7,14 +7,12 @@ import android.app.Application;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
-import android.content.SharedPreferences;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
 import java.io.File;
-import java.nio.file.Paths;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -60,16 +58,11 @@ public class StartProgram {
 
     @Test
     public void start() throws Exception {
-        int port = StubServer.start(0, Paths.get("stubs/server/data.json"));
-        System.setProperty("http.proxyHost", "127.0.0.1");
-        System.setProperty("http.proxyPort", String.valueOf(port));
+        int port = JobTestSupport.startServer();
         say("stand-in server on 127.0.0.1:" + port);
         Application app = RuntimeEnvironment.getApplication();
         say("Application: " + app.getClass().getSuperclass().getName() + " (run as " + app.getClass().getSimpleName() + ")");
-        if (Boolean.getBoolean("start.later")) {
-            SharedPreferences sp = app.getSharedPreferences("app_setting_share_path", Context.MODE_PRIVATE);
-            sp.edit().putBoolean("is_first_use", true).putBoolean("is_policy_agree", true).commit();
-        }
+        if (Boolean.getBoolean("start.later")) JobTestSupport.laterStart();
         String launcher = launcherActivity();
         if (launcher == null) {
             say("the manifest names no launcher activity (it is not in the build yet)");

@@ -43,7 +43,7 @@ public class ServicePersonActivity extends BaseActivity {
         getData();
     }
     private void getData() {
-        StoneApi.getInstance().getApplyList(getIntent().getStringExtra(""),getCurrentLoginUser().getId()+"",getIntent().getStringExtra("type"), new app.net.http.request.callback.ResultCallback() {
+        StoneApi.getInstance().getApplyList(getIntent().getStringExtra("id"),getCurrentLoginUser().getId()+"",getIntent().getStringExtra("type"), new app.net.http.request.callback.ResultCallback() {
             @Override
             public void onSuccess(Object result) {
                String json = result.toString();

@@ -144,7 +144,7 @@ public class DriverAdapter extends BaseAdapter {
      */
     final void updateDriver(final String name, final String phone){
         ((ChooseDriverActivity)context).showProgressView("正在修改");
-        StoneApi.getInstance().replaceMsg(userId, name, phone, new ResultCallback() {
+        StoneApi.getInstance().updateCsnMessage(userId, name, phone, new ResultCallback() {
             @Override
             public void onFailure(Object obj, int what) {
                 ((ChooseDriverActivity)context).dismissProgressView();

@@ -1,5 +1,8 @@
 package com.belrenix.www.appstonemarket.home;
 
+import static com.belrenix.www.appstonemarket.JobTestSupport.find;
+import static com.belrenix.www.appstonemarket.JobTestSupport.nextStarted;
+import static com.belrenix.www.appstonemarket.JobTestSupport.waitUntil;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -7,9 +10,11 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
+import android.content.Context;
 import android.content.Intent;
 
 import com.belrenix.www.appstonemarket.HostApplication;
+import com.belrenix.www.appstonemarket.JobTestSupport;
 import com.belrenix.www.appstonemarket.R;
 import com.belrenix.www.appstonemarket.activity.GuideActivity;
 import com.belrenix.www.appstonemarket.activity.WelcomeActivity;
@@ -21,6 +26,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -32,12 +38,12 @@ import stubs.server.StubServer;
 public class FirstStartJobTest {
     @Before
     public void setUp() throws Exception {
-        HomeTestSupport.start(false);
+        JobTestSupport.start(false);
     }
 
     @After
     public void tearDown() {
-        HomeTestSupport.stop();
+        JobTestSupport.stop();
     }
 
     @Test
@@ -51,16 +57,21 @@ public class FirstStartJobTest {
 
         WelcomeActivity welcome = Robolectric.buildActivity(WelcomeActivity.class).setup().get();
         ShadowDialog.getLatestDialog().findViewById(R.id.tv_commit).performClick();
-        Intent guideIntent = HomeTestSupport.nextStarted(welcome);
+        Intent guideIntent = nextStarted(welcome);
         assertEquals(GuideActivity.class.getName(), guideIntent.getComponent().getClassName());
-        assertTrue(HomeTestSupport.pref("is_policy_agree"));
+        assertTrue(pref("is_policy_agree"));
         // agreeing ran the app's init: StoneApi asked the server for its time
-        HomeTestSupport.waitUntil(() -> !StubServer.store().posts("getSysTime.do").isEmpty());
+        waitUntil(() -> !StubServer.store().posts("getSysTime.do").isEmpty());
 
         GuideActivity guide = Robolectric.buildActivity(GuideActivity.class, guideIntent).setup().get();
-        assertFalse(HomeTestSupport.pref("is_first_use"));
-        HomeTestSupport.find(guide.getWindow().getDecorView(), R.id.btn_guide).performClick();
+        assertFalse(pref("is_first_use"));
+        find(guide.getWindow().getDecorView(), R.id.btn_guide).performClick();
         assertEquals(MainActivity.class.getName(), shadowOf(guide).getNextStartedActivity().getComponent().getClassName());
-        assertTrue(HomeTestSupport.pref("is_first_use"));
+        assertTrue(pref("is_first_use"));
+    }
+
+    private static boolean pref(String key) {
+        return RuntimeEnvironment.getApplication().getSharedPreferences("app_setting_share_path", Context.MODE_PRIVATE)
+                .getBoolean(key, false);
     }
 }

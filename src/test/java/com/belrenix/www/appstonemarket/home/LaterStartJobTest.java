@@ -1,5 +1,6 @@
 package com.belrenix.www.appstonemarket.home;
 
+import static com.belrenix.www.appstonemarket.JobTestSupport.nextStarted;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -9,6 +10,7 @@ import android.os.Looper;
 import android.widget.TextView;
 
 import com.belrenix.www.appstonemarket.HostApplication;
+import com.belrenix.www.appstonemarket.JobTestSupport;
 import com.belrenix.www.appstonemarket.R;
 import com.belrenix.www.appstonemarket.activity.StartAdvertiseAct;
 import com.belrenix.www.appstonemarket.activity.WelcomeActivity;
@@ -33,19 +35,19 @@ import stubs.server.StubServer;
 public class LaterStartJobTest {
     @Before
     public void setUp() throws Exception {
-        HomeTestSupport.start(false);
-        HomeTestSupport.laterStart();
+        JobTestSupport.start(false);
+        JobTestSupport.laterStart();
     }
 
     @After
     public void tearDown() {
-        HomeTestSupport.stop();
+        JobTestSupport.stop();
     }
 
     @Test
     public void advertisementCountsDownToHome() throws Exception {
         WelcomeActivity welcome = Robolectric.buildActivity(WelcomeActivity.class).setup().get();
-        Intent adIntent = HomeTestSupport.nextStarted(welcome);
+        Intent adIntent = nextStarted(welcome);
         assertEquals(StartAdvertiseAct.class.getName(), adIntent.getComponent().getClassName());
         int seconds = StubServer.store().table("startAdvertisements").get(0).getAsJsonObject().get("startAdvertisementTime").getAsInt();
         assertEquals(seconds, ((StartAdvertise) adIntent.getSerializableExtra("advertise")).getStartAdvertisementTime());
@@ -62,6 +64,6 @@ public class LaterStartJobTest {
     public void withoutAdvertisementHomeOpens() throws Exception {
         StubServer.store().table("startAdvertisements").asList().clear();
         WelcomeActivity welcome = Robolectric.buildActivity(WelcomeActivity.class).setup().get();
-        assertEquals(MainActivity.class.getName(), HomeTestSupport.nextStarted(welcome).getComponent().getClassName());
+        assertEquals(MainActivity.class.getName(), nextStarted(welcome).getComponent().getClassName());
     }
 }

@@ -1,5 +1,7 @@
 package com.belrenix.www.appstonemarket.home;
 
+import static com.belrenix.www.appstonemarket.JobTestSupport.find;
+import static com.belrenix.www.appstonemarket.JobTestSupport.waitUntil;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -9,6 +11,7 @@ import android.widget.TextView;
 import androidx.viewpager.widget.ViewPager;
 
 import com.belrenix.www.appstonemarket.HostApplication;
+import com.belrenix.www.appstonemarket.JobTestSupport;
 import com.belrenix.www.appstonemarket.R;
 import com.belrenix.www.appstonemarket.activity.home.MainActivity;
 
@@ -29,12 +32,12 @@ import stubs.server.StubServer;
 public class MainTabsJobTest {
     @Before
     public void setUp() throws Exception {
-        HomeTestSupport.start(true);
+        JobTestSupport.start(true);
     }
 
     @After
     public void tearDown() {
-        HomeTestSupport.stop();
+        JobTestSupport.stop();
     }
 
     @Test
@@ -55,11 +58,11 @@ public class MainTabsJobTest {
         // the user comes back to the app: messages, counts and the new-moments dot are asked for again
         controller.pause().stop().restart().start().resume();
         int fans = HomeRoutesCount.fans(1), follows = HomeRoutesCount.follows(1);
-        TextView fansText = (TextView) HomeTestSupport.find(home.getWindow().getDecorView(), R.id.tv_fans_num);
-        TextView focusText = (TextView) HomeTestSupport.find(home.getWindow().getDecorView(), R.id.tv_focus_num);
-        HomeTestSupport.waitUntil(() -> fansText.getText().toString().equals("粉丝  " + fans));
+        TextView fansText = (TextView) find(home.getWindow().getDecorView(), R.id.tv_fans_num);
+        TextView focusText = (TextView) find(home.getWindow().getDecorView(), R.id.tv_focus_num);
+        waitUntil(() -> fansText.getText().toString().equals("粉丝  " + fans));
         assertEquals("关注  " + follows, focusText.getText().toString());
-        HomeTestSupport.waitUntil(() -> !StubServer.store().posts("findMsgSize.do").isEmpty()
+        waitUntil(() -> !StubServer.store().posts("findMsgSize.do").isEmpty()
                 && !StubServer.store().posts("findSqRedSize.do").isEmpty());
     }
 

@@ -1,5 +1,7 @@
 package com.belrenix.www.appstonemarket.home;
 
+import static com.belrenix.www.appstonemarket.JobTestSupport.texts;
+import static com.belrenix.www.appstonemarket.JobTestSupport.waitUntil;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -8,6 +10,7 @@ import android.content.Intent;
 import android.widget.ListView;
 
 import com.belrenix.www.appstonemarket.HostApplication;
+import com.belrenix.www.appstonemarket.JobTestSupport;
 import com.belrenix.www.appstonemarket.R;
 import com.belrenix.www.appstonemarket.activity.PushCenterActivity;
 import com.belrenix.www.appstonemarket.activity.PushDetailActivity;
@@ -30,22 +33,22 @@ import stubs.server.StubServer;
 public class MessageCentreJobTest {
     @Before
     public void setUp() throws Exception {
-        HomeTestSupport.start(true);
+        JobTestSupport.start(true);
     }
 
     @After
     public void tearDown() {
-        HomeTestSupport.stop();
+        JobTestSupport.stop();
     }
 
     @Test
     public void listsMessagesAndOpensOne() throws Exception {
         PushCenterActivity centre = Robolectric.buildActivity(PushCenterActivity.class).setup().get();
         ListView list = centre.findViewById(R.id.list_msg);
-        HomeTestSupport.waitUntil(() -> list.getAdapter().getCount() == 3);
+        waitUntil(() -> list.getAdapter().getCount() == 3);
         list.measure(0, 0);
         list.layout(0, 0, 1080, 2000);
-        List<String> texts = HomeTestSupport.texts(list);
+        List<String> texts = texts(list);
         assertTrue(texts.toString(), texts.contains("New comment"));
         assertTrue(texts.contains("System notice"));
 
@@ -60,11 +63,11 @@ public class MessageCentreJobTest {
 
         PushDetailActivity detail = Robolectric.buildActivity(PushDetailActivity.class, open).setup().get();
         ListView detailList = detail.findViewById(R.id.list_msg);
-        HomeTestSupport.waitUntil(() -> detailList.getAdapter().getCount() == 1);
+        waitUntil(() -> detailList.getAdapter().getCount() == 1);
         detailList.measure(0, 0);
         detailList.layout(0, 0, 1080, 2000);
-        assertTrue(HomeTestSupport.texts(detailList).contains("Is the black granite still available?"));
-        HomeTestSupport.waitUntil(() -> StubServer.store().find("pushMessages", "id", "2").get("messageRead").getAsInt() == 1);
+        assertTrue(texts(detailList).contains("Is the black granite still available?"));
+        waitUntil(() -> StubServer.store().find("pushMessages", "id", "2").get("messageRead").getAsInt() == 1);
         assertEquals(0, StubServer.store().find("pushMessages", "id", "1").get("messageRead").getAsInt());
     }
 }

@@ -1,5 +1,7 @@
 package com.belrenix.www.appstonemarket.home;
 
+import static com.belrenix.www.appstonemarket.JobTestSupport.find;
+import static com.belrenix.www.appstonemarket.JobTestSupport.waitUntil;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -14,6 +16,7 @@ import androidx.drawerlayout.widget.DrawerLayout;
 import androidx.viewpager.widget.ViewPager;
 
 import com.belrenix.www.appstonemarket.HostApplication;
+import com.belrenix.www.appstonemarket.JobTestSupport;
 import com.belrenix.www.appstonemarket.R;
 import com.belrenix.www.appstonemarket.activity.GuideActivity;
 import com.belrenix.www.appstonemarket.activity.HomeActivity;
@@ -36,12 +39,12 @@ import stubs.server.StubServer;
 public class OldHomeJobTest {
     @Before
     public void setUp() throws Exception {
-        HomeTestSupport.start(true);
+        JobTestSupport.start(true);
     }
 
     @After
     public void tearDown() {
-        HomeTestSupport.stop();
+        JobTestSupport.stop();
     }
 
     @Test
@@ -49,7 +52,7 @@ public class OldHomeJobTest {
         GuideActivity screen = Robolectric.buildActivity(GuideActivity.class).setup().get();
         ShopMenuPopup.create(screen.getWindow().getDecorView(), screen, 0).show2();
         PopupWindow menu = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
-        HomeTestSupport.find(menu.getContentView(), R.id.ll_go_home).performClick();
+        find(menu.getContentView(), R.id.ll_go_home).performClick();
         Intent open = shadowOf(screen).getNextStartedActivity();
         assertEquals(HomeActivity.class.getName(), open.getComponent().getClassName());
 
@@ -63,13 +66,13 @@ public class OldHomeJobTest {
 
         DrawerLayout drawer = home.findViewById(R.id.drawer_layout);
         drawer.openDrawer(Gravity.LEFT, false);
-        HomeTestSupport.waitUntil(() -> drawer.isDrawerOpen(Gravity.LEFT));
+        waitUntil(() -> drawer.isDrawerOpen(Gravity.LEFT));
         assertTrue(((ViewGroup) home.findViewById(R.id.layout_left_menu)).getChildCount() > 0);
         assertTrue(((ViewGroup) home.findViewById(R.id.layout_right_menu)).getChildCount() > 0);
         home.onBackPressed();   // back closes the drawer, it does not leave the home
         assertFalse(home.isFinishing());
         // the home asked the server for the user's counts
-        HomeTestSupport.waitUntil(() -> !StubServer.store().posts("fansAndGzSize.do").isEmpty()
+        waitUntil(() -> !StubServer.store().posts("fansAndGzSize.do").isEmpty()
                 && !StubServer.store().posts("findSqRedSize.do").isEmpty());
     }
 }

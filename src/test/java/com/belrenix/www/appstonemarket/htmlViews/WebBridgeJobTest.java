@@ -18,6 +18,7 @@ import android.widget.EditText;
 import androidx.appcompat.app.AlertDialog;
 import androidx.fragment.app.DialogFragment;
 
+import com.belrenix.www.appstonemarket.JobTestSupport;
 import com.belrenix.www.appstonemarket.R;
 import com.belrenix.www.appstonemarket.BelreNixUtilView.WheelView.WheelPickerDialog;
 import com.belrenix.www.appstonemarket.activity.AppAboutUsActivity;
@@ -42,12 +43,12 @@ public class WebBridgeJobTest {
 
     @Before
     public void setUp() throws Exception {
-        WebTestSupport.start();
+        JobTestSupport.start(true);
     }
 
     @After
     public void tearDown() {
-        WebTestSupport.stop();
+        JobTestSupport.stop();
     }
 
     @Test

@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.widget.TextView;
 
+import com.belrenix.www.appstonemarket.JobTestSupport;
 import com.belrenix.www.appstonemarket.R;
 import com.belrenix.www.appstonemarket.activity.AppAboutUsActivity;
 
@@ -26,12 +27,12 @@ public class WebPageJobTest {
 
     @Before
     public void setUp() throws Exception {
-        WebTestSupport.start();
+        JobTestSupport.start(true);
     }
 
     @After
     public void tearDown() {
-        WebTestSupport.stop();
+        JobTestSupport.stop();
     }
 
     @Test

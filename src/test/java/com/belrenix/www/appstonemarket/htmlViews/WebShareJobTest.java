@@ -10,6 +10,7 @@ import android.content.Intent;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import com.belrenix.www.appstonemarket.JobTestSupport;
 import com.belrenix.www.appstonemarket.R;
 import com.belrenix.www.appstonemarket.activity.AppAboutUsActivity;
 import com.google.gson.JsonObject;
@@ -36,14 +37,14 @@ public class WebShareJobTest {
 
     @Before
     public void setUp() throws Exception {
-        WebTestSupport.start();
+        JobTestSupport.start(true);
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
                 Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE);
     }
 
     @After
     public void tearDown() {
-        WebTestSupport.stop();
+        JobTestSupport.stop();
     }
 
     @Test
@@ -63,7 +64,7 @@ public class WebShareJobTest {
         String html = "<html><body><table><tr><td>G603</td><td>12.5</td></tr></table></body></html>";
         WebTestSupport.control(statement).getStatementHtml(html);
         statement.findViewById(R.id.iv_right).performClick();
-        WebTestSupport.waitUntil(() -> StubServer.store().table("sharePages").size() == 1
+        JobTestSupport.idleWait(() -> StubServer.store().table("sharePages").size() == 1
                 && "no share platform available: WEIXIN".equals(ShadowToast.getTextOfLatestToast()));
         JsonObject share = StubServer.store().table("sharePages").get(0).getAsJsonObject();
         assertEquals(html, share.get("content").getAsString());
@@ -76,7 +77,7 @@ public class WebShareJobTest {
         HtmlStatementActivity pwms = Robolectric.buildActivity(HtmlStatementActivity.class, pwmsIntent).setup().get();
         WebTestSupport.control(pwms).getStatementHtml(html);
         pwms.findViewById(R.id.iv_right).performClick();
-        WebTestSupport.waitUntil(() -> StubServer.store().table("userShares").size() == 1);
+        JobTestSupport.idleWait(() -> StubServer.store().table("userShares").size() == 1);
         JsonObject userShare = StubServer.store().table("userShares").get(0).getAsJsonObject();
         assertEquals(html, userShare.get("content").getAsString());
         assertEquals("U0001", userShare.get("userCode").getAsString());

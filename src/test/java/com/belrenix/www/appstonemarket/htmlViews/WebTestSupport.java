@@ -8,60 +8,22 @@ import android.content.Intent;
 import android.os.Looper;
 import android.webkit.WebView;
 
-import com.belrenix.www.appstonemarket.model.stoneuser.StoneDBApi;
-import com.belrenix.www.appstonemarket.network.StoneApi;
-import com.belrenix.www.utils.PreferenceUtils;
-import com.google.gson.JsonObject;
-
 import java.io.ByteArrayOutputStream;
 import java.io.InputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
-import java.nio.file.Paths;
-import java.util.function.BooleanSupplier;
 
 import org.robolectric.Robolectric;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
-import stubs.server.StubServer;
-
-/** Issue 11 tests: the stand-in server on a free loopback port (proxy), the demo user signed in. */
+/** Issue 11 tests: the web windows (server and sign-in: JobTestSupport). */
 final class WebTestSupport {
     private WebTestSupport() {
     }
 
-    static void start() throws Exception {
-        int port = StubServer.start(0, Paths.get("stubs/server/data.json"));
-        System.setProperty("http.proxyHost", "127.0.0.1");
-        System.setProperty("http.proxyPort", String.valueOf(port));
-        StoneApi.getInstance().setContext(RuntimeEnvironment.getApplication());
-        JsonObject user = StubServer.store().find("users", "userCode", "U0001").deepCopy();
-        user.remove("password");
-        PreferenceUtils.getInstance().saveSystemUser(RuntimeEnvironment.getApplication(), user.toString());
-        StoneDBApi.getInstance().setVerifyKey(RuntimeEnvironment.getApplication(), StubServer.store().login("U0001"));
-    }
-
-    static void stop() {
-        System.clearProperty("http.proxyHost");
-        System.clearProperty("http.proxyPort");
-        StubServer.stop();
-    }
-
     static void idle() {
         shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    /** Runs the main looper until the condition holds. */
-    static void waitUntil(BooleanSupplier condition) throws InterruptedException {
-        long end = System.currentTimeMillis() + 20000;
-        while (!condition.getAsBoolean() && System.currentTimeMillis() < end) {
-            idle();
-            Thread.sleep(20);
-        }
-        idle();
-        assertTrue("timed out", condition.getAsBoolean());
     }
 
     /** The page a window opens, fetched as the WebView would (http, through the proxy). */

@@ -13,6 +13,7 @@ import android.net.Uri;
 import android.provider.MediaStore;
 import android.widget.ImageView;
 
+import com.belrenix.www.appstonemarket.JobTestSupport;
 import com.belrenix.www.appstonemarket.R;
 import com.belrenix.www.appstonemarket.activity.AppAboutUsActivity;
 
@@ -40,12 +41,12 @@ public class WebUploadJobTest {
 
     @Before
     public void setUp() throws Exception {
-        WebTestSupport.start();
+        JobTestSupport.start(true);
     }
 
     @After
     public void tearDown() {
-        WebTestSupport.stop();
+        JobTestSupport.stop();
     }
 
     @Test
@@ -72,14 +73,14 @@ public class WebUploadJobTest {
 
         // the user saves the crop; its file goes back to the window, which uploads it to the page's address
         HtmlCropActivity cropScreen = Robolectric.buildActivity(HtmlCropActivity.class, crop.intent).setup().get();
-        WebTestSupport.waitUntil(() -> ((ImageView) cropScreen.findViewById(R.id.cropImageView)).getDrawable() != null);
+        JobTestSupport.idleWait(() -> ((ImageView) cropScreen.findViewById(R.id.cropImageView)).getDrawable() != null);
         cropScreen.findViewById(R.id.tvSave).performClick();
         assertTrue(cropScreen.isFinishing());
         Intent cropped = shadowOf(cropScreen).getResultIntent();
         assertEquals(Activity.RESULT_OK, shadowOf(cropScreen).getResultCode());
         shadowOf(web).receiveResult(crop.intent, Activity.RESULT_OK, cropped);
 
-        WebTestSupport.waitUntil(() -> StubServer.store().table("webUploads").size() == 1
+        JobTestSupport.idleWait(() -> StubServer.store().table("webUploads").size() == 1
                 && WebTestSupport.lastUrl(web).startsWith("javascript:onImageUploaded("));
         long size = StubServer.store().table("webUploads").get(0).getAsJsonObject().get("size").getAsLong();
         assertEquals(new File(cropped.getStringExtra("imagePath")).length(), size);

@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.widget.TextView;
 
+import com.belrenix.www.appstonemarket.JobTestSupport;
 import com.belrenix.www.appstonemarket.R;
 import com.belrenix.www.appstonemarket.activity.AppAboutUsActivity;
 
@@ -25,12 +26,12 @@ public class WebWindowsJobTest {
 
     @Before
     public void setUp() throws Exception {
-        WebTestSupport.start();
+        JobTestSupport.start(true);
     }
 
     @After
     public void tearDown() {
-        WebTestSupport.stop();
+        JobTestSupport.stop();
     }
 
     @Test

@@ -1,6 +1,9 @@
 package com.belrenix.www.appstonemarket.market;
 
 import com.belrenix.www.appstonemarket.HostApplication;
+import com.belrenix.www.appstonemarket.JobTestSupport;
+import static com.belrenix.www.appstonemarket.JobTestSupport.texts;
+import static com.belrenix.www.appstonemarket.JobTestSupport.waitUntil;
 import static org.junit.Assert.assertEquals;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -31,12 +34,12 @@ public class CaseTypesJobTest {
 
     @Before
     public void setUp() throws Exception {
-        MarketTestSupport.start();
+        JobTestSupport.start(true);
     }
 
     @After
     public void tearDown() {
-        MarketTestSupport.stop();
+        JobTestSupport.stop();
     }
 
     @Test
@@ -45,16 +48,16 @@ public class CaseTypesJobTest {
         BaseActivity host = Robolectric.buildActivity(BaseActivity.class).setup().get();
         CaseListFragment cases = new CaseListFragment();
         host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, cases).commitNow();
-        MarketTestSupport.waitUntil(() -> cases.getView() != null
-                && MarketTestSupport.texts(cases.getView(), R.id.tv_al_title).size() == 2
+        waitUntil(() -> cases.getView() != null
+                && texts(cases.getView(), R.id.tv_al_title).size() == 2
                 && typeNames(cases).size() == 3);
         assertEquals(Arrays.asList("", "Hotel", "Villa"), typeNames(cases));
 
         // tap "Villa" in the horizontal type strip (the strip shows one type at a time here)
         BaseQuickAdapter types = typeAdapter(cases);
         types.getOnItemClickListener().onItemClick(types, null, 2);
-        MarketTestSupport.waitUntil(() -> MarketTestSupport.texts(cases.getView(), R.id.tv_al_title).size() == 1);
-        assertEquals(Collections.singletonList("Hillside villa terrace"), MarketTestSupport.texts(cases.getView(), R.id.tv_al_title));
+        waitUntil(() -> texts(cases.getView(), R.id.tv_al_title).size() == 1);
+        assertEquals(Collections.singletonList("Hillside villa terrace"), texts(cases.getView(), R.id.tv_al_title));
     }
 
     private static BaseQuickAdapter typeAdapter(CaseListFragment cases) {

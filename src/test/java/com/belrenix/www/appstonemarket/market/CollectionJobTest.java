@@ -1,6 +1,9 @@
 package com.belrenix.www.appstonemarket.market;
 
 import com.belrenix.www.appstonemarket.HostApplication;
+import com.belrenix.www.appstonemarket.JobTestSupport;
+import static com.belrenix.www.appstonemarket.JobTestSupport.texts;
+import static com.belrenix.www.appstonemarket.JobTestSupport.waitUntil;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 
@@ -28,33 +31,33 @@ public class CollectionJobTest {
 
     @Before
     public void setUp() throws Exception {
-        MarketTestSupport.start();
+        JobTestSupport.start(true);
     }
 
     @After
     public void tearDown() {
-        MarketTestSupport.stop();
+        JobTestSupport.stop();
     }
 
     @Test
     public void deleteOneThenSeveral() throws Exception {
         CollectionActivity page = Robolectric.buildActivity(CollectionActivity.class).setup().get();
         ListView list = page.findViewById(R.id.main_list);
-        MarketTestSupport.waitUntil(() -> MarketTestSupport.texts(list, R.id.tv_stone_name).size() == 3);
+        waitUntil(() -> texts(list, R.id.tv_stone_name).size() == 3);
 
         // one: the row's delete icon, then 确定
-        MarketTestSupport.waitUntil(() -> list.getChildCount() > 1);
+        waitUntil(() -> list.getChildCount() > 1);
         list.getChildAt(1).findViewById(R.id.img_delete_colleaction).performClick();
         Dialog confirm = ShadowDialog.getLatestDialog();
         confirm.findViewById(R.id.tv_commit).performClick();
-        MarketTestSupport.waitUntil(() -> MarketTestSupport.texts(list, R.id.tv_stone_name).size() == 2);
+        waitUntil(() -> texts(list, R.id.tv_stone_name).size() == 2);
         assertNull(StubServer.store().find("stoneCollections", "collectionID", "1"));
 
         // the rest: delete mode, choose all, delete
         page.findViewById(R.id.rb_delete_status).performClick();
         page.findViewById(R.id.rb_choose_all).performClick();
         page.findViewById(R.id.tv_delete).performClick();
-        MarketTestSupport.waitUntil(() -> StubServer.store().table("stoneCollections").size() == 0);
+        waitUntil(() -> StubServer.store().table("stoneCollections").size() == 0);
         assertEquals(0, StubServer.store().table("stoneCollections").size());
     }
 }

@@ -1,6 +1,8 @@
 package com.belrenix.www.appstonemarket.market;
 
 import com.belrenix.www.appstonemarket.HostApplication;
+import com.belrenix.www.appstonemarket.JobTestSupport;
+import static com.belrenix.www.appstonemarket.JobTestSupport.waitUntil;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -29,12 +31,12 @@ public class EnterpriseFollowJobTest {
 
     @Before
     public void setUp() throws Exception {
-        MarketTestSupport.start();
+        JobTestSupport.start(true);
     }
 
     @After
     public void tearDown() {
-        MarketTestSupport.stop();
+        JobTestSupport.stop();
     }
 
     @Test
@@ -42,16 +44,16 @@ public class EnterpriseFollowJobTest {
         MaterialSelEnterpriseActivity page = Robolectric.buildActivity(MaterialSelEnterpriseActivity.class,
                 new Intent().putExtra("enterprise_id", 2L)).setup().get();
         TextView name = page.findViewById(R.id.tv_enterprise_name);
-        MarketTestSupport.waitUntil(() -> "North Granite Ltd.".equals(name.getText().toString()));
+        waitUntil(() -> "North Granite Ltd.".equals(name.getText().toString()));
         assertFalse(page.findViewById(R.id.btn_collect).isSelected());
 
         page.findViewById(R.id.ll_collection).performClick();
-        MarketTestSupport.waitUntil(() -> page.findViewById(R.id.btn_collect).isSelected());
+        waitUntil(() -> page.findViewById(R.id.btn_collect).isSelected());
         assertNotNull(StubServer.store().find("scCollections", "enterpriseId", "2"));
         assertEquals("1", StubServer.store().find("scCollections", "enterpriseId", "2").get("userId").getAsString());
 
         page.findViewById(R.id.ll_collection).performClick();
-        MarketTestSupport.waitUntil(() -> !page.findViewById(R.id.btn_collect).isSelected());
+        waitUntil(() -> !page.findViewById(R.id.btn_collect).isSelected());
         assertTrue(StubServer.store().find("scCollections", "enterpriseId", "2") == null);
     }
 }

@@ -1,6 +1,9 @@
 package com.belrenix.www.appstonemarket.market;
 
 import com.belrenix.www.appstonemarket.HostApplication;
+import com.belrenix.www.appstonemarket.JobTestSupport;
+import static com.belrenix.www.appstonemarket.JobTestSupport.texts;
+import static com.belrenix.www.appstonemarket.JobTestSupport.waitUntil;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
@@ -34,26 +37,26 @@ public class MaterialSearchJobTest {
 
     @Before
     public void setUp() throws Exception {
-        MarketTestSupport.start();
+        JobTestSupport.start(true);
     }
 
     @After
     public void tearDown() {
-        MarketTestSupport.stop();
+        JobTestSupport.stop();
     }
 
     @Test
     public void searchStonesByKeyword() throws Exception {
         MaterialSelSearchActivity search = Robolectric.buildActivity(MaterialSelSearchActivity.class).setup().get();
-        MarketTestSupport.waitUntil(() -> stonePage(search) != null
-                && MarketTestSupport.texts(stonePage(search), R.id.tv_stone_name).size() == 4);
+        waitUntil(() -> stonePage(search) != null
+                && texts(stonePage(search), R.id.tv_stone_name).size() == 4);
 
         EditText box = search.findViewById(R.id.et_search);
         box.setText("Jazz");
         box.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
-        MarketTestSupport.waitUntil(() -> MarketTestSupport.texts(stonePage(search), R.id.tv_stone_name).size() == 2);
+        waitUntil(() -> texts(stonePage(search), R.id.tv_stone_name).size() == 2);
 
-        List<String> names = MarketTestSupport.texts(stonePage(search), R.id.tv_stone_name);
+        List<String> names = texts(stonePage(search), R.id.tv_stone_name);
         assertEquals(Arrays.asList("Jazz White", "Jazz White"), names);
         List<stubs.server.Store.Post> posts = StubServer.store().posts("app/sc/exhibitionStone/query.do");
         assertTrue(posts.get(posts.size() - 1).form.get("Data").contains("Jazz"));

@@ -1,6 +1,9 @@
 package com.belrenix.www.appstonemarket.market;
 
 import com.belrenix.www.appstonemarket.HostApplication;
+import com.belrenix.www.appstonemarket.JobTestSupport;
+import static com.belrenix.www.appstonemarket.JobTestSupport.texts;
+import static com.belrenix.www.appstonemarket.JobTestSupport.waitUntil;
 import static org.junit.Assert.assertEquals;
 
 import android.widget.EditText;
@@ -26,24 +29,24 @@ public class OwnerLettersJobTest {
 
     @Before
     public void setUp() throws Exception {
-        MarketTestSupport.start();
+        JobTestSupport.start(true);
     }
 
     @After
     public void tearDown() {
-        MarketTestSupport.stop();
+        JobTestSupport.stop();
     }
 
     @Test
     public void listOwnersAndSearchByName() throws Exception {
         LettersActivity letters = Robolectric.buildActivity(LettersActivity.class).setup().get();
-        MarketTestSupport.waitUntil(() -> MarketTestSupport.texts(letters.findViewById(R.id.main_list), R.id.tv_name).size() == 2);
+        waitUntil(() -> texts(letters.findViewById(R.id.main_list), R.id.tv_name).size() == 2);
         assertEquals(Arrays.asList("Demo Stone Co.", "North Granite Ltd."),
-                MarketTestSupport.texts(letters.findViewById(R.id.main_list), R.id.tv_name));
+                texts(letters.findViewById(R.id.main_list), R.id.tv_name));
 
         ((EditText) letters.findViewById(R.id.etSearch)).setText("North");
-        MarketTestSupport.waitUntil(() -> MarketTestSupport.texts(letters.findViewById(R.id.list_search_hit), R.id.tv_hint).size() == 1);
+        waitUntil(() -> texts(letters.findViewById(R.id.list_search_hit), R.id.tv_hint).size() == 1);
         assertEquals(Collections.singletonList("North Granite Ltd."),
-                MarketTestSupport.texts(letters.findViewById(R.id.list_search_hit), R.id.tv_hint));
+                texts(letters.findViewById(R.id.list_search_hit), R.id.tv_hint));
     }
 }

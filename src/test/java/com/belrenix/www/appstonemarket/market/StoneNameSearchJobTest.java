@@ -1,6 +1,9 @@
 package com.belrenix.www.appstonemarket.market;
 
 import com.belrenix.www.appstonemarket.HostApplication;
+import com.belrenix.www.appstonemarket.JobTestSupport;
+import static com.belrenix.www.appstonemarket.JobTestSupport.texts;
+import static com.belrenix.www.appstonemarket.JobTestSupport.waitUntil;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
@@ -30,12 +33,12 @@ public class StoneNameSearchJobTest {
 
     @Before
     public void setUp() throws Exception {
-        MarketTestSupport.start();
+        JobTestSupport.start(true);
     }
 
     @After
     public void tearDown() {
-        MarketTestSupport.stop();
+        JobTestSupport.stop();
     }
 
     @Test
@@ -45,8 +48,8 @@ public class StoneNameSearchJobTest {
         box.setText("Jazz");
         box.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
 
-        MarketTestSupport.waitUntil(() -> MarketTestSupport.texts(search.findViewById(R.id.layout_gather), R.id.tv_message1).contains("Jazz White"));
-        List<String> values = MarketTestSupport.texts(search.findViewById(R.id.layout_gather), R.id.tv_message2);
+        waitUntil(() -> texts(search.findViewById(R.id.layout_gather), R.id.tv_message1).contains("Jazz White"));
+        List<String> values = texts(search.findViewById(R.id.layout_gather), R.id.tv_message2);
         assertTrue(values.toString(), values.contains("2"));   // slabs: the turns of Jazz White
         assertTrue(StubServer.store().posts("mutiSearch.do").get(0).form.get("Data").contains("Jazz"));
         assertTrue(PreferenceUtils.getInstance().getSearchHistory(search).contains("Jazz"));

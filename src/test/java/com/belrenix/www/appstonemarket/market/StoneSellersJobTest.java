@@ -1,6 +1,9 @@
 package com.belrenix.www.appstonemarket.market;
 
 import com.belrenix.www.appstonemarket.HostApplication;
+import com.belrenix.www.appstonemarket.JobTestSupport;
+import static com.belrenix.www.appstonemarket.JobTestSupport.texts;
+import static com.belrenix.www.appstonemarket.JobTestSupport.waitUntil;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
@@ -29,12 +32,12 @@ public class StoneSellersJobTest {
 
     @Before
     public void setUp() throws Exception {
-        MarketTestSupport.start();
+        JobTestSupport.start(true);
     }
 
     @After
     public void tearDown() {
-        MarketTestSupport.stop();
+        JobTestSupport.stop();
     }
 
     @Test
@@ -42,9 +45,9 @@ public class StoneSellersJobTest {
         MaterialSelStoneListActivity sellers = Robolectric.buildActivity(MaterialSelStoneListActivity.class,
                 new Intent().putExtra("type", 0).putExtra("enterprise_id", "").putExtra("stone_search_name", "Jazz White"))
                 .setup().get();
-        MarketTestSupport.waitUntil(() -> MarketTestSupport.texts(sellers.findViewById(R.id.recycle_view), R.id.tv_enterprise_name).size() == 2);
+        waitUntil(() -> texts(sellers.findViewById(R.id.recycle_view), R.id.tv_enterprise_name).size() == 2);
 
-        List<String> names = MarketTestSupport.texts(sellers.findViewById(R.id.recycle_view), R.id.tv_enterprise_name);
+        List<String> names = texts(sellers.findViewById(R.id.recycle_view), R.id.tv_enterprise_name);
         assertEquals(Arrays.asList("Demo Marble Co.", "North Granite Ltd."), names);
         List<stubs.server.Store.Post> posts = StubServer.store().posts("app/sc/exhibitionStone/queryByStoneName.do");
         assertTrue(posts.get(0).form.get("Data").contains("\"stoneType\":\"0\""));

@@ -1,6 +1,8 @@
 package com.belrenix.www.appstonemarket.moments;
 
-import com.belrenix.www.appstonemarket.HostApplication;
+import static com.belrenix.www.appstonemarket.JobTestSupport.allTexts;
+import static com.belrenix.www.appstonemarket.JobTestSupport.findAny;
+import static com.belrenix.www.appstonemarket.JobTestSupport.idleWait;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
@@ -8,6 +10,8 @@ import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
 
+import com.belrenix.www.appstonemarket.HostApplication;
+import com.belrenix.www.appstonemarket.JobTestSupport;
 import com.belrenix.www.appstonemarket.R;
 import com.belrenix.www.appstonemarket.activity.FansAndFocusActivity;
 import com.google.gson.JsonElement;
@@ -29,12 +33,12 @@ public class FollowersJobTest {
 
     @Before
     public void setUp() throws Exception {
-        MomentsTestSupport.start();
+        JobTestSupport.start(true);
     }
 
     @After
     public void tearDown() {
-        MomentsTestSupport.stop();
+        JobTestSupport.stop();
     }
 
     @Test
@@ -42,14 +46,14 @@ public class FollowersJobTest {
         FansAndFocusActivity page = Robolectric.buildActivity(FansAndFocusActivity.class,
                 new Intent().putExtra("type", "fans")).setup().get();
         ViewGroup list = page.findViewById(R.id.main_list);
-        MomentsTestSupport.waitUntil(() -> MomentsTestSupport.texts(list, R.id.tv_friends_name).size() == 2);
-        assertEquals("[Second Stone Owner, Third Buyer]", MomentsTestSupport.texts(list, R.id.tv_friends_name).toString());
-        assertEquals("[加关注, 加关注]", MomentsTestSupport.texts(list, R.id.ctv_for_fans).toString());
+        idleWait(() -> allTexts(list, R.id.tv_friends_name).size() == 2);
+        assertEquals("[Second Stone Owner, Third Buyer]", allTexts(list, R.id.tv_friends_name).toString());
+        assertEquals("[加关注, 加关注]", allTexts(list, R.id.ctv_for_fans).toString());
 
         View firstRow = list.getChildAt(0);
-        MomentsTestSupport.find(firstRow, R.id.ctv_for_fans).performClick();
-        MomentsTestSupport.waitUntil(() -> MomentsTestSupport.texts(list, R.id.ctv_for_fans).contains("互相关注"));
-        assertEquals("[互相关注, 加关注]", MomentsTestSupport.texts(list, R.id.ctv_for_fans).toString());
+        findAny(firstRow, R.id.ctv_for_fans).performClick();
+        idleWait(() -> allTexts(list, R.id.ctv_for_fans).contains("互相关注"));
+        assertEquals("[互相关注, 加关注]", allTexts(list, R.id.ctv_for_fans).toString());
         boolean held = false;
         for (JsonElement f : StubServer.store().table("follows")) {
             held |= "1".equals(f.getAsJsonObject().get("userId").getAsString())

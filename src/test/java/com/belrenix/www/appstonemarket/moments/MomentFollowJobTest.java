@@ -1,12 +1,16 @@
 package com.belrenix.www.appstonemarket.moments;
 
-import com.belrenix.www.appstonemarket.HostApplication;
+import static com.belrenix.www.appstonemarket.JobTestSupport.allTexts;
+import static com.belrenix.www.appstonemarket.JobTestSupport.findAny;
+import static com.belrenix.www.appstonemarket.JobTestSupport.idleWait;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
 import android.view.View;
 
+import com.belrenix.www.appstonemarket.HostApplication;
+import com.belrenix.www.appstonemarket.JobTestSupport;
 import com.belrenix.www.appstonemarket.R;
 import com.belrenix.www.appstonemarket.activity.FriendMessageDetailActivityS;
 import com.google.gson.JsonElement;
@@ -28,12 +32,12 @@ public class MomentFollowJobTest {
 
     @Before
     public void setUp() throws Exception {
-        MomentsTestSupport.start();
+        JobTestSupport.start(true);
     }
 
     @After
     public void tearDown() {
-        MomentsTestSupport.stop();
+        JobTestSupport.stop();
     }
 
     @Test
@@ -41,11 +45,11 @@ public class MomentFollowJobTest {
         FriendMessageDetailActivityS page = Robolectric.buildActivity(FriendMessageDetailActivityS.class,
                 new Intent().putExtra("momentId", 1)).setup().get();
         View list = page.findViewById(R.id.list_friend_message);
-        MomentsTestSupport.waitUntil(() -> MomentsTestSupport.texts(list, R.id.tv_item_moment_username).contains("Second Stone Owner"));
-        assertEquals("[关注]", MomentsTestSupport.texts(list, R.id.tv_focus).toString());
+        idleWait(() -> allTexts(list, R.id.tv_item_moment_username).contains("Second Stone Owner"));
+        assertEquals("[关注]", allTexts(list, R.id.tv_focus).toString());
 
-        MomentsTestSupport.find(list, R.id.layout_focus).performClick();
-        MomentsTestSupport.waitUntil(() -> MomentsTestSupport.texts(list, R.id.tv_focus).contains("已关注"));
+        findAny(list, R.id.layout_focus).performClick();
+        idleWait(() -> allTexts(list, R.id.tv_focus).contains("已关注"));
         boolean held = false;
         for (JsonElement f : StubServer.store().table("follows")) {
             held |= "1".equals(f.getAsJsonObject().get("userId").getAsString())

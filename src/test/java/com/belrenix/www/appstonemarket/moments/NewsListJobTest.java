@@ -1,10 +1,13 @@
 package com.belrenix.www.appstonemarket.moments;
 
-import com.belrenix.www.appstonemarket.HostApplication;
+import static com.belrenix.www.appstonemarket.JobTestSupport.allTexts;
+import static com.belrenix.www.appstonemarket.JobTestSupport.idleWait;
 import static org.junit.Assert.assertEquals;
 
 import android.view.View;
 
+import com.belrenix.www.appstonemarket.HostApplication;
+import com.belrenix.www.appstonemarket.JobTestSupport;
 import com.belrenix.www.appstonemarket.R;
 import com.belrenix.www.appstonemarket.activity.HaixiInformationActivity;
 
@@ -23,20 +26,20 @@ public class NewsListJobTest {
 
     @Before
     public void setUp() throws Exception {
-        MomentsTestSupport.start();
+        JobTestSupport.start(true);
     }
 
     @After
     public void tearDown() {
-        MomentsTestSupport.stop();
+        JobTestSupport.stop();
     }
 
     @Test
     public void theNewsListShowsTheServersNews() throws Exception {
         HaixiInformationActivity page = Robolectric.buildActivity(HaixiInformationActivity.class).setup().get();
         View list = page.findViewById(R.id.main_list);
-        MomentsTestSupport.waitUntil(() -> MomentsTestSupport.texts(list, R.id.tv_person).size() == 2);
+        idleWait(() -> allTexts(list, R.id.tv_person).size() == 2);
         assertEquals("[New slab area in section B, Yard opening hours over the holidays]",
-                MomentsTestSupport.texts(list, R.id.tv_title).toString());
+                allTexts(list, R.id.tv_title).toString());
     }
 }

@@ -1,12 +1,14 @@
 package com.belrenix.www.appstonemarket.moments;
 
-import com.belrenix.www.appstonemarket.HostApplication;
+import static com.belrenix.www.appstonemarket.JobTestSupport.idleWait;
 import static org.junit.Assert.assertEquals;
 
 import android.app.Dialog;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import com.belrenix.www.appstonemarket.HostApplication;
+import com.belrenix.www.appstonemarket.JobTestSupport;
 import com.belrenix.www.appstonemarket.R;
 import com.belrenix.www.appstonemarket.activity.PersonMessageActivity;
 
@@ -28,12 +30,12 @@ public class ProfileEditJobTest {
 
     @Before
     public void setUp() throws Exception {
-        MomentsTestSupport.start();
+        JobTestSupport.start(true);
     }
 
     @After
     public void tearDown() {
-        MomentsTestSupport.stop();
+        JobTestSupport.stop();
     }
 
     @Test
@@ -45,7 +47,7 @@ public class ProfileEditJobTest {
         dialog.findViewById(R.id.commitBtn).performClick();
 
         TextView job = page.findViewById(R.id.tv_login_user_job);
-        MomentsTestSupport.waitUntil(() -> "Sales manager".equals(job.getText().toString()));
+        idleWait(() -> "Sales manager".equals(job.getText().toString()));
         assertEquals("Sales manager", StubServer.store().find("users", "id", "1").get("job").getAsString());
     }
 }

@@ -1,10 +1,13 @@
 package com.belrenix.www.appstonemarket.moments;
 
-import com.belrenix.www.appstonemarket.HostApplication;
+import static com.belrenix.www.appstonemarket.JobTestSupport.allTexts;
+import static com.belrenix.www.appstonemarket.JobTestSupport.idleWait;
 import static org.junit.Assert.assertEquals;
 
 import android.view.View;
 
+import com.belrenix.www.appstonemarket.HostApplication;
+import com.belrenix.www.appstonemarket.JobTestSupport;
 import com.belrenix.www.appstonemarket.R;
 import com.belrenix.www.appstonemarket.activity.ProductEgCenterActivity;
 
@@ -23,19 +26,19 @@ public class ProjectCaseListJobTest {
 
     @Before
     public void setUp() throws Exception {
-        MomentsTestSupport.start();
+        JobTestSupport.start(true);
     }
 
     @After
     public void tearDown() {
-        MomentsTestSupport.stop();
+        JobTestSupport.stop();
     }
 
     @Test
     public void myPublishedCasesAreListed() throws Exception {
         ProductEgCenterActivity page = Robolectric.buildActivity(ProductEgCenterActivity.class).setup().get();
         View list = page.findViewById(R.id.main_list);
-        MomentsTestSupport.waitUntil(() -> !MomentsTestSupport.texts(list, R.id.tv_content).isEmpty());
-        assertEquals("[White granite, 600 m2]", MomentsTestSupport.texts(list, R.id.tv_content).toString());
+        idleWait(() -> !allTexts(list, R.id.tv_content).isEmpty());
+        assertEquals("[White granite, 600 m2]", allTexts(list, R.id.tv_content).toString());
     }
 }

@@ -1,11 +1,14 @@
 package com.belrenix.www.appstonemarket.moments;
 
-import com.belrenix.www.appstonemarket.HostApplication;
+import static com.belrenix.www.appstonemarket.JobTestSupport.allTexts;
+import static com.belrenix.www.appstonemarket.JobTestSupport.idleWait;
 import static org.junit.Assert.assertEquals;
 
 import android.content.Intent;
 import android.view.View;
 
+import com.belrenix.www.appstonemarket.HostApplication;
+import com.belrenix.www.appstonemarket.JobTestSupport;
 import com.belrenix.www.appstonemarket.R;
 import com.belrenix.www.appstonemarket.activity.StoneOwnerCenterActivity;
 
@@ -24,12 +27,12 @@ public class StoneOwnerPageJobTest {
 
     @Before
     public void setUp() throws Exception {
-        MomentsTestSupport.start();
+        JobTestSupport.start(true);
     }
 
     @After
     public void tearDown() {
-        MomentsTestSupport.stop();
+        JobTestSupport.stop();
     }
 
     @Test
@@ -38,9 +41,8 @@ public class StoneOwnerPageJobTest {
                 .putExtra("userId", "2").putExtra("erpCode", "E002").putExtra("isMyself", false)
                 .putExtra("companyName", "Second Stone Owner").putExtra("isStoneOwner", true)).setup().get();
         View list = page.findViewById(R.id.main_list);
-        MomentsTestSupport.waitUntil(() -> MomentsTestSupport.texts(list, R.id.tv_content)
-                .contains("New blocks of white granite in the yard"));
-        assertEquals("[Second Stone Owner]", MomentsTestSupport.texts(list, R.id.tv_owner_name).toString());
-        assertEquals(1, MomentsTestSupport.texts(list, R.id.tv_content).size());
+        idleWait(() -> allTexts(list, R.id.tv_content).contains("New blocks of white granite in the yard"));
+        assertEquals("[Second Stone Owner]", allTexts(list, R.id.tv_owner_name).toString());
+        assertEquals(1, allTexts(list, R.id.tv_content).size());
     }
 }

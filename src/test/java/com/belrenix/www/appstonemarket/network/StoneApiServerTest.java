@@ -1,18 +1,15 @@
 package com.belrenix.www.appstonemarket.network;
 
+import static com.belrenix.www.appstonemarket.JobTestSupport.idleUntil;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
-import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
-
-import android.os.Looper;
 
 import app.net.error.ApiException;
+import com.belrenix.www.appstonemarket.JobTestSupport;
 import com.belrenix.www.utils.PasswordUtils;
 import app.net.http.request.callback.ResultCallback;
 
-import java.nio.file.Paths;
 import java.util.UUID;
 
 import org.json.JSONObject;
@@ -21,7 +18,6 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
 import stubs.server.Store;
@@ -54,30 +50,20 @@ public class StoneApiServerTest {
 
         /** Runs the main looper until the answer arrives there. */
         Answer await() throws InterruptedException {
-            long end = System.currentTimeMillis() + 20000;
-            while (!done && System.currentTimeMillis() < end) {
-                shadowOf(Looper.getMainLooper()).idle();
-                Thread.sleep(20);
-            }
-            assertTrue("no answer", done);
+            idleUntil("no answer", () -> done);
             return this;
         }
     }
 
     @Before
     public void startServer() throws Exception {
-        int port = StubServer.start(0, Paths.get("stubs/server/data.json"));
-        System.setProperty("http.proxyHost", "127.0.0.1");
-        System.setProperty("http.proxyPort", String.valueOf(port));
-        StoneApi.getInstance().setContext(RuntimeEnvironment.getApplication());
+        JobTestSupport.start(false);
     }
 
     @After
     public void stopServer() {
         StoneApi.getInstance().clearContext();
-        System.clearProperty("http.proxyHost");
-        System.clearProperty("http.proxyPort");
-        StubServer.stop();
+        JobTestSupport.stop();
     }
 
     @Test

@@ -1,25 +1,21 @@
 package com.belrenix.www.appstonemarket.qrcode;
 
 import com.belrenix.www.appstonemarket.HostApplication;
+import static com.belrenix.www.appstonemarket.JobTestSupport.idleWait;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Dialog;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
-import android.os.Looper;
 
+import com.belrenix.www.appstonemarket.JobTestSupport;
 import com.belrenix.www.appstonemarket.R;
 import com.belrenix.www.appstonemarket.activity.AppAboutUsActivity;
 import com.belrenix.www.appstonemarket.dialog.DialogManager;
-import com.belrenix.www.appstonemarket.model.stoneuser.StoneDBApi;
-import com.belrenix.www.appstonemarket.network.StoneApi;
 import com.belrenix.www.appstonemarket.qrcode.decode.source.BitmapLuminanceSource;
-import com.belrenix.www.utils.PreferenceUtils;
-import com.google.gson.JsonObject;
 import com.google.zxing.BinaryBitmap;
 import com.google.zxing.common.HybridBinarizer;
 import com.google.zxing.qrcode.QRCodeReader;
@@ -27,8 +23,6 @@ import com.google.zxing.qrcode.QRCodeReader;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.IOException;
-import java.nio.file.Paths;
-import java.util.function.BooleanSupplier;
 
 import org.junit.After;
 import org.junit.Before;
@@ -51,23 +45,14 @@ public class QrCodeJobTest {
 
     @Before
     public void setUp() throws Exception {
-        int port = StubServer.start(0, Paths.get("stubs/server/data.json"));
-        System.setProperty("http.proxyHost", "127.0.0.1");
-        System.setProperty("http.proxyPort", String.valueOf(port));
-        StoneApi.getInstance().setContext(RuntimeEnvironment.getApplication());
-        JsonObject user = StubServer.store().find("users", "userCode", "U0001").deepCopy();
-        user.remove("password");
-        PreferenceUtils.getInstance().saveSystemUser(RuntimeEnvironment.getApplication(), user.toString());
-        StoneDBApi.getInstance().setVerifyKey(RuntimeEnvironment.getApplication(), StubServer.store().login("U0001"));
+        JobTestSupport.start(true);
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
                 Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE);
     }
 
     @After
     public void tearDown() {
-        System.clearProperty("http.proxyHost");
-        System.clearProperty("http.proxyPort");
-        StubServer.stop();
+        JobTestSupport.stop();
     }
 
     @Test
@@ -84,9 +69,9 @@ public class QrCodeJobTest {
         File dir = new File(host.getExternalFilesDir(null), "image");
         int before = dir.exists() ? dir.list().length : 0;
         dialog.findViewById(R.id.img_qr_code).performLongClick();
-        waitUntil(() -> dir.exists() && dir.list().length == before + 1);
+        idleWait(() -> dir.exists() && dir.list().length == before + 1);
         File saved = dir.listFiles()[0];
-        waitUntil(() -> decode(saved) != null);
+        idleWait(() -> decode(saved) != null);
 
         // the saved picture decodes back to the order's code
         Bitmap picture = decode(saved);
@@ -101,15 +86,5 @@ public class QrCodeJobTest {
         } catch (IOException e) {
             return null;
         }
-    }
-
-    private static void waitUntil(BooleanSupplier condition) throws InterruptedException {
-        long end = System.currentTimeMillis() + 20000;
-        while (!condition.getAsBoolean() && System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(20);
-        }
-        shadowOf(Looper.getMainLooper()).idle();
-        assertTrue("timed out", condition.getAsBoolean());
     }
 }

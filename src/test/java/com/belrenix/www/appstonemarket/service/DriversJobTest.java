@@ -1,5 +1,6 @@
 package com.belrenix.www.appstonemarket.service;
 
+import static com.belrenix.www.appstonemarket.JobTestSupport.idleWait;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
@@ -12,6 +13,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.belrenix.www.appstonemarket.HostApplication;
+import com.belrenix.www.appstonemarket.JobTestSupport;
 import com.belrenix.www.appstonemarket.R;
 import com.belrenix.www.appstonemarket.activity.AddNewDriverActivity;
 import com.belrenix.www.appstonemarket.activity.ChooseDriverActivity;
@@ -34,12 +36,13 @@ public class DriversJobTest {
 
     @Before
     public void setUp() throws Exception {
-        ServiceTestSupport.start();
+        JobTestSupport.start(false);
+        JobTestSupport.saveUser(StubServer.store().find("users", "userCode", "U0001"));
     }
 
     @After
     public void tearDown() {
-        ServiceTestSupport.stop();
+        JobTestSupport.stop();
     }
 
     @Test
@@ -47,7 +50,7 @@ public class DriversJobTest {
         ChooseDriverActivity list = Robolectric.buildActivity(ChooseDriverActivity.class,
                 new Intent().putExtra("outstoreType", 1)).setup().get();
         ListView drivers = list.findViewById(R.id.main_list);
-        ServiceTestSupport.waitUntil(() -> drivers.getAdapter().getCount() == 2);
+        idleWait(() -> drivers.getAdapter().getCount() == 2);
         TextView firstName = drivers.getAdapter().getView(0, null, drivers).findViewById(R.id.tv_name);
         assertEquals("Wang Driver", firstName.getText().toString());
 
@@ -57,7 +60,7 @@ public class DriversJobTest {
         ((EditText) add.findViewById(R.id.driverName)).setText("Zhang Driver");
         ((EditText) add.findViewById(R.id.driverPhoneNum)).setText("13900000009");
         add.findViewById(R.id.saveBtn).performClick();
-        ServiceTestSupport.waitUntil(add::isFinishing);
+        idleWait(add::isFinishing);
 
         Intent result = shadowOf(add).getResultIntent();
         assertTrue(result.getBooleanExtra("newDriver", false));
@@ -65,6 +68,6 @@ public class DriversJobTest {
         assertEquals("Zhang Driver", StubServer.store().find("csns", "csnPhone", "13900000009").get("csnName").getAsString());
 
         shadowOf(list).receiveResult(started.intent, Activity.RESULT_OK, result);
-        ServiceTestSupport.waitUntil(() -> drivers.getAdapter().getCount() == 3);
+        idleWait(() -> drivers.getAdapter().getCount() == 3);
     }
 }

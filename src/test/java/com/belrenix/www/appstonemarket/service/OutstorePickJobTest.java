@@ -1,5 +1,6 @@
 package com.belrenix.www.appstonemarket.service;
 
+import static com.belrenix.www.appstonemarket.JobTestSupport.idleWait;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
@@ -10,6 +11,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.belrenix.www.appstonemarket.HostApplication;
+import com.belrenix.www.appstonemarket.JobTestSupport;
 import com.belrenix.www.appstonemarket.R;
 import com.belrenix.www.appstonemarket.activity.ChooseDriverActivity;
 import com.belrenix.www.appstonemarket.activity.HaiXiOutstoreActivity;
@@ -34,12 +36,13 @@ public class OutstorePickJobTest {
 
     @Before
     public void setUp() throws Exception {
-        ServiceTestSupport.start();
+        JobTestSupport.start(false);
+        JobTestSupport.saveUser(StubServer.store().find("users", "userCode", "U0001"));
     }
 
     @After
     public void tearDown() {
-        ServiceTestSupport.stop();
+        JobTestSupport.stop();
     }
 
     @Test
@@ -47,7 +50,7 @@ public class OutstorePickJobTest {
         HaiXiOutstoreActivity picker = Robolectric.buildActivity(HaiXiOutstoreActivity.class,
                 new Intent().putExtra("outstoreType", 1)).setup().get();
         ListView stock = picker.findViewById(R.id.main_list);
-        ServiceTestSupport.waitUntil(() -> stock.getAdapter().getCount() == 2);
+        idleWait(() -> stock.getAdapter().getCount() == 2);
         for (int i = 0; i < 2; i++) {
             View row = stock.getAdapter().getView(i, null, stock);
             row.findViewById(R.id.img_btn).performClick();
@@ -58,14 +61,14 @@ public class OutstorePickJobTest {
         Intent toDrivers = shadowOf(picker).getNextStartedActivity();
         ChooseDriverActivity drivers = Robolectric.buildActivity(ChooseDriverActivity.class, toDrivers).setup().get();
         ListView driverList = drivers.findViewById(R.id.main_list);
-        ServiceTestSupport.waitUntil(() -> driverList.getAdapter().getCount() == 2);
+        idleWait(() -> driverList.getAdapter().getCount() == 2);
         driverList.getAdapter().getView(0, null, driverList).performClick();
 
         Intent toCommit = shadowOf(drivers).getNextStartedActivity();
         assertEquals(OutstoreCommitActivity.class.getName(), toCommit.getComponent().getClassName());
         OutstoreCommitActivity commit = Robolectric.buildActivity(OutstoreCommitActivity.class, toCommit).setup().get();
         commit.findViewById(R.id.commitBtn).performClick();
-        ServiceTestSupport.waitUntil(() -> StubServer.store().posts("/hub/checkoutnotice.do").size() == 1);
+        idleWait(() -> StubServer.store().posts("/hub/checkoutnotice.do").size() == 1);
 
         Store.Post post = StubServer.store().posts("/hub/checkoutnotice.do").get(0);
         JSONObject sent = new JSONObject(post.form.get("Data"));

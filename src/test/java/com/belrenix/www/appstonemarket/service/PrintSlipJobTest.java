@@ -1,5 +1,6 @@
 package com.belrenix.www.appstonemarket.service;
 
+import static com.belrenix.www.appstonemarket.JobTestSupport.idleWait;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -12,6 +13,7 @@ import android.widget.ListView;
 
 import com.belrenix.www.appstonemarket.BelreNixUtilView.Print.PrintActivity;
 import com.belrenix.www.appstonemarket.HostApplication;
+import com.belrenix.www.appstonemarket.JobTestSupport;
 import com.belrenix.www.appstonemarket.R;
 
 import java.util.Collections;
@@ -29,6 +31,8 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import stubs.server.StubServer;
+
 import zpSDK.zpSDK.zpBluetoothPrinter;
 
 /** Issue 7, job 9: an outbound slip loaded by its QR code is printed on the label printer's stand-in. */
@@ -38,13 +42,14 @@ public class PrintSlipJobTest {
 
     @Before
     public void setUp() throws Exception {
-        ServiceTestSupport.start();
+        JobTestSupport.start(false);
+        JobTestSupport.saveUser(StubServer.store().find("users", "userCode", "U0001"));
         zpBluetoothPrinter.PRINTED.clear();
     }
 
     @After
     public void tearDown() {
-        ServiceTestSupport.stop();
+        JobTestSupport.stop();
     }
 
     @Test
@@ -57,7 +62,7 @@ public class PrintSlipJobTest {
 
         PrintActivity screen = Robolectric.buildActivity(PrintActivity.class,
                 new Intent().putExtra("qrCode", "QR20261201001")).setup().get();
-        ServiceTestSupport.waitUntil(() -> "获取完毕".equals(ShadowToast.getTextOfLatestToast()));
+        idleWait(() -> "获取完毕".equals(ShadowToast.getTextOfLatestToast()));
 
         ListView devices = screen.findViewById(R.id.listView1);
         shadowOf(devices).performItemClick(0);
@@ -65,7 +70,7 @@ public class PrintSlipJobTest {
         Dialog pick = ShadowDialog.getLatestDialog();
         pick.findViewById(R.id.layout_print_list1).performClick();
         pick.findViewById(R.id.tv_commit).performClick();
-        ServiceTestSupport.waitUntil(() -> zpBluetoothPrinter.PRINTED.size() == 1);
+        idleWait(() -> zpBluetoothPrinter.PRINTED.size() == 1);
 
         List<String> page = zpBluetoothPrinter.PRINTED.get(0);
         assertTrue(page.get(0), page.get(0).endsWith("00:11:22:33:44:55"));

@@ -1,5 +1,7 @@
 package com.belrenix.www.appstonemarket.service;
 
+import static com.belrenix.www.appstonemarket.JobTestSupport.idleWait;
+import static com.belrenix.www.appstonemarket.JobTestSupport.laidOut;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
@@ -11,6 +13,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.belrenix.www.appstonemarket.HostApplication;
+import com.belrenix.www.appstonemarket.JobTestSupport;
 import com.belrenix.www.appstonemarket.R;
 import com.belrenix.www.appstonemarket.activity.ServiceCenterActivity;
 import com.belrenix.www.appstonemarket.activity.ServiceOutstoreActivity;
@@ -35,12 +38,13 @@ public class ServiceHubJobTest {
 
     @Before
     public void setUp() throws Exception {
-        ServiceTestSupport.start();
+        JobTestSupport.start(false);
+        JobTestSupport.saveUser(StubServer.store().find("users", "userCode", "U0001"));
     }
 
     @After
     public void tearDown() {
-        ServiceTestSupport.stop();
+        JobTestSupport.stop();
     }
 
     @Test
@@ -53,10 +57,8 @@ public class ServiceHubJobTest {
         ServiceOutstoreActivity orders = Robolectric.buildActivity(ServiceOutstoreActivity.class, open).setup().get();
         RecyclerView list = orders.findViewById(R.id.main_list);
         BaseQuickAdapter<?, ?> adapter = (BaseQuickAdapter<?, ?>) list.getAdapter();
-        ServiceTestSupport.waitUntil(() -> adapter.getData().size() == 2);
-        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 1080, 1920);
+        idleWait(() -> adapter.getData().size() == 2);
+        laidOut(list);
         View row = list.findViewHolderForAdapterPosition(0).itemView;
         assertEquals("CK20261201001", ((TextView) row.findViewById(R.id.tv_id)).getText().toString());
 
@@ -64,12 +66,12 @@ public class ServiceHubJobTest {
         Intent commitIntent = shadowOf(orders).getNextStartedActivity();
         ServiceOutstoreCommitActivity commit = Robolectric.buildActivity(ServiceOutstoreCommitActivity.class, commitIntent).setup().get();
         commit.findViewById(R.id.tv_commit).performClick();
-        ServiceTestSupport.waitUntil(commit::isFinishing);
+        idleWait(commit::isFinishing);
 
         JsonObject service = StubServer.store().find("services", "outBoundNo", "CK20261201001");
         assertNotNull(service);
         assertEquals("1", service.get("sendUserId").getAsString());
         // the commit posts the refresh event: the hub's list reloads without the order
-        ServiceTestSupport.waitUntil(() -> adapter.getData().size() == 1);
+        idleWait(() -> adapter.getData().size() == 1);
     }
 }

@@ -1,29 +1,22 @@
 package com.belrenix.www.appstonemarket.ts;
 
 import com.belrenix.www.appstonemarket.HostApplication;
+import static com.belrenix.www.appstonemarket.JobTestSupport.idleWait;
+import static com.belrenix.www.appstonemarket.JobTestSupport.texts;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.belrenix.www.appstonemarket.JobTestSupport;
 import com.belrenix.www.appstonemarket.R;
 import com.belrenix.www.appstonemarket.activity.ts.TsComplaintAct;
 import com.belrenix.www.appstonemarket.activity.ts.TsDetailsBLAct;
-import com.belrenix.www.appstonemarket.model.stoneuser.StoneDBApi;
-import com.belrenix.www.appstonemarket.network.StoneApi;
-import com.belrenix.www.utils.PreferenceUtils;
 import com.google.gson.JsonObject;
-
-import java.nio.file.Paths;
-import java.util.ArrayList;
-import java.util.List;
-import java.util.function.BooleanSupplier;
 
 import org.junit.After;
 import org.junit.Before;
@@ -43,21 +36,12 @@ public class TsBlockItemJobTest {
 
     @Before
     public void setUp() throws Exception {
-        int port = StubServer.start(0, Paths.get("stubs/server/data.json"));
-        System.setProperty("http.proxyHost", "127.0.0.1");
-        System.setProperty("http.proxyPort", String.valueOf(port));
-        StoneApi.getInstance().setContext(RuntimeEnvironment.getApplication());
-        JsonObject user = StubServer.store().find("users", "userCode", "U0001").deepCopy();
-        user.remove("password");
-        PreferenceUtils.getInstance().saveSystemUser(RuntimeEnvironment.getApplication(), user.toString());
-        StoneDBApi.getInstance().setVerifyKey(RuntimeEnvironment.getApplication(), StubServer.store().login("U0001"));
+        JobTestSupport.start(true);
     }
 
     @After
     public void tearDown() {
-        System.clearProperty("http.proxyHost");
-        System.clearProperty("http.proxyPort");
-        StubServer.stop();
+        JobTestSupport.stop();
     }
 
     @Test
@@ -65,20 +49,20 @@ public class TsBlockItemJobTest {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), TsDetailsBLAct.class).putExtra("ts_id", 1);
         TsDetailsBLAct page = Robolectric.buildActivity(TsDetailsBLAct.class, intent).setup().get();
         TextView shop = page.findViewById(R.id.tv_shop_name);
-        waitUntil(() -> "Second Stone Shop".equals(shop.getText().toString()));
+        idleWait(() -> "Second Stone Shop".equals(shop.getText().toString()));
         View root = page.getWindow().getDecorView();
-        waitUntil(() -> texts(root, R.id.tv_block_no).contains("B-01"));
+        idleWait(() -> texts(root, R.id.tv_block_no).contains("B-01"));
         androidx.recyclerview.widget.RecyclerView rows = page.findViewById(R.id.recycle_view);
         rows.scrollBy(0, 600);   // the second block row is below the photo header
-        waitUntil(() -> texts(root, R.id.tv_block_no).contains("B-02"));
+        idleWait(() -> texts(root, R.id.tv_block_no).contains("B-02"));
 
         page.findViewById(R.id.ll_collection).performClick();
-        waitUntil(() -> StubServer.store().table("tsCollections").size() == 1);
+        idleWait(() -> StubServer.store().table("tsCollections").size() == 1);
         JsonObject c = StubServer.store().table("tsCollections").get(0).getAsJsonObject();
         assertEquals("stone", c.get("type").getAsString());
         assertEquals(1, c.get("collId").getAsInt());
         TextView follow = page.findViewById(R.id.tv_collection);
-        waitUntil(() -> "取消收藏".equals(follow.getText().toString()));
+        idleWait(() -> "取消收藏".equals(follow.getText().toString()));
 
         page.findViewById(R.id.btn_complaint).performClick();
         shadowOf(Looper.getMainLooper()).idle();   // ButterKnife re-enables clicks from a posted task
@@ -87,24 +71,5 @@ public class TsBlockItemJobTest {
         assertEquals(TsComplaintAct.class.getName(), next.getComponent().getClassName());
         assertEquals(1, next.getIntExtra("ts_shop_id", -1));
         assertEquals(1, next.getIntExtra("ts_stone_id", -1));
-    }
-
-    static void waitUntil(BooleanSupplier condition) throws InterruptedException {
-        long end = System.currentTimeMillis() + 20000;
-        while (!condition.getAsBoolean() && System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(20);
-        }
-        shadowOf(Looper.getMainLooper()).idle();
-        assertTrue("timed out", condition.getAsBoolean());
-    }
-
-    static List<String> texts(View v, int id) {
-        List<String> out = new ArrayList<>();
-        if (v.getId() == id && v instanceof TextView && v.isShown()) out.add(((TextView) v).getText().toString());
-        if (v instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) out.addAll(texts(((ViewGroup) v).getChildAt(i), id));
-        }
-        return out;
     }
 }

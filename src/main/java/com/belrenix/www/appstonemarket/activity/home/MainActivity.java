@@ -27,6 +27,8 @@ import com.belrenix.www.appstonemarket.BelreNixUtilView.ScrollEnableViewPager.Sc
 import com.belrenix.www.appstonemarket.activity.PushCenterActivity;
 import com.belrenix.www.appstonemarket.activity.baseActivity.BaseActivity;
 import com.belrenix.www.appstonemarket.activity.materialSelCenter.MaterialSelStoneListActivity;
+import com.belrenix.www.appstonemarket.activity.perWms.home.PwmsHomeAct;
+import com.belrenix.www.appstonemarket.activity.ts.TsHomeAct;
 import com.belrenix.www.appstonemarket.application.BelreNixApplication;
 import com.belrenix.www.appstonemarket.dialog.DialogManager;
 import com.belrenix.www.appstonemarket.dialog.TipDialog;
@@ -186,6 +188,9 @@ public class MainActivity extends BaseActivity implements BGANinePhotoLayout.Del
         pagerAdapter = new TabPagerAdapter(getSupportFragmentManager());
         searchImage = (ImageView) findViewById(R.id.img_search_stone);
         queryImage = (ImageView) findViewById(R.id.iv_xhcx);
+        // the personal warehouse home and the trading home
+        findViewById(R.id.iv_home_pwms).setOnClickListener(view -> startActivity(new Intent(MainActivity.this, PwmsHomeAct.class)));
+        findViewById(R.id.iv_home_ts).setOnClickListener(view -> startActivity(new Intent(MainActivity.this, TsHomeAct.class)));
         viewPager.setAdapter(pagerAdapter);
         viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override

@@ -431,8 +431,8 @@ public class PerWmsInStockBillSLAct extends PerPlateBaseActivity {
 
         mLLTotal.setOnSaveListener(new PerPlateTotalLayout.OnButtonClickListener() {
             @Override
-            public void onLeftClick(int btnState) {
-                // Left button states: 2 deletes the bill, 3 opens the draft view in state 4, and 4
+            public void onMidClick(int btnState) {
+                // Middle button states: 2 deletes the bill, 3 opens the draft view in state 4, and 4
                 // returns from the draft view.
                 switch (btnState) {
                     case 2:
@@ -497,8 +497,8 @@ public class PerWmsInStockBillSLAct extends PerPlateBaseActivity {
             }
 
             @Override
-            public void onMidClick(int btnState) {
-                // Middle button states: 0 opens the draft view in state 1, 1 returns from it, 2
+            public void onLeftClick(int btnState) {
+                // Left button states: 0 opens the draft view in state 1, 1 returns from it, 2
                 // enters edit mode, and 3 and 4 drop unsaved edits by reloading from the server.
                 switch (btnState) {
                     case 0:

@@ -119,7 +119,7 @@ public class PerWmsMouldManageAct extends PerPlateBaseActivity {
         adapter.setOnItemChildClickListener(new BaseQuickAdapter.OnItemChildClickListener() {
             @Override
             public void onItemChildClick(BaseQuickAdapter adapter, View view, int position) {
-                onItemChildClick(adapter, view, position);
+                PerWmsMouldManageAct.this.onItemChildClick(adapter, view, position);
             }
         });
     }

@@ -171,7 +171,7 @@ public class PwmsSpotShowBLFragment extends PersonalPlateBaseFragment {
         adapter.setOnItemChildClickListener(new BaseQuickAdapter.OnItemChildClickListener() {
             @Override
             public void onItemChildClick(BaseQuickAdapter adapter, View view, int position) {
-                onItemChildClick(adapter, view, position);
+                PwmsSpotShowBLFragment.this.onItemChildClick(adapter, view, position);
             }
         });
 

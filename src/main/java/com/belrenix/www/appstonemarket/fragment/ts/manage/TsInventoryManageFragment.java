@@ -171,7 +171,7 @@ public class TsInventoryManageFragment extends PersonalPlateBaseFragment {
         adapter.setOnItemChildClickListener(new BaseQuickAdapter.OnItemChildClickListener() {
             @Override
             public void onItemChildClick(BaseQuickAdapter adapter, View view, int position) {
-                onItemChildClick(adapter, view, position);
+                TsInventoryManageFragment.this.onItemChildClick(adapter, view, position);
             }
         });
     }

@@ -1,5 +1,7 @@
 package com.belrenix.www.appstonemarket.activity.perWms.allocation;
 
+import static com.belrenix.www.appstonemarket.JobTestSupport.click;
+import static com.belrenix.www.appstonemarket.JobTestSupport.idleUntil;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -7,11 +9,11 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
-import android.view.View;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.belrenix.www.appstonemarket.JobTestSupport;
 import com.belrenix.www.appstonemarket.R;
 import com.belrenix.www.appstonemarket.activity.perWms.inOutBill.PerPlateSelBlockAct;
 import com.belrenix.www.appstonemarket.model.perWms.balance.BlBalance;
@@ -21,9 +23,6 @@ import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
-
-import java.nio.file.Paths;
-import java.util.function.BooleanSupplier;
 
 import org.junit.After;
 import org.junit.Before;
@@ -44,10 +43,7 @@ public class PerPlateAllocationBLActTest {
 
     @Before
     public void startServer() throws Exception {
-        int port = StubServer.start(0, Paths.get("stubs/server/data.json"));
-        System.setProperty("http.proxyHost", "127.0.0.1");
-        System.setProperty("http.proxyPort", String.valueOf(port));
-        StoneApi.getInstance().setContext(RuntimeEnvironment.getApplication());
+        JobTestSupport.start(false);
         // Stock: a confirmed purchase of two blocks into warehouse 3.
         StubServer.store().table("pwmsBills").add(JsonParser.parseString("{\"billid\":1,\"billType\":\"BILL_BL_CGRK\","
                 + "\"status\":1,\"confirmSeq\":1,\"billHead\":{\"billid\":1,\"whsId\":3,\"whsName\":\"北仓\",\"billDate\":\"2020-01-01\"},"
@@ -62,25 +58,7 @@ public class PerPlateAllocationBLActTest {
     @After
     public void stopServer() {
         StoneApi.getInstance().clearContext();
-        System.clearProperty("http.proxyHost");
-        System.clearProperty("http.proxyPort");
-        StubServer.stop();
-    }
-
-    /** Clicks as a user does: ButterKnife ignores a click until the main looper has run after the last one. */
-    private static void click(View view) {
-        shadowOf(Looper.getMainLooper()).idle();
-        view.performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    private static void await(String what, BooleanSupplier done) throws InterruptedException {
-        long end = System.currentTimeMillis() + 20000;
-        while (!done.getAsBoolean() && System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(20);
-        }
-        assertTrue(what, done.getAsBoolean());
+        JobTestSupport.stop();
     }
 
     private static JsonObject transferBill() {
@@ -96,7 +74,7 @@ public class PerPlateAllocationBLActTest {
     private static PerPlateSelBlockAct openPicker(Intent intent, int rows) throws InterruptedException {
         PerPlateSelBlockAct picker = Robolectric.buildActivity(PerPlateSelBlockAct.class, intent).setup().visible().get();
         BaseQuickAdapter adapter = (BaseQuickAdapter) ((RecyclerView) picker.findViewById(R.id.recycle_view)).getAdapter();
-        await(rows + " stock rows", () -> adapter.getData().size() == rows);
+        idleUntil(rows + " stock rows", () -> adapter.getData().size() == rows);
         return picker;
     }
 
@@ -146,14 +124,14 @@ public class PerPlateAllocationBLActTest {
         // Save, then confirm the transfer.
         TextView right = (TextView) bill.findViewById(R.id.tv_btn_right);
         click(right);
-        await("transfer saved", () -> transferBill() != null);
+        idleUntil("transfer saved", () -> transferBill() != null);
         JsonObject head = transferBill().getAsJsonObject("billHead");
         assertEquals(3, head.get("whsId").getAsInt());
         assertEquals(5, head.get("whsInId").getAsInt());
         assertEquals(1, transferBill().getAsJsonArray("billDtl").get(0).getAsJsonObject().get("did").getAsInt());
-        await("screen in saved mode", () -> "确认调拨".equals(right.getText().toString()));
+        idleUntil("screen in saved mode", () -> "确认调拨".equals(right.getText().toString()));
         click(right);
-        await("transfer confirmed", () -> transferBill().get("status").getAsInt() == 1);
+        idleUntil("transfer confirmed", () -> transferBill().get("status").getAsInt() == 1);
 
         // The block is now in warehouse 5's stock and no longer in warehouse 3's.
         BaseQuickAdapter in5 = (BaseQuickAdapter) ((RecyclerView) openPicker(pickerFor(store(5, "南仓")), 1)

@@ -1,7 +1,8 @@
 package com.belrenix.www.appstonemarket.activity.perWms.inOutBill;
 
+import static com.belrenix.www.appstonemarket.JobTestSupport.click;
+import static com.belrenix.www.appstonemarket.JobTestSupport.idleUntil;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -12,6 +13,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.belrenix.www.appstonemarket.JobTestSupport;
 import com.belrenix.www.appstonemarket.R;
 import com.belrenix.www.appstonemarket.model.perWms.balance.BlBalance;
 import com.belrenix.www.appstonemarket.model.perWms.dic.DicStore;
@@ -20,10 +22,8 @@ import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 
-import java.nio.file.Paths;
 import java.util.ArrayList;
 import java.util.List;
-import java.util.function.BooleanSupplier;
 
 import org.junit.After;
 import org.junit.Before;
@@ -44,10 +44,7 @@ public class PerPlateSelBlockActTest {
 
     @Before
     public void startServer() throws Exception {
-        int port = StubServer.start(0, Paths.get("stubs/server/data.json"));
-        System.setProperty("http.proxyHost", "127.0.0.1");
-        System.setProperty("http.proxyPort", String.valueOf(port));
-        StoneApi.getInstance().setContext(RuntimeEnvironment.getApplication());
+        JobTestSupport.start(false);
         // A confirmed purchase into warehouse 3 (three blocks) and warehouse 5 (one), and an open
         // sales bill holding the second block.
         StubServer.store().table("pwmsBills").add(JsonParser.parseString("{\"billid\":1,\"billType\":\"BILL_BL_CGRK\","
@@ -69,25 +66,7 @@ public class PerPlateSelBlockActTest {
     @After
     public void stopServer() {
         StoneApi.getInstance().clearContext();
-        System.clearProperty("http.proxyHost");
-        System.clearProperty("http.proxyPort");
-        StubServer.stop();
-    }
-
-    /** Clicks as a user does: ButterKnife ignores a click until the main looper has run after the last one. */
-    private static void click(View view) {
-        shadowOf(Looper.getMainLooper()).idle();
-        view.performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    private static void await(String what, BooleanSupplier done) throws InterruptedException {
-        long end = System.currentTimeMillis() + 20000;
-        while (!done.getAsBoolean() && System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(20);
-        }
-        assertTrue(what, done.getAsBoolean());
+        JobTestSupport.stop();
     }
 
     private static View rowView(RecyclerView list, BaseQuickAdapter adapter, String blockNo) {
@@ -115,7 +94,7 @@ public class PerPlateSelBlockActTest {
         BaseQuickAdapter adapter = (BaseQuickAdapter) list.getAdapter();
 
         // The warehouse's three blocks, not the other warehouse's.
-        await("stock rows listed", () -> adapter.getData().size() == 3);
+        idleUntil("stock rows listed", () -> adapter.getData().size() == 3);
         JsonObject sent = JsonParser.parseString(StubServer.store().posts("/server/pwms/blBalance.do").get(0).form.get("Data"))
                 .getAsJsonObject().getAsJsonObject("billViewFilter");
         assertEquals(3, sent.get("whsId").getAsInt());

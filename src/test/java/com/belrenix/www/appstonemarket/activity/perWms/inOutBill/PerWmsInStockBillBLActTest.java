@@ -1,16 +1,17 @@
 package com.belrenix.www.appstonemarket.activity.perWms.inOutBill;
 
+import static com.belrenix.www.appstonemarket.JobTestSupport.click;
+import static com.belrenix.www.appstonemarket.JobTestSupport.idleUntil;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
-import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import com.belrenix.www.appstonemarket.JobTestSupport;
 import com.belrenix.www.appstonemarket.R;
 import com.belrenix.www.appstonemarket.activity.perWms.baseData.PerPlateMaterialManageAct;
 import com.belrenix.www.appstonemarket.activity.perWms.baseData.PerPlateStoreManageAct;
@@ -18,9 +19,6 @@ import com.belrenix.www.appstonemarket.model.perWms.dic.DicMateriel;
 import com.belrenix.www.appstonemarket.model.perWms.dic.DicStore;
 import com.belrenix.www.appstonemarket.network.StoneApi;
 import com.google.gson.JsonObject;
-
-import java.nio.file.Paths;
-import java.util.function.BooleanSupplier;
 
 import org.junit.After;
 import org.junit.Before;
@@ -42,34 +40,13 @@ public class PerWmsInStockBillBLActTest {
 
     @Before
     public void startServer() throws Exception {
-        int port = StubServer.start(0, Paths.get("stubs/server/data.json"));
-        System.setProperty("http.proxyHost", "127.0.0.1");
-        System.setProperty("http.proxyPort", String.valueOf(port));
-        StoneApi.getInstance().setContext(RuntimeEnvironment.getApplication());
+        JobTestSupport.start(false);
     }
 
     @After
     public void stopServer() {
         StoneApi.getInstance().clearContext();
-        System.clearProperty("http.proxyHost");
-        System.clearProperty("http.proxyPort");
-        StubServer.stop();
-    }
-
-    /** Clicks as a user does: ButterKnife ignores a click until the main looper has run after the last one. */
-    private static void click(View view) {
-        shadowOf(Looper.getMainLooper()).idle();
-        view.performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    private static void await(String what, BooleanSupplier done) throws InterruptedException {
-        long end = System.currentTimeMillis() + 20000;
-        while (!done.getAsBoolean() && System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(20);
-        }
-        assertTrue(what, done.getAsBoolean());
+        JobTestSupport.stop();
     }
 
     private static JsonObject bill() {
@@ -132,34 +109,35 @@ public class PerWmsInStockBillBLActTest {
 
         // Save: the server now holds the bill with its row.
         click(right);
-        await("bill saved", () -> bill() != null);
+        idleUntil("bill saved", () -> bill() != null);
         JsonObject head = bill().getAsJsonObject("billHead");
         assertEquals("BILL_BL_CGRK", bill().get("billType").getAsString());
         assertEquals("北仓", head.get("whsName").getAsString());
         assertEquals(3, head.get("whsId").getAsInt());
         assertEquals("HX0001", bill().getAsJsonArray("billDtl").get(0).getAsJsonObject().get("blockNo").getAsString());
         assertEquals("白玉兰", bill().getAsJsonArray("billDtl").get(0).getAsJsonObject().get("mtlName").getAsString());
-        await("screen in saved mode", () -> "确认入库".equals(right.getText().toString()));
-        await("row reloaded from the server", () -> {
+        idleUntil("screen in saved mode", () -> "确认入库".equals(right.getText().toString()));
+        idleUntil("row reloaded from the server", () -> {
             TextView blockNo = (TextView) bill.findViewById(R.id.tv_block_no);
             return blockNo != null && "HX0001".equals(blockNo.getText().toString());
         });
 
         // Confirm.
         click(right);
-        await("bill confirmed", () -> bill().get("status").getAsInt() == 1);
+        idleUntil("bill confirmed", () -> bill().get("status").getAsInt() == 1);
+        idleUntil("confirm answered", () -> "入库成功".equals(org.robolectric.shadows.ShadowToast.getTextOfLatestToast()));
 
         // Unconfirm (asks first).
         click(right);
         confirmDialog();
-        await("bill unconfirmed", () -> bill().get("status").getAsInt() == 0);
-        await("screen back in saved mode", () -> "确认入库".equals(right.getText().toString()));
+        idleUntil("bill unconfirmed", () -> bill().get("status").getAsInt() == 0);
+        idleUntil("screen back in saved mode", () -> "确认入库".equals(right.getText().toString()));
 
         // Delete (asks first): the server no longer holds it and the screen closes.
         click(bill.findViewById(R.id.tv_btn_mid));
         confirmDialog();
-        await("bill deleted", () -> bill() == null);
-        await("screen closed", bill::isFinishing);
+        idleUntil("bill deleted", () -> bill() == null);
+        idleUntil("screen closed", bill::isFinishing);
         assertEquals(1, StubServer.store().posts("/server/pwms/confirmBill.do").size());
         assertEquals(1, StubServer.store().posts("/server/pwms/unConfirmBill.do").size());
     }

@@ -1,7 +1,8 @@
 package com.belrenix.www.appstonemarket.activity.perWms.inOutBill;
 
+import static com.belrenix.www.appstonemarket.JobTestSupport.click;
+import static com.belrenix.www.appstonemarket.JobTestSupport.idleUntil;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -12,6 +13,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.belrenix.www.appstonemarket.JobTestSupport;
 import com.belrenix.www.appstonemarket.R;
 import com.belrenix.www.appstonemarket.model.perWms.balance.BlBalance;
 import com.belrenix.www.appstonemarket.model.perWms.dic.DicStore;
@@ -20,9 +22,6 @@ import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
-
-import java.nio.file.Paths;
-import java.util.function.BooleanSupplier;
 
 import org.junit.After;
 import org.junit.Before;
@@ -43,10 +42,7 @@ public class PerWmsOutStockBillBLActTest {
 
     @Before
     public void startServer() throws Exception {
-        int port = StubServer.start(0, Paths.get("stubs/server/data.json"));
-        System.setProperty("http.proxyHost", "127.0.0.1");
-        System.setProperty("http.proxyPort", String.valueOf(port));
-        StoneApi.getInstance().setContext(RuntimeEnvironment.getApplication());
+        JobTestSupport.start(false);
         // Stock: a confirmed purchase of two blocks into warehouse 3.
         StubServer.store().table("pwmsBills").add(JsonParser.parseString("{\"billid\":1,\"billType\":\"BILL_BL_CGRK\","
                 + "\"status\":1,\"confirmSeq\":1,\"billHead\":{\"billid\":1,\"whsId\":3,\"whsName\":\"北仓\",\"billDate\":\"2020-01-01\"},"
@@ -61,25 +57,7 @@ public class PerWmsOutStockBillBLActTest {
     @After
     public void stopServer() {
         StoneApi.getInstance().clearContext();
-        System.clearProperty("http.proxyHost");
-        System.clearProperty("http.proxyPort");
-        StubServer.stop();
-    }
-
-    /** Clicks as a user does: ButterKnife ignores a click until the main looper has run after the last one. */
-    private static void click(View view) {
-        shadowOf(Looper.getMainLooper()).idle();
-        view.performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    private static void await(String what, BooleanSupplier done) throws InterruptedException {
-        long end = System.currentTimeMillis() + 20000;
-        while (!done.getAsBoolean() && System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(20);
-        }
-        assertTrue(what, done.getAsBoolean());
+        JobTestSupport.stop();
     }
 
     private static JsonObject salesBill() {
@@ -95,7 +73,7 @@ public class PerWmsOutStockBillBLActTest {
     private static PerPlateSelBlockAct openPicker(Intent intent, int rows) throws InterruptedException {
         PerPlateSelBlockAct picker = Robolectric.buildActivity(PerPlateSelBlockAct.class, intent).setup().visible().get();
         BaseQuickAdapter adapter = (BaseQuickAdapter) ((RecyclerView) picker.findViewById(R.id.recycle_view)).getAdapter();
-        await(rows + " stock rows", () -> adapter.getData().size() == rows);
+        idleUntil(rows + " stock rows", () -> adapter.getData().size() == rows);
         return picker;
     }
 
@@ -134,16 +112,16 @@ public class PerWmsOutStockBillBLActTest {
         TextView right = (TextView) bill.findViewById(R.id.tv_btn_right);
         assertEquals("保存", right.getText().toString());
         click(right);
-        await("sales bill saved", () -> salesBill() != null);
+        idleUntil("sales bill saved", () -> salesBill() != null);
         JsonObject row = salesBill().getAsJsonArray("billDtl").get(0).getAsJsonObject();
         assertEquals(1, row.get("did").getAsInt());
         assertEquals("HX0001", row.get("blockNo").getAsString());
         assertEquals(3, salesBill().getAsJsonObject("billHead").get("whsId").getAsInt());
-        await("screen in saved mode", () -> "确认出库".equals(right.getText().toString()));
+        idleUntil("screen in saved mode", () -> "确认出库".equals(right.getText().toString()));
 
         // Confirm: the block leaves the stock the picker lists.
         click(right);
-        await("sales bill confirmed", () -> salesBill().get("status").getAsInt() == 1);
+        idleUntil("sales bill confirmed", () -> salesBill().get("status").getAsInt() == 1);
         PerPlateSelBlockAct after = openPicker(pick, 1);
         BaseQuickAdapter left = (BaseQuickAdapter) ((RecyclerView) after.findViewById(R.id.recycle_view)).getAdapter();
         assertEquals("HX0002", ((BlBalance) left.getData().get(0)).getBlockNo());

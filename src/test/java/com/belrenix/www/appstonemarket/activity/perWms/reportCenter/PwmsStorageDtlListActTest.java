@@ -1,17 +1,16 @@
 package com.belrenix.www.appstonemarket.activity.perWms.reportCenter;
 
+import static com.belrenix.www.appstonemarket.JobTestSupport.click;
+import static com.belrenix.www.appstonemarket.JobTestSupport.idleUntil;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.os.Looper;
-import android.view.View;
 import android.widget.EditText;
 
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.belrenix.www.appstonemarket.HostApplication;
+import com.belrenix.www.appstonemarket.JobTestSupport;
 import com.belrenix.www.appstonemarket.R;
 import com.belrenix.www.appstonemarket.model.perWms.balance.BlBalance;
 import com.belrenix.www.appstonemarket.network.StoneApi;
@@ -20,10 +19,8 @@ import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 
-import java.nio.file.Paths;
 import java.time.LocalDate;
 import java.util.List;
-import java.util.function.BooleanSupplier;
 
 import org.junit.After;
 import org.junit.Before;
@@ -44,10 +41,7 @@ public class PwmsStorageDtlListActTest {
 
     @Before
     public void startServer() throws Exception {
-        int port = StubServer.start(0, Paths.get("stubs/server/data.json"));
-        System.setProperty("http.proxyHost", "127.0.0.1");
-        System.setProperty("http.proxyPort", String.valueOf(port));
-        StoneApi.getInstance().setContext(RuntimeEnvironment.getApplication());
+        JobTestSupport.start(false);
         PreferenceUtils.getInstance().saveSystemUser(RuntimeEnvironment.getApplication(),
                 "{\"id\":1,\"userCode\":\"U0001\",\"pwmsUser\":{\"id\":1,\"roleId\":1,\"companyName\":\"Demo Stone Co.\"}}");
         // This month's purchase (two blocks), and a sale of one of them: the in report shows the two.
@@ -68,24 +62,7 @@ public class PwmsStorageDtlListActTest {
     @After
     public void stopServer() {
         StoneApi.getInstance().clearContext();
-        System.clearProperty("http.proxyHost");
-        System.clearProperty("http.proxyPort");
-        StubServer.stop();
-    }
-
-    private static void click(View view) {
-        shadowOf(Looper.getMainLooper()).idle();
-        view.performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    private static void await(String what, BooleanSupplier done) throws InterruptedException {
-        long end = System.currentTimeMillis() + 20000;
-        while (!done.getAsBoolean() && System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(20);
-        }
-        assertTrue(what, done.getAsBoolean());
+        JobTestSupport.stop();
     }
 
     @Test
@@ -94,10 +71,10 @@ public class PwmsStorageDtlListActTest {
         Intent open = new Intent(RuntimeEnvironment.getApplication(), PwmsStorageDtlListAct.class)
                 .putExtra("is_block", true).putExtra("pwms_search_type", 1);
         PwmsStorageDtlListAct screen = Robolectric.buildActivity(PwmsStorageDtlListAct.class, open).setup().visible().get();
-        await("fragment list shown", () -> screen.findViewById(R.id.recycle_view) != null);
+        idleUntil("fragment list shown", () -> screen.findViewById(R.id.recycle_view) != null);
         RecyclerView list = (RecyclerView) screen.findViewById(R.id.recycle_view);
         BaseQuickAdapter adapter = (BaseQuickAdapter) list.getAdapter();
-        await("in rows listed", () -> adapter.getData().size() == 2);
+        idleUntil("in rows listed", () -> adapter.getData().size() == 2);
 
         List<Store.Post> posts = StubServer.store().posts("/server/pwms/blStorageDetail.do");
         JsonObject sent = JsonParser.parseString(posts.get(0).form.get("Data")).getAsJsonObject();
@@ -105,7 +82,7 @@ public class PwmsStorageDtlListActTest {
 
         ((EditText) screen.findViewById(R.id.et_bl_number)).setText("HX0002");
         click(screen.findViewById(R.id.tv_btn_sure));
-        await("filtered to one block", () -> adapter.getData().size() == 1);
+        idleUntil("filtered to one block", () -> adapter.getData().size() == 1);
         assertEquals("HX0002", ((BlBalance) adapter.getData().get(0)).getBlockNo());
     }
 }

@@ -1,23 +1,20 @@
 package com.belrenix.www.appstonemarket.activity.perWms.systemManage;
 
+import static com.belrenix.www.appstonemarket.JobTestSupport.click;
+import static com.belrenix.www.appstonemarket.JobTestSupport.idleUntil;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
 import com.belrenix.www.appstonemarket.HostApplication;
+import com.belrenix.www.appstonemarket.JobTestSupport;
 import com.belrenix.www.appstonemarket.R;
 import com.belrenix.www.appstonemarket.network.StoneApi;
 import com.belrenix.www.utils.PreferenceUtils;
 import com.google.gson.JsonObject;
-
-import java.nio.file.Paths;
-import java.util.function.BooleanSupplier;
 
 import org.junit.After;
 import org.junit.Before;
@@ -38,10 +35,7 @@ public class PerPlateAddUserActTest {
 
     @Before
     public void startServer() throws Exception {
-        int port = StubServer.start(0, Paths.get("stubs/server/data.json"));
-        System.setProperty("http.proxyHost", "127.0.0.1");
-        System.setProperty("http.proxyPort", String.valueOf(port));
-        StoneApi.getInstance().setContext(RuntimeEnvironment.getApplication());
+        JobTestSupport.start(false);
         PreferenceUtils.getInstance().saveSystemUser(RuntimeEnvironment.getApplication(),
                 "{\"id\":1,\"userCode\":\"U0001\",\"pwmsUser\":{\"id\":1,\"roleId\":1}}");
     }
@@ -49,24 +43,7 @@ public class PerPlateAddUserActTest {
     @After
     public void stopServer() {
         StoneApi.getInstance().clearContext();
-        System.clearProperty("http.proxyHost");
-        System.clearProperty("http.proxyPort");
-        StubServer.stop();
-    }
-
-    private static void click(View view) {
-        shadowOf(Looper.getMainLooper()).idle();
-        view.performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    private static void await(String what, BooleanSupplier done) throws InterruptedException {
-        long end = System.currentTimeMillis() + 20000;
-        while (!done.getAsBoolean() && System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(20);
-        }
-        assertTrue(what, done.getAsBoolean());
+        JobTestSupport.stop();
     }
 
     @Test
@@ -75,12 +52,14 @@ public class PerPlateAddUserActTest {
         Intent open = new Intent(RuntimeEnvironment.getApplication(), PerPlateAddUserAct.class).putExtra("edit_add_type", "add");
         PerPlateAddUserAct screen = Robolectric.buildActivity(PerPlateAddUserAct.class, open).setup().visible().get();
         TextView role = (TextView) screen.findViewById(R.id.tv_role_name);
-        await("default role shown", () -> "Admin".equals(role.getText().toString()));
+        idleUntil("default role shown", () -> "Admin".equals(role.getText().toString()));
 
+        // Typed digit by digit: below 11 digits the password row hides; a new phone's check answer shows it again.
+        ((EditText) screen.findViewById(R.id.et_user_phone)).setText(PHONE.substring(0, 10));
         ((EditText) screen.findViewById(R.id.et_user_phone)).setText(PHONE);
-        await("phone checked", () -> !StubServer.store().posts("/server/pwms/phoneCheck.do").isEmpty());
+        idleUntil("phone checked", () -> screen.findViewById(R.id.ll_pwd).getVisibility() == View.VISIBLE);
         click(screen.findViewById(R.id.tv_send_text));
-        await("code sent", () -> StubServer.store().find("pwmsSmsCodes", "userPhone", PHONE) != null);
+        idleUntil("code sent", () -> StubServer.store().find("pwmsSmsCodes", "userPhone", PHONE) != null);
         // The code the phone received.
         String code = StubServer.store().find("pwmsSmsCodes", "userPhone", PHONE).get("code").getAsString();
         ((EditText) screen.findViewById(R.id.et_code)).setText(code);
@@ -89,10 +68,10 @@ public class PerPlateAddUserActTest {
         ((EditText) screen.findViewById(R.id.et_confirm_pwd)).setText("secret77");
         click(screen.findViewById(R.id.btn_top_right));
 
-        await("user added", () -> StubServer.store().find("pwmsUsers", "userPhone", PHONE) != null);
+        idleUntil("user added", () -> StubServer.store().find("pwmsUsers", "userPhone", PHONE) != null);
         JsonObject user = StubServer.store().find("pwmsUsers", "userPhone", PHONE);
         assertEquals("Yard Clerk", user.get("userName").getAsString());
         assertEquals(1, user.get("roleId").getAsInt());
-        await("screen closed", screen::isFinishing);
+        idleUntil("screen closed", screen::isFinishing);
     }
 }

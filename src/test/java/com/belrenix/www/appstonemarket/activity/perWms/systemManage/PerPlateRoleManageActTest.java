@@ -1,9 +1,10 @@
 package com.belrenix.www.appstonemarket.activity.perWms.systemManage;
 
+import static com.belrenix.www.appstonemarket.JobTestSupport.click;
+import static com.belrenix.www.appstonemarket.JobTestSupport.idleUntil;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
@@ -13,14 +14,12 @@ import android.view.View;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.belrenix.www.appstonemarket.HostApplication;
+import com.belrenix.www.appstonemarket.JobTestSupport;
 import com.belrenix.www.appstonemarket.R;
 import com.belrenix.www.appstonemarket.model.perWms.PwmsRoleInfo;
 import com.belrenix.www.appstonemarket.network.StoneApi;
 import com.belrenix.www.utils.PreferenceUtils;
 import com.chad.library.adapter.base.BaseQuickAdapter;
-
-import java.nio.file.Paths;
-import java.util.function.BooleanSupplier;
 
 import org.junit.After;
 import org.junit.Before;
@@ -42,10 +41,7 @@ public class PerPlateRoleManageActTest {
 
     @Before
     public void startServer() throws Exception {
-        int port = StubServer.start(0, Paths.get("stubs/server/data.json"));
-        System.setProperty("http.proxyHost", "127.0.0.1");
-        System.setProperty("http.proxyPort", String.valueOf(port));
-        StoneApi.getInstance().setContext(RuntimeEnvironment.getApplication());
+        JobTestSupport.start(false);
         PreferenceUtils.getInstance().saveSystemUser(RuntimeEnvironment.getApplication(),
                 "{\"id\":1,\"userCode\":\"U0001\",\"pwmsUser\":{\"id\":1,\"roleId\":1,\"access\":{\"XTGL_JSGL\":true}}}");
     }
@@ -53,24 +49,7 @@ public class PerPlateRoleManageActTest {
     @After
     public void stopServer() {
         StoneApi.getInstance().clearContext();
-        System.clearProperty("http.proxyHost");
-        System.clearProperty("http.proxyPort");
-        StubServer.stop();
-    }
-
-    private static void click(View view) {
-        shadowOf(Looper.getMainLooper()).idle();
-        view.performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    private static void await(String what, BooleanSupplier done) throws InterruptedException {
-        long end = System.currentTimeMillis() + 20000;
-        while (!done.getAsBoolean() && System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(20);
-        }
-        assertTrue(what, done.getAsBoolean());
+        JobTestSupport.stop();
     }
 
     private static void delete(RecyclerView list, int position) {
@@ -87,16 +66,16 @@ public class PerPlateRoleManageActTest {
         PerPlateRoleManageAct screen = Robolectric.buildActivity(PerPlateRoleManageAct.class).setup().visible().get();
         RecyclerView list = (RecyclerView) screen.findViewById(R.id.recycle_view);
         BaseQuickAdapter adapter = (BaseQuickAdapter) list.getAdapter();
-        await("roles listed", () -> adapter.getData().size() == 2);
+        idleUntil("roles listed", () -> adapter.getData().size() == 2);
         assertEquals("Clerk", ((PwmsRoleInfo) adapter.getData().get(1)).getRoleName());
 
         // Admin is the demo user's role: the server keeps it.
         delete(list, 0);
-        await("refused", () -> "该角色已使用,无法删除".equals(ShadowToast.getTextOfLatestToast()));
+        idleUntil("refused", () -> "该角色已使用,无法删除".equals(ShadowToast.getTextOfLatestToast()));
         assertNotNull(StubServer.store().find("pwmsRoles", "roleName", "Admin"));
 
         delete(list, 1);
-        await("Clerk gone", () -> adapter.getData().size() == 1);
+        idleUntil("Clerk gone", () -> adapter.getData().size() == 1);
         assertNull(StubServer.store().find("pwmsRoles", "roleName", "Clerk"));
     }
 }

@@ -1,0 +1,269 @@
+package com.belrenix.www.appstonemarket;
+
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.os.Looper;
+import android.os.Parcel;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.belrenix.www.appstonemarket.model.stoneuser.StoneDBApi;
+import com.belrenix.www.appstonemarket.network.StoneApi;
+import com.belrenix.www.utils.PreferenceUtils;
+import com.google.gson.JsonObject;
+import com.zhihu.matisse.ui.MatisseActivity;
+
+import java.io.File;
+import java.io.IOException;
+import java.nio.file.Files;
+import java.nio.file.Paths;
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.function.BooleanSupplier;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+
+import stubs.server.PwmsRoutes;
+import stubs.server.StubServer;
+
+/** Shared by the job tests: the stand-in server on a free loopback port, optionally the demo user signed in. */
+public final class JobTestSupport {
+    private JobTestSupport() {
+    }
+
+    public static void start(boolean signIn) throws Exception {
+        startServer();
+        StoneApi.getInstance().setContext(RuntimeEnvironment.getApplication());
+        if (signIn) {
+            JsonObject user = StubServer.store().find("users", "userCode", "U0001").deepCopy();
+            user.remove("password");
+            PreferenceUtils.getInstance().saveSystemUser(RuntimeEnvironment.getApplication(), user.toString());
+            StoneDBApi.getInstance().setVerifyKey(RuntimeEnvironment.getApplication(), StubServer.store().login("U0001"));
+        }
+    }
+
+    private static final List<ActivityController<? extends Activity>> OPENED = new ArrayList<>();
+
+    /** Builds and sets up a screen (with this intent), remembered for closeAll. */
+    public static <T extends Activity> T open(Class<T> type, Intent intent) {
+        ActivityController<T> controller = Robolectric.buildActivity(type, intent).setup();
+        OPENED.add(controller);
+        return controller.get();
+    }
+
+    /** Destroys the screens open() opened: their bus subscriptions and layout callbacks would reach later tests. */
+    public static void closeAll() {
+        for (int i = OPENED.size() - 1; i >= 0; i--) {
+            if (!OPENED.get(i).get().isDestroyed()) OPENED.get(i).pause().stop().destroy();
+        }
+        OPENED.clear();
+    }
+
+    /** Only the stand-in server on a free loopback port, HTTP proxied to it; returns the port. */
+    public static int startServer() throws Exception {
+        int port = StubServer.start(0, Paths.get("stubs/server/data.json"));
+        System.setProperty("http.proxyHost", "127.0.0.1");
+        System.setProperty("http.proxyPort", String.valueOf(port));
+        return port;
+    }
+
+    /** A later start: the privacy policy agreed and the guide seen. */
+    public static void laterStart() {
+        RuntimeEnvironment.getApplication().getSharedPreferences("app_setting_share_path", Context.MODE_PRIVATE).edit()
+                .putBoolean("is_first_use", true).putBoolean("is_policy_agree", true).commit();
+    }
+
+    /** The demo user now works in this warehouse account (as the server switches it), saved as the signed-in user. */
+    public static void useWarehouseAccount(String pwmsUserId) {
+        JsonObject user = StubServer.store().find("users", "userCode", "U0001");
+        PwmsRoutes.useAccount(StubServer.store(), user, StubServer.store().find("pwmsUsers", "id", pwmsUserId));
+        PreferenceUtils.getInstance().saveSystemUser(RuntimeEnvironment.getApplication(), user.toString());
+    }
+
+    /** Saves a copy of this user, without its password, as the signed-in user (as the login screen saves it; no session key). */
+    public static void saveUser(JsonObject user) {
+        JsonObject saved = user.deepCopy();
+        saved.remove("password");
+        PreferenceUtils.getInstance().saveSystemUser(RuntimeEnvironment.getApplication(), saved.toString());
+    }
+
+    public static void stop() {
+        System.clearProperty("http.proxyHost");
+        System.clearProperty("http.proxyPort");
+        StubServer.stop();
+    }
+
+    /** Runs the main looper and its clock until the condition holds (the server's answer has arrived and shown). */
+    public static void waitUntil(BooleanSupplier condition) throws InterruptedException {
+        long end = System.currentTimeMillis() + 20000;
+        while (!condition.getAsBoolean() && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+            Thread.sleep(20);
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue("timed out", condition.getAsBoolean());
+    }
+
+    /** Runs only the main looper's due tasks (its clock stands still) until done holds; fails naming what. */
+    public static void idleUntil(String what, BooleanSupplier done) throws InterruptedException {
+        long end = System.currentTimeMillis() + 20000;
+        while (!done.getAsBoolean() && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(20);
+        }
+        assertTrue(what, done.getAsBoolean());
+    }
+
+    /** As idleUntil (the clock stands still), then runs the looper once more before checking; fails "timed out". */
+    public static void idleWait(BooleanSupplier condition) throws InterruptedException {
+        long end = System.currentTimeMillis() + 20000;
+        while (!condition.getAsBoolean() && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(20);
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue("timed out", condition.getAsBoolean());
+    }
+
+    /** Runs the looper and its clock (15 x 50 ms) until no more posts to path come: every load asked for has answered. */
+    public static void settle(String path) throws InterruptedException {
+        int asked;
+        do {
+            asked = StubServer.store().posts(path).size();
+            for (int i = 0; i < 15; i++) {
+                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+                Thread.sleep(20);
+            }
+        } while (asked != StubServer.store().posts(path).size());
+    }
+
+    /** Clicks as a user does: ButterKnife ignores a click until the main looper has run after the last one. */
+    public static void click(View view) {
+        shadowOf(Looper.getMainLooper()).idle();
+        view.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** As click, asserting that the view took the click. */
+    public static void clickHandled(View view) {
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(view.performClick());
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** The intent as another screen receives it on a device: marshalled, its extras copies. */
+    public static Intent parceled(Intent in) {
+        Parcel p = Parcel.obtain();
+        in.writeToParcel(p, 0);
+        p.setDataPosition(0);
+        Intent out = Intent.CREATOR.createFromParcel(p);
+        p.recycle();
+        return out;
+    }
+
+    /** What the picture picker (Matisse) returns for a new file of these bytes. */
+    public static Intent picked(String prefix, String suffix, byte[] bytes) throws IOException {
+        File f = File.createTempFile(prefix, suffix);
+        Files.write(f.toPath(), bytes);
+        ArrayList<String> paths = new ArrayList<>();
+        paths.add(f.getAbsolutePath());
+        return new Intent().putStringArrayListExtra(MatisseActivity.EXTRA_RESULT_SELECTION_PATH, paths);
+    }
+
+    /** Lays the view out at 1080 x 1920 (rows of recycler views appear on layout); returns it. */
+    public static View laidOut(View root) {
+        root.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        root.layout(0, 0, 1080, 1920);
+        return root;
+    }
+
+    /** The next activity this one starts (also from a background thread), waiting for it. */
+    public static Intent nextStarted(Activity activity) throws InterruptedException {
+        final Intent[] next = new Intent[1];
+        waitUntil(() -> next[0] != null || (next[0] = shadowOf(activity).getNextStartedActivity()) != null);
+        assertNotNull(next[0].getComponent());
+        return next[0];
+    }
+
+    /** The first visible view with this id under root. */
+    public static View find(View root, int id) {
+        if (root == null || root.getId() == id && root.getVisibility() == View.VISIBLE) return root;
+        if (root instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+                View v = find(((ViewGroup) root).getChildAt(i), id);
+                if (v != null) return v;
+            }
+        }
+        return null;
+    }
+
+    /** The texts of the shown text views under root; with an id, only those with that id (list rows included). */
+    public static List<String> texts(View root, int... id) {
+        List<String> out = new ArrayList<>();
+        collect(root, id.length == 0 ? View.NO_ID : id[0], id.length == 0, out);
+        return out;
+    }
+
+    /** As find, but the first view with this id shown or not. */
+    public static View findAny(View root, int id) {
+        if (root == null || root.getId() == id) return root;
+        if (root instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+                View v = findAny(((ViewGroup) root).getChildAt(i), id);
+                if (v != null) return v;
+            }
+        }
+        return null;
+    }
+
+    /** As texts, but of every text view with this id, shown or not. */
+    public static List<String> allTexts(View root, int id) {
+        List<String> out = new ArrayList<>();
+        if (root == null) return out;
+        if (root.getId() == id && root instanceof TextView) out.add(((TextView) root).getText().toString());
+        if (root instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) out.addAll(allTexts(((ViewGroup) root).getChildAt(i), id));
+        }
+        return out;
+    }
+
+    /** A photo grid's add tile: the first text view under v showing "+". */
+    public static View addTile(View v) {
+        if (v instanceof TextView && "+".equals(((TextView) v).getText().toString())) return v;
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                View tile = addTile(((ViewGroup) v).getChildAt(i));
+                if (tile != null) return tile;
+            }
+        }
+        return null;
+    }
+
+    /** The buttons under v, in order (an action sheet's choices). */
+    public static ArrayList<View> buttons(View v) {
+        ArrayList<View> out = new ArrayList<>();
+        if (v instanceof android.widget.Button) out.add(v);
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) out.addAll(buttons(((ViewGroup) v).getChildAt(i)));
+        }
+        return out;
+    }
+
+    private static void collect(View v, int id, boolean all, List<String> out) {
+        if (v == null) return;
+        if ((all || v.getId() == id) && v instanceof TextView && v.isShown()) out.add(((TextView) v).getText().toString());
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) collect(((ViewGroup) v).getChildAt(i), id, all, out);
+        }
+    }
+}

@@ -1,0 +1,74 @@
+package com.belrenix.www.appstonemarket.account;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Intent;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.belrenix.www.appstonemarket.HostApplication;
+import com.belrenix.www.appstonemarket.JobTestSupport;
+import com.belrenix.www.appstonemarket.R;
+import com.belrenix.www.appstonemarket.activity.ChangePasswordActivity;
+import com.belrenix.www.appstonemarket.activity.LoginActivity;
+import com.belrenix.www.utils.PasswordUtils;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowToast;
+
+import stubs.server.StubServer;
+
+/**
+ * Job 5: change a password with an SMS code. Path: MainActivity > person tab > 登录 > LoginActivity > 忘记密码 >
+ * ChangePasswordActivity (找回密码): phone, captcha, SMS code (sms/send.do), new password twice (replacePWd.do).
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(sdk = 35, application = HostApplication.class)
+public class ChangePasswordJobTest {
+    private static final String PHONE = "13800000001";
+
+    @Before
+    public void setUp() throws Exception {
+        JobTestSupport.start(false);
+    }
+
+    @After
+    public void tearDown() {
+        JobTestSupport.closeAll();
+        JobTestSupport.stop();
+    }
+
+    private static void type(ChangePasswordActivity a, int id, String text) {
+        ((EditText) a.findViewById(id)).setText(text);
+    }
+
+    @Test
+    public void smsCodeLetsThePasswordChange() throws Exception {
+        LoginActivity login = JobTestSupport.open(LoginActivity.class, null);
+        login.findViewById(R.id.btn_forgot_password).performClick();
+        Intent next = JobTestSupport.nextStarted(login);
+        assertEquals(ChangePasswordActivity.class.getName(), next.getComponent().getClassName());
+        ChangePasswordActivity screen = JobTestSupport.open(ChangePasswordActivity.class, next);
+        assertEquals("找回密码", ((TextView) screen.findViewById(R.id.tv_title)).getText().toString());
+
+        type(screen, R.id.ed_phone, PHONE);
+        JobTestSupport.waitUntil(() -> !StubServer.store().table("captchas").isEmpty());
+        type(screen, R.id.ed_verify_pic_text, StubServer.store().table("captchas").get(0).getAsJsonObject().get("code").getAsString());
+        screen.findViewById(R.id.getVerifyKey).performClick();
+        JobTestSupport.waitUntil(() -> ShadowToast.showedToast("已发送验证码至" + PHONE + "请注意查收"));
+        type(screen, R.id.ed_verify_text, StubServer.store().find("smsCodes", "mobilePhone", PHONE).get("code").getAsString());
+        type(screen, R.id.ed_new_word, "newpass1");
+        type(screen, R.id.ed_confirm_new_word, "newpass1");
+        screen.findViewById(R.id.commitBtn).performClick();
+        JobTestSupport.waitUntil(screen::isFinishing);
+
+        assertTrue(ShadowToast.showedToast("修改成功"));
+        assertEquals(PasswordUtils.encrypt("newpass1"), StubServer.store().find("users", "userPhone", PHONE).get("password").getAsString());
+    }
+}

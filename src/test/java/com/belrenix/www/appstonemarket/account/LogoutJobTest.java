@@ -1,0 +1,73 @@
+package com.belrenix.www.appstonemarket.account;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+import android.view.View;
+
+import com.belrenix.www.appstonemarket.HostApplication;
+import com.belrenix.www.appstonemarket.JobTestSupport;
+import com.belrenix.www.appstonemarket.R;
+import com.belrenix.www.appstonemarket.activity.home.MainActivity;
+import com.belrenix.www.appstonemarket.model.stoneuser.StoneDBApi;
+import com.belrenix.www.appstonemarket.util.Holders;
+import com.belrenix.www.utils.PreferenceUtils;
+
+import de.greenrobot.event.EventBus;
+import de.greenrobot.event.Subscribe;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+/** Job 2: log out. Path: MainActivity > person tab (signed in) > 注销 > confirm: the saved login is cleared, LogoutEvent posted. */
+@RunWith(RobolectricTestRunner.class)
+@Config(sdk = 35, application = HostApplication.class)
+public class LogoutJobTest {
+    private final List<Holders.LogoutEvent> logouts = new ArrayList<>();
+
+    @Subscribe
+    public void onEvent(Holders.LogoutEvent event) {
+        logouts.add(event);
+    }
+
+    @Before
+    public void setUp() throws Exception {
+        JobTestSupport.start(true);
+        EventBus.getDefault().register(this);
+    }
+
+    @After
+    public void tearDown() {
+        JobTestSupport.closeAll();
+        EventBus.getDefault().unregister(this);
+        JobTestSupport.stop();
+    }
+
+    @Test
+    public void logoutClearsSavedLoginAndPostsEvent() throws Exception {
+        MainActivity home = JobTestSupport.open(MainActivity.class, null);
+        home.findViewById(R.id.tab_personal).performClick();
+        View root = home.getWindow().getDecorView();
+        assertEquals(View.GONE, root.findViewById(R.id.layout_un_login).getVisibility());
+        assertTrue(JobTestSupport.texts(root).contains("Demo User"));
+
+        JobTestSupport.find(root, R.id.tv_logout).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_commit).performClick();
+        JobTestSupport.waitUntil(() -> !logouts.isEmpty());
+
+        assertNull(PreferenceUtils.getInstance().getSystemUser(home));
+        assertEquals("", StoneDBApi.getInstance().getVerifyKey(home));
+        assertEquals(View.VISIBLE, root.findViewById(R.id.layout_un_login).getVisibility());
+        assertTrue(ShadowToast.showedToast("注销成功"));
+    }
+}

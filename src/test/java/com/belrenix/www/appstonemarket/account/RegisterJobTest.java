@@ -1,0 +1,102 @@
+package com.belrenix.www.appstonemarket.account;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Intent;
+import android.view.View;
+import android.widget.EditText;
+
+import androidx.fragment.app.Fragment;
+
+import com.belrenix.www.appstonemarket.HostApplication;
+import com.belrenix.www.appstonemarket.JobTestSupport;
+import com.belrenix.www.appstonemarket.R;
+import com.belrenix.www.appstonemarket.activity.LoginActivity;
+import com.belrenix.www.appstonemarket.activity.RegistActivity;
+import com.belrenix.www.appstonemarket.application.BelreNixApplication;
+import com.belrenix.www.appstonemarket.fragment.RegisterFragment;
+import com.belrenix.www.utils.PasswordUtils;
+import com.belrenix.www.utils.PreferenceUtils;
+import com.google.gson.JsonObject;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowToast;
+
+import stubs.server.StubServer;
+
+/**
+ * Job 4: register with a phone number. Path: WelcomeActivity (agree: the app's init runs) > MainActivity > person
+ * tab > 登录 > LoginActivity > 注册 > RegistActivity: MobileCheckFragment (phone check, captcha, SMS code), then
+ * RegisterFragment (name, password, company, position); the new user is kept and logged in.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(sdk = 35, application = HostApplication.class)
+public class RegisterJobTest {
+    private static final String PHONE = "13900000222";
+
+    @Before
+    public void setUp() throws Exception {
+        JobTestSupport.start(false);
+        ((BelreNixApplication) RuntimeEnvironment.getApplication()).welcomeCallback.onInit();
+    }
+
+    @After
+    public void tearDown() {
+        JobTestSupport.closeAll();
+        JobTestSupport.stop();
+    }
+
+    private static void type(View root, int id, String text) {
+        ((EditText) root.findViewById(id)).setText(text);
+    }
+
+    @Test
+    public void phoneCheckThenFormRegistersAndLogsIn() throws Exception {
+        LoginActivity login = JobTestSupport.open(LoginActivity.class, null);
+        login.findViewById(R.id.tv_account_application).performClick();
+        Intent next = JobTestSupport.nextStarted(login);
+        assertEquals(RegistActivity.class.getName(), next.getComponent().getClassName());
+        RegistActivity regist = JobTestSupport.open(RegistActivity.class, next);
+        JobTestSupport.waitUntil(() -> fragment(regist) != null && fragment(regist).getView() != null);
+        View check = fragment(regist).getView();
+
+        type(check, R.id.edit_role_phone, PHONE);
+        JobTestSupport.waitUntil(() -> JobTestSupport.texts(check, R.id.tv_check_hint).contains("该手机号可以使用"));
+        JobTestSupport.waitUntil(() -> !StubServer.store().table("captchas").isEmpty());
+        type(check, R.id.edit_pic_verify, StubServer.store().table("captchas").get(0).getAsJsonObject().get("code").getAsString());
+        check.findViewById(R.id.tv_get_verify).performClick();
+        JobTestSupport.waitUntil(() -> ShadowToast.showedToast("验证码已发送,请及时查收"));
+        type(check, R.id.edit_verify, StubServer.store().find("smsCodes", "mobilePhone", PHONE).get("code").getAsString());
+        check.findViewById(R.id.icon_sel).performClick();
+        check.findViewById(R.id.tv_regist).performClick();
+        JobTestSupport.waitUntil(() -> fragment(regist) instanceof RegisterFragment && fragment(regist).getView() != null);
+
+        View form = fragment(regist).getView();
+        type(form, R.id.edit_role_account, "tom");
+        type(form, R.id.edit_role_password, "secret2");
+        type(form, R.id.edit_role_repeat_password, "secret2");
+        type(form, R.id.edit_company, "Stone Co");
+        type(form, R.id.edit_position, "Buyer");
+        form.findViewById(R.id.tv_regist).performClick();
+        JobTestSupport.waitUntil(() -> login.isFinishing() && regist.isFinishing()
+                && !StubServer.store().posts("/server/userQueryAgain.do").isEmpty());
+
+        JsonObject user = StubServer.store().find("users", "userPhone", PHONE);
+        assertEquals("tom", user.get("userName").getAsString());
+        assertEquals("Stone Co", user.get("orgName").getAsString());
+        assertEquals(PasswordUtils.encrypt("secret2"), user.get("password").getAsString());
+        JobTestSupport.waitUntil(() -> PreferenceUtils.getInstance().getSystemUser(regist) != null);
+        assertTrue(PreferenceUtils.getInstance().getSystemUser(regist).contains(PHONE));
+    }
+
+    private static Fragment fragment(RegistActivity regist) {
+        return regist.getSupportFragmentManager().findFragmentById(R.id.fl_content);
+    }
+}

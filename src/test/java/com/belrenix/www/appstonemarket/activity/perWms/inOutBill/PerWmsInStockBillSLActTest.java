@@ -1,0 +1,151 @@
+package com.belrenix.www.appstonemarket.activity.perWms.inOutBill;
+
+import static com.belrenix.www.appstonemarket.JobTestSupport.click;
+import static com.belrenix.www.appstonemarket.JobTestSupport.nextStarted;
+import static com.belrenix.www.appstonemarket.JobTestSupport.texts;
+import static com.belrenix.www.appstonemarket.JobTestSupport.waitUntil;
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.widget.TextView;
+
+import com.belrenix.www.appstonemarket.HostApplication;
+import com.belrenix.www.appstonemarket.JobTestSupport;
+import com.belrenix.www.appstonemarket.R;
+import com.belrenix.www.appstonemarket.activity.perWms.pic.PerPlatePicRecognitionAct;
+import com.belrenix.www.appstonemarket.activity.perWms.thirdList.PerPlateThirdListPageAct;
+import com.belrenix.www.appstonemarket.cache.PwmsDao;
+import com.belrenix.www.appstonemarket.json.GsonHolder;
+import com.belrenix.www.appstonemarket.model.perWms.StoneNote;
+import com.belrenix.www.appstonemarket.model.perWms.TableModel;
+import com.belrenix.www.appstonemarket.model.perWms.bill.SLBillDtlItem;
+import com.belrenix.www.appstonemarket.model.perWms.dic.DicStore;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
+
+import java.util.Arrays;
+import java.util.List;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
+
+import stubs.server.StubServer;
+
+/**
+ * Issue 8, job 2: a slab inbound bill, its scanned rows grouped by block and turn, saved, confirmed, unconfirmed, deleted.
+ * Path: MainActivity > person tab > personal warehouse (PwmsHomePageAct) > slab inbound (PerPlateSecInOutStoragePageAct)
+ * > 采购入库 (PerPlateThirdListPageAct) > new > PerWmsInStockBillSLAct.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(sdk = 35, application = HostApplication.class)
+public class PerWmsInStockBillSLActTest {
+
+    @Before
+    public void setUp() throws Exception {
+        JobTestSupport.start(true);
+    }
+
+    @After
+    public void tearDown() {
+        JobTestSupport.stop();
+    }
+
+    private static JsonObject bill() {
+        JsonArray bills = StubServer.store().table("pwmsBills");
+        return bills.size() == 0 ? null : bills.get(0).getAsJsonObject();
+    }
+
+    private static String slab(String blockNo, String turnsNo, String slNo) {
+        return "{\"stoneName\":\"Black Granite\",\"stoneNo\":\"" + blockNo + "\",\"turnsNo\":\"" + turnsNo + "\",\"slNo\":\""
+                + slNo + "\",\"length\":300,\"width\":200,\"height\":2,\"dedVaqty\":0.5}";
+    }
+
+    @Test
+    public void scannedSlabsAreGroupedByBlockAndTurnAndGoThroughTheBill() throws Exception {
+        Intent listIntent = new Intent(RuntimeEnvironment.getApplication(), PerPlateThirdListPageAct.class)
+                .putExtra("is_block", false).putExtra("pp_in_out_flag", true).putExtra("pp_third_list_flag", 1)
+                .putExtra("pp_third_list_title", "采购入库");
+        PerPlateThirdListPageAct list = Robolectric.buildActivity(PerPlateThirdListPageAct.class, listIntent).setup().visible().get();
+        // The list screen caches the materials the scan rows are matched against.
+        waitUntil(() -> PwmsDao.getInstance().queryMaterielByName(list, "Black Granite") != null);
+        click(list.findViewById(R.id.btn_top_right));
+        Intent open = nextStarted(list);
+        assertEquals(PerWmsInStockBillSLAct.class.getName(), open.getComponent().getClassName());
+        PerWmsInStockBillSLAct bill = Robolectric.buildActivity(PerWmsInStockBillSLAct.class, open).setup().visible().get();
+        ShadowActivity billShadow = shadowOf(bill);
+        shadowOf(Looper.getMainLooper()).idle();
+
+        // Pick the warehouse.
+        click(bill.findViewById(R.id.btn_add_store));
+        Intent storePick = nextStarted(bill);
+        DicStore store = new DicStore();
+        store.setId(2);
+        store.setName("Slab Shed B");
+        billShadow.receiveResult(storePick, Activity.RESULT_OK, new Intent().putExtra("pwms_dic_store", store));
+
+        // Scan: the slab templates come from the server, then the scan screen opens.
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA,
+                Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE);
+        click(bill.findViewById(R.id.btn_scan_sel));
+        Intent[] scan = {nextStarted(bill)};
+        assertEquals(PerPlatePicRecognitionAct.class.getName(), scan[0].getComponent().getClassName());
+        List<TableModel> models = (List<TableModel>) scan[0].getSerializableExtra("pwms_model_list");
+        assertEquals(1, models.size());
+        assertEquals("SL", models.get(0).getModelType());
+        if (ShadowDialog.getLatestDialog() != null) {
+            ShadowDialog.getLatestDialog().dismiss();
+        }
+
+        // The scan screen hands back three slabs: block B1 turn 1 (two slabs) and turn 2 (one slab).
+        StoneNote note = GsonHolder.getGson().fromJson("{\"noteDtl\":[" + slab("B1", "1", "1") + "," + slab("B1", "2", "1") + ","
+                + slab("B1", "1", "2") + "]}", StoneNote.class);
+        billShadow.receiveResult(scan[0], Activity.RESULT_OK, new Intent().putExtra("pwms_stone_note", note));
+        shadowOf(Looper.getMainLooper()).idle();
+        List<List<SLBillDtlItem>> groups = bill.adapter.getData();
+        assertEquals(2, groups.size());
+        assertEquals(Arrays.asList("1", "2"), Arrays.asList(groups.get(0).get(0).getTurnsNo(), groups.get(1).get(0).getTurnsNo()));
+        assertEquals(Arrays.asList("1", "2"), Arrays.asList(groups.get(0).get(0).getSlNo(), groups.get(0).get(1).getSlNo()));
+        assertEquals(Arrays.asList("B1"), texts(bill.findViewById(R.id.recycle_view), R.id.tv_block_no).subList(0, 1));
+        assertEquals("2", ((TextView) bill.findViewById(R.id.tv_total_turns)).getText().toString());
+        assertEquals("3", ((TextView) bill.findViewById(R.id.tv_total_slice)).getText().toString());
+        assertEquals("16.500", ((TextView) bill.findViewById(R.id.tv_total_real_area)).getText().toString());
+
+        // Save: the server holds the three slabs under the warehouse, its totals by turn.
+        TextView right = (TextView) bill.findViewById(R.id.tv_btn_right);
+        click(right);
+        waitUntil(() -> bill() != null);
+        JsonObject head = bill().getAsJsonObject("billHead");
+        assertEquals("BILL_SL_CGRK", bill().get("billType").getAsString());
+        assertEquals(2, head.get("whsId").getAsInt());
+        assertEquals(3, bill().getAsJsonArray("billDtl").size());
+        assertEquals(2, head.get("totalTurnsQty").getAsInt());
+        assertEquals(0, head.get("totalArea").getAsBigDecimal().compareTo(new java.math.BigDecimal("16.5")));
+        waitUntil(() -> "确认入库".equals(right.getText().toString()));
+
+        // Confirm, then cancel it (asks first).
+        click(right);
+        waitUntil(() -> bill().get("status").getAsInt() == 1 && "取消入库".equals(right.getText().toString()));
+        click(right);
+        click(ShadowDialog.getLatestDialog().findViewById(R.id.tv_commit));
+        waitUntil(() -> bill().get("status").getAsInt() == 0 && "确认入库".equals(right.getText().toString()));
+
+        // The "删除单据" button deletes it (asks first) and the screen closes.
+        TextView mid = (TextView) bill.findViewById(R.id.tv_btn_mid);
+        assertEquals("删除单据", mid.getText().toString());
+        click(mid);
+        click(ShadowDialog.getLatestDialog().findViewById(R.id.tv_commit));
+        waitUntil(() -> bill() == null && bill.isFinishing());
+    }
+}

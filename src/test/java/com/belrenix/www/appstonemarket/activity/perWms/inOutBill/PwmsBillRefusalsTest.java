@@ -1,0 +1,189 @@
+package com.belrenix.www.appstonemarket.activity.perWms.inOutBill;
+
+import static com.belrenix.www.appstonemarket.JobTestSupport.click;
+import static com.belrenix.www.appstonemarket.JobTestSupport.nextStarted;
+import static com.belrenix.www.appstonemarket.JobTestSupport.texts;
+import static com.belrenix.www.appstonemarket.JobTestSupport.waitUntil;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.belrenix.www.appstonemarket.HostApplication;
+import com.belrenix.www.appstonemarket.JobTestSupport;
+import com.belrenix.www.appstonemarket.R;
+import com.belrenix.www.appstonemarket.activity.perWms.thirdList.PerPlateThirdListPageAct;
+import com.belrenix.www.appstonemarket.cache.PwmsDao;
+import com.belrenix.www.appstonemarket.json.GsonHolder;
+import com.belrenix.www.appstonemarket.model.perWms.StoneNote;
+import com.belrenix.www.appstonemarket.model.perWms.dic.DicStore;
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.google.gson.JsonParser;
+
+import java.time.Duration;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import stubs.server.StubServer;
+
+/** Issue 8: the rules the bills rest on; what breaks them is refused (by the screen or the server) and shown. */
+@RunWith(RobolectricTestRunner.class)
+@Config(sdk = 35, application = HostApplication.class)
+public class PwmsBillRefusalsTest {
+
+    @Before
+    public void setUp() throws Exception {
+        JobTestSupport.start(true);
+    }
+
+    @After
+    public void tearDown() {
+        JobTestSupport.stop();
+    }
+
+    private static void addBill(String json) {
+        StubServer.store().table("pwmsBills").add(JsonParser.parseString(json));
+    }
+
+    private static int status(int billid) {
+        return StubServer.store().find("pwmsBills", "billid", String.valueOf(billid)).get("status").getAsInt();
+    }
+
+    /** Waits for the error dialog the bill screens show on a refusal; returns its texts joined. */
+    private static String errorShown(Dialog before) throws InterruptedException {
+        waitUntil(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog() != before
+                && ShadowDialog.getLatestDialog().isShowing());
+        return String.join("|", texts(ShadowDialog.getLatestDialog().getWindow().getDecorView()));
+    }
+
+    /** A purchase whose block has since been sold can't be unconfirmed: the screen shows the refusal, the bill stays. */
+    @Test
+    public void purchaseWhoseBlockWasSoldStaysConfirmed() throws Exception {
+        addBill("{\"billid\":1,\"billType\":\"BILL_BL_CGRK\",\"status\":1,\"confirmSeq\":1,\"billHead\":{\"billid\":1,\"whsId\":1,"
+                + "\"whsName\":\"Block Yard A\",\"billDate\":\"2020-01-01\"},\"billDtl\":[{\"billdtlid\":1,\"blockNo\":\"HX0001\","
+                + "\"mtlId\":6,\"mtlName\":\"Black Granite\",\"length\":300,\"width\":160,\"height\":155,\"volume\":7.44,\"weight\":20,"
+                + "\"qty\":1}],\"billDtl2\":[]}");
+        addBill("{\"billid\":2,\"billType\":\"BILL_BL_XSCK\",\"status\":1,\"confirmSeq\":2,\"billHead\":{\"billid\":2,\"whsId\":1,"
+                + "\"billDate\":\"2020-02-01\"},\"billDtl\":[{\"billdtlid\":2,\"did\":1,\"blockNo\":\"HX0001\",\"qty\":1}],\"billDtl2\":[]}");
+        // As the purchase list opens the confirmed bill.
+        Intent open = new Intent(RuntimeEnvironment.getApplication(), PerWmsInStockBillBLAct.class)
+                .putExtra("pp_third_list_title", "采购入库").putExtra("pp_in_out_flag", true).putExtra("is_block", true)
+                .putExtra("pwms_bill_id", 1).putExtra("pwms_bill_status", 1).putExtra("pwms_ab_type", "");
+        PerWmsInStockBillBLAct bill = Robolectric.buildActivity(PerWmsInStockBillBLAct.class, open).setup().visible().get();
+        TextView right = (TextView) bill.findViewById(R.id.tv_btn_right);
+        waitUntil(() -> "取消入库".equals(right.getText().toString()));
+        click(right);
+        Dialog ask = ShadowDialog.getLatestDialog();
+        click(ask.findViewById(R.id.tv_commit));
+        assertTrue(errorShown(ask).contains("BILL_USED"));
+        assertEquals(1, status(1));
+        assertEquals("取消入库", right.getText().toString());
+    }
+
+    /** Slabs held by another open outbound bill are marked frozen; picked anyway, the save is refused and nothing is kept. */
+    @Test
+    public void frozenSlabsCannotGoOutTwice() throws Exception {
+        addBill("{\"billid\":1,\"billType\":\"BILL_SL_CGRK\",\"status\":1,\"confirmSeq\":1,\"billHead\":{\"billid\":1,\"whsId\":2,"
+                + "\"whsName\":\"Slab Shed B\",\"billDate\":\"2020-01-01\"},\"billDtl\":[" + slab(1, "1") + "," + slab(2, "2") + "],\"billDtl2\":[]}");
+        addBill("{\"billid\":2,\"billType\":\"BILL_SL_XSCK\",\"status\":0,\"billHead\":{\"billid\":2,\"whsId\":2,\"billDate\":\"2020-02-01\"},"
+                + "\"billDtl\":[{\"billdtlid\":3,\"did\":1,\"qty\":1},{\"billdtlid\":4,\"did\":2,\"qty\":1}],\"billDtl2\":[]}");
+        Intent open = new Intent(RuntimeEnvironment.getApplication(), PerWmsOutStockBillSLAct.class)
+                .putExtra("pp_third_list_title", "加工出库").putExtra("pp_in_out_flag", false).putExtra("is_block", false)
+                .putExtra("pwms_bill_id", -1).putExtra("pwms_bill_status", -1).putExtra("pwms_ab_type", "");
+        PerWmsOutStockBillSLAct bill = Robolectric.buildActivity(PerWmsOutStockBillSLAct.class, open).setup().visible().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        click(bill.findViewById(R.id.btn_add_store));
+        DicStore shed = new DicStore();
+        shed.setId(2);
+        shed.setName("Slab Shed B");
+        shadowOf(bill).receiveResult(nextStarted(bill), Activity.RESULT_OK, new Intent().putExtra("pwms_dic_store", shed));
+        click(bill.findViewById(R.id.btn_add_factory));
+        DicStore mill = new DicStore();
+        mill.setId(3);
+        mill.setName("North Saw Mill");
+        shadowOf(bill).receiveResult(nextStarted(bill), Activity.RESULT_OK, new Intent().putExtra("pwms_dic_store", mill));
+
+        click(bill.findViewById(R.id.btn_scan_sel));
+        Intent pick = nextStarted(bill);
+        PerPlateSelSLAct picker = Robolectric.buildActivity(PerPlateSelSLAct.class, pick).setup().visible().get();
+        RecyclerView turns = (RecyclerView) picker.findViewById(R.id.recycle_view);
+        BaseQuickAdapter adapter = (BaseQuickAdapter) turns.getAdapter();
+        waitUntil(() -> adapter.getData().size() == 1);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        View turn = turns.findViewHolderForAdapterPosition(adapter.getHeaderLayoutCount()).itemView;
+        assertEquals(View.VISIBLE, turn.findViewById(R.id.iv_is_frozen).getVisibility());
+        click(turn.findViewById(R.id.iv_sel_oval_total));
+        click(picker.findViewById(R.id.tv_btn_sure));
+        shadowOf(bill).receiveResult(pick, shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
+        shadowOf(Looper.getMainLooper()).idle();
+
+        TextView right = (TextView) bill.findViewById(R.id.tv_btn_right);
+        Dialog before = ShadowDialog.getLatestDialog();
+        click(right);
+        assertTrue(errorShown(before).contains("BALANCE_FROZEN"));
+        assertEquals(2, StubServer.store().table("pwmsBills").size());
+        assertEquals("保存", right.getText().toString());
+    }
+
+    /** A scanned slab whose material the warehouse doesn't know can't be saved, nor can another sheet be scanned. */
+    @Test
+    public void scannedSlabOfUnknownMaterialIsNotSaved() throws Exception {
+        Intent listIntent = new Intent(RuntimeEnvironment.getApplication(), PerPlateThirdListPageAct.class)
+                .putExtra("is_block", false).putExtra("pp_in_out_flag", true).putExtra("pp_third_list_flag", 1)
+                .putExtra("pp_third_list_title", "采购入库");
+        PerPlateThirdListPageAct list = Robolectric.buildActivity(PerPlateThirdListPageAct.class, listIntent).setup().visible().get();
+        waitUntil(() -> PwmsDao.getInstance().queryMaterielByName(list, "Black Granite") != null);
+        click(list.findViewById(R.id.btn_top_right));
+        PerWmsInStockBillSLAct bill = Robolectric.buildActivity(PerWmsInStockBillSLAct.class, nextStarted(list)).setup().visible().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        click(bill.findViewById(R.id.btn_add_store));
+        DicStore shed = new DicStore();
+        shed.setId(2);
+        shed.setName("Slab Shed B");
+        shadowOf(bill).receiveResult(nextStarted(bill), Activity.RESULT_OK, new Intent().putExtra("pwms_dic_store", shed));
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA,
+                Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE);
+        click(bill.findViewById(R.id.btn_scan_sel));
+        Intent scan = nextStarted(bill);
+        StoneNote note = GsonHolder.getGson().fromJson("{\"noteDtl\":[{\"stoneName\":\"Black Granite\",\"stoneNo\":\"B1\","
+                + "\"turnsNo\":\"1\",\"slNo\":\"1\",\"length\":300,\"width\":200,\"height\":2},{\"stoneName\":\"Red Granite\","
+                + "\"stoneNo\":\"B2\",\"turnsNo\":\"1\",\"slNo\":\"1\",\"length\":300,\"width\":200,\"height\":2}]}", StoneNote.class);
+        shadowOf(bill).receiveResult(scan, Activity.RESULT_OK, new Intent().putExtra("pwms_stone_note", note));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(2, bill.adapter.getData().size());
+        assertEquals("", bill.adapter.getData().get(1).get(0).getMtlName());
+
+        click(bill.findViewById(R.id.tv_btn_right));
+        assertEquals("请先校对当前单据条目再保存", ShadowToast.getTextOfLatestToast());
+        click(bill.findViewById(R.id.btn_scan_sel));
+        assertEquals("请先校对当前单据条目再进行扫描", ShadowToast.getTextOfLatestToast());
+        Thread.sleep(300);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(0, StubServer.store().posts("/server/pwms/saveBill.do").size());
+        assertEquals(1, StubServer.store().posts("/server/pwms/modelList.do").size());
+    }
+
+    private static String slab(int id, String slNo) {
+        return "{\"billdtlid\":" + id + ",\"blockNo\":\"B1\",\"turnsNo\":\"1\",\"slNo\":\"" + slNo + "\",\"mtlId\":6,"
+                + "\"mtlName\":\"Black Granite\",\"mtltypeId\":4,\"mtltypeName\":\"Granite\",\"length\":300,\"width\":200,\"height\":2,"
+                + "\"preArea\":6,\"dedArea\":0.5,\"area\":5.5,\"qty\":1}";
+    }
+}

@@ -1,0 +1,165 @@
+package com.belrenix.www.appstonemarket.activity.perWms.thirdList;
+
+import static com.belrenix.www.appstonemarket.JobTestSupport.click;
+import static com.belrenix.www.appstonemarket.JobTestSupport.settle;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Dialog;
+import android.content.Intent;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.belrenix.www.appstonemarket.HostApplication;
+import com.belrenix.www.appstonemarket.JobTestSupport;
+import com.belrenix.www.appstonemarket.R;
+import com.belrenix.www.appstonemarket.activity.perWms.secondPage.PerPlateSecInOutStoragePageAct;
+import com.belrenix.www.appstonemarket.activity.perWms.secondPage.PerPlateSecStoreManagePageAct;
+import com.belrenix.www.utils.PreferenceUtils;
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+
+import java.time.LocalDate;
+import java.util.List;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
+
+import stubs.server.Store;
+import stubs.server.StubServer;
+
+/**
+ * Issue 9, job 8: the purchase-in bill list of blocks, narrowed with the filter.
+ * Path: MainActivity > warehouse home (PwmsHomeFragment) > block in-storage tile (PerPlateSecInOutStoragePageAct)
+ * > purchase in (PerPlateThirdListPageAct) > filter.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(sdk = 35, application = HostApplication.class)
+public class PerPlateThirdListPageActTest {
+
+    @Before
+    public void setUp() throws Exception {
+        JobTestSupport.start(false);
+        PreferenceUtils.getInstance().saveSystemUser(RuntimeEnvironment.getApplication(),
+                "{\"id\":1,\"userCode\":\"U0001\",\"pwmsUser\":{\"id\":1,\"roleId\":1,\"access\":{\"HLGL_HLRK_CGRK\":true}}}");
+        // Two purchases on the first of this month, and a sale (another list).
+        String day = LocalDate.now().withDayOfMonth(1).toString();
+        bill(1, "BILL_BL_CGRK", "CGRK001", day, "HX0001");
+        bill(2, "BILL_BL_CGRK", "CGRK002", day, "HX0002");
+        bill(3, "BILL_BL_XSCK", "XSCK003", day, "HX0001");
+    }
+
+    private static void bill(int id, String type, String no, String day, String blockNo) {
+        StubServer.store().table("pwmsBills").add(JsonParser.parseString("{\"billid\":" + id + ",\"billType\":\"" + type
+                + "\",\"status\":0,\"billHead\":{\"billid\":" + id + ",\"billNo\":\"" + no + "\",\"billDate\":\"" + day
+                + "\",\"mtlNames\":\"Black Granite\",\"totalQty\":1,\"totalVolume\":7.44,\"whsName\":\"Block Yard A\"},"
+                + "\"billDtl\":[{\"billdtlid\":" + id + ",\"blockNo\":\"" + blockNo + "\",\"mtlName\":\"Black Granite\",\"qty\":1}],"
+                + "\"billDtl2\":[]}"));
+    }
+
+    @After
+    public void tearDown() {
+        JobTestSupport.stop();
+    }
+
+    /** The bill numbers the list shows (the list is laid out on a phone-sized area: plain views of the layout take its height). */
+    private static List<String> shown(RecyclerView rows) {
+        return shown(rows, 470);
+    }
+
+    /** As above, on an area this high (a tall one shows the list's end, as scrolling there does). */
+    private static List<String> shown(RecyclerView rows, int height) {
+        rows.measure(View.MeasureSpec.makeMeasureSpec(320, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(height, View.MeasureSpec.EXACTLY));
+        rows.layout(0, 0, 320, height);
+        return JobTestSupport.texts(rows, R.id.tv_block_no);
+    }
+
+    @Test
+    public void purchaseBillsListedAndFiltered() throws Exception {
+        Intent second = new Intent(RuntimeEnvironment.getApplication(), PerPlateSecInOutStoragePageAct.class)
+                .putExtra("pp_second_title", "荒料入库").putExtra("is_block", true).putExtra("pp_in_out_flag", true);
+        PerPlateSecInOutStoragePageAct page = Robolectric.buildActivity(PerPlateSecInOutStoragePageAct.class, second)
+                .setup().visible().get();
+        RecyclerView tiles = (RecyclerView) page.findViewById(R.id.recycle_view);
+        JobTestSupport.waitUntil(() -> tiles.getChildCount() == 3);
+        click(tiles.getChildAt(0));
+
+        Intent open = JobTestSupport.nextStarted(page);
+        assertEquals(PerPlateThirdListPageAct.class.getName(), open.getComponent().getClassName());
+        PerPlateThirdListPageAct list = Robolectric.buildActivity(PerPlateThirdListPageAct.class, open).setup().visible().get();
+        RecyclerView rows = (RecyclerView) list.findViewById(R.id.recycle_view);
+        BaseQuickAdapter adapter = (BaseQuickAdapter) rows.getAdapter();
+        JobTestSupport.waitUntil(() -> adapter.getData().size() == 2);
+        settle("/server/pwms/billList.do");
+        assertEquals("[CGRK002, CGRK001]", shown(rows).toString());
+
+        click(list.findViewById(R.id.tv_filter));
+        Dialog filter = ShadowDialog.getLatestDialog();
+        assertNotNull(filter);
+        ((EditText) filter.findViewById(R.id.et_filter_bl_number)).setText("HX0002");
+        click(filter.findViewById(R.id.tv_btn_sure));
+
+        JobTestSupport.waitUntil(() -> adapter.getData().size() == 1);
+        settle("/server/pwms/billList.do");
+        assertEquals("[CGRK002]", shown(rows).toString());
+        List<Store.Post> posts = StubServer.store().posts("/server/pwms/billList.do");
+        JsonObject sent = JsonParser.parseString(posts.get(posts.size() - 1).form.get("Data")).getAsJsonObject();
+        assertEquals("BILL_BL_CGRK", sent.get("billType").getAsString());
+        assertEquals("HX0002", sent.getAsJsonObject("billViewFilter").get("blockNo").getAsString());
+        assertTrue(sent.getAsJsonObject("billViewFilter").has("dateFrom"));
+    }
+
+    /**
+     * Stock management page: a tile the role lacks opens nothing; the transfer list shows a short title
+     * and its first 10 bills, and scrolling to the end loads the rest.
+     */
+    @Test
+    public void transferTilePagesOnScrollAndDeniedTileOpensNothing() throws Exception {
+        PreferenceUtils.getInstance().saveSystemUser(RuntimeEnvironment.getApplication(),
+                "{\"id\":1,\"userCode\":\"U0001\",\"pwmsUser\":{\"id\":1,\"roleId\":1,\"access\":{\"HLGL_KCGL_DB\":true}}}");
+        for (int i = 10; i < 22; i++) {
+            bill(i, "BILL_BL_DB", "DB0" + i, "2026-12-02", "HX00" + i);
+        }
+        Intent second = new Intent(RuntimeEnvironment.getApplication(), PerPlateSecStoreManagePageAct.class)
+                .putExtra("pp_second_title", "荒料库存管理").putExtra("is_block", true);
+        PerPlateSecStoreManagePageAct page = Robolectric.buildActivity(PerPlateSecStoreManagePageAct.class, second)
+                .setup().visible().get();
+        RecyclerView tiles = (RecyclerView) page.findViewById(R.id.recycle_view);
+        JobTestSupport.waitUntil(() -> tiles.getChildCount() == 3);
+        click(tiles.getChildAt(0));
+        assertNull(shadowOf(page).getNextStartedActivity());
+
+        click(tiles.getChildAt(1));
+        PerPlateThirdListPageAct list = Robolectric.buildActivity(PerPlateThirdListPageAct.class,
+                JobTestSupport.nextStarted(page)).setup().visible().get();
+        assertEquals("调拨", ((TextView) list.findViewById(R.id.tv_title)).getText().toString());
+        RecyclerView rows = (RecyclerView) list.findViewById(R.id.recycle_view);
+        BaseQuickAdapter adapter = (BaseQuickAdapter) rows.getAdapter();
+        JobTestSupport.waitUntil(() -> adapter.getData().size() == 10);
+        settle("/server/pwms/billList.do");
+        JobTestSupport.waitUntil(() -> shown(rows, 4000).size() == 12);
+        assertEquals("DB021", JobTestSupport.texts(rows, R.id.tv_block_no).get(0));
+        List<Integer> pages = new java.util.ArrayList<>();
+        for (Store.Post post : StubServer.store().posts("/server/pwms/billList.do")) {
+            JsonObject sent = JsonParser.parseString(post.form.get("Data")).getAsJsonObject();
+            assertEquals("BILL_BL_DB", sent.get("billType").getAsString());
+            pages.add(sent.getAsJsonObject("billViewFilter").get("pageNum").getAsInt());
+        }
+        assertTrue(pages.toString(), pages.contains(2));
+    }
+}

@@ -1,0 +1,111 @@
+package com.belrenix.www.appstonemarket.moments;
+
+import static com.belrenix.www.appstonemarket.JobTestSupport.addTile;
+import static com.belrenix.www.appstonemarket.JobTestSupport.picked;
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+import android.widget.CheckBox;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.belrenix.www.appstonemarket.HostApplication;
+import com.belrenix.www.appstonemarket.JobTestSupport;
+import com.belrenix.www.appstonemarket.R;
+import com.belrenix.www.appstonemarket.activity.AppAboutUsActivity;
+import com.belrenix.www.appstonemarket.activity.AppCustomerCenterActivity;
+import com.belrenix.www.appstonemarket.activity.home.MainActivity;
+import com.belrenix.www.appstonemarket.activity.law.LawFileActivity;
+import com.belrenix.www.appstonemarket.activity.person.HaiXiFeedbackActivity;
+import com.belrenix.www.appstonemarket.activity.person.HaiXiFeedbackHistoryActivity;
+import com.belrenix.www.appstonemarket.htmlViews.HtmlBasicActivity;
+import com.google.gson.JsonObject;
+import com.zhihu.matisse.ui.MatisseActivity;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+
+import stubs.server.StubServer;
+
+/**
+ * Issue 6, job 11: MainActivity > person tab > customer centre (AppCustomerCenterActivity) > feedback: type it,
+ * tick a service, add a picture from the gallery, submit; the server holds it with the picture and the history
+ * opens. Then the centre's legal documents (LawFileActivity > privacy policy) and about (the version).
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(sdk = 35, application = HostApplication.class)
+public class FeedbackJobTest {
+
+    @Before
+    public void setUp() throws Exception {
+        JobTestSupport.start(true);
+    }
+
+    @After
+    public void tearDown() {
+        JobTestSupport.stop();
+    }
+
+    @Test
+    public void sendFeedbackWithAPictureThenLegalAndAbout() throws Exception {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        main.findViewById(R.id.tab_personal).performClick();
+        View root = main.getWindow().getDecorView();
+        JobTestSupport.waitUntil(() -> JobTestSupport.find(root, R.id.img_app_support) != null);
+        JobTestSupport.find(root, R.id.img_app_support).performClick();
+        Intent open = JobTestSupport.nextStarted(main);
+        assertEquals(AppCustomerCenterActivity.class.getName(), open.getComponent().getClassName());
+        AppCustomerCenterActivity centre = Robolectric.buildActivity(AppCustomerCenterActivity.class, open).setup().get();
+
+        centre.findViewById(R.id.layout_suggestion).performClick();
+        Intent feedbackIntent = JobTestSupport.nextStarted(centre);
+        assertEquals(HaiXiFeedbackActivity.class.getName(), feedbackIntent.getComponent().getClassName());
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE,
+                Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        HaiXiFeedbackActivity page = Robolectric.buildActivity(HaiXiFeedbackActivity.class, feedbackIntent).setup().get();
+        ((EditText) page.findViewById(R.id.ed_feedback)).setText("The yard map is hard to read");
+        assertEquals("28/1000", ((TextView) page.findViewById(R.id.tv_input_number)).getText().toString());
+        ((EditText) page.findViewById(R.id.et_phone_number)).setText("13800000001");
+        ((CheckBox) page.findViewById(R.id.check_repair_service)).performClick();
+        addTile(page.findViewById(R.id.snpl_moment_add_photos)).performClick();
+        Intent picker = JobTestSupport.nextStarted(page);
+        assertEquals(MatisseActivity.class.getName(), picker.getComponent().getClassName());
+        shadowOf(page).receiveResult(picker, Activity.RESULT_OK,
+                picked("feedback", ".jpg", new byte[]{(byte) 0xFF, (byte) 0xD8, 1}));
+        JobTestSupport.waitUntil(() -> !StubServer.store().table("attachments").isEmpty());
+        page.findViewById(R.id.btn_submit).performClick();
+
+        Intent history = JobTestSupport.nextStarted(page);
+        assertEquals(HaiXiFeedbackHistoryActivity.class.getName(), history.getComponent().getClassName());
+        JsonObject saved = StubServer.store().find("feedbacks", "content", "The yard map is hard to read");
+        assertEquals("13800000001", saved.get("contactNumber").getAsString());
+        assertEquals("3", saved.get("type").getAsString());
+        assertEquals(1, saved.getAsJsonArray("imageList").size());
+
+        // legal documents: the privacy policy page
+        centre.findViewById(R.id.layout_law_file).performClick();
+        Intent law = JobTestSupport.nextStarted(centre);
+        LawFileActivity lawPage = Robolectric.buildActivity(LawFileActivity.class, law).setup().get();
+        assertEquals("法律文件", ((TextView) lawPage.findViewById(R.id.tv_title)).getText().toString());
+        lawPage.findViewById(R.id.layout_privacy_policy).performClick();
+        Intent policy = JobTestSupport.nextStarted(lawPage);
+        assertEquals(HtmlBasicActivity.class.getName(), policy.getComponent().getClassName());
+        assertEquals("https://www.app-portal.example/site/agreement.jsp", policy.getStringExtra("content_url"));
+
+        // about: the version shows
+        centre.findViewById(R.id.layout_about_us).performClick();
+        Intent about = JobTestSupport.nextStarted(centre);
+        AppAboutUsActivity aboutPage = Robolectric.buildActivity(AppAboutUsActivity.class, about).setup().get();
+        assertEquals("3.6.9", ((TextView) aboutPage.findViewById(R.id.current_version)).getText().toString());
+    }
+}

@@ -1,0 +1,145 @@
+package com.belrenix.www.appstonemarket.moments;
+
+import static org.junit.Assert.assertTrue;
+
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.belrenix.www.appstonemarket.HostApplication;
+import com.belrenix.www.appstonemarket.JobTestSupport;
+import com.belrenix.www.appstonemarket.R;
+import com.belrenix.www.appstonemarket.activity.HomeActivity;
+import com.belrenix.www.appstonemarket.activity.home.MainActivity;
+import com.belrenix.www.appstonemarket.fragment.HomeFragment;
+import com.belrenix.www.appstonemarket.fragment.friend.FriendListFragment;
+import com.belrenix.www.appstonemarket.model.moment.Moment;
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.google.android.material.tabs.TabLayout;
+import com.google.gson.JsonObject;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+import stubs.server.StubServer;
+
+/**
+ * Issue 6, job 1: the moments feed by type (MainActivity > moments tab > the type tabs) and the old home's
+ * all / attention pages (shop menu > HomeActivity > home tab > all | focus), each showing what the server holds.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(sdk = 35, application = HostApplication.class)
+public class MomentFeedJobTest {
+    private static final String SLAB = "Polished slabs 1.8cm ready";
+    private static final String GRANITE = "New blocks of white granite in the yard";
+    private static final String WANT = "Looking for black slabs, 2cm";
+
+    @Before
+    public void setUp() throws Exception {
+        JobTestSupport.start(true);
+        // the server also holds a slab moment of user 2, and the demo user follows user 3
+        JsonObject m = new JsonObject();
+        m.addProperty("friendId", "30");
+        m.addProperty("content", SLAB);
+        m.addProperty("friendType", "daban");
+        m.addProperty("viewType", "text");
+        m.addProperty("create_user", "2");
+        m.addProperty("create_time", "2026-12-03 08:00:00");
+        m.add("newphotos", new com.google.gson.JsonArray());
+        StubServer.store().table("moments").add(m);
+        JsonObject follow = new JsonObject();
+        follow.addProperty("userId", "1");
+        follow.addProperty("followUserId", "3");
+        StubServer.store().table("follows").add(follow);
+    }
+
+    @After
+    public void tearDown() {
+        JobTestSupport.stop();
+    }
+
+    @Test
+    public void feedByTypeAndOldHomeAllAndAttention() throws Exception {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        main.findViewById(R.id.tab_sq).performClick();
+        View all = waitFor(() -> list(main.getSupportFragmentManager(), "all"));
+        JobTestSupport.waitUntil(() -> shown(all).equals(Arrays.asList(SLAB, WANT, GRANITE)));   // newest first
+        assertTrue(JobTestSupport.texts(all).contains(SLAB));
+
+        TabLayout tabs = (TabLayout) JobTestSupport.find(main.getWindow().getDecorView(), R.id.tab_layout);
+        tabs.getTabAt(1).select();   // 大板
+        View slabs = waitFor(() -> list(main.getSupportFragmentManager(), "daban"));
+        JobTestSupport.waitUntil(() -> shown(slabs).equals(Arrays.asList(SLAB)));
+
+        HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
+        View allPage = waitFor(() -> page(home.getSupportFragmentManager(), 0));
+        JobTestSupport.waitUntil(() -> shown(allPage).equals(Arrays.asList(SLAB, WANT, GRANITE)));
+        JobTestSupport.find(home.getWindow().getDecorView(), R.id.tv_focus).performClick();
+        View focusPage = waitFor(() -> page(home.getSupportFragmentManager(), 1));
+        JobTestSupport.waitUntil(() -> shown(focusPage).equals(Arrays.asList(WANT)));
+        assertTrue(StubServer.store().posts("showfriends.do").stream()
+                .anyMatch(p -> p.form.get("Data").contains("\"showType\":\"attention\"")));
+    }
+
+    /** The contents of the moments a page's list holds, in order. */
+    private static List<String> shown(View page) {
+        List<String> out = new ArrayList<>();
+        RecyclerView list = recycler(page);
+        if (list != null && list.getAdapter() instanceof BaseQuickAdapter) {
+            for (Object m : ((BaseQuickAdapter<?, ?>) list.getAdapter()).getData()) out.add(((Moment) m).content);
+        }
+        return out;
+    }
+
+    private static RecyclerView recycler(View v) {
+        if (v instanceof RecyclerView) return (RecyclerView) v;
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                RecyclerView r = recycler(((ViewGroup) v).getChildAt(i));
+                if (r != null) return r;
+            }
+        }
+        return null;
+    }
+
+    private static View waitFor(java.util.function.Supplier<View> view) throws InterruptedException {
+        JobTestSupport.waitUntil(() -> view.get() != null);
+        return view.get();
+    }
+
+    /** The view of the moments tab's list of this type, once made. */
+    private static View list(FragmentManager fm, String type) {
+        for (Fragment f : fm.getFragments()) {
+            if (f instanceof FriendListFragment && f.getArguments() != null && type.equals(f.getArguments().getString("type"))) {
+                return f.getView();
+            }
+            View v = f.isAdded() ? list(f.getChildFragmentManager(), type) : null;
+            if (v != null) return v;
+        }
+        return null;
+    }
+
+    /** The view of the old home's all (0) or attention (1) page, once made. */
+    private static View page(FragmentManager fm, int which) {
+        for (Fragment f : fm.getFragments()) {
+            if (f instanceof HomeFragment && (which == 0 ? "all" : "attention").equals(f.getArguments().getString("messageType"))) {
+                return f.getView();
+            }
+            View v = f.isAdded() ? page(f.getChildFragmentManager(), which) : null;
+            if (v != null) return v;
+        }
+        return null;
+    }
+}

@@ -1,0 +1,115 @@
+package com.belrenix.www.appstonemarket.moments;
+
+import static com.belrenix.www.appstonemarket.JobTestSupport.buttons;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Activity;
+import android.content.Intent;
+import android.net.Uri;
+import android.view.View;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.baoyz.actionsheet.ActionSheet;
+import com.belrenix.www.appstonemarket.HostApplication;
+import com.belrenix.www.appstonemarket.JobTestSupport;
+import com.belrenix.www.appstonemarket.R;
+import com.belrenix.www.appstonemarket.activity.UploadingStoneImageActivity;
+import com.belrenix.www.appstonemarket.activity.home.MainActivity;
+import com.belrenix.www.appstonemarket.htmlViews.HtmlCropActivity;
+import com.belrenix.www.appstonemarket.model.UploadStoneImageItemModel;
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.google.gson.JsonObject;
+
+import java.io.File;
+import java.nio.file.Files;
+import java.util.List;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
+
+import stubs.server.StubServer;
+
+/**
+ * Issue 6, job 7: MainActivity > person tab > upload stone photos (UploadingStoneImageActivity): my stone's
+ * grid shows its photo and an add cell; add one from the gallery (picked, cropped, uploaded: it shows as
+ * "checking"), then delete the old one; the server holds just the new photo.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(sdk = 35, application = HostApplication.class)
+public class ProductPhotosJobTest {
+
+    @Before
+    public void setUp() throws Exception {
+        JobTestSupport.start(true);
+    }
+
+    @After
+    public void tearDown() {
+        JobTestSupport.stop();
+    }
+
+    @Test
+    public void uploadAndDeleteAStonePhoto() throws Exception {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        main.findViewById(R.id.tab_personal).performClick();
+        View root = main.getWindow().getDecorView();
+        JobTestSupport.waitUntil(() -> JobTestSupport.find(root, R.id.layout_upload_stone_img) != null);
+        JobTestSupport.find(root, R.id.layout_upload_stone_img).performClick();
+        Intent open = JobTestSupport.nextStarted(main);
+        assertEquals(UploadingStoneImageActivity.class.getName(), open.getComponent().getClassName());
+
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE,
+                Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        UploadingStoneImageActivity page = Robolectric.buildActivity(UploadingStoneImageActivity.class, open).setup().get();
+        RecyclerView stones = page.findViewById(R.id.main_list);
+        JobTestSupport.waitUntil(() -> JobTestSupport.texts(stones, R.id.tv_stone_name).contains("Black Marquina"));
+        RecyclerView grid = (RecyclerView) JobTestSupport.find(stones, R.id.photo_list);
+        assertEquals(2, photos(grid).size());   // the photo and the add cell
+
+        // the add cell -> "相册" -> the gallery's picture -> the cropper's file -> uploaded
+        JobTestSupport.waitUntil(() -> grid.findViewHolderForAdapterPosition(1) != null);
+        View add = grid.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.layout_add);
+        assertEquals(View.VISIBLE, add.getVisibility());
+        add.performClick();
+        JobTestSupport.waitUntil(() -> page.getSupportFragmentManager().findFragmentByTag("actionSheet") != null);
+        buttons(((ActionSheet) page.getSupportFragmentManager().findFragmentByTag("actionSheet"))
+                .getDialog().getWindow().getDecorView()).get(1).performClick();
+        Intent gallery = shadowOf(page).getNextStartedActivity();   // the system gallery (no component)
+        assertEquals(Intent.ACTION_PICK, gallery.getAction());
+        File picture = File.createTempFile("stone", ".jpg");
+        Files.write(picture.toPath(), new byte[]{(byte) 0xFF, (byte) 0xD8, 2});
+        shadowOf(page).receiveResult(gallery, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picture)));
+        Intent crop = JobTestSupport.nextStarted(page);
+        assertEquals(HtmlCropActivity.class.getName(), crop.getComponent().getClassName());
+        shadowOf(page).receiveResult(crop, Activity.RESULT_OK,
+                new Intent().putExtra("imageName", picture.getName()).putExtra("imagePath", picture.getPath()));
+        JobTestSupport.waitUntil(() -> photos(grid).size() == 3);
+        assertEquals("审核中", ((android.widget.TextView) JobTestSupport.find(grid, R.id.tv_check_status)).getText().toString());
+        JsonObject uploaded = StubServer.store().find("productImgs", "id", "2");
+        assertEquals("Black Marquina", uploaded.get("proName").getAsString());
+
+        // delete the old photo (second cell now) and confirm
+        RecyclerView.ViewHolder old = grid.findViewHolderForAdapterPosition(1);
+        old.itemView.findViewById(R.id.img_delete).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_commit).performClick();
+        JobTestSupport.waitUntil(() -> photos(grid).size() == 2);
+        assertNull(StubServer.store().find("productImgs", "id", "1"));
+        assertEquals(1, StubServer.store().table("productImgs").size());
+    }
+
+    @SuppressWarnings("unchecked")
+    private static List<UploadStoneImageItemModel> photos(RecyclerView grid) {
+        return ((BaseQuickAdapter<UploadStoneImageItemModel, ?>) grid.getAdapter()).getData();
+    }
+}

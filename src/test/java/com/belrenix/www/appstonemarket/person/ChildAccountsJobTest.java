@@ -1,0 +1,110 @@
+package com.belrenix.www.appstonemarket.person;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+
+import com.belrenix.www.appstonemarket.HostApplication;
+import com.belrenix.www.appstonemarket.JobTestSupport;
+import com.belrenix.www.appstonemarket.R;
+import com.belrenix.www.appstonemarket.activity.person.ChangeAndAddPermissionActivity;
+import com.belrenix.www.appstonemarket.activity.person.PermissionActivity;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import stubs.server.StubServer;
+
+/**
+ * Issue 6, job 9 (accounts): MainActivity > person tab > 权限设置 (PermissionActivity): the main account's ERP
+ * accounts and child accounts; switch to the other ERP account, then add a child account with the SMS code sent
+ * to its phone. The demo user here is a main account with the permission right and two ERP accounts.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(sdk = 35, application = HostApplication.class)
+public class ChildAccountsJobTest {
+    private static final String CHILD_PHONE = "13900000022";
+
+    @Before
+    public void setUp() throws Exception {
+        JobTestSupport.start(true);
+        JsonObject user = StubServer.store().find("users", "userCode", "U0001");
+        user.add("erpUserList", JsonParser.parseString("[{\"erpUserCode\": \"E01\", \"erpUserName\": \"Demo Stone ERP\", \"erpUserType\": \"main\"},"
+                + "{\"erpUserCode\": \"E02\", \"erpUserName\": \"Yard Two\", \"erpUserType\": \"sub\", \"subUserName\": \"Demo\"}]"));
+        user.addProperty("curErpUserCode", "E01");
+        user.getAsJsonObject("access").addProperty("appManage_qxgl", true);
+        JobTestSupport.saveUser(user);
+    }
+
+    @After
+    public void tearDown() {
+        JobTestSupport.stop();
+    }
+
+    @Test
+    public void switchTheErpAccountAndAddAChild() throws Exception {
+        PermissionActivity page = Robolectric.buildActivity(PermissionActivity.class).setup().get();
+        ViewGroup list = page.findViewById(R.id.main_list);
+        JobTestSupport.waitUntil(() -> JobTestSupport.texts(list, R.id.img_bypass_name).contains("Yard Clerk"));
+        assertEquals("[Demo User]", JobTestSupport.texts(list, R.id.img_main_account_name).toString());
+        assertEquals("[Demo Stone ERP, Yard Two(Demo)]", JobTestSupport.texts(list, R.id.tv_name).toString());
+        assertEquals("[true, false]", ticks(list).toString());
+        assertEquals("[已启用]", JobTestSupport.texts(list, R.id.tv_check_status).toString());
+
+        // switch to the second ERP account
+        ((ViewGroup) list.findViewById(R.id.ll_erp_user)).getChildAt(1).performClick();
+        JobTestSupport.waitUntil(() -> ticks(list).toString().equals("[false, true]"));
+        assertEquals("E02", StubServer.store().find("users", "userCode", "U0001").get("curErpUserCode").getAsString());
+
+        // add a child account
+        list.findViewById(R.id.img_add_new_bypass_account).performClick();
+        Intent addIntent = JobTestSupport.nextStarted(page);
+        assertEquals(ChangeAndAddPermissionActivity.class.getName(), addIntent.getComponent().getClassName());
+        ChangeAndAddPermissionActivity add = Robolectric.buildActivity(ChangeAndAddPermissionActivity.class, addIntent).setup().get();
+        ((EditText) add.findViewById(R.id.et_name)).setText("New Clerk");
+        ((EditText) add.findViewById(R.id.et_phone)).setText(CHILD_PHONE);
+        ((EditText) add.findViewById(R.id.et_identity)).setText("sales");
+        add.findViewById(R.id.tv_send_code).performClick();
+        JobTestSupport.waitUntil(() -> StubServer.store().find("smsCodes", "mobilePhone", CHILD_PHONE) != null);
+        ((EditText) add.findViewById(R.id.et_code)).setText(
+                StubServer.store().find("smsCodes", "mobilePhone", CHILD_PHONE).get("code").getAsString());
+        add.findViewById(R.id.tv_save).performClick();
+        JobTestSupport.waitUntil(add::isFinishing);
+        assertEquals(Activity.RESULT_OK, shadowOf(add).getResultCode());
+
+        shadowOf(page).receiveResult(addIntent, Activity.RESULT_OK, null);
+        JobTestSupport.waitUntil(() -> JobTestSupport.texts(list, R.id.img_bypass_name).contains("New Clerk"));
+        assertEquals("[Yard Clerk, New Clerk]", JobTestSupport.texts(list, R.id.img_bypass_name).toString());
+        assertEquals("[已启用, 审核中]", JobTestSupport.texts(list, R.id.tv_check_status).toString());
+        JsonObject child = StubServer.store().find("childAccounts", "mobilePhone", CHILD_PHONE);
+        assertEquals("1", child.get("parentId").getAsString());
+        assertEquals("E02", child.get("erpUserCode").getAsString());
+        assertTrue(child.get("acc").isJsonObject());
+    }
+
+    /** Whether each ERP row shows its tick. */
+    private static List<Boolean> ticks(ViewGroup list) {
+        ViewGroup rows = list.findViewById(R.id.ll_erp_user);
+        List<Boolean> out = new ArrayList<>();
+        for (int i = 0; i < rows.getChildCount(); i++) {
+            out.add(rows.getChildAt(i).findViewById(R.id.btn_dg).getVisibility() == View.VISIBLE);
+        }
+        return out;
+    }
+}

@@ -1,0 +1,130 @@
+package com.belrenix.www.appstonemarket.service;
+
+import static com.belrenix.www.appstonemarket.JobTestSupport.laidOut;
+import static com.belrenix.www.appstonemarket.JobTestSupport.waitUntil;
+import static com.belrenix.www.appstonemarket.service.MarketServiceJobTest.row;
+import static com.belrenix.www.appstonemarket.service.MarketServiceJobTest.tap;
+import static com.belrenix.www.appstonemarket.service.MarketServiceJobTest.withText;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.belrenix.www.appstonemarket.HostApplication;
+import com.belrenix.www.appstonemarket.JobTestSupport;
+import com.belrenix.www.appstonemarket.R;
+import com.belrenix.www.appstonemarket.activity.ServiceDispatchActivity;
+import com.belrenix.www.appstonemarket.activity.ServiceMyActivity;
+import com.belrenix.www.appstonemarket.dialog.DateRangeDialog;
+import com.belrenix.www.appstonemarket.model.ServiceMyModel;
+import com.chad.library.adapter.base.BaseQuickAdapter;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
+
+import stubs.server.StubServer;
+
+/** Issue 7, job 3: the dispatch centre assigns staff; the staff receive, start and finish a service; the user sees it. */
+@RunWith(RobolectricTestRunner.class)
+@Config(sdk = 35, application = HostApplication.class)
+public class MyServicesJobTest {
+
+    @Before
+    public void setUp() throws Exception {
+        JobTestSupport.start(true);
+    }
+
+    @After
+    public void tearDown() {
+        JobTestSupport.stop();
+    }
+
+    private static String status(String serviceId) {
+        return StubServer.store().find("services", "serviceId", serviceId).get("status").getAsString();
+    }
+
+    private static TextView button(ServiceMyActivity my, String serviceId, int id) throws InterruptedException {
+        return row(my, serviceId).findViewById(id);
+    }
+
+    /**
+     * MainActivity > person tab > dispatch centre (ServiceDispatchActivity): from ten days back, the unaccepted S2 gets the demo
+     * user as staff; person tab > my services as staff (ServiceMyActivity, server): S3 received, started, finished;
+     * service centre > my services (user): S2 now accepted, no longer cancellable.
+     */
+    @Test
+    public void dispatchThenStaffReceiveStartAndFinish() throws Exception {
+        ServiceDispatchActivity dispatch = Robolectric.buildActivity(ServiceDispatchActivity.class).setup().get();
+        tap(dispatch.findViewById(R.id.tv_search_filter));
+        tap(dispatch.findViewById(R.id.tv_start_time));
+        // S2 was asked for two days ago; the search starts ten days back (the screen's default is seven)
+        java.time.LocalDate from = java.time.LocalDate.now().minusDays(10);
+        StubServer.store().find("services", "serviceId", "S2").addProperty("createTime",
+                java.time.LocalDate.now().minusDays(2) + " 08:00:00");
+        DateRangeDialog picker = (DateRangeDialog) ShadowDialog.getLatestDialog();
+        picker.getStartPicker().updateDate(from.getYear(), from.getMonthValue() - 1, from.getDayOfMonth());
+        picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        waitUntil(() -> dispatch.startDay == from.getDayOfMonth() && dispatch.startMonth == from.getMonthValue());
+        tap(dispatch.findViewById(R.id.tv_search));
+        RecyclerView list = dispatch.findViewById(R.id.main_list);
+        BaseQuickAdapter<?, ?> adapter = (BaseQuickAdapter<?, ?>) list.getAdapter();
+        waitUntil(() -> adapter.getData().size() == 1);
+        assertEquals(2, ((ServiceMyModel) adapter.getData().get(0)).getId()); // S2, the only unaccepted one in the range
+        View root = dispatch.getWindow().getDecorView();
+        laidOut(root);
+        TextView send = list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.tv_btn3);
+        assertEquals("派遣服务人员", send.getText().toString());
+        tap(send);
+        waitUntil(() -> ShadowDialog.getLatestDialog().isShowing()
+                && withText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "Demo User") != null);
+        View dialog = ShadowDialog.getLatestDialog().getWindow().getDecorView();
+        tap(withText(dialog, "Demo User"));
+        tap(dialog.findViewById(R.id.tv_btn2));
+        waitUntil(() -> "1".equals(status("S2")));
+        assertEquals("[\"1\"]", StubServer.store().find("services", "serviceId", "S2").get("staff").toString());
+
+        ServiceMyActivity staff = Robolectric.buildActivity(ServiceMyActivity.class,
+                new Intent().putExtra("type", "server")).setup().get();
+        assertEquals("接收服务", button(staff, "S3", R.id.tv_btn3).getText().toString());
+        tap(button(staff, "S3", R.id.tv_btn3));
+        waitUntil(() -> "2".equals(status("S3")));
+        waitUntil(() -> {
+            try {
+                return "开始服务".equals(button(staff, "S3", R.id.tv_btn3).getText().toString());
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+        });
+        assertEquals("派遣中", button(staff, "S3", R.id.tv_status).getText().toString());
+        tap(button(staff, "S3", R.id.tv_btn3));
+        tap(ShadowDialog.getLatestDialog().findViewById(R.id.tv_commit));
+        waitUntil(() -> "3".equals(status("S3")));
+        waitUntil(() -> {
+            try {
+                return "服务完成".equals(button(staff, "S3", R.id.tv_btn3).getText().toString());
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+        });
+        tap(button(staff, "S3", R.id.tv_btn3));
+        tap(ShadowDialog.getLatestDialog().findViewById(R.id.tv_commit));
+        waitUntil(() -> "5".equals(status("S3")));
+
+        ServiceMyActivity user = Robolectric.buildActivity(ServiceMyActivity.class,
+                new Intent().putExtra("type", "user")).setup().get();
+        View s2 = row(user, "S2");
+        assertEquals("已受理", ((TextView) s2.findViewById(R.id.tv_status)).getText().toString());
+        assertFalse(s2.findViewById(R.id.tv_btn3).isEnabled());
+    }
+}

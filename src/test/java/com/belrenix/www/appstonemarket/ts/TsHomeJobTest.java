@@ -1,0 +1,91 @@
+package com.belrenix.www.appstonemarket.ts;
+
+import static com.belrenix.www.appstonemarket.JobTestSupport.nextStarted;
+import static com.belrenix.www.appstonemarket.JobTestSupport.texts;
+import static com.belrenix.www.appstonemarket.JobTestSupport.waitUntil;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ViewFlipper;
+
+import androidx.viewpager.widget.ViewPager;
+
+import com.belrenix.www.appstonemarket.HostApplication;
+import com.belrenix.www.appstonemarket.JobTestSupport;
+import com.belrenix.www.appstonemarket.R;
+import com.belrenix.www.appstonemarket.activity.baseActivity.BaseActivity;
+import com.belrenix.www.appstonemarket.activity.ts.TsDetailsBLAct;
+import com.belrenix.www.appstonemarket.activity.ts.TsShopsAct;
+import com.belrenix.www.appstonemarket.fragment.ts.TsConFragment;
+
+import com.jude.rollviewpager.RollPagerView;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+import stubs.server.StubServer;
+
+/**
+ * Issue 10, job 1: browse the trading home (MainActivity > trading tab, TsConFragment type "all", hosted here as its
+ * host does: one fragment in a BaseActivity): banner, latest ticker, four discount cards, the suggestions grid;
+ * a tap on the ticker opens the block item, a tap on the banner opens the shop.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(sdk = 35, application = HostApplication.class, qualifiers = "w360dp-h1200dp")
+public class TsHomeJobTest {
+
+    @Before
+    public void setUp() throws Exception {
+        JobTestSupport.start(true);
+    }
+
+    @After
+    public void tearDown() {
+        JobTestSupport.stop();
+    }
+
+    @Test
+    public void browseTradingHome() throws Exception {
+        BaseActivity host = Robolectric.buildActivity(BaseActivity.class).setup().get();
+        TsConFragment home = new TsConFragment();
+        Bundle args = new Bundle();
+        args.putString("type", "all");
+        home.setArguments(args);
+        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, home).commitNow();
+        View root = home.getView();
+
+        // suggestions: the items on the shelf
+        waitUntil(() -> texts(root.findViewById(R.id.list_guess_like), R.id.tv_stone_name).contains("Black Galaxy"));
+        assertTrue(texts(root.findViewById(R.id.list_guess_like), R.id.tv_stone_name).contains("Sesame Grey"));
+        // discounts: four cards, placeholders hidden
+        waitUntil(() -> root.findViewById(R.id.ll_discount_4).isShown());
+        assertEquals("Jazz White", ((android.widget.TextView) root.findViewById(R.id.ll_discount_4).findViewById(R.id.tv_stone_name)).getText().toString());
+        assertEquals(View.GONE, root.findViewById(R.id.tv_jing).getVisibility());
+        // the latest ticker
+        ViewFlipper latest = root.findViewById(R.id.vf_latest);
+        waitUntil(() -> latest.getChildCount() == 1);
+        assertEquals("Sesame Grey blocks on the shelf", texts(latest).get(0));
+        latest.getChildAt(0).performClick();
+        Intent item = nextStarted(host);
+        assertEquals(TsDetailsBLAct.class.getName(), item.getComponent().getClassName());
+        assertEquals(1, item.getIntExtra("ts_id", -1));
+
+        // the banner: one page, leading to the shop
+        RollPagerView banner = root.findViewById(R.id.view_banner);
+        waitUntil(() -> ((ViewPager) banner.getChildAt(0)).getChildCount() == 1);
+        ((ViewGroup) banner.getChildAt(0)).getChildAt(0).performClick();
+        Intent shop = nextStarted(host);
+        assertEquals(TsShopsAct.class.getName(), shop.getComponent().getClassName());
+        assertEquals(1, shop.getIntExtra("ts_shop_id", -1));
+        assertEquals(1, StubServer.store().table("tsBanners").size());
+    }
+}

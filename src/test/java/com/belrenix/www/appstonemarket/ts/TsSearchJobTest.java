@@ -1,0 +1,90 @@
+package com.belrenix.www.appstonemarket.ts;
+
+import static com.belrenix.www.appstonemarket.JobTestSupport.texts;
+import static com.belrenix.www.appstonemarket.JobTestSupport.waitUntil;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.view.View;
+import android.view.inputmethod.EditorInfo;
+import android.widget.EditText;
+import android.widget.Spinner;
+
+import androidx.fragment.app.Fragment;
+
+import com.belrenix.www.appstonemarket.HostApplication;
+import com.belrenix.www.appstonemarket.JobTestSupport;
+import com.belrenix.www.appstonemarket.R;
+import com.belrenix.www.appstonemarket.activity.ts.TsSearchAct;
+import com.belrenix.www.utils.PreferenceUtils;
+
+import java.util.List;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+/**
+ * Issue 10, job 2: search stock (MainActivity > trading tab > search box opens TsSearchAct): a keyword over all
+ * stock, the blocks tab, then the blocks' size filter (volume greater than 5 m³).
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(sdk = 35, application = HostApplication.class, qualifiers = "w360dp-h1200dp")
+public class TsSearchJobTest {
+
+    @Before
+    public void setUp() throws Exception {
+        JobTestSupport.start(true);
+    }
+
+    @After
+    public void tearDown() {
+        JobTestSupport.stop();
+    }
+
+    private static View page(TsSearchAct act, String type) {
+        for (Fragment f : act.getSupportFragmentManager().getFragments()) {
+            if (f.getArguments() != null && type.equals(f.getArguments().getString("type"))) return f.getView();
+        }
+        throw new AssertionError(type);
+    }
+
+    private static List<String> names(TsSearchAct act, String type) {
+        return texts(page(act, type).findViewById(R.id.recycle_view), R.id.tv_stone_name);
+    }
+
+    @Test
+    public void searchWithFilters() throws Exception {
+        TsSearchAct act = Robolectric.buildActivity(TsSearchAct.class).setup().get();
+        waitUntil(() -> names(act, "all").size() == 4);
+
+        EditText search = act.findViewById(R.id.et_search);
+        search.setText("Black");
+        search.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        waitUntil(() -> names(act, "all").size() == 2);
+        assertTrue(names(act, "all").containsAll(List.of("Shanxi Black", "Black Galaxy")));
+        assertTrue(PreferenceUtils.getInstance().getSearchHistory(act).contains("Black"));
+
+        act.findViewById(R.id.btn_bl).performClick();
+        waitUntil(() -> names(act, "huangliao").equals(List.of("Shanxi Black")));
+        assertTrue(act.findViewById(R.id.btn_bl).isSelected());
+
+        search.setText("");
+        search.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        waitUntil(() -> names(act, "huangliao").size() == 2);
+        View bl = page(act, "huangliao");
+        bl.findViewById(R.id.layout_guige).performClick();
+        JobTestSupport.waitUntil(() -> bl.findViewById(R.id.layout_guige_filter).getVisibility() == View.VISIBLE);
+        ((Spinner) bl.findViewById(R.id.volume_filter)).setSelection(0);   // 大于
+        ((EditText) bl.findViewById(R.id.ed_volume)).setText("5");
+        bl.findViewById(R.id.tv_search).performClick();
+        waitUntil(() -> names(act, "huangliao").equals(List.of("Sesame Grey")));
+        assertFalse(names(act, "huangliao").contains("Shanxi Black"));
+        assertEquals(View.GONE, bl.findViewById(R.id.layout_guige_filter).getVisibility());
+    }
+}
