@@ -260,7 +260,9 @@ public final class StubServer {
         try {
             if (entry.access != Access.OPEN) {
                 String key = form.get("Key");
-                if (key == null || key.isEmpty() || !store.firstUseOfKey(key)) {
+                // a replay is the same message to the same endpoint: the app's Key (its Data and the millisecond)
+                // is the same for two like requests to different endpoints sent at once
+                if (key == null || key.isEmpty() || !store.firstUseOfKey(path + " " + key)) {
                     throw new Refused("U_CHECK_MSG_REPETITION");
                 }
                 if (!verifyCodeMatches(form.get("VerifyCode"))) {

@@ -83,6 +83,16 @@ public class FeedbackJobTest {
         shadowOf(page).receiveResult(picker, Activity.RESULT_OK,
                 picked("feedback", ".jpg", new byte[]{(byte) 0xFF, (byte) 0xD8, 1}));
         JobTestSupport.waitUntil(() -> !StubServer.store().table("attachments").isEmpty());
+        // as a user waits for the picture to be uploaded: its answer reaches the screen's attachments (no view shows it)
+        java.lang.reflect.Field attachments = page.getClass().getDeclaredField("attachments");
+        attachments.setAccessible(true);
+        JobTestSupport.waitUntil(() -> {
+            try {
+                return ((java.util.List<?>) attachments.get(page)).size() == 1;
+            } catch (IllegalAccessException e) {
+                throw new AssertionError(e);
+            }
+        });
         page.findViewById(R.id.btn_submit).performClick();
 
         Intent history = JobTestSupport.nextStarted(page);
