@@ -295,7 +295,12 @@ public final class PwmsRoutes {
                 return false;
             }
         }
-        String date = day(PwmsBillRoutes.str(row, "billDate"));
+        return inDates(PwmsBillRoutes.str(row, "billDate"), f);
+    }
+
+    /** The date within the filter's dateFrom and dateTo (either may be blank). */
+    static boolean inDates(String billDate, JsonObject f) {
+        String date = day(billDate);
         return (PwmsBillRoutes.str(f, "dateFrom").isEmpty() || date.compareTo(day(PwmsBillRoutes.str(f, "dateFrom"))) >= 0)
                 && (PwmsBillRoutes.str(f, "dateTo").isEmpty() || date.compareTo(day(PwmsBillRoutes.str(f, "dateTo"))) <= 0);
     }

@@ -195,9 +195,7 @@ public final class PwmsSpotRoutes {
     /** A bill of the list against the filter: dates (not zero-padded), material name, block number (of any row). */
     static boolean billMatches(JsonObject bill, JsonObject f) {
         JsonObject head = PwmsBillRoutes.obj(bill.get("billHead"));
-        String date = day(PwmsBillRoutes.str(head, "billDate"));
-        if (!PwmsBillRoutes.str(f, "dateFrom").isEmpty() && date.compareTo(day(PwmsBillRoutes.str(f, "dateFrom"))) < 0
-                || !PwmsBillRoutes.str(f, "dateTo").isEmpty() && date.compareTo(day(PwmsBillRoutes.str(f, "dateTo"))) > 0) {
+        if (!PwmsRoutes.inDates(PwmsBillRoutes.str(head, "billDate"), f)) {
             return false;
         }
         for (String field : new String[]{"mtlName", "blockNo"}) {
@@ -216,14 +214,5 @@ public final class PwmsSpotRoutes {
             }
         }
         return true;
-    }
-
-    /** "2026-12-1" and "2026-12-01 09:00" both as "2026-12-01". */
-    static String day(String date) {
-        String[] p = date.trim().split("[ T]")[0].split("-");
-        if (p.length != 3) {
-            return date;
-        }
-        return String.format("%s-%02d-%02d", p[0], Integer.parseInt(p[1]), Integer.parseInt(p[2]));
     }
 }
