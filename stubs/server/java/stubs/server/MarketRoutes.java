@@ -1,7 +1,8 @@
 // Routes of the market, search and material selection (issue 5). Tables: scStones (exhibited stones),
 // scEnterprises, scCaseTypes, scCases, scCollections (followed enterprises: userId, enterpriseId),
 // marketStock (one record: marketInfo, sliderImgs), stoneCollections (collected stones of a user),
-// hzUsers (stone-owner directory), stockStones (stock rows for the gathered search).
+// hzUsers (stone-owner directory), stockStones (the stock: a row a block or slab bundle; sizes length, width,
+// height in mm, turnsNo for slabs), callSms (owners told of a call).
 package stubs.server;
 
 import com.google.gson.JsonArray;
@@ -80,6 +81,86 @@ public final class MarketRoutes {
             }
         }
         return sums;
+    }
+
+    /** The data source the server's own stock goes by (the detail asks for dataSource + erpCode). */
+    static final String DATA_SOURCE = "HXSC";
+
+    static java.math.BigDecimal dec(JsonObject record, String field) {
+        return new java.math.BigDecimal(blank(text(record, field)) ? "0" : text(record, field));
+    }
+
+    static String plain(java.math.BigDecimal n) {
+        return n.stripTrailingZeros().toPlainString();
+    }
+
+    /**
+     * Stock rows of the asked type (search_type huangliao / daban) within the size filters: for length, width,
+     * height (mm) and volume (vaqty: m³ or m²) a code, 2 greater, 1 equal, 0 less than the value ("-1" or blank:
+     * no filter); and passing the route's own test.
+     */
+    static java.util.List<JsonObject> found(StubServer.Call call, java.util.function.Predicate<JsonObject> also) {
+        java.util.List<JsonObject> out = new java.util.ArrayList<>();
+        String[][] sizes = {{"length", "length"}, {"width", "width"}, {"height", "height"}, {"volume", "vaqty"}};
+        synchronized (call.store) {
+            rows:
+            for (JsonElement e : call.store.table("stockStones")) {
+                JsonObject r = e.getAsJsonObject();
+                if (!text(r, "stockType").equals(call.param("search_type")) || !also.test(r)) continue;
+                for (String[] size : sizes) {
+                    String code = call.param(size[0] + "_filter"), value = call.param(size[0]);
+                    if (blank(code) || "-1".equals(code) || blank(value) || "-1".equals(value)) continue;
+                    int c = dec(r, size[1]).compareTo(new java.math.BigDecimal(value));
+                    if ("2".equals(code) ? c <= 0 : "1".equals(code) ? c != 0 : c >= 0) continue rows;
+                }
+                out.add(r);
+            }
+        }
+        return out;
+    }
+
+    /** A stock row as a single stone reads (detailsearch.do, collectionsearch.do); stoneType 1 a block, 2 slabs. */
+    static JsonObject item(JsonObject r) {
+        JsonObject c = new JsonObject();
+        c.addProperty("companyName", text(r, "companyName"));
+        c.addProperty("stoneName", text(r, "stoneId"));
+        c.addProperty("storerreaName", text(r, "storerreaName"));
+        c.addProperty("stoneblno", text(r, "blockId"));
+        c.addProperty("stoneturnsno", text(r, "turnsNo"));
+        c.addProperty("stoneslno", "");
+        c.addProperty("stoneVolume", text(r, "vaqty"));
+        c.addProperty("stoneWeight", text(r, "weight"));
+        c.addProperty("stoneId", text(r, "blockId"));
+        c.addProperty("stoneMessage", blank(text(r, "length")) ? "" : text(r, "length") + "*" + text(r, "width") + "*" + text(r, "height"));
+        c.addProperty("stoneType", "huangliao".equals(text(r, "stockType")) ? 1 : 2);
+        c.addProperty("phone", text(r, "phone"));
+        return c;
+    }
+
+    /** This user's collection of the stone with this block and turn number, or null. */
+    static JsonObject collected(Store store, String userId, String blockNo, String turnsNo) {
+        synchronized (store) {
+            for (JsonElement e : store.table("stoneCollections")) {
+                JsonObject c = e.getAsJsonObject();
+                if (text(c, "userId").equals(userId) && text(c, "stoneblno").equals(blockNo) && text(c, "stoneturnsno").equals(turnsNo)) {
+                    return c;
+                }
+            }
+        }
+        return null;
+    }
+
+    /** The stock rows grouped by this field's value, most rows first (then by the value). */
+    static java.util.List<java.util.List<JsonObject>> byMost(Store store, String key) {
+        java.util.Map<String, java.util.List<JsonObject>> held = new java.util.TreeMap<>();
+        synchronized (store) {
+            for (JsonElement e : store.table("stockStones")) {
+                held.computeIfAbsent(text(e.getAsJsonObject(), key), k -> new java.util.ArrayList<>()).add(e.getAsJsonObject());
+            }
+        }
+        java.util.List<java.util.List<JsonObject>> out = new java.util.ArrayList<>(held.values());
+        out.sort((a, b) -> b.size() - a.size());
+        return out;
     }
 
     public static void register() {
@@ -295,14 +376,26 @@ public final class MarketRoutes {
         });
         StubServer.route("/server/stonecollection.do", Access.SIGNED, call -> {
             String uid = call.param("userId");
+            String blockNo = String.valueOf(call.param("stoneblno")), turnsNo = blank(call.param("stoneturnsno")) ? "" : call.param("stoneturnsno");
             if (!"del".equals(call.param("operationType"))) {
-                JsonObject c = new JsonObject();
-                c.addProperty("userId", uid);
-                c.addProperty("stoneblno", call.param("stoneblno"));
-                c.addProperty("stoneturnsno", call.param("stoneturnsno"));
-                JsonObject added = call.store.insert("stoneCollections", c);
-                added.addProperty("collectionID", added.get("id").getAsString());
-                return "";
+                // the stone as the stock holds it (a block has no turn number), once per user
+                JsonObject had = collected(call.store, uid, blockNo, turnsNo);
+                for (int i = 0; had == null && i < call.store.table("stockStones").size(); i++) {
+                    JsonObject r = call.store.table("stockStones").get(i).getAsJsonObject();
+                    if (text(r, "blockId").equals(blockNo) && text(r, "turnsNo").equals(turnsNo)) {
+                        JsonObject c = item(r);
+                        c.addProperty("userId", uid);
+                        c.addProperty("isCollect", "1");
+                        had = call.store.insert("stoneCollections", c);
+                        had.addProperty("collectionID", had.get("id").getAsString());
+                    }
+                }
+                if (had == null) {
+                    throw new Refused("NO_DATA");
+                }
+                JsonObject answer = had.deepCopy();
+                answer.remove("userId");
+                return answer;
             }
             java.util.Set<String> ids = new java.util.HashSet<>(java.util.Arrays.asList(String.valueOf(call.param("collectionID")).split(",")));
             int removed = 0;
@@ -319,7 +412,9 @@ public final class MarketRoutes {
             if (removed == 0) {
                 throw new Refused("NO_DATA");
             }
-            return "";
+            JsonObject answer = new JsonObject();   // the stone's collection id now: none
+            answer.addProperty("collectionID", "");
+            return answer;
         });
 
         // ---- gathered search of the stock (table stockStones, one row a block/bundle): [stones by name
@@ -366,17 +461,152 @@ public final class MarketRoutes {
             return out;
         });
 
-        // ---- stone-owner directory (letter, userName, erpCode), by name
-        StubServer.route("/server/getHzUserList.do", Access.SIGNED, call -> {
-            String search = call.param("search_text");
+        // ---- the stock by stone name and type within the size filters: a row per stone and owner (sums of its
+        //      rows; totalNum: the stone's own sum), by stone name, then the sort show_type names (Qty, VAQTY or
+        //      WEIGHT, asc or desc); the count per market (erpId) for the result tabs
+        StubServer.route("/server/groupsearch.do", Access.SIGNED, call -> {
+            boolean blocks = "huangliao".equals(call.param("search_type"));
+            String name = call.param("search_text");
+            java.util.Map<String, JsonObject> groups = new java.util.LinkedHashMap<>();
+            java.util.Map<String, java.math.BigDecimal> totals = new java.util.HashMap<>();
+            for (JsonObject r : found(call, r -> blank(name) || text(r, "stoneId").contains(name))) {
+                JsonObject g = groups.computeIfAbsent(text(r, "stoneId") + "\n" + text(r, "erpCode"), k -> new JsonObject());
+                for (String f : new String[]{"stoneId:stoneId", "stoneName:stoneId", "erpCode:erpCode", "companyId:erpCode",
+                        "companyName:companyName", "phone:phone"}) {
+                    g.addProperty(f.split(":")[0], text(r, f.split(":")[1]));
+                }
+                g.addProperty("dataSource", DATA_SOURCE);
+                if (!g.has("imgUrl")) g.add("imgUrl", new JsonArray());
+                g.getAsJsonArray("imgUrl").add(text(r, "imgUrl"));
+                g.addProperty("stoneNum", plain(dec(g, "stoneNum").add(dec(r, blocks ? "qty" : "turnsQty"))));
+                g.addProperty("stoneTotalMessage", plain(dec(g, "stoneTotalMessage").add(dec(r, "vaqty"))));
+                g.addProperty("stoneWeight", plain(dec(g, "stoneWeight").add(dec(r, "weight"))));
+                totals.merge(text(r, "stoneId"), dec(r, blocks ? "qty" : "turnsQty"), java.math.BigDecimal::add);
+            }
+            String sort = String.valueOf(call.param("show_type")).toUpperCase();
+            String key = sort.contains("VAQTY") ? "stoneTotalMessage" : sort.contains("WEIGHT") ? "stoneWeight" : "stoneNum";
+            java.util.Comparator<JsonObject> by = java.util.Comparator.comparing(g -> dec(g, key));
+            java.util.List<JsonObject> rows = new java.util.ArrayList<>(groups.values());
+            rows.sort(java.util.Comparator.comparing((JsonObject g) -> text(g, "stoneName")).thenComparing(sort.contains("ASC") ? by : by.reversed()));
             JsonArray out = new JsonArray();
+            for (JsonObject g : rows) {
+                g.addProperty("totalNum", plain(totals.get(text(g, "stoneName"))));
+                out.add(g);
+            }
+            return page(out, call.param("page_num"), call.param("item_num")).get("list");
+        });
+        StubServer.route("/server/groupsearchCount.do", Access.SIGNED, call -> {
+            String name = call.param("search_text");
+            java.math.BigDecimal n = java.math.BigDecimal.ZERO;
+            for (JsonObject r : found(call, r -> blank(name) || text(r, "stoneId").contains(name))) {
+                n = n.add(dec(r, "huangliao".equals(call.param("search_type")) ? "qty" : "turnsQty"));
+            }
+            JsonArray out = new JsonArray();
+            JsonArray markets = call.store.table("marketStock").get(0).getAsJsonObject().getAsJsonArray("marketInfo");
+            for (JsonElement m : markets) {
+                JsonObject count = new JsonObject();
+                count.addProperty("erpId", text(m.getAsJsonObject(), "erpId"));
+                count.addProperty("erpName", text(m.getAsJsonObject(), "erpName"));
+                count.addProperty("stoneTotalMessage", plain(n));
+                out.add(count);
+            }
+            return out;
+        });
+        // ---- one owner's single stones of a stone (companyName: data source + erpCode; blockId, when given, one
+        //      block or stone), within the type and size filters, each with this user's collection of it
+        StubServer.route("/server/detailsearch.do", Access.SIGNED, call -> {
+            String owner = call.param("companyName"), blockId = call.param("blockId");
+            JsonArray out = new JsonArray();
+            for (JsonObject r : found(call, r -> (DATA_SOURCE + text(r, "erpCode")).equals(owner) && text(r, "stoneId").equals(call.param("stoneName"))
+                    && (blank(blockId) || blockId.equals(text(r, "blockId")) || blockId.equals(text(r, "stoneId"))))) {
+                JsonObject row = item(r), had = collected(call.store, String.valueOf(call.param("userId")), text(r, "blockId"), text(r, "turnsNo"));
+                row.addProperty("collectionID", had == null ? "" : text(had, "collectionID"));
+                row.addProperty("isCollect", had == null ? "0" : "1");
+                out.add(row);
+            }
+            return out;
+        });
+        // ---- the spot-search page: hot stones (most held first, without those shown), brands (owners holding
+        //      most first, a page), banner pictures of one type, name hints
+        StubServer.route("www.market-host.example/app/hotStone.do", Access.SIGNED, call -> {
+            java.util.List<String> shown = java.util.Arrays.asList(String.valueOf(call.param("excludeList")).split(","));
+            JsonArray out = new JsonArray();
+            for (java.util.List<JsonObject> rows : byMost(call.store, "stoneId")) {
+                if (out.size() < num(call.param("size"), 4) && !shown.contains(text(rows.get(0), "stoneId"))) {
+                    JsonObject stone = new JsonObject();
+                    stone.addProperty("stoneName", text(rows.get(0), "stoneId"));
+                    stone.addProperty("stoneImg", text(rows.get(0), "imgUrl"));
+                    out.add(stone);
+                }
+            }
+            return out;
+        });
+        StubServer.route("/server/brandEnterpriseList.do", Access.SIGNED, call -> {
+            JsonArray out = new JsonArray();
+            for (java.util.List<JsonObject> rows : byMost(call.store, "erpCode")) {
+                JsonObject user = call.store.find("users", "userCode", text(rows.get(0), "erpCode")), brand = new JsonObject();
+                brand.addProperty("userName", text(rows.get(0), "companyName"));
+                brand.addProperty("sysUserId", user == null ? 0 : user.get("id").getAsInt());
+                brand.addProperty("logo", user == null ? "" : text(user, "userHead"));
+                brand.addProperty("dataSource", DATA_SOURCE);
+                out.add(brand);
+            }
+            return page(out, call.param("pageNum"), call.param("pageSize")).get("list");
+        });
+        StubServer.route("/server/sliderimgs.do", Access.SIGNED, call -> {
+            JsonArray out = new JsonArray();
+            java.util.Set<String> seen = new java.util.HashSet<>();
             synchronized (call.store) {
-                for (JsonElement e : call.store.table("hzUsers")) {
-                    if (blank(search) || text(e.getAsJsonObject(), "userName").contains(search)) {
-                        out.add(e.getAsJsonObject().deepCopy());
+                for (JsonElement e : call.store.table("stockStones")) {
+                    String img = text(e.getAsJsonObject(), "imgUrl");
+                    if (text(e.getAsJsonObject(), "stockType").equals(call.param("search_type")) && !blank(img) && seen.add(img)) {
+                        JsonObject slide = new JsonObject();
+                        slide.addProperty("img", img);
+                        out.add(slide);
                     }
                 }
             }
+            return out;
+        });
+        StubServer.route("/server/bmfuzzysearch.do", Access.SIGNED, call -> {
+            String text = call.param("search_text");
+            JsonArray out = new JsonArray();
+            for (java.util.List<JsonObject> rows : byMost(call.store, "stoneId")) {
+                if (!blank(text) && text(rows.get(0), "stoneId").contains(text)) {
+                    JsonObject hint = rows.get(0).deepCopy();
+                    hint.addProperty("mtlname", text(rows.get(0), "stoneId"));
+                    out.add(hint);
+                }
+            }
+            return out;
+        });
+        // ---- a buyer calls an owner: the SMS telling the owner who called (kept as sent: callSms)
+        StubServer.route("/server/app/common/sendCallPhoneSms.do", Access.SIGNED, call -> {
+            if (blank(call.param("toTel"))) {
+                throw new Refused("PARAM_ERROR");
+            }
+            JsonObject sms = new JsonObject();
+            sms.addProperty("toTel", call.param("toTel"));
+            sms.addProperty("fromTel", call.param("fromTel"));
+            call.store.insert("callSms", sms);
+            return "";
+        });
+
+        // ---- stone-owner directory (letter, userName, erpCode), by name
+        StubServer.route("/server/getHzUserList.do", Access.SIGNED, call -> {
+            String search = call.param("search_text");
+            java.util.List<JsonObject> rows = new java.util.ArrayList<>();
+            synchronized (call.store) {
+                for (JsonElement e : call.store.table("hzUsers")) {
+                    if (blank(search) || text(e.getAsJsonObject(), "userName").contains(search)) {
+                        rows.add(e.getAsJsonObject().deepCopy());
+                    }
+                }
+            }
+            // by letter, then name: the directory heads only each letter's first row
+            rows.sort(java.util.Comparator.comparing((JsonObject o) -> text(o, "letter")).thenComparing(o -> text(o, "userName")));
+            JsonArray out = new JsonArray();
+            rows.forEach(out::add);
             return out;
         });
     }

@@ -3,11 +3,14 @@ package com.belrenix.www.appstonemarket.activity;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
+import android.text.Editable;
 import android.view.KeyEvent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.view.inputmethod.EditorInfo;
 import android.view.inputmethod.InputMethodManager;
 import android.widget.EditText;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import androidx.core.view.GravityCompat;
@@ -15,20 +18,27 @@ import androidx.drawerlayout.widget.DrawerLayout;
 
 import com.belrenix.www.appstonemarket.R;
 import com.belrenix.www.appstonemarket.activity.baseActivity.BaseActivity;
+import com.belrenix.www.appstonemarket.adapter.SearchHintAdapter;
+import com.belrenix.www.appstonemarket.adapter.SimpleTextWatcher;
 import com.belrenix.www.appstonemarket.fragment.SearchFilterFragment;
 import com.belrenix.www.appstonemarket.fragment.SearchGatherFragment;
 import com.belrenix.www.appstonemarket.fragment.SearchResultFragment2;
 import com.belrenix.www.appstonemarket.json.GsonHolder;
 import com.belrenix.www.appstonemarket.model.SearchResultModel;
+import com.belrenix.www.appstonemarket.model.SearchStoneHint;
+import com.belrenix.www.appstonemarket.network.StoneApi;
 import com.belrenix.www.utils.PreferenceUtils;
 import com.google.gson.reflect.TypeToken;
 
 import java.util.ArrayList;
 import java.util.List;
 
+import app.net.http.request.callback.ResultCallback;
+
 /**
  * Stone search by name: the keyword's gathered results (SearchGatherFragment), the stone list with
- * size filters (SearchResultFragment2) and the filter drawer (SearchFilterFragment).
+ * size filters (SearchResultFragment2) and the filter drawer (SearchFilterFragment); with no result shown, the
+ * last searches (an empty box) or the stone names holding the typed text (SearchHintAdapter).
  * SearchGatherActivity is the gather-only variant.
  */
 public class SearchStoneNameActivity extends BaseActivity {
@@ -45,6 +55,7 @@ public class SearchStoneNameActivity extends BaseActivity {
     protected SearchGatherFragment gatherFragment;
     protected SearchResultFragment2 resultFragment;
     protected SearchFilterFragment filterFragment;
+    protected SearchHintAdapter hintAdapter;
 
     @Override
     public int getContentViewID() {
@@ -102,6 +113,14 @@ public class SearchStoneNameActivity extends BaseActivity {
                 return false;
             }
         });
+        hintAdapter = new SearchHintAdapter(this);
+        ((ListView) findViewById(R.id.list_search_hit)).setAdapter(hintAdapter);
+        searchEdit.addTextChangedListener(new SimpleTextWatcher() {
+            @Override
+            public void afterTextChanged(Editable s) {
+                hideAllSearchViews();
+            }
+        });
         Bundle args = new Bundle();
         args.putBoolean("isBlock", isBlock);
         args.putString("searchText", searchText);
@@ -127,11 +146,51 @@ public class SearchStoneNameActivity extends BaseActivity {
     public void onAfterInit() {
     }
 
-    /** Back to the plain search box: no result list shown. */
+    /** Back to the plain search box: no result list shown, the history or the hints of the typed text. */
     public void hideAllSearchViews() {
         findViewById(R.id.layout_gather).setVisibility(View.GONE);
         findViewById(R.id.layout_result).setVisibility(View.GONE);
         showingResults = false;
+        showHints(searchEdit.getText().toString());
+    }
+
+    /** The box empty: the last searches, a tap searches again; else the stone names holding the text (bmfuzzysearch.do). */
+    public void showHints(final String text) {
+        ViewGroup history = (ViewGroup) findViewById(R.id.layout_search_history);
+        findViewById(R.id.layout_hint).setVisibility(View.VISIBLE);
+        history.setVisibility(text.isEmpty() ? View.VISIBLE : View.GONE);
+        findViewById(R.id.list_search_hit).setVisibility(text.isEmpty() ? View.GONE : View.VISIBLE);
+        history.removeAllViews();
+        if (text.isEmpty()) {
+            String json = PreferenceUtils.getInstance().getSearchHistory(this);
+            List<String> items = json == null ? new ArrayList<String>()
+                    : GsonHolder.getGson().<List<String>>fromJson(json, new TypeToken<List<String>>() {}.getType());
+            for (final String item : items) {
+                View chip = getLayoutInflater().inflate(R.layout.item_search_history, history, false);
+                ((TextView) chip.findViewById(R.id.tv_history)).setText(item);
+                chip.findViewById(R.id.tv_history).setOnClickListener(new View.OnClickListener() {
+                    @Override
+                    public void onClick(View v) {
+                        searchByKeyword(item);
+                    }
+                });
+                history.addView(chip);
+            }
+            return;
+        }
+        StoneApi.getInstance().fuzzySearchBm(text, new ResultCallback() {
+            @Override
+            public void onSuccess(Object result) {
+                if (!text.equals(searchEdit.getText().toString())) return;   // an answer to text typed over since
+                hintAdapter.setKeyword(text);
+                hintAdapter.setHints(GsonHolder.getGson().<List<SearchStoneHint>>fromJson(result.toString(),
+                        new TypeToken<List<SearchStoneHint>>() {}.getType()));
+            }
+
+            @Override
+            public void onFailure(Object result, int code) {
+            }
+        });
     }
 
     public void hideSoftKeyboard() {
@@ -148,6 +207,7 @@ public class SearchStoneNameActivity extends BaseActivity {
         searchText = key;
         searchEdit.setText(key);
         hideSoftKeyboard();
+        findViewById(R.id.layout_hint).setVisibility(View.GONE);
         findViewById(R.id.layout_result).setVisibility(View.GONE);
         findViewById(R.id.layout_gather).setVisibility(View.VISIBLE);
         showingResults = true;
@@ -156,6 +216,7 @@ public class SearchStoneNameActivity extends BaseActivity {
 
     /** Stone list of the current keyword with the filters the drawer set. */
     public void searchWithFilters() {
+        findViewById(R.id.layout_hint).setVisibility(View.GONE);
         findViewById(R.id.layout_gather).setVisibility(View.GONE);
         findViewById(R.id.layout_result).setVisibility(View.VISIBLE);
         showingResults = true;

@@ -250,6 +250,7 @@ public class StoneRankingDetailActivity extends BaseActivity {
                 } else {
                     dabanSelected = true;
                     slideTab(holder, true);
+                    loadRankingList();
                 }
 
             }
@@ -260,6 +261,7 @@ public class StoneRankingDetailActivity extends BaseActivity {
                 if (dabanSelected) {
                     dabanSelected = false;
                     slideTab(holder, false);
+                    loadDabanList();
                 } else {
 
                 }

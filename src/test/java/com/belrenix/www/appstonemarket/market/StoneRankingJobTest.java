@@ -1,5 +1,6 @@
 package com.belrenix.www.appstonemarket.market;
 
+import static com.belrenix.www.appstonemarket.JobTestSupport.laidOut;
 import static com.belrenix.www.appstonemarket.JobTestSupport.nextStarted;
 import static com.belrenix.www.appstonemarket.JobTestSupport.texts;
 import static com.belrenix.www.appstonemarket.JobTestSupport.waitUntil;
@@ -19,6 +20,7 @@ import com.belrenix.www.appstonemarket.activity.HomeActivity;
 import com.belrenix.www.appstonemarket.activity.StoneRankingDetailActivity;
 import com.belrenix.www.appstonemarket.fragment.StoneSpotSearchFragment;
 import com.belrenix.www.appstonemarket.fragment.stoneSpotSearch.StoneRankFragment;
+import com.google.gson.JsonParser;
 
 import java.util.Arrays;
 
@@ -29,10 +31,13 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
+import stubs.server.StubServer;
+
 /**
  * Issue 5, job 7: the old home (HomeActivity, opened from the shop menu) > spot search tab > blocks ranking lists the
  * stone kinds by the block volume the server holds, most first; a tap opens the stone's ranking detail
- * (StoneRankingDetailActivity): its block and slab totals and the owners holding its blocks.
+ * (StoneRankingDetailActivity): its block and slab totals and the owners holding its blocks; its slab-owners tab
+ * lists the owners holding its slabs (issue 18, job 3).
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(sdk = 35, application = HostApplication.class, qualifiers = "w360dp-h1200dp")
@@ -66,6 +71,17 @@ public class StoneRankingJobTest {
         assertEquals("96.5㎡", texts(root, R.id.tv_slab_area).get(0));
         assertEquals("Demo Marble Co.", texts(root, R.id.tv_company_name).get(0));
         assertEquals("联系电话 : 13800000011", texts(root, R.id.tv_comapny_phone).get(0));
+
+        // the slab-owners tab: North Granite Ltd. now holds Jazz White slabs too (own input)
+        StubServer.store().table("stockStones").add(JsonParser.parseString("{\"stockType\":\"daban\",\"stoneId\":\"Jazz White\","
+                + "\"blockId\":\"BL-007\",\"companyName\":\"North Granite Ltd.\",\"erpCode\":\"U0002\",\"qty\":10,\"turnsQty\":1,\"vaqty\":30.25}"));
+        detail.findViewById(R.id.tv_slab_owner).performClick();
+        waitUntil(() -> texts(laidOut(root), R.id.tv_company_name).size() == 2);
+        assertEquals(Arrays.asList("Demo Marble Co.", "North Granite Ltd."), texts(root, R.id.tv_company_name));
+        assertEquals(Arrays.asList("总  面  积 : 96.5㎡", "总  面  积 : 30.25㎡"), texts(root, R.id.tv_stone_num));
+        detail.findViewById(R.id.tv_block_owner).performClick();
+        waitUntil(() -> texts(laidOut(root), R.id.tv_company_name).size() == 1);
+        assertEquals("总  体  积 : 11.3m³", texts(root, R.id.tv_stone_num).get(0));
     }
 
     /** Slabs rank by the area held; a visitor who is not signed in is sent to sign in instead of the detail. */
