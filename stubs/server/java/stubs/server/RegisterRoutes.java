@@ -34,6 +34,7 @@ public final class RegisterRoutes {
         };
         StubServer.route("/app/sms/verify/code.do", Access.OPEN, captcha);
         StubServer.route("/portal/sms/verify/code.do", Access.OPEN, captcha);
+        StubServer.route("/hub/sms/verify/code.do", Access.OPEN, captcha); // the trade hub's (outbound submit)
 
         // {mobilePhone, key, value}: the captcha answer must match; sends (keeps) a 6-digit code.
         StubServer.route("/server/sms/send.do", Access.SIGNED, call -> {

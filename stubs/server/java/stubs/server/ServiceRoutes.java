@@ -83,16 +83,16 @@ public final class ServiceRoutes {
             }
             return "";
         });
-        // Edit a driver (the app posts the fields as a form, not as Data).
-        StubServer.route("/apis/Library/AmendDriverInfo", Access.OPEN, call -> {
-            JsonObject c = call.store.find("csns", "id", call.form.get("id"));
+        // Edit a driver: the app signs the fields into Data.
+        StubServer.route("/apis/Library/AmendDriverInfo", Access.SIGNED, call -> {
+            JsonObject c = call.store.find("csns", "id", call.param("id"));
             if (c == null) {
                 throw new Refused("NO_DATA");
             }
             for (String f : new String[]{"name:csnName", "phone:csnPhone", "idCard:idCard", "license:license"}) {
                 String[] kv = f.split(":");
-                if (call.form.get(kv[0]) != null) {
-                    c.addProperty(kv[1], call.form.get(kv[0]));
+                if (call.param(kv[0]) != null) {
+                    c.addProperty(kv[1], call.param(kv[0]));
                 }
             }
             return "";
@@ -173,6 +173,13 @@ public final class ServiceRoutes {
                 throw new Refused("NO_DATA");
             }
             return b;
+        });
+        // A scanned code: an outbound order's QR code (the print screen then loads its slip).
+        StubServer.route("/server/isQrCodeExists.do", Access.SIGNED, call -> {
+            if (call.store.find("outbounds", "qrCode", call.param("qrCode")) == null) {
+                throw new Refused("NO_DATA");
+            }
+            return "";
         });
         StubServer.route("/server/getPrintOutBound.do", Access.SIGNED, call -> {
             JsonObject o = call.store.find("outbounds", "qrCode", call.param("qrCode"));
@@ -274,6 +281,14 @@ public final class ServiceRoutes {
             s.addProperty("serviceId", "S" + (call.store.table("services").size() + 1));
             s.addProperty("status", "0");
             s.addProperty("createTime", now());
+            JsonArray imgs = new JsonArray(); // a market request's photos, posted as files
+            for (int n = 1; n <= call.files.size(); n++) {
+                JsonObject img = new JsonObject();
+                img.addProperty("imgId", text(s, "serviceId") + "-" + n);
+                img.addProperty("imgUrl", "/service/" + text(s, "serviceId") + "-" + n + ".jpg");
+                imgs.add(img);
+            }
+            s.add("img", imgs);
             call.store.insert("services", s);
             JsonObject o = call.store.find("outbounds", "outstoreId", call.param("outBoundNo"));
             if (o != null) {
@@ -476,6 +491,11 @@ public final class ServiceRoutes {
         return s;
     }
 
+    /** A time as the app shows and posts it back less its seconds ("yyyy-MM-dd HH:mm"; it appends ":00"). */
+    static String minutes(String time) {
+        return time.length() > 16 ? time.substring(0, 16) : time;
+    }
+
     static String kind(JsonObject s) {
         return s.has("serviceKind") ? text(s, "serviceKind") : text(s, "serviceKing");
     }
@@ -497,7 +517,7 @@ public final class ServiceRoutes {
         row.addProperty("serviceThing", text(s, "serviceThing"));
         row.addProperty("outBoundNo", text(s, "outBoundNo"));
         row.addProperty("orgName", sender == null ? "" : text(sender, "orgName"));
-        row.addProperty("appointTime", text(s, "appointTime"));
+        row.addProperty("appointTime", minutes(text(s, "appointTime")));
         row.addProperty("status", SERVICE_STATUS[Integer.parseInt(text(s, "status"))]);
         row.addProperty("evalStatus", s.has("eval") ? "已评价" : "未评价");
         row.addProperty("userId", text(s, "sendUserId"));
@@ -539,9 +559,10 @@ public final class ServiceRoutes {
             JsonObject s = service(call);
             if ("0".equals(search)) {
                 JsonObject d = new JsonObject();
-                for (String f : new String[]{"serviceId", "address", "phone", "appointTime", "serviceThing", "outBoundNo"}) {
+                for (String f : new String[]{"serviceId", "address", "phone", "serviceThing", "outBoundNo"}) {
                     d.addProperty(f, text(s, f));
                 }
+                d.addProperty("appointTime", minutes(text(s, "appointTime")));
                 d.addProperty("serviceKind", kind(s));
                 d.addProperty("sendTime", text(s, "createTime"));
                 d.addProperty("orgName", serviceRow(call.store, s).get("orgName").getAsString());
@@ -598,7 +619,7 @@ public final class ServiceRoutes {
                         row.addProperty("servicekind", kind(s));
                         row.addProperty("outBoundNo", text(s, "outBoundNo"));
                         row.addProperty("user_name", sender == null ? "" : text(sender, "userName"));
-                        row.addProperty("appointtime", text(s, "appointTime"));
+                        row.addProperty("appointtime", minutes(text(s, "appointTime")));
                         row.addProperty("status", text(s, "status"));
                         rows.add(row);
                     }

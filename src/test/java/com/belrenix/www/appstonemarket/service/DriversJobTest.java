@@ -3,6 +3,7 @@ package com.belrenix.www.appstonemarket.service;
 import static com.belrenix.www.appstonemarket.JobTestSupport.idleWait;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -17,6 +18,7 @@ import com.belrenix.www.appstonemarket.JobTestSupport;
 import com.belrenix.www.appstonemarket.R;
 import com.belrenix.www.appstonemarket.activity.AddNewDriverActivity;
 import com.belrenix.www.appstonemarket.activity.ChooseDriverActivity;
+import com.google.gson.JsonObject;
 
 import org.junit.After;
 import org.junit.Before;
@@ -26,10 +28,14 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
 
 import stubs.server.StubServer;
 
-/** Issue 7, job 6: the driver list shows the user's drivers; adding one stores it and the list shows it. */
+/**
+ * Issue 7, job 6 and issue 20, item 2: the driver list (as 业务办理 > 荒料出库 > 下一步 opens it) shows the user's drivers;
+ * one is added, one's phone edited and one deleted, each stored on the server and shown in the list.
+ */
 @RunWith(RobolectricTestRunner.class)
 @Config(sdk = 35, application = HostApplication.class)
 public class DriversJobTest {
@@ -46,7 +52,7 @@ public class DriversJobTest {
     }
 
     @Test
-    public void addADriverFromTheDriverList() throws Exception {
+    public void addEditAndDeleteDrivers() throws Exception {
         ChooseDriverActivity list = Robolectric.buildActivity(ChooseDriverActivity.class,
                 new Intent().putExtra("outstoreType", 1)).setup().get();
         ListView drivers = list.findViewById(R.id.main_list);
@@ -69,5 +75,27 @@ public class DriversJobTest {
 
         shadowOf(list).receiveResult(started.intent, Activity.RESULT_OK, result);
         idleWait(() -> drivers.getAdapter().getCount() == 3);
+
+        // edit Li Driver's phone: the form opens filled, the new phone is stored and the list shows it
+        drivers.getAdapter().getView(1, null, drivers).findViewById(R.id.layout_bianji).performClick();
+        ShadowActivity.IntentForResult editing = shadowOf(list).getNextStartedActivityForResult();
+        AddNewDriverActivity edit = Robolectric.buildActivity(AddNewDriverActivity.class, editing.intent).setup().get();
+        assertEquals("13900000003", ((EditText) edit.findViewById(R.id.driverPhoneNum)).getText().toString());
+        ((EditText) edit.findViewById(R.id.driverPhoneNum)).setText("13900000013");
+        edit.findViewById(R.id.saveBtn).performClick();
+        idleWait(edit::isFinishing);
+        assertTrue(shadowOf(edit).getResultIntent().getBooleanExtra("reviseOk", false));
+        JsonObject li = StubServer.store().find("csns", "csnName", "Li Driver");
+        assertEquals("13900000013", li.get("csnPhone").getAsString());
+        assertEquals("FJ-C54321", li.get("license").getAsString());
+        shadowOf(list).receiveResult(editing.intent, Activity.RESULT_OK, shadowOf(edit).getResultIntent());
+        idleWait(() -> "13900000013".equals(((TextView) drivers.getAdapter().getView(1, null, drivers).findViewById(R.id.tv_phone)).getText().toString()));
+
+        // delete Wang Driver, confirmed
+        drivers.getAdapter().getView(0, null, drivers).findViewById(R.id.layout_delete).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_commit).performClick();
+        idleWait(() -> drivers.getAdapter().getCount() == 2);
+        assertNull(StubServer.store().find("csns", "csnName", "Wang Driver"));
+        assertEquals("Li Driver", ((TextView) drivers.getAdapter().getView(0, null, drivers).findViewById(R.id.tv_name)).getText().toString());
     }
 }

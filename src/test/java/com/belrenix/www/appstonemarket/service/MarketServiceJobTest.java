@@ -1,17 +1,28 @@
 package com.belrenix.www.appstonemarket.service;
 
+import static com.belrenix.www.appstonemarket.JobTestSupport.addTile;
+import static com.belrenix.www.appstonemarket.JobTestSupport.buttons;
 import static com.belrenix.www.appstonemarket.JobTestSupport.nextStarted;
 import static com.belrenix.www.appstonemarket.JobTestSupport.waitUntil;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.ContentProvider;
+import android.content.ContentValues;
 import android.content.Intent;
+import android.database.Cursor;
+import android.database.MatrixCursor;
+import android.net.Uri;
+import android.provider.MediaStore;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.ListView;
 import android.widget.NumberPicker;
 import android.widget.TextView;
 
@@ -24,9 +35,17 @@ import com.belrenix.www.appstonemarket.R;
 import com.belrenix.www.appstonemarket.activity.ServiceCenterActivity;
 import com.belrenix.www.appstonemarket.activity.ServiceMarketActivity;
 import com.belrenix.www.appstonemarket.activity.ServiceMyActivity;
+import com.belrenix.www.appstonemarket.application.BelreNixApplication;
 import com.belrenix.www.appstonemarket.model.ServiceMyModel;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.google.gson.JsonObject;
+
+import cn.bingoogolapple.photopicker.activity.BGAPhotoPickerActivity;
+import cn.bingoogolapple.photopicker.widget.BGASortableNinePhotoLayout;
+
+import java.io.File;
+import java.nio.file.Files;
+import java.util.List;
 
 import org.junit.After;
 import org.junit.Before;
@@ -34,12 +53,13 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
 import stubs.server.StubServer;
 
-/** Issue 7, job 2: a market (on-site) service request is created, viewed, and another one edited. */
+/** Issue 7, job 2 and issue 20, items 1 and 5: a market (on-site) service request with photos is created, viewed and edited. */
 @RunWith(RobolectricTestRunner.class)
 @Config(sdk = 35, application = HostApplication.class)
 public class MarketServiceJobTest {
@@ -111,13 +131,57 @@ public class MarketServiceJobTest {
         return list.findViewHolderForAdapterPosition(position((BaseQuickAdapter<?, ?>) list.getAdapter(), serviceId)).itemView;
     }
 
+    /** The phone's gallery: MediaStore's images, as a photo picker queries them (the files in PICTURES). */
+    public static class Gallery extends ContentProvider {
+        static String[] pictures = {};
+
+        @Override
+        public boolean onCreate() {
+            return true;
+        }
+
+        @Override
+        public Cursor query(Uri uri, String[] projection, String selection, String[] args, String sortOrder) {
+            MatrixCursor rows = new MatrixCursor(new String[]{MediaStore.Images.Media.DATA});
+            for (String picture : pictures) rows.addRow(new Object[]{picture});
+            return rows;
+        }
+
+        @Override
+        public String getType(Uri uri) {
+            return null;
+        }
+
+        @Override
+        public Uri insert(Uri uri, ContentValues values) {
+            return null;
+        }
+
+        @Override
+        public int delete(Uri uri, String selection, String[] args) {
+            return 0;
+        }
+
+        @Override
+        public int update(Uri uri, ContentValues values, String selection, String[] args) {
+            return 0;
+        }
+    }
+
     /**
-     * MainActivity > person tab > service centre (ServiceCenterActivity) > market service: a request with a type, a time
-     * from the wheel, an address, a phone and the matter; then my services > its detail shows it read-only; and the
-     * unaccepted request S2 is edited ("修改服务").
+     * 业务办理 > service centre (ServiceCenterActivity) > market service: a request with a type, a time from the wheel,
+     * an address, a phone, the matter and two photos from the gallery; then my services > its detail shows it read-only
+     * with both photos; and 修改服务 changes its address (the photos pass the form's check, the time stays as it was).
      */
     @Test
     public void createViewAndEditAMarketService() throws Exception {
+        ((BelreNixApplication) RuntimeEnvironment.getApplication()).welcomeCallback.onInit();
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA,
+                Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE);
+        File floor = File.createTempFile("floor", ".jpg"), stairs = File.createTempFile("stairs", ".jpg");
+        Files.write(floor.toPath(), new byte[]{(byte) 0xFF, (byte) 0xD8, 1, 2, (byte) 0xFF, (byte) 0xD9});
+        Files.write(stairs.toPath(), new byte[]{(byte) 0xFF, (byte) 0xD8, 3, 4, 5, (byte) 0xFF, (byte) 0xD9});
+
         ServiceCenterActivity hub = Robolectric.buildActivity(ServiceCenterActivity.class).setup().get();
         tap(hub.findViewById(R.id.layout_market));
         ServiceMarketActivity create = open(ServiceMarketActivity.class, nextStarted(hub));
@@ -135,6 +199,17 @@ public class MarketServiceJobTest {
         ((EditText) create.findViewById(R.id.ed_adress)).setText("Hall 5, Gate 2");
         ((EditText) create.findViewById(R.id.ed_phone)).setText("13800000001");
         ((EditText) create.findViewById(R.id.ed_msg)).setText("Polish the showroom floor");
+        tap(addTile(create.findViewById(R.id.view_bga)));
+        Intent pickIntent = nextStarted(create);
+        Gallery.pictures = new String[]{floor.getPath(), stairs.getPath()};
+        Robolectric.setupContentProvider(Gallery.class, MediaStore.AUTHORITY);
+        BGAPhotoPickerActivity photos = open(BGAPhotoPickerActivity.class, pickIntent);
+        ListView shown = first(photos.getWindow().getDecorView(), ListView.class);
+        shadowOf(shown).performItemClick(0);
+        shadowOf(shown).performItemClick(1);
+        buttons(photos.getWindow().getDecorView()).get(0).performClick();
+        shadowOf(create).receiveResult(pickIntent, Activity.RESULT_OK, shadowOf(photos).getResultIntent());
+        assertEquals(List.of(floor.getPath(), stairs.getPath()), ((BGASortableNinePhotoLayout) create.findViewById(R.id.view_bga)).getData());
         tap(create.findViewById(R.id.tv_commit));
         waitUntil(create::isFinishing);
         JsonObject created = StubServer.store().find("services", "serviceThing", "Polish the showroom floor");
@@ -142,6 +217,7 @@ public class MarketServiceJobTest {
         assertEquals("Hall 5, Gate 2", created.get("address").getAsString());
         assertEquals(time + ":00", created.get("appointTime").getAsString());
         assertEquals("0", created.get("status").getAsString());
+        assertEquals(2, created.getAsJsonArray("img").size());
         String id = created.get("serviceId").getAsString();
 
         tap(hub.findViewById(R.id.layout_my));
@@ -156,18 +232,20 @@ public class MarketServiceJobTest {
         assertEquals("Hall 5, Gate 2", ((EditText) check.findViewById(R.id.ed_adress)).getText().toString());
         assertFalse(check.findViewById(R.id.ed_adress).isEnabled());
         assertEquals(View.GONE, check.findViewById(R.id.tv_commit).getVisibility());
+        assertEquals(2, ((BGASortableNinePhotoLayout) check.findViewById(R.id.view_bga)).getItemCount());
 
-        tap(row(my, "S2").findViewById(R.id.tv_btn2)); // 修改服务
+        tap(row(my, id).findViewById(R.id.tv_btn2)); // 修改服务
         Intent fixIntent = nextStarted(my);
         assertEquals("fix", fixIntent.getStringExtra("type"));
         ServiceMarketActivity fix = open(ServiceMarketActivity.class, fixIntent);
         EditText address = fix.findViewById(R.id.ed_adress);
-        waitUntil(() -> "Hall 3, Row 2".equals(address.getText().toString()));
+        waitUntil(() -> "Hall 5, Gate 2".equals(address.getText().toString()));
         address.setText("Hall 4, Row 1");
         tap(fix.findViewById(R.id.tv_commit));
         waitUntil(fix::isFinishing);
-        JsonObject edited = StubServer.store().find("services", "serviceId", "S2");
+        JsonObject edited = StubServer.store().find("services", "serviceId", id);
         assertEquals("Hall 4, Row 1", edited.get("address").getAsString());
-        assertEquals("Reseal the slab rack", edited.get("serviceThing").getAsString());
+        assertEquals("Polish the showroom floor", edited.get("serviceThing").getAsString());
+        assertEquals(time + ":00", edited.get("appointTime").getAsString());
     }
 }

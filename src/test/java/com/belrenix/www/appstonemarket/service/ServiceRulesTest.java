@@ -7,15 +7,21 @@ import static com.belrenix.www.appstonemarket.JobTestSupport.texts;
 import static com.belrenix.www.appstonemarket.JobTestSupport.waitUntil;
 import static com.belrenix.www.appstonemarket.service.MarketServiceJobTest.row;
 import static com.belrenix.www.appstonemarket.service.MarketServiceJobTest.tap;
+import static com.belrenix.www.appstonemarket.service.MarketServiceJobTest.withText;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.content.Intent;
+import android.graphics.Bitmap;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.NumberPicker;
 import android.widget.TextView;
 
+import com.belrenix.www.appstonemarket.BelreNixUtilView.zxing.activity.CaptureActivity;
 import com.belrenix.www.appstonemarket.HostApplication;
 import com.belrenix.www.appstonemarket.JobTestSupport;
 import com.belrenix.www.appstonemarket.R;
@@ -25,8 +31,11 @@ import com.belrenix.www.appstonemarket.activity.ServiceMarketActivity;
 import com.belrenix.www.appstonemarket.activity.ServiceMyActivity;
 import com.belrenix.www.appstonemarket.activity.StatementActivity;
 import com.belrenix.www.appstonemarket.activity.StatementDetailActivity;
+import com.belrenix.www.appstonemarket.qrcode.QrCodeUtil;
 import com.google.gson.JsonObject;
 
+import java.io.File;
+import java.io.FileOutputStream;
 import java.util.List;
 
 import org.junit.After;
@@ -35,13 +44,15 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import stubs.server.StubServer;
 
-/** Issue 7: the rules and error paths under the outbound, service and statement jobs. */
+/** Issues 7 and 20: the rules and error paths under the outbound, service, scan and statement jobs. */
 @RunWith(RobolectricTestRunner.class)
 @Config(sdk = 35, application = HostApplication.class)
 public class ServiceRulesTest {
@@ -53,6 +64,7 @@ public class ServiceRulesTest {
 
     @After
     public void tearDown() {
+        System.clearProperty("scan.picture");
         JobTestSupport.stop();
     }
 
@@ -156,5 +168,35 @@ public class ServiceRulesTest {
         waitUntil(() -> "2".equals(texts(laidOut(root), R.id.tv_total_num).get(0)));
         assertEquals(List.of("1匝", "1匝"), texts(root, R.id.tv_msg1));
         assertEquals(19.61, Double.parseDouble(texts(root, R.id.tv_total_volume).get(0)), 1e-9);
+    }
+
+    /**
+     * A scan of a code the server doesn't know shows "无效二维码!" and opens no slip; a scan that sees no picture
+     * (the user cancels) asks nothing.
+     */
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void anUnknownOrNoCodePrintsNothing() throws Exception {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA,
+                Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE);
+        File picture = File.createTempFile("other-code", ".png");
+        try (FileOutputStream out = new FileOutputStream(picture)) {
+            QrCodeUtil.encodeQrCode("QR-NOT-AN-ORDER", 400).compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        ServiceMyActivity my = Robolectric.buildActivity(ServiceMyActivity.class, new Intent().putExtra("type", "server")).setup().get();
+        for (String seen : new String[]{null, picture.getPath()}) {
+            if (seen != null) System.setProperty("scan.picture", seen);
+            tap(my.findViewById(R.id.img_scan_qr_code));
+            waitUntil(() -> ShadowDialog.getLatestDialog() != null
+                    && withText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "扫描") != null);
+            tap(withText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "扫描"));
+            Intent scan = nextStarted(my);
+            CaptureActivity scanner = Robolectric.buildActivity(CaptureActivity.class, scan).setup().get();
+            shadowOf(my).receiveResult(scan, shadowOf(scanner).getResultCode(), shadowOf(scanner).getResultIntent());
+        }
+        waitUntil(() -> ShadowDialog.getLatestDialog().findViewById(R.id.tv_hint) != null);
+        assertEquals("无效二维码!", ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.tv_hint)).getText().toString());
+        assertEquals(1, StubServer.store().posts("/server/isQrCodeExists.do").size());
+        assertNull(shadowOf(my).getNextStartedActivity());
     }
 }
