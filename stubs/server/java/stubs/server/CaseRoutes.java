@@ -2,7 +2,8 @@
 // (getProjectCaseList.do), create a draft (addProjectCaseDemo.do -> the new case id), read one
 // (getProjectCaseDetial.do), publish it with title and content (replenishProjectCase.do), change its
 // status (changeProjectCaseStatus.do: 0 draft, 1 published, 2 deleted), drop a picture or stone row
-// (deleteSingleProjectCaseImg.do). Table projectCases: {ID, TITLE, CONTENT, CREATE_TIME, UPDATE_TIME,
+// (deleteSingleProjectCaseImg.do), add a picture or stone row and replace one's file (api/addSingleProjectCaseImg.do,
+// addCaseStone.do, updateProjectCaseImg.do). Table projectCases: {ID, TITLE, CONTENT, CREATE_TIME, UPDATE_TIME,
 // status, userId, IMG:[{imgId, imgUrl}], CASESTONEIMG:[{imgId, stoneId, imgUrl, proName}]}.
 package stubs.server;
 
@@ -15,6 +16,7 @@ import java.util.Date;
 import java.util.Iterator;
 
 import stubs.server.StubServer.Access;
+import stubs.server.StubServer.Call;
 import stubs.server.StubServer.Refused;
 
 public final class CaseRoutes {
@@ -97,6 +99,63 @@ public final class CaseRoutes {
             }
             return "";
         });
+        // multipart, the picture as "file": a case picture (Data {id}), a stone row (Data {caseId, proName}) answered
+        // as {ID, CASESTONEIMG: [the row]}, a new file for a picture or stone row (Data {imgId}) under a new URL
+        StubServer.route("/api/addSingleProjectCaseImg.do", Access.SIGNED, call -> addImage(call, find(call.store, call.param("id")), "IMG"));
+        StubServer.route("/api/addCaseStone.do", Access.SIGNED, call -> {
+            JsonObject c = find(call.store, call.param("caseId"));
+            JsonObject stone = addImage(call, c, "CASESTONEIMG");
+            stone.addProperty("stoneId", text(stone, "imgId"));
+            stone.addProperty("proName", text(call.param("proName")));
+            JsonObject answer = new JsonObject();
+            answer.addProperty("ID", text(c, "ID"));
+            answer.add("CASESTONEIMG", new JsonArray());
+            answer.getAsJsonArray("CASESTONEIMG").add(stone);
+            return answer;
+        });
+        StubServer.route("/api/updateProjectCaseImg.do", Access.SIGNED, call -> {
+            for (JsonElement e : call.store.table("projectCases")) {
+                for (String list : new String[]{"IMG", "CASESTONEIMG"}) {
+                    for (JsonElement r : e.getAsJsonObject().getAsJsonArray(list)) {
+                        JsonObject img = r.getAsJsonObject();
+                        if (text(img, "imgId").equals(call.param("imgId"))) {
+                            int version = number(text(img, "version"), 1) + 1;
+                            img.addProperty("version", version);
+                            img.addProperty("imgUrl", "/case/" + text(e.getAsJsonObject(), "ID") + "_" + text(img, "imgId") + "_v" + version + ".jpg");
+                            img.addProperty("size", file(call).length);
+                            return img;
+                        }
+                    }
+                }
+            }
+            throw new Refused("IMG_NOT_EXIST");
+        });
+    }
+
+    /** A case picture ("IMG") or stone row ("CASESTONEIMG") of the posted file, with a new imgId and its URL. */
+    private static JsonObject addImage(Call call, JsonObject c, String list) throws Refused {
+        long id = 0;
+        for (JsonElement e : call.store.table("projectCases")) {
+            for (String l : new String[]{"IMG", "CASESTONEIMG"}) {
+                for (JsonElement r : e.getAsJsonObject().getAsJsonArray(l)) {
+                    id = Math.max(id, number(text(r.getAsJsonObject(), "imgId"), 0));
+                }
+            }
+        }
+        JsonObject img = new JsonObject();
+        img.addProperty("imgId", String.valueOf(id + 1));
+        img.addProperty("imgUrl", "/case/" + text(c, "ID") + "_" + (id + 1) + ".jpg");
+        img.addProperty("size", file(call).length);
+        c.getAsJsonArray(list).add(img);
+        return img;
+    }
+
+    private static byte[] file(Call call) throws Refused {
+        byte[] file = call.files.get("file");
+        if (file == null || file.length == 0) {
+            throw new Refused("FILE_NULL");
+        }
+        return file;
     }
 
     private static JsonObject find(Store store, String caseId) throws Refused {

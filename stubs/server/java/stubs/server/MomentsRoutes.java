@@ -1,6 +1,7 @@
 // Routes of the moments (商圈) and follow jobs: the feed (showfriends.do), publishing (app/sendArticle.do),
 // like / follow / comment / delete-comment (friendOperation.do), deleting a moment (delFriendsCercle.do),
-// an owner's page (hzpage.do, myFriendIndexDown.do, userStock.do: table ownerStones),
+// an owner's page (hzpage.do, myFriendIndexDown.do, userStock.do: table ownerStones; its counts and hzstock.do: the
+// owner's rows of stockStones),
 // likers (likeList.do), followers and followed (fansList.do, attOperation.do; the counts are HomeRoutes').
 // Tables: moments {friendId, content, newphotos[], video, cover, viewType, friendType, create_user,
 // create_time}, momentLikes {friendId, userId}, momentComments {commentId, friendId, comment, commentUserId,
@@ -11,11 +12,17 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
+import java.math.BigDecimal;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Date;
+import java.util.HashSet;
 import java.util.Iterator;
 import java.util.List;
+import java.util.Map;
+import java.util.Set;
+import java.util.TreeMap;
 
 import stubs.server.StubServer.Access;
 import stubs.server.StubServer.Call;
@@ -37,6 +44,7 @@ public final class MomentsRoutes {
         StubServer.route("/server/likeList.do", Access.SIGNED, call -> likes(call.store, call.param("friendId")));
         StubServer.route("/server/fansList.do", Access.SIGNED, MomentsRoutes::fansList);
         StubServer.route("/server/hzpage.do", Access.SIGNED, MomentsRoutes::ownerPage);
+        StubServer.route("/server/hzstock.do", Access.SIGNED, MomentsRoutes::ownerStock);
         // an owner's main stones (MainProductStoneModel rows) by userId or erpCode
         StubServer.route("/server/userStock.do", Access.SIGNED, call -> {
             JsonArray answer = new JsonArray();
@@ -235,8 +243,8 @@ public final class MomentsRoutes {
         }
     }
 
-    // ---- a stone owner's page header (StoneOwnerFriendCenterModel) by userId, else by erpCode
-    private static Object ownerPage(Call call) {
+    /** The owner a page asks for: by userId, else by erpCode. */
+    private static JsonObject owner(Call call) {
         JsonObject owner = user(call.store, call.param("userId"));
         if (owner == null) {
             owner = call.store.find("users", "curErpUserCode", call.param("erpCode"));
@@ -244,6 +252,55 @@ public final class MomentsRoutes {
         if (owner == null) {
             owner = call.store.find("momentUsers", "curErpUserCode", call.param("erpCode"));
         }
+        return owner;
+    }
+
+    /** The owner's stock: the stockStones rows held under the owner's user code or ERP code, or the asked erpCode. */
+    private static List<JsonObject> stockOf(Call call, JsonObject owner) {
+        Set<String> codes = new HashSet<>(Arrays.asList(text(owner, "userCode"), text(owner, "curErpUserCode"), text(call.param("erpCode"))));
+        codes.remove("");
+        List<JsonObject> rows = new ArrayList<>();
+        for (JsonElement e : call.store.table("stockStones")) {
+            if (codes.contains(text(e.getAsJsonObject(), "erpCode"))) {
+                rows.add(e.getAsJsonObject());
+            }
+        }
+        return rows;
+    }
+
+    // ---- an owner's stock of one type (OwnerCenterMaterialModel rows): per store area and stone, pieces and m³ / m²
+    private static Object ownerStock(Call call) {
+        Map<String, JsonObject> stones = new TreeMap<>();
+        for (JsonObject s : stockOf(call, owner(call))) {
+            if (!text(s, "stockType").equals(call.param("type"))) {
+                continue;
+            }
+            String key = text(s, "storeArea") + "\n" + text(s, "stoneId");
+            JsonObject row = stones.get(key);
+            if (row == null) {
+                row = new JsonObject();
+                row.addProperty("stoneName", text(s, "stoneId"));
+                row.addProperty("erpUserCode", text(s, "erpCode"));
+                row.addProperty("storeArea", text(s, "storeArea"));
+                row.add("photos", new JsonArray());
+                stones.put(key, row);
+            }
+            row.addProperty("stoneNum", plus(text(row, "stoneNum"), text(s, "qty")));
+            row.addProperty("stoneTotalMessage", plus(text(row, "stoneTotalMessage"), text(s, "vaqty")));
+            row.getAsJsonArray("photos").add(text(s, "imgUrl"));
+        }
+        JsonArray answer = new JsonArray();
+        stones.values().forEach(answer::add);
+        return answer;
+    }
+
+    private static String plus(String a, String b) {
+        return new BigDecimal(a.isEmpty() ? "0" : a).add(new BigDecimal(b.isEmpty() ? "0" : b)).stripTrailingZeros().toPlainString();
+    }
+
+    // ---- a stone owner's page header (StoneOwnerFriendCenterModel) by userId, else by erpCode
+    private static Object ownerPage(Call call) {
+        JsonObject owner = owner(call);
         JsonArray answer = new JsonArray();
         if (owner != null) {
             JsonObject page = new JsonObject();
@@ -252,8 +309,13 @@ public final class MomentsRoutes {
             page.addProperty("backgroundImgUrl", text(owner, "backgroundImg"));
             page.addProperty("ownerPhone", text(owner, "userPhone"));
             page.addProperty("ERP_USER_CODE", text(owner, "curErpUserCode"));
-            page.addProperty("blockNum", "0");
-            page.addProperty("slabNum", "0");
+            String blocks = "0", slabs = "0";   // m³ of blocks, m² of slabs held
+            for (JsonObject stock : stockOf(call, owner)) {
+                blocks = "huangliao".equals(text(stock, "stockType")) ? plus(blocks, text(stock, "vaqty")) : blocks;
+                slabs = "daban".equals(text(stock, "stockType")) ? plus(slabs, text(stock, "vaqty")) : slabs;
+            }
+            page.addProperty("blockNum", blocks);
+            page.addProperty("slabNum", slabs);
             JsonObject linkMan = new JsonObject();
             linkMan.addProperty("ownerLinkMan", text(owner, "userName"));
             linkMan.addProperty("ownerPhone", text(owner, "userPhone"));

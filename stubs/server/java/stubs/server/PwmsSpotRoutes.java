@@ -1,7 +1,8 @@
 // Routes of the personal warehouse's spot show (issue 9): publish stock rows to the public show or take
 // them back (publicStock), and the pictures of a material on show (loadPicture, stockPicture).
 // Also the bill list's filter (billMatches, used by PwmsBillRoutes.billList), and a stone owner's page
-// pictures (www.media-host.example/api/backImage.do, upLogImage.do: multipart, Data {mobilePhone}, the
+// pictures (www.media-host.example/api/backImage.do, upLogImage.do, and the profile's avatar at
+// www.server.example/app/upLogImage.do: multipart, Data {mobilePhone}, the
 // picture as "file"; the user's backgroundImg / userHead, answered plainly as {path, fileName}).
 // Tables: pwmsPublic {stockType BL|SL, blockNo, mtlName, turnsNo} (rows on show),
 // pwmsMtlImgs {id, mtlId, mtlName, path, fileName}.
@@ -33,6 +34,7 @@ public final class PwmsSpotRoutes {
     public static void register() {
         StubServer.route("www.media-host.example/api/backImage.do", Access.SIGNED, call -> ownerImage(call, "backgroundImg"));
         StubServer.route("www.media-host.example/api/upLogImage.do", Access.SIGNED, call -> ownerImage(call, "userHead"));
+        StubServer.route("www.server.example/app/upLogImage.do", Access.SIGNED, call -> ownerImage(call, "userHead"));
         StubServer.route(P + "publicStock.do", Access.SIGNED, PwmsSpotRoutes::publicStock);
         StubServer.route(P + "loadPicture.do", Access.SIGNED, call -> {
             JsonObject want = PwmsBillRoutes.obj(call.dataObject().get("pwmsMtlImgs"));

@@ -1,5 +1,7 @@
 // Stand-in for Matisse's picker (com.zhihu.matisse.ui.MatisseActivity): lists the stored images or videos
-// (MediaStore), newest first, with thumbnails; the user ticks up to the maximum and OK returns their Uris and paths.
+// (MediaStore), newest first, then the files the picker.picture / picker.video property names (paths joined by the
+// path separator; PickedMediaProvider's Uris), with thumbnails; the user ticks up to the maximum and OK returns
+// their Uris and paths. With no file named and no media stored it lists nothing.
 package com.zhihu.matisse.ui;
 
 import android.app.Activity;
@@ -58,6 +60,14 @@ public class MatisseActivity extends Activity {
                 paths.add(cursor.getString(1));
             }
             cursor.close();
+        }
+        // the device's own pictures (videos): the files that the picker.picture (picker.video) property names
+        for (String path : System.getProperty(table == MediaStore.Images.Media.EXTERNAL_CONTENT_URI ? "picker.picture"
+                : "picker.video", "").split(File.pathSeparator)) {
+            if (new File(path).isFile()) {
+                uris.add(PickedMediaProvider.uriOf(path));
+                paths.add(path);
+            }
         }
         LinearLayout root = new LinearLayout(this);
         root.setOrientation(LinearLayout.VERTICAL);

@@ -170,13 +170,16 @@ public final class JobTestSupport {
         return out;
     }
 
-    /** What the picture picker (Matisse) returns for a new file of these bytes. */
+    /** What the picture picker (Matisse) returns for a new file of these bytes: its path and content:// Uri. */
     public static Intent picked(String prefix, String suffix, byte[] bytes) throws IOException {
         File f = File.createTempFile(prefix, suffix);
         Files.write(f.toPath(), bytes);
         ArrayList<String> paths = new ArrayList<>();
         paths.add(f.getAbsolutePath());
-        return new Intent().putStringArrayListExtra(MatisseActivity.EXTRA_RESULT_SELECTION_PATH, paths);
+        ArrayList<android.net.Uri> uris = new ArrayList<>();
+        uris.add(com.zhihu.matisse.ui.PickedMediaProvider.uriOf(f.getAbsolutePath()));
+        return new Intent().putStringArrayListExtra(MatisseActivity.EXTRA_RESULT_SELECTION_PATH, paths)
+                .putParcelableArrayListExtra(MatisseActivity.EXTRA_RESULT_SELECTION, uris);
     }
 
     /** Lays the view out at 1080 x 1920 (rows of recycler views appear on layout); returns it. */

@@ -1,5 +1,6 @@
 package com.belrenix.www.appstonemarket.moments;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.view.View;
@@ -91,6 +92,53 @@ public class MomentFeedJobTest {
         JobTestSupport.waitUntil(() -> shown(focusPage).equals(Arrays.asList(WANT)));
         assertTrue(StubServer.store().posts("showfriends.do").stream()
                 .anyMatch(p -> p.form.get("Data").contains("\"showType\":\"attention\"")));
+    }
+
+    /** Issue 19, job 1: like and unlike two moments from the moments tab's list, and comment on one. */
+    @Test
+    public void likeUnlikeAndCommentFromTheList() throws Exception {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        main.findViewById(R.id.tab_sq).performClick();
+        RecyclerView all = recycler(waitFor(() -> list(main.getSupportFragmentManager(), "all")));
+        JobTestSupport.waitUntil(() -> shown(all).size() == 3);
+        tap(all, GRANITE, R.id.icon_zan);   // liked by user 3 already
+        JobTestSupport.waitUntil(() -> "2".equals(label(all, GRANITE, R.id.icon_zan)));
+        tap(all, WANT, R.id.icon_zan);
+        JobTestSupport.waitUntil(() -> "1".equals(label(all, WANT, R.id.icon_zan)));
+        assertEquals(3, StubServer.store().table("momentLikes").size());
+        tap(all, GRANITE, R.id.icon_zan);
+        JobTestSupport.waitUntil(() -> "1".equals(label(all, GRANITE, R.id.icon_zan)));
+        tap(all, WANT, R.id.icon_zan);
+        JobTestSupport.waitUntil(() -> "0".equals(label(all, WANT, R.id.icon_zan)));
+        assertEquals("[{\"friendId\":\"1\",\"userId\":\"3\"}]", StubServer.store().table("momentLikes").toString());
+
+        tap(all, WANT, R.id.icon_comment);
+        android.app.Dialog input = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        ((android.widget.EditText) input.findViewById(R.id.ed_comment)).setText("Have 2cm black slabs");
+        JobTestSupport.click(input.findViewById(R.id.tv_send_comment));
+        JobTestSupport.waitUntil(() -> "1".equals(label(all, WANT, R.id.icon_comment)));
+        assertTrue(JobTestSupport.texts(row(all, WANT)).toString().contains("Have 2cm black slabs"));
+        assertEquals("Have 2cm black slabs", StubServer.store().find("momentComments", "friendId", "2").get("comment").getAsString());
+    }
+
+    /** Taps the view with this id in the shown row of the moment with this content scrolled to (the like button takes a tap 700 ms after the last). */
+    private static void tap(RecyclerView list, String content, int id) throws Exception {
+        Thread.sleep(700);
+        list.scrollToPosition(shown(list).indexOf(content) + ((BaseQuickAdapter<?, ?>) list.getAdapter()).getHeaderLayoutCount());
+        JobTestSupport.waitUntil(() -> row(list, content) != null);
+        JobTestSupport.click(row(list, content).findViewById(id));
+    }
+
+    private static String label(RecyclerView list, String content, int id) {
+        View row = row(list, content);
+        return row == null ? null : ((android.widget.TextView) row.findViewById(id)).getText().toString();
+    }
+
+    private static View row(RecyclerView list, String content) {
+        BaseQuickAdapter<?, ?> adapter = (BaseQuickAdapter<?, ?>) list.getAdapter();
+        int at = shown(list).indexOf(content);
+        RecyclerView.ViewHolder holder = at < 0 ? null : list.findViewHolderForAdapterPosition(at + adapter.getHeaderLayoutCount());
+        return holder == null ? null : holder.itemView;
     }
 
     /** The contents of the moments a page's list holds, in order. */

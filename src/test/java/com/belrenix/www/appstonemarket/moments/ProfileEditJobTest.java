@@ -2,8 +2,19 @@ package com.belrenix.www.appstonemarket.moments;
 
 import static com.belrenix.www.appstonemarket.JobTestSupport.idleWait;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
+import static com.belrenix.www.appstonemarket.JobTestSupport.click;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Activity;
 import android.app.Dialog;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Color;
+import android.net.Uri;
+import android.widget.ImageView;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -11,6 +22,13 @@ import com.belrenix.www.appstonemarket.HostApplication;
 import com.belrenix.www.appstonemarket.JobTestSupport;
 import com.belrenix.www.appstonemarket.R;
 import com.belrenix.www.appstonemarket.activity.PersonMessageActivity;
+import com.belrenix.www.appstonemarket.activity.home.MainActivity;
+import com.belrenix.www.appstonemarket.htmlViews.HtmlCropActivity;
+import com.baoyz.actionsheet.ActionSheet;
+import com.google.gson.JsonObject;
+
+import java.io.File;
+import java.io.FileOutputStream;
 
 import org.junit.After;
 import org.junit.Before;
@@ -19,6 +37,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 
 import stubs.server.StubServer;
@@ -35,6 +55,7 @@ public class ProfileEditJobTest {
 
     @After
     public void tearDown() {
+        JobTestSupport.closeAll();
         JobTestSupport.stop();
     }
 
@@ -49,5 +70,56 @@ public class ProfileEditJobTest {
         TextView job = page.findViewById(R.id.tv_login_user_job);
         idleWait(() -> "Sales manager".equals(job.getText().toString()));
         assertEquals("Sales manager", StubServer.store().find("users", "id", "1").get("job").getAsString());
+    }
+
+    /** Issue 19, job 4: person tab > the avatar > profile > the avatar > album > crop > uploaded; the person tab shows it. */
+    @Test
+    public void changeTheAvatar() throws Exception {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE,
+                Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        MainActivity main = JobTestSupport.open(MainActivity.class, null);
+        click(main.findViewById(R.id.tab_personal));
+        click(avatar(main));
+        PersonMessageActivity profile = JobTestSupport.open(PersonMessageActivity.class, JobTestSupport.nextStarted(main));
+        click(profile.findViewById(R.id.layout_user_avatar));
+        JobTestSupport.waitUntil(() -> profile.getSupportFragmentManager().findFragmentByTag("actionSheet") != null);
+        click(JobTestSupport.buttons(((ActionSheet) profile.getSupportFragmentManager().findFragmentByTag("actionSheet"))
+                .getDialog().getWindow().getDecorView()).get(1));   // 相册
+        ShadowActivity.IntentForResult gallery = shadowOf(profile).getNextStartedActivityForResult();
+        assertEquals(Intent.ACTION_PICK, gallery.intent.getAction());
+        File picture = new File(profile.getCacheDir(), "me.png");
+        Bitmap bitmap = Bitmap.createBitmap(200, 200, Bitmap.Config.ARGB_8888);
+        bitmap.eraseColor(Color.rgb(0x33, 0x77, 0xaa));
+        try (FileOutputStream out = new FileOutputStream(picture)) {
+            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        shadowOf(profile).receiveResult(gallery.intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picture)));
+        ShadowActivity.IntentForResult crop = shadowOf(profile).getNextStartedActivityForResult();
+        HtmlCropActivity cropper = JobTestSupport.open(HtmlCropActivity.class, crop.intent);
+        JobTestSupport.idleWait(() -> ((ImageView) cropper.findViewById(R.id.cropImageView)).getDrawable() != null);
+        click(cropper.findViewById(R.id.tvSave));
+        shadowOf(profile).receiveResult(crop.intent, shadowOf(cropper).getResultCode(), shadowOf(cropper).getResultIntent());
+        JsonObject me = StubServer.store().find("users", "id", "1");
+        JobTestSupport.waitUntil(() -> "/owner/1/userHead_0.jpg".equals(profile.getCurrentLoginUser().getUserHead()));
+        assertEquals("/owner/1/userHead_0.jpg", me.get("userHead").getAsString());
+        assertEquals(new File(shadowOf(cropper).getResultIntent().getStringExtra("imagePath")).length(),
+                StubServer.store().table("ownerImages").get(0).getAsJsonObject().get("size").getAsLong());   // the cropped picture
+        assertTrue(com.nostra13.universalimageloader.core.ImageLoader.getInstance().getLoadingUriForView(
+                (ImageView) profile.findViewById(R.id.tv_login_user_avatar)).startsWith("http://www.server.example:8099/owner/1/userHead_0.jpg"));
+
+        // the person tab reads the user when it is made: the next start shows the new avatar
+        JobTestSupport.closeAll();
+        MainActivity later = JobTestSupport.open(MainActivity.class, null);
+        click(later.findViewById(R.id.tab_personal));
+        assertTrue(com.nostra13.universalimageloader.core.ImageLoader.getInstance().getLoadingUriForView(avatar(later))
+                .startsWith("http://img.server.example:8099/owner/1/userHead_0.jpg"));
+    }
+
+    /** The person tab's avatar. */
+    private static ImageView avatar(MainActivity main) {
+        for (androidx.fragment.app.Fragment f : main.getSupportFragmentManager().getFragments()) {
+            if (f instanceof com.belrenix.www.appstonemarket.fragment.home.PersonFragmentNew) return f.getView().findViewById(R.id.img_avatar);
+        }
+        return null;
     }
 }

@@ -1,15 +1,39 @@
 package com.belrenix.www.appstonemarket.moments;
 
 import static com.belrenix.www.appstonemarket.JobTestSupport.allTexts;
+import static com.belrenix.www.appstonemarket.JobTestSupport.click;
+import static com.belrenix.www.appstonemarket.JobTestSupport.findAny;
 import static com.belrenix.www.appstonemarket.JobTestSupport.idleWait;
+import static com.belrenix.www.appstonemarket.JobTestSupport.nextStarted;
+import static com.belrenix.www.appstonemarket.JobTestSupport.open;
+import static com.belrenix.www.appstonemarket.JobTestSupport.waitUntil;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
+import android.app.Activity;
+import android.app.Dialog;
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.ListView;
+
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.belrenix.www.appstonemarket.HostApplication;
 import com.belrenix.www.appstonemarket.JobTestSupport;
 import com.belrenix.www.appstonemarket.R;
+import com.belrenix.www.appstonemarket.activity.AddProductEgActivity;
+import com.belrenix.www.appstonemarket.activity.ProductDetailActivity;
 import com.belrenix.www.appstonemarket.activity.ProductEgCenterActivity;
+import com.belrenix.www.appstonemarket.activity.home.MainActivity;
+import com.belrenix.www.appstonemarket.activity.projectCase.ProCaseDraftList;
+import com.google.gson.JsonObject;
+import com.zhihu.matisse.ui.MatisseActivity;
+
+import java.io.File;
+import java.nio.file.Files;
 
 import org.junit.After;
 import org.junit.Before;
@@ -17,7 +41,13 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import stubs.server.StubServer;
 
 /** Issue 6, job 6: my project cases list shows my published cases the server holds (drafts are not in it). */
 @RunWith(RobolectricTestRunner.class)
@@ -31,6 +61,7 @@ public class ProjectCaseListJobTest {
 
     @After
     public void tearDown() {
+        JobTestSupport.closeAll();
         JobTestSupport.stop();
     }
 
@@ -40,5 +71,107 @@ public class ProjectCaseListJobTest {
         View list = page.findViewById(R.id.main_list);
         idleWait(() -> !allTexts(list, R.id.tv_content).isEmpty());
         assertEquals("[White granite, 600 m2]", allTexts(list, R.id.tv_content).toString());
+    }
+
+    /**
+     * Issue 19, job 3: person tab > project cases > new case: two pictures and two stone rows, left as a draft;
+     * drafts > the case: a picture replaced, the text written, published; the list > the case > delete.
+     */
+    @Test
+    public void createEditPublishAndDeleteACase() throws Exception {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA,
+                Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE);
+        MainActivity main = open(MainActivity.class, null);
+        click(main.findViewById(R.id.tab_personal));
+        click(JobTestSupport.find(main.getWindow().getDecorView(), R.id.layout_customer_service));
+        ProductEgCenterActivity center = open(ProductEgCenterActivity.class, nextStarted(main));
+        click(center.findViewById(R.id.tv_add_pro));
+        type(ShadowDialog.getLatestDialog(), "Office tower facade");
+        AddProductEgActivity editor = open(AddProductEgActivity.class, nextStarted(center));
+        JsonObject held = StubServer.store().find("projectCases", "TITLE", "Office tower facade");
+        RecyclerView rows = editor.findViewById(R.id.list_main);
+        for (int i = 1; i <= 2; i++) {   // two pictures
+            click(findAny(rows, R.id.layout_add_pic));
+            pick(editor, (byte) 0xFF, (byte) 0xD8, (byte) i);
+            int shown = i;
+            waitUntil(() -> held.getAsJsonArray("IMG").size() == shown && count(rows, R.id.img_product) == shown);
+        }
+        String[] stones = {"Jazz White", "Shanxi Black"};
+        for (int i = 1; i <= 2; i++) {   // two stone rows: the name, then its picture
+            if (i == 2) click(findAny(rows, R.id.tv_add_stone));
+            click(row(rows, i).findViewById(R.id.et_stone_name));
+            type(ShadowDialog.getLatestDialog(), stones[i - 1]);
+            click(row(rows, i).findViewById(R.id.layout_add_stone_img));
+            pick(editor, (byte) 0xFF, (byte) 0xD8, (byte) 7, (byte) i);
+            int added = i;
+            waitUntil(() -> held.getAsJsonArray("CASESTONEIMG").size() == added);
+        }
+        assertEquals("Shanxi Black", held.getAsJsonArray("CASESTONEIMG").get(1).getAsJsonObject().get("proName").getAsString());
+        click(editor.findViewById(R.id.iv_back));   // not published yet: kept as a draft
+        click(ShadowDialog.getLatestDialog().findViewById(R.id.tv_commit));
+        assertTrue(editor.isFinishing());
+
+        click(center.findViewById(R.id.tv_draft_pro));
+        ProCaseDraftList drafts = open(ProCaseDraftList.class, nextStarted(center));
+        View draftList = drafts.findViewById(R.id.main_list);
+        waitUntil(() -> allTexts(draftList, R.id.tv_title).contains("Office tower facade"));
+        click(findAny(draftList, R.id.layout_main));
+        AddProductEgActivity edit = open(AddProductEgActivity.class, nextStarted(drafts));
+        RecyclerView editRows = edit.findViewById(R.id.list_main);
+        waitUntil(() -> count(editRows, R.id.img_product) == 2 && allTexts(editRows, R.id.et_stone_name).contains("Shanxi Black"));
+        click(findAny(editRows, R.id.img_product));   // replace the first picture
+        pick(edit, (byte) 0xFF, (byte) 0xD8, (byte) 9, (byte) 9);
+        waitUntil(() -> held.getAsJsonArray("IMG").get(0).getAsJsonObject().get("size").getAsInt() == 4);
+        ((EditText) findAny(editRows, R.id.et_moment_add_content)).setText("Granite facade, 12 floors");
+        click(edit.findViewById(R.id.tv_release));
+        waitUntil(() -> ShadowToast.showedToast("发布成功~！"));
+        assertEquals("1", held.get("status").getAsString());
+        assertEquals("Granite facade, 12 floors", held.get("CONTENT").getAsString());
+
+        ProductEgCenterActivity published = open(ProductEgCenterActivity.class, nextStarted(edit));
+        View list = published.findViewById(R.id.main_list);
+        waitUntil(() -> allTexts(list, R.id.tv_title).contains("Office tower facade"));
+        click(findAny(list, R.id.layout_main));   // the newest case
+        ProductDetailActivity detail = open(ProductDetailActivity.class, nextStarted(published));
+        View detailList = detail.findViewById(R.id.list_main);
+        waitUntil(() -> allTexts(detailList, R.id.tv_name).size() == 3);   // the author, then the stones
+        assertEquals("[Demo User, Jazz White, Shanxi Black]", allTexts(detailList, R.id.tv_name).toString());
+        click(findAny(detailList, R.id.tv_del_pro));
+        click(ShadowDialog.getLatestDialog().findViewById(R.id.tv_commit));
+        waitUntil(() -> ShadowToast.showedToast("删除成功"));
+        assertEquals("2", held.get("status").getAsString());
+    }
+
+    /** Types the text into the open name dialog and confirms it. */
+    private static void type(Dialog dialog, String text) {
+        ((EditText) dialog.findViewById(R.id.et_stone_name)).setText(text);
+        click(dialog.findViewById(R.id.tv_commit));
+    }
+
+    /** The user picks a picture of these bytes in the picker the screen opened (the device holds it: picker.picture). */
+    private static void pick(Activity screen, byte... bytes) throws Exception {
+        File picture = File.createTempFile("case", ".jpg");
+        Files.write(picture.toPath(), bytes);
+        System.setProperty("picker.picture", picture.getPath());
+        ShadowActivity.IntentForResult asked = shadowOf(screen).getNextStartedActivityForResult();
+        MatisseActivity picker = Robolectric.buildActivity(MatisseActivity.class, asked.intent).setup().get();
+        System.clearProperty("picker.picture");
+        ListView files = (ListView) ((ViewGroup) ((ViewGroup) picker.findViewById(android.R.id.content)).getChildAt(0)).getChildAt(0);
+        files.performItemClick(files.getChildAt(0), 0, 0);
+        click(JobTestSupport.buttons(picker.getWindow().getDecorView()).get(0));
+        shadowOf(screen).receiveResult(asked.intent, shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
+    }
+
+    /** The editor's row at this adapter position (the header is 0), scrolled to. */
+    private static View row(RecyclerView list, int position) throws Exception {
+        list.scrollToPosition(position);
+        waitUntil(() -> list.findViewHolderForAdapterPosition(position) != null);
+        return list.findViewHolderForAdapterPosition(position).itemView;
+    }
+
+    private static int count(View v, int id) {
+        int n = v.getId() == id ? 1 : 0;
+        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) n += count(((ViewGroup) v).getChildAt(i), id);
+        return n;
     }
 }

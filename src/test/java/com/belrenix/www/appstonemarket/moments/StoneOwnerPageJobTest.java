@@ -6,11 +6,20 @@ import static org.junit.Assert.assertEquals;
 
 import android.content.Intent;
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
 
 import com.belrenix.www.appstonemarket.HostApplication;
 import com.belrenix.www.appstonemarket.JobTestSupport;
 import com.belrenix.www.appstonemarket.R;
+import com.belrenix.www.appstonemarket.activity.HuoZhuActivity;
 import com.belrenix.www.appstonemarket.activity.StoneOwnerCenterActivity;
+import com.belrenix.www.appstonemarket.activity.StoneOwnerStockActivity;
+import com.belrenix.www.appstonemarket.activity.home.MainActivity;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonParser;
+
+import java.util.Arrays;
 
 import org.junit.After;
 import org.junit.Before;
@@ -19,6 +28,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+
+import stubs.server.StubServer;
 
 /** Issue 6, job 5: a stone owner's page shows the owner the server holds and the owner's moments. */
 @RunWith(RobolectricTestRunner.class)
@@ -32,6 +43,7 @@ public class StoneOwnerPageJobTest {
 
     @After
     public void tearDown() {
+        JobTestSupport.closeAll();
         JobTestSupport.stop();
     }
 
@@ -44,5 +56,44 @@ public class StoneOwnerPageJobTest {
         idleWait(() -> allTexts(list, R.id.tv_content).contains("New blocks of white granite in the yard"));
         assertEquals("[Second Stone Owner]", allTexts(list, R.id.tv_owner_name).toString());
         assertEquals(1, allTexts(list, R.id.tv_content).size());
+    }
+
+    /** Issue 19, job 2: moments tab > a stone owner's name > the owner's page: counts and block stock from what the server holds. */
+    @Test
+    public void anOwnersPageShowsItsStock() throws Exception {
+        JsonArray stock = StubServer.store().table("stockStones");
+        stock.add(JsonParser.parseString("{stockType:huangliao, stoneId:'White Granite', blockId:'WG-1', erpCode:E002, storeArea:'Yard A', qty:1, vaqty:4.5, imgUrl:'/stock/wg1.png'}"));
+        stock.add(JsonParser.parseString("{stockType:huangliao, stoneId:'White Granite', blockId:'WG-2', erpCode:E002, storeArea:'Yard A', qty:1, vaqty:3.25, imgUrl:'/stock/wg2.png'}"));
+        stock.add(JsonParser.parseString("{stockType:daban, stoneId:'White Granite', blockId:'WG-1', erpCode:E002, storeArea:'Yard B', qty:30, vaqty:52.75, imgUrl:'/stock/wg1s.png'}"));
+        StubServer.store().table("moments").add(JsonParser.parseString("{friendId:'31', content:'Fresh white granite blocks', viewType:text,"
+                + " friendType:gongying, create_user:'2', create_time:'2026-12-05 08:00:00', newphotos:[]}"));
+        MainActivity main = JobTestSupport.open(MainActivity.class, null);
+        main.findViewById(R.id.tab_sq).performClick();
+        View root = main.getWindow().getDecorView();
+        JobTestSupport.waitUntil(() -> shown(root, R.id.tv_item_moment_username, "Second Stone Owner") != null);
+        JobTestSupport.click(shown(root, R.id.tv_item_moment_username, "Second Stone Owner"));
+
+        HuoZhuActivity owner = JobTestSupport.open(HuoZhuActivity.class, JobTestSupport.nextStarted(main));
+        TextView blocks = owner.findViewById(R.id.tv_block_num);
+        JobTestSupport.waitUntil(() -> "7.75".equals(blocks.getText().toString()));
+        assertEquals("52.75", ((TextView) owner.findViewById(R.id.tv_slab_num)).getText().toString());
+        JobTestSupport.click(owner.findViewById(R.id.ll_bl_stock));
+        StoneOwnerStockActivity page = JobTestSupport.open(StoneOwnerStockActivity.class, JobTestSupport.nextStarted(owner));
+        View list = page.findViewById(R.id.main_list);
+        JobTestSupport.waitUntil(() -> allTexts(list, R.id.tv_stone_name).contains("White Granite"));
+        assertEquals("[Yard A, White Granite, 2颗, 7.75m³]", Arrays.asList(allTexts(list, R.id.tv_stock_address).get(0),
+                allTexts(list, R.id.tv_stone_name).get(0), allTexts(list, R.id.tv_stone_num).get(0),
+                allTexts(list, R.id.tv_stone_total_message).get(0)).toString());
+        assertEquals(1, allTexts(list, R.id.tv_stone_name).size());
+    }
+
+    /** The shown text view with this id and text under v. */
+    private static View shown(View v, int id, String text) {
+        if (v.getId() == id && v instanceof TextView && v.isShown() && text.equals(((TextView) v).getText().toString())) return v;
+        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
+            View found = shown(((ViewGroup) v).getChildAt(i), id, text);
+            if (found != null) return found;
+        }
+        return null;
     }
 }

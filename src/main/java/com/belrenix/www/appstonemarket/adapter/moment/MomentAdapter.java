@@ -70,6 +70,13 @@ public class MomentAdapter extends BaseQuickAdapter<Moment, BaseViewHolder> {
         super(R.layout.item_sq_list);
     }
 
+    /** A row's stable id is its moment's friendId; the header, footer and load-more rows take minus their view type. */
+    @Override
+    public long getItemId(int position) {
+        int index = position - getHeaderLayoutCount();
+        return index >= 0 && index < getData().size() ? Long.parseLong(getData().get(index).friendId) : -getItemViewType(position);
+    }
+
     @Override
     protected void convert(BaseViewHolder holder, final Moment moment) {
         com.orhanobut.logger.Logger.d((Object) ("sqListLog- " + moment.HZName));

@@ -68,6 +68,13 @@ public class MomentAdapter extends BaseQuickAdapter<Moment, BaseViewHolder> {
         this.listener = listener;
     }
 
+    /** A row's stable id is its moment's friendId; the header, footer and load-more rows take minus their view type. */
+    @Override
+    public long getItemId(int position) {
+        int index = position - getHeaderLayoutCount();
+        return index >= 0 && index < getData().size() ? Long.parseLong(getData().get(index).friendId) : -getItemViewType(position);
+    }
+
     @Override
     protected void convert(BaseViewHolder helper, final Moment item) {
         // -----------------------------------------头部信息栏-----------------
