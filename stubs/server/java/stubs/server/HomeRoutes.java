@@ -1,7 +1,9 @@
 // Routes of the home shell (issue 4): the start advertisement, the home's counters (messages, new
 // moments, followers/following) and the message centre. Tables: startAdvertisements, pushMessages
 // (PushDetailModel records; messageUserId = the user's id, messageRead 0/1), moments (friendId),
-// follows ({userId, followUserId}: userId follows followUserId), appVersions (releases, newest last).
+// follows ({userId, followUserId}: userId follows followUserId), appVersions (releases, newest last);
+// the old home's exhibition banners (stoneExhibitions: StoneExhibition records) and its right drawer's
+// in/out summary (from the statement records stmtBlocks, see ServiceRoutes).
 package stubs.server;
 
 import com.google.gson.JsonArray;
@@ -41,6 +43,10 @@ public final class HomeRoutes {
             }
         }
         return out;
+    }
+
+    static void add(JsonObject sums, String field, java.math.BigDecimal value) {
+        sums.addProperty(field, sums.get(field).getAsBigDecimal().add(value));
     }
 
     static int count(Store store, String table, String field, String value) {
@@ -111,6 +117,37 @@ public final class HomeRoutes {
             for (int i = all.size() - 1 - (page - 1) * size; i >= 0 && out.size() < size; i--) {
                 out.add(all.get(i).deepCopy());
             }
+            return out;
+        });
+        // the exhibition banners (the app posts no form: unsigned)
+        StubServer.route("/server/getStoneExhibition.do", Access.OPEN, call -> call.store.table("stoneExhibitions"));
+        // the market's in/out per day, newest first, paged (pi, ps): the "in" and "out" statement records;
+        // blocks count their pieces and volume, slabs their turns (a record each) and area
+        StubServer.route("/apis/IndexMarket/GetOutInDatas", Access.SIGNED, call -> {
+            java.util.TreeMap<String, JsonObject> days = new java.util.TreeMap<>(java.util.Comparator.reverseOrder());
+            synchronized (call.store) {
+                for (JsonElement e : call.store.table("stmtBlocks")) {
+                    JsonObject r = e.getAsJsonObject();
+                    String io = text(r, "io"), day = text(r, "billdate");
+                    if (!io.equals("in") && !io.equals("out")) continue;
+                    JsonObject sums = days.computeIfAbsent(day.length() > 10 ? day.substring(0, 10) : day, d -> {
+                        JsonObject o = new JsonObject();
+                        o.addProperty("time", d);
+                        for (String f : new String[]{"blockInstoreNum", "blockInstoreVolume", "blockOutstoreNum", "blockOutstoreVolume",
+                                "plateInstoreNum", "plateInstoreArea", "plateOutstoreNum", "plateOutstoreArea"}) o.addProperty(f, 0);
+                        return o;
+                    });
+                    boolean block = "BL".equals(text(r, "kind"));
+                    String name = (block ? "block" : "plate") + (io.equals("in") ? "Instore" : "Outstore");
+                    add(sums, name + "Num", block ? ServiceRoutes.num(r, "qty") : java.math.BigDecimal.ONE);
+                    add(sums, name + (block ? "Volume" : "Area"), ServiceRoutes.num(r, block ? "volume" : "area"));
+                }
+            }
+            java.util.List<JsonObject> all = new java.util.ArrayList<>(days.values());
+            int size = (int) Math.max(1, num(String.valueOf(call.form.get("ps"))));
+            int from = (int) (Math.max(1, num(String.valueOf(call.form.get("pi")))) - 1) * size;
+            JsonArray out = new JsonArray();
+            for (int i = from; i < Math.min(all.size(), from + size); i++) out.add(all.get(i));
             return out;
         });
         StubServer.route("/server/updateMsgRead.do", Access.SIGNED, call -> {

@@ -224,19 +224,28 @@ public final class MarketRoutes {
             return out;
         });
 
-        // ---- rankings (from the stock held, stockStones): stone kinds of one type by quantity, most first
+        // ---- rankings (from the stock held, stockStones): stone kinds of one type by quantity, most first; with no
+        // type, of every type (a row per kind and type)
         StubServer.route("/server/mtloutrank.do", Access.SIGNED, call -> {
-            java.util.Map<String, java.math.BigDecimal> sums = stockSums(call.store, "stockType", call.param("wltype"), "stoneId");
-            java.util.List<String> names = new java.util.ArrayList<>(sums.keySet());
-            names.sort((a, b) -> sums.get(b).compareTo(sums.get(a)));
+            java.util.Set<String> types = new java.util.TreeSet<>();
+            synchronized (call.store) {
+                for (JsonElement e : call.store.table("stockStones")) types.add(text(e.getAsJsonObject(), "stockType"));
+            }
+            java.util.List<JsonObject> ranked = new java.util.ArrayList<>();
+            for (String type : blank(call.param("wltype")) ? types : java.util.Collections.singleton(call.param("wltype"))) {
+                stockSums(call.store, "stockType", type, "stoneId").forEach((name, sum) -> {
+                    JsonObject r = new JsonObject();
+                    r.addProperty("mtlName", name);
+                    r.addProperty("mtlType", type);
+                    r.addProperty("VAQty", sum.stripTrailingZeros().toPlainString());
+                    ranked.add(r);
+                });
+            }
+            ranked.sort((a, b) -> b.get("VAQty").getAsBigDecimal().compareTo(a.get("VAQty").getAsBigDecimal()));
             JsonArray rows = new JsonArray();
-            for (int i = 0; i < names.size(); i++) {
-                JsonObject r = new JsonObject();
-                r.addProperty("monthRank", String.valueOf(i + 1));
-                r.addProperty("mtlName", names.get(i));
-                r.addProperty("mtlType", call.param("wltype"));
-                r.addProperty("VAQty", sums.get(names.get(i)).stripTrailingZeros().toPlainString());
-                rows.add(r);
+            for (int i = 0; i < ranked.size(); i++) {
+                ranked.get(i).addProperty("monthRank", String.valueOf(i + 1));
+                rows.add(ranked.get(i));
             }
             return page(rows, call.param("page_num"), call.param("item_num")).get("list");
         });

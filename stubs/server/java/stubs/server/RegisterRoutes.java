@@ -68,8 +68,8 @@ public final class RegisterRoutes {
             return "";
         });
 
-        // {flag: "youke", mobilePhone, userPassword, userName, officeName, remark, wxId}: a new user;
-        // answers the new user's id.
+        // {flag: "youke", mobilePhone, userPassword, userName, officeName, remark, wxId}: a new user with the
+        // fields the app reads from a user (as data.json's users); answers the new user's id.
         StubServer.route("/server/regUser.do", Access.SIGNED, call -> {
             String phone = call.param("mobilePhone");
             if ("feiyouke".equals(call.param("flag"))) return PersonAccountRoutes.addChild(call);   // a child account
@@ -97,6 +97,9 @@ public final class RegisterRoutes {
                 user.addProperty("parentId", 0);
                 user.addProperty("pwmsUserId", 0);
                 user.addProperty("curErpUserCode", "");
+                user.addProperty("userHead", "");
+                user.add("access", new JsonObject());   // a new user is granted nothing yet
+                user.add("erpUserList", new com.google.gson.JsonArray());
                 call.store.insert("users", user);
                 user.addProperty("userCode", String.format("U%04d", user.get("id").getAsLong()));
                 return user.get("id").getAsString();

@@ -9,10 +9,12 @@ import android.view.View;
 import androidx.drawerlayout.widget.DrawerLayout;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentPagerAdapter;
+import androidx.fragment.app.ListFragment;
 import androidx.viewpager.widget.ViewPager;
 
 import com.belrenix.www.appstonemarket.R;
 import com.belrenix.www.appstonemarket.activity.baseActivity.BaseActivity;
+import com.belrenix.www.appstonemarket.adapter.HomeAdapter;
 import com.belrenix.www.appstonemarket.application.BelreNixApplication;
 import com.belrenix.www.appstonemarket.dialog.DialogManager;
 import com.belrenix.www.appstonemarket.fragment.LeftMenuFragment;
@@ -37,7 +39,7 @@ import de.greenrobot.event.EventBus;
 
 /**
  * The old home (opened from the shop menu and from an advert page): tabs NewHomeFragment,
- * StoneSpotSearchFragment, PersonFragment; LeftMenuFragment in the left drawer and
+ * StoneSpotSearchFragment, PersonFragment and the home page (HomeAdapter); LeftMenuFragment in the left drawer and
  * OutInstoreSummaryFragment in the right one. Same services as MainActivity under the names its
  * fragments call.
  */
@@ -61,9 +63,13 @@ public class HomeActivity extends BaseActivity {
         tabViews.add(findViewById(R.id.tab_home));
         tabViews.add(findViewById(R.id.tab_spot_search));
         tabViews.add(findViewById(R.id.tab_person));
+        tabViews.add(findViewById(R.id.tab_home_page));
         fragments.add(new NewHomeFragment());
         fragments.add(new StoneSpotSearchFragment());
         fragments.add(new PersonFragment());
+        ListFragment homePage = new ListFragment();   // the home page: HomeAdapter's one row (its ranking tiles, ...)
+        homePage.setListAdapter(new HomeAdapter(this));
+        fragments.add(homePage);
         viewPager.setOffscreenPageLimit(fragments.size());
         viewPager.setAdapter(new FragmentPagerAdapter(getSupportFragmentManager()) {
             @Override
@@ -94,6 +100,13 @@ public class HomeActivity extends BaseActivity {
         syncLoginUserData();
         loadFriendRedStatus();
         refreshFollowCounts();
+        viewPager.post(this::loadUnreadCount);   // once the pages exist: NewHomeFragment's bell shows the count
+    }
+
+    @Override
+    protected void onRestart() {
+        super.onRestart();
+        loadUnreadCount();
     }
 
     public boolean isLoggedIn() {
@@ -149,6 +162,21 @@ public class HomeActivity extends BaseActivity {
                     public void onFailure(Object o, int i) {
                     }
                 });
+    }
+
+    /** findMsgSize.do -> Holders.ValueHolder(unread messages) for NewHomeFragment's bell, as MainActivity.loadUserInfo. */
+    public void loadUnreadCount() {
+        if (getCurrentLoginUser() == null) return;
+        StoneApi.getInstance().findMsgSize(getCurrentLoginUser().getId() + "", new ResultCallback() {
+            @Override
+            public void onSuccess(Object o) {
+                EventBus.getDefault().post(new Holders.ValueHolder(o.toString()));
+            }
+
+            @Override
+            public void onFailure(Object o, int i) {
+            }
+        });
     }
 
     /** After the moments list loaded: the red dot follows the newest friend id. */

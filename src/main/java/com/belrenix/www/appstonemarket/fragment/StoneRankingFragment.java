@@ -133,7 +133,7 @@ public class StoneRankingFragment extends SwipeListFragment implements ToggleCal
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        return inflater.inflate(R.layout.fragment_haixi_stone_ranking, container, false);
+        return super.onCreateView(inflater, container, savedInstanceState);   // the list, title and empty view setupAdapter fills
     }
 
     public static StoneRankingFragment newInstance(boolean isBlockFlag) {

@@ -14,6 +14,7 @@ import com.belrenix.www.appstonemarket.JobTestSupport;
 import com.belrenix.www.appstonemarket.R;
 import com.belrenix.www.appstonemarket.activity.LoginActivity;
 import com.belrenix.www.appstonemarket.activity.RegistActivity;
+import com.belrenix.www.appstonemarket.activity.home.MainActivity;
 import com.belrenix.www.appstonemarket.application.BelreNixApplication;
 import com.belrenix.www.appstonemarket.fragment.RegisterFragment;
 import com.belrenix.www.utils.PasswordUtils;
@@ -34,7 +35,8 @@ import stubs.server.StubServer;
 /**
  * Job 4: register with a phone number. Path: WelcomeActivity (agree: the app's init runs) > MainActivity > person
  * tab > 登录 > LoginActivity > 注册 > RegistActivity: MobileCheckFragment (phone check, captcha, SMS code), then
- * RegisterFragment (name, password, company, position); the new user is kept and logged in.
+ * RegisterFragment (name, password, company, position); the new user is kept, logged in, and stays signed in on the
+ * person tab.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(sdk = 35, application = HostApplication.class)
@@ -59,7 +61,11 @@ public class RegisterJobTest {
 
     @Test
     public void phoneCheckThenFormRegistersAndLogsIn() throws Exception {
-        LoginActivity login = JobTestSupport.open(LoginActivity.class, null);
+        MainActivity home = JobTestSupport.open(MainActivity.class, null);
+        home.findViewById(R.id.tab_personal).performClick();
+        View person = home.findViewById(R.id.main_vp);
+        JobTestSupport.click(JobTestSupport.find(person, R.id.tv_login));
+        LoginActivity login = JobTestSupport.open(LoginActivity.class, JobTestSupport.nextStarted(home));
         login.findViewById(R.id.tv_account_application).performClick();
         Intent next = JobTestSupport.nextStarted(login);
         assertEquals(RegistActivity.class.getName(), next.getComponent().getClassName());
@@ -94,6 +100,10 @@ public class RegisterJobTest {
         assertEquals(PasswordUtils.encrypt("secret2"), user.get("password").getAsString());
         JobTestSupport.waitUntil(() -> PreferenceUtils.getInstance().getSystemUser(regist) != null);
         assertTrue(PreferenceUtils.getInstance().getSystemUser(regist).contains(PHONE));
+        // the person tab shows the new user, who stays signed in
+        JobTestSupport.waitUntil(() -> JobTestSupport.texts(person, R.id.tv_user_name).contains("tom"));
+        assertEquals(View.GONE, JobTestSupport.findAny(person, R.id.layout_un_login).getVisibility());
+        assertTrue(home.isLoggedIn());
     }
 
     private static Fragment fragment(RegistActivity regist) {

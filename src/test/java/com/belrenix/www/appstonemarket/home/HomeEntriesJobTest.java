@@ -36,7 +36,7 @@ import stubs.server.StubServer;
 /**
  * Issue 4, job 5: MainActivity > personal warehouse entry opens the personal warehouse home (PwmsHomeFragment): the
  * demo user, who never applied, sees the apply panel (the home's tab bar hides), and its close goes back to the
- * home's first tab with the tab bar. MainActivity > trading entry opens the trading home (TsConFragment) with the
+ * home's first tab with the tab bar, as Back does. MainActivity > trading entry opens the trading home (TsConFragment) with the
  * stock on the shelf; its search box opens TsSearchAct.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -70,6 +70,15 @@ public class HomeEntriesJobTest {
         assertEquals(View.GONE, panel.findViewById(R.id.sv_pwms_home).getVisibility());
         find(panel, R.id.btn_close).performClick();
         assertTrue(pwms.isFinishing());
+        assertEquals(View.VISIBLE, home.findViewById(R.id.layout_tab).getVisibility());
+        assertEquals(0, tabs.getCurrentItem());
+        // again, and Back: as the close button
+        tabs.setCurrentItem(3, false);
+        home.findViewById(R.id.iv_home_pwms).performClick();
+        PwmsHomeAct again = Robolectric.buildActivity(PwmsHomeAct.class, nextStarted(home)).setup().get();
+        waitUntil(() -> home.findViewById(R.id.layout_tab).getVisibility() == View.GONE);
+        again.onBackPressed();
+        assertTrue(again.isFinishing());
         assertEquals(View.VISIBLE, home.findViewById(R.id.layout_tab).getVisibility());
         assertEquals(0, tabs.getCurrentItem());
 

@@ -514,7 +514,7 @@ public class MainActivity extends BaseActivity implements BGANinePhotoLayout.Del
             syncData(StoneDBApi.getInstance().readLoginUserCode(getBaseContext()), "");
         }
         initIntroduce();
-        loadUserInfo();
+        viewPager.post(this::loadUserInfo);   // once the tabs exist: the moments tab shows the count
 
         openPushCenterIfRequested();//接受推送
 

@@ -15,6 +15,7 @@ import androidx.viewpager.widget.ViewPager;
 import com.belrenix.www.appstonemarket.R;
 import com.belrenix.www.appstonemarket.activity.AddFriendMessageActivity;
 import com.belrenix.www.appstonemarket.activity.LoginActivity;
+import com.belrenix.www.appstonemarket.activity.PushCenterActivity;
 import com.belrenix.www.appstonemarket.activity.home.MainActivity;
 import com.belrenix.www.appstonemarket.dialog.SendTypePopup;
 import com.belrenix.www.appstonemarket.fragment.friend.FriendListFragment;
@@ -22,13 +23,16 @@ import com.belrenix.www.appstonemarket.util.Holders;
 import com.google.android.material.tabs.TabLayout;
 
 import de.greenrobot.event.EventBus;
+import de.greenrobot.event.Subscribe;
 
 import java.util.ArrayList;
 import java.util.List;
 
 /**
  * MainActivity's moments tab: one FriendListFragment per friend type, a keyword search (posts
- * LabeledCount / ClearSearchEvent to the lists) and the send button (supply / want-buy).
+ * LabeledCount / ClearSearchEvent to the lists) and the send button (supply / want-buy). As the old home's
+ * NewHomeFragment, it shows what MainActivity posts: the unread count on the bell (which opens the message
+ * centre) and the new-moments dot.
  */
 public class HomeSqFragment extends BaseMaterialFragment {
     // friend types and titles as the old home (NewHomeFragmentS) and AddFriendMessageActivity name them
@@ -40,6 +44,8 @@ public class HomeSqFragment extends BaseMaterialFragment {
     private EditText searchEdit;
     private TextView quitSearch;
     private View sendButton;
+    private TextView unreadView;
+    private View newMomentsDot;
     private final List<Fragment> fragments = new ArrayList<>();
 
     @Override
@@ -54,6 +60,9 @@ public class HomeSqFragment extends BaseMaterialFragment {
         searchEdit = root.findViewById(R.id.et_search);
         quitSearch = root.findViewById(R.id.tv_quit_search);
         sendButton = root.findViewById(R.id.img_add_friend_message);
+        unreadView = root.findViewById(R.id.tv_unread);
+        newMomentsDot = root.findViewById(R.id.img_new_msg_all);
+        root.findViewById(R.id.layout_push_center).setOnClickListener(v -> startActivity(new Intent(getActivity(), PushCenterActivity.class)));
     }
 
     @Override
@@ -62,7 +71,18 @@ public class HomeSqFragment extends BaseMaterialFragment {
 
     @Override
     protected boolean useEventBus() {
-        return false;
+        return true;
+    }
+
+    @Subscribe
+    public void onEventMainThread(Holders.ValueHolder unread) {
+        unreadView.setText(unread.value);
+        unreadView.setVisibility(Integer.parseInt(unread.value) > 0 ? View.VISIBLE : View.GONE);
+    }
+
+    @Subscribe
+    public void onEventMainThread(Holders.FlagText newMoments) {
+        newMomentsDot.setVisibility(newMoments.flag ? View.VISIBLE : View.GONE);
     }
 
     @Override

@@ -12,7 +12,7 @@ import de.greenrobot.event.Subscribe;
 
 /**
  * Host of the personal warehouse home (PwmsHomeFragment), opened from MainActivity. The fragment waits for the
- * home's page-2 event (StateCodes(2)); its close buttons post IndexFlag(0, true), back to the home's first tab.
+ * home's page-2 event (StateCodes(2)); its close buttons and Back post IndexFlag(0, true), back to the home's first tab.
  */
 public class PwmsHomeAct extends BaseActivity {
 
@@ -34,6 +34,12 @@ public class PwmsHomeAct extends BaseActivity {
     protected void onResume() {
         super.onResume();
         EventBus.getDefault().post(new Holders.StateCodes(2));
+    }
+
+    /** Back does what the fragment's close button does: back to the home's first tab, with its tab bar. */
+    @Override
+    public void onBackPressed() {
+        EventBus.getDefault().post(new Holders.IndexFlag(0, true));
     }
 
     @Subscribe
