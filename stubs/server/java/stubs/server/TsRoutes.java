@@ -178,6 +178,20 @@ public final class TsRoutes {
             JsonObject shop = call.store.find("tsUsers", "id", call.param("shopId"));
             if (shop == null) throw new Refused("NO_DATA");
             JsonObject out = shop.deepCopy();
+            // the shop's totals: of its items on the shelf, blocks by volume and weight, slabs by area
+            java.math.BigDecimal volume = java.math.BigDecimal.ZERO, weight = volume, area = volume;
+            for (JsonElement e : items(call.store, "", "", text(shop, "id"), "status", "1")) {
+                JsonObject it = e.getAsJsonObject();
+                if ("huangliao".equals(text(it, "stockType"))) {
+                    volume = volume.add(java.math.BigDecimal.valueOf(dbl(it, "inventory")));
+                    weight = weight.add(java.math.BigDecimal.valueOf(dbl(it, "weight")));
+                } else {
+                    area = area.add(java.math.BigDecimal.valueOf(dbl(it, "inventory")));
+                }
+            }
+            out.addProperty("volume", volume);
+            out.addProperty("weight", weight);
+            out.addProperty("area", area);
             JsonObject c = collection(call.store, userCode(call), "shop", text(shop, "id"));
             out.addProperty("collectionId", c == null ? 0 : c.get("id").getAsInt());
             return out;
@@ -348,17 +362,24 @@ public final class TsRoutes {
         });
         StubServer.route(P + "deleteInventoryFiles.do", Access.LOGIN, call -> {
             JsonObject it = ownAlbum(call);
+            boolean held = false;
             synchronized (call.store) {
                 JsonArray images = it.has("imageList") ? it.getAsJsonArray("imageList") : new JsonArray();
                 for (int i = images.size() - 1; i >= 0; i--) {
-                    if (text(images.get(i).getAsJsonObject(), "imageId").equals(s(call.param("imageId")))) images.remove(i);
+                    if (text(images.get(i).getAsJsonObject(), "imageId").equals(s(call.param("imageId")))) {
+                        images.remove(i);
+                        held = true;
+                    }
                 }
                 if (num(s(call.param("videoId")), 0) > 0 && it.has("video") && text(it.getAsJsonObject("video"), "videoId").equals(call.param("videoId"))) {
                     JsonObject none = new JsonObject();
                     none.addProperty("videoId", 0);
                     it.add("video", none);
+                    held = true;
                 }
             }
+            // an id the item doesn't hold (none, or one already gone) is refused
+            if (!held) throw new Refused("NO_DATA");
             return "";
         });
         StubServer.route(P + "deleteInventory.do", Access.LOGIN, call -> {

@@ -131,11 +131,21 @@ public abstract class HtmlParentActivity extends BaseActivity implements ActionS
     }
 
     @Override
-    public void showWheelView(String[] items, String s) {
+    public void showWheelView(String[] items, final String s) {
         //弹出滚轮
-        WheelPickerDialog dlg = WheelPickerDialog.newInstance(items, "", "",
+        final WheelPickerDialog dlg = WheelPickerDialog.newInstance(items, "", "",
                 true, false,
                 false);
+        // 选中项回传给页面的回调函数 s
+        dlg.setListener(new WheelPickerDialog.WheelPickerListener() {
+            @Override public void onCancel(String value) { dlg.dismiss(); }
+            @Override public void onSelected(String value) { }
+            @Override public void onConfirm(String value) {
+                dlg.dismiss();
+                performJsMethod("javascript:" + s + "(" + JSONObject.quote(value) + ")");
+            }
+            @Override public void onDateClick(android.widget.TextView dateView) { }
+        });
         dlg.show(getSupportFragmentManager(), "");
     }
 

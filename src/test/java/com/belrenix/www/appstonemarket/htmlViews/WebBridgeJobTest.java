@@ -2,8 +2,8 @@ package com.belrenix.www.appstonemarket.htmlViews;
 
 import com.belrenix.www.appstonemarket.HostApplication;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.DatePickerDialog;
@@ -12,8 +12,12 @@ import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.EditText;
+import android.widget.NumberPicker;
+import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
 import androidx.fragment.app.DialogFragment;
@@ -22,7 +26,9 @@ import com.belrenix.www.appstonemarket.JobTestSupport;
 import com.belrenix.www.appstonemarket.R;
 import com.belrenix.www.appstonemarket.BelreNixUtilView.WheelView.WheelPickerDialog;
 import com.belrenix.www.appstonemarket.activity.AppAboutUsActivity;
+import com.belrenix.www.appstonemarket.activity.AppCustomerCenterActivity;
 import com.belrenix.www.appstonemarket.activity.HaixiMapActivity;
+import com.belrenix.www.appstonemarket.activity.home.MainActivity;
 
 import org.junit.After;
 import org.junit.Before;
@@ -36,7 +42,10 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.util.Calendar;
 
-/** Issue 11, job 2: a page calls the bridge (window.control) and the native window answers it. */
+/**
+ * Issue 11, job 2 (issue 22, job 2: the wheel pick answers the page): a page opened from person tab > customer centre
+ * > about us calls the bridge (window.control) and the native window answers it.
+ */
 @RunWith(RobolectricTestRunner.class)
 @Config(sdk = 35, application = HostApplication.class)
 public class WebBridgeJobTest {
@@ -53,7 +62,15 @@ public class WebBridgeJobTest {
 
     @Test
     public void pageCallsNativeDialogsPickersAndTools() throws Exception {
-        AppAboutUsActivity about = Robolectric.buildActivity(AppAboutUsActivity.class).setup().get();
+        // person tab > customer centre > about us > the privacy policy page
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        main.findViewById(R.id.tab_personal).performClick();
+        View root = main.getWindow().getDecorView();
+        JobTestSupport.waitUntil(() -> JobTestSupport.find(root, R.id.img_app_support) != null);
+        JobTestSupport.find(root, R.id.img_app_support).performClick();
+        AppCustomerCenterActivity centre = Robolectric.buildActivity(AppCustomerCenterActivity.class, JobTestSupport.nextStarted(main)).setup().get();
+        centre.findViewById(R.id.layout_about_us).performClick();
+        AppAboutUsActivity about = Robolectric.buildActivity(AppAboutUsActivity.class, JobTestSupport.nextStarted(centre)).setup().get();
         about.findViewById(R.id.tv_privacy_policy).performClick();
         HtmlBasicActivity web = WebTestSupport.next(about, HtmlBasicActivity.class);
         JsInterationCompat control = WebTestSupport.control(web);
@@ -103,15 +120,33 @@ public class WebBridgeJobTest {
         ClipboardManager clip = (ClipboardManager) web.getSystemService(Context.CLIPBOARD_SERVICE);
         assertEquals("13800000001", clip.getPrimaryClip().getItemAt(0).getText().toString());
 
-        control.showWheelFragment(new String[]{"A区", "B区"}, "onWheel");
+        // the page's wheel: control.showWheelFragment(['东区 1号', '西区 2号', '南区 3号'], 'onWheel'); the pick answers the page
+        control.showWheelFragment(new String[]{"东区 1号", "西区 2号", "南区 3号"}, "onWheel");
         WebTestSupport.idle();
-        assertTrue(web.getSupportFragmentManager().getFragments().stream().anyMatch(f -> f instanceof WheelPickerDialog));
+        Dialog wheel = web.getSupportFragmentManager().getFragments().stream().filter(f -> f instanceof WheelPickerDialog)
+                .map(f -> ((WheelPickerDialog) f).getDialog()).findFirst().get();
+        View wheelPanel = wheel.findViewById(android.R.id.content);
+        ((NumberPicker) find(wheelPanel, NumberPicker.class, null)).setValue(1);
+        find(wheelPanel, TextView.class, web.getString(android.R.string.ok)).performClick();
+        WebTestSupport.idle();
+        assertEquals("javascript:onWheel(\"西区 2号\")", WebTestSupport.lastUrl(web));
+        assertFalse(wheel.isShowing());
 
         control.showHaiXiMap(0);
         WebTestSupport.idle();
         Intent map = shadowOf(web).getNextStartedActivity();
         assertEquals(HaixiMapActivity.class.getName(), map.getComponent().getClassName());
         assertEquals(R.raw.img_map_block, map.getIntExtra("mapResources", 0));
+    }
+
+    /** The first view of this type under v (with this text, if one is given). */
+    private static View find(View v, Class<?> type, String text) {
+        if (type.isInstance(v) && (text == null || text.equals(((TextView) v).getText().toString()))) return v;
+        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
+            View found = find(((ViewGroup) v).getChildAt(i), type, text);
+            if (found != null) return found;
+        }
+        return null;
     }
 
     private static void click(Dialog dialog, int which) {

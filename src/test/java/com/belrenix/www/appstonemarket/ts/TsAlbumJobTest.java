@@ -18,7 +18,9 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.belrenix.www.appstonemarket.HostApplication;
 import com.belrenix.www.appstonemarket.JobTestSupport;
 import com.belrenix.www.appstonemarket.R;
+import com.belrenix.www.appstonemarket.activity.ts.manage.TsManDetailsBLAct;
 import com.belrenix.www.appstonemarket.activity.ts.manage.TsMtlAlbumAct;
+import com.belrenix.www.appstonemarket.activity.ts.manage.TsShopManageAct;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.zhihu.matisse.ui.MatisseActivity;
@@ -26,6 +28,7 @@ import com.zhihu.matisse.ui.MatisseActivity;
 import java.io.File;
 import java.nio.file.Files;
 import java.util.ArrayList;
+import java.util.List;
 
 import org.junit.After;
 import org.junit.Before;
@@ -41,8 +44,9 @@ import org.robolectric.shadows.ShadowMediaMetadataRetriever;
 import stubs.server.StubServer;
 
 /**
- * Issue 10, job 7: an item's album and video (my shop > an item > photos/video, TsMtlAlbumAct): add a photo from
- * the picker, delete another, add a video (cover and .mp4 uploaded together), then delete it from its preview.
+ * Issue 10, job 7 (issue 22, job 4): an item's album and video (trading home > my shop > an item > photos/video,
+ * TsMtlAlbumAct): add two photos from the picker and delete the second at once, add a video (cover and .mp4 uploaded
+ * together), then delete it from its preview.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(sdk = 35, application = HostApplication.class, qualifiers = "w360dp-h1200dp")
@@ -64,23 +68,42 @@ public class TsAlbumJobTest {
     public void manageAlbumAndVideo() throws Exception {
         int id = TsWidgetsJobTest.seedItem();
         JsonObject item = StubServer.store().find("tsInventories", "id", String.valueOf(id));
-        TsMtlAlbumAct album = Robolectric.buildActivity(TsMtlAlbumAct.class,
-                new Intent(RuntimeEnvironment.getApplication(), TsMtlAlbumAct.class).putExtra("ts_id", id)).setup().get();
+        for (String f : new String[]{"price", "originalPrice", "inventory", "weight", "qty", "isComplete"}) item.addProperty(f, 0);
+        item.addProperty("unit", "立方米");   // as the server makes a draft
+        item.add("stoneDtlList", new JsonArray());
+        // trading home > menu > my shop > blocks waiting for the shelf > the item's edit > its album
+        TsShopManageAct shop = TsShopTotalsJobTest.myShop(TsShopTotalsJobTest.tradingHome());
+        View blocks = TsShopTotalsJobTest.blocks(shop);
+        JobTestSupport.settle("getInventoryList.do");   // the shelf's (empty) answer lands first
+        clickHandled(blocks.findViewById(R.id.btn_un_put_on));
+        waitUntil(() -> JobTestSupport.texts(blocks, R.id.tv_stone_name).contains("Album Block"));
+        clickHandled(JobTestSupport.find(blocks.findViewById(R.id.recycle_view), R.id.btn_edit));
+        TsManDetailsBLAct editor = Robolectric.buildActivity(TsManDetailsBLAct.class, JobTestSupport.nextStarted(shop)).setup().get();
+        waitUntil(() -> JobTestSupport.find(editor.getWindow().getDecorView(), R.id.ll_add_album) != null);
+        clickHandled(JobTestSupport.find(editor.getWindow().getDecorView(), R.id.ll_add_album));
+        Intent open = JobTestSupport.nextStarted(editor);
+        assertEquals(id, open.getIntExtra("ts_id", -1));
+        TsMtlAlbumAct album = Robolectric.buildActivity(TsMtlAlbumAct.class, open).setup().get();
         RecyclerView photos = album.findViewById(R.id.recycle_view);
         waitUntil(() -> photos.getChildCount() == 3);   // the add tile, two photos
 
-        // add a photo
-        clickHandled(photos.getChildAt(0));
-        ShadowActivity.IntentForResult picker = shadowOf(album).getNextStartedActivityForResult();
-        shadowOf(album).receiveResult(picker.intent, Activity.RESULT_OK, picked("album", ".jpg", new byte[5]));
+        // add two photos
         JsonArray images = item.getAsJsonArray("imageList");
-        waitUntil(() -> images.size() == 3 && photos.getChildCount() == 4);
-        assertTrue(images.get(2).getAsJsonObject().get("imageUrl").getAsString().endsWith("-5.jpg"));
+        for (int n = 1; n <= 2; n++) {
+            clickHandled(photos.getChildAt(0));
+            ShadowActivity.IntentForResult picker = shadowOf(album).getNextStartedActivityForResult();
+            shadowOf(album).receiveResult(picker.intent, Activity.RESULT_OK, picked("album", ".jpg", new byte[4 + n]));
+            int held = 2 + n;
+            waitUntil(() -> images.size() == held && photos.getChildCount() == held + 1);
+        }
+        assertTrue(images.get(3).getAsJsonObject().get("imageUrl").getAsString().endsWith("-6.jpg"));
+        int kept = images.get(2).getAsJsonObject().get("imageId").getAsInt();
 
-        // delete the first photo
-        clickHandled(photos.getChildAt(1).findViewById(R.id.btn_del));
-        waitUntil(() -> images.size() == 2 && photos.getChildCount() == 3);
-        assertEquals(102, images.get(0).getAsJsonObject().get("imageId").getAsInt());
+        // delete the last one at once: the server drops that one
+        clickHandled(photos.getChildAt(4).findViewById(R.id.btn_del));
+        waitUntil(() -> images.size() == 3 && photos.getChildCount() == 4);
+        assertEquals(List.of(101, 102, kept), List.of(images.get(0).getAsJsonObject().get("imageId").getAsInt(),
+                images.get(1).getAsJsonObject().get("imageId").getAsInt(), images.get(2).getAsJsonObject().get("imageId").getAsInt()));
 
         // add a video: its cover is taken from the file
         File clip = File.createTempFile("clip", ".mp4");

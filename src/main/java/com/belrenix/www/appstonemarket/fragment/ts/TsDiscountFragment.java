@@ -115,7 +115,7 @@ public class TsDiscountFragment extends PersonalPlateBaseFragment {
         adapter.setOnItemChildClickListener(new BaseQuickAdapter.OnItemChildClickListener() {
             @Override
             public void onItemChildClick(BaseQuickAdapter adapter, View view, int position) {
-                onItemChildClick(adapter, view, position);
+                TsDiscountFragment.this.onItemChildClick(adapter, view, position);
             }
         });
     }

@@ -416,13 +416,13 @@ public class TsMtlAlbumAct extends PerPlateBaseActivity {
                         picAdapter.remove(0);
                         picAdapter.notifyItemRemoved(0);
                     }
-                    picAdapter.addData(localFile);
+                    picAdapter.addData(GsonHolder.getGson()
+                            .fromJson(JsonHelper.parseField(response, "data"), TsFileVo.class));
                     picAdapter.disableLoadMoreIfNotFullPage();
                 }
                 else
                 {
-                    // Only video uploads read the server's "data" field. Image uploads show the
-                    // local path instead.
+                    // Both branches read the server's "data" field: the new file with its id.
                     videoFile = GsonHolder.getGson()
                             .fromJson(JsonHelper.parseField(response, "data"),
                                     TsFileVo.class);
