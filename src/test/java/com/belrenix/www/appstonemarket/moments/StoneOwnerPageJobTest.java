@@ -22,7 +22,7 @@ import org.robolectric.annotation.Config;
 
 /** Issue 6, job 5: a stone owner's page shows the owner the server holds and the owner's moments. */
 @RunWith(RobolectricTestRunner.class)
-@Config(sdk = 35, application = HostApplication.class)
+@Config(sdk = 35, application = HostApplication.class, qualifiers = "w360dp-h1200dp")
 public class StoneOwnerPageJobTest {
 
     @Before

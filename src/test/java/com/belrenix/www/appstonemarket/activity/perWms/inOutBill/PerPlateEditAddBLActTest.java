@@ -38,7 +38,7 @@ import stubs.server.StubServer;
  * > 采购入库 (PerPlateThirdListPageAct) > the bill > 编辑 > the row's edit mark > PerPlateEditAddBLAct.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(sdk = 35, application = HostApplication.class)
+@Config(sdk = 35, application = HostApplication.class, qualifiers = "w360dp-h1200dp")
 public class PerPlateEditAddBLActTest {
 
     @Before

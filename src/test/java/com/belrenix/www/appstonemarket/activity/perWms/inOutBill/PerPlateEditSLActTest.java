@@ -42,7 +42,7 @@ import stubs.server.StubServer;
  * > 采购入库 (PerPlateThirdListPageAct) > the bill > 编辑 > a group's edit mark > PerPlateEditSLAct.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(sdk = 35, application = HostApplication.class)
+@Config(sdk = 35, application = HostApplication.class, qualifiers = "w360dp-h1200dp")
 public class PerPlateEditSLActTest {
 
     @Before

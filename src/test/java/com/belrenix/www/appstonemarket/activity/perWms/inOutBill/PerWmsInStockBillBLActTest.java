@@ -35,7 +35,7 @@ import stubs.server.StubServer;
 
 /** Issue 8, job 1: a block inbound bill is made, saved, confirmed, unconfirmed and deleted from its screen. */
 @RunWith(RobolectricTestRunner.class)
-@Config(sdk = 35)
+@Config(sdk = 35, qualifiers = "w360dp-h1200dp")
 public class PerWmsInStockBillBLActTest {
 
     @Before

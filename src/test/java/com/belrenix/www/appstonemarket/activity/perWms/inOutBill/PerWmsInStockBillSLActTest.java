@@ -49,7 +49,7 @@ import stubs.server.StubServer;
  * > 采购入库 (PerPlateThirdListPageAct) > new > PerWmsInStockBillSLAct.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(sdk = 35, application = HostApplication.class)
+@Config(sdk = 35, application = HostApplication.class, qualifiers = "w360dp-h1200dp")
 public class PerWmsInStockBillSLActTest {
 
     @Before
