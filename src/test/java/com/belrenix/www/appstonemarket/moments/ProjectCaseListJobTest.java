@@ -51,7 +51,7 @@ import stubs.server.StubServer;
 
 /** Issue 6, job 6: my project cases list shows my published cases the server holds (drafts are not in it). */
 @RunWith(RobolectricTestRunner.class)
-@Config(sdk = 35, application = HostApplication.class)
+@Config(sdk = 35, application = HostApplication.class, qualifiers = "w360dp-h1200dp")
 public class ProjectCaseListJobTest {
 
     @Before
