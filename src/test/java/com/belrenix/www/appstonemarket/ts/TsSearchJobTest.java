@@ -61,7 +61,7 @@ public class TsSearchJobTest {
     @Test
     public void searchWithFilters() throws Exception {
         TsSearchAct act = Robolectric.buildActivity(TsSearchAct.class).setup().get();
-        waitUntil(() -> names(act, "all").size() == 4);
+        waitUntil(() -> names(act, "all").size() == 4 && names(act, "huangliao").size() == 2);   // each page's first load answered
 
         EditText search = act.findViewById(R.id.et_search);
         search.setText("Black");
