@@ -98,7 +98,7 @@ public final class MomentsRoutes {
         String author = text(m, "create_user");
         JsonObject user = user(store, author);
         v.addProperty("HZName", user == null ? "" : text(user, "userName"));
-        v.addProperty("HZLogo", user == null ? "" : text(user, "userHead"));
+        v.addProperty("HZLogo", user == null || text(user, "userHead").isEmpty() ? "" : Pictures.HOST + text(user, "userHead"));
         v.addProperty("userType", user == null ? "" : text(user, "userType"));
         v.addProperty("erpCode", user == null ? "" : text(user, "curErpUserCode"));
         JsonArray likes = likes(store, text(m, "friendId"));
@@ -167,7 +167,8 @@ public final class MomentsRoutes {
         int n = 0;
         for (String field : call.files.keySet()) {   // pictures (a video post: its cover, then the video)
             boolean video = "video".equals(call.param("viewType"));
-            String url = "/friend/" + m.get("friendId").getAsString() + "_" + n + (video && n > 0 ? ".mp4" : ".jpg");
+            String url = Pictures.keep(Pictures.HOST + "/friend/" + m.get("friendId").getAsString() + "_" + n
+                    + (video && n > 0 ? ".mp4" : ".jpg"), call.files.get(field));
             if (video) {
                 m.addProperty(n++ == 0 ? "cover" : "video", url);
             } else {

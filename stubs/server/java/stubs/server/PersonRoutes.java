@@ -51,7 +51,7 @@ public final class PersonRoutes {
                 throw new Refused("NO_FILE");
             }
             JsonObject upload = call.store.insert("attachments", new JsonObject());
-            upload.addProperty("url", "/attachment/" + upload.get("id").getAsLong() + ".jpg");
+            upload.addProperty("url", Pictures.keep("/attachment/" + upload.get("id").getAsLong() + ".jpg", call.files.values().iterator().next()));
             JsonObject answer = new JsonObject();
             answer.add("data", upload);
             return new StubServer.Plain(answer);
@@ -140,7 +140,7 @@ public final class PersonRoutes {
             img.addProperty("checkStatus", 0);
             img.addProperty("checkMessage", "");
             img = call.store.insert("productImgs", img);
-            img.addProperty("url", "/product/" + img.get("id").getAsLong() + ".jpg");
+            img.addProperty("url", Pictures.keep(Pictures.HOST + "/product/" + img.get("id").getAsLong() + ".jpg", call.files.values().iterator().next()));
             return img;
         });
         StubServer.route("/server/delProductImg.do", Access.SIGNED, call -> {

@@ -489,7 +489,7 @@ public final class PwmsRoutes {
             model.addProperty("modelType", "SL".equals(PwmsBillRoutes.str(posted, "modelType")) ? "SL" : "BL");
             if (file != null && file.length > 0) {
                 model.addProperty("status", 0);
-                model.addProperty("image", "/pwms/model/" + model.get("id").getAsInt() + "_" + file.length + ".jpg");
+                model.addProperty("image", Pictures.keep("/pwms/model/" + model.get("id").getAsInt() + "_" + file.length + ".jpg", file));
                 model.addProperty("size", file.length);
             }
             return model;

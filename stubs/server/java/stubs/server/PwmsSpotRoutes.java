@@ -66,6 +66,7 @@ public final class PwmsSpotRoutes {
                     row.addProperty("path", "/pwms/stock/");
                     row.addProperty("fileName", row.get("id").getAsInt() + ".jpg");
                     row.addProperty("size", file.length);
+                    Pictures.keep("/pwms/stock/" + row.get("fileName").getAsString(), file);
                     return row;
                 }
                 if ("delete".equals(type)) {
@@ -99,7 +100,7 @@ public final class PwmsSpotRoutes {
             kept.addProperty("userId", user.get("id").getAsString());
             kept.addProperty("size", file.length);
             call.store.table("ownerImages").add(kept);
-            user.addProperty(field, answer.get("path").getAsString() + answer.get("fileName").getAsString());
+            user.addProperty(field, Pictures.keep(answer.get("path").getAsString() + answer.get("fileName").getAsString(), file));
             return new StubServer.Plain(answer);
         }
     }

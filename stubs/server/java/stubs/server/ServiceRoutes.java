@@ -739,7 +739,7 @@ public final class ServiceRoutes {
                     JsonObject img = new JsonObject();
                     String id = text(s, "serviceId") + "-" + System.nanoTime();
                     img.addProperty("id", id);
-                    img.addProperty("img", "/service/" + id + ".jpg");
+                    img.addProperty("img", Pictures.keep(Pictures.HOST + "/service/" + id + ".jpg", call.files.values().iterator().next()));
                     img.addProperty("size", call.files.values().iterator().next().length);
                     array(s, "workImgs").add(img);
                     return img;

@@ -171,6 +171,7 @@ public final class StubServer {
             }
         }
         store = Store.load(dataFile);
+        Pictures.start(dataFile);
         server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
         executor = Executors.newCachedThreadPool();
         server.setExecutor(executor);
@@ -208,6 +209,9 @@ public final class StubServer {
             String page = PAGES.get(host + path);
             if (page != null) {
                 send(exchange, 200, "text/html; charset=UTF-8", page);
+                return;
+            }
+            if ("GET".equals(exchange.getRequestMethod()) && Pictures.serve(exchange, path)) {
                 return;
             }
             Entry entry = ROUTES.get(host + path);

@@ -213,7 +213,7 @@ public final class TsRoutes {
                 row.addProperty("collectionId", c.get("id").getAsInt());
                 out.add(row);
             }
-            return out;
+            return page(out, call).get("list");
         });
         StubServer.route(P + "feedback.do", Access.LOGIN, call -> {
             JsonObject f = call.dataObject().deepCopy();
@@ -246,7 +246,7 @@ public final class TsRoutes {
                         shop.addProperty("status", 1);
                         call.store.insert("tsUsers", shop);
                     }
-                    shop.addProperty("shopLogo", "/ts/logo-" + shop.get("id").getAsInt() + "-" + file.length + ".png");
+                    shop.addProperty("shopLogo", Pictures.keep(Pictures.HOST + "/ts/logo-" + shop.get("id").getAsInt() + "-" + file.length + ".png", file));
                     return shop.get("shopLogo").getAsString();
                 }
             });
@@ -330,14 +330,16 @@ public final class TsRoutes {
                 if ("uploadVideo".equals(call.param("optType"))) {
                     if (call.files.size() < 2) throw new Refused("FILE_NULL");
                     vo.addProperty("videoId", next);
-                    vo.addProperty("imageUrl", "/ts/video-" + next + ".jpg");
-                    vo.addProperty("videoUrl", "/ts/video-" + next + "-" + file.length + ".mp4");
+                    byte[] cover = null;
+                    for (byte[] f : call.files.values()) if (f != file) cover = f;
+                    vo.addProperty("imageUrl", Pictures.keep(Pictures.HOST + "/ts/video-" + next + ".jpg", cover));
+                    vo.addProperty("videoUrl", Pictures.keep(Pictures.HOST + "/ts/video-" + next + "-" + file.length + ".mp4", file));
                     it.add("video", vo);
                 } else {
                     if (!it.has("imageList")) it.add("imageList", new JsonArray());
                     if (it.getAsJsonArray("imageList").size() >= 5) throw new Refused("IMAGE_MAX");
                     vo.addProperty("imageId", next);
-                    vo.addProperty("imageUrl", "/ts/img-" + next + "-" + file.length + ".jpg");
+                    vo.addProperty("imageUrl", Pictures.keep(Pictures.HOST + "/ts/img-" + next + "-" + file.length + ".jpg", file));
                     it.getAsJsonArray("imageList").add(vo);
                 }
             }

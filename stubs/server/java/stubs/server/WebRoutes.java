@@ -99,7 +99,7 @@ public final class WebRoutes {
             JsonObject upload = new JsonObject();
             upload.addProperty("size", file.length);
             upload = call.store.insert("webUploads", upload);
-            upload.addProperty("url", FILES_HOST + "/up/web/" + upload.get("id").getAsLong() + ".png");
+            upload.addProperty("url", Pictures.keep(FILES_HOST + "/up/web/" + upload.get("id").getAsLong() + ".png", file));
             return upload.get("url").getAsString();
         });
     }

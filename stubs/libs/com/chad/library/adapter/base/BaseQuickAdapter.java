@@ -13,6 +13,7 @@ import android.widget.LinearLayout;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
+import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.chad.library.adapter.base.loadmore.LoadMoreView;
@@ -248,6 +249,24 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
     // Fades each data row in the first time it is shown (BaseQuickAdapter.ALPHAIN is 1).
     public void openLoadAnimation(int animationType) {
         mAnimationEnable = true;
+    }
+
+    // In a grid, the header, footer, empty and load-more rows take a whole line; data rows keep the grid's own spans.
+    @Override
+    public void onAttachedToRecyclerView(RecyclerView recyclerView) {
+        super.onAttachedToRecyclerView(recyclerView);
+        if (recyclerView.getLayoutManager() instanceof GridLayoutManager) {
+            final GridLayoutManager grid = (GridLayoutManager) recyclerView.getLayoutManager();
+            final GridLayoutManager.SpanSizeLookup items = grid.getSpanSizeLookup();
+            grid.setSpanSizeLookup(new GridLayoutManager.SpanSizeLookup() {
+                @Override
+                public int getSpanSize(int position) {
+                    int type = getItemViewType(position);
+                    boolean whole = type == HEADER_VIEW || type == FOOTER_VIEW || type == EMPTY_VIEW || type == LOADING_VIEW;
+                    return whole ? grid.getSpanCount() : items.getSpanSize(position);
+                }
+            });
+        }
     }
 
     @Override

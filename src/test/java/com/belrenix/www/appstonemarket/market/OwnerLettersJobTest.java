@@ -48,5 +48,8 @@ public class OwnerLettersJobTest {
         waitUntil(() -> texts(letters.findViewById(R.id.list_search_hit), R.id.tv_hint).size() == 1);
         assertEquals(Collections.singletonList("North Granite Ltd."),
                 texts(letters.findViewById(R.id.list_search_hit), R.id.tv_hint));
+        // a tap on the hint opens that owner's page
+        JobTestSupport.tap(JobTestSupport.find(JobTestSupport.laidOut(letters.getWindow().getDecorView()), R.id.tv_hint));
+        assertEquals("North Granite Ltd.", JobTestSupport.nextStarted(letters).getStringExtra("companyName"));
     }
 }

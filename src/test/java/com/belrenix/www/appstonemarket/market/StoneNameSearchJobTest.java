@@ -54,5 +54,8 @@ public class StoneNameSearchJobTest {
         assertTrue(StubServer.store().posts("mutiSearch.do").get(0).form.get("Data").contains("Jazz"));
         assertTrue(PreferenceUtils.getInstance().getSearchHistory(search).contains("Jazz"));
         assertEquals("取消", ((android.widget.TextView) search.findViewById(R.id.tvRight)).getText().toString());
+        // a tap on the gathered stone opens its search
+        JobTestSupport.tap(JobTestSupport.find(JobTestSupport.laidOut(search.getWindow().getDecorView()), R.id.tv_message1));
+        assertEquals("Jazz White", JobTestSupport.nextStarted(search).getStringExtra("searchText"));
     }
 }

@@ -54,7 +54,7 @@ public class StoneRankingJobTest {
 
         // the first row (position 0 is the list's header)
         RecyclerView rows = (RecyclerView) list;
-        rows.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.main_layout).performClick();
+        JobTestSupport.tap(rows.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.tv_name));
         Intent open = nextStarted(home);
         assertEquals(StoneRankingDetailActivity.class.getName(), open.getComponent().getClassName());
         assertEquals("Jazz White", open.getStringExtra("stoneName"));

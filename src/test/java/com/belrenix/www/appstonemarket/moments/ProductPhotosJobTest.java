@@ -8,8 +8,12 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Color;
+import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
 import android.view.View;
+import android.widget.ImageView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -25,7 +29,7 @@ import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.google.gson.JsonObject;
 
 import java.io.File;
-import java.nio.file.Files;
+import java.io.FileOutputStream;
 import java.util.List;
 
 import org.junit.After;
@@ -36,6 +40,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 
 import stubs.server.StubServer;
@@ -43,10 +48,12 @@ import stubs.server.StubServer;
 /**
  * Issue 6, job 7: MainActivity > person tab > upload stone photos (UploadingStoneImageActivity): my stone's
  * grid shows its photo and an add cell; add one from the gallery (picked, cropped, uploaded: it shows as
- * "checking"), then delete the old one; the server holds just the new photo.
+ * "checking", its picture shown from the server: issue 16, item 6), then delete the old one; the server holds just the
+ * new photo.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(sdk = 35, application = HostApplication.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class ProductPhotosJobTest {
 
     @Before
@@ -87,8 +94,12 @@ public class ProductPhotosJobTest {
                 .getDialog().getWindow().getDecorView()).get(1).performClick();
         Intent gallery = shadowOf(page).getNextStartedActivity();   // the system gallery (no component)
         assertEquals(Intent.ACTION_PICK, gallery.getAction());
-        File picture = File.createTempFile("stone", ".jpg");
-        Files.write(picture.toPath(), new byte[]{(byte) 0xFF, (byte) 0xD8, 2});
+        File picture = File.createTempFile("stone", ".png");
+        Bitmap red = Bitmap.createBitmap(30, 20, Bitmap.Config.ARGB_8888);
+        red.eraseColor(Color.RED);
+        try (FileOutputStream out = new FileOutputStream(picture)) {
+            red.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
         shadowOf(page).receiveResult(gallery, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picture)));
         Intent crop = JobTestSupport.nextStarted(page);
         assertEquals(HtmlCropActivity.class.getName(), crop.getComponent().getClassName());
@@ -98,6 +109,10 @@ public class ProductPhotosJobTest {
         assertEquals("审核中", ((android.widget.TextView) JobTestSupport.find(grid, R.id.tv_check_status)).getText().toString());
         JsonObject uploaded = StubServer.store().find("productImgs", "id", "2");
         assertEquals("Black Marquina", uploaded.get("proName").getAsString());
+        // the picture comes back from the server at the URL it handed out, and shows
+        ImageView shown = (ImageView) grid.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.img_photo);
+        JobTestSupport.waitUntil(() -> shown.getDrawable() instanceof BitmapDrawable
+                && ((BitmapDrawable) shown.getDrawable()).getBitmap().getPixel(2, 2) == Color.RED);
 
         // delete the old photo (second cell now) and confirm
         RecyclerView.ViewHolder old = grid.findViewHolderForAdapterPosition(1);

@@ -51,10 +51,18 @@ public class TsBlockItemJobTest {
         TextView shop = page.findViewById(R.id.tv_shop_name);
         idleWait(() -> "Second Stone Shop".equals(shop.getText().toString()));
         View root = page.getWindow().getDecorView();
-        idleWait(() -> texts(root, R.id.tv_block_no).contains("B-01"));
         androidx.recyclerview.widget.RecyclerView rows = page.findViewById(R.id.recycle_view);
-        rows.scrollBy(0, 600);   // the second block row is below the photo header
-        idleWait(() -> texts(root, R.id.tv_block_no).contains("B-02"));
+        // the block rows are below the photo header: the user scrolls down to them
+        idleWait(() -> {
+            if (texts(root, R.id.tv_block_no).contains("B-01")) return true;
+            rows.scrollBy(0, 200);
+            return false;
+        });
+        idleWait(() -> {
+            if (texts(root, R.id.tv_block_no).contains("B-02")) return true;
+            rows.scrollBy(0, 200);
+            return false;
+        });
 
         page.findViewById(R.id.ll_collection).performClick();
         idleWait(() -> StubServer.store().table("tsCollections").size() == 1);

@@ -10,6 +10,7 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.TextView;
 import android.widget.ViewFlipper;
 
 import androidx.viewpager.widget.ViewPager;
@@ -66,9 +67,12 @@ public class TsHomeJobTest {
         // suggestions: the items on the shelf
         waitUntil(() -> texts(root.findViewById(R.id.list_guess_like), R.id.tv_stone_name).contains("Black Galaxy"));
         assertTrue(texts(root.findViewById(R.id.list_guess_like), R.id.tv_stone_name).contains("Sesame Grey"));
+        // the header (banner, ticker, discounts) spans both columns of the grid (issue 16, item 7)
+        androidx.recyclerview.widget.RecyclerView grid = root.findViewById(R.id.list_guess_like);
+        assertEquals(grid.getWidth(), grid.findViewHolderForAdapterPosition(0).itemView.getWidth());
         // discounts: four cards, placeholders hidden
-        waitUntil(() -> root.findViewById(R.id.ll_discount_4).isShown());
-        assertEquals("Jazz White", ((android.widget.TextView) root.findViewById(R.id.ll_discount_4).findViewById(R.id.tv_stone_name)).getText().toString());
+        TextView fourth = root.findViewById(R.id.ll_discount_4).findViewById(R.id.tv_stone_name);
+        waitUntil(() -> root.findViewById(R.id.ll_discount_4).isShown() && "Jazz White".equals(fourth.getText().toString()));   // shown and filled by two answers
         assertEquals(View.GONE, root.findViewById(R.id.tv_jing).getVisibility());
         // the latest ticker
         ViewFlipper latest = root.findViewById(R.id.vf_latest);

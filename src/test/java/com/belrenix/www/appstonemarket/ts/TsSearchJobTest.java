@@ -55,13 +55,14 @@ public class TsSearchJobTest {
     }
 
     private static List<String> names(TsSearchAct act, String type) {
-        return texts(page(act, type).findViewById(R.id.recycle_view), R.id.tv_stone_name);
+        return texts(JobTestSupport.laidOut(page(act, type).findViewById(R.id.recycle_view)), R.id.tv_stone_name);
     }
 
     @Test
     public void searchWithFilters() throws Exception {
         TsSearchAct act = Robolectric.buildActivity(TsSearchAct.class).setup().get();
         waitUntil(() -> names(act, "all").size() == 4);
+        JobTestSupport.settle("inventoryList.do");   // the other tabs' first pages have answered too
 
         EditText search = act.findViewById(R.id.et_search);
         search.setText("Black");

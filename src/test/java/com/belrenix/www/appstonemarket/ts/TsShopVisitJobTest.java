@@ -48,7 +48,7 @@ public class TsShopVisitJobTest {
         TextView name = page.findViewById(R.id.tv_shop_name);
         idleWait(() -> "Second Stone Shop".equals(name.getText().toString()));
         View root = page.getWindow().getDecorView();
-        idleWait(() -> texts(root, R.id.tv_stone_name).containsAll(java.util.List.of("Sesame Grey", "Black Galaxy")));
+        idleWait(() -> texts(JobTestSupport.laidOut(root), R.id.tv_stone_name).containsAll(java.util.List.of("Sesame Grey", "Black Galaxy")));
 
         TextView follow = page.findViewById(R.id.tv_collection);
         follow.performClick();
