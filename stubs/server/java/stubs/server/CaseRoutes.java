@@ -121,7 +121,7 @@ public final class CaseRoutes {
                         if (text(img, "imgId").equals(call.param("imgId"))) {
                             int version = number(text(img, "version"), 1) + 1;
                             img.addProperty("version", version);
-                            img.addProperty("imgUrl", "/case/" + text(e.getAsJsonObject(), "ID") + "_" + text(img, "imgId") + "_v" + version + ".jpg");
+                            img.addProperty("imgUrl", Pictures.keep(Pictures.HOST + "/case/" + text(e.getAsJsonObject(), "ID") + "_" + text(img, "imgId") + "_v" + version + ".jpg", file(call)));
                             img.addProperty("size", file(call).length);
                             return img;
                         }
@@ -144,7 +144,7 @@ public final class CaseRoutes {
         }
         JsonObject img = new JsonObject();
         img.addProperty("imgId", String.valueOf(id + 1));
-        img.addProperty("imgUrl", "/case/" + text(c, "ID") + "_" + (id + 1) + ".jpg");
+        img.addProperty("imgUrl", Pictures.keep(Pictures.HOST + "/case/" + text(c, "ID") + "_" + (id + 1) + ".jpg", file(call)));
         img.addProperty("size", file(call).length);
         c.getAsJsonArray(list).add(img);
         return img;

@@ -282,10 +282,11 @@ public final class ServiceRoutes {
             s.addProperty("status", "0");
             s.addProperty("createTime", now());
             JsonArray imgs = new JsonArray(); // a market request's photos, posted as files
-            for (int n = 1; n <= call.files.size(); n++) {
+            int n = 0;
+            for (byte[] file : call.files.values()) {
                 JsonObject img = new JsonObject();
-                img.addProperty("imgId", text(s, "serviceId") + "-" + n);
-                img.addProperty("imgUrl", "/service/" + text(s, "serviceId") + "-" + n + ".jpg");
+                img.addProperty("imgId", text(s, "serviceId") + "-" + ++n);
+                img.addProperty("imgUrl", Pictures.keep(Pictures.HOST + "/service/" + text(s, "serviceId") + "-" + n + ".jpg", file));
                 imgs.add(img);
             }
             s.add("img", imgs);
@@ -760,7 +761,7 @@ public final class ServiceRoutes {
                     JsonObject img = new JsonObject();
                     String id = text(s, "serviceId") + "-" + System.nanoTime();
                     img.addProperty("id", id);
-                    img.addProperty("img", "/service/" + id + ".jpg");
+                    img.addProperty("img", Pictures.keep(Pictures.HOST + "/service/" + id + ".jpg", call.files.values().iterator().next()));
                     img.addProperty("size", call.files.values().iterator().next().length);
                     array(s, "workImgs").add(img);
                     return img;

@@ -71,6 +71,9 @@ public class StoneNameSearchJobTest {
         assertTrue(values.toString(), values.contains("2"));   // slabs: the turns of Jazz White
         assertTrue(StubServer.store().posts("mutiSearch.do").get(0).form.get("Data").contains("Jazz"));
         assertEquals("取消", ((TextView) search.findViewById(R.id.tvRight)).getText().toString());
+        // a tap on the gathered stone opens its search
+        JobTestSupport.tap(JobTestSupport.find(JobTestSupport.laidOut(search.getWindow().getDecorView()), R.id.tv_message1));
+        assertEquals("Jazz White", JobTestSupport.nextStarted(search).getStringExtra("searchText"));
 
         // typed text: the stock's names holding it (own stock added); the one tapped is searched
         StubServer.store().table("stockStones").add(JsonParser.parseString("{\"stockType\":\"daban\",\"stoneId\":\"Sesame Grey\","

@@ -55,7 +55,7 @@ public class TsSearchJobTest {
     }
 
     private static List<String> names(TsSearchAct act, String type) {
-        return texts(page(act, type).findViewById(R.id.recycle_view), R.id.tv_stone_name);
+        return texts(JobTestSupport.laidOut(page(act, type).findViewById(R.id.recycle_view)), R.id.tv_stone_name);
     }
 
     @Test
