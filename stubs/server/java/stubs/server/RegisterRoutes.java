@@ -6,7 +6,16 @@ package stubs.server;
 
 import com.google.gson.JsonObject;
 
+import java.awt.Color;
+import java.awt.Font;
+import java.awt.Graphics2D;
+import java.awt.image.BufferedImage;
+import java.io.ByteArrayOutputStream;
+import java.io.IOException;
+import java.io.UncheckedIOException;
 import java.security.SecureRandom;
+
+import javax.imageio.ImageIO;
 
 import stubs.server.StubServer.Access;
 import stubs.server.StubServer.Refused;
@@ -20,7 +29,7 @@ public final class RegisterRoutes {
     }
 
     public static void register() {
-        // GET ...?key=<GUID>: a new code for the key (the image itself is not drawn).
+        // GET ...?key=<GUID>: a new code for the key, answered as a PNG picture showing it.
         Route captcha = call -> {
             String key = call.form.get("key");
             if (key == null || key.isEmpty()) {
@@ -30,7 +39,7 @@ public final class RegisterRoutes {
             if (shown == null || !shown.has("code")) {   // the same key's picture shows the same code
                 put(call.store, "captchas", "key", key, random(LETTERS, 5));
             }
-            return "";
+            return picture(call.store.find("captchas", "key", key).get("code").getAsString());
         };
         StubServer.route("/app/sms/verify/code.do", Access.OPEN, captcha);
         StubServer.route("/portal/sms/verify/code.do", Access.OPEN, captcha);
@@ -154,5 +163,24 @@ public final class RegisterRoutes {
             code.append(alphabet.charAt(RANDOM.nextInt(alphabet.length())));
         }
         return code.toString();
+    }
+
+    /** The captcha picture: the code in dark letters on white, as a PNG. */
+    private static byte[] picture(String code) {
+        BufferedImage image = new BufferedImage(120, 40, BufferedImage.TYPE_INT_RGB);
+        Graphics2D g = image.createGraphics();
+        g.setColor(Color.WHITE);
+        g.fillRect(0, 0, 120, 40);
+        g.setColor(Color.DARK_GRAY);
+        g.setFont(new Font(Font.MONOSPACED, Font.BOLD, 26));
+        g.drawString(code, 10, 30);
+        g.dispose();
+        ByteArrayOutputStream png = new ByteArrayOutputStream();
+        try {
+            ImageIO.write(image, "png", png);
+        } catch (IOException e) {
+            throw new UncheckedIOException(e);
+        }
+        return png.toByteArray();
     }
 }

@@ -1,7 +1,7 @@
 // Stand-in for the app's backend: a loopback HTTP server reached through the JVM's proxy settings
 // (http.proxyHost=127.0.0.1, http.proxyPort=<port>). It takes the app's signed form posts (Key, Data,
 // VerifyKey, VerifyCode, erpId), keeps them, and answers from its own Store in the envelope the app
-// reads: {"Result": true|false, "MSG_CODE": code, "Data": payload}.
+// reads: {"Result": true|false, "MSG_CODE": code, "Data": payload}; a route returning byte[] answers a PNG picture.
 // Adding routes: write a class with a static register() calling StubServer.route(...), and name it
 // in MODULES below.
 package stubs.server;
@@ -241,7 +241,16 @@ public final class StubServer {
             } else {
                 parseQuery(new String(body, StandardCharsets.UTF_8), form);
             }
-            send(exchange, 200, "application/json; charset=UTF-8", answer(entry, host, path, form, files).toString());
+            Object out = answer(entry, host, path, form, files);
+            if (out instanceof byte[]) {   // a picture the route drew (a captcha)
+                exchange.getResponseHeaders().set("Content-Type", "image/png");
+                exchange.sendResponseHeaders(200, ((byte[]) out).length);
+                try (OutputStream body2 = exchange.getResponseBody()) {
+                    body2.write((byte[]) out);
+                }
+                return;
+            }
+            send(exchange, 200, "application/json; charset=UTF-8", out.toString());
         } catch (RuntimeException e) {
             e.printStackTrace();
             send(exchange, 500, "text/plain; charset=UTF-8", String.valueOf(e));
@@ -250,7 +259,8 @@ public final class StubServer {
         }
     }
 
-    private static JsonObject answer(Entry entry, String host, String path, Map<String, String> form,
+    /** The answer's envelope, or the PNG bytes a route returns as a picture. */
+    private static Object answer(Entry entry, String host, String path, Map<String, String> form,
                                      Map<String, byte[]> files) {
         JsonElement data;
         try {
@@ -279,6 +289,9 @@ public final class StubServer {
             Object result = entry.route.answer(new Call(host, path, form, files, data, user, store));
             if (result instanceof Plain) {
                 return ((Plain) result).body;
+            }
+            if (result instanceof byte[]) {
+                return result;
             }
             return envelope(true, "OK", result);
         } catch (Refused refused) {

@@ -4,8 +4,11 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
+import android.graphics.Color;
+import android.graphics.drawable.BitmapDrawable;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.ImageView;
 
 import androidx.fragment.app.Fragment;
 
@@ -40,6 +43,7 @@ import stubs.server.StubServer;
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(sdk = 35, application = HostApplication.class)
+@org.robolectric.annotation.GraphicsMode(org.robolectric.annotation.GraphicsMode.Mode.NATIVE)
 public class RegisterJobTest {
     private static final String PHONE = "13900000222";
 
@@ -76,6 +80,10 @@ public class RegisterJobTest {
         type(check, R.id.edit_role_phone, PHONE);
         JobTestSupport.waitUntil(() -> JobTestSupport.texts(check, R.id.tv_check_hint).contains("该手机号可以使用"));
         JobTestSupport.waitUntil(() -> !StubServer.store().table("captchas").isEmpty());
+        // the captcha picture the server drew shows (a user reads the code from it)
+        ImageView captcha = check.findViewById(R.id.pic_verify);
+        JobTestSupport.waitUntil(() -> captcha.getDrawable() instanceof BitmapDrawable
+                && ((BitmapDrawable) captcha.getDrawable()).getBitmap().getPixel(1, 1) == Color.WHITE);   // not the grey placeholder
         type(check, R.id.edit_pic_verify, StubServer.store().table("captchas").get(0).getAsJsonObject().get("code").getAsString());
         check.findViewById(R.id.tv_get_verify).performClick();
         JobTestSupport.waitUntil(() -> ShadowToast.showedToast("验证码已发送,请及时查收"));

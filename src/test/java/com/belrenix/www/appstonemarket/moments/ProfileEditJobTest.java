@@ -46,6 +46,7 @@ import stubs.server.StubServer;
 /** Issue 6, job 8: edit my profile's job title; the screen and the server hold the new value. */
 @RunWith(RobolectricTestRunner.class)
 @Config(sdk = 35, application = HostApplication.class)
+@org.robolectric.annotation.GraphicsMode(org.robolectric.annotation.GraphicsMode.Mode.NATIVE)
 public class ProfileEditJobTest {
 
     @Before
@@ -104,15 +105,24 @@ public class ProfileEditJobTest {
         assertEquals("/owner/1/userHead_0.jpg", me.get("userHead").getAsString());
         assertEquals(new File(shadowOf(cropper).getResultIntent().getStringExtra("imagePath")).length(),
                 StubServer.store().table("ownerImages").get(0).getAsJsonObject().get("size").getAsLong());   // the cropped picture
-        assertTrue(com.nostra13.universalimageloader.core.ImageLoader.getInstance().getLoadingUriForView(
-                (ImageView) profile.findViewById(R.id.tv_login_user_avatar)).startsWith("http://www.server.example:8099/owner/1/userHead_0.jpg"));
+        JobTestSupport.waitUntil(() -> shows((ImageView) profile.findViewById(R.id.tv_login_user_avatar), 0x3377aa));   // served back
 
         // the person tab reads the user when it is made: the next start shows the new avatar
         JobTestSupport.closeAll();
         MainActivity later = JobTestSupport.open(MainActivity.class, null);
         click(later.findViewById(R.id.tab_personal));
-        assertTrue(com.nostra13.universalimageloader.core.ImageLoader.getInstance().getLoadingUriForView(avatar(later))
-                .startsWith("http://img.server.example:8099/owner/1/userHead_0.jpg"));
+        JobTestSupport.waitUntil(() -> shows(avatar(later), 0x3377aa));
+    }
+
+    /** The view shows a picture of about this colour (its middle pixel; the upload is a JPEG). */
+    private static boolean shows(ImageView view, int rgb) {
+        if (!(view.getDrawable() instanceof android.graphics.drawable.BitmapDrawable)) return false;
+        Bitmap shown = ((android.graphics.drawable.BitmapDrawable) view.getDrawable()).getBitmap();
+        int pixel = shown.getPixel(shown.getWidth() / 2, shown.getHeight() / 2);
+        for (int shift = 0; shift < 24; shift += 8) {
+            if (Math.abs((pixel >> shift & 0xFF) - (rgb >> shift & 0xFF)) > 8) return false;
+        }
+        return true;
     }
 
     /** The person tab's avatar. */
