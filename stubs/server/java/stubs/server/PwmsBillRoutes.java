@@ -467,6 +467,24 @@ public final class PwmsBillRoutes {
             }
             list = new ArrayList<>(groups.values());
             total.addProperty("totalTurnsQty", list.size());
+        } else if ("SUM".equals(call.param("type")) || "WHSDETAIL".equals(call.param("type"))) {
+            // one row per material (SUM) or per warehouse and material (WHSDETAIL), with its totals
+            Map<String, JsonObject> groups = new LinkedHashMap<>();
+            for (JsonObject s : rows) {
+                String key = ("SUM".equals(call.param("type")) ? "" : s.get("whsId").getAsInt() + "/") + num(s, "mtlId") + "/" + str(s, "mtlName");
+                JsonObject g = groups.get(key);
+                if (g == null) {
+                    g = new JsonObject();
+                    for (String f : new String[]{"mtlId", "mtlName", "mtltypeId", "mtltypeName", "whsId", "whsName"}) {
+                        g.add(f, s.get(f));
+                    }
+                    groups.put(key, g);
+                }
+                g.addProperty("qty", num(g, "qty").intValue() + s.get("qty").getAsInt());
+                g.addProperty("volume", num(g, "volume").add(num(s, "volume")));
+                g.addProperty("weight", num(g, "weight").add(num(s, "weight")));
+            }
+            list = new ArrayList<>(groups.values());
         }
         total.addProperty("count", list.size());
         total.addProperty("totalQty", qty);
@@ -495,7 +513,8 @@ public final class PwmsBillRoutes {
                 || !str(f, "dateTo").isEmpty() && str(s, "receiptDate").compareTo(str(f, "dateTo")) > 0) {
             return false;
         }
-        return !has(f, "isFrozen") || f.get("isFrozen").getAsInt() == s.get("isfrozen").getAsInt();
+        // isFrozen -1: frozen or not
+        return !has(f, "isFrozen") || f.get("isFrozen").getAsInt() < 0 || f.get("isFrozen").getAsInt() == s.get("isfrozen").getAsInt();
     }
 
     private static JsonArray page(List<JsonObject> rows, JsonObject filter) {

@@ -45,9 +45,14 @@ public final class PwmsRoutes {
         StubServer.route(P + "dicAdd.do", Access.SIGNED, PwmsRoutes::dicAdd);
         StubServer.route(P + "dicUpdate.do", Access.SIGNED, PwmsRoutes::dicUpdate);
 
+        // The users of the warehouse the signed-in user works in (its current account's parentId).
         StubServer.route(P + "userList.do", Access.SIGNED, call -> {
             JsonArray list = new JsonArray();
+            int warehouse = warehouse(call);
             for (JsonElement e : call.store.table(USERS)) {
+                if (e.getAsJsonObject().get("parentId").getAsInt() != warehouse) {
+                    continue;
+                }
                 JsonObject u = e.getAsJsonObject().deepCopy();
                 u.remove("password");
                 list.add(u);
@@ -94,7 +99,7 @@ public final class PwmsRoutes {
             JsonObject u = new JsonObject();
             synchronized (call.store) {
                 u.addProperty("id", nextId(call.store.table(USERS), "id"));
-                u.addProperty("parentId", 1);
+                u.addProperty("parentId", warehouse(call));
                 u.addProperty("roleId", role.get("id").getAsInt());
                 u.addProperty("roleName", role.get("roleName").getAsString());
                 u.addProperty("userName", call.param("userName"));
@@ -534,6 +539,12 @@ public final class PwmsRoutes {
         a.addProperty("companyName", call.param("companyName"));
         a.addProperty("contactPhone", call.param("contactPhone"));
         a.addProperty("signingMode", call.param("signingMode"));
+    }
+
+    /** The owner id (parentId) of the signed-in user's current warehouse account; 0 with none. */
+    private static int warehouse(Call call) {
+        JsonObject account = call.user == null ? null : call.store.find(USERS, "id", PwmsBillRoutes.str(call.user, "pwmsUserId"));
+        return account == null ? 0 : account.get("parentId").getAsInt();
     }
 
     private static JsonObject role(Call call, int id) throws Refused {

@@ -48,6 +48,7 @@ public final class StubServer {
             "stubs.server.PwmsBillRoutes",
             "stubs.server.PwmsRoutes",
             "stubs.server.PwmsSpotRoutes",
+            "stubs.server.PwmsReportRoutes",
             "stubs.server.ServiceRoutes",
             "stubs.server.MarketRoutes",
             "stubs.server.HomeRoutes",

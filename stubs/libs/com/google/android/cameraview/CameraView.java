@@ -1,11 +1,18 @@
 // Stand-in for Google's CameraView (com.google.android.cameraview.CameraView), a camera device: start/stop mark the
-// camera open or closed and tell the callbacks; this host has no camera, so takePicture delivers no picture.
+// camera open or closed and tell the callbacks; this host has no camera, so takePicture reads the JPEG file that the
+// system property camera.picture names and hands its bytes to each callback's onPictureTaken on the main thread;
+// with no file named (or none readable) nothing is delivered, as when no picture is taken.
 package com.google.android.cameraview;
 
 import android.content.Context;
+import android.os.Handler;
+import android.os.Looper;
 import android.util.AttributeSet;
 import android.widget.FrameLayout;
 
+import java.io.IOException;
+import java.nio.file.Files;
+import java.nio.file.Paths;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -41,8 +48,25 @@ public class CameraView extends FrameLayout {
         }
     }
 
-    // No camera on this host: no picture is taken.
     public void takePicture() {
+        String path = System.getProperty("camera.picture");
+        final byte[] data;
+        try {
+            data = path == null ? null : Files.readAllBytes(Paths.get(path));
+        } catch (IOException e) {
+            return;
+        }
+        if (data == null || !opened) {
+            return;
+        }
+        new Handler(Looper.getMainLooper()).post(new Runnable() {
+            @Override
+            public void run() {
+                for (Callback c : new ArrayList<>(callbacks)) {
+                    c.onPictureTaken(CameraView.this, data);
+                }
+            }
+        });
     }
 
     public abstract static class Callback {

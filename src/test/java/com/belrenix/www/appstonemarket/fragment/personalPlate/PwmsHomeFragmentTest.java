@@ -107,6 +107,8 @@ public class PwmsHomeFragmentTest {
     /** A tile the user's role does not grant only says so; the home of a warehouse user hides the apply panel. */
     @Test
     public void tileWithoutRightOnlyWarns() throws Exception {
+        StubServer.store().find("pwmsRoles", "id", "1").add("accessTree", new com.google.gson.JsonObject());
+        useWarehouseAccount("1");
         BaseActivity host = Robolectric.buildActivity(BaseActivity.class).setup().get();
         PwmsHomeFragment home = hosted = new PwmsHomeFragment();
         host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, home).commitNow();

@@ -245,7 +245,7 @@ public class PerPlateStoreManageAct extends PerPlateBaseActivity {
                     showTipDialog("您当前没有仓库管理权限，不能进行增删改操作");
                     return;
                 }
-                onItemChildClick(adapter, view, position);
+                PerPlateStoreManageAct.this.onItemChildClick(adapter, view, position);
             }
         });
     }

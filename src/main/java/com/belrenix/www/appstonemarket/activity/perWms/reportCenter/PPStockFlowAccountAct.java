@@ -346,7 +346,7 @@ public class PPStockFlowAccountAct extends PerPlateBaseActivity {
         adapter.setOnItemChildClickListener(new BaseQuickAdapter.OnItemChildClickListener() {
             @Override
             public void onItemChildClick(BaseQuickAdapter quickAdapter, View view, int position) {
-                onItemChildClick(quickAdapter, view, position);
+                PPStockFlowAccountAct.this.onItemChildClick(quickAdapter, view, position);
             }
         });
     }

@@ -403,7 +403,7 @@ public class PwmsFlowAccountSLDtlAct extends PerPlateBaseActivity {
 
             @Override
             public void onSuccess(Object data) {
-                String unescaped = JsonHelper.unescape(data.toString());
+                String unescaped = JsonHelper.parseListField(data.toString());
                 com.orhanobut.logger.Logger.d(unescaped);
                 List<DicStore> stores = (List<DicStore>) GsonHolder.getGson().fromJson(unescaped,
                         new TypeToken<List<DicStore>>() {

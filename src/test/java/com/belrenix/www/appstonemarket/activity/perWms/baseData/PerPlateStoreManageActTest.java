@@ -2,10 +2,13 @@ package com.belrenix.www.appstonemarket.activity.perWms.baseData;
 
 import static com.belrenix.www.appstonemarket.JobTestSupport.click;
 import static com.belrenix.www.appstonemarket.JobTestSupport.idleUntil;
+import static com.belrenix.www.appstonemarket.JobTestSupport.texts;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 
 import android.app.Dialog;
+import android.view.View;
 import android.widget.EditText;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -13,9 +16,9 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.belrenix.www.appstonemarket.HostApplication;
 import com.belrenix.www.appstonemarket.JobTestSupport;
 import com.belrenix.www.appstonemarket.R;
+import com.belrenix.www.appstonemarket.activity.perWms.PwmsPath;
+import com.belrenix.www.appstonemarket.activity.perWms.home.PwmsHomeAct;
 import com.belrenix.www.appstonemarket.model.perWms.dic.DicStore;
-import com.belrenix.www.appstonemarket.network.StoneApi;
-import com.belrenix.www.utils.PreferenceUtils;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.google.gson.JsonObject;
 
@@ -23,36 +26,43 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
 import stubs.server.StubServer;
 
-/** Issue 9, job 7: the warehouse dictionary is listed from the server and a new warehouse is added. */
+/**
+ * Issue 9, job 7 and issue 21, job 6: MainActivity > personal warehouse > 仓库管理 lists the warehouses from the server;
+ * one is added, one renamed and one deleted from its row.
+ */
 @RunWith(RobolectricTestRunner.class)
-@Config(sdk = 35, application = HostApplication.class)
+@Config(sdk = 35, application = HostApplication.class, qualifiers = "w360dp-h1200dp")
 public class PerPlateStoreManageActTest {
 
     @Before
     public void startServer() throws Exception {
-        JobTestSupport.start(false);
-        // The signed-in warehouse user may manage warehouses.
-        PreferenceUtils.getInstance().saveSystemUser(RuntimeEnvironment.getApplication(),
-                "{\"id\":1,\"userCode\":\"U0001\",\"pwmsUser\":{\"id\":1,\"roleId\":1,\"access\":{\"JCSJ_CKGL\":true}}}");
+        PwmsPath.signIn();
     }
 
     @After
-    public void stopServer() {
-        StoneApi.getInstance().clearContext();
+    public void stopServer() throws Exception {
+        PwmsPath.closeAll();
         JobTestSupport.stop();
     }
 
+    /** Taps the button of the row that shows this warehouse. */
+    private static void onRow(RecyclerView list, String name, int button) {
+        for (int i = 0; i < list.getChildCount(); i++) {
+            View row = list.getChildAt(i);
+            if (texts(row, R.id.item_pp_store).contains(name)) click(row.findViewById(button));
+        }
+    }
+
     @Test
-    public void listAndAddWarehouse() throws Exception {
-        PerPlateStoreManageAct screen = Robolectric.buildActivity(PerPlateStoreManageAct.class).setup().visible().get();
+    public void addRenameAndDeleteWarehouses() throws Exception {
+        PwmsHomeAct home = PwmsPath.home();
+        PerPlateStoreManageAct screen = PwmsPath.tap(home, home.findViewById(R.id.layout_store_manage), PerPlateStoreManageAct.class);
         RecyclerView list = (RecyclerView) screen.findViewById(R.id.recycle_view);
         BaseQuickAdapter adapter = (BaseQuickAdapter) list.getAdapter();
         idleUntil("warehouses listed", () -> adapter.getData().size() == 2);
@@ -60,14 +70,27 @@ public class PerPlateStoreManageActTest {
 
         click(screen.findViewById(R.id.btn_top_right));
         Dialog dialog = ShadowDialog.getLatestDialog();
-        assertNotNull(dialog);
         ((EditText) dialog.findViewById(R.id.et_store_name)).setText("East Yard");
         click(dialog.findViewById(R.id.tv_btn_sure));
-
         idleUntil("new warehouse listed", () -> adapter.getData().size() == 3);
         JsonObject added = StubServer.store().find("pwmsDics", "name", "East Yard");
-        assertNotNull(added);
         assertEquals("WareHouse", added.get("dicKey").getAsString());
         assertEquals("BL", added.get("whstype").getAsString());
+
+        // Rename Block Yard A: the dialog shows its name; the server and the row take the new one.
+        onRow(list, "Block Yard A", R.id.tv_edit);
+        EditText name = ShadowDialog.getLatestDialog().findViewById(R.id.et_store_name);
+        assertEquals("Block Yard A", name.getText().toString());
+        name.setText("North Yard");
+        click(ShadowDialog.getLatestDialog().findViewById(R.id.tv_btn_sure));
+        idleUntil("renamed", () -> texts(list, R.id.item_pp_store).contains("North Yard"));
+        assertEquals("North Yard", StubServer.store().find("pwmsDics", "id", "1").get("name").getAsString());
+
+        // Delete Slab Shed B (asks first).
+        onRow(list, "Slab Shed B", R.id.tv_del);
+        click(ShadowDialog.getLatestDialog().findViewById(R.id.tv_commit));
+        idleUntil("deleted", () -> adapter.getData().size() == 2 && !texts(list, R.id.item_pp_store).contains("Slab Shed B"));
+        assertNull(StubServer.store().find("pwmsDics", "name", "Slab Shed B"));
+        assertNotNull(StubServer.store().find("pwmsDics", "name", "East Yard"));
     }
 }

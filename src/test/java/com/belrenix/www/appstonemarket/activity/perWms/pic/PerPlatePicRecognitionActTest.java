@@ -1,16 +1,17 @@
 package com.belrenix.www.appstonemarket.activity.perWms.pic;
 
 import static com.belrenix.www.appstonemarket.JobTestSupport.click;
-import static com.belrenix.www.appstonemarket.JobTestSupport.nextStarted;
 import static com.belrenix.www.appstonemarket.JobTestSupport.texts;
+import static com.belrenix.www.appstonemarket.JobTestSupport.waitUntil;
+import static com.belrenix.www.appstonemarket.activity.perWms.PwmsPath.returnResult;
+import static com.belrenix.www.appstonemarket.activity.perWms.PwmsPath.row;
+import static com.belrenix.www.appstonemarket.activity.perWms.PwmsPath.tap;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
-import android.content.Intent;
-import android.os.Looper;
+import android.app.Activity;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
@@ -19,21 +20,30 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.belrenix.www.appstonemarket.HostApplication;
 import com.belrenix.www.appstonemarket.JobTestSupport;
 import com.belrenix.www.appstonemarket.R;
+import com.belrenix.www.appstonemarket.activity.perWms.PwmsPath;
+import com.belrenix.www.appstonemarket.activity.perWms.baseData.PerPlateStoreManageAct;
+import com.belrenix.www.appstonemarket.activity.perWms.home.PwmsHomeAct;
 import com.belrenix.www.appstonemarket.activity.perWms.inOutBill.PerWmsInStockBillBLAct;
+import com.belrenix.www.appstonemarket.activity.perWms.inOutBill.PerWmsInStockBillSLAct;
+import com.belrenix.www.appstonemarket.activity.perWms.secondPage.PerPlateSecInOutStoragePageAct;
 import com.belrenix.www.appstonemarket.activity.perWms.thirdList.PerPlateThirdListPageAct;
-import com.belrenix.www.appstonemarket.model.perWms.TableModel;
-import com.belrenix.www.utils.PreferenceUtils;
+import com.belrenix.www.appstonemarket.cache.PwmsDao;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 
-import java.time.Duration;
+import java.awt.image.BufferedImage;
+import java.io.File;
+import java.math.BigDecimal;
 import java.util.Arrays;
-import java.util.List;
+import java.util.Random;
+
+import javax.imageio.ImageIO;
 
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
@@ -42,67 +52,135 @@ import org.robolectric.shadows.ShadowDialog;
 import stubs.server.StubServer;
 
 /**
- * Issue 8, job 9 (the part this host can run): the scan screen gets the block templates, one is chosen and kept; the
- * camera stand-in takes no picture, so no image goes to the OCR service and nothing is parsed.
- * Path: MainActivity > person tab > personal warehouse (PwmsHomePageAct) > block inbound (PerPlateSecInOutStoragePageAct)
- * > 采购入库 (PerPlateThirdListPageAct) > new > PerWmsInStockBillBLAct > 扫描 > PerPlatePicRecognitionAct.
+ * Issue 21, job 1: a block purchase and a slab purchase scanned from a photo of a paper bill. MainActivity > personal
+ * warehouse > block (slab) inbound > 采购入库 > new > warehouse > 扫描 > a template chosen > 完成扫描: the camera takes
+ * the picture, the app crops, compresses and sends it to the OCR service, the server parses the table by the template,
+ * the bill fills; it is saved and confirmed.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(sdk = 35, application = HostApplication.class)
+@Config(sdk = 35, application = HostApplication.class, qualifiers = "w360dp-h1200dp")
 public class PerPlatePicRecognitionActTest {
 
     @Before
     public void setUp() throws Exception {
-        JobTestSupport.start(true);
+        PwmsPath.signIn();
         StubServer.store().table("pwmsTableModels").add(JsonParser.parseString(
                 "{\"id\":3,\"modelName\":\"Supplier block list\",\"modelType\":\"BL\",\"status\":1,\"image\":\"\"}"));
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA,
+                Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE);
+        // A full-size photo of the paper bill in front of the camera (the app skips compressing a small one).
+        File photo = File.createTempFile("paper-bill", ".jpg");
+        BufferedImage image = new BufferedImage(1600, 2400, BufferedImage.TYPE_INT_RGB);
+        Random random = new Random(21);
+        for (int y = 0; y < image.getHeight(); y++) {
+            for (int x = 0; x < image.getWidth(); x++) {
+                image.setRGB(x, y, random.nextInt(0xFFFFFF));
+            }
+        }
+        ImageIO.write(image, "jpg", photo);
+        System.setProperty("camera.picture", photo.getPath());
     }
 
     @After
-    public void tearDown() {
+    public void tearDown() throws Exception {
+        System.clearProperty("camera.picture");
+        PwmsPath.closeAll();
         JobTestSupport.stop();
     }
 
-    @Test
-    public void templateIsChosenButTheCameraGivesNoPicture() throws Exception {
-        Intent listIntent = new Intent(RuntimeEnvironment.getApplication(), PerPlateThirdListPageAct.class)
-                .putExtra("is_block", true).putExtra("pp_in_out_flag", true).putExtra("pp_third_list_flag", 1)
-                .putExtra("pp_third_list_title", "采购入库");
-        PerPlateThirdListPageAct list = Robolectric.buildActivity(PerPlateThirdListPageAct.class, listIntent).setup().visible().get();
-        click(list.findViewById(R.id.btn_top_right));
-        PerWmsInStockBillBLAct bill = Robolectric.buildActivity(PerWmsInStockBillBLAct.class, nextStarted(list)).setup().visible().get();
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA,
-                Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE);
-        click(bill.findViewById(R.id.btn_scan_sel));
-        Intent scan = nextStarted(bill);
-        assertEquals(PerPlatePicRecognitionAct.class.getName(), scan.getComponent().getClassName());
-        List<TableModel> models = (List<TableModel>) scan.getSerializableExtra("pwms_model_list");
-        assertEquals(2, models.size());
-        if (ShadowDialog.getLatestDialog() != null) {
-            ShadowDialog.getLatestDialog().dismiss();
+    /** The paper bill the OCR service reads: its table's header and rows. */
+    private static void paperBill(String header, String... rows) {
+        JsonArray sheets = StubServer.store().table("ocrSheets");
+        while (sheets.size() > 0) sheets.remove(0);
+        sheets.add(JsonParser.parseString("{\"head\":[\"Inbound\"],\"rows\":[" + header + "," + String.join(",", rows) + "],\"tail\":[]}"));
+    }
+
+    private static JsonObject bill() {
+        return StubServer.store().table("pwmsBills").get(0).getAsJsonObject();
+    }
+
+    /** From the home (this inbound tile) to a new purchase bill with its warehouse picked, then 扫描: {bill, scan screen}. */
+    private static Activity[] scanFrom(int tile, Class<? extends Activity> billType, String warehouse) throws Exception {
+        PwmsHomeAct home = PwmsPath.home();
+        PerPlateSecInOutStoragePageAct inbound = tap(home, home.findViewById(tile), PerPlateSecInOutStoragePageAct.class);
+        PerPlateThirdListPageAct list = row(inbound, 0, PerPlateThirdListPageAct.class);
+        // the list screen keeps the materials and warehouses the bill's rows and picker read
+        waitUntil(() -> PwmsDao.getInstance().queryMaterielByName(list, "Black Granite") != null
+                && PwmsDao.getInstance().queryStoreList(list).size() == 2);
+        Activity bill = tap(list, list.findViewById(R.id.btn_top_right), billType);
+        PerPlateStoreManageAct stores = tap(bill, bill.findViewById(R.id.btn_add_store), PerPlateStoreManageAct.class);
+        RecyclerView rows = stores.findViewById(R.id.recycle_view);
+        waitUntil(() -> texts(rows, R.id.item_pp_store).contains(warehouse));
+        for (int i = 0; i < rows.getChildCount(); i++) {
+            if (texts(rows.getChildAt(i), R.id.item_pp_store).contains(warehouse)) click(rows.getChildAt(i));
         }
+        returnResult(bill, stores);
+        assertEquals(warehouse, ((TextView) bill.findViewById(R.id.tv_store_name)).getText().toString());
+        PerPlatePicRecognitionAct camera = tap(bill, bill.findViewById(R.id.btn_scan_sel), PerPlatePicRecognitionAct.class);
+        if (ShadowDialog.getLatestDialog() != null) ShadowDialog.getLatestDialog().dismiss();   // the permission notice
+        return new Activity[]{bill, camera};
+    }
 
-        // The first block template is taken until another is chosen.
-        PerPlatePicRecognitionAct camera = Robolectric.buildActivity(PerPlatePicRecognitionAct.class, scan).setup().visible().get();
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-        assertEquals(1, PreferenceUtils.getInstance().loadPathInt(camera, "pwms_model_bl"));
-        TextView choose = (TextView) camera.findViewById(R.id.btn_top_right);
-        assertEquals("选择模板", choose.getText().toString());
-        click(choose);
-        PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
-        assertTrue(popup.isShowing());
-        RecyclerView rows = (RecyclerView) popup.getContentView().findViewById(R.id.list_custom);
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-        assertEquals(Arrays.asList("Block receipt sheet", "Supplier block list"), texts(rows, R.id.item_soso_tv));
-        click(rows.findViewHolderForAdapterPosition(1).itemView);
-        assertEquals(3, PreferenceUtils.getInstance().loadPathInt(camera, "pwms_model_bl"));
-
-        // "完成扫描": the camera stand-in delivers no picture, so nothing is sent and the screen stays.
+    /** 完成扫描: the camera takes the photo; the bill gets what the scan screen finished with, the parse of the template. */
+    private static void shoot(Activity bill, Activity camera, int modelId) throws Exception {
         click(camera.findViewById(R.id.btn_ok));
-        Thread.sleep(500);
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
-        assertEquals(0, StubServer.store().posts("api/predict/ocr_table_parse").size());
-        assertEquals(0, StubServer.store().posts("/server/pwms/ocrParse.do").size());
-        assertFalse(camera.isFinishing());
+        returnResult(bill, camera);
+        assertEquals(Activity.RESULT_OK, shadowOf(camera).getResultCode());
+        assertTrue(StubServer.store().posts("api/predict/ocr_table_parse").get(0).form.get("image").length() > 10000);
+        JsonObject parse = JsonParser.parseString(StubServer.store().posts("/server/pwms/ocrParse.do").get(0).form.get("Data")).getAsJsonObject();
+        assertEquals(modelId, parse.get("modelId").getAsInt());
+    }
+
+    /** Saves, then confirms the bill from its bottom bar; the server holds it confirmed. */
+    private static void saveAndConfirm(Activity screen) throws Exception {
+        TextView right = screen.findViewById(R.id.tv_btn_right);
+        click(right);
+        waitUntil(() -> StubServer.store().table("pwmsBills").size() == 1 && "确认入库".equals(right.getText().toString()));
+        click(right);
+        waitUntil(() -> bill().get("status").getAsInt() == 1);
+    }
+
+    @Test
+    public void blockPurchaseFromAPaperBill() throws Exception {
+        paperBill("[\"物料名称\",\"物料类别\",\"荒料号\",\"尺寸\",\"件数\",\"立方数\",\"重量\"]",
+                "[\"Black Granite\",\"Granite\",\"QA101\",\"2800*1600*1500\",\"1\",\"6.720\",\"18.5\"]",
+                "[\"Black Granite\",\"Granite\",\"QA102\",\"3000*1500*1400\",\"1\",\"6.300\",\"17\"]",
+                "[\"合计:\",\"\",\"\",\"\",\"2\",\"13.020\",\"35.5\"]");
+        Activity[] screens = scanFrom(R.id.layout_bl_in_storage, PerWmsInStockBillBLAct.class, "Block Yard A");
+        // The second block template is chosen from those the server keeps.
+        click(screens[1].findViewById(R.id.btn_top_right));
+        PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        RecyclerView models = popup.getContentView().findViewById(R.id.list_custom);
+        waitUntil(() -> models.findViewHolderForAdapterPosition(1) != null);
+        assertEquals(Arrays.asList("Block receipt sheet", "Supplier block list"), texts(models, R.id.item_soso_tv));
+        click(models.findViewHolderForAdapterPosition(1).itemView);
+        shoot(screens[0], screens[1], 3);
+
+        waitUntil(() -> Arrays.asList("QA101", "QA102").equals(texts(screens[0].findViewById(R.id.recycle_view), R.id.tv_block_no)));
+        saveAndConfirm(screens[0]);
+        assertEquals("BILL_BL_CGRK", bill().get("billType").getAsString());
+        assertEquals("Block Yard A", bill().getAsJsonObject("billHead").get("whsName").getAsString());
+        JsonObject first = bill().getAsJsonArray("billDtl").get(0).getAsJsonObject();
+        assertEquals(Arrays.asList("QA101", "Black Granite", "280", "160", "150", "6.72"), Arrays.asList(first.get("blockNo").getAsString(),
+                first.get("mtlName").getAsString(), first.get("length").getAsString(), first.get("width").getAsString(),
+                first.get("height").getAsString(), first.get("volume").getAsString()));
+        assertEquals(0, new BigDecimal("13.02").compareTo(bill().getAsJsonObject("billHead").get("totalVolume").getAsBigDecimal()));
+    }
+
+    @Test
+    public void slabPurchaseFromAPaperBill() throws Exception {
+        paperBill("[\"物料名称\",\"荒料号\",\"匝号\",\"板号\",\"长\",\"宽\",\"厚\",\"扣尺\"]",
+                "[\"Black Granite\",\"QB201\",\"1\",\"1\",\"300\",\"180\",\"2\",\"0\"]",
+                "[\"Black Granite\",\"QB201\",\"1\",\"2\",\"300\",\"180\",\"2\",\"0.4\"]");
+        Activity[] screens = scanFrom(R.id.layout_sl_in_storage, PerWmsInStockBillSLAct.class, "Slab Shed B");
+        shoot(screens[0], screens[1], 2);
+
+        assertEquals("1", ((TextView) screens[0].findViewById(R.id.tv_total_turns)).getText().toString());
+        assertEquals("2", ((TextView) screens[0].findViewById(R.id.tv_total_slice)).getText().toString());
+        assertEquals("10.400", ((TextView) screens[0].findViewById(R.id.tv_total_real_area)).getText().toString());
+        saveAndConfirm(screens[0]);
+        assertEquals("BILL_SL_CGRK", bill().get("billType").getAsString());
+        assertEquals(2, bill().getAsJsonArray("billDtl").size());
+        assertEquals(0, new BigDecimal("10.4").compareTo(bill().getAsJsonObject("billHead").get("totalArea").getAsBigDecimal()));
     }
 }

@@ -13,7 +13,6 @@ import com.belrenix.www.appstonemarket.HostApplication;
 import com.belrenix.www.appstonemarket.JobTestSupport;
 import com.belrenix.www.appstonemarket.R;
 import com.belrenix.www.appstonemarket.network.StoneApi;
-import com.belrenix.www.utils.PreferenceUtils;
 import com.google.gson.JsonObject;
 
 import org.junit.After;
@@ -27,7 +26,7 @@ import org.robolectric.annotation.Config;
 
 import stubs.server.StubServer;
 
-/** Issue 9, job 4: a user is added with a role after the phone check and the SMS code. */
+/** Issue 9, job 4: a user is added with a role after the phone check and the SMS code, to the warehouse worked in (issue 21). */
 @RunWith(RobolectricTestRunner.class)
 @Config(sdk = 35, application = HostApplication.class)
 public class PerPlateAddUserActTest {
@@ -35,9 +34,11 @@ public class PerPlateAddUserActTest {
 
     @Before
     public void startServer() throws Exception {
-        JobTestSupport.start(false);
-        PreferenceUtils.getInstance().saveSystemUser(RuntimeEnvironment.getApplication(),
-                "{\"id\":1,\"userCode\":\"U0001\",\"pwmsUser\":{\"id\":1,\"roleId\":1}}");
+        // signed in, working in its second warehouse (its own account 2 there)
+        JobTestSupport.start(true);
+        StubServer.store().table("pwmsUsers").add(com.google.gson.JsonParser.parseString("{\"id\":2,\"parentId\":2,\"roleId\":1,"
+                + "\"roleName\":\"Admin\",\"userName\":\"Demo User\",\"userPhone\":\"13800000001\",\"companyName\":\"Granite Works\"}"));
+        JobTestSupport.useWarehouseAccount("2");
     }
 
     @After
@@ -72,6 +73,7 @@ public class PerPlateAddUserActTest {
         JsonObject user = StubServer.store().find("pwmsUsers", "userPhone", PHONE);
         assertEquals("Yard Clerk", user.get("userName").getAsString());
         assertEquals(1, user.get("roleId").getAsInt());
+        assertEquals(2, user.get("parentId").getAsInt());   // added to the warehouse worked in
         idleUntil("screen closed", screen::isFinishing);
     }
 }

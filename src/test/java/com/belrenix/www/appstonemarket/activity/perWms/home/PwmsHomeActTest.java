@@ -1,0 +1,66 @@
+package com.belrenix.www.appstonemarket.activity.perWms.home;
+
+import static com.belrenix.www.appstonemarket.JobTestSupport.click;
+import static com.belrenix.www.appstonemarket.JobTestSupport.nextStarted;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+
+import com.belrenix.www.appstonemarket.HostApplication;
+import com.belrenix.www.appstonemarket.JobTestSupport;
+import com.belrenix.www.appstonemarket.R;
+import com.belrenix.www.appstonemarket.activity.perWms.PwmsPath;
+import com.belrenix.www.appstonemarket.activity.perWms.baseData.PerPlateMaterialManageAct;
+import com.belrenix.www.appstonemarket.activity.perWms.baseData.PerPlateStoreManageAct;
+import com.belrenix.www.appstonemarket.activity.perWms.baseData.PwmsFactoryManageAct;
+import com.belrenix.www.appstonemarket.activity.perWms.secondPage.PerPlateSecInOutStoragePageAct;
+import com.belrenix.www.appstonemarket.activity.perWms.secondPage.PerPlateSecReportCenterPageAct;
+import com.belrenix.www.appstonemarket.activity.perWms.secondPage.PerPlateSecStoreManagePageAct;
+import com.belrenix.www.appstonemarket.activity.perWms.systemManage.PerPlateRoleManageAct;
+import com.belrenix.www.appstonemarket.activity.perWms.systemManage.PerPlateUserManageAct;
+import com.belrenix.www.appstonemarket.activity.perWms.systemManage.PerWmsMouldManageAct;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowToast;
+
+/**
+ * Issue 21, job 7: on a fresh start with the data the server ships, the demo user, admin of its warehouse, taps
+ * each tile of MainActivity > personal warehouse: each opens its screen, none warns of a missing right.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(sdk = 35, application = HostApplication.class, qualifiers = "w360dp-h1200dp")
+public class PwmsHomeActTest {
+
+    @Before
+    public void setUp() throws Exception {
+        PwmsPath.signIn();
+    }
+
+    @After
+    public void tearDown() throws Exception {
+        PwmsPath.closeAll();
+        JobTestSupport.stop();
+    }
+
+    @Test
+    public void everyTileOpensForTheAdmin() throws Exception {
+        PwmsHomeAct home = PwmsPath.home();
+        Object[][] tiles = {
+                {R.id.layout_bl_in_storage, PerPlateSecInOutStoragePageAct.class}, {R.id.layout_bl_out_storage, PerPlateSecInOutStoragePageAct.class},
+                {R.id.layout_bl_report_center, PerPlateSecReportCenterPageAct.class}, {R.id.layout_bl_storage_manager, PerPlateSecStoreManagePageAct.class},
+                {R.id.layout_sl_in_storage, PerPlateSecInOutStoragePageAct.class}, {R.id.layout_sl_out_storage, PerPlateSecInOutStoragePageAct.class},
+                {R.id.layout_sl_report_center, PerPlateSecReportCenterPageAct.class}, {R.id.layout_sl_storage_manager, PerPlateSecStoreManagePageAct.class},
+                {R.id.layout_factory_manager, PwmsFactoryManageAct.class}, {R.id.layout_store_manage, PerPlateStoreManageAct.class},
+                {R.id.layout_user_manage, PerPlateUserManageAct.class}, {R.id.layout_role_manage, PerPlateRoleManageAct.class},
+                {R.id.layout_mould_manage, PerWmsMouldManageAct.class}, {R.id.layout_material_dictionary, PerPlateMaterialManageAct.class}};
+        for (Object[] tile : tiles) {
+            click(home.findViewById((Integer) tile[0]));
+            assertEquals(((Class<?>) tile[1]).getName(), nextStarted(home).getComponent().getClassName());
+        }
+        assertNull(ShadowToast.getTextOfLatestToast());
+    }
+}

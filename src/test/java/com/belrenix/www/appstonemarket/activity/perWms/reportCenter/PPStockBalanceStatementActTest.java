@@ -1,0 +1,79 @@
+package com.belrenix.www.appstonemarket.activity.perWms.reportCenter;
+
+import static com.belrenix.www.appstonemarket.JobTestSupport.texts;
+import static com.belrenix.www.appstonemarket.JobTestSupport.waitUntil;
+import static com.belrenix.www.appstonemarket.activity.perWms.PwmsPath.block;
+import static com.belrenix.www.appstonemarket.activity.perWms.PwmsPath.confirmed;
+import static com.belrenix.www.appstonemarket.activity.perWms.PwmsPath.row;
+import static com.belrenix.www.appstonemarket.activity.perWms.PwmsPath.tap;
+import static org.junit.Assert.assertEquals;
+
+import android.view.View;
+
+import java.util.Arrays;
+
+import com.belrenix.www.appstonemarket.HostApplication;
+import com.belrenix.www.appstonemarket.JobTestSupport;
+import com.belrenix.www.appstonemarket.R;
+import com.belrenix.www.appstonemarket.activity.perWms.PwmsPath;
+import com.belrenix.www.appstonemarket.activity.perWms.home.PwmsHomeAct;
+import com.belrenix.www.appstonemarket.activity.perWms.secondPage.PerPlateSecReportCenterPageAct;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+import stubs.server.StubServer;
+
+/**
+ * Issue 21, job 2: MainActivity > personal warehouse > block (slab) report centre > 库存余额表 shows the stock the
+ * confirmed bills left, with no filter touched (the screen asks for frozen or not, isFrozen -1).
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(sdk = 35, application = HostApplication.class, qualifiers = "w360dp-h1200dp")
+public class PPStockBalanceStatementActTest {
+
+    @Before
+    public void setUp() throws Exception {
+        PwmsPath.signIn();
+        confirmed("BILL_BL_CGRK", ",\"whsId\":1,\"whsName\":\"Block Yard A\"", block(1, 0, "QC301", "6.72"), block(2, 0, "QC302", "6.3"));
+        confirmed("BILL_SL_CGRK", ",\"whsId\":2,\"whsName\":\"Slab Shed B\"",
+                "{\"billdtlid\":3,\"blockNo\":\"QC300\",\"turnsNo\":\"1\",\"slNo\":\"1\",\"mtlName\":\"Black Granite\",\"qty\":1,\"area\":5.4}",
+                "{\"billdtlid\":4,\"blockNo\":\"QC300\",\"turnsNo\":\"1\",\"slNo\":\"2\",\"mtlName\":\"Black Granite\",\"qty\":1,\"area\":5}");
+    }
+
+    @After
+    public void tearDown() throws Exception {
+        PwmsPath.closeAll();
+        JobTestSupport.stop();
+    }
+
+    /** The balance of this report centre tile, as its first tab (全部) lists it; the request the screen sent. */
+    private static JsonObject balance(int tile, String path, String... shows) throws Exception {
+        PwmsHomeAct home = PwmsPath.home();
+        PerPlateSecReportCenterPageAct reports = tap(home, home.findViewById(tile), PerPlateSecReportCenterPageAct.class);
+        PPStockBalanceStatementAct balance = row(reports, 0, PPStockBalanceStatementAct.class);
+        View page = balance.getSupportFragmentManager().getFragments().get(0).getView();
+        waitUntil(() -> texts(page).containsAll(Arrays.asList(shows)));
+        return JsonParser.parseString(StubServer.store().posts(path).get(0).form.get("Data")).getAsJsonObject();
+    }
+
+    @Test
+    public void blockAndSlabBalancesShowTheStock() throws Exception {
+        // one row for the material: 2 blocks, 13.02 m³
+        JsonObject asked = balance(R.id.layout_bl_report_center, "/server/pwms/blBalance.do", "Black Granite", "2",
+                String.format("%f", 13.02));
+        assertEquals(-1, asked.getAsJsonObject("billViewFilter").get("isFrozen").getAsInt());
+        assertEquals("SUM", asked.get("type").getAsString());
+        PwmsPath.closeAll();
+
+        // block QC300: 1 turn, 2 slabs, 10.4 m²
+        asked = balance(R.id.layout_sl_report_center, "/server/pwms/slBalance.do", "Black Granite", "QC300", String.format("%f", 10.4));
+        assertEquals(-1, asked.getAsJsonObject("billViewFilter").get("isFrozen").getAsInt());
+    }
+}

@@ -1,0 +1,106 @@
+package com.belrenix.www.appstonemarket.activity.perWms.reportCenter;
+
+import static com.belrenix.www.appstonemarket.JobTestSupport.click;
+import static com.belrenix.www.appstonemarket.JobTestSupport.texts;
+import static com.belrenix.www.appstonemarket.JobTestSupport.waitUntil;
+import static com.belrenix.www.appstonemarket.activity.perWms.PwmsPath.block;
+import static com.belrenix.www.appstonemarket.activity.perWms.PwmsPath.confirmed;
+import static com.belrenix.www.appstonemarket.activity.perWms.PwmsPath.row;
+import static com.belrenix.www.appstonemarket.activity.perWms.PwmsPath.tap;
+import static org.junit.Assert.assertEquals;
+
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.belrenix.www.appstonemarket.HostApplication;
+import com.belrenix.www.appstonemarket.JobTestSupport;
+import com.belrenix.www.appstonemarket.R;
+import com.belrenix.www.appstonemarket.activity.perWms.PwmsPath;
+import com.belrenix.www.appstonemarket.activity.perWms.home.PwmsHomeAct;
+import com.belrenix.www.appstonemarket.activity.perWms.secondPage.PerPlateSecReportCenterPageAct;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+
+import java.util.Arrays;
+import java.util.Collections;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+import stubs.server.StubServer;
+
+/**
+ * Issue 21, job 3: MainActivity > personal warehouse > block (slab) report centre > 库存流水账 > 筛选 > 确定 (this month):
+ * each block the bills moved in those dates, and, opened, the bills that moved it; last year's purchase stays out.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(sdk = 35, application = HostApplication.class, qualifiers = "w360dp-h1200dp")
+public class PwmsFlowAccountActTest {
+    private static final String YARD = ",\"whsId\":1,\"whsName\":\"Block Yard A\"";
+
+    @Before
+    public void setUp() throws Exception {
+        PwmsPath.signIn();
+        confirmed("BILL_BL_CGRK", YARD + ",\"billDate\":\"2020-01-06\"", block(1, 0, "QC299", "5"));
+        confirmed("BILL_BL_CGRK", YARD, block(2, 0, "QC301", "6.72"), block(3, 0, "QC302", "6.3"));
+        confirmed("BILL_BL_XSCK", YARD, block(4, 2, "QC301", "6.72"));
+        confirmed("BILL_SL_CGRK", ",\"whsId\":2,\"whsName\":\"Slab Shed B\"",
+                "{\"billdtlid\":5,\"blockNo\":\"QC300\",\"turnsNo\":\"1\",\"slNo\":\"1\",\"mtlName\":\"Black Granite\",\"qty\":1,\"area\":5.4}",
+                "{\"billdtlid\":6,\"blockNo\":\"QC300\",\"turnsNo\":\"1\",\"slNo\":\"2\",\"mtlName\":\"Black Granite\",\"qty\":1,\"area\":5}");
+        confirmed("BILL_SL_XSCK", ",\"whsId\":2,\"whsName\":\"Slab Shed B\"",
+                "{\"billdtlid\":7,\"did\":6,\"blockNo\":\"QC300\",\"turnsNo\":\"1\",\"slNo\":\"2\",\"mtlName\":\"Black Granite\",\"qty\":1,\"area\":5}");
+    }
+
+    @After
+    public void tearDown() throws Exception {
+        PwmsPath.closeAll();
+        JobTestSupport.stop();
+    }
+
+    /** The flow account of this report centre tile, its filter confirmed as it opens (this month). */
+    private static <T extends android.app.Activity> T flowAccount(int tile, Class<T> type) throws Exception {
+        PwmsHomeAct home = PwmsPath.home();
+        PerPlateSecReportCenterPageAct reports = tap(home, home.findViewById(tile), PerPlateSecReportCenterPageAct.class);
+        T flow = row(reports, 1, type);
+        click(flow.findViewById(R.id.btn_top_right));
+        click(flow.findViewById(R.id.tv_btn_sure));
+        return flow;
+    }
+
+    @Test
+    public void blocksAndSlabsMovedInTheDates() throws Exception {
+        PwmsFlowAccountAct blocks = flowAccount(R.id.layout_bl_report_center, PwmsFlowAccountAct.class);
+        RecyclerView list = blocks.findViewById(R.id.recycle_view);
+        waitUntil(() -> Arrays.asList("QC301", "QC302").equals(texts(list, R.id.tv_block_no)));
+        JsonObject filter = JsonParser.parseString(StubServer.store().posts("/server/pwms/blFlowAccount.do").get(0).form.get("Data"))
+                .getAsJsonObject().getAsJsonObject("billViewFilter");
+        assertEquals(((TextView) blocks.findViewById(R.id.tv_start_time)).getText().toString(), filter.get("dateFrom").getAsString());
+        assertEquals(((TextView) blocks.findViewById(R.id.tv_end_time)).getText().toString(), filter.get("dateTo").getAsString());
+
+        // QC301 opened: its purchase and its sale.
+        JobTestSupport.settle("blFlowAccount.do");
+        View first = list.findViewHolderForAdapterPosition(0).itemView;
+        click(first.findViewById(R.id.ll_pull_up_down));
+        waitUntil(() -> Arrays.asList("采购入库", "销售出库").equals(texts(first, R.id.tv_bill_name)));
+        assertEquals(Arrays.asList("BL_CGRK2", "BL_XSCK3"), texts(first, R.id.tv_bill_no));
+        PwmsPath.closeAll();
+
+        // Slabs: the turn, then its slabs; the sold one opened shows its purchase and sale.
+        PwmsFlowAccountSLAct turns = flowAccount(R.id.layout_sl_report_center, PwmsFlowAccountSLAct.class);
+        RecyclerView turnList = turns.findViewById(R.id.recycle_view);
+        waitUntil(() -> Collections.singletonList("QC300").equals(texts(turnList, R.id.tv_block_no)));
+        PwmsFlowAccountSLDtlAct slabs = row(turns, 0, PwmsFlowAccountSLDtlAct.class);
+        RecyclerView slabList = slabs.findViewById(R.id.recycle_view);
+        waitUntil(() -> Arrays.asList("板号1", "板号2").equals(texts(slabList, R.id.tv_block_no)));
+        JobTestSupport.settle("slFlowAccount.do");   // the list's next page asked for and answered (none)
+        View sold = slabList.findViewHolderForAdapterPosition(1).itemView;
+        click(sold.findViewById(R.id.ll_pull_up_down));
+        waitUntil(() -> Arrays.asList("采购入库", "销售出库").equals(texts(sold, R.id.tv_bill_name)));
+    }
+}
