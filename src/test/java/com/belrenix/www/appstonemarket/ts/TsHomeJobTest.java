@@ -69,7 +69,7 @@ public class TsHomeJobTest {
         // discounts: four cards, placeholders hidden
         waitUntil(() -> root.findViewById(R.id.ll_discount_4).isShown());
         assertEquals("Jazz White", ((android.widget.TextView) root.findViewById(R.id.ll_discount_4).findViewById(R.id.tv_stone_name)).getText().toString());
-        assertEquals(View.GONE, root.findViewById(R.id.tv_jing).getVisibility());
+        waitUntil(() -> root.findViewById(R.id.tv_jing).getVisibility() == View.GONE);   // set by the discount list's own answer
         // the latest ticker
         ViewFlipper latest = root.findViewById(R.id.vf_latest);
         waitUntil(() -> latest.getChildCount() == 1);

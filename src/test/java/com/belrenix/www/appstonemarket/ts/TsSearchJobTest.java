@@ -62,6 +62,7 @@ public class TsSearchJobTest {
     public void searchWithFilters() throws Exception {
         TsSearchAct act = Robolectric.buildActivity(TsSearchAct.class).setup().get();
         waitUntil(() -> names(act, "all").size() == 4);
+        JobTestSupport.settle("inventoryList.do");   // every tab's first load answered: a late one would overwrite the search's
 
         EditText search = act.findViewById(R.id.et_search);
         search.setText("Black");
