@@ -14,6 +14,7 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.ContentProvider;
 import android.content.ContentValues;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.database.Cursor;
 import android.database.MatrixCursor;
@@ -36,6 +37,7 @@ import com.belrenix.www.appstonemarket.activity.ServiceCenterActivity;
 import com.belrenix.www.appstonemarket.activity.ServiceMarketActivity;
 import com.belrenix.www.appstonemarket.activity.ServiceMyActivity;
 import com.belrenix.www.appstonemarket.application.BelreNixApplication;
+import com.belrenix.www.appstonemarket.dialog.DateRangeDialog;
 import com.belrenix.www.appstonemarket.model.ServiceMyModel;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.google.gson.JsonObject;
@@ -45,7 +47,11 @@ import cn.bingoogolapple.photopicker.widget.BGASortableNinePhotoLayout;
 
 import java.io.File;
 import java.nio.file.Files;
+import java.text.SimpleDateFormat;
+import java.util.Calendar;
+import java.util.Date;
 import java.util.List;
+import java.util.Locale;
 
 import org.junit.After;
 import org.junit.Before;
@@ -189,6 +195,15 @@ public class MarketServiceJobTest {
         tap(create.findViewById(R.id.ed_time));
         waitUntil(() -> ShadowDialog.getLatestDialog() != null
                 && first(ShadowDialog.getLatestDialog().getWindow().getDecorView(), NumberPicker.class) != null);
+        // the day: tomorrow, from the date picker that the wheel's date opens (late in the day today has no time left)
+        Dialog today = ShadowDialog.getLatestDialog();
+        tap(withText(today.getWindow().getDecorView(), new SimpleDateFormat("yyyy-MM-dd", Locale.US).format(new Date())));
+        DateRangeDialog days = (DateRangeDialog) ShadowDialog.getLatestDialog();
+        Calendar tomorrow = Calendar.getInstance();
+        tomorrow.add(Calendar.DAY_OF_MONTH, 1);
+        days.getStartPicker().updateDate(tomorrow.get(Calendar.YEAR), tomorrow.get(Calendar.MONTH), tomorrow.get(Calendar.DAY_OF_MONTH));
+        tap(days.getButton(DialogInterface.BUTTON_POSITIVE));
+        waitUntil(() -> ShadowDialog.getLatestDialog() != today && ShadowDialog.getLatestDialog() != days);
         Dialog wheel = ShadowDialog.getLatestDialog();
         View wheelRoot = wheel.getWindow().getDecorView();
         NumberPicker picker = first(wheelRoot, NumberPicker.class);
