@@ -67,9 +67,9 @@ public class QrCodeJobTest {
 
         // a long press saves the picture
         File dir = new File(host.getExternalFilesDir(null), "image");
-        int before = dir.exists() ? dir.list().length : 0;
+        for (File old : dir.exists() ? dir.listFiles() : new File[0]) old.delete();   // an earlier test's picture of this code
         dialog.findViewById(R.id.img_qr_code).performLongClick();
-        idleWait(() -> dir.exists() && dir.list().length == before + 1);
+        idleWait(() -> dir.exists() && dir.list().length == 1);
         File saved = dir.listFiles()[0];
         idleWait(() -> decode(saved) != null);
 
