@@ -69,7 +69,7 @@ public class MessageCentreJobTest {
         ActivityController<HomeActivity> old = Robolectric.buildActivity(HomeActivity.class, nextStarted(ts)).setup();
         View oldRoot = old.get().getWindow().getDecorView();
         waitUntil(() -> texts(oldRoot, R.id.tv_unread).contains("2"));
-        find(oldRoot, R.id.layout_push_center).performClick();
+        JobTestSupport.tap(find(oldRoot, R.id.layout_push_center));
 
         PushCenterActivity centre = Robolectric.buildActivity(PushCenterActivity.class, nextStarted(old.get())).setup().get();
         ListView list = centre.findViewById(R.id.list_msg);

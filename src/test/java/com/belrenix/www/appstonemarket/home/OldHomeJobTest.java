@@ -76,9 +76,9 @@ public class OldHomeJobTest {
         HomeActivity home = Robolectric.buildActivity(HomeActivity.class, open).setup().get();
         ViewPager pager = home.findViewById(R.id.home_vp);
         assertEquals(4, pager.getAdapter().getCount());
-        home.findViewById(R.id.tab_person).performClick();
+        JobTestSupport.tap(home.findViewById(R.id.tab_person));
         assertEquals(2, pager.getCurrentItem());
-        home.findViewById(R.id.tab_spot_search).performClick();
+        JobTestSupport.tap(home.findViewById(R.id.tab_spot_search));
         assertEquals(1, pager.getCurrentItem());
 
         DrawerLayout drawer = home.findViewById(R.id.drawer_layout);

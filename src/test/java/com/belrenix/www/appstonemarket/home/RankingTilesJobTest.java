@@ -58,7 +58,7 @@ public class RankingTilesJobTest {
         home.findViewById(R.id.tab_home_page).performClick();
         assertEquals(3, ((ViewPager) home.findViewById(R.id.home_vp)).getCurrentItem());
         View page = laidOut(home.getWindow().getDecorView());
-        find(page, R.id.layout_block).performClick();
+        JobTestSupport.tap(find(page, R.id.layout_block));
         Intent open = nextStarted(home);
         assertEquals(RankingListActivity.class.getName(), open.getComponent().getClassName());
         assertTrue(open.getBooleanExtra("isBlock", false));

@@ -22,6 +22,7 @@ import com.belrenix.www.appstonemarket.HostApplication;
 import com.belrenix.www.appstonemarket.JobTestSupport;
 import com.belrenix.www.appstonemarket.R;
 import com.belrenix.www.appstonemarket.activity.GuideActivity;
+import com.belrenix.www.appstonemarket.activity.HomeActivity;
 import com.belrenix.www.appstonemarket.activity.LoginActivity;
 import com.belrenix.www.appstonemarket.activity.ServiceCenterActivity;
 import com.belrenix.www.appstonemarket.activity.WelcomeActivity;
@@ -31,6 +32,10 @@ import com.belrenix.www.appstonemarket.activity.ts.TsCollectionAct;
 import com.belrenix.www.appstonemarket.activity.ts.TsHomeAct;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
 
 import org.junit.After;
 import org.junit.Before;
@@ -47,7 +52,8 @@ import stubs.server.StubServer;
 /**
  * Issue 16: a new user sees and can tap what each step needs. The first start's privacy dialog (同意), the guide's
  * button, the person tab's 登录 and the login screen's controls, then the other screens the issue names: each control
- * is shown, shows a word, a picture or a placeholder shape, and is a finger's size (48dp) when laid out at 1080x1920.
+ * is shown, shows a word, a picture or a placeholder shape, and is a finger's size (48dp) when laid out at 1080x1920;
+ * rows, tabs and cards that hold no content show a word for what they open.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(sdk = 35, application = HostApplication.class)
@@ -102,9 +108,14 @@ public class TapTargetsJobTest {
         JobTestSupport.saveUser(user);
         MainActivity home = JobTestSupport.open(MainActivity.class, null);
         assertTappable(decor(home), R.id.tab_xczx, R.id.tab_sq, R.id.tab_hxsh, R.id.tab_personal, R.id.iv_home_pwms, R.id.iv_home_ts);
+        // rows, tabs and cards show a word for what they open
+        assertEquals(Arrays.asList("选材", "石圈", "市场", "我的", "仓库", "交易"), words(decor(home), R.id.tab_xczx, R.id.tab_sq,
+                R.id.tab_hxsh, R.id.tab_personal, R.id.iv_home_pwms, R.id.iv_home_ts));
         tap(decor(home), R.id.tab_personal, null);
         assertTappable(decor(home), R.id.layout_my_collection, R.id.layout_service_center, R.id.layout_dispatch_center,
                 R.id.layout_business_handling, R.id.layout_customer_service, R.id.layout_my_message, R.id.tv_logout);
+        assertEquals(Arrays.asList("我的收藏", "我的服务", "调度中心", "业务办理"), words(decor(home), R.id.layout_my_collection,
+                R.id.layout_service_center, R.id.layout_dispatch_center, R.id.layout_business_handling));
 
         tap(decor(home), R.id.iv_home_pwms, null);
         PwmsHomeAct pwms = JobTestSupport.open(PwmsHomeAct.class, nextStarted(home));
@@ -120,6 +131,8 @@ public class TapTargetsJobTest {
         shadowOf(Looper.getMainLooper()).idle();
         PopupWindow menu = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
         assertTappable(menu.getContentView(), R.id.ll_go_home, R.id.ll_msg, R.id.ll_my_shop);
+        assertEquals(Arrays.asList("首页", "我的收藏", "消息", "我的店铺"), words(menu.getContentView(), R.id.ll_go_home,
+                R.id.ll_go_collection, R.id.ll_msg, R.id.ll_my_shop));
         tap(menu.getContentView(), R.id.ll_go_collection, null);
         TsCollectionAct collections = JobTestSupport.open(TsCollectionAct.class, nextStarted(ts));
         assertTappable(decor(collections), R.id.btn_bl, R.id.btn_sl, R.id.btn_shops, R.id.iv_back);
@@ -127,6 +140,24 @@ public class TapTargetsJobTest {
         // the service hub: 业务办理's menu opens it (that menu's rows are another change's); opened here as it does
         ServiceCenterActivity hub = JobTestSupport.open(ServiceCenterActivity.class, new Intent());
         assertTappable(decor(hub), R.id.iv_back, R.id.layout_market, R.id.layout_my, R.id.layout_outstore);
+        assertEquals(Arrays.asList("市场服务", "我的服务", "出库服务"), words(decor(hub), R.id.layout_market, R.id.layout_my, R.id.layout_outstore));
+
+        // the shop menu's 消息 (首页 does nothing on the home it is), the old home: its tabs, its bell and the ranking tiles
+        tap(decor(ts), R.id.iv_sale_down, null);
+        shadowOf(Looper.getMainLooper()).idle();
+        tap(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView(), R.id.ll_msg, null);
+        HomeActivity old = JobTestSupport.open(HomeActivity.class, nextStarted(ts));
+        assertTappable(decor(old), R.id.tab_home, R.id.tab_spot_search, R.id.tab_person, R.id.layout_push_center);
+        assertEquals(Arrays.asList("首页", "现货", "我的"), words(decor(old), R.id.tab_home, R.id.tab_spot_search, R.id.tab_person));
+        tap(decor(old), R.id.tab_home_page, "主页");
+        assertTappable(decor(old), R.id.layout_block, R.id.layout_plate);
+    }
+
+    /** The words each of these views shows (the texts of the text views shown in it). */
+    private static List<String> words(View root, int... ids) {
+        List<String> out = new ArrayList<>();
+        for (int id : ids) out.add(String.join("", JobTestSupport.texts(find(laidOut(root), id))));
+        return out;
     }
 
     private static View decor(Activity activity) {

@@ -98,15 +98,15 @@ public class SpotSearchJobTest {
         result.findViewById(R.id.tv_block).performClick();
 
         // blocks longer than 2500 mm
-        blocks.findViewById(R.id.layout_guige).performClick();
+        JobTestSupport.tap(blocks.findViewById(R.id.layout_guige));   // the size panel opens where a finger taps
         ((EditText) blocks.findViewById(R.id.ed_len)).setText("2500");
-        blocks.findViewById(R.id.tv_search).performClick();
+        JobTestSupport.tap(blocks.findViewById(R.id.tv_search));
         waitUntil(() -> texts(laidOut(result.getWindow().getDecorView()), R.id.tv_stone_message).contains("6.72m³"));
         assertEquals(Arrays.asList("1颗"), texts(blocks, R.id.tv_stone_num));
         String asked = StubServer.store().posts("groupsearch.do").get(StubServer.store().posts("groupsearch.do").size() - 1).form.get("Data");
         assertEquals("2500", JsonParser.parseString(asked).getAsJsonObject().get("length").getAsString());
 
-        ((RecyclerView) blocks.findViewById(R.id.list_main)).getChildAt(0).findViewById(R.id.layout_main).performClick();
+        JobTestSupport.tap(((RecyclerView) blocks.findViewById(R.id.list_main)).getChildAt(0).findViewById(R.id.layout_main));
         Intent detail = nextStarted(result);
         assertEquals(SearchStoneDetailActivity.class.getName(), detail.getComponent().getClassName());
         SearchStoneDetailActivity stone = Robolectric.buildActivity(SearchStoneDetailActivity.class, detail).setup().get();

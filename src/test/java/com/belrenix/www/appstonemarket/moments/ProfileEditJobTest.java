@@ -82,7 +82,7 @@ public class ProfileEditJobTest {
         click(main.findViewById(R.id.tab_personal));
         click(avatar(main));
         PersonMessageActivity profile = JobTestSupport.open(PersonMessageActivity.class, JobTestSupport.nextStarted(main));
-        click(profile.findViewById(R.id.layout_user_avatar));
+        JobTestSupport.tap(profile.findViewById(R.id.layout_user_avatar));
         JobTestSupport.waitUntil(() -> profile.getSupportFragmentManager().findFragmentByTag("actionSheet") != null);
         click(JobTestSupport.buttons(((ActionSheet) profile.getSupportFragmentManager().findFragmentByTag("actionSheet"))
                 .getDialog().getWindow().getDecorView()).get(1));   // 相册

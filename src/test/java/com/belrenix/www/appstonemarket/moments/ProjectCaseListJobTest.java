@@ -91,7 +91,7 @@ public class ProjectCaseListJobTest {
         JsonObject held = StubServer.store().find("projectCases", "TITLE", "Office tower facade");
         RecyclerView rows = editor.findViewById(R.id.list_main);
         for (int i = 1; i <= 2; i++) {   // two pictures
-            click(findAny(rows, R.id.layout_add_pic));
+            JobTestSupport.tap(findAny(rows, R.id.layout_add_pic));
             pick(editor, (byte) 0xFF, (byte) 0xD8, (byte) i);
             int shown = i;
             waitUntil(() -> held.getAsJsonArray("IMG").size() == shown && count(rows, R.id.img_product) == shown);
@@ -101,7 +101,7 @@ public class ProjectCaseListJobTest {
             if (i == 2) click(findAny(rows, R.id.tv_add_stone));
             click(row(rows, i).findViewById(R.id.et_stone_name));
             type(ShadowDialog.getLatestDialog(), stones[i - 1]);
-            click(row(rows, i).findViewById(R.id.layout_add_stone_img));
+            JobTestSupport.tap(row(rows, i).findViewById(R.id.layout_add_stone_img));
             pick(editor, (byte) 0xFF, (byte) 0xD8, (byte) 7, (byte) i);
             int added = i;
             waitUntil(() -> held.getAsJsonArray("CASESTONEIMG").size() == added);
@@ -123,7 +123,7 @@ public class ProjectCaseListJobTest {
         pick(edit, (byte) 0xFF, (byte) 0xD8, (byte) 9, (byte) 9);
         waitUntil(() -> held.getAsJsonArray("IMG").get(0).getAsJsonObject().get("size").getAsInt() == 4);
         ((EditText) findAny(editRows, R.id.et_moment_add_content)).setText("Granite facade, 12 floors");
-        click(edit.findViewById(R.id.tv_release));
+        JobTestSupport.tap(edit.findViewById(R.id.tv_release));
         waitUntil(() -> ShadowToast.showedToast("发布成功~！"));
         assertEquals("1", held.get("status").getAsString());
         assertEquals("Granite facade, 12 floors", held.get("CONTENT").getAsString());

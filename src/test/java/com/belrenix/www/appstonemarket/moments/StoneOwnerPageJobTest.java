@@ -77,7 +77,7 @@ public class StoneOwnerPageJobTest {
         TextView blocks = owner.findViewById(R.id.tv_block_num);
         JobTestSupport.waitUntil(() -> "7.75".equals(blocks.getText().toString()));
         assertEquals("52.75", ((TextView) owner.findViewById(R.id.tv_slab_num)).getText().toString());
-        JobTestSupport.click(owner.findViewById(R.id.ll_bl_stock));
+        JobTestSupport.tap(owner.findViewById(R.id.ll_bl_stock));
         StoneOwnerStockActivity page = JobTestSupport.open(StoneOwnerStockActivity.class, JobTestSupport.nextStarted(owner));
         View list = page.findViewById(R.id.main_list);
         JobTestSupport.waitUntil(() -> allTexts(list, R.id.tv_stone_name).contains("White Granite"));

@@ -68,13 +68,13 @@ public class BusinessHandlingJobTest {
         assertEquals(HaiXiPersonalActivity.class.getName(), open.getComponent().getClassName());
 
         HaiXiPersonalActivity page = Robolectric.buildActivity(HaiXiPersonalActivity.class, open).setup().get();
-        ShadowDialog.getLatestDialog().findViewById(R.id.tv_btn2).performClick();   // agree
+        JobTestSupport.tap(ShadowDialog.getLatestDialog().findViewById(R.id.tv_btn2));   // agree
         View menu = laidOut(page.getWindow().getDecorView()).findViewById(R.id.gridMenus);
         assertEquals(Arrays.asList("荒料出库", "大板出库", "报表中心", "出库记录", "服务中心", "石材图片匹配", "工程案例管理", "市场投诉"),
                 texts(menu, R.id.yewuName));
         View service = ((ViewGroup) menu).getChildAt(4).findViewById(R.id.yewuLayout);
         assertTrue(service.getHeight() > 0);
-        service.performClick();
+        JobTestSupport.tap(service);
         assertEquals(ServiceCenterActivity.class.getName(), nextStarted(page).getComponent().getClassName());
     }
 }

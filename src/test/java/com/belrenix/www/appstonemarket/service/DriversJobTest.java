@@ -77,7 +77,7 @@ public class DriversJobTest {
         idleWait(() -> drivers.getAdapter().getCount() == 3);
 
         // edit Li Driver's phone: the form opens filled, the new phone is stored and the list shows it
-        drivers.getAdapter().getView(1, null, drivers).findViewById(R.id.layout_bianji).performClick();
+        JobTestSupport.tap(drivers.getChildAt(1).findViewById(R.id.layout_bianji));   // the shown row's 编辑
         ShadowActivity.IntentForResult editing = shadowOf(list).getNextStartedActivityForResult();
         AddNewDriverActivity edit = Robolectric.buildActivity(AddNewDriverActivity.class, editing.intent).setup().get();
         assertEquals("13900000003", ((EditText) edit.findViewById(R.id.driverPhoneNum)).getText().toString());
@@ -92,7 +92,7 @@ public class DriversJobTest {
         idleWait(() -> "13900000013".equals(((TextView) drivers.getAdapter().getView(1, null, drivers).findViewById(R.id.tv_phone)).getText().toString()));
 
         // delete Wang Driver, confirmed
-        drivers.getAdapter().getView(0, null, drivers).findViewById(R.id.layout_delete).performClick();
+        JobTestSupport.tap(drivers.getChildAt(0).findViewById(R.id.layout_delete));
         ShadowDialog.getLatestDialog().findViewById(R.id.tv_commit).performClick();
         idleWait(() -> drivers.getAdapter().getCount() == 2);
         assertNull(StubServer.store().find("csns", "csnName", "Wang Driver"));
