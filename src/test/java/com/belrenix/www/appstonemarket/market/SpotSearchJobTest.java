@@ -106,7 +106,7 @@ public class SpotSearchJobTest {
         String asked = StubServer.store().posts("groupsearch.do").get(StubServer.store().posts("groupsearch.do").size() - 1).form.get("Data");
         assertEquals("2500", JsonParser.parseString(asked).getAsJsonObject().get("length").getAsString());
 
-        JobTestSupport.tap(((RecyclerView) blocks.findViewById(R.id.list_main)).getChildAt(0).findViewById(R.id.layout_main));
+        ((RecyclerView) blocks.findViewById(R.id.list_main)).getChildAt(0).findViewById(R.id.layout_main).performClick();
         Intent detail = nextStarted(result);
         assertEquals(SearchStoneDetailActivity.class.getName(), detail.getComponent().getClassName());
         SearchStoneDetailActivity stone = Robolectric.buildActivity(SearchStoneDetailActivity.class, detail).setup().get();

@@ -66,11 +66,15 @@ public class QrCodeJobTest {
         assertNotNull(dialog);
 
         // a long press saves the picture
-        File dir = new File(host.getExternalFilesDir(null), "image");
-        int before = dir.exists() ? dir.list().length : 0;
+        // where the app keeps pictures: its image dir once its start-up set it (in this JVM: a test before may have), else
+        // the external files' image dir
+        String imageDir = com.belrenix.www.appstonemarket.application.BelreNixApplication.getImageDir();
+        File dir = imageDir != null ? new File(imageDir) : new File(host.getExternalFilesDir(null), "image");
+        java.util.List<String> had = dir.exists() ? java.util.Arrays.asList(dir.list()) : java.util.Collections.emptyList();
+        int before = had.size();
         dialog.findViewById(R.id.img_qr_code).performLongClick();
         idleWait(() -> dir.exists() && dir.list().length == before + 1);
-        File saved = dir.listFiles()[0];
+        File saved = java.util.Arrays.stream(dir.listFiles()).filter(f -> !had.contains(f.getName())).findFirst().get();
         idleWait(() -> decode(saved) != null);
 
         // the saved picture decodes back to the order's code
