@@ -161,6 +161,7 @@ public class TsShopTotalsJobTest {
         page.pause().stop();
         View blocks = blocks(manage), waiting = blocks.findViewById(R.id.recycle_view);
         waitUntil(() -> texts(waiting, R.id.tv_stone_name).equals(List.of("Shanxi Black")));   // the shelf's answer first
+        JobTestSupport.settle("getInventoryList.do");   // and its second one (onResume asks again): a late one would replace the waiting list
         click(blocks.findViewById(R.id.btn_un_put_on));
         waitUntil(() -> texts(waiting, R.id.tv_stone_name).equals(List.of("Sesame Grey")));
         click(JobTestSupport.find(waiting, R.id.btn_action));   // 上架
