@@ -9,7 +9,6 @@ import com.google.gson.JsonParser;
 import com.sun.net.httpserver.HttpExchange;
 
 import java.io.IOException;
-import java.io.OutputStream;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Path;
@@ -52,17 +51,14 @@ public final class Pictures {
         byte[] picture = find(requestPath);
         if (picture == null && requestPath.endsWith("_mini.jpg")) {
             String base = requestPath.substring(0, requestPath.length() - "_mini.jpg".length());
-            picture = find(base + ".jpg") != null ? find(base + ".jpg") : find(base + ".png");
+            byte[] jpg = find(base + ".jpg");
+            picture = jpg != null ? jpg : find(base + ".png");
         }
         if (picture == null) {
             return false;
         }
         boolean png = picture.length > 3 && picture[1] == 'P' && picture[2] == 'N' && picture[3] == 'G';
-        exchange.getResponseHeaders().set("Content-Type", png ? "image/png" : "image/jpeg");
-        exchange.sendResponseHeaders(200, picture.length);
-        try (OutputStream out = exchange.getResponseBody()) {
-            out.write(picture);
-        }
+        StubServer.send(exchange, 200, png ? "image/png" : "image/jpeg", picture);
         return true;
     }
 

@@ -517,7 +517,7 @@ public final class PwmsBillRoutes {
         return !has(f, "isFrozen") || f.get("isFrozen").getAsInt() < 0 || f.get("isFrozen").getAsInt() == s.get("isfrozen").getAsInt();
     }
 
-    private static JsonArray page(List<JsonObject> rows, JsonObject filter) {
+    static JsonArray page(List<JsonObject> rows, JsonObject filter) {
         int size = num(filter, "pageSize").intValue();
         int pageNum = Math.max(1, num(filter, "pageNum").intValue());
         JsonArray out = new JsonArray();

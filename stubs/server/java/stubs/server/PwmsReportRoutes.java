@@ -402,14 +402,8 @@ public final class PwmsReportRoutes {
     // ---------------------------------------------------------------- helpers
 
     private static JsonObject paged(List<JsonObject> rows, JsonObject f) {
-        int size = num(f, "pageSize").intValue();
-        int from = size > 0 ? (Math.max(1, num(f, "pageNum").intValue()) - 1) * size : 0;
-        JsonArray page = new JsonArray();
-        for (int i = from; i < rows.size() && (size <= 0 || i < from + size); i++) {
-            page.add(rows.get(i));
-        }
         JsonObject answer = new JsonObject();
-        answer.add("list", page);
+        answer.add("list", PwmsBillRoutes.page(rows, f));
         answer.addProperty("count", rows.size());
         return answer;
     }

@@ -244,14 +244,10 @@ public final class StubServer {
             }
             Object out = answer(entry, host, path, form, files);
             if (out instanceof byte[]) {   // a picture the route drew (a captcha)
-                exchange.getResponseHeaders().set("Content-Type", "image/png");
-                exchange.sendResponseHeaders(200, ((byte[]) out).length);
-                try (OutputStream body2 = exchange.getResponseBody()) {
-                    body2.write((byte[]) out);
-                }
-                return;
+                send(exchange, 200, "image/png", (byte[]) out);
+            } else {
+                send(exchange, 200, "application/json; charset=UTF-8", out.toString());
             }
-            send(exchange, 200, "application/json; charset=UTF-8", out.toString());
         } catch (RuntimeException e) {
             e.printStackTrace();
             send(exchange, 500, "text/plain; charset=UTF-8", String.valueOf(e));
@@ -443,7 +439,10 @@ public final class StubServer {
     }
 
     private static void send(HttpExchange exchange, int status, String type, String text) throws IOException {
-        byte[] bytes = text.getBytes(StandardCharsets.UTF_8);
+        send(exchange, status, type, text.getBytes(StandardCharsets.UTF_8));
+    }
+
+    static void send(HttpExchange exchange, int status, String type, byte[] bytes) throws IOException {
         exchange.getResponseHeaders().set("Content-Type", type);
         exchange.sendResponseHeaders(status, bytes.length);
         try (OutputStream out = exchange.getResponseBody()) {
