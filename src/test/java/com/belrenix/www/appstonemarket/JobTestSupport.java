@@ -9,6 +9,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.graphics.Rect;
 import android.os.Looper;
 import android.os.Parcel;
 import android.view.MotionEvent;
@@ -149,33 +150,100 @@ public final class JobTestSupport {
         } while (asked != StubServer.store().posts(path).size());
     }
 
-    /** Clicks as a user does: ButterKnife ignores a click until the main looper has run after the last one. */
-    public static void click(View view) {
-        shadowOf(Looper.getMainLooper()).idle();
-        view.performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    /** As click, asserting that the view took the click. */
-    public static void clickHandled(View view) {
-        shadowOf(Looper.getMainLooper()).idle();
-        assertTrue(view.performClick());
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
     /** Taps the screen at the centre of where this view shows, as a finger does: the touch goes to the views there. */
     public static void tap(View shown) {
-        Canvas screen = new Canvas(Bitmap.createBitmap(1, 1, Bitmap.Config.ARGB_8888));
-        for (int i = 0; i < 20; i++) {   // the frames a user waits for: scrolls and page turns settle
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
-            shown.getRootView().draw(screen);
-        }
+        frames(shown);
+        seen(shown);
         int[] at = new int[2];
         shown.getLocationInWindow(at);
         float x = at[0] + shown.getWidth() / 2f, y = at[1] + shown.getHeight() / 2f;
         shown.getRootView().dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, x, y, 0));
         shown.getRootView().dispatchTouchEvent(MotionEvent.obtain(0, 50, MotionEvent.ACTION_UP, x, y, 0));
         shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** The frames a user waits for: scrolls and page turns settle, the window lays out and draws. */
+    private static void frames(View shown) {
+        Canvas screen = new Canvas(Bitmap.createBitmap(1, 1, Bitmap.Config.ARGB_8888));
+        for (int i = 0; i < 20; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+            shown.getRootView().draw(screen);
+        }
+    }
+
+    /** Asserts that a user sees this view on the 1080 x 1920 phone screen: shown, not 0 px either way, its centre unclipped and inside the window. */
+    public static View seen(View v) {
+        assertTrue(name(v) + " is not shown", v.isShown());
+        assertTrue(name(v) + " is " + v.getWidth() + "x" + v.getHeight() + " px", v.getWidth() > 0 && v.getHeight() > 0);
+        int[] at = new int[2];
+        v.getLocationOnScreen(at);
+        int x = at[0] + v.getWidth() / 2, y = at[1] + v.getHeight() / 2;
+        Rect visible = new Rect();
+        assertTrue(name(v) + " at (" + x + "," + y + ") is off the 1080x1920 screen", x >= 0 && x < 1080 && y >= 0 && y < 1920);
+        boolean unclipped = v.getGlobalVisibleRect(visible);
+        int[] win = new int[2];
+        v.getLocationInWindow(win);
+        assertTrue(name(v) + " is hidden by its parents (visible " + visible.toShortString() + ")",
+                unclipped && visible.contains(win[0] + v.getWidth() / 2, win[1] + v.getHeight() / 2));
+        return v;
+    }
+
+    /** The text of a text view a user sees (asserted as seen does). */
+    public static String shownText(View v) {
+        return ((TextView) seen(v)).getText().toString();
+    }
+
+    /**
+     * Scrolls as a user does until this view is seen: drags the nearest scrolling parent (a finger held
+     * still before it lifts, so nothing flings) towards the view; fails if nothing scrolls to it.
+     */
+    public static View scrollTo(View v) {
+        frames(v);
+        for (int i = 0; i < 40 && !isSeen(v); i++) {
+            View scroller = (View) v.getParent();
+            while (scroller != null && !scroller.canScrollVertically(1) && !scroller.canScrollVertically(-1)) {
+                scroller = scroller.getParent() instanceof View ? (View) scroller.getParent() : null;
+            }
+            assertNotNull("nothing scrolls to " + name(v), scroller);
+            int[] sAt = new int[2], vAt = new int[2];
+            scroller.getLocationInWindow(sAt);
+            v.getLocationInWindow(vAt);
+            int sMid = sAt[1] + scroller.getHeight() / 2;
+            int dy = Math.max(-scroller.getHeight() / 3, Math.min(scroller.getHeight() / 3, sMid - vAt[1] - v.getHeight() / 2));
+            if (dy == 0) break;
+            drag(scroller.getRootView(), sAt[0] + scroller.getWidth() / 2f, sMid - dy / 2f, dy);
+            frames(v);
+        }
+        return seen(v);
+    }
+
+    private static boolean isSeen(View v) {
+        try {
+            seen(v);
+            return true;
+        } catch (AssertionError notYet) {
+            return false;
+        }
+    }
+
+    /** A finger's drag on the window: down at (x, y), moved by dy in small steps, held still, lifted. */
+    private static void drag(View root, float x, float y, int dy) {
+        long t = 0;
+        root.dispatchTouchEvent(MotionEvent.obtain(0, t, MotionEvent.ACTION_DOWN, x, y, 0));
+        for (int step = 1; step <= 10; step++) {
+            root.dispatchTouchEvent(MotionEvent.obtain(0, t += 30, MotionEvent.ACTION_MOVE, x, y + dy * step / 10f, 0));
+        }
+        root.dispatchTouchEvent(MotionEvent.obtain(0, t += 300, MotionEvent.ACTION_MOVE, x, y + dy, 0));
+        root.dispatchTouchEvent(MotionEvent.obtain(0, t + 10, MotionEvent.ACTION_UP, x, y + dy, 0));
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private static String name(View v) {
+        try {
+            return v.getClass().getSimpleName() + " " + v.getResources().getResourceEntryName(v.getId());
+        } catch (RuntimeException noId) {
+            return v.getClass().getSimpleName() + (v instanceof TextView ? " \"" + ((TextView) v).getText() + "\"" : "");
+        }
     }
 
     /** The intent as another screen receives it on a device: marshalled, its extras copies. */

@@ -68,7 +68,7 @@ public class RegisterJobTest {
         MainActivity home = JobTestSupport.open(MainActivity.class, null);
         home.findViewById(R.id.tab_personal).performClick();
         View person = home.findViewById(R.id.main_vp);
-        JobTestSupport.click(JobTestSupport.find(person, R.id.tv_login));
+        JobTestSupport.tap(JobTestSupport.find(person, R.id.tv_login));
         LoginActivity login = JobTestSupport.open(LoginActivity.class, JobTestSupport.nextStarted(home));
         login.findViewById(R.id.tv_account_application).performClick();
         Intent next = JobTestSupport.nextStarted(login);

@@ -40,7 +40,7 @@ import stubs.server.StubServer;
  * stock on the shelf; its search box opens TsSearchAct.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(sdk = 35, application = HostApplication.class, qualifiers = "w360dp-h1200dp")
+@Config(sdk = 35, application = HostApplication.class)
 public class HomeEntriesJobTest {
     @Before
     public void setUp() throws Exception {

@@ -168,7 +168,7 @@ public class TapTargetsJobTest {
     private static void tap(View root, int id, String word) {
         View v = assertTappable(root, id)[0];
         if (word != null) assertEquals(word, ((TextView) v).getText().toString());
-        JobTestSupport.click(v);
+        JobTestSupport.tap(v);
     }
 
     /** Each control is shown, shows something and is a finger's size, the screen laid out at 1080x1920. */

@@ -76,11 +76,11 @@ public class WebBridgeJobTest {
         JsInterationCompat control = WebTestSupport.control(web);
 
         control.showAlertDialog("提示", "已提交", "onAlertOk");
-        click(ShadowDialog.getLatestDialog(), DialogInterface.BUTTON_POSITIVE);
+        tap(ShadowDialog.getLatestDialog(), DialogInterface.BUTTON_POSITIVE);
         assertEquals("javascript:onAlertOk()", WebTestSupport.lastUrl(web));
 
         control.showConfirmDialog("删除", "确定删除?", 1, "doDelete;删除", "keep;保留", "giveUp;取消");
-        click(ShadowDialog.getLatestDialog(), DialogInterface.BUTTON_NEGATIVE);
+        tap(ShadowDialog.getLatestDialog(), DialogInterface.BUTTON_NEGATIVE);
         assertEquals("javascript:giveUp()", WebTestSupport.lastUrl(web));
 
         control.showInputDialog("石种", "", "请输入", "onInput");
@@ -91,7 +91,7 @@ public class WebBridgeJobTest {
         assertEquals("javascript:onInput('Granite \\'G603\\'')", WebTestSupport.lastUrl(web));
 
         control.showSingleChoiceDialog("单位", "m2;m3", "平方;立方", 1, "onPick");
-        click(ShadowDialog.getLatestDialog(), DialogInterface.BUTTON_POSITIVE);
+        tap(ShadowDialog.getLatestDialog(), DialogInterface.BUTTON_POSITIVE);
         assertEquals("javascript:onPick('m3','立方')", WebTestSupport.lastUrl(web));
 
         control.chooseDate("onDate");
@@ -149,7 +149,7 @@ public class WebBridgeJobTest {
         return null;
     }
 
-    private static void click(Dialog dialog, int which) {
+    private static void tap(Dialog dialog, int which) {
         ((AlertDialog) dialog).getButton(which).performClick();
         WebTestSupport.idle();
     }

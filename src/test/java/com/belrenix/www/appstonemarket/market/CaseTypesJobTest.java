@@ -29,7 +29,7 @@ import org.robolectric.annotation.Config;
 
 /** Issue 5, job 4: the project cases page lists all cases; picking a case type lists that type's cases. */
 @RunWith(RobolectricTestRunner.class)
-@Config(sdk = 35, application = HostApplication.class, qualifiers = "w360dp-h1200dp")
+@Config(sdk = 35, application = HostApplication.class)
 public class CaseTypesJobTest {
 
     @Before

@@ -42,7 +42,7 @@ import stubs.server.StubServer;
  * home > person tab > my collections lists them with the stone's name and area as the stock holds them.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(sdk = 35, application = HostApplication.class, qualifiers = "w360dp-h1200dp")
+@Config(sdk = 35, application = HostApplication.class)
 public class CollectStoneJobTest {
     @Before
     public void setUp() throws Exception {

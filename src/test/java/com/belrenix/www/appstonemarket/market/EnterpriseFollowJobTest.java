@@ -26,7 +26,7 @@ import stubs.server.StubServer;
 
 /** Issue 5, job 3: open an enterprise, follow it, unfollow it. */
 @RunWith(RobolectricTestRunner.class)
-@Config(sdk = 35, application = HostApplication.class, qualifiers = "w360dp-h1200dp")
+@Config(sdk = 35, application = HostApplication.class)
 public class EnterpriseFollowJobTest {
 
     @Before

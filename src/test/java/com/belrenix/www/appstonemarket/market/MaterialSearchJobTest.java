@@ -32,7 +32,7 @@ import stubs.server.StubServer;
 
 /** Issue 5, job 2: search materials by keyword; the stone page shows only the matching stones. */
 @RunWith(RobolectricTestRunner.class)
-@Config(sdk = 35, application = HostApplication.class, qualifiers = "w360dp-h1200dp")
+@Config(sdk = 35, application = HostApplication.class)
 public class MaterialSearchJobTest {
 
     @Before

@@ -30,7 +30,7 @@ import stubs.server.StubServer;
 
 /** Issue 5, job 8 / issue 18, job 4: the stone-owner directory A-Z (from the old home), grouped by letter, and the live search over it. */
 @RunWith(RobolectricTestRunner.class)
-@Config(sdk = 35, application = HostApplication.class, qualifiers = "w360dp-h1200dp")
+@Config(sdk = 35, application = HostApplication.class)
 public class OwnerLettersJobTest {
 
     @Before

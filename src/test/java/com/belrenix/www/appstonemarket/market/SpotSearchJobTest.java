@@ -42,7 +42,7 @@ import stubs.server.StubServer;
  * narrows by a size and opens an owner's blocks.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(sdk = 35, application = HostApplication.class, qualifiers = "w360dp-h1200dp")
+@Config(sdk = 35, application = HostApplication.class)
 public class SpotSearchJobTest {
     @Before
     public void setUp() throws Exception {

@@ -44,7 +44,7 @@ import stubs.server.StubServer;
  * stock holds; a name tapped is searched and kept.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(sdk = 35, application = HostApplication.class, qualifiers = "w360dp-h1200dp")
+@Config(sdk = 35, application = HostApplication.class)
 public class StoneNameSearchJobTest {
 
     @Before

@@ -40,7 +40,7 @@ import stubs.server.StubServer;
  * lists the owners holding its slabs (issue 18, job 3).
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(sdk = 35, application = HostApplication.class, qualifiers = "w360dp-h1200dp")
+@Config(sdk = 35, application = HostApplication.class)
 public class StoneRankingJobTest {
     @After
     public void tearDown() {

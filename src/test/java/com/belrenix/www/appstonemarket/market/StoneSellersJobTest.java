@@ -27,7 +27,7 @@ import stubs.server.StubServer;
 
 /** Issue 5, job 1: a stone of one type (as a tap in the material tabs opens it) lists its sellers. */
 @RunWith(RobolectricTestRunner.class)
-@Config(sdk = 35, application = HostApplication.class, qualifiers = "w360dp-h1200dp")
+@Config(sdk = 35, application = HostApplication.class)
 public class StoneSellersJobTest {
 
     @Before

@@ -115,7 +115,7 @@ public class MomentFeedJobTest {
         tap(all, WANT, R.id.icon_comment);
         android.app.Dialog input = org.robolectric.shadows.ShadowDialog.getLatestDialog();
         ((android.widget.EditText) input.findViewById(R.id.ed_comment)).setText("Have 2cm black slabs");
-        JobTestSupport.click(input.findViewById(R.id.tv_send_comment));
+        JobTestSupport.tap(input.findViewById(R.id.tv_send_comment));
         JobTestSupport.waitUntil(() -> "1".equals(label(all, WANT, R.id.icon_comment)));
         assertTrue(JobTestSupport.texts(row(all, WANT)).toString().contains("Have 2cm black slabs"));
         assertEquals("Have 2cm black slabs", StubServer.store().find("momentComments", "friendId", "2").get("comment").getAsString());
@@ -126,7 +126,7 @@ public class MomentFeedJobTest {
         Thread.sleep(700);
         list.scrollToPosition(shown(list).indexOf(content) + ((BaseQuickAdapter<?, ?>) list.getAdapter()).getHeaderLayoutCount());
         JobTestSupport.waitUntil(() -> row(list, content) != null);
-        JobTestSupport.click(row(list, content).findViewById(id));
+        JobTestSupport.tap(row(list, content).findViewById(id));
     }
 
     private static String label(RecyclerView list, String content, int id) {

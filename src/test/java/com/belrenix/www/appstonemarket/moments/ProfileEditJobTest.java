@@ -4,7 +4,7 @@ import static com.belrenix.www.appstonemarket.JobTestSupport.idleWait;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import static com.belrenix.www.appstonemarket.JobTestSupport.click;
+import static com.belrenix.www.appstonemarket.JobTestSupport.tap;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
@@ -79,12 +79,12 @@ public class ProfileEditJobTest {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE,
                 Manifest.permission.WRITE_EXTERNAL_STORAGE);
         MainActivity main = JobTestSupport.open(MainActivity.class, null);
-        click(main.findViewById(R.id.tab_personal));
-        click(avatar(main));
+        tap(main.findViewById(R.id.tab_personal));
+        tap(avatar(main));
         PersonMessageActivity profile = JobTestSupport.open(PersonMessageActivity.class, JobTestSupport.nextStarted(main));
         JobTestSupport.tap(profile.findViewById(R.id.layout_user_avatar));
         JobTestSupport.waitUntil(() -> profile.getSupportFragmentManager().findFragmentByTag("actionSheet") != null);
-        click(JobTestSupport.buttons(((ActionSheet) profile.getSupportFragmentManager().findFragmentByTag("actionSheet"))
+        tap(JobTestSupport.buttons(((ActionSheet) profile.getSupportFragmentManager().findFragmentByTag("actionSheet"))
                 .getDialog().getWindow().getDecorView()).get(1));   // 相册
         ShadowActivity.IntentForResult gallery = shadowOf(profile).getNextStartedActivityForResult();
         assertEquals(Intent.ACTION_PICK, gallery.intent.getAction());
@@ -98,7 +98,7 @@ public class ProfileEditJobTest {
         ShadowActivity.IntentForResult crop = shadowOf(profile).getNextStartedActivityForResult();
         HtmlCropActivity cropper = JobTestSupport.open(HtmlCropActivity.class, crop.intent);
         JobTestSupport.idleWait(() -> ((ImageView) cropper.findViewById(R.id.cropImageView)).getDrawable() != null);
-        click(cropper.findViewById(R.id.tvSave));
+        tap(cropper.findViewById(R.id.tvSave));
         shadowOf(profile).receiveResult(crop.intent, shadowOf(cropper).getResultCode(), shadowOf(cropper).getResultIntent());
         JsonObject me = StubServer.store().find("users", "id", "1");
         JobTestSupport.waitUntil(() -> "/owner/1/userHead_0.jpg".equals(profile.getCurrentLoginUser().getUserHead()));
@@ -110,7 +110,7 @@ public class ProfileEditJobTest {
         // the person tab reads the user when it is made: the next start shows the new avatar
         JobTestSupport.closeAll();
         MainActivity later = JobTestSupport.open(MainActivity.class, null);
-        click(later.findViewById(R.id.tab_personal));
+        tap(later.findViewById(R.id.tab_personal));
         JobTestSupport.waitUntil(() -> shows(avatar(later), 0x3377aa));
     }
 

@@ -1,7 +1,7 @@
 package com.belrenix.www.appstonemarket.moments;
 
 import static com.belrenix.www.appstonemarket.JobTestSupport.allTexts;
-import static com.belrenix.www.appstonemarket.JobTestSupport.click;
+import static com.belrenix.www.appstonemarket.JobTestSupport.tap;
 import static com.belrenix.www.appstonemarket.JobTestSupport.findAny;
 import static com.belrenix.www.appstonemarket.JobTestSupport.idleWait;
 import static com.belrenix.www.appstonemarket.JobTestSupport.nextStarted;
@@ -51,7 +51,7 @@ import stubs.server.StubServer;
 
 /** Issue 6, job 6: my project cases list shows my published cases the server holds (drafts are not in it). */
 @RunWith(RobolectricTestRunner.class)
-@Config(sdk = 35, application = HostApplication.class, qualifiers = "w360dp-h1200dp")
+@Config(sdk = 35, application = HostApplication.class)
 public class ProjectCaseListJobTest {
 
     @Before
@@ -82,10 +82,10 @@ public class ProjectCaseListJobTest {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA,
                 Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE);
         MainActivity main = open(MainActivity.class, null);
-        click(main.findViewById(R.id.tab_personal));
-        click(JobTestSupport.find(main.getWindow().getDecorView(), R.id.layout_customer_service));
+        tap(main.findViewById(R.id.tab_personal));
+        tap(JobTestSupport.find(main.getWindow().getDecorView(), R.id.layout_customer_service));
         ProductEgCenterActivity center = open(ProductEgCenterActivity.class, nextStarted(main));
-        click(center.findViewById(R.id.tv_add_pro));
+        tap(center.findViewById(R.id.tv_add_pro));
         type(ShadowDialog.getLatestDialog(), "Office tower facade");
         AddProductEgActivity editor = open(AddProductEgActivity.class, nextStarted(center));
         JsonObject held = StubServer.store().find("projectCases", "TITLE", "Office tower facade");
@@ -98,8 +98,8 @@ public class ProjectCaseListJobTest {
         }
         String[] stones = {"Jazz White", "Shanxi Black"};
         for (int i = 1; i <= 2; i++) {   // two stone rows: the name, then its picture
-            if (i == 2) click(findAny(rows, R.id.tv_add_stone));
-            click(row(rows, i).findViewById(R.id.et_stone_name));
+            if (i == 2) tap(findAny(rows, R.id.tv_add_stone));
+            tap(row(rows, i).findViewById(R.id.et_stone_name));
             type(ShadowDialog.getLatestDialog(), stones[i - 1]);
             JobTestSupport.tap(row(rows, i).findViewById(R.id.layout_add_stone_img));
             pick(editor, (byte) 0xFF, (byte) 0xD8, (byte) 7, (byte) i);
@@ -107,19 +107,19 @@ public class ProjectCaseListJobTest {
             waitUntil(() -> held.getAsJsonArray("CASESTONEIMG").size() == added);
         }
         assertEquals("Shanxi Black", held.getAsJsonArray("CASESTONEIMG").get(1).getAsJsonObject().get("proName").getAsString());
-        click(editor.findViewById(R.id.iv_back));   // not published yet: kept as a draft
-        click(ShadowDialog.getLatestDialog().findViewById(R.id.tv_commit));
+        tap(editor.findViewById(R.id.iv_back));   // not published yet: kept as a draft
+        tap(ShadowDialog.getLatestDialog().findViewById(R.id.tv_commit));
         assertTrue(editor.isFinishing());
 
-        click(center.findViewById(R.id.tv_draft_pro));
+        tap(center.findViewById(R.id.tv_draft_pro));
         ProCaseDraftList drafts = open(ProCaseDraftList.class, nextStarted(center));
         View draftList = drafts.findViewById(R.id.main_list);
         waitUntil(() -> allTexts(draftList, R.id.tv_title).contains("Office tower facade"));
-        click(findAny(draftList, R.id.layout_main));
+        tap(findAny(draftList, R.id.layout_main));
         AddProductEgActivity edit = open(AddProductEgActivity.class, nextStarted(drafts));
         RecyclerView editRows = edit.findViewById(R.id.list_main);
         waitUntil(() -> count(editRows, R.id.img_product) == 2 && allTexts(editRows, R.id.et_stone_name).contains("Shanxi Black"));
-        click(findAny(editRows, R.id.img_product));   // replace the first picture
+        tap(findAny(editRows, R.id.img_product));   // replace the first picture
         pick(edit, (byte) 0xFF, (byte) 0xD8, (byte) 9, (byte) 9);
         waitUntil(() -> held.getAsJsonArray("IMG").get(0).getAsJsonObject().get("size").getAsInt() == 4);
         ((EditText) findAny(editRows, R.id.et_moment_add_content)).setText("Granite facade, 12 floors");
@@ -131,13 +131,13 @@ public class ProjectCaseListJobTest {
         ProductEgCenterActivity published = open(ProductEgCenterActivity.class, nextStarted(edit));
         View list = published.findViewById(R.id.main_list);
         waitUntil(() -> allTexts(list, R.id.tv_title).contains("Office tower facade"));
-        click(findAny(list, R.id.layout_main));   // the newest case
+        tap(findAny(list, R.id.layout_main));   // the newest case
         ProductDetailActivity detail = open(ProductDetailActivity.class, nextStarted(published));
         View detailList = detail.findViewById(R.id.list_main);
         waitUntil(() -> allTexts(detailList, R.id.tv_name).size() == 3);   // the author, then the stones
         assertEquals("[Demo User, Jazz White, Shanxi Black]", allTexts(detailList, R.id.tv_name).toString());
-        click(findAny(detailList, R.id.tv_del_pro));
-        click(ShadowDialog.getLatestDialog().findViewById(R.id.tv_commit));
+        tap(findAny(detailList, R.id.tv_del_pro));
+        tap(ShadowDialog.getLatestDialog().findViewById(R.id.tv_commit));
         waitUntil(() -> ShadowToast.showedToast("删除成功"));
         assertEquals("2", held.get("status").getAsString());
     }
@@ -145,7 +145,7 @@ public class ProjectCaseListJobTest {
     /** Types the text into the open name dialog and confirms it. */
     private static void type(Dialog dialog, String text) {
         ((EditText) dialog.findViewById(R.id.et_stone_name)).setText(text);
-        click(dialog.findViewById(R.id.tv_commit));
+        tap(dialog.findViewById(R.id.tv_commit));
     }
 
     /** The user picks a picture of these bytes in the picker the screen opened (the device holds it: picker.picture). */
@@ -158,7 +158,7 @@ public class ProjectCaseListJobTest {
         System.clearProperty("picker.picture");
         ListView files = (ListView) ((ViewGroup) ((ViewGroup) picker.findViewById(android.R.id.content)).getChildAt(0)).getChildAt(0);
         files.performItemClick(files.getChildAt(0), 0, 0);
-        click(JobTestSupport.buttons(picker.getWindow().getDecorView()).get(0));
+        tap(JobTestSupport.buttons(picker.getWindow().getDecorView()).get(0));
         shadowOf(screen).receiveResult(asked.intent, shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
     }
 

@@ -33,7 +33,7 @@ import stubs.server.StubServer;
 
 /** Issue 6, job 5: a stone owner's page shows the owner the server holds and the owner's moments. */
 @RunWith(RobolectricTestRunner.class)
-@Config(sdk = 35, application = HostApplication.class, qualifiers = "w360dp-h1200dp")
+@Config(sdk = 35, application = HostApplication.class)
 public class StoneOwnerPageJobTest {
 
     @Before
@@ -71,7 +71,7 @@ public class StoneOwnerPageJobTest {
         main.findViewById(R.id.tab_sq).performClick();
         View root = main.getWindow().getDecorView();
         JobTestSupport.waitUntil(() -> shown(root, R.id.tv_item_moment_username, "Second Stone Owner") != null);
-        JobTestSupport.click(shown(root, R.id.tv_item_moment_username, "Second Stone Owner"));
+        JobTestSupport.tap(shown(root, R.id.tv_item_moment_username, "Second Stone Owner"));
 
         HuoZhuActivity owner = JobTestSupport.open(HuoZhuActivity.class, JobTestSupport.nextStarted(main));
         TextView blocks = owner.findViewById(R.id.tv_block_num);

@@ -37,7 +37,7 @@ import stubs.server.StubServer;
  * to its phone. The demo user here is a main account with the permission right and two ERP accounts.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(sdk = 35, application = HostApplication.class, qualifiers = "w360dp-h1200dp")
+@Config(sdk = 35, application = HostApplication.class)
 public class ChildAccountsJobTest {
     private static final String CHILD_PHONE = "13900000022";
 

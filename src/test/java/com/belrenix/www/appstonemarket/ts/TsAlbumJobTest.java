@@ -1,6 +1,6 @@
 package com.belrenix.www.appstonemarket.ts;
 
-import static com.belrenix.www.appstonemarket.JobTestSupport.clickHandled;
+import static com.belrenix.www.appstonemarket.JobTestSupport.tap;
 import static com.belrenix.www.appstonemarket.JobTestSupport.picked;
 import static com.belrenix.www.appstonemarket.JobTestSupport.waitUntil;
 import static org.junit.Assert.assertEquals;
@@ -49,7 +49,7 @@ import stubs.server.StubServer;
  * together), then delete it from its preview.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(sdk = 35, application = HostApplication.class, qualifiers = "w360dp-h1200dp")
+@Config(sdk = 35, application = HostApplication.class)
 public class TsAlbumJobTest {
 
     @Before
@@ -75,12 +75,12 @@ public class TsAlbumJobTest {
         TsShopManageAct shop = TsShopTotalsJobTest.myShop(TsShopTotalsJobTest.tradingHome());
         View blocks = TsShopTotalsJobTest.blocks(shop);
         JobTestSupport.settle("getInventoryList.do");   // the shelf's (empty) answer lands first
-        clickHandled(blocks.findViewById(R.id.btn_un_put_on));
+        tap(blocks.findViewById(R.id.btn_un_put_on));
         waitUntil(() -> JobTestSupport.texts(blocks, R.id.tv_stone_name).contains("Album Block"));
-        clickHandled(JobTestSupport.find(blocks.findViewById(R.id.recycle_view), R.id.btn_edit));
+        tap(JobTestSupport.find(blocks.findViewById(R.id.recycle_view), R.id.btn_edit));
         TsManDetailsBLAct editor = Robolectric.buildActivity(TsManDetailsBLAct.class, JobTestSupport.nextStarted(shop)).setup().get();
         waitUntil(() -> JobTestSupport.find(editor.getWindow().getDecorView(), R.id.ll_add_album) != null);
-        clickHandled(JobTestSupport.find(editor.getWindow().getDecorView(), R.id.ll_add_album));
+        tap(JobTestSupport.find(editor.getWindow().getDecorView(), R.id.ll_add_album));
         Intent open = JobTestSupport.nextStarted(editor);
         assertEquals(id, open.getIntExtra("ts_id", -1));
         TsMtlAlbumAct album = Robolectric.buildActivity(TsMtlAlbumAct.class, open).setup().get();
@@ -90,7 +90,7 @@ public class TsAlbumJobTest {
         // add two photos
         JsonArray images = item.getAsJsonArray("imageList");
         for (int n = 1; n <= 2; n++) {
-            clickHandled(photos.getChildAt(0));
+            tap(photos.getChildAt(0));
             ShadowActivity.IntentForResult picker = shadowOf(album).getNextStartedActivityForResult();
             shadowOf(album).receiveResult(picker.intent, Activity.RESULT_OK, picked("album", ".jpg", new byte[4 + n]));
             int held = 2 + n;
@@ -100,7 +100,7 @@ public class TsAlbumJobTest {
         int kept = images.get(2).getAsJsonObject().get("imageId").getAsInt();
 
         // delete the last one at once: the server drops that one
-        clickHandled(photos.getChildAt(4).findViewById(R.id.btn_del));
+        tap(photos.getChildAt(4).findViewById(R.id.btn_del));
         waitUntil(() -> images.size() == 3 && photos.getChildCount() == 4);
         assertEquals(List.of(101, 102, kept), List.of(images.get(0).getAsJsonObject().get("imageId").getAsInt(),
                 images.get(1).getAsJsonObject().get("imageId").getAsInt(), images.get(2).getAsJsonObject().get("imageId").getAsInt()));
@@ -110,7 +110,7 @@ public class TsAlbumJobTest {
         Files.write(clip.toPath(), new byte[64]);
         Bitmap frame = Bitmap.createBitmap(32, 18, Bitmap.Config.ARGB_8888);
         ShadowMediaMetadataRetriever.addFrame(clip.getAbsolutePath(), 1, frame);   // what getFrameAtTime() reads
-        clickHandled(album.findViewById(R.id.ll_add_video));
+        tap(album.findViewById(R.id.ll_add_video));
         ShadowActivity.IntentForResult videoPicker = shadowOf(album).getNextStartedActivityForResult();
         ArrayList<String> paths = new ArrayList<>();
         paths.add(clip.getAbsolutePath());
@@ -121,7 +121,7 @@ public class TsAlbumJobTest {
         waitUntil(() -> album.findViewById(R.id.tv_add_video).getVisibility() == View.GONE);
 
         // delete it from its preview
-        clickHandled(album.findViewById(R.id.ll_add_video));
+        tap(album.findViewById(R.id.ll_add_video));
         ShadowActivity.IntentForResult preview = shadowOf(album).getNextStartedActivityForResult();
         assertEquals(2, preview.intent.getIntExtra("video_flag", -1));
         shadowOf(album).receiveResult(preview.intent, Activity.RESULT_OK, new Intent());

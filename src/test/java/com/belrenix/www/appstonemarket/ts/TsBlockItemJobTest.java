@@ -31,7 +31,7 @@ import stubs.server.StubServer;
 
 /** Issue 10, job 3: view a block item (shop, block rows), follow it, go to the complaint screen. */
 @RunWith(RobolectricTestRunner.class)
-@Config(sdk = 35, application = HostApplication.class, qualifiers = "w360dp-h1200dp")
+@Config(sdk = 35, application = HostApplication.class)
 public class TsBlockItemJobTest {
 
     @Before

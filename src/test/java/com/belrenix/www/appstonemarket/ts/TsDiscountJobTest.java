@@ -1,6 +1,6 @@
 package com.belrenix.www.appstonemarket.ts;
 
-import static com.belrenix.www.appstonemarket.JobTestSupport.click;
+import static com.belrenix.www.appstonemarket.JobTestSupport.tap;
 import static com.belrenix.www.appstonemarket.JobTestSupport.nextStarted;
 import static com.belrenix.www.appstonemarket.JobTestSupport.texts;
 import static com.belrenix.www.appstonemarket.JobTestSupport.waitUntil;
@@ -44,7 +44,7 @@ import stubs.server.StubServer;
  * a row's "go" opens the discounted item, its "enter shop" opens the item's shop.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(sdk = 35, application = HostApplication.class, qualifiers = "w360dp-h1200dp")
+@Config(sdk = 35, application = HostApplication.class)
 public class TsDiscountJobTest {
 
     @Before
@@ -73,7 +73,7 @@ public class TsDiscountJobTest {
         TsHomeAct home = Robolectric.buildActivity(TsHomeAct.class, nextStarted(main)).setup().get();
         // the discount block shows (its placeholder labels give way to the cards): its entry now opens the list
         waitUntil(() -> home.findViewById(R.id.tv_jing).getVisibility() == View.GONE);
-        click(home.findViewById(R.id.ll_sale_discount));
+        tap(home.findViewById(R.id.ll_sale_discount));
         Intent open = nextStarted(home);
         assertEquals(TsDiscountAct.class.getName(), open.getComponent().getClassName());
         TsDiscountAct discounts = Robolectric.buildActivity(TsDiscountAct.class, open).setup().get();
@@ -94,7 +94,7 @@ public class TsDiscountJobTest {
         assertEquals("Onyx Green", ((TextView) row.findViewById(R.id.tv_stone_name)).getText().toString());
 
         // go: the discounted slab item, with its shop
-        click(row.findViewById(R.id.btn_go));
+        tap(row.findViewById(R.id.btn_go));
         Intent detail = nextStarted(discounts);
         assertEquals(TsDetailsSLAct.class.getName(), detail.getComponent().getClassName());
         assertEquals(id, detail.getIntExtra("ts_id", -1));
@@ -102,7 +102,7 @@ public class TsDiscountJobTest {
         waitUntil(() -> "Hill Stone Shop".equals(((TextView) slab.findViewById(R.id.tv_shop_name)).getText().toString()));
 
         // enter shop: the shop's page lists the item
-        click(row.findViewById(R.id.ll_enter_shop));
+        tap(row.findViewById(R.id.ll_enter_shop));
         Intent enter = nextStarted(discounts);
         assertEquals(TsShopsAct.class.getName(), enter.getComponent().getClassName());
         assertEquals(shop, enter.getIntExtra("ts_shop_id", -1));

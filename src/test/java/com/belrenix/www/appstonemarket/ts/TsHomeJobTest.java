@@ -41,7 +41,7 @@ import stubs.server.StubServer;
  * a tap on the ticker opens the block item, a tap on the banner opens the shop.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(sdk = 35, application = HostApplication.class, qualifiers = "w360dp-h1200dp")
+@Config(sdk = 35, application = HostApplication.class)
 public class TsHomeJobTest {
 
     @Before

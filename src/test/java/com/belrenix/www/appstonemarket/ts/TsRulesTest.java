@@ -1,6 +1,6 @@
 package com.belrenix.www.appstonemarket.ts;
 
-import static com.belrenix.www.appstonemarket.JobTestSupport.click;
+import static com.belrenix.www.appstonemarket.JobTestSupport.tap;
 import static com.belrenix.www.appstonemarket.JobTestSupport.texts;
 import static com.belrenix.www.appstonemarket.JobTestSupport.waitUntil;
 import static org.junit.Assert.assertEquals;
@@ -41,7 +41,7 @@ import stubs.server.StubServer;
 
 /** Issue 10: the rules the trading jobs rest on (shelving, the pending application, the menu's shop entry, sorting). */
 @RunWith(RobolectricTestRunner.class)
-@Config(sdk = 35, application = HostApplication.class, qualifiers = "w360dp-h1200dp")
+@Config(sdk = 35, application = HostApplication.class)
 public class TsRulesTest {
 
     @Before
@@ -90,9 +90,9 @@ public class TsRulesTest {
             if (f.getArguments() != null && "huangliao".equals(f.getArguments().getString("type"))) page = f.getView();
         }
         View list = page.findViewById(R.id.recycle_view);
-        click(page.findViewById(R.id.btn_un_put_on));
+        tap(page.findViewById(R.id.btn_un_put_on));
         waitUntil(() -> texts(list, R.id.tv_stone_name).equals(List.of("Draft Block")));
-        click(JobTestSupport.find(list, R.id.btn_action));
+        tap(JobTestSupport.find(list, R.id.btn_action));
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals("该项商品数据不完整，请填充完整后再上架", ShadowToast.getTextOfLatestToast());
         Thread.sleep(300);
@@ -101,11 +101,11 @@ public class TsRulesTest {
 
         draft.addProperty("isComplete", 1);
         int asked = StubServer.store().posts("getInventoryList.do").size();
-        click(page.findViewById(R.id.btn_un_put_on));   // the list again, now complete
+        tap(page.findViewById(R.id.btn_un_put_on));   // the list again, now complete
         waitUntil(() -> StubServer.store().posts("getInventoryList.do").size() > asked);
         Thread.sleep(300);
         shadowOf(Looper.getMainLooper()).idle();
-        click(JobTestSupport.find(list, R.id.btn_action));
+        tap(JobTestSupport.find(list, R.id.btn_action));
         waitUntil(() -> draft.get("status").getAsInt() == 1);
         waitUntil(() -> texts(list, R.id.tv_stone_name).isEmpty());
     }
@@ -119,7 +119,7 @@ public class TsRulesTest {
         assertEquals("店铺申请中", ((android.widget.TextView) apply.findViewById(R.id.tv_status_text)).getText().toString());
         assertEquals(View.GONE, apply.findViewById(R.id.btn_apply).getVisibility());
         assertFalse(apply.findViewById(R.id.tv_shop_name).isEnabled());
-        click(apply.findViewById(R.id.btn_top_right));
+        tap(apply.findViewById(R.id.btn_top_right));
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals("店铺申请中，不能编辑", ShadowToast.getTextOfLatestToast());
         assertTrue(StubServer.store().posts("applyShopTsUser.do").isEmpty());
@@ -127,7 +127,7 @@ public class TsRulesTest {
     }
 
     private static PopupWindow openMenu(TsSearchAct act) {
-        click(act.findViewById(R.id.iv_sale_down));
+        tap(act.findViewById(R.id.iv_sale_down));
         shadowOf(Looper.getMainLooper()).idle();
         return shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
     }
@@ -138,16 +138,16 @@ public class TsRulesTest {
         TsSearchAct act = Robolectric.buildActivity(TsSearchAct.class).setup().get();
         String key = "ts_user_info";
         PreferenceUtils.getInstance().saveString(act, "app_custom_path", key, "{\"userType\":\"shop\",\"status\":1}");
-        click(openMenu(act).getContentView().findViewById(R.id.ll_my_shop));
+        tap(openMenu(act).getContentView().findViewById(R.id.ll_my_shop));
         assertEquals(TsShopManageAct.class.getName(), shadowOf(act).getNextStartedActivity().getComponent().getClassName());
 
         PreferenceUtils.getInstance().saveString(act, "app_custom_path", key, "{\"userType\":\"common\",\"status\":1}");
-        click(openMenu(act).getContentView().findViewById(R.id.ll_my_shop));
+        tap(openMenu(act).getContentView().findViewById(R.id.ll_my_shop));
         assertEquals(TsApplyShopAct.class.getName(), shadowOf(act).getNextStartedActivity().getComponent().getClassName());
 
         PreferenceUtils.getInstance().saveString(act, "app_custom_path", key, "{\"userType\":\"shop\",\"status\":4}");
         PopupWindow menu = openMenu(act);
-        click(menu.getContentView().findViewById(R.id.ll_my_shop));
+        tap(menu.getContentView().findViewById(R.id.ll_my_shop));
         assertEquals("您的店铺被封禁，暂时无法操作", ShadowToast.getTextOfLatestToast());
         assertNull(shadowOf(act).getNextStartedActivity());
         assertTrue(menu.isShowing());
@@ -164,9 +164,9 @@ public class TsRulesTest {
         View page = bl;
         View list = page.findViewById(R.id.recycle_view);
         waitUntil(() -> texts(list, R.id.tv_stone_name).equals(List.of("Shanxi Black", "Sesame Grey")));   // qty 1, 2
-        click(page.findViewById(R.id.layout_num));
+        tap(page.findViewById(R.id.layout_num));
         assertEquals("颗数从大到小", ((android.widget.TextView) page.findViewById(R.id.tv_l_to_s)).getText().toString());
-        click(page.findViewById(R.id.tv_l_to_s));
+        tap(page.findViewById(R.id.tv_l_to_s));
         waitUntil(() -> texts(list, R.id.tv_stone_name).equals(List.of("Sesame Grey", "Shanxi Black")));
         assertEquals(View.GONE, page.findViewById(R.id.layout_choose_ls).getVisibility());
     }

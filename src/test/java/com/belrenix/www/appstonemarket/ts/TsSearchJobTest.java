@@ -34,7 +34,7 @@ import org.robolectric.annotation.Config;
  * stock, the blocks tab, then the blocks' size filter (volume greater than 5 m³).
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(sdk = 35, application = HostApplication.class, qualifiers = "w360dp-h1200dp")
+@Config(sdk = 35, application = HostApplication.class)
 public class TsSearchJobTest {
 
     @Before

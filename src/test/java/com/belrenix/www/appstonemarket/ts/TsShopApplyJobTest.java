@@ -1,6 +1,6 @@
 package com.belrenix.www.appstonemarket.ts;
 
-import static com.belrenix.www.appstonemarket.JobTestSupport.clickHandled;
+import static com.belrenix.www.appstonemarket.JobTestSupport.tap;
 import static com.belrenix.www.appstonemarket.JobTestSupport.picked;
 import static com.belrenix.www.appstonemarket.JobTestSupport.waitUntil;
 import static org.junit.Assert.assertEquals;
@@ -43,7 +43,7 @@ import stubs.server.StubServer;
  * logo from the picker, then, the shop approved, edit its info and logo (menu > my shop: TsShopManageAct, shop tab).
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(sdk = 35, application = HostApplication.class, qualifiers = "w360dp-h1200dp")
+@Config(sdk = 35, application = HostApplication.class)
 public class TsShopApplyJobTest {
 
     @Before
@@ -58,8 +58,8 @@ public class TsShopApplyJobTest {
         JobTestSupport.stop();
     }
 
-    private static void click(Activity act, int id) {
-        clickHandled(act.findViewById(id));
+    private static void tap(Activity act, int id) {
+        JobTestSupport.tap(act.findViewById(id));
     }
 
     @Test
@@ -69,13 +69,13 @@ public class TsShopApplyJobTest {
         assertTrue(PreferenceUtils.getInstance().loadString(apply, "app_custom_path", "ts_user_info").contains("\"common\""));
         assertTrue(apply.findViewById(R.id.tv_shop_name).isEnabled());
 
-        click(apply, R.id.iv_logo);
+        tap(apply, R.id.iv_logo);
         ShadowActivity.IntentForResult picker = shadowOf(apply).getNextStartedActivityForResult();
         shadowOf(apply).receiveResult(picker.intent, Activity.RESULT_OK, picked("logo", ".png", new byte[7]));
         ((EditText) apply.findViewById(R.id.tv_shop_name)).setText("Demo Stone Shop");
         ((EditText) apply.findViewById(R.id.tv_phone)).setText("13800000001");
         ((EditText) apply.findViewById(R.id.tv_shop_address)).setText("Shuitou");
-        click(apply, R.id.btn_apply);
+        tap(apply, R.id.btn_apply);
         TextView status = apply.findViewById(R.id.tv_status_text);
         waitUntil(() -> "店铺申请中".equals(status.getText().toString()) && status.isShown());
         assertFalse(apply.findViewById(R.id.tv_shop_name).isEnabled());
@@ -90,7 +90,7 @@ public class TsShopApplyJobTest {
         shop.addProperty("userType", "shop");
         shop.addProperty("status", 1);
         TsShopManageAct manage = Robolectric.buildActivity(TsShopManageAct.class).setup().get();
-        click(manage, R.id.btn_shops);
+        tap(manage, R.id.btn_shops);
         TsShopManageFragment info = null;
         for (Fragment f : manage.getSupportFragmentManager().getFragments()) {
             if (f instanceof TsShopManageFragment) info = (TsShopManageFragment) f;
@@ -100,7 +100,7 @@ public class TsShopApplyJobTest {
         assertTrue(manage.findViewById(R.id.btn_save).isShown());
         name.setText("Demo Stone Shop 2");
         ((EditText) info.getView().findViewById(R.id.tv_shop_address)).setText("Nan'an");
-        click(manage, R.id.btn_save);
+        tap(manage, R.id.btn_save);
         waitUntil(() -> "Demo Stone Shop 2".equals(shop.get("shopName").getAsString()));
         assertEquals("Nan'an", shop.get("address").getAsString());
 

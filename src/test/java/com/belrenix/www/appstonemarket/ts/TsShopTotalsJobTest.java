@@ -1,6 +1,6 @@
 package com.belrenix.www.appstonemarket.ts;
 
-import static com.belrenix.www.appstonemarket.JobTestSupport.click;
+import static com.belrenix.www.appstonemarket.JobTestSupport.tap;
 import static com.belrenix.www.appstonemarket.JobTestSupport.nextStarted;
 import static com.belrenix.www.appstonemarket.JobTestSupport.texts;
 import static com.belrenix.www.appstonemarket.JobTestSupport.waitUntil;
@@ -54,7 +54,7 @@ import stubs.server.StubServer;
  * that the page logs before it parses it.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(sdk = 35, application = HostApplication.class, qualifiers = "w360dp-h1200dp")
+@Config(sdk = 35, application = HostApplication.class)
 public class TsShopTotalsJobTest {
     private final List<String> logged = new CopyOnWriteArrayList<>();
 
@@ -90,8 +90,8 @@ public class TsShopTotalsJobTest {
 
     /** The shop menu > my shop; the first time it shows the shop's form (which remembers the shop), then the shop's stock. */
     static TsShopManageAct myShop(Activity from) throws InterruptedException {
-        click(from.findViewById(R.id.iv_sale_down));
-        click(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.ll_my_shop));
+        tap(from.findViewById(R.id.iv_sale_down));
+        tap(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.ll_my_shop));
         Intent next = nextStarted(from);
         if (next.getComponent().getClassName().equals(TsApplyShopAct.class.getName())) {
             TsApplyShopAct form = Robolectric.buildActivity(TsApplyShopAct.class, next).setup().get();
@@ -149,7 +149,7 @@ public class TsShopTotalsJobTest {
         View list = blocks(manage).findViewById(R.id.recycle_view);
         waitUntil(() -> texts(list, R.id.tv_stone_name).contains("Sesame Grey"));
         View row = ((ViewGroup) list).getChildAt(texts(list, R.id.tv_stone_name).indexOf("Sesame Grey"));
-        click(row.findViewById(R.id.btn_action));   // 下架, confirmed
+        tap(row.findViewById(R.id.btn_action));   // 下架, confirmed
         ShadowDialog.getLatestDialog().findViewById(R.id.tv_commit).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         waitUntil(() -> StubServer.store().find("tsInventories", "id", "1").get("status").getAsInt() == 0);
@@ -162,9 +162,9 @@ public class TsShopTotalsJobTest {
         View blocks = blocks(manage), waiting = blocks.findViewById(R.id.recycle_view);
         waitUntil(() -> texts(waiting, R.id.tv_stone_name).equals(List.of("Shanxi Black")));   // the shelf's answer first
         JobTestSupport.settle("getInventoryList.do");   // and its second one (onResume asks again): a late one would replace the waiting list
-        click(blocks.findViewById(R.id.btn_un_put_on));
+        tap(blocks.findViewById(R.id.btn_un_put_on));
         waitUntil(() -> texts(waiting, R.id.tv_stone_name).equals(List.of("Sesame Grey")));
-        click(JobTestSupport.find(waiting, R.id.btn_action));   // 上架
+        tap(JobTestSupport.find(waiting, R.id.btn_action));   // 上架
         waitUntil(() -> StubServer.store().find("tsInventories", "id", "1").get("status").getAsInt() == 1);
         manage.finish();
         back(page, "12.5 m3, 30 t, 126.4 m2");

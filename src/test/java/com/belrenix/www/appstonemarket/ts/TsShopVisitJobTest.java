@@ -28,7 +28,7 @@ import stubs.server.StubServer;
 
 /** Issue 10, job 4: visit a shop (its info and stock), then follow it. */
 @RunWith(RobolectricTestRunner.class)
-@Config(sdk = 35, application = HostApplication.class, qualifiers = "w360dp-h1200dp")
+@Config(sdk = 35, application = HostApplication.class)
 public class TsShopVisitJobTest {
 
     @Before

@@ -41,7 +41,7 @@ import stubs.server.StubServer;
  * block row (TsManDetailsBLAct, TsInventoryBLLayout).
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(sdk = 35, application = HostApplication.class, qualifiers = "w360dp-h1200dp")
+@Config(sdk = 35, application = HostApplication.class)
 public class TsStockManageJobTest {
     private int item;
 

@@ -53,7 +53,7 @@ import stubs.server.StubServer;
  * (person screen) and the bill totals bar (PWMS bills), hosted as their screens host them.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(sdk = 35, application = HostApplication.class, qualifiers = "w360dp-h1200dp")
+@Config(sdk = 35, application = HostApplication.class)
 public class TsWidgetsJobTest {
 
     @Before

@@ -1,6 +1,6 @@
 package com.belrenix.www.appstonemarket.activity.perWms;
 
-import static com.belrenix.www.appstonemarket.JobTestSupport.click;
+import static com.belrenix.www.appstonemarket.JobTestSupport.tap;
 import static com.belrenix.www.appstonemarket.JobTestSupport.nextStarted;
 import static com.belrenix.www.appstonemarket.JobTestSupport.waitUntil;
 import static org.junit.Assert.assertEquals;
@@ -57,7 +57,7 @@ public final class PwmsPath {
 
     /** Clicks the view, then opens the screen it starts, which must be a type. */
     public static <T extends Activity> T tap(Activity from, View view, Class<T> type) throws InterruptedException {
-        click(view);
+        JobTestSupport.tap(view);
         return next(from, type);
     }
 

@@ -1,6 +1,6 @@
 package com.belrenix.www.appstonemarket.activity.perWms.allocation;
 
-import static com.belrenix.www.appstonemarket.JobTestSupport.click;
+import static com.belrenix.www.appstonemarket.JobTestSupport.tap;
 import static com.belrenix.www.appstonemarket.JobTestSupport.idleUntil;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -102,35 +102,35 @@ public class PerPlateAllocationBLActTest {
         shadowOf(Looper.getMainLooper()).idle();
 
         // Out of warehouse 3, into warehouse 5.
-        click(bill.findViewById(R.id.btn_add_trans_out_store));
+        tap(bill.findViewById(R.id.btn_add_trans_out_store));
         Intent outPick = billShadow.getNextStartedActivityForResult().intent;
         billShadow.receiveResult(outPick, Activity.RESULT_OK, new Intent().putExtra("pwms_dic_store", store(3, "北仓")));
-        click(bill.findViewById(R.id.btn_add_trans_in_store));
+        tap(bill.findViewById(R.id.btn_add_trans_in_store));
         Intent inPick = billShadow.getNextStartedActivityForResult().intent;
         assertTrue(inPick.getBooleanExtra("pwms_is_db_in", false));
         billShadow.receiveResult(inPick, Activity.RESULT_OK, new Intent().putExtra("pwms_dic_store", store(5, "南仓")));
 
         // Pick HX0001 from warehouse 3's stock.
-        click(bill.findViewById(R.id.btn_scan_sel));
+        tap(bill.findViewById(R.id.btn_scan_sel));
         Intent pick = billShadow.getNextStartedActivityForResult().intent;
         PerPlateSelBlockAct picker = openPicker(pick, 2);
         RecyclerView list = (RecyclerView) picker.findViewById(R.id.recycle_view);
         BaseQuickAdapter adapter = (BaseQuickAdapter) list.getAdapter();
         int at = "HX0001".equals(((BlBalance) adapter.getData().get(0)).getBlockNo()) ? 0 : 1;
-        click(list.findViewHolderForAdapterPosition(at + adapter.getHeaderLayoutCount()).itemView);
-        click(picker.findViewById(R.id.tv_btn_sure));
+        tap(list.findViewHolderForAdapterPosition(at + adapter.getHeaderLayoutCount()).itemView);
+        tap(picker.findViewById(R.id.tv_btn_sure));
         billShadow.receiveResult(pick, shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
 
         // Save, then confirm the transfer.
         TextView right = (TextView) bill.findViewById(R.id.tv_btn_right);
-        click(right);
+        tap(right);
         idleUntil("transfer saved", () -> transferBill() != null);
         JsonObject head = transferBill().getAsJsonObject("billHead");
         assertEquals(3, head.get("whsId").getAsInt());
         assertEquals(5, head.get("whsInId").getAsInt());
         assertEquals(1, transferBill().getAsJsonArray("billDtl").get(0).getAsJsonObject().get("did").getAsInt());
         idleUntil("screen in saved mode", () -> "确认调拨".equals(right.getText().toString()));
-        click(right);
+        tap(right);
         idleUntil("transfer confirmed", () -> transferBill().get("status").getAsInt() == 1);
 
         // The block is now in warehouse 5's stock and no longer in warehouse 3's.

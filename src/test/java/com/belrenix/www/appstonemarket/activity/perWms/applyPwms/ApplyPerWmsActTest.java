@@ -1,6 +1,6 @@
 package com.belrenix.www.appstonemarket.activity.perWms.applyPwms;
 
-import static com.belrenix.www.appstonemarket.JobTestSupport.clickHandled;
+import static com.belrenix.www.appstonemarket.JobTestSupport.tap;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -75,20 +75,20 @@ public class ApplyPerWmsActTest {
         JobTestSupport.waitUntil(() -> !StubServer.store().posts("userQueryAgain.do").isEmpty()
                 && home.getView().findViewById(R.id.layout_un_apply).getVisibility() == View.VISIBLE);
 
-        clickHandled(home.getView().findViewById(R.id.tv_apply));
+        tap(home.getView().findViewById(R.id.tv_apply));
         Intent next = JobTestSupport.nextStarted(host);
         assertEquals(ApplyPerWmsAct.class.getName(), next.getComponent().getClassName());
         ApplyPerWmsAct form = Robolectric.buildActivity(ApplyPerWmsAct.class, next).setup().get();
         ((EditText) form.findViewById(R.id.et_company_name)).setText("Granite Works");
         ((EditText) form.findViewById(R.id.et_link_phone)).setText("13900000002");
-        clickHandled(form.findViewById(R.id.ll_meal_year));
-        clickHandled(form.findViewById(R.id.tv_apply));
+        tap(form.findViewById(R.id.ll_meal_year));
+        tap(form.findViewById(R.id.tv_apply));
         JobTestSupport.waitUntil(() -> apply() != null && ShadowDialog.getLatestDialog() != null);
         assertEquals("Granite Works", apply().get("companyName").getAsString());
         assertEquals("13900000002", apply().get("contactPhone").getAsString());
         assertEquals("year", apply().get("signingMode").getAsString());
         assertEquals(0, apply().get("status").getAsInt());
-        clickHandled(ShadowDialog.getLatestDialog().findViewById(R.id.tv_commit));
+        tap(ShadowDialog.getLatestDialog().findViewById(R.id.tv_commit));
         assertTrue(form.isFinishing());
 
         // the page shown again (MainActivity posts its tab index): the application is in review
@@ -96,34 +96,34 @@ public class ApplyPerWmsActTest {
         next = JobTestSupport.nextStarted(host);
         assertEquals(PerWmsInAuditAct.class.getName(), next.getComponent().getClassName());
         PerWmsInAuditAct review = Robolectric.buildActivity(PerWmsInAuditAct.class, next).setup().get();
-        clickHandled(review.findViewById(R.id.btn_top_right));
+        tap(review.findViewById(R.id.btn_top_right));
         Dialog edit = ShadowDialog.getLatestDialog();
         assertEquals("Granite Works", ((EditText) edit.findViewById(R.id.et_company_name)).getText().toString());
         ((EditText) edit.findViewById(R.id.et_link_phone)).setText("13900000003");
-        clickHandled(edit.findViewById(R.id.tv_btn_sure));
+        tap(edit.findViewById(R.id.tv_btn_sure));
         JobTestSupport.waitUntil(() -> "修改成功".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals("13900000003", apply().get("contactPhone").getAsString());
         assertEquals("Granite Works", apply().get("companyName").getAsString());
 
         // refused by the reviewer; the history re-applies it under a new name, then revokes it
         apply().addProperty("status", 3);
-        clickHandled(home.getView().findViewById(R.id.btn_apply_history));
+        tap(home.getView().findViewById(R.id.btn_apply_history));
         next = JobTestSupport.nextStarted(host);
         PerWMSApplyHistoryAct history = Robolectric.buildActivity(PerWMSApplyHistoryAct.class, next).setup().get();
         View list = history.findViewById(R.id.recycle_view);
         JobTestSupport.waitUntil(() -> JobTestSupport.texts(list, R.id.tv_status).size() == 1);
         assertEquals("审核失败", JobTestSupport.texts(list, R.id.tv_status).get(0));
-        clickHandled(JobTestSupport.find(list, R.id.btn_action));
+        tap(JobTestSupport.find(list, R.id.btn_action));
         edit = ShadowDialog.getLatestDialog();
         ((EditText) edit.findViewById(R.id.et_company_name)).setText("Granite Works Ltd");
-        clickHandled(edit.findViewById(R.id.tv_btn_sure));
+        tap(edit.findViewById(R.id.tv_btn_sure));
         JobTestSupport.waitUntil(() -> JobTestSupport.texts(list, R.id.tv_status).contains("待审核"));
         assertEquals("Granite Works Ltd", apply().get("companyName").getAsString());
         assertEquals("13900000003", apply().get("contactPhone").getAsString());
         assertEquals(0, apply().get("status").getAsInt());
 
-        clickHandled(JobTestSupport.find(list, R.id.cancel_apply));
-        clickHandled(ShadowDialog.getLatestDialog().findViewById(R.id.tv_commit));
+        tap(JobTestSupport.find(list, R.id.cancel_apply));
+        tap(ShadowDialog.getLatestDialog().findViewById(R.id.tv_commit));
         JobTestSupport.waitUntil(() -> "撤销申请成功".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals(0, StubServer.store().table("pwmsApplies").size());
         JobTestSupport.waitUntil(() -> JobTestSupport.texts(list, R.id.tv_status).isEmpty());
@@ -135,10 +135,10 @@ public class ApplyPerWmsActTest {
         ApplyPerWmsAct form = Robolectric.buildActivity(ApplyPerWmsAct.class,
                 new Intent(RuntimeEnvironment.getApplication(), ApplyPerWmsAct.class).putExtra("pwms_is_first_apply", true)).setup().get();
         ((EditText) form.findViewById(R.id.et_company_name)).setText("Granite Works");
-        clickHandled(form.findViewById(R.id.tv_apply));
+        tap(form.findViewById(R.id.tv_apply));
         assertEquals("电话号码不能为空", ShadowToast.getTextOfLatestToast());
         ((EditText) form.findViewById(R.id.et_link_phone)).setText("12345678901");
-        clickHandled(form.findViewById(R.id.tv_apply));
+        tap(form.findViewById(R.id.tv_apply));
         assertEquals("请输入正确的手机号码", ShadowToast.getTextOfLatestToast());
         Thread.sleep(300);
         shadowOf(Looper.getMainLooper()).idle();

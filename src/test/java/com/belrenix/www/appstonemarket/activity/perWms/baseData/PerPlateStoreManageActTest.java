@@ -1,6 +1,6 @@
 package com.belrenix.www.appstonemarket.activity.perWms.baseData;
 
-import static com.belrenix.www.appstonemarket.JobTestSupport.click;
+import static com.belrenix.www.appstonemarket.JobTestSupport.tap;
 import static com.belrenix.www.appstonemarket.JobTestSupport.idleUntil;
 import static com.belrenix.www.appstonemarket.JobTestSupport.texts;
 import static org.junit.Assert.assertEquals;
@@ -37,7 +37,7 @@ import stubs.server.StubServer;
  * one is added, one renamed and one deleted from its row.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(sdk = 35, application = HostApplication.class, qualifiers = "w360dp-h1200dp")
+@Config(sdk = 35, application = HostApplication.class)
 public class PerPlateStoreManageActTest {
 
     @Before
@@ -55,7 +55,7 @@ public class PerPlateStoreManageActTest {
     private static void onRow(RecyclerView list, String name, int button) {
         for (int i = 0; i < list.getChildCount(); i++) {
             View row = list.getChildAt(i);
-            if (texts(row, R.id.item_pp_store).contains(name)) click(row.findViewById(button));
+            if (texts(row, R.id.item_pp_store).contains(name)) tap(row.findViewById(button));
         }
     }
 
@@ -68,10 +68,10 @@ public class PerPlateStoreManageActTest {
         idleUntil("warehouses listed", () -> adapter.getData().size() == 2);
         assertEquals("Block Yard A", ((DicStore) adapter.getData().get(0)).getName());
 
-        click(screen.findViewById(R.id.btn_top_right));
+        tap(screen.findViewById(R.id.btn_top_right));
         Dialog dialog = ShadowDialog.getLatestDialog();
         ((EditText) dialog.findViewById(R.id.et_store_name)).setText("East Yard");
-        click(dialog.findViewById(R.id.tv_btn_sure));
+        tap(dialog.findViewById(R.id.tv_btn_sure));
         idleUntil("new warehouse listed", () -> adapter.getData().size() == 3);
         JsonObject added = StubServer.store().find("pwmsDics", "name", "East Yard");
         assertEquals("WareHouse", added.get("dicKey").getAsString());
@@ -82,13 +82,13 @@ public class PerPlateStoreManageActTest {
         EditText name = ShadowDialog.getLatestDialog().findViewById(R.id.et_store_name);
         assertEquals("Block Yard A", name.getText().toString());
         name.setText("North Yard");
-        click(ShadowDialog.getLatestDialog().findViewById(R.id.tv_btn_sure));
+        tap(ShadowDialog.getLatestDialog().findViewById(R.id.tv_btn_sure));
         idleUntil("renamed", () -> texts(list, R.id.item_pp_store).contains("North Yard"));
         assertEquals("North Yard", StubServer.store().find("pwmsDics", "id", "1").get("name").getAsString());
 
         // Delete Slab Shed B (asks first).
         onRow(list, "Slab Shed B", R.id.tv_del);
-        click(ShadowDialog.getLatestDialog().findViewById(R.id.tv_commit));
+        tap(ShadowDialog.getLatestDialog().findViewById(R.id.tv_commit));
         idleUntil("deleted", () -> adapter.getData().size() == 2 && !texts(list, R.id.item_pp_store).contains("Slab Shed B"));
         assertNull(StubServer.store().find("pwmsDics", "name", "Slab Shed B"));
         assertNotNull(StubServer.store().find("pwmsDics", "name", "East Yard"));

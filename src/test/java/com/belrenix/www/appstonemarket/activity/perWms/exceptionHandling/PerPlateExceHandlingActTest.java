@@ -1,6 +1,6 @@
 package com.belrenix.www.appstonemarket.activity.perWms.exceptionHandling;
 
-import static com.belrenix.www.appstonemarket.JobTestSupport.click;
+import static com.belrenix.www.appstonemarket.JobTestSupport.tap;
 import static com.belrenix.www.appstonemarket.JobTestSupport.nextStarted;
 import static com.belrenix.www.appstonemarket.JobTestSupport.parceled;
 import static com.belrenix.www.appstonemarket.JobTestSupport.texts;
@@ -90,13 +90,13 @@ public class PerPlateExceHandlingActTest {
         int headers = bill.adapter.getHeaderLayoutCount();
         list.scrollToPosition(headers + i);
         shadowOf(Looper.getMainLooper()).idle();
-        click(list.findViewHolderForAdapterPosition(headers + i).itemView.findViewById(R.id.iv_pp_bl_edit));
+        tap(list.findViewHolderForAdapterPosition(headers + i).itemView.findViewById(R.id.iv_pp_bl_edit));
         Intent edit = nextStarted(bill);
         assertEquals("断裂处理", edit.getStringExtra("pp_edit_type"));
         PerPlateEditAddBLAct row = Robolectric.buildActivity(PerPlateEditAddBLAct.class, parceled(edit)).setup().get();
         ((EditText) row.findViewById(R.id.et_bl_number)).setText(blockNo);
         ((EditText) row.findViewById(R.id.et_length)).setText(length);
-        click(row.findViewById(R.id.btn_save));
+        tap(row.findViewById(R.id.btn_save));
         shadowOf(bill).receiveResult(edit, shadowOf(row).getResultCode(), parceled(shadowOf(row).getResultIntent()));
         shadowOf(Looper.getMainLooper()).idle();
     }
@@ -107,7 +107,7 @@ public class PerPlateExceHandlingActTest {
                 .putExtra("is_block", true).putExtra("pp_in_out_flag", true).putExtra("pp_third_list_flag", 3)
                 .putExtra("pp_third_list_title", "异常处理");
         PerPlateThirdListPageAct list = Robolectric.buildActivity(PerPlateThirdListPageAct.class, listIntent).setup().visible().get();
-        click(list.findViewById(R.id.btn_top_right));
+        tap(list.findViewById(R.id.btn_top_right));
         Intent open = nextStarted(list);
         assertEquals(PerPlateExceHandlingAct.class.getName(), open.getComponent().getClassName());
         PerPlateExceHandlingAct bill = Robolectric.buildActivity(PerPlateExceHandlingAct.class, open).setup().visible().get();
@@ -115,26 +115,26 @@ public class PerPlateExceHandlingActTest {
         assertEquals(true, bill.findViewById(R.id.tv_exec_break).isSelected());
 
         // Pick the block to break.
-        click(bill.findViewById(R.id.btn_scan_sel));
+        tap(bill.findViewById(R.id.btn_scan_sel));
         Intent pick = nextStarted(bill);
         PerPlateSelBlockAct picker = openPicker(pick, 1);
         RecyclerView rows = (RecyclerView) picker.findViewById(R.id.recycle_view);
-        click(rows.findViewHolderForAdapterPosition(((BaseQuickAdapter) rows.getAdapter()).getHeaderLayoutCount()).itemView);
-        click(picker.findViewById(R.id.tv_btn_sure));
+        tap(rows.findViewHolderForAdapterPosition(((BaseQuickAdapter) rows.getAdapter()).getHeaderLayoutCount()).itemView);
+        tap(picker.findViewById(R.id.tv_btn_sure));
         shadowOf(bill).receiveResult(pick, shadowOf(picker).getResultCode(), parceled(shadowOf(picker).getResultIntent()));
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(Arrays.asList("HX0001"), texts(bill.findViewById(R.id.recycle_view), R.id.tv_odd_numbers_bl));
 
         // Two pieces under it, each edited.
-        click(bill.findViewById(R.id.tv_add_break));
-        click(bill.findViewById(R.id.tv_add_break));
+        tap(bill.findViewById(R.id.tv_add_break));
+        tap(bill.findViewById(R.id.tv_add_break));
         assertEquals(2, bill.adapter.getData().size());
         editPiece(bill, 0, "HX0001-1", "150");
         editPiece(bill, 1, "HX0001-2", "150");
 
         // Save: the block goes out as the source, the two pieces as its processed rows.
         TextView right = (TextView) bill.findViewById(R.id.tv_btn_right);
-        click(right);
+        tap(right);
         waitUntil(() -> exceptionBill() != null);
         assertEquals("dlcl", exceptionBill().getAsJsonObject("billHead").get("abType").getAsString());
         assertEquals(1, exceptionBill().getAsJsonArray("billDtl").get(0).getAsJsonObject().get("did").getAsInt());
@@ -146,7 +146,7 @@ public class PerPlateExceHandlingActTest {
         waitUntil(() -> "确认变更".equals(right.getText().toString()));
 
         // Confirm: the stock holds the two pieces instead of the block.
-        click(right);
+        tap(right);
         waitUntil(() -> exceptionBill().get("status").getAsInt() == 1);
         DicStore yard = new DicStore();
         yard.setId(1);

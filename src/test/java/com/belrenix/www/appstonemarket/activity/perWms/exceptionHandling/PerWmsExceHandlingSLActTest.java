@@ -1,6 +1,6 @@
 package com.belrenix.www.appstonemarket.activity.perWms.exceptionHandling;
 
-import static com.belrenix.www.appstonemarket.JobTestSupport.click;
+import static com.belrenix.www.appstonemarket.JobTestSupport.tap;
 import static com.belrenix.www.appstonemarket.JobTestSupport.nextStarted;
 import static com.belrenix.www.appstonemarket.JobTestSupport.parceled;
 import static com.belrenix.www.appstonemarket.JobTestSupport.waitUntil;
@@ -96,32 +96,32 @@ public class PerWmsExceHandlingSLActTest {
                 .putExtra("is_block", false).putExtra("pp_in_out_flag", true).putExtra("pp_third_list_flag", 3)
                 .putExtra("pp_third_list_title", "异常处理");
         PerPlateThirdListPageAct list = Robolectric.buildActivity(PerPlateThirdListPageAct.class, listIntent).setup().visible().get();
-        click(list.findViewById(R.id.btn_top_right));
+        tap(list.findViewById(R.id.btn_top_right));
         Intent open = nextStarted(list);
         assertEquals(PerWmsExceHandlingSLAct.class.getName(), open.getComponent().getClassName());
         PerWmsExceHandlingSLAct bill = Robolectric.buildActivity(PerWmsExceHandlingSLAct.class, open).setup().visible().get();
         shadowOf(Looper.getMainLooper()).idle();
 
         // 物料变更, then pick the whole turn.
-        click(bill.findViewById(R.id.tv_exec_materiel));
-        click(bill.findViewById(R.id.btn_scan_sel));
+        tap(bill.findViewById(R.id.tv_exec_materiel));
+        tap(bill.findViewById(R.id.btn_scan_sel));
         Intent pick = nextStarted(bill);
         PerPlateSelSLAct picker = openPicker(pick);
         RecyclerView turns = (RecyclerView) picker.findViewById(R.id.recycle_view);
-        click(turns.findViewHolderForAdapterPosition(((BaseQuickAdapter) turns.getAdapter()).getHeaderLayoutCount())
+        tap(turns.findViewHolderForAdapterPosition(((BaseQuickAdapter) turns.getAdapter()).getHeaderLayoutCount())
                 .itemView.findViewById(R.id.iv_sel_oval_total));
-        click(picker.findViewById(R.id.tv_btn_sure));
+        tap(picker.findViewById(R.id.tv_btn_sure));
         shadowOf(bill).receiveResult(pick, shadowOf(picker).getResultCode(),
                 parceled(shadowOf(picker).getResultIntent()));
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
 
         // The group's edit screen: pick the new material.
-        click(bill.findViewById(R.id.iv_pp_sl_edit));
+        tap(bill.findViewById(R.id.iv_pp_sl_edit));
         Intent edit = nextStarted(bill);
         assertEquals("物料变更", edit.getStringExtra("pp_edit_type"));
         PerPlateEditSLAct group = Robolectric.buildActivity(PerPlateEditSLAct.class, parceled(edit))
                 .setup().visible().get();
-        click(group.findViewById(R.id.ll_sel_mtl));
+        tap(group.findViewById(R.id.ll_sel_mtl));
         Intent mtlPick = nextStarted(group);
         assertEquals(PerPlateMaterialManageAct.class.getName(), mtlPick.getComponent().getClassName());
         DicMateriel white = new DicMateriel();
@@ -131,14 +131,14 @@ public class PerWmsExceHandlingSLActTest {
         white.setTypeId(8);
         shadowOf(group).receiveResult(mtlPick, Activity.RESULT_OK, new Intent().putExtra("pwms_dic_mtl", white));
         assertEquals("White Marble", ((TextView) group.findViewById(R.id.et_materiel_name)).getText().toString());
-        click(group.findViewById(R.id.btn_save));
+        tap(group.findViewById(R.id.btn_save));
         shadowOf(bill).receiveResult(edit, shadowOf(group).getResultCode(),
                 parceled(shadowOf(group).getResultIntent()));
         shadowOf(Looper.getMainLooper()).idle();
 
         // Save: both slabs keep their material and carry the new one as mtlIn*.
         TextView right = (TextView) bill.findViewById(R.id.tv_btn_right);
-        click(right);
+        tap(right);
         waitUntil(() -> exceptionBill() != null);
         assertEquals("wlbg", exceptionBill().getAsJsonObject("billHead").get("abType").getAsString());
         JsonArray rows = exceptionBill().getAsJsonArray("billDtl");
@@ -150,7 +150,7 @@ public class PerWmsExceHandlingSLActTest {
 
         // Confirm: the stock lists the turn under the new material.
         waitUntil(() -> "确认变更".equals(right.getText().toString()));
-        click(right);
+        tap(right);
         waitUntil(() -> exceptionBill().get("status").getAsInt() == 1);
         DicStore shed = new DicStore();
         shed.setId(2);

@@ -1,6 +1,6 @@
 package com.belrenix.www.appstonemarket.activity.perWms.home;
 
-import static com.belrenix.www.appstonemarket.JobTestSupport.click;
+import static com.belrenix.www.appstonemarket.JobTestSupport.tap;
 import static com.belrenix.www.appstonemarket.JobTestSupport.nextStarted;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
@@ -32,7 +32,7 @@ import org.robolectric.shadows.ShadowToast;
  * each tile of MainActivity > personal warehouse: each opens its screen, none warns of a missing right.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(sdk = 35, application = HostApplication.class, qualifiers = "w360dp-h1200dp")
+@Config(sdk = 35, application = HostApplication.class)
 public class PwmsHomeActTest {
 
     @Before
@@ -58,7 +58,7 @@ public class PwmsHomeActTest {
                 {R.id.layout_user_manage, PerPlateUserManageAct.class}, {R.id.layout_role_manage, PerPlateRoleManageAct.class},
                 {R.id.layout_mould_manage, PerWmsMouldManageAct.class}, {R.id.layout_material_dictionary, PerPlateMaterialManageAct.class}};
         for (Object[] tile : tiles) {
-            click(home.findViewById((Integer) tile[0]));
+            tap(home.findViewById((Integer) tile[0]));
             assertEquals(((Class<?>) tile[1]).getName(), nextStarted(home).getComponent().getClassName());
         }
         assertNull(ShadowToast.getTextOfLatestToast());

@@ -1,6 +1,6 @@
 package com.belrenix.www.appstonemarket.activity.perWms.home;
 
-import static com.belrenix.www.appstonemarket.JobTestSupport.click;
+import static com.belrenix.www.appstonemarket.JobTestSupport.tap;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -75,9 +75,9 @@ public class PwmsHomePageActTest {
 
     /** Tap the picture, pick "album" on the sheet, choose a photo and crop it: the page uploads the crop. */
     private static void changePicture(PwmsHomePageAct page, View picture, String name) throws Exception {
-        click(picture);
+        tap(picture);
         Dialog sheet = ShadowDialog.getLatestDialog();
-        click(button(sheet.getWindow().getDecorView(), "相册"));
+        tap(button(sheet.getWindow().getDecorView(), "相册"));
         ShadowActivity shadow = shadowOf(page);
         ShadowActivity.IntentForResult album = shadow.getNextStartedActivityForResult();
         assertEquals(Intent.ACTION_PICK, album.intent.getAction());
@@ -132,7 +132,7 @@ public class PwmsHomePageActTest {
     public void visitorAndSubAccountOnlyViewPictures() throws Exception {
         StubServer.store().find("users", "id", "1").addProperty("backgroundImg", "/owner/1/bg.jpg");
         PwmsHomePageAct visited = open(false);
-        click(visited.findViewById(R.id.img_bg));
+        tap(visited.findViewById(R.id.img_bg));
         Intent viewer = JobTestSupport.nextStarted(visited);
         assertEquals(PinchImagesActivity.class.getName(), viewer.getComponent().getClassName());
         assertEquals("[http://www.media-host.example:8099/owner/1/bg.jpg]", viewer.getStringArrayListExtra("newphotos").toString());
@@ -142,7 +142,7 @@ public class PwmsHomePageActTest {
         sub.addProperty("parentId", 7);
         PreferenceUtils.getInstance().saveSystemUser(RuntimeEnvironment.getApplication(), sub.toString());
         PwmsHomePageAct mine = open(true);
-        click(mine.findViewById(R.id.img_friends_avatar));
+        tap(mine.findViewById(R.id.img_friends_avatar));
         viewer = JobTestSupport.nextStarted(mine);
         assertEquals(PinchImagesActivity.class.getName(), viewer.getComponent().getClassName());
         assertEquals("[http://www.media-host.example:8099/head/u0001.png]", viewer.getStringArrayListExtra("newphotos").toString());

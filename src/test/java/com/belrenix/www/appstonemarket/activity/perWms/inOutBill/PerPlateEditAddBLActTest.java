@@ -1,6 +1,6 @@
 package com.belrenix.www.appstonemarket.activity.perWms.inOutBill;
 
-import static com.belrenix.www.appstonemarket.JobTestSupport.click;
+import static com.belrenix.www.appstonemarket.JobTestSupport.tap;
 import static com.belrenix.www.appstonemarket.JobTestSupport.nextStarted;
 import static com.belrenix.www.appstonemarket.JobTestSupport.parceled;
 import static com.belrenix.www.appstonemarket.JobTestSupport.waitUntil;
@@ -38,7 +38,7 @@ import stubs.server.StubServer;
  * > 采购入库 (PerPlateThirdListPageAct) > the bill > 编辑 > the row's edit mark > PerPlateEditAddBLAct.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(sdk = 35, application = HostApplication.class, qualifiers = "w360dp-h1200dp")
+@Config(sdk = 35, application = HostApplication.class)
 public class PerPlateEditAddBLActTest {
 
     @Before
@@ -74,21 +74,21 @@ public class PerPlateEditAddBLActTest {
 
         TextView left = (TextView) bill.findViewById(R.id.tv_btn_left);
         assertEquals("编辑", left.getText().toString());
-        click(left);
-        click(bill.findViewById(R.id.iv_pp_bl_edit));
+        tap(left);
+        tap(bill.findViewById(R.id.iv_pp_bl_edit));
         Intent edit = nextStarted(bill);
         PerPlateEditAddBLAct row = Robolectric.buildActivity(PerPlateEditAddBLAct.class, parceled(edit)).setup().visible().get();
         assertEquals("HX0001", ((EditText) row.findViewById(R.id.et_bl_number)).getText().toString());
         EditText height = (EditText) row.findViewById(R.id.et_height);
         height.setText("150");
         assertEquals("7.200", ((EditText) row.findViewById(R.id.et_volume)).getText().toString());
-        click(row.findViewById(R.id.btn_save));
+        tap(row.findViewById(R.id.btn_save));
         shadowOf(bill).receiveResult(edit, shadowOf(row).getResultCode(), parceled(shadowOf(row).getResultIntent()));
         shadowOf(Looper.getMainLooper()).idle();
 
         TextView right = (TextView) bill.findViewById(R.id.tv_btn_right);
         assertEquals("保存", right.getText().toString());
-        click(right);
+        tap(right);
         waitUntil(() -> row().get("height").getAsBigDecimal().compareTo(new BigDecimal("150")) == 0);
         assertEquals(0, row().get("volume").getAsBigDecimal().compareTo(new BigDecimal("7.2")));
         assertEquals(0, StubServer.store().table("pwmsBills").get(0).getAsJsonObject().getAsJsonObject("billHead")

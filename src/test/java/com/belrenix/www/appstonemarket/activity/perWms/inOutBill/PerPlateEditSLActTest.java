@@ -1,6 +1,6 @@
 package com.belrenix.www.appstonemarket.activity.perWms.inOutBill;
 
-import static com.belrenix.www.appstonemarket.JobTestSupport.click;
+import static com.belrenix.www.appstonemarket.JobTestSupport.tap;
 import static com.belrenix.www.appstonemarket.JobTestSupport.nextStarted;
 import static com.belrenix.www.appstonemarket.JobTestSupport.parceled;
 import static com.belrenix.www.appstonemarket.JobTestSupport.waitUntil;
@@ -42,7 +42,7 @@ import stubs.server.StubServer;
  * > 采购入库 (PerPlateThirdListPageAct) > the bill > 编辑 > a group's edit mark > PerPlateEditSLAct.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(sdk = 35, application = HostApplication.class, qualifiers = "w360dp-h1200dp")
+@Config(sdk = 35, application = HostApplication.class)
 public class PerPlateEditSLActTest {
 
     @Before
@@ -82,8 +82,8 @@ public class PerPlateEditSLActTest {
         // 编辑, then the group's edit mark.
         TextView left = (TextView) bill.findViewById(R.id.tv_btn_left);
         assertEquals("编辑", left.getText().toString());
-        click(left);
-        click(bill.findViewById(R.id.iv_pp_sl_edit));
+        tap(left);
+        tap(bill.findViewById(R.id.iv_pp_sl_edit));
         Intent edit = nextStarted(bill);
         PerPlateEditSLAct group = Robolectric.buildActivity(PerPlateEditSLAct.class, parceled(edit)).setup().visible().get();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
@@ -95,7 +95,7 @@ public class PerPlateEditSLActTest {
         length.setText("250");
         assertEquals("5.000", ((EditText) slab1.findViewById(R.id.et_original_area)).getText().toString());
         assertEquals("4.500", ((EditText) slab1.findViewById(R.id.et_real_area)).getText().toString());
-        click(group.findViewById(R.id.btn_save));
+        tap(group.findViewById(R.id.btn_save));
         shadowOf(bill).receiveResult(edit, shadowOf(group).getResultCode(), parceled(shadowOf(group).getResultIntent()));
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals("10.000", ((TextView) bill.findViewById(R.id.tv_total_real_area)).getText().toString());
@@ -103,7 +103,7 @@ public class PerPlateEditSLActTest {
         // Save: the server holds the new length and areas.
         TextView right = (TextView) bill.findViewById(R.id.tv_btn_right);
         assertEquals("保存", right.getText().toString());
-        click(right);
+        tap(right);
         waitUntil(() -> row(0).get("length").getAsBigDecimal().compareTo(new BigDecimal("250")) == 0);
         assertEquals(0, row(0).get("preArea").getAsBigDecimal().compareTo(new BigDecimal("5")));
         assertEquals(0, row(0).get("area").getAsBigDecimal().compareTo(new BigDecimal("4.5")));

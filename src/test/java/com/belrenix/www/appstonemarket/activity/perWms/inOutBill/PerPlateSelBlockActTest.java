@@ -1,6 +1,6 @@
 package com.belrenix.www.appstonemarket.activity.perWms.inOutBill;
 
-import static com.belrenix.www.appstonemarket.JobTestSupport.click;
+import static com.belrenix.www.appstonemarket.JobTestSupport.tap;
 import static com.belrenix.www.appstonemarket.JobTestSupport.idleUntil;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
@@ -101,13 +101,13 @@ public class PerPlateSelBlockActTest {
         assertEquals(10, sent.get("pageSize").getAsInt());
 
         // The block held by the open sales bill is frozen.
-        click(rowView(list, adapter, "HX0002"));
+        tap(rowView(list, adapter, "HX0002"));
         assertEquals("该物料已被冻结不可选", ShadowToast.getTextOfLatestToast());
 
-        click(rowView(list, adapter, "HX0003"));
+        tap(rowView(list, adapter, "HX0003"));
         TextView sure = (TextView) screen.findViewById(R.id.tv_btn_sure);
         assertEquals(View.VISIBLE, sure.getVisibility());
-        click(sure);
+        tap(sure);
 
         assertEquals(Activity.RESULT_OK, shadowOf(screen).getResultCode());
         @SuppressWarnings("unchecked")

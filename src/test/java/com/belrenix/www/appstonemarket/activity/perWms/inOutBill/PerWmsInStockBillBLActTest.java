@@ -1,6 +1,6 @@
 package com.belrenix.www.appstonemarket.activity.perWms.inOutBill;
 
-import static com.belrenix.www.appstonemarket.JobTestSupport.click;
+import static com.belrenix.www.appstonemarket.JobTestSupport.tap;
 import static com.belrenix.www.appstonemarket.JobTestSupport.idleUntil;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
@@ -35,7 +35,7 @@ import stubs.server.StubServer;
 
 /** Issue 8, job 1: a block inbound bill is made, saved, confirmed, unconfirmed and deleted from its screen. */
 @RunWith(RobolectricTestRunner.class)
-@Config(sdk = 35, qualifiers = "w360dp-h1200dp")
+@Config(sdk = 35)
 public class PerWmsInStockBillBLActTest {
 
     @Before
@@ -55,7 +55,7 @@ public class PerWmsInStockBillBLActTest {
     }
 
     private static void confirmDialog() {
-        click(ShadowDialog.getLatestDialog().findViewById(R.id.tv_commit));
+        tap(ShadowDialog.getLatestDialog().findViewById(R.id.tv_commit));
     }
 
     @Test
@@ -70,7 +70,7 @@ public class PerWmsInStockBillBLActTest {
         shadowOf(Looper.getMainLooper()).idle();
 
         // Pick the warehouse.
-        click(bill.findViewById(R.id.btn_add_store));
+        tap(bill.findViewById(R.id.btn_add_store));
         Intent storePick = billShadow.getNextStartedActivityForResult().intent;
         assertEquals(PerPlateStoreManageAct.class.getName(), storePick.getComponent().getClassName());
         DicStore store = new DicStore();
@@ -81,11 +81,11 @@ public class PerWmsInStockBillBLActTest {
         assertEquals("北仓", ((TextView) bill.findViewById(R.id.tv_store_name)).getText().toString());
 
         // Add one block row on the row screen.
-        click(bill.findViewById(R.id.btn_add_materiel_msg));
+        tap(bill.findViewById(R.id.btn_add_materiel_msg));
         Intent addRow = billShadow.getNextStartedActivityForResult().intent;
         PerPlateEditAddBLAct row = Robolectric.buildActivity(PerPlateEditAddBLAct.class, addRow).setup().get();
         ShadowActivity rowShadow = shadowOf(row);
-        click(row.findViewById(R.id.ll_add_materiel));
+        tap(row.findViewById(R.id.ll_add_materiel));
         Intent mtlPick = rowShadow.getNextStartedActivityForResult().intent;
         assertEquals(PerPlateMaterialManageAct.class.getName(), mtlPick.getComponent().getClassName());
         DicMateriel mtl = new DicMateriel();
@@ -100,7 +100,7 @@ public class PerWmsInStockBillBLActTest {
         ((EditText) row.findViewById(R.id.et_height)).setText("155");
         ((EditText) row.findViewById(R.id.et_weight)).setText("20");
         ((EditText) row.findViewById(R.id.et_volume)).setText("7.44");
-        click(row.findViewById(R.id.btn_save));
+        tap(row.findViewById(R.id.btn_save));
         assertEquals(Activity.RESULT_OK, rowShadow.getResultCode());
         billShadow.receiveResult(addRow, Activity.RESULT_OK, rowShadow.getResultIntent());
         shadowOf(Looper.getMainLooper()).idle();
@@ -108,7 +108,7 @@ public class PerWmsInStockBillBLActTest {
         assertEquals("保存", right.getText().toString());
 
         // Save: the server now holds the bill with its row.
-        click(right);
+        tap(right);
         idleUntil("bill saved", () -> bill() != null);
         JsonObject head = bill().getAsJsonObject("billHead");
         assertEquals("BILL_BL_CGRK", bill().get("billType").getAsString());
@@ -123,18 +123,18 @@ public class PerWmsInStockBillBLActTest {
         });
 
         // Confirm.
-        click(right);
+        tap(right);
         idleUntil("bill confirmed", () -> bill().get("status").getAsInt() == 1);
         idleUntil("confirm answered", () -> "入库成功".equals(org.robolectric.shadows.ShadowToast.getTextOfLatestToast()));
 
         // Unconfirm (asks first).
-        click(right);
+        tap(right);
         confirmDialog();
         idleUntil("bill unconfirmed", () -> bill().get("status").getAsInt() == 0);
         idleUntil("screen back in saved mode", () -> "确认入库".equals(right.getText().toString()));
 
         // Delete (asks first): the server no longer holds it and the screen closes.
-        click(bill.findViewById(R.id.tv_btn_mid));
+        tap(bill.findViewById(R.id.tv_btn_mid));
         confirmDialog();
         idleUntil("bill deleted", () -> bill() == null);
         idleUntil("screen closed", bill::isFinishing);

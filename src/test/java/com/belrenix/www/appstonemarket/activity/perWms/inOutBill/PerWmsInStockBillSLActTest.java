@@ -1,6 +1,6 @@
 package com.belrenix.www.appstonemarket.activity.perWms.inOutBill;
 
-import static com.belrenix.www.appstonemarket.JobTestSupport.click;
+import static com.belrenix.www.appstonemarket.JobTestSupport.tap;
 import static com.belrenix.www.appstonemarket.JobTestSupport.nextStarted;
 import static com.belrenix.www.appstonemarket.JobTestSupport.texts;
 import static com.belrenix.www.appstonemarket.JobTestSupport.waitUntil;
@@ -49,7 +49,7 @@ import stubs.server.StubServer;
  * > 采购入库 (PerPlateThirdListPageAct) > new > PerWmsInStockBillSLAct.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(sdk = 35, application = HostApplication.class, qualifiers = "w360dp-h1200dp")
+@Config(sdk = 35, application = HostApplication.class)
 public class PerWmsInStockBillSLActTest {
 
     @Before
@@ -80,7 +80,7 @@ public class PerWmsInStockBillSLActTest {
         PerPlateThirdListPageAct list = Robolectric.buildActivity(PerPlateThirdListPageAct.class, listIntent).setup().visible().get();
         // The list screen caches the materials the scan rows are matched against.
         waitUntil(() -> PwmsDao.getInstance().queryMaterielByName(list, "Black Granite") != null);
-        click(list.findViewById(R.id.btn_top_right));
+        tap(list.findViewById(R.id.btn_top_right));
         Intent open = nextStarted(list);
         assertEquals(PerWmsInStockBillSLAct.class.getName(), open.getComponent().getClassName());
         PerWmsInStockBillSLAct bill = Robolectric.buildActivity(PerWmsInStockBillSLAct.class, open).setup().visible().get();
@@ -88,7 +88,7 @@ public class PerWmsInStockBillSLActTest {
         shadowOf(Looper.getMainLooper()).idle();
 
         // Pick the warehouse.
-        click(bill.findViewById(R.id.btn_add_store));
+        tap(bill.findViewById(R.id.btn_add_store));
         Intent storePick = nextStarted(bill);
         DicStore store = new DicStore();
         store.setId(2);
@@ -98,7 +98,7 @@ public class PerWmsInStockBillSLActTest {
         // Scan: the slab templates come from the server, then the scan screen opens.
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA,
                 Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE);
-        click(bill.findViewById(R.id.btn_scan_sel));
+        tap(bill.findViewById(R.id.btn_scan_sel));
         Intent[] scan = {nextStarted(bill)};
         assertEquals(PerPlatePicRecognitionAct.class.getName(), scan[0].getComponent().getClassName());
         List<TableModel> models = (List<TableModel>) scan[0].getSerializableExtra("pwms_model_list");
@@ -124,7 +124,7 @@ public class PerWmsInStockBillSLActTest {
 
         // Save: the server holds the three slabs under the warehouse, its totals by turn.
         TextView right = (TextView) bill.findViewById(R.id.tv_btn_right);
-        click(right);
+        tap(right);
         waitUntil(() -> bill() != null);
         JsonObject head = bill().getAsJsonObject("billHead");
         assertEquals("BILL_SL_CGRK", bill().get("billType").getAsString());
@@ -135,17 +135,17 @@ public class PerWmsInStockBillSLActTest {
         waitUntil(() -> "确认入库".equals(right.getText().toString()));
 
         // Confirm, then cancel it (asks first).
-        click(right);
+        tap(right);
         waitUntil(() -> bill().get("status").getAsInt() == 1 && "取消入库".equals(right.getText().toString()));
-        click(right);
-        click(ShadowDialog.getLatestDialog().findViewById(R.id.tv_commit));
+        tap(right);
+        tap(ShadowDialog.getLatestDialog().findViewById(R.id.tv_commit));
         waitUntil(() -> bill().get("status").getAsInt() == 0 && "确认入库".equals(right.getText().toString()));
 
         // The "删除单据" button deletes it (asks first) and the screen closes.
         TextView mid = (TextView) bill.findViewById(R.id.tv_btn_mid);
         assertEquals("删除单据", mid.getText().toString());
-        click(mid);
-        click(ShadowDialog.getLatestDialog().findViewById(R.id.tv_commit));
+        tap(mid);
+        tap(ShadowDialog.getLatestDialog().findViewById(R.id.tv_commit));
         waitUntil(() -> bill() == null && bill.isFinishing());
     }
 }

@@ -1,6 +1,6 @@
 package com.belrenix.www.appstonemarket.activity.perWms.inOutBill;
 
-import static com.belrenix.www.appstonemarket.JobTestSupport.click;
+import static com.belrenix.www.appstonemarket.JobTestSupport.tap;
 import static com.belrenix.www.appstonemarket.JobTestSupport.idleUntil;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
@@ -88,7 +88,7 @@ public class PerWmsOutStockBillBLActTest {
         shadowOf(Looper.getMainLooper()).idle();
 
         // Warehouse first.
-        click(bill.findViewById(R.id.btn_add_store));
+        tap(bill.findViewById(R.id.btn_add_store));
         Intent storePick = billShadow.getNextStartedActivityForResult().intent;
         DicStore store = new DicStore();
         store.setId(3);
@@ -96,22 +96,22 @@ public class PerWmsOutStockBillBLActTest {
         billShadow.receiveResult(storePick, Activity.RESULT_OK, new Intent().putExtra("pwms_dic_store", store));
 
         // Then the stock picker: pick HX0001.
-        click(bill.findViewById(R.id.btn_scan_sel));
+        tap(bill.findViewById(R.id.btn_scan_sel));
         Intent pick = billShadow.getNextStartedActivityForResult().intent;
         assertEquals(PerPlateSelBlockAct.class.getName(), pick.getComponent().getClassName());
         PerPlateSelBlockAct picker = openPicker(pick, 2);
         RecyclerView list = (RecyclerView) picker.findViewById(R.id.recycle_view);
         BaseQuickAdapter adapter = (BaseQuickAdapter) list.getAdapter();
         int at = "HX0001".equals(((BlBalance) adapter.getData().get(0)).getBlockNo()) ? 0 : 1;
-        click(list.findViewHolderForAdapterPosition(at + adapter.getHeaderLayoutCount()).itemView);
-        click(picker.findViewById(R.id.tv_btn_sure));
+        tap(list.findViewHolderForAdapterPosition(at + adapter.getHeaderLayoutCount()).itemView);
+        tap(picker.findViewById(R.id.tv_btn_sure));
         billShadow.receiveResult(pick, shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
         shadowOf(Looper.getMainLooper()).idle();
 
         // Save: the server holds a sales bill naming that stock row.
         TextView right = (TextView) bill.findViewById(R.id.tv_btn_right);
         assertEquals("保存", right.getText().toString());
-        click(right);
+        tap(right);
         idleUntil("sales bill saved", () -> salesBill() != null);
         JsonObject row = salesBill().getAsJsonArray("billDtl").get(0).getAsJsonObject();
         assertEquals(1, row.get("did").getAsInt());
@@ -120,7 +120,7 @@ public class PerWmsOutStockBillBLActTest {
         idleUntil("screen in saved mode", () -> "确认出库".equals(right.getText().toString()));
 
         // Confirm: the block leaves the stock the picker lists.
-        click(right);
+        tap(right);
         idleUntil("sales bill confirmed", () -> salesBill().get("status").getAsInt() == 1);
         PerPlateSelBlockAct after = openPicker(pick, 1);
         BaseQuickAdapter left = (BaseQuickAdapter) ((RecyclerView) after.findViewById(R.id.recycle_view)).getAdapter();

@@ -1,6 +1,6 @@
 package com.belrenix.www.appstonemarket.activity.perWms.inOutBill;
 
-import static com.belrenix.www.appstonemarket.JobTestSupport.click;
+import static com.belrenix.www.appstonemarket.JobTestSupport.tap;
 import static com.belrenix.www.appstonemarket.JobTestSupport.nextStarted;
 import static com.belrenix.www.appstonemarket.JobTestSupport.waitUntil;
 import static org.junit.Assert.assertEquals;
@@ -92,20 +92,20 @@ public class PerWmsOutStockBillSLActTest {
                 .putExtra("is_block", false).putExtra("pp_in_out_flag", false).putExtra("pp_third_list_flag", 2)
                 .putExtra("pp_third_list_title", "销售出库");
         PerPlateThirdListPageAct list = Robolectric.buildActivity(PerPlateThirdListPageAct.class, listIntent).setup().visible().get();
-        click(list.findViewById(R.id.btn_top_right));
+        tap(list.findViewById(R.id.btn_top_right));
         Intent open = nextStarted(list);
         assertEquals(PerWmsOutStockBillSLAct.class.getName(), open.getComponent().getClassName());
         PerWmsOutStockBillSLAct bill = Robolectric.buildActivity(PerWmsOutStockBillSLAct.class, open).setup().visible().get();
         shadowOf(Looper.getMainLooper()).idle();
 
         // Pick the warehouse, then its stock.
-        click(bill.findViewById(R.id.btn_add_store));
+        tap(bill.findViewById(R.id.btn_add_store));
         Intent storePick = nextStarted(bill);
         DicStore store = new DicStore();
         store.setId(2);
         store.setName("Slab Shed B");
         shadowOf(bill).receiveResult(storePick, Activity.RESULT_OK, new Intent().putExtra("pwms_dic_store", store));
-        click(bill.findViewById(R.id.btn_scan_sel));
+        tap(bill.findViewById(R.id.btn_scan_sel));
         Intent pick = nextStarted(bill);
         assertEquals(PerPlateSelSLAct.class.getName(), pick.getComponent().getClassName());
         PerPlateSelSLAct picker = openPicker(pick, 2);
@@ -113,8 +113,8 @@ public class PerWmsOutStockBillSLActTest {
         BaseQuickAdapter adapter = (BaseQuickAdapter) turns.getAdapter();
         int at = "1".equals(((SLBalanceListVo) adapter.getData().get(0)).getTurnsNo()) ? 0 : 1;
         // The whole of turn 1 (its select-all mark).
-        click(turns.findViewHolderForAdapterPosition(at + adapter.getHeaderLayoutCount()).itemView.findViewById(R.id.iv_sel_oval_total));
-        click(picker.findViewById(R.id.tv_btn_sure));
+        tap(turns.findViewHolderForAdapterPosition(at + adapter.getHeaderLayoutCount()).itemView.findViewById(R.id.iv_sel_oval_total));
+        tap(picker.findViewById(R.id.tv_btn_sure));
         shadowOf(bill).receiveResult(pick, shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
         shadowOf(Looper.getMainLooper()).idle();
 
@@ -126,13 +126,13 @@ public class PerWmsOutStockBillSLActTest {
 
         // Save, then confirm.
         TextView right = (TextView) bill.findViewById(R.id.tv_btn_right);
-        click(right);
+        tap(right);
         waitUntil(() -> outBill() != null);
         JsonArray rows = outBill().getAsJsonArray("billDtl");
         assertEquals(2, rows.size());
         assertEquals(2, outBill().getAsJsonObject("billHead").get("whsId").getAsInt());
         waitUntil(() -> "确认出库".equals(right.getText().toString()));
-        click(right);
+        tap(right);
         waitUntil(() -> outBill().get("status").getAsInt() == 1);
 
         // The stock now holds turn 2 only.

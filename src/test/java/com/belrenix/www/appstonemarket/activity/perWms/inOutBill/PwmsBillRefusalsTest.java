@@ -1,6 +1,6 @@
 package com.belrenix.www.appstonemarket.activity.perWms.inOutBill;
 
-import static com.belrenix.www.appstonemarket.JobTestSupport.click;
+import static com.belrenix.www.appstonemarket.JobTestSupport.tap;
 import static com.belrenix.www.appstonemarket.JobTestSupport.nextStarted;
 import static com.belrenix.www.appstonemarket.JobTestSupport.texts;
 import static com.belrenix.www.appstonemarket.JobTestSupport.waitUntil;
@@ -90,9 +90,9 @@ public class PwmsBillRefusalsTest {
         PerWmsInStockBillBLAct bill = Robolectric.buildActivity(PerWmsInStockBillBLAct.class, open).setup().visible().get();
         TextView right = (TextView) bill.findViewById(R.id.tv_btn_right);
         waitUntil(() -> "取消入库".equals(right.getText().toString()));
-        click(right);
+        tap(right);
         Dialog ask = ShadowDialog.getLatestDialog();
-        click(ask.findViewById(R.id.tv_commit));
+        tap(ask.findViewById(R.id.tv_commit));
         assertTrue(errorShown(ask).contains("BILL_USED"));
         assertEquals(1, status(1));
         assertEquals("取消入库", right.getText().toString());
@@ -110,18 +110,18 @@ public class PwmsBillRefusalsTest {
                 .putExtra("pwms_bill_id", -1).putExtra("pwms_bill_status", -1).putExtra("pwms_ab_type", "");
         PerWmsOutStockBillSLAct bill = Robolectric.buildActivity(PerWmsOutStockBillSLAct.class, open).setup().visible().get();
         shadowOf(Looper.getMainLooper()).idle();
-        click(bill.findViewById(R.id.btn_add_store));
+        tap(bill.findViewById(R.id.btn_add_store));
         DicStore shed = new DicStore();
         shed.setId(2);
         shed.setName("Slab Shed B");
         shadowOf(bill).receiveResult(nextStarted(bill), Activity.RESULT_OK, new Intent().putExtra("pwms_dic_store", shed));
-        click(bill.findViewById(R.id.btn_add_factory));
+        tap(bill.findViewById(R.id.btn_add_factory));
         DicStore mill = new DicStore();
         mill.setId(3);
         mill.setName("North Saw Mill");
         shadowOf(bill).receiveResult(nextStarted(bill), Activity.RESULT_OK, new Intent().putExtra("pwms_dic_store", mill));
 
-        click(bill.findViewById(R.id.btn_scan_sel));
+        tap(bill.findViewById(R.id.btn_scan_sel));
         Intent pick = nextStarted(bill);
         PerPlateSelSLAct picker = Robolectric.buildActivity(PerPlateSelSLAct.class, pick).setup().visible().get();
         RecyclerView turns = (RecyclerView) picker.findViewById(R.id.recycle_view);
@@ -130,14 +130,14 @@ public class PwmsBillRefusalsTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
         View turn = turns.findViewHolderForAdapterPosition(adapter.getHeaderLayoutCount()).itemView;
         assertEquals(View.VISIBLE, turn.findViewById(R.id.iv_is_frozen).getVisibility());
-        click(turn.findViewById(R.id.iv_sel_oval_total));
-        click(picker.findViewById(R.id.tv_btn_sure));
+        tap(turn.findViewById(R.id.iv_sel_oval_total));
+        tap(picker.findViewById(R.id.tv_btn_sure));
         shadowOf(bill).receiveResult(pick, shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
         shadowOf(Looper.getMainLooper()).idle();
 
         TextView right = (TextView) bill.findViewById(R.id.tv_btn_right);
         Dialog before = ShadowDialog.getLatestDialog();
-        click(right);
+        tap(right);
         assertTrue(errorShown(before).contains("BALANCE_FROZEN"));
         assertEquals(2, StubServer.store().table("pwmsBills").size());
         assertEquals("保存", right.getText().toString());
@@ -151,17 +151,17 @@ public class PwmsBillRefusalsTest {
                 .putExtra("pp_third_list_title", "采购入库");
         PerPlateThirdListPageAct list = Robolectric.buildActivity(PerPlateThirdListPageAct.class, listIntent).setup().visible().get();
         waitUntil(() -> PwmsDao.getInstance().queryMaterielByName(list, "Black Granite") != null);
-        click(list.findViewById(R.id.btn_top_right));
+        tap(list.findViewById(R.id.btn_top_right));
         PerWmsInStockBillSLAct bill = Robolectric.buildActivity(PerWmsInStockBillSLAct.class, nextStarted(list)).setup().visible().get();
         shadowOf(Looper.getMainLooper()).idle();
-        click(bill.findViewById(R.id.btn_add_store));
+        tap(bill.findViewById(R.id.btn_add_store));
         DicStore shed = new DicStore();
         shed.setId(2);
         shed.setName("Slab Shed B");
         shadowOf(bill).receiveResult(nextStarted(bill), Activity.RESULT_OK, new Intent().putExtra("pwms_dic_store", shed));
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA,
                 Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE);
-        click(bill.findViewById(R.id.btn_scan_sel));
+        tap(bill.findViewById(R.id.btn_scan_sel));
         Intent scan = nextStarted(bill);
         StoneNote note = GsonHolder.getGson().fromJson("{\"noteDtl\":[{\"stoneName\":\"Black Granite\",\"stoneNo\":\"B1\","
                 + "\"turnsNo\":\"1\",\"slNo\":\"1\",\"length\":300,\"width\":200,\"height\":2},{\"stoneName\":\"Red Granite\","
@@ -171,9 +171,9 @@ public class PwmsBillRefusalsTest {
         assertEquals(2, bill.adapter.getData().size());
         assertEquals("", bill.adapter.getData().get(1).get(0).getMtlName());
 
-        click(bill.findViewById(R.id.tv_btn_right));
+        tap(bill.findViewById(R.id.tv_btn_right));
         assertEquals("请先校对当前单据条目再保存", ShadowToast.getTextOfLatestToast());
-        click(bill.findViewById(R.id.btn_scan_sel));
+        tap(bill.findViewById(R.id.btn_scan_sel));
         assertEquals("请先校对当前单据条目再进行扫描", ShadowToast.getTextOfLatestToast());
         Thread.sleep(300);
         shadowOf(Looper.getMainLooper()).idle();

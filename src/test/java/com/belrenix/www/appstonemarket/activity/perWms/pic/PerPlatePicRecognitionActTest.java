@@ -1,6 +1,6 @@
 package com.belrenix.www.appstonemarket.activity.perWms.pic;
 
-import static com.belrenix.www.appstonemarket.JobTestSupport.click;
+import static com.belrenix.www.appstonemarket.JobTestSupport.tap;
 import static com.belrenix.www.appstonemarket.JobTestSupport.texts;
 import static com.belrenix.www.appstonemarket.JobTestSupport.waitUntil;
 import static com.belrenix.www.appstonemarket.activity.perWms.PwmsPath.returnResult;
@@ -58,7 +58,7 @@ import stubs.server.StubServer;
  * the bill fills; it is saved and confirmed.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(sdk = 35, application = HostApplication.class, qualifiers = "w360dp-h1200dp")
+@Config(sdk = 35, application = HostApplication.class)
 public class PerPlatePicRecognitionActTest {
 
     @Before
@@ -112,7 +112,7 @@ public class PerPlatePicRecognitionActTest {
         RecyclerView rows = stores.findViewById(R.id.recycle_view);
         waitUntil(() -> texts(rows, R.id.item_pp_store).contains(warehouse));
         for (int i = 0; i < rows.getChildCount(); i++) {
-            if (texts(rows.getChildAt(i), R.id.item_pp_store).contains(warehouse)) click(rows.getChildAt(i));
+            if (texts(rows.getChildAt(i), R.id.item_pp_store).contains(warehouse)) tap(rows.getChildAt(i));
         }
         returnResult(bill, stores);
         assertEquals(warehouse, ((TextView) bill.findViewById(R.id.tv_store_name)).getText().toString());
@@ -123,7 +123,7 @@ public class PerPlatePicRecognitionActTest {
 
     /** 完成扫描: the camera takes the photo; the bill gets what the scan screen finished with, the parse of the template. */
     private static void shoot(Activity bill, Activity camera, int modelId) throws Exception {
-        click(camera.findViewById(R.id.btn_ok));
+        tap(camera.findViewById(R.id.btn_ok));
         returnResult(bill, camera);
         assertEquals(Activity.RESULT_OK, shadowOf(camera).getResultCode());
         assertTrue(StubServer.store().posts("api/predict/ocr_table_parse").get(0).form.get("image").length() > 10000);
@@ -134,9 +134,9 @@ public class PerPlatePicRecognitionActTest {
     /** Saves, then confirms the bill from its bottom bar; the server holds it confirmed. */
     private static void saveAndConfirm(Activity screen) throws Exception {
         TextView right = screen.findViewById(R.id.tv_btn_right);
-        click(right);
+        tap(right);
         waitUntil(() -> StubServer.store().table("pwmsBills").size() == 1 && "确认入库".equals(right.getText().toString()));
-        click(right);
+        tap(right);
         waitUntil(() -> bill().get("status").getAsInt() == 1);
     }
 
@@ -148,12 +148,12 @@ public class PerPlatePicRecognitionActTest {
                 "[\"合计:\",\"\",\"\",\"\",\"2\",\"13.020\",\"35.5\"]");
         Activity[] screens = scanFrom(R.id.layout_bl_in_storage, PerWmsInStockBillBLAct.class, "Block Yard A");
         // The second block template is chosen from those the server keeps.
-        click(screens[1].findViewById(R.id.btn_top_right));
+        tap(screens[1].findViewById(R.id.btn_top_right));
         PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
         RecyclerView models = popup.getContentView().findViewById(R.id.list_custom);
         waitUntil(() -> models.findViewHolderForAdapterPosition(1) != null);
         assertEquals(Arrays.asList("Block receipt sheet", "Supplier block list"), texts(models, R.id.item_soso_tv));
-        click(models.findViewHolderForAdapterPosition(1).itemView);
+        tap(models.findViewHolderForAdapterPosition(1).itemView);
         shoot(screens[0], screens[1], 3);
 
         waitUntil(() -> Arrays.asList("QA101", "QA102").equals(texts(screens[0].findViewById(R.id.recycle_view), R.id.tv_block_no)));

@@ -35,7 +35,7 @@ import stubs.server.StubServer;
  * confirmed bills left, with no filter touched (the screen asks for frozen or not, isFrozen -1).
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(sdk = 35, application = HostApplication.class, qualifiers = "w360dp-h1200dp")
+@Config(sdk = 35, application = HostApplication.class)
 public class PPStockBalanceStatementActTest {
 
     @Before

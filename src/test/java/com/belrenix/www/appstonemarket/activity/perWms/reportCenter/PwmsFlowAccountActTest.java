@@ -1,6 +1,6 @@
 package com.belrenix.www.appstonemarket.activity.perWms.reportCenter;
 
-import static com.belrenix.www.appstonemarket.JobTestSupport.click;
+import static com.belrenix.www.appstonemarket.JobTestSupport.tap;
 import static com.belrenix.www.appstonemarket.JobTestSupport.texts;
 import static com.belrenix.www.appstonemarket.JobTestSupport.waitUntil;
 import static com.belrenix.www.appstonemarket.activity.perWms.PwmsPath.block;
@@ -40,7 +40,7 @@ import stubs.server.StubServer;
  * each block the bills moved in those dates, and, opened, the bills that moved it; last year's purchase stays out.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(sdk = 35, application = HostApplication.class, qualifiers = "w360dp-h1200dp")
+@Config(sdk = 35, application = HostApplication.class)
 public class PwmsFlowAccountActTest {
     private static final String YARD = ",\"whsId\":1,\"whsName\":\"Block Yard A\"";
 
@@ -68,8 +68,8 @@ public class PwmsFlowAccountActTest {
         PwmsHomeAct home = PwmsPath.home();
         PerPlateSecReportCenterPageAct reports = tap(home, home.findViewById(tile), PerPlateSecReportCenterPageAct.class);
         T flow = row(reports, 1, type);
-        click(flow.findViewById(R.id.btn_top_right));
-        click(flow.findViewById(R.id.tv_btn_sure));
+        tap(flow.findViewById(R.id.btn_top_right));
+        tap(flow.findViewById(R.id.tv_btn_sure));
         return flow;
     }
 
@@ -86,7 +86,7 @@ public class PwmsFlowAccountActTest {
         // QC301 opened: its purchase and its sale.
         JobTestSupport.settle("blFlowAccount.do");
         View first = list.findViewHolderForAdapterPosition(0).itemView;
-        click(first.findViewById(R.id.ll_pull_up_down));
+        tap(first.findViewById(R.id.ll_pull_up_down));
         waitUntil(() -> Arrays.asList("采购入库", "销售出库").equals(texts(first, R.id.tv_bill_name)));
         assertEquals(Arrays.asList("BL_CGRK2", "BL_XSCK3"), texts(first, R.id.tv_bill_no));
         PwmsPath.closeAll();
@@ -100,7 +100,7 @@ public class PwmsFlowAccountActTest {
         waitUntil(() -> Arrays.asList("板号1", "板号2").equals(texts(slabList, R.id.tv_block_no)));
         JobTestSupport.settle("slFlowAccount.do");   // the list's next page asked for and answered (none)
         View sold = slabList.findViewHolderForAdapterPosition(1).itemView;
-        click(sold.findViewById(R.id.ll_pull_up_down));
+        tap(sold.findViewById(R.id.ll_pull_up_down));
         waitUntil(() -> Arrays.asList("采购入库", "销售出库").equals(texts(sold, R.id.tv_bill_name)));
     }
 }

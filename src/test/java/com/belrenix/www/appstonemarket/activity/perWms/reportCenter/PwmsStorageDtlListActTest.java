@@ -1,6 +1,6 @@
 package com.belrenix.www.appstonemarket.activity.perWms.reportCenter;
 
-import static com.belrenix.www.appstonemarket.JobTestSupport.click;
+import static com.belrenix.www.appstonemarket.JobTestSupport.tap;
 import static com.belrenix.www.appstonemarket.JobTestSupport.idleUntil;
 import static org.junit.Assert.assertEquals;
 
@@ -81,7 +81,7 @@ public class PwmsStorageDtlListActTest {
         assertEquals(1, sent.get("searchType").getAsInt());
 
         ((EditText) screen.findViewById(R.id.et_bl_number)).setText("HX0002");
-        click(screen.findViewById(R.id.tv_btn_sure));
+        tap(screen.findViewById(R.id.tv_btn_sure));
         idleUntil("filtered to one block", () -> adapter.getData().size() == 1);
         assertEquals("HX0002", ((BlBalance) adapter.getData().get(0)).getBlockNo());
     }

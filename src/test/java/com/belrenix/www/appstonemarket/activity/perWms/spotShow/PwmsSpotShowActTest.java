@@ -1,6 +1,6 @@
 package com.belrenix.www.appstonemarket.activity.perWms.spotShow;
 
-import static com.belrenix.www.appstonemarket.JobTestSupport.click;
+import static com.belrenix.www.appstonemarket.JobTestSupport.tap;
 import static com.belrenix.www.appstonemarket.JobTestSupport.picked;
 import static com.belrenix.www.appstonemarket.JobTestSupport.settle;
 import static org.junit.Assert.assertEquals;
@@ -120,7 +120,7 @@ public class PwmsSpotShowActTest {
         PerPlateSecStoreManagePageAct second = Robolectric.buildActivity(PerPlateSecStoreManagePageAct.class, open).setup().visible().get();
         RecyclerView tiles = (RecyclerView) second.findViewById(R.id.recycle_view);
         JobTestSupport.waitUntil(() -> tiles.getChildCount() == 3);
-        click(tiles.getChildAt(2));
+        tap(tiles.getChildAt(2));
         PwmsSpotShowAct show = open(JobTestSupport.nextStarted(second));
 
         // Not shown yet: both blocks. Tick the first and show it.
@@ -130,35 +130,35 @@ public class PwmsSpotShowActTest {
         JobTestSupport.waitUntil(() -> noneRows.getData().size() == 2);
         settle("/server/pwms/blBalance.do");
         assertEquals("[HX0001, HX0002]", blocks(noneRows).toString());
-        click(row(noneList, 0).findViewById(R.id.iv_sel_oval));
-        click(none.findViewById(R.id.btn_to_show));
+        tap(row(noneList, 0).findViewById(R.id.iv_sel_oval));
+        tap(none.findViewById(R.id.btn_to_show));
         JobTestSupport.waitUntil(() -> noneRows.getData().size() == 1);
         assertEquals("[HX0002]", blocks(noneRows).toString());
         JsonObject held = StubServer.store().find("pwmsPublic", "blockNo", "HX0001");
         assertEquals("BL", held.get("stockType").getAsString());
 
         // Shown tab: the block is there; take it back.
-        click(show.findViewById(R.id.btn_sum));
+        tap(show.findViewById(R.id.btn_sum));
         View yes = page(show, "pwms_yes");
         RecyclerView yesList = (RecyclerView) yes.findViewById(R.id.recycle_view);
         BaseQuickAdapter yesRows = (BaseQuickAdapter) yesList.getAdapter();
         JobTestSupport.waitUntil(() -> blocks(yesRows).toString().equals("[HX0001]"));
         settle("/server/pwms/blBalance.do");
-        click(row(yesList, 0).findViewById(R.id.iv_sel_oval));
-        click(yes.findViewById(R.id.btn_to_show));
+        tap(row(yesList, 0).findViewById(R.id.iv_sel_oval));
+        tap(yes.findViewById(R.id.btn_to_show));
         JobTestSupport.waitUntil(() -> yesRows.getData().isEmpty());
         assertNull(StubServer.store().find("pwmsPublic", "blockNo", "HX0001"));
 
         // Back on the first tab both blocks are unshown again; add a picture to the second from the picker.
-        click(show.findViewById(R.id.btn_all));
+        tap(show.findViewById(R.id.btn_all));
         JobTestSupport.waitUntil(() -> blocks(noneRows).toString().equals("[HX0001, HX0002]"));
         settle("/server/pwms/blBalance.do");
-        click(row(noneList, 1).findViewById(R.id.btn_pic));
+        tap(row(noneList, 1).findViewById(R.id.btn_pic));
         PwmsSpotShowPicAct pics = Robolectric.buildActivity(PwmsSpotShowPicAct.class, JobTestSupport.nextStarted(show)).setup().visible().get();
         RecyclerView picList = (RecyclerView) pics.findViewById(R.id.recycle_view);
         BaseQuickAdapter picRows = (BaseQuickAdapter) picList.getAdapter();
         JobTestSupport.waitUntil(() -> picRows.getData().size() == 1);
-        click(row(picList, 0));
+        tap(row(picList, 0));
         ShadowActivity.IntentForResult picker = shadowOf(pics).getNextStartedActivityForResult();
         shadowOf(pics).receiveResult(picker.intent, Activity.RESULT_OK,
                 picked("block", ".jpg", new byte[]{(byte) 0xFF, (byte) 0xD8, 1, 2, 3}));
@@ -187,12 +187,12 @@ public class PwmsSpotShowActTest {
         JobTestSupport.waitUntil(() -> rows.getData().size() == 3);
         settle("/server/pwms/blBalance.do");
 
-        click(none.findViewById(R.id.btn_to_show));
+        tap(none.findViewById(R.id.btn_to_show));
         assertEquals(0, StubServer.store().posts("/server/pwms/publicStock.do").size());
 
-        click(none.findViewById(R.id.btn_sel_all));
-        click(row(list, 1).findViewById(R.id.iv_sel_oval));
-        click(none.findViewById(R.id.btn_to_show));
+        tap(none.findViewById(R.id.btn_sel_all));
+        tap(row(list, 1).findViewById(R.id.iv_sel_oval));
+        tap(none.findViewById(R.id.btn_to_show));
         JobTestSupport.waitUntil(() -> blocks(rows).toString().equals("[HX0002]"));
         JsonObject sent = JsonParser.parseString(StubServer.store().posts("/server/pwms/publicStock.do").get(0).form.get("Data")).getAsJsonObject();
         assertEquals("all", sent.get("type").getAsString());
@@ -217,8 +217,8 @@ public class PwmsSpotShowActTest {
         JobTestSupport.waitUntil(() -> cells.getData().size() == 2);
         assertEquals("1.jpg", ((PwmsMtlImgs) cells.getData().get(1)).getFileName());
 
-        click(row(list, 1).findViewById(R.id.btn_del));
-        click(ShadowDialog.getLatestDialog().findViewById(R.id.tv_commit));
+        tap(row(list, 1).findViewById(R.id.btn_del));
+        tap(ShadowDialog.getLatestDialog().findViewById(R.id.tv_commit));
         JobTestSupport.waitUntil(() -> cells.getData().size() == 1);
         assertEquals(0, StubServer.store().table("pwmsMtlImgs").size());
     }
@@ -235,8 +235,8 @@ public class PwmsSpotShowActTest {
         BaseQuickAdapter rows = (BaseQuickAdapter) list.getAdapter();
         JobTestSupport.waitUntil(() -> rows.getData().size() == 2);
         settleSlabs();
-        click(row(list, 0).findViewById(R.id.iv_sel_oval));
-        click(none.findViewById(R.id.btn_to_show));
+        tap(row(list, 0).findViewById(R.id.iv_sel_oval));
+        tap(none.findViewById(R.id.btn_to_show));
         JobTestSupport.waitUntil(() -> rows.getData().size() == 1);
         assertEquals("2", ((SLBalanceListVo) rows.getData().get(0)).getTurnsNo());
         JsonObject held = StubServer.store().find("pwmsPublic", "stockType", "SL");

@@ -1,6 +1,6 @@
 package com.belrenix.www.appstonemarket.activity.perWms.systemManage;
 
-import static com.belrenix.www.appstonemarket.JobTestSupport.click;
+import static com.belrenix.www.appstonemarket.JobTestSupport.tap;
 import static com.belrenix.www.appstonemarket.JobTestSupport.idleUntil;
 import static org.junit.Assert.assertEquals;
 
@@ -59,7 +59,7 @@ public class PerPlateAddUserActTest {
         ((EditText) screen.findViewById(R.id.et_user_phone)).setText(PHONE.substring(0, 10));
         ((EditText) screen.findViewById(R.id.et_user_phone)).setText(PHONE);
         idleUntil("phone checked", () -> screen.findViewById(R.id.ll_pwd).getVisibility() == View.VISIBLE);
-        click(screen.findViewById(R.id.tv_send_text));
+        tap(screen.findViewById(R.id.tv_send_text));
         idleUntil("code sent", () -> StubServer.store().find("pwmsSmsCodes", "userPhone", PHONE) != null);
         // The code the phone received.
         String code = StubServer.store().find("pwmsSmsCodes", "userPhone", PHONE).get("code").getAsString();
@@ -67,7 +67,7 @@ public class PerPlateAddUserActTest {
         ((EditText) screen.findViewById(R.id.et_user_name)).setText("Yard Clerk");
         ((EditText) screen.findViewById(R.id.et_user_pwd)).setText("secret77");
         ((EditText) screen.findViewById(R.id.et_confirm_pwd)).setText("secret77");
-        click(screen.findViewById(R.id.btn_top_right));
+        tap(screen.findViewById(R.id.btn_top_right));
 
         idleUntil("user added", () -> StubServer.store().find("pwmsUsers", "userPhone", PHONE) != null);
         JsonObject user = StubServer.store().find("pwmsUsers", "userPhone", PHONE);

@@ -1,6 +1,6 @@
 package com.belrenix.www.appstonemarket.activity.perWms.systemManage;
 
-import static com.belrenix.www.appstonemarket.JobTestSupport.click;
+import static com.belrenix.www.appstonemarket.JobTestSupport.tap;
 import static com.belrenix.www.appstonemarket.JobTestSupport.idleUntil;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
@@ -55,10 +55,10 @@ public class PerPlateRoleManageActTest {
     private static void delete(RecyclerView list, int position) {
         shadowOf(Looper.getMainLooper()).idle();
         View row = list.findViewHolderForAdapterPosition(position).itemView;
-        click(row.findViewById(R.id.tv_del));
+        tap(row.findViewById(R.id.tv_del));
         Dialog confirm = ShadowDialog.getLatestDialog();
         assertNotNull(confirm);
-        click(confirm.findViewById(R.id.tv_commit));
+        tap(confirm.findViewById(R.id.tv_commit));
     }
 
     @Test

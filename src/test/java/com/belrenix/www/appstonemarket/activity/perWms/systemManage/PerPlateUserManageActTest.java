@@ -1,6 +1,6 @@
 package com.belrenix.www.appstonemarket.activity.perWms.systemManage;
 
-import static com.belrenix.www.appstonemarket.JobTestSupport.click;
+import static com.belrenix.www.appstonemarket.JobTestSupport.tap;
 import static com.belrenix.www.appstonemarket.JobTestSupport.texts;
 import static com.belrenix.www.appstonemarket.JobTestSupport.waitUntil;
 import static com.belrenix.www.appstonemarket.activity.perWms.PwmsPath.tap;
@@ -31,7 +31,7 @@ import stubs.server.StubServer;
  * personal warehouse > switch account > Granite Works, then 用户管理 lists the users of that warehouse only.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(sdk = 35, application = HostApplication.class, qualifiers = "w360dp-h1200dp")
+@Config(sdk = 35, application = HostApplication.class)
 public class PerPlateUserManageActTest {
 
     @Before
@@ -60,7 +60,7 @@ public class PerPlateUserManageActTest {
         PerWMSAccManageAct accounts = tap(home, home.findViewById(R.id.ll_switch_acc), PerWMSAccManageAct.class);
         RecyclerView rows = accounts.findViewById(R.id.recycle_view);
         waitUntil(() -> rows.findViewHolderForAdapterPosition(1) != null);
-        click(rows.findViewHolderForAdapterPosition(1).itemView);
+        tap(rows.findViewHolderForAdapterPosition(1).itemView);
         waitUntil(() -> StubServer.store().find("users", "userCode", "U0001").get("pwmsUserId").getAsInt() == 2);
         accounts.finish();
 

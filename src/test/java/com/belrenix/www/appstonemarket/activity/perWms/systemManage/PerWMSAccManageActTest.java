@@ -1,6 +1,6 @@
 package com.belrenix.www.appstonemarket.activity.perWms.systemManage;
 
-import static com.belrenix.www.appstonemarket.JobTestSupport.clickHandled;
+import static com.belrenix.www.appstonemarket.JobTestSupport.tap;
 import static com.belrenix.www.appstonemarket.JobTestSupport.useWarehouseAccount;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
@@ -44,7 +44,7 @@ import stubs.server.StubServer;
  * for another company from the list's footer.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(sdk = 35, application = HostApplication.class, qualifiers = "w360dp-h1200dp")
+@Config(sdk = 35, application = HostApplication.class)
 public class PerWMSAccManageActTest {
     private PwmsHomeFragment hosted;
 
@@ -82,25 +82,25 @@ public class PerWMSAccManageActTest {
         BaseActivity host = Robolectric.buildActivity(BaseActivity.class).setup().get();
         PwmsHomeFragment home = hosted = new PwmsHomeFragment();
         host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, home).commitNow();
-        clickHandled(home.getView().findViewById(R.id.ll_switch_acc));
+        tap(home.getView().findViewById(R.id.ll_switch_acc));
         Intent next = JobTestSupport.nextStarted(host);
         PerWMSAccManageAct accounts = Robolectric.buildActivity(PerWMSAccManageAct.class, next).setup().visible().get();
         RecyclerView list = (RecyclerView) accounts.findViewById(R.id.recycle_view);
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals("[Demo User];Quarry Clerk;", rows(list));
 
-        clickHandled(list.findViewHolderForAdapterPosition(1).itemView);
+        tap(list.findViewHolderForAdapterPosition(1).itemView);
         JobTestSupport.waitUntil(() -> "Demo User;[Quarry Clerk];".equals(rows(list)));
         JsonObject user = StubServer.store().find("users", "userCode", "U0001");
         assertEquals(2, user.get("pwmsUserId").getAsInt());
         assertEquals("Granite Works", user.getAsJsonObject("pwmsUser").get("companyName").getAsString());
         assertEquals(2, accounts.getCurrentLoginUser().getPwmsUserId());
 
-        clickHandled(JobTestSupport.find(list, R.id.ll_add_company));
+        tap(JobTestSupport.find(list, R.id.ll_add_company));
         Dialog apply = ShadowDialog.getLatestDialog();
         ((EditText) apply.findViewById(R.id.et_company_name)).setText("Marble House");
         ((EditText) apply.findViewById(R.id.et_link_phone)).setText("13900000005");
-        clickHandled(apply.findViewById(R.id.tv_btn_sure));
+        tap(apply.findViewById(R.id.tv_btn_sure));
         JobTestSupport.waitUntil(() -> StubServer.store().table("pwmsApplies").size() == 1 && ShadowDialog.getLatestDialog() != apply);
         JsonObject sent = StubServer.store().table("pwmsApplies").get(0).getAsJsonObject();
         assertEquals(Arrays.asList("Marble House", "13900000005", "year", "0"), Arrays.asList(sent.get("companyName").getAsString(),

@@ -1,6 +1,6 @@
 package com.belrenix.www.appstonemarket.activity.perWms.systemManage;
 
-import static com.belrenix.www.appstonemarket.JobTestSupport.clickHandled;
+import static com.belrenix.www.appstonemarket.JobTestSupport.tap;
 import static com.belrenix.www.appstonemarket.JobTestSupport.picked;
 import static com.belrenix.www.appstonemarket.JobTestSupport.useWarehouseAccount;
 import static org.junit.Assert.assertEquals;
@@ -50,7 +50,7 @@ import stubs.server.StubServer;
  * is deleted.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(sdk = 35, application = HostApplication.class, qualifiers = "w360dp-h1200dp")
+@Config(sdk = 35, application = HostApplication.class)
 public class PerWmsMouldManageActTest {
     private PwmsHomeFragment hosted;
 
@@ -90,21 +90,21 @@ public class PerWmsMouldManageActTest {
         BaseActivity host = Robolectric.buildActivity(BaseActivity.class).setup().get();
         PwmsHomeFragment home = hosted = new PwmsHomeFragment();
         host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, home).commitNow();
-        clickHandled(home.getView().findViewById(R.id.layout_mould_manage));
+        tap(home.getView().findViewById(R.id.layout_mould_manage));
         PerWmsMouldManageAct manage = Robolectric.buildActivity(PerWmsMouldManageAct.class, JobTestSupport.nextStarted(host)).setup().visible().get();
         RecyclerView list = (RecyclerView) manage.findViewById(R.id.recycle_view);
         JobTestSupport.waitUntil(() -> "Block receipt sheet 正常;Slab packing list 正常;".equals(rows(list)));
 
-        clickHandled(manage.findViewById(R.id.btn_top_right));
+        tap(manage.findViewById(R.id.btn_top_right));
         ShadowActivity.IntentForResult addIntent = shadowOf(manage).getNextStartedActivityForResult();
         PerWmsAddMouldAct add = Robolectric.buildActivity(PerWmsAddMouldAct.class, addIntent.intent).setup().visible().get();
         ((EditText) add.findViewById(R.id.et_mould_name)).setText("Export slab list");
-        clickHandled(add.findViewById(R.id.btn_model_sl));
-        clickHandled(add.findViewById(R.id.ll_add_pic));
+        tap(add.findViewById(R.id.btn_model_sl));
+        tap(add.findViewById(R.id.ll_add_pic));
         ShadowActivity.IntentForResult picker = shadowOf(add).getNextStartedActivityForResult();
         shadowOf(add).receiveResult(picker.intent, Activity.RESULT_OK,
                 picked("mould", ".jpg", new byte[]{(byte) 0xFF, (byte) 0xD8, 9, 8, 7, 6}));
-        clickHandled(add.findViewById(R.id.btn_submit));
+        tap(add.findViewById(R.id.btn_submit));
         JobTestSupport.waitUntil(add::isFinishing);
         assertEquals("添加模板成功", ShadowToast.getTextOfLatestToast());
         JsonObject stored = StubServer.store().find("pwmsTableModels", "modelName", "Export slab list");
@@ -113,8 +113,8 @@ public class PerWmsMouldManageActTest {
         shadowOf(manage).receiveResult(addIntent.intent, shadowOf(add).getResultCode(), shadowOf(add).getResultIntent());
         JobTestSupport.waitUntil(() -> rows(list).endsWith("Export slab list 审核中;"));
 
-        clickHandled(list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.tv_del));
-        clickHandled(ShadowDialog.getLatestDialog().findViewById(R.id.tv_commit));
+        tap(list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.tv_del));
+        tap(ShadowDialog.getLatestDialog().findViewById(R.id.tv_commit));
         JobTestSupport.waitUntil(() -> "Slab packing list 正常;Export slab list 审核中;".equals(rows(list)));
         assertNull(StubServer.store().find("pwmsTableModels", "modelName", "Block receipt sheet"));
     }
@@ -130,13 +130,13 @@ public class PerWmsMouldManageActTest {
         RecyclerView list = (RecyclerView) manage.findViewById(R.id.recycle_view);
         JobTestSupport.waitUntil(() -> rows(list).startsWith("Block receipt sheet 正常;"));
 
-        clickHandled(list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.tv_edit));
+        tap(list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.tv_edit));
         PerWmsAddMouldAct edit = Robolectric.buildActivity(PerWmsAddMouldAct.class,
                 shadowOf(manage).getNextStartedActivityForResult().intent).setup().visible().get();
         EditText name = (EditText) edit.findViewById(R.id.et_mould_name);
         assertEquals("Block receipt sheet", name.getText().toString());
         name.setText("Block sheet v2");
-        clickHandled(edit.findViewById(R.id.btn_submit));
+        tap(edit.findViewById(R.id.btn_submit));
         JobTestSupport.waitUntil(edit::isFinishing);
         assertEquals("修改模板成功", ShadowToast.getTextOfLatestToast());
         JsonObject stored = StubServer.store().find("pwmsTableModels", "id", "1");
@@ -148,11 +148,11 @@ public class PerWmsMouldManageActTest {
                 .putExtra("pwms_sel_date", com.belrenix.www.appstonemarket.json.GsonHolder.getGson().fromJson(stored,
                         com.belrenix.www.appstonemarket.model.perWms.TableModel.class));
         edit = Robolectric.buildActivity(PerWmsAddMouldAct.class, again).setup().visible().get();
-        clickHandled(edit.findViewById(R.id.ll_add_pic));
+        tap(edit.findViewById(R.id.ll_add_pic));
         shadowOf(edit).receiveResult(shadowOf(edit).getNextStartedActivityForResult().intent, Activity.RESULT_OK,
                 picked("mould", ".jpg", new byte[]{(byte) 0xFF, (byte) 0xD8, 1, 2}));
-        clickHandled(edit.findViewById(R.id.btn_submit));
-        clickHandled(ShadowDialog.getLatestDialog().findViewById(R.id.tv_commit));
+        tap(edit.findViewById(R.id.btn_submit));
+        tap(ShadowDialog.getLatestDialog().findViewById(R.id.tv_commit));
         PerWmsAddMouldAct second = edit;
         JobTestSupport.waitUntil(second::isFinishing);
         assertEquals(Arrays.asList("0", "4"), Arrays.asList(stored.get("status").getAsString(), stored.get("size").getAsString()));
@@ -160,7 +160,7 @@ public class PerWmsMouldManageActTest {
         PerWmsAddMouldAct add = Robolectric.buildActivity(PerWmsAddMouldAct.class,
                 new Intent(manage, PerWmsAddMouldAct.class).putExtra("edit_add_type", "add")).setup().visible().get();
         ((EditText) add.findViewById(R.id.et_mould_name)).setText("No picture");
-        clickHandled(add.findViewById(R.id.btn_submit));
+        tap(add.findViewById(R.id.btn_submit));
         assertEquals("请选择模板照片", ShadowToast.getTextOfLatestToast());
         assertTrue(StubServer.store().posts("addModel.do").isEmpty());
     }

@@ -1,6 +1,6 @@
 package com.belrenix.www.appstonemarket.activity.perWms.thirdList;
 
-import static com.belrenix.www.appstonemarket.JobTestSupport.click;
+import static com.belrenix.www.appstonemarket.JobTestSupport.tap;
 import static com.belrenix.www.appstonemarket.JobTestSupport.settle;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
@@ -97,7 +97,7 @@ public class PerPlateThirdListPageActTest {
                 .setup().visible().get();
         RecyclerView tiles = (RecyclerView) page.findViewById(R.id.recycle_view);
         JobTestSupport.waitUntil(() -> tiles.getChildCount() == 3);
-        click(tiles.getChildAt(0));
+        tap(tiles.getChildAt(0));
 
         Intent open = JobTestSupport.nextStarted(page);
         assertEquals(PerPlateThirdListPageAct.class.getName(), open.getComponent().getClassName());
@@ -108,11 +108,11 @@ public class PerPlateThirdListPageActTest {
         settle("/server/pwms/billList.do");
         assertEquals("[CGRK002, CGRK001]", shown(rows).toString());
 
-        click(list.findViewById(R.id.tv_filter));
+        tap(list.findViewById(R.id.tv_filter));
         Dialog filter = ShadowDialog.getLatestDialog();
         assertNotNull(filter);
         ((EditText) filter.findViewById(R.id.et_filter_bl_number)).setText("HX0002");
-        click(filter.findViewById(R.id.tv_btn_sure));
+        tap(filter.findViewById(R.id.tv_btn_sure));
 
         JobTestSupport.waitUntil(() -> adapter.getData().size() == 1);
         settle("/server/pwms/billList.do");
@@ -141,10 +141,10 @@ public class PerPlateThirdListPageActTest {
                 .setup().visible().get();
         RecyclerView tiles = (RecyclerView) page.findViewById(R.id.recycle_view);
         JobTestSupport.waitUntil(() -> tiles.getChildCount() == 3);
-        click(tiles.getChildAt(0));
+        tap(tiles.getChildAt(0));
         assertNull(shadowOf(page).getNextStartedActivity());
 
-        click(tiles.getChildAt(1));
+        tap(tiles.getChildAt(1));
         PerPlateThirdListPageAct list = Robolectric.buildActivity(PerPlateThirdListPageAct.class,
                 JobTestSupport.nextStarted(page)).setup().visible().get();
         assertEquals("调拨", ((TextView) list.findViewById(R.id.tv_title)).getText().toString());

@@ -32,7 +32,7 @@ import org.robolectric.annotation.Config;
  * a m³), none yet for the other.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(sdk = 35, application = HostApplication.class, qualifiers = "w360dp-h1200dp")
+@Config(sdk = 35, application = HostApplication.class)
 public class PwmsOutputRateActTest {
 
     @Before

@@ -1,6 +1,6 @@
 package com.belrenix.www.appstonemarket.activity.perWms.reportCenter.processBL;
 
-import static com.belrenix.www.appstonemarket.JobTestSupport.click;
+import static com.belrenix.www.appstonemarket.JobTestSupport.tap;
 import static com.belrenix.www.appstonemarket.JobTestSupport.find;
 import static com.belrenix.www.appstonemarket.JobTestSupport.texts;
 import static com.belrenix.www.appstonemarket.JobTestSupport.waitUntil;
@@ -46,7 +46,7 @@ import stubs.server.StubServer;
  * processing; opened, a process is added, edited and deleted on its schedule, each kept by the server.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(sdk = 35, application = HostApplication.class, qualifiers = "w360dp-h1200dp")
+@Config(sdk = 35, application = HostApplication.class)
 public class PwmsProcessBLActTest {
 
     @Before
@@ -71,12 +71,12 @@ public class PwmsProcessBLActTest {
     private static void fill(String name, String allDone) {
         Dialog dialog = ShadowDialog.getLatestDialog();
         ((EditText) dialog.findViewById(R.id.et_schedule_dsc)).setText(name);
-        click(dialog.findViewById(R.id.rl_is_all_finish));
+        tap(dialog.findViewById(R.id.rl_is_all_finish));
         PopupWindow choices = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
         RecyclerView rows = choices.getContentView().findViewById(R.id.list_custom);
         JobTestSupport.laidOut(rows);
-        click(rows.findViewHolderForAdapterPosition(texts(rows, R.id.item_soso_tv).indexOf(allDone)).itemView);
-        click(dialog.findViewById(R.id.tv_btn_sure));
+        tap(rows.findViewHolderForAdapterPosition(texts(rows, R.id.item_soso_tv).indexOf(allDone)).itemView);
+        tap(dialog.findViewById(R.id.tv_btn_sure));
     }
 
     @Test
@@ -89,7 +89,7 @@ public class PwmsProcessBLActTest {
         View page = detail.getWindow().getDecorView();
         waitUntil(() -> StubServer.store().posts("getProcessDetail.do").size() >= 3);
 
-        click(find(page, R.id.btn_add_schedule));
+        tap(find(page, R.id.btn_add_schedule));
         fill("Sawing", "否");
         waitUntil(() -> texts(page, R.id.tv_process_name).contains("Sawing"));
         JsonObject added = held().get(0).getAsJsonObject();
@@ -97,14 +97,14 @@ public class PwmsProcessBLActTest {
                 added.get("billdtlid").getAsString(), added.get("processName").getAsString(), added.get("processStatus").getAsString()));
 
         RecyclerView schedule = (RecyclerView) find(page, R.id.tv_process_name).getParent().getParent();
-        click(schedule.findViewHolderForAdapterPosition(1).itemView);
+        tap(schedule.findViewHolderForAdapterPosition(1).itemView);
         fill("Sawed and polished", "是");
         waitUntil(() -> texts(page, R.id.tv_process_name).contains("Sawed and polished"));
         assertEquals("10", held().get(0).getAsJsonObject().get("processStatus").getAsString());
 
-        click(schedule.findViewHolderForAdapterPosition(1).itemView);
-        click(ShadowDialog.getLatestDialog().findViewById(R.id.tv_btn_del));
-        click(ShadowDialog.getLatestDialog().findViewById(R.id.tv_commit));
+        tap(schedule.findViewHolderForAdapterPosition(1).itemView);
+        tap(ShadowDialog.getLatestDialog().findViewById(R.id.tv_btn_del));
+        tap(ShadowDialog.getLatestDialog().findViewById(R.id.tv_commit));
         waitUntil(() -> held().size() == 0 && !texts(page, R.id.tv_process_name).contains("Sawed and polished"));
     }
 }
