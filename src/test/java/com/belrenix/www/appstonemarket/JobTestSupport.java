@@ -164,7 +164,7 @@ public final class JobTestSupport {
 
     /** The frames a user waits for: scrolls and page turns settle, the window lays out and draws. */
     private static void frames(View shown) {
-        Canvas screen = new Canvas(Bitmap.createBitmap(1, 1, Bitmap.Config.ARGB_8888));
+        Canvas screen = new Canvas(Bitmap.createBitmap(1080, 1920, Bitmap.Config.ARGB_8888));   // the whole screen: views outside a clip don't scroll on
         for (int i = 0; i < 20; i++) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
             shown.getRootView().draw(screen);
