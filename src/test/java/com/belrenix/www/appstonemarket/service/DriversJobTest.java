@@ -2,6 +2,7 @@ package com.belrenix.www.appstonemarket.service;
 
 import static com.belrenix.www.appstonemarket.JobTestSupport.idleWait;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -29,6 +30,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import stubs.server.StubServer;
 
@@ -97,5 +99,22 @@ public class DriversJobTest {
         idleWait(() -> drivers.getAdapter().getCount() == 2);
         assertNull(StubServer.store().find("csns", "csnName", "Wang Driver"));
         assertEquals("Li Driver", ((TextView) drivers.getAdapter().getView(0, null, drivers).findViewById(R.id.tv_name)).getText().toString());
+    }
+
+    /** Editing a driver, a phone number short of 11 digits is refused: the toast says why, and the server keeps the old one. */
+    @Test
+    public void shortPhoneRefused() throws Exception {
+        ChooseDriverActivity list = Robolectric.buildActivity(ChooseDriverActivity.class,
+                new Intent().putExtra("outstoreType", 1)).setup().get();
+        ListView drivers = list.findViewById(R.id.main_list);
+        idleWait(() -> drivers.getAdapter().getCount() == 2);
+        JobTestSupport.tap(drivers.getChildAt(1).findViewById(R.id.layout_bianji));
+        AddNewDriverActivity edit = Robolectric.buildActivity(AddNewDriverActivity.class,
+                shadowOf(list).getNextStartedActivityForResult().intent).setup().get();
+        ((EditText) JobTestSupport.seen(edit.findViewById(R.id.driverPhoneNum))).setText("1390000");
+        JobTestSupport.tap(edit.findViewById(R.id.saveBtn));
+        assertEquals("手机号应为11位", ShadowToast.getTextOfLatestToast());
+        assertFalse(edit.isFinishing());
+        assertEquals("13900000003", StubServer.store().find("csns", "csnName", "Li Driver").get("csnPhone").getAsString());
     }
 }

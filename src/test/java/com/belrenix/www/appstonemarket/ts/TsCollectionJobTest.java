@@ -74,6 +74,9 @@ public class TsCollectionJobTest {
 
         TsCollectionAct page = Robolectric.buildActivity(TsCollectionAct.class, open).setup().get();
         View root = page.getWindow().getDecorView();
+        androidx.viewpager.widget.PagerAdapter pages = ((androidx.viewpager.widget.ViewPager) page.findViewById(R.id.view_pager)).getAdapter();
+        assertEquals(JobTestSupport.shownText(page.findViewById(R.id.btn_bl)), pages.getPageTitle(0));   // the pages named as their tabs
+        assertEquals(JobTestSupport.shownText(page.findViewById(R.id.btn_sl)), pages.getPageTitle(1));
         waitUntil(() -> texts(laidOut(root), R.id.tv_stone_name).contains("Sesame Grey"));
         JobTestSupport.settle("collectionList.do");   // and the next page, which is empty
         assertEquals(Collections.singletonList("Sesame Grey"), texts(laidOut(root), R.id.tv_stone_name));

@@ -77,6 +77,9 @@ public class TsDiscountJobTest {
         Intent open = nextStarted(home);
         assertEquals(TsDiscountAct.class.getName(), open.getComponent().getClassName());
         TsDiscountAct discounts = Robolectric.buildActivity(TsDiscountAct.class, open).setup().get();
+        androidx.viewpager.widget.PagerAdapter pages = ((androidx.viewpager.widget.ViewPager) discounts.findViewById(R.id.view_pager)).getAdapter();
+        assertEquals(JobTestSupport.shownText(discounts.findViewById(R.id.btn_bl)), pages.getPageTitle(1));   // the pages named as their tabs
+        assertEquals(JobTestSupport.shownText(discounts.findViewById(R.id.btn_sl)), pages.getPageTitle(2));
         View all = null;
         for (Fragment f : discounts.getSupportFragmentManager().getFragments()) {
             if (f.getArguments() != null && "all".equals(f.getArguments().getString("type"))) all = f.getView().findViewById(R.id.recycle_view);

@@ -94,6 +94,7 @@ public class TsStockManageJobTest {
         waitUntil(() -> texts(list, R.id.tv_stone_name).equals(java.util.List.of("Rosso Block")));
 
         // take it off the shelf
+        assertEquals("下架", JobTestSupport.shownText(JobTestSupport.find(list, R.id.btn_action)));
         JobTestSupport.find(list, R.id.btn_action).performClick();
         confirm();
         waitUntil(() -> StubServer.store().find("tsInventories", "id", String.valueOf(item)).get("status").getAsInt() == 0);
@@ -143,6 +144,22 @@ public class TsStockManageJobTest {
         waitUntil(() -> "下架".equals(((android.widget.TextView) editor.findViewById(R.id.btn_action)).getText().toString()));
         assertTrue(editor.findViewById(R.id.btn_save).getVisibility() == View.GONE);
         assertNull(StubServer.store().find("tsInventories", "stoneName", "Rosso Block"));
+    }
+
+    /** An item waiting for the shelf: its row's button says 上架 and puts it on the shelf. */
+    @Test
+    public void putOnTheShelfByItsButton() throws Exception {
+        StubServer.store().find("tsInventories", "id", String.valueOf(item)).addProperty("status", 0);
+        TsShopManageAct act = Robolectric.buildActivity(TsShopManageAct.class).setup().get();
+        View list = blocks(act).findViewById(R.id.recycle_view);
+        waitUntil(() -> texts(list).contains("暂无数据"));   // the shelf: nothing on it
+        JobTestSupport.tap(blocks(act).findViewById(R.id.btn_un_put_on));
+        waitUntil(() -> texts(list, R.id.tv_stone_name).equals(java.util.List.of("Rosso Block")));
+        View button = JobTestSupport.find(list, R.id.btn_action);
+        assertEquals("上架", JobTestSupport.shownText(button));
+        JobTestSupport.tap(button);
+        waitUntil(() -> StubServer.store().find("tsInventories", "id", String.valueOf(item)).get("status").getAsInt() == 1);
+        waitUntil(() -> texts(list, R.id.tv_stone_name).isEmpty());
     }
 
     /**

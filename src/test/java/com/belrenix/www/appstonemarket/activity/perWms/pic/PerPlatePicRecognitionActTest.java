@@ -116,6 +116,7 @@ public class PerPlatePicRecognitionActTest {
         }
         returnResult(bill, stores);
         assertEquals(warehouse, ((TextView) bill.findViewById(R.id.tv_store_name)).getText().toString());
+        assertEquals("扫描", JobTestSupport.shownText(bill.findViewById(R.id.btn_scan_sel)));
         PerPlatePicRecognitionAct camera = tap(bill, bill.findViewById(R.id.btn_scan_sel), PerPlatePicRecognitionAct.class);
         if (ShadowDialog.getLatestDialog() != null) ShadowDialog.getLatestDialog().dismiss();   // the permission notice
         return new Activity[]{bill, camera};

@@ -78,6 +78,8 @@ public class PwmsFlowAccountActTest {
         PwmsFlowAccountAct blocks = flowAccount(R.id.layout_bl_report_center, PwmsFlowAccountAct.class);
         RecyclerView list = blocks.findViewById(R.id.recycle_view);
         waitUntil(() -> Arrays.asList("QC301", "QC302").equals(texts(list, R.id.tv_block_no)));
+        assertEquals("荒料库存流水账", JobTestSupport.shownText(blocks.findViewById(R.id.tv_title)));
+        assertEquals(Arrays.asList("2", "1"), texts(list, R.id.tv_flow_number));   // the bills that moved each block
         JsonObject filter = JsonParser.parseString(StubServer.store().posts("/server/pwms/blFlowAccount.do").get(0).form.get("Data"))
                 .getAsJsonObject().getAsJsonObject("billViewFilter");
         assertEquals(((TextView) blocks.findViewById(R.id.tv_start_time)).getText().toString(), filter.get("dateFrom").getAsString());
@@ -98,6 +100,8 @@ public class PwmsFlowAccountActTest {
         PwmsFlowAccountSLDtlAct slabs = row(turns, 0, PwmsFlowAccountSLDtlAct.class);
         RecyclerView slabList = slabs.findViewById(R.id.recycle_view);
         waitUntil(() -> Arrays.asList("板号1", "板号2").equals(texts(slabList, R.id.tv_block_no)));
+        assertEquals("大板库存流水账", JobTestSupport.shownText(slabs.findViewById(R.id.tv_title)));
+        assertEquals(Arrays.asList("1", "2"), texts(slabList, R.id.tv_flow_number));
         JobTestSupport.settle("slFlowAccount.do");   // the list's next page asked for and answered (none)
         View sold = slabList.findViewHolderForAdapterPosition(1).itemView;
         tap(sold.findViewById(R.id.ll_pull_up_down));

@@ -131,6 +131,7 @@ public class PwmsSpotShowActTest {
         settle("/server/pwms/blBalance.do");
         assertEquals("[HX0001, HX0002]", blocks(noneRows).toString());
         tap(row(noneList, 0).findViewById(R.id.iv_sel_oval));
+        assertEquals("1 2", JobTestSupport.shownText(none.findViewById(R.id.tv_sel_num)));   // selected, of all
         tap(none.findViewById(R.id.btn_to_show));
         JobTestSupport.waitUntil(() -> noneRows.getData().size() == 1);
         assertEquals("[HX0002]", blocks(noneRows).toString());
@@ -235,7 +236,10 @@ public class PwmsSpotShowActTest {
         BaseQuickAdapter rows = (BaseQuickAdapter) list.getAdapter();
         JobTestSupport.waitUntil(() -> rows.getData().size() == 2);
         settleSlabs();
+        assertEquals("[1, 2]", JobTestSupport.texts(list, R.id.tv_turns_no).toString());
+        assertEquals("[280.0 160.0, 280.0 160.0]", JobTestSupport.texts(list, R.id.tv_sl_size).toString());
         tap(row(list, 0).findViewById(R.id.iv_sel_oval));
+        assertEquals("1 2", JobTestSupport.shownText(none.findViewById(R.id.tv_sel_num)));
         tap(none.findViewById(R.id.btn_to_show));
         JobTestSupport.waitUntil(() -> rows.getData().size() == 1);
         assertEquals("2", ((SLBalanceListVo) rows.getData().get(0)).getTurnsNo());

@@ -19,6 +19,8 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.belrenix.www.appstonemarket.HostApplication;
 import com.belrenix.www.appstonemarket.JobTestSupport;
 import com.belrenix.www.appstonemarket.R;
+import com.belrenix.www.appstonemarket.activity.perWms.PwmsPath;
+import com.belrenix.www.appstonemarket.activity.perWms.inOutBill.PerWmsInStockBillBLAct;
 import com.belrenix.www.appstonemarket.activity.perWms.secondPage.PerPlateSecInOutStoragePageAct;
 import com.belrenix.www.appstonemarket.activity.perWms.secondPage.PerPlateSecStoreManagePageAct;
 import com.belrenix.www.utils.PreferenceUtils;
@@ -36,6 +38,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -107,6 +110,9 @@ public class PerPlateThirdListPageActTest {
         JobTestSupport.waitUntil(() -> adapter.getData().size() == 2);
         settle("/server/pwms/billList.do");
         assertEquals("[CGRK002, CGRK001]", shown(rows).toString());
+        assertEquals("[1, 1]", JobTestSupport.texts(rows, R.id.tv_materiel_count).toString());
+        assertEquals("[7.44, 7.44]", JobTestSupport.texts(rows, R.id.tv_materiel_volume).toString());
+        assertEquals("[待入库, 待入库]", JobTestSupport.texts(rows, R.id.tv_materiel_status).toString());
 
         tap(list.findViewById(R.id.tv_filter));
         Dialog filter = ShadowDialog.getLatestDialog();
@@ -122,6 +128,32 @@ public class PerPlateThirdListPageActTest {
         assertEquals("BILL_BL_CGRK", sent.get("billType").getAsString());
         assertEquals("HX0002", sent.getAsJsonObject("billViewFilter").get("blockNo").getAsString());
         assertTrue(sent.getAsJsonObject("billViewFilter").has("dateFrom"));
+    }
+
+    /** A bill confirmed on its screen, opened from its row, shows 已入库 in the list shown again. */
+    @Test
+    public void billConfirmedFromItsRowShowsItsStatus() throws Exception {
+        StubServer.store().table("pwmsBills").add(JsonParser.parseString("{\"billid\":4,\"billType\":\"BILL_BL_CGRK\",\"status\":0,"
+                + "\"billHead\":{\"billid\":4,\"billNo\":\"CGRK004\",\"billDate\":\"" + LocalDate.now() + "\",\"whsId\":1,"
+                + "\"whsName\":\"Block Yard A\",\"totalQty\":1,\"totalVolume\":6.72},\"billDtl\":[" + PwmsPath.block(4, 0, "HX0004", "6.72") + "],\"billDtl2\":[]}"));
+        ActivityController<PerPlateThirdListPageAct> shown = Robolectric.buildActivity(PerPlateThirdListPageAct.class,
+                new Intent().putExtra("is_block", true).putExtra("pp_in_out_flag", true).putExtra("pp_third_list_flag", 1)
+                        .putExtra("pp_third_list_title", "采购入库")).setup();
+        RecyclerView rows = shown.get().findViewById(R.id.recycle_view);
+        JobTestSupport.waitUntil(() -> JobTestSupport.texts(rows, R.id.tv_block_no).size() == 3);
+        assertEquals("待入库", JobTestSupport.texts(rows, R.id.tv_materiel_status).get(0));
+        tap(rows.findViewHolderForAdapterPosition(0).itemView);
+        shown.pause();
+        PerWmsInStockBillBLAct bill = Robolectric.buildActivity(PerWmsInStockBillBLAct.class,
+                JobTestSupport.nextStarted(shown.get())).setup().get();
+        TextView right = bill.findViewById(R.id.tv_btn_right);
+        JobTestSupport.waitUntil(() -> "确认入库".equals(right.getText().toString()));
+        tap(right);
+        JobTestSupport.waitUntil(() -> StubServer.store().find("pwmsBills", "billid", "4").get("status").getAsInt() == 1);
+        shown.resume();
+        JobTestSupport.waitUntil(() -> "已入库".equals(JobTestSupport.texts(rows, R.id.tv_materiel_status).get(0)));
+        assertEquals("[CGRK004, 1, 6.72]", java.util.Arrays.asList(JobTestSupport.texts(rows, R.id.tv_block_no).get(0),
+                JobTestSupport.texts(rows, R.id.tv_materiel_count).get(0), JobTestSupport.texts(rows, R.id.tv_materiel_volume).get(0)).toString());
     }
 
     /**

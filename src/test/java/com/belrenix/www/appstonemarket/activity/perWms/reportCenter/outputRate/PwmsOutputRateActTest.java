@@ -63,5 +63,10 @@ public class PwmsOutputRateActTest {
         View list = rates.findViewById(R.id.recycle_view);
         waitUntil(() -> Arrays.asList("QC501", "QC502").equals(texts(list, R.id.tv_block_no)));
         assertEquals(Arrays.asList("1.55", "0"), texts(list, R.id.tv_ccl));
+        // each block's size, weight and the slab area got, as the server answers them
+        assertEquals(Arrays.asList("280", "280"), texts(list, R.id.tv_ccl_length));
+        assertEquals(Arrays.asList("150", "150"), texts(list, R.id.tv_ccl_height));
+        assertEquals(Arrays.asList("18", "18"), texts(list, R.id.tv_ccl_weight));
+        assertEquals(Arrays.asList("10.4", "0"), texts(list, R.id.tv_ccl_area));
     }
 }

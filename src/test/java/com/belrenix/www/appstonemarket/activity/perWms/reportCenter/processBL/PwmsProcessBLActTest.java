@@ -85,9 +85,13 @@ public class PwmsProcessBLActTest {
         PerPlateSecReportCenterPageAct reports = tap(home, home.findViewById(R.id.layout_bl_report_center), PerPlateSecReportCenterPageAct.class);
         PwmsProcessBLAct blocks = row(reports, 4, PwmsProcessBLAct.class);
         waitUntil(() -> Collections.singletonList("QC401").equals(texts(blocks.findViewById(R.id.recycle_view), R.id.tv_block_no)));
+        View sent = blocks.findViewById(R.id.recycle_view);
+        assertEquals(Arrays.asList("Black Granite", "North Saw Mill", "进行中"), Arrays.asList(texts(sent, R.id.tv_materiel_name).get(0),
+                texts(sent, R.id.tv_factory).get(0), texts(sent, R.id.tv_status).get(0)));
         PwmsProcessBLDtlAct detail = row(blocks, 0, PwmsProcessBLDtlAct.class);
         View page = detail.getWindow().getDecorView();
         waitUntil(() -> StubServer.store().posts("getProcessDetail.do").size() >= 3);
+        assertEquals("North Saw Mill", JobTestSupport.shownText(find(page, R.id.tv_factory)));
 
         tap(find(page, R.id.btn_add_schedule));
         fill("Sawing", "否");
