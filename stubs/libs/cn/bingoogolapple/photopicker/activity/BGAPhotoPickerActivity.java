@@ -1,14 +1,13 @@
-// Stand-in for BGA photo picker's BGAPhotoPickerActivity (cn.bingoogolapple.photopicker.activity.BGAPhotoPickerActivity):
-// lists the device's images (MediaStore), newest first, lets the user tick up to the maximum, and OK returns
-// their paths.
+// Stand-in for BGA photo picker's BGAPhotoPickerActivity (cn.bingoogolapple.photopicker.activity.BGAPhotoPickerActivity),
+// a device: it lists the device's pictures, the files that the picker.picture property names (as the Matisse
+// stand-in reads them: com.zhihu.matisse.ui.PickedMediaProvider.files), by name; the user ticks up to the maximum and
+// OK returns their paths. With no file named it lists nothing.
 package cn.bingoogolapple.photopicker.activity;
 
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
-import android.database.Cursor;
 import android.os.Bundle;
-import android.provider.MediaStore;
 import android.util.SparseBooleanArray;
 import android.view.View;
 import android.widget.AdapterView;
@@ -17,8 +16,11 @@ import android.widget.Button;
 import android.widget.LinearLayout;
 import android.widget.ListView;
 
+import com.zhihu.matisse.ui.PickedMediaProvider;
+
 import java.io.File;
 import java.util.ArrayList;
+import java.util.List;
 
 public class BGAPhotoPickerActivity extends Activity {
     private static final String EXTRA_CAMERA_FILE_DIR = "EXTRA_CAMERA_FILE_DIR";
@@ -34,20 +36,16 @@ public class BGAPhotoPickerActivity extends Activity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         final int max = getIntent().getIntExtra(EXTRA_MAX_CHOOSE_COUNT, 1);
-        final ArrayList<String> images = new ArrayList<>();
-        Cursor cursor = getContentResolver().query(MediaStore.Images.Media.EXTERNAL_CONTENT_URI,
-                new String[]{MediaStore.Images.Media.DATA}, null, null, MediaStore.Images.Media.DATE_ADDED + " DESC");
-        if (cursor != null) {
-            while (cursor.moveToNext()) {
-                images.add(cursor.getString(0));
-            }
-            cursor.close();
+        final List<String> images = PickedMediaProvider.files("picker.picture");
+        ArrayList<String> names = new ArrayList<>();
+        for (String image : images) {
+            names.add(new File(image).getName());
         }
         LinearLayout root = new LinearLayout(this);
         root.setOrientation(LinearLayout.VERTICAL);
         final ListView list = new ListView(this);
         list.setChoiceMode(ListView.CHOICE_MODE_MULTIPLE);
-        list.setAdapter(new ArrayAdapter<>(this, android.R.layout.simple_list_item_multiple_choice, images));
+        list.setAdapter(new ArrayAdapter<>(this, android.R.layout.simple_list_item_multiple_choice, names));
         ArrayList<String> already = getIntent().getStringArrayListExtra(EXTRA_SELECTED_PHOTOS);
         if (already != null) {
             for (String s : already) {

@@ -62,12 +62,10 @@ public class MatisseActivity extends Activity {
             cursor.close();
         }
         // the device's own pictures (videos): the files that the picker.picture (picker.video) property names
-        for (String path : System.getProperty(table == MediaStore.Images.Media.EXTERNAL_CONTENT_URI ? "picker.picture"
-                : "picker.video", "").split(File.pathSeparator)) {
-            if (new File(path).isFile()) {
-                uris.add(PickedMediaProvider.uriOf(path));
-                paths.add(path);
-            }
+        for (String path : PickedMediaProvider.files(table == MediaStore.Images.Media.EXTERNAL_CONTENT_URI ? "picker.picture"
+                : "picker.video")) {
+            uris.add(PickedMediaProvider.uriOf(path));
+            paths.add(path);
         }
         LinearLayout root = new LinearLayout(this);
         root.setOrientation(LinearLayout.VERTICAL);

@@ -1,6 +1,7 @@
-// Stand-in for the phone's media store as a picker's result reaches the app: the picker (ui.MatisseActivity)
-// returns content://com.zhihu.matisse.picked/<file path> for each picked file; a query answers the file's path
-// (_data), name (_display_name) and size, and the Uri opens the file.
+// Stand-in for the phone's media store as a picker's result reaches the app: the device's own pictures (videos) are
+// the files that the picker.picture (picker.video) property names (files(): paths joined by the path separator); the
+// picker (ui.MatisseActivity) returns content://com.zhihu.matisse.picked/<file path> for each picked file; a query
+// answers the file's path (_data), name (_display_name) and size, and the Uri opens the file.
 package com.zhihu.matisse.ui;
 
 import android.content.ContentProvider;
@@ -14,6 +15,8 @@ import android.provider.MediaStore;
 
 import java.io.File;
 import java.io.FileNotFoundException;
+import java.util.ArrayList;
+import java.util.List;
 
 public class PickedMediaProvider extends ContentProvider {
     public static final String AUTHORITY = "com.zhihu.matisse.picked";
@@ -21,6 +24,17 @@ public class PickedMediaProvider extends ContentProvider {
     /** The content:// Uri the picker hands on for this file. */
     public static Uri uriOf(String path) {
         return new Uri.Builder().scheme(ContentResolver.SCHEME_CONTENT).authority(AUTHORITY).path(path).build();
+    }
+
+    /** The device's own files of this kind: those that the system property (picker.picture, picker.video) names. */
+    public static List<String> files(String property) {
+        List<String> out = new ArrayList<>();
+        for (String path : System.getProperty(property, "").split(File.pathSeparator)) {
+            if (new File(path).isFile()) {
+                out.add(path);
+            }
+        }
+        return out;
     }
 
     @Override
