@@ -534,7 +534,12 @@ public final class ServiceRoutes {
                 boolean mine = "staff".equals(field) ? array(s, "staff").contains(new com.google.gson.JsonPrimitive(nz(userId)))
                         : nz(userId).equals(text(s, field));
                 if (mine && codes.contains(text(s, "status"))) {
-                    out.add(serviceRow(store, s));
+                    JsonObject row = serviceRow(store, s);
+                    if ("staff".equals(field) && "2".equals(text(s, "status"))
+                            && !array(s, "taken").contains(new com.google.gson.JsonPrimitive(nz(userId)))) {
+                        row.addProperty("status", SERVICE_STATUS[1]); // sent to this staff member, not yet taken by them
+                    }
+                    out.add(row);
                 }
             }
         }
@@ -634,12 +639,15 @@ public final class ServiceRoutes {
             }
             return out;
         });
-        // Staff who can be sent (the users of type 1), marked when already on the service.
+        // Staff who can be sent (the users whose type serves: ckfw, scfw, erpadmin), marked when already on the service.
         StubServer.route("/server/getFreeServiceUser.do", Access.SIGNED, call -> {
             JsonArray staff = array(service(call), "staff");
             JsonArray out = new JsonArray();
-            for (JsonElement e : where(call.store, "users", "userType", "1")) {
+            for (JsonElement e : call.store.table("users")) {
                 JsonObject u = e.getAsJsonObject();
+                if (!java.util.Arrays.asList("ckfw", "scfw", "erpadmin").contains(text(u, "userType"))) {
+                    continue;
+                }
                 JsonObject p = new JsonObject();
                 p.addProperty("ID", u.get("id").getAsInt());
                 p.addProperty("USER_NAME", text(u, "userName"));
@@ -719,7 +727,7 @@ public final class ServiceRoutes {
             s.add("eval", eval);
             return "";
         });
-        // The staff's side: list (0), receive (2), start (3), finish (6); work photos: upload (1), list (4), delete (5).
+        // The staff's side: list (0), receive (2, by each staff member sent), start (3), finish (6); work photos: upload (1), list (4), delete (5).
         StubServer.route("/server/searchServiceForWaiter.do", Access.SIGNED, call -> {
             String search = call.param("search");
             if (search == null) {
@@ -734,8 +742,15 @@ public final class ServiceRoutes {
                 throw new Refused("NO_DATA");
             }
             switch (search) {
-                case "2":
-                    return step(s, "1", "2");
+                case "2": // each staff member sent takes it once (taken); the service is then 派遣中
+                    com.google.gson.JsonPrimitive me = new com.google.gson.JsonPrimitive(nz(call.param("userId")));
+                    if (!array(s, "staff").contains(me) || array(s, "taken").contains(me)
+                            || !"1".equals(text(s, "status")) && !"2".equals(text(s, "status"))) {
+                        throw new Refused("STATUS_ERROR");
+                    }
+                    array(s, "taken").add(me);
+                    s.addProperty("status", "2");
+                    return "";
                 case "3":
                     return step(s, "2", "3");
                 case "6":
