@@ -36,7 +36,7 @@ public final class CaseRoutes {
                 if (!status.isEmpty() && !status.equals(text(c, "status"))) {
                     continue;
                 }
-                JsonObject author = call.store.find("users", "id", text(c, "userId"));
+                JsonObject author = MomentsRoutes.user(call.store, text(c, "userId"));
                 boolean mine = erpCode.isEmpty() ? userId.equals(text(c, "userId"))
                         : erpCode.equals(text(c, "erpCode")) || (author != null && erpCode.equals(text(author, "curErpUserCode")));
                 if (!mine || skipped++ < (page - 1) * size) {

@@ -421,7 +421,7 @@ public final class MomentsRoutes {
     }
 
     /** A user by id: the app's users, else the other people of the moments ("momentUsers"). */
-    private static JsonObject user(Store store, String id) {
+    static JsonObject user(Store store, String id) {
         JsonObject user = store.find("users", "id", id);
         return user != null ? user : store.find("momentUsers", "id", id);
     }
