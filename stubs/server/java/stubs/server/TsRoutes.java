@@ -45,6 +45,30 @@ public final class TsRoutes {
         return out;
     }
 
+    /** A shop with its totals: of its items on the shelf, blocks by volume and weight, slabs by area. */
+    static JsonObject withTotals(Store store, JsonObject shop) {
+        JsonObject out = shop.deepCopy();
+        java.math.BigDecimal volume = java.math.BigDecimal.ZERO, weight = volume, area = volume;
+        for (JsonElement e : items(store, "", "", text(shop, "id"), "status", "1")) {
+            JsonObject it = e.getAsJsonObject();
+            if ("huangliao".equals(text(it, "stockType"))) {
+                volume = volume.add(java.math.BigDecimal.valueOf(dbl(it, "inventory")));
+                weight = weight.add(java.math.BigDecimal.valueOf(dbl(it, "weight")));
+            } else {
+                area = area.add(java.math.BigDecimal.valueOf(dbl(it, "inventory")));
+            }
+        }
+        out.addProperty("volume", plain(volume));
+        out.addProperty("weight", plain(weight));
+        out.addProperty("area", plain(area));
+        return out;
+    }
+
+    /** The number without trailing zeros (30, not 30.0). */
+    static java.math.BigDecimal plain(java.math.BigDecimal n) {
+        return new java.math.BigDecimal(n.stripTrailingZeros().toPlainString());
+    }
+
     /** An item as the lists show it: with its shop's name. */
     static JsonObject withShop(Store store, JsonObject item) {
         JsonObject copy = item.deepCopy();
@@ -177,21 +201,7 @@ public final class TsRoutes {
         StubServer.route(P + "getShopInfo.do", Access.SIGNED, call -> {
             JsonObject shop = call.store.find("tsUsers", "id", call.param("shopId"));
             if (shop == null) throw new Refused("NO_DATA");
-            JsonObject out = shop.deepCopy();
-            // the shop's totals: of its items on the shelf, blocks by volume and weight, slabs by area
-            java.math.BigDecimal volume = java.math.BigDecimal.ZERO, weight = volume, area = volume;
-            for (JsonElement e : items(call.store, "", "", text(shop, "id"), "status", "1")) {
-                JsonObject it = e.getAsJsonObject();
-                if ("huangliao".equals(text(it, "stockType"))) {
-                    volume = volume.add(java.math.BigDecimal.valueOf(dbl(it, "inventory")));
-                    weight = weight.add(java.math.BigDecimal.valueOf(dbl(it, "weight")));
-                } else {
-                    area = area.add(java.math.BigDecimal.valueOf(dbl(it, "inventory")));
-                }
-            }
-            out.addProperty("volume", volume);
-            out.addProperty("weight", weight);
-            out.addProperty("area", area);
+            JsonObject out = withTotals(call.store, shop);
             JsonObject c = collection(call.store, userCode(call), "shop", text(shop, "id"));
             out.addProperty("collectionId", c == null ? 0 : c.get("id").getAsInt());
             return out;
@@ -223,7 +233,7 @@ public final class TsRoutes {
                 JsonObject target = call.store.find("shop".equals(type) ? "tsUsers" : "tsInventories", "id", text(c, "collId"));
                 if (target == null) continue;
                 if (!"shop".equals(type) && !s(call.param("stockType")).isEmpty() && !s(call.param("stockType")).equals(text(target, "stockType"))) continue;
-                JsonObject row = "shop".equals(type) ? target.deepCopy() : withShop(call.store, target);
+                JsonObject row = "shop".equals(type) ? withTotals(call.store, target) : withShop(call.store, target);
                 row.addProperty("collectionId", c.get("id").getAsInt());
                 out.add(row);
             }
