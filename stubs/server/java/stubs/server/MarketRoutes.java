@@ -2,7 +2,7 @@
 // scEnterprises, scCaseTypes, scCases, scCollections (followed enterprises: userId, enterpriseId),
 // marketStock (one record: marketInfo, sliderImgs), stoneCollections (collected stones of a user),
 // hzUsers (stone-owner directory), stockStones (the stock: a row a block or slab bundle; sizes length, width,
-// height in mm, turnsNo for slabs), callSms (owners told of a call).
+// height in mm, turnsNo for slabs, erpId the market it is held in: none, the first market), callSms (owners told of a call).
 package stubs.server;
 
 import com.google.gson.JsonArray;
@@ -81,6 +81,12 @@ public final class MarketRoutes {
             }
         }
         return sums;
+    }
+
+    /** The market (marketStock's marketInfo erpId) a stock row is held in: its erpId, none the first market. */
+    static String market(Store store, JsonObject r) {
+        return !blank(text(r, "erpId")) ? text(r, "erpId")
+                : text(store.table("marketStock").get(0).getAsJsonObject().getAsJsonArray("marketInfo").get(0).getAsJsonObject(), "erpId");
     }
 
     /** The data source the server's own stock goes by (the detail asks for dataSource + erpCode). */
@@ -472,13 +478,15 @@ public final class MarketRoutes {
 
         // ---- the stock by stone name and type within the size filters: a row per stone and owner (sums of its
         //      rows; totalNum: the stone's own sum), by stone name, then the sort show_type names (Qty, VAQTY or
-        //      WEIGHT, asc or desc); the count per market (erpId) for the result tabs
+        //      WEIGHT, asc or desc), of the market tab asked for (the form's erpId); the count of each market's own
+        //      stock (erpId) for the result tabs
         StubServer.route("/server/groupsearch.do", Access.SIGNED, call -> {
             boolean blocks = "huangliao".equals(call.param("search_type"));
-            String name = call.param("search_text");
+            String name = call.param("search_text"), erpId = call.form.get("erpId");   // the market tab asked for
             java.util.Map<String, JsonObject> groups = new java.util.LinkedHashMap<>();
             java.util.Map<String, java.math.BigDecimal> totals = new java.util.HashMap<>();
-            for (JsonObject r : found(call, r -> blank(name) || text(r, "stoneId").contains(name))) {
+            for (JsonObject r : found(call, r -> (blank(name) || text(r, "stoneId").contains(name))
+                    && (blank(erpId) || erpId.equals(market(call.store, r))))) {
                 JsonObject g = groups.computeIfAbsent(text(r, "stoneId") + "\n" + text(r, "erpCode"), k -> new JsonObject());
                 for (String f : new String[]{"stoneId:stoneId", "stoneName:stoneId", "erpCode:erpCode", "companyId:erpCode",
                         "companyName:companyName", "phone:phone"}) {
@@ -506,13 +514,14 @@ public final class MarketRoutes {
         });
         StubServer.route("/server/groupsearchCount.do", Access.SIGNED, call -> {
             String name = call.param("search_text");
-            java.math.BigDecimal n = java.math.BigDecimal.ZERO;
-            for (JsonObject r : found(call, r -> blank(name) || text(r, "stoneId").contains(name))) {
-                n = n.add(dec(r, "huangliao".equals(call.param("search_type")) ? "qty" : "turnsQty"));
-            }
             JsonArray out = new JsonArray();
             JsonArray markets = call.store.table("marketStock").get(0).getAsJsonObject().getAsJsonArray("marketInfo");
             for (JsonElement m : markets) {
+                java.math.BigDecimal n = java.math.BigDecimal.ZERO;
+                for (JsonObject r : found(call, r -> (blank(name) || text(r, "stoneId").contains(name))
+                        && text(m.getAsJsonObject(), "erpId").equals(market(call.store, r)))) {
+                    n = n.add(dec(r, "huangliao".equals(call.param("search_type")) ? "qty" : "turnsQty"));
+                }
                 JsonObject count = new JsonObject();
                 count.addProperty("erpId", text(m.getAsJsonObject(), "erpId"));
                 count.addProperty("erpName", text(m.getAsJsonObject(), "erpName"));
