@@ -2,8 +2,11 @@ package com.belrenix.www.appstonemarket.market;
 
 import com.belrenix.www.appstonemarket.HostApplication;
 import com.belrenix.www.appstonemarket.JobTestSupport;
-import static com.belrenix.www.appstonemarket.JobTestSupport.laidOut;
+import static com.belrenix.www.appstonemarket.JobTestSupport.find;
 import static com.belrenix.www.appstonemarket.JobTestSupport.nextStarted;
+import static com.belrenix.www.appstonemarket.JobTestSupport.seen;
+import static com.belrenix.www.appstonemarket.JobTestSupport.shownText;
+import static com.belrenix.www.appstonemarket.JobTestSupport.tap;
 import static com.belrenix.www.appstonemarket.JobTestSupport.texts;
 import static com.belrenix.www.appstonemarket.JobTestSupport.waitUntil;
 import static org.junit.Assert.assertEquals;
@@ -20,9 +23,15 @@ import android.widget.TextView;
 import androidx.fragment.app.Fragment;
 
 import com.belrenix.www.appstonemarket.R;
+import com.belrenix.www.appstonemarket.activity.HomeActivity;
 import com.belrenix.www.appstonemarket.activity.SearchGatherActivity;
+import com.belrenix.www.appstonemarket.activity.SearchStoneDetailActivity;
+import com.belrenix.www.appstonemarket.activity.SearchStoneNameActivity;
+import com.belrenix.www.appstonemarket.activity.SearchStoneResultActivity;
 import com.belrenix.www.appstonemarket.activity.home.MainActivity;
+import com.belrenix.www.appstonemarket.fragment.StoneSpotSearchFragment;
 import com.belrenix.www.appstonemarket.fragment.home.MarketOverviewFragment;
+import com.belrenix.www.appstonemarket.fragment.stoneSpotSearch.BelreNixFragment;
 import com.google.gson.JsonParser;
 
 import java.util.Arrays;
@@ -32,16 +41,16 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
 import stubs.server.StubServer;
 
 /**
- * Issue 5, job 6/10: search the stock by stone name: the gathered results show, the keyword goes to the history.
- * Issue 18, job 5: the search (home > market tab > search) shows the last searches, and typing shows the names the
- * stock holds; a name tapped is searched and kept.
+ * Issue 5, job 6/10: search the stock by stone name: the gathered results show, the keyword goes to the history;
+ * a gathered stone opens its list (issue 25, item 3). Issue 18, job 5: the search (home > market tab > search) shows
+ * the last searches, and typing shows the names the stock holds; a name tapped is searched and kept. Issue 27, item
+ * 5: a stone's name searched over the two markets, each with the count of its own stock.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(sdk = 35, application = HostApplication.class)
@@ -54,15 +63,16 @@ public class StoneNameSearchJobTest {
 
     @After
     public void tearDown() {
+        JobTestSupport.closeAll();
         JobTestSupport.stop();
     }
 
     @Test
     public void searchByNameShowsGatheredStonesAndKeepsHistory() throws Exception {
-        MainActivity home = Robolectric.buildActivity(MainActivity.class).setup().get();
+        MainActivity home = JobTestSupport.open(MainActivity.class, null);
         SearchGatherActivity search = openSearch(home);
         assertEquals(0, ((ViewGroup) search.findViewById(R.id.layout_search_history)).getChildCount());   // no searches yet
-        EditText box = search.findViewById(R.id.etSearch);
+        EditText box = (EditText) seen(search.findViewById(R.id.etSearch));
         box.setText("Jazz");
         box.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
 
@@ -70,19 +80,29 @@ public class StoneNameSearchJobTest {
         List<String> values = texts(search.findViewById(R.id.layout_gather), R.id.tv_message2);
         assertTrue(values.toString(), values.contains("2"));   // slabs: the turns of Jazz White
         assertTrue(StubServer.store().posts("mutiSearch.do").get(0).form.get("Data").contains("Jazz"));
-        assertEquals("取消", ((TextView) search.findViewById(R.id.tvRight)).getText().toString());
-        // a tap on the gathered stone opens its search
-        JobTestSupport.tap(JobTestSupport.find(JobTestSupport.laidOut(search.getWindow().getDecorView()), R.id.tv_message1));
-        assertEquals("Jazz White", JobTestSupport.nextStarted(search).getStringExtra("searchText"));
+        assertEquals("取消", shownText(search.findViewById(R.id.tvRight)));
+        // a tap on the gathered stone opens its list: the stone (its turns in all), then each owner's turns and area
+        tap(find(search.getWindow().getDecorView(), R.id.tv_message1));
+        Intent list = nextStarted(search);
+        assertEquals("Jazz White", list.getStringExtra("searchText"));
+        SearchStoneNameActivity stone = JobTestSupport.open(SearchStoneNameActivity.class, list);
+        View rows = stone.findViewById(R.id.layout_result);
+        waitUntil(() -> texts(rows, R.id.tv_stone_name).contains("Jazz White"));
+        assertEquals(Arrays.asList("Jazz White", "2匝", "Demo Marble Co.", "2匝", "96.5㎡"), Arrays.asList(
+                shownText(find(rows, R.id.tv_stone_name)), shownText(find(rows, R.id.tv_stone_total_num)),
+                shownText(find(rows, R.id.tv_company_name)), shownText(find(rows, R.id.tv_stone_num)),
+                shownText(find(rows, R.id.tv_stone_message))));
+        tap(find(rows, R.id.tv_stone_message));   // the owner's row opens its stones
+        assertEquals(SearchStoneDetailActivity.class.getName(), nextStarted(stone).getComponent().getClassName());
 
         // typed text: the stock's names holding it (own stock added); the one tapped is searched
         StubServer.store().table("stockStones").add(JsonParser.parseString("{\"stockType\":\"daban\",\"stoneId\":\"Sesame Grey\","
                 + "\"blockId\":\"SG-03\",\"erpCode\":\"U0009\",\"qty\":30,\"turnsQty\":3,\"vaqty\":40.5}"));
-        search.findViewById(R.id.tvRight).performClick();
-        box.setText("Ses");
+        tap(search.findViewById(R.id.tvRight));
+        ((EditText) seen(box)).setText("Ses");
         ListView hints = search.findViewById(R.id.list_search_hit);
-        waitUntil(() -> texts(laidOut(search.getWindow().getDecorView()), R.id.tv_hint).contains("Sesame Grey"));
-        hints.getChildAt(0).performClick();
+        waitUntil(() -> texts(search.getWindow().getDecorView(), R.id.tv_hint).contains("Sesame Grey"));
+        tap(hints.getChildAt(0));
         waitUntil(() -> texts(search.findViewById(R.id.layout_gather), R.id.tv_message1).contains("Sesame Grey"));
         assertEquals(View.GONE, search.findViewById(R.id.layout_hint).getVisibility());
 
@@ -90,18 +110,80 @@ public class StoneNameSearchJobTest {
         SearchGatherActivity again = openSearch(home);
         View history = again.findViewById(R.id.layout_search_history);
         assertEquals(Arrays.asList("Sesame Grey", "Jazz"), texts(history, R.id.tv_history));
-        ((ViewGroup) history).getChildAt(1).findViewById(R.id.tv_history).performClick();
+        tap(((ViewGroup) history).getChildAt(1).findViewById(R.id.tv_history));
         waitUntil(() -> texts(again.findViewById(R.id.layout_gather), R.id.tv_message1).contains("Jazz White"));
+    }
+
+    /**
+     * The old home's spot-search page > the hot stone Jazz White: the search of its name (SearchStoneResultActivity),
+     * blocks; each market tab counts its own stock (the starting stock is the first market's) and lists it.
+     */
+    @Test
+    public void aNameSearchCountsEachMarketsOwnStock() throws Exception {
+        for (String block : new String[]{"RQ-1", "RQ-2", "RQ-3"}) {   // Jazz White blocks in the second market
+            StubServer.store().table("stockStones").add(JsonParser.parseString(("{'stockType':'huangliao','stoneId':'Jazz White',"
+                    + "'blockId':'" + block + "','companyName':'Rising Quarry','erpCode':'U0031','erpId':'2','qty':1,'turnsQty':0,"
+                    + "'vaqty':4.5,'weight':12,'imgUrl':'http://images.example:8099/stock/bl001.png'}").replace('\'', '"')));
+        }
+        HomeActivity home = JobTestSupport.open(HomeActivity.class, null);
+        tap(home.findViewById(R.id.tab_spot_search));
+        View page = spotSearchPage(home);
+        waitUntil(() -> texts(page, R.id.tv_hot_stone).contains("Jazz White"));
+        tap(hotStone(page, "Jazz White"));
+        Intent open = nextStarted(home);
+        assertEquals("Jazz White", open.getStringExtra("searchText"));
+        SearchStoneResultActivity result = JobTestSupport.open(SearchStoneResultActivity.class, open);
+        View blocks = blocksTab(result);
+        waitUntil(() -> "3".equals(((TextView) blocks.findViewById(R.id.tv_gs_num)).getText().toString())
+                && texts(blocks, R.id.tv_stone_num).size() == 1);
+        assertEquals(Arrays.asList("2", "3"), Arrays.asList(shownText(blocks.findViewById(R.id.tv_hx_num)),
+                shownText(blocks.findViewById(R.id.tv_gs_num))));
+        assertEquals(Arrays.asList("2颗", "11.3m³"), Arrays.asList(texts(blocks, R.id.tv_stone_num).get(0),
+                texts(blocks, R.id.tv_stone_message).get(0)));   // Demo Marble Co.'s two
+
+        tap(blocks.findViewById(R.id.layout_gs));
+        waitUntil(() -> texts(blocks, R.id.tv_stone_num).equals(Arrays.asList("3颗")));
+        assertEquals(Arrays.asList("13.5m³"), texts(blocks, R.id.tv_stone_message));
     }
 
     /** The home's market tab > its search box. */
     private static SearchGatherActivity openSearch(MainActivity home) throws InterruptedException {
-        home.findViewById(R.id.tab_hxsh).performClick();
+        tap(home.findViewById(R.id.tab_hxsh));
         for (Fragment f : home.getSupportFragmentManager().getFragments()) {
-            if (f instanceof MarketOverviewFragment) f.getView().findViewById(R.id.tv_search).performClick();
+            if (f instanceof MarketOverviewFragment) tap(f.getView().findViewById(R.id.tv_search));
         }
         Intent open = nextStarted(home);
         assertEquals(SearchGatherActivity.class.getName(), open.getComponent().getClassName());
-        return Robolectric.buildActivity(SearchGatherActivity.class, open).setup().get();
+        return JobTestSupport.open(SearchGatherActivity.class, open);
+    }
+
+    /** HomeActivity's spot-search tab: its first page, the market (BelreNixFragment). */
+    private static View spotSearchPage(HomeActivity home) {
+        for (Fragment f : home.getSupportFragmentManager().getFragments()) {
+            if (f instanceof StoneSpotSearchFragment) {
+                for (Fragment page : f.getChildFragmentManager().getFragments()) {
+                    if (page instanceof BelreNixFragment) return page.getView();
+                }
+            }
+        }
+        throw new AssertionError("no spot-search page");
+    }
+
+    /** The hot stone of this name on the spot-search page. */
+    private static View hotStone(View v, String name) {
+        if (v.getId() == R.id.tv_hot_stone && name.equals(((TextView) v).getText().toString())) return v;
+        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
+            View found = hotStone(((ViewGroup) v).getChildAt(i), name);
+            if (found != null) return found;
+        }
+        return null;
+    }
+
+    /** The result screen's blocks tab. */
+    private static View blocksTab(SearchStoneResultActivity result) {
+        for (Fragment f : result.getSupportFragmentManager().getFragments()) {
+            if (f.getArguments().getBoolean("is_block")) return f.getView();
+        }
+        throw new AssertionError("no blocks tab");
     }
 }

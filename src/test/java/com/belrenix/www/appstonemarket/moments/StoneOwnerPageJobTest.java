@@ -1,13 +1,16 @@
 package com.belrenix.www.appstonemarket.moments;
 
-import static com.belrenix.www.appstonemarket.JobTestSupport.allTexts;
 import static com.belrenix.www.appstonemarket.JobTestSupport.idleWait;
+import static com.belrenix.www.appstonemarket.JobTestSupport.shownText;
+import static com.belrenix.www.appstonemarket.JobTestSupport.texts;
 import static org.junit.Assert.assertEquals;
 
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
 
 import com.belrenix.www.appstonemarket.HostApplication;
 import com.belrenix.www.appstonemarket.JobTestSupport;
@@ -16,6 +19,7 @@ import com.belrenix.www.appstonemarket.activity.HuoZhuActivity;
 import com.belrenix.www.appstonemarket.activity.StoneOwnerCenterActivity;
 import com.belrenix.www.appstonemarket.activity.StoneOwnerStockActivity;
 import com.belrenix.www.appstonemarket.activity.home.MainActivity;
+import com.belrenix.www.appstonemarket.fragment.ProjectExampleFragment;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonParser;
 
@@ -53,22 +57,30 @@ public class StoneOwnerPageJobTest {
                 .putExtra("userId", "2").putExtra("erpCode", "E002").putExtra("isMyself", false)
                 .putExtra("companyName", "Second Stone Owner").putExtra("isStoneOwner", true)).setup().get();
         View list = page.findViewById(R.id.main_list);
-        idleWait(() -> allTexts(list, R.id.tv_content).contains("New blocks of white granite in the yard"));
-        assertEquals("[Second Stone Owner]", allTexts(list, R.id.tv_owner_name).toString());
-        assertEquals(1, allTexts(list, R.id.tv_content).size());
+        idleWait(() -> texts(list, R.id.tv_content).contains("New blocks of white granite in the yard"));
+        assertEquals("[Second Stone Owner]", texts(list, R.id.tv_owner_name).toString());
+        assertEquals(1, texts(list, R.id.tv_content).size());
     }
 
-    /** Issue 19, job 2: moments tab > a stone owner's name > the owner's page: counts and block stock from what the server holds. */
+    /**
+     * Issue 19, job 2 and issue 27, item 3: moments tab > a stone owner's name > the owner's page: counts, the cases
+     * tab (an owner held only among the moments' people, found by its ERP code) and block stock from what the server holds.
+     */
     @Test
-    public void anOwnersPageShowsItsStock() throws Exception {
+    public void anOwnersPageShowsItsStockAndCases() throws Exception {
         JsonArray stock = StubServer.store().table("stockStones");
         stock.add(JsonParser.parseString("{stockType:huangliao, stoneId:'White Granite', blockId:'WG-1', erpCode:E002, storeArea:'Yard A', qty:1, vaqty:4.5, imgUrl:'/stock/wg1.png'}"));
         stock.add(JsonParser.parseString("{stockType:huangliao, stoneId:'White Granite', blockId:'WG-2', erpCode:E002, storeArea:'Yard A', qty:1, vaqty:3.25, imgUrl:'/stock/wg2.png'}"));
         stock.add(JsonParser.parseString("{stockType:daban, stoneId:'White Granite', blockId:'WG-1', erpCode:E002, storeArea:'Yard B', qty:30, vaqty:52.75, imgUrl:'/stock/wg1s.png'}"));
         StubServer.store().table("moments").add(JsonParser.parseString("{friendId:'31', content:'Fresh white granite blocks', viewType:text,"
                 + " friendType:gongying, create_user:'2', create_time:'2026-12-05 08:00:00', newphotos:[]}"));
+        JsonArray cases = StubServer.store().table("projectCases");   // the owner's two published cases
+        cases.add(JsonParser.parseString("{ID:'11', TITLE:'Granite plaza', CONTENT:'White granite paving, 1200 m2', status:'1', userId:'2',"
+                + " CREATE_TIME:'2026-12-01 09:00:00', UPDATE_TIME:'2026-12-01 09:00:00', IMG:[], CASESTONEIMG:[]}"));
+        cases.add(JsonParser.parseString("{ID:'12', TITLE:'Museum stairs', CONTENT:'White granite steps', status:'1', userId:'2',"
+                + " CREATE_TIME:'2026-12-03 09:00:00', UPDATE_TIME:'2026-12-03 09:00:00', IMG:[], CASESTONEIMG:[]}"));
         MainActivity main = JobTestSupport.open(MainActivity.class, null);
-        main.findViewById(R.id.tab_sq).performClick();
+        JobTestSupport.tap(main.findViewById(R.id.tab_sq));
         View root = main.getWindow().getDecorView();
         JobTestSupport.waitUntil(() -> shown(root, R.id.tv_item_moment_username, "Second Stone Owner") != null);
         JobTestSupport.tap(shown(root, R.id.tv_item_moment_username, "Second Stone Owner"));
@@ -76,15 +88,25 @@ public class StoneOwnerPageJobTest {
         HuoZhuActivity owner = JobTestSupport.open(HuoZhuActivity.class, JobTestSupport.nextStarted(main));
         TextView blocks = owner.findViewById(R.id.tv_block_num);
         JobTestSupport.waitUntil(() -> "7.75".equals(blocks.getText().toString()));
-        assertEquals("52.75", ((TextView) owner.findViewById(R.id.tv_slab_num)).getText().toString());
+        assertEquals("7.75", shownText(blocks));
+        assertEquals("52.75", shownText(owner.findViewById(R.id.tv_slab_num)));
+        ViewGroup tabs = (ViewGroup) ((ViewGroup) owner.findViewById(R.id.layout_tab)).getChildAt(0);
+        JobTestSupport.tap(tabs.getChildAt(1));   // 工程案例
+        View caseList = null;
+        for (Fragment f : owner.getSupportFragmentManager().getFragments()) {
+            if (f instanceof ProjectExampleFragment) caseList = f.getView().findViewById(R.id.main_list);
+        }
+        View shownCases = caseList;
+        JobTestSupport.waitUntil(() -> texts(shownCases, R.id.tv_title).size() == 2);
+        assertEquals(Arrays.asList("Museum stairs", "Granite plaza"), texts(shownCases, R.id.tv_title));   // newest first
         JobTestSupport.tap(owner.findViewById(R.id.ll_bl_stock));
         StoneOwnerStockActivity page = JobTestSupport.open(StoneOwnerStockActivity.class, JobTestSupport.nextStarted(owner));
         View list = page.findViewById(R.id.main_list);
-        JobTestSupport.waitUntil(() -> allTexts(list, R.id.tv_stone_name).contains("White Granite"));
-        assertEquals("[Yard A, White Granite, 2颗, 7.75m³]", Arrays.asList(allTexts(list, R.id.tv_stock_address).get(0),
-                allTexts(list, R.id.tv_stone_name).get(0), allTexts(list, R.id.tv_stone_num).get(0),
-                allTexts(list, R.id.tv_stone_total_message).get(0)).toString());
-        assertEquals(1, allTexts(list, R.id.tv_stone_name).size());
+        JobTestSupport.waitUntil(() -> texts(list, R.id.tv_stone_name).contains("White Granite"));
+        assertEquals("[Yard A, White Granite, 2颗, 7.75m³]", Arrays.asList(texts(list, R.id.tv_stock_address).get(0),
+                texts(list, R.id.tv_stone_name).get(0), texts(list, R.id.tv_stone_num).get(0),
+                texts(list, R.id.tv_stone_total_message).get(0)).toString());
+        assertEquals(1, texts(list, R.id.tv_stone_name).size());
     }
 
     /** The shown text view with this id and text under v. */

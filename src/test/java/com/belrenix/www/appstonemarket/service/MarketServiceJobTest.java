@@ -2,24 +2,26 @@ package com.belrenix.www.appstonemarket.service;
 
 import static com.belrenix.www.appstonemarket.JobTestSupport.addTile;
 import static com.belrenix.www.appstonemarket.JobTestSupport.buttons;
+import static com.belrenix.www.appstonemarket.JobTestSupport.find;
 import static com.belrenix.www.appstonemarket.JobTestSupport.nextStarted;
+import static com.belrenix.www.appstonemarket.JobTestSupport.scrollTo;
+import static com.belrenix.www.appstonemarket.JobTestSupport.seen;
+import static com.belrenix.www.appstonemarket.JobTestSupport.shownText;
+import static com.belrenix.www.appstonemarket.JobTestSupport.tap;
 import static com.belrenix.www.appstonemarket.JobTestSupport.waitUntil;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Activity;
 import android.app.Dialog;
-import android.content.ContentProvider;
-import android.content.ContentValues;
 import android.content.DialogInterface;
 import android.content.Intent;
-import android.database.Cursor;
-import android.database.MatrixCursor;
-import android.net.Uri;
-import android.provider.MediaStore;
+import android.os.Looper;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -34,11 +36,14 @@ import com.belrenix.www.appstonemarket.HostApplication;
 import com.belrenix.www.appstonemarket.JobTestSupport;
 import com.belrenix.www.appstonemarket.R;
 import com.belrenix.www.appstonemarket.activity.ServiceCenterActivity;
+import com.belrenix.www.appstonemarket.activity.ServiceDispatchActivity;
 import com.belrenix.www.appstonemarket.activity.ServiceMarketActivity;
 import com.belrenix.www.appstonemarket.activity.ServiceMyActivity;
+import com.belrenix.www.appstonemarket.activity.home.MainActivity;
 import com.belrenix.www.appstonemarket.application.BelreNixApplication;
 import com.belrenix.www.appstonemarket.dialog.DateRangeDialog;
 import com.belrenix.www.appstonemarket.model.ServiceMyModel;
+import com.belrenix.www.appstonemarket.model.stoneuser.StoneDBApi;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.google.gson.JsonObject;
 
@@ -48,6 +53,7 @@ import cn.bingoogolapple.photopicker.widget.BGASortableNinePhotoLayout;
 import java.io.File;
 import java.nio.file.Files;
 import java.text.SimpleDateFormat;
+import java.util.Arrays;
 import java.util.Calendar;
 import java.util.Date;
 import java.util.List;
@@ -65,7 +71,10 @@ import org.robolectric.shadows.ShadowDialog;
 
 import stubs.server.StubServer;
 
-/** Issue 7, job 2 and issue 20, items 1 and 5: a market (on-site) service request with photos is created, viewed and edited. */
+/**
+ * Issue 7, job 2, issue 20, items 1 and 5 and issue 27, items 1 and 2: a market (on-site) service request with photos
+ * picked through the photo picker is created, viewed and edited, then dispatched to two staff who each take it.
+ */
 @RunWith(RobolectricTestRunner.class)
 @Config(sdk = 35, application = HostApplication.class)
 public class MarketServiceJobTest {
@@ -77,13 +86,14 @@ public class MarketServiceJobTest {
 
     @After
     public void tearDown() {
+        System.clearProperty("picker.picture");
+        JobTestSupport.closeAll();
         JobTestSupport.stop();
     }
 
-    /** A tap, then the main looper runs (ButterKnife takes one tap per frame). */
+    /** A tap where the view shows (JobTestSupport.tap); the other service tests call it by this name. */
     static void tap(View v) throws InterruptedException {
-        v.performClick();
-        waitUntil(() -> true);
+        JobTestSupport.tap(v);
     }
 
     static <T extends Activity> T open(Class<T> type, Intent intent) {
@@ -127,70 +137,61 @@ public class MarketServiceJobTest {
         return null;
     }
 
-    /** The row of a service in "my services" (either tab), laid out. */
+    /** The row of a service in "my services" (either tab), as the window lays it out; the list dragged up until it shows. */
     static View row(ServiceMyActivity my, String serviceId) throws InterruptedException {
         waitUntil(() -> tabWith(my, serviceId) != null);
         RecyclerView list = tabWith(my, serviceId);
-        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 1080, 4000);
-        return list.findViewHolderForAdapterPosition(position((BaseQuickAdapter<?, ?>) list.getAdapter(), serviceId)).itemView;
+        return shown(list, serviceId);
     }
 
-    /** The phone's gallery: MediaStore's images, as a photo picker queries them (the files in PICTURES). */
-    public static class Gallery extends ContentProvider {
-        static String[] pictures = {};
-
-        @Override
-        public boolean onCreate() {
-            return true;
+    /** The row of a service in a list of services, the list dragged up by a finger until the row is laid out. */
+    private static View shown(RecyclerView list, String serviceId) throws InterruptedException {
+        waitUntil(() -> position((BaseQuickAdapter<?, ?>) list.getAdapter(), serviceId) >= 0 && list.getChildCount() > 0);
+        int at = position((BaseQuickAdapter<?, ?>) list.getAdapter(), serviceId);
+        while (list.findViewHolderForAdapterPosition(at) == null) {
+            assertTrue("no row of " + serviceId + " below", list.canScrollVertically(1));
+            dragUp(list);
         }
+        return list.findViewHolderForAdapterPosition(at).itemView;
+    }
 
-        @Override
-        public Cursor query(Uri uri, String[] projection, String selection, String[] args, String sortOrder) {
-            MatrixCursor rows = new MatrixCursor(new String[]{MediaStore.Images.Media.DATA});
-            for (String picture : pictures) rows.addRow(new Object[]{picture});
-            return rows;
+    /** A finger drags the list up by a third of its height, held still before it lifts (no fling). */
+    private static void dragUp(View list) {
+        int[] at = new int[2];
+        list.getLocationInWindow(at);
+        float x = at[0] + list.getWidth() / 2f, y = at[1] + list.getHeight() * 2 / 3f;
+        int dy = -list.getHeight() / 3;
+        View root = list.getRootView();
+        long t = 0;
+        root.dispatchTouchEvent(MotionEvent.obtain(0, t, MotionEvent.ACTION_DOWN, x, y, 0));
+        for (int step = 1; step <= 10; step++) {
+            root.dispatchTouchEvent(MotionEvent.obtain(0, t += 30, MotionEvent.ACTION_MOVE, x, y + dy * step / 10f, 0));
         }
-
-        @Override
-        public String getType(Uri uri) {
-            return null;
-        }
-
-        @Override
-        public Uri insert(Uri uri, ContentValues values) {
-            return null;
-        }
-
-        @Override
-        public int delete(Uri uri, String selection, String[] args) {
-            return 0;
-        }
-
-        @Override
-        public int update(Uri uri, ContentValues values, String selection, String[] args) {
-            return 0;
-        }
+        root.dispatchTouchEvent(MotionEvent.obtain(0, t += 300, MotionEvent.ACTION_MOVE, x, y + dy, 0));
+        root.dispatchTouchEvent(MotionEvent.obtain(0, t + 10, MotionEvent.ACTION_UP, x, y + dy, 0));
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     /**
      * 业务办理 > service centre (ServiceCenterActivity) > market service: a request with a type, a time from the wheel,
-     * an address, a phone, the matter and two photos from the gallery; then my services > its detail shows it read-only
-     * with both photos; and 修改服务 changes its address (the photos pass the form's check, the time stays as it was).
+     * an address, a phone, the matter and two photos from the picker (the device's pictures: picker.picture); then my
+     * services > its detail shows it read-only with both photos; 修改服务 changes its address (the photos pass the form's
+     * check, the time stays as it was). Person tab > 调度中心 sends it to both staff (users whose type serves); each
+     * signs in, opens person tab > 我的服务 (the staff's side) and takes it (接收服务).
      */
     @Test
-    public void createViewAndEditAMarketService() throws Exception {
+    public void createEditAndDispatchAMarketService() throws Exception {
         ((BelreNixApplication) RuntimeEnvironment.getApplication()).welcomeCallback.onInit();
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA,
                 Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE);
         File floor = File.createTempFile("floor", ".jpg"), stairs = File.createTempFile("stairs", ".jpg");
         Files.write(floor.toPath(), new byte[]{(byte) 0xFF, (byte) 0xD8, 1, 2, (byte) 0xFF, (byte) 0xD9});
         Files.write(stairs.toPath(), new byte[]{(byte) 0xFF, (byte) 0xD8, 3, 4, 5, (byte) 0xFF, (byte) 0xD9});
+        System.setProperty("picker.picture", floor.getPath() + File.pathSeparator + stairs.getPath());
 
-        ServiceCenterActivity hub = Robolectric.buildActivity(ServiceCenterActivity.class).setup().get();
+        ServiceCenterActivity hub = JobTestSupport.open(ServiceCenterActivity.class, null);
         tap(hub.findViewById(R.id.layout_market));
-        ServiceMarketActivity create = open(ServiceMarketActivity.class, nextStarted(hub));
+        ServiceMarketActivity create = JobTestSupport.open(ServiceMarketActivity.class, nextStarted(hub));
         tap(create.findViewById(R.id.tv_type_other));
         tap(create.findViewById(R.id.ed_time));
         waitUntil(() -> ShadowDialog.getLatestDialog() != null
@@ -208,24 +209,23 @@ public class MarketServiceJobTest {
         View wheelRoot = wheel.getWindow().getDecorView();
         NumberPicker picker = first(wheelRoot, NumberPicker.class);
         picker.setValue(picker.getMaxValue());
-        withText(wheelRoot, create.getString(android.R.string.ok)).performClick();
-        String time = ((TextView) create.findViewById(R.id.ed_time)).getText().toString();
+        tap(withText(wheelRoot, create.getString(android.R.string.ok)));
+        String time = shownText(create.findViewById(R.id.ed_time));
         assertEquals(16, time.length()); // yyyy-MM-dd HH:mm
-        ((EditText) create.findViewById(R.id.ed_adress)).setText("Hall 5, Gate 2");
-        ((EditText) create.findViewById(R.id.ed_phone)).setText("13800000001");
-        ((EditText) create.findViewById(R.id.ed_msg)).setText("Polish the showroom floor");
-        tap(addTile(create.findViewById(R.id.view_bga)));
+        ((EditText) seen(create.findViewById(R.id.ed_adress))).setText("Hall 5, Gate 2");
+        ((EditText) seen(create.findViewById(R.id.ed_phone))).setText("13800000001");
+        ((EditText) seen(create.findViewById(R.id.ed_msg))).setText("Polish the showroom floor");
+        tap(scrollTo(addTile(create.findViewById(R.id.view_bga))));
         Intent pickIntent = nextStarted(create);
-        Gallery.pictures = new String[]{floor.getPath(), stairs.getPath()};
-        Robolectric.setupContentProvider(Gallery.class, MediaStore.AUTHORITY);
-        BGAPhotoPickerActivity photos = open(BGAPhotoPickerActivity.class, pickIntent);
+        BGAPhotoPickerActivity photos = JobTestSupport.open(BGAPhotoPickerActivity.class, pickIntent);
         ListView shown = first(photos.getWindow().getDecorView(), ListView.class);
-        shadowOf(shown).performItemClick(0);
-        shadowOf(shown).performItemClick(1);
-        buttons(photos.getWindow().getDecorView()).get(0).performClick();
+        assertEquals(Arrays.asList(floor.getName(), stairs.getName()), JobTestSupport.texts(shown));
+        tap(shown.getChildAt(0));
+        tap(shown.getChildAt(1));
+        tap(buttons(photos.getWindow().getDecorView()).get(0));
         shadowOf(create).receiveResult(pickIntent, Activity.RESULT_OK, shadowOf(photos).getResultIntent());
         assertEquals(List.of(floor.getPath(), stairs.getPath()), ((BGASortableNinePhotoLayout) create.findViewById(R.id.view_bga)).getData());
-        tap(create.findViewById(R.id.tv_commit));
+        tap(scrollTo(create.findViewById(R.id.tv_commit)));
         waitUntil(create::isFinishing);
         JsonObject created = StubServer.store().find("services", "serviceThing", "Polish the showroom floor");
         assertNotNull(created);
@@ -236,31 +236,69 @@ public class MarketServiceJobTest {
         String id = created.get("serviceId").getAsString();
 
         tap(hub.findViewById(R.id.layout_my));
-        ServiceMyActivity my = open(ServiceMyActivity.class, nextStarted(hub));
+        ServiceMyActivity my = JobTestSupport.open(ServiceMyActivity.class, nextStarted(hub));
         View mine = row(my, id);
-        assertEquals("未受理", ((TextView) mine.findViewById(R.id.tv_status)).getText().toString());
-        tap(mine.findViewById(R.id.tv_btn1));
+        assertEquals("未受理", shownText(scrollTo(mine.findViewById(R.id.tv_status))));
+        tap(scrollTo(mine.findViewById(R.id.tv_btn1)));
         Intent checkIntent = nextStarted(my);
         assertEquals("check", checkIntent.getStringExtra("type"));
-        ServiceMarketActivity check = open(ServiceMarketActivity.class, checkIntent);
+        ServiceMarketActivity check = JobTestSupport.open(ServiceMarketActivity.class, checkIntent);
         waitUntil(() -> "Polish the showroom floor".equals(((EditText) check.findViewById(R.id.ed_msg)).getText().toString()));
-        assertEquals("Hall 5, Gate 2", ((EditText) check.findViewById(R.id.ed_adress)).getText().toString());
+        assertEquals("Hall 5, Gate 2", shownText(check.findViewById(R.id.ed_adress)));
         assertFalse(check.findViewById(R.id.ed_adress).isEnabled());
         assertEquals(View.GONE, check.findViewById(R.id.tv_commit).getVisibility());
         assertEquals(2, ((BGASortableNinePhotoLayout) check.findViewById(R.id.view_bga)).getItemCount());
 
-        tap(row(my, id).findViewById(R.id.tv_btn2)); // 修改服务
+        tap(scrollTo(row(my, id).findViewById(R.id.tv_btn2))); // 修改服务
         Intent fixIntent = nextStarted(my);
         assertEquals("fix", fixIntent.getStringExtra("type"));
-        ServiceMarketActivity fix = open(ServiceMarketActivity.class, fixIntent);
+        ServiceMarketActivity fix = JobTestSupport.open(ServiceMarketActivity.class, fixIntent);
         EditText address = fix.findViewById(R.id.ed_adress);
         waitUntil(() -> "Hall 5, Gate 2".equals(address.getText().toString()));
-        address.setText("Hall 4, Row 1");
-        tap(fix.findViewById(R.id.tv_commit));
+        ((EditText) seen(address)).setText("Hall 4, Row 1");
+        tap(scrollTo(fix.findViewById(R.id.tv_commit)));
         waitUntil(fix::isFinishing);
         JsonObject edited = StubServer.store().find("services", "serviceId", id);
         assertEquals("Hall 4, Row 1", edited.get("address").getAsString());
         assertEquals("Polish the showroom floor", edited.get("serviceThing").getAsString());
         assertEquals(time + ":00", edited.get("appointTime").getAsString());
+
+        // the dispatch centre (the demo user given the right to it): today's unaccepted request goes to both staff
+        JsonObject me = StubServer.store().find("users", "userCode", "U0001");
+        me.getAsJsonObject("access").addProperty("appManage_fwfp", true);
+        JobTestSupport.saveUser(me);
+        MainActivity home = JobTestSupport.open(MainActivity.class, null);
+        tap(home.findViewById(R.id.tab_personal));
+        tap(scrollTo(find(home.getWindow().getDecorView(), R.id.layout_dispatch_center)));
+        ServiceDispatchActivity dispatch = JobTestSupport.open(ServiceDispatchActivity.class, nextStarted(home));
+        tap(scrollTo(shown(dispatch.findViewById(R.id.main_list), id).findViewById(R.id.tv_btn3))); // 派遣服务人员
+        waitUntil(() -> ShadowDialog.getLatestDialog().isShowing()
+                && withText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "Lin Market Staff") != null);
+        View staffDialog = ShadowDialog.getLatestDialog().getWindow().getDecorView();
+        assertEquals(Arrays.asList("Lin Market Staff", "Chen Outbound Staff"), JobTestSupport.texts(staffDialog, R.id.tvCheck));
+        tap(withText(staffDialog, "Lin Market Staff"));
+        tap(withText(staffDialog, "Chen Outbound Staff"));
+        tap(staffDialog.findViewById(R.id.tv_btn2));
+        waitUntil(() -> "1".equals(StubServer.store().find("services", "serviceId", id).get("status").getAsString()));
+        assertEquals("[\"21\",\"22\"]", StubServer.store().find("services", "serviceId", id).get("staff").toString());
+
+        // each staff member signs in and takes it on their side: person tab > 我的服务
+        for (String staff : new String[]{"U0021", "U0022"}) {
+            JobTestSupport.saveUser(StubServer.store().find("users", "userCode", staff));
+            StoneDBApi.getInstance().setVerifyKey(RuntimeEnvironment.getApplication(), StubServer.store().login(staff));
+            MainActivity side = JobTestSupport.open(MainActivity.class, null);
+            tap(side.findViewById(R.id.tab_personal));
+            tap(scrollTo(find(side.getWindow().getDecorView(), R.id.layout_service_center)));
+            Intent theirs = nextStarted(side);
+            assertEquals("server", theirs.getStringExtra("type"));
+            ServiceMyActivity work = JobTestSupport.open(ServiceMyActivity.class, theirs);
+            View job = row(work, id);
+            assertEquals("已受理", shownText(scrollTo(job.findViewById(R.id.tv_status))));
+            assertEquals("接收服务", shownText(scrollTo(job.findViewById(R.id.tv_btn3))));
+            tap(job.findViewById(R.id.tv_btn3));
+            waitUntil(() -> "开始服务".equals(((TextView) job.findViewById(R.id.tv_btn3)).getText().toString()));
+        }
+        assertEquals("2", StubServer.store().find("services", "serviceId", id).get("status").getAsString()); // 派遣中
+        assertEquals("[\"21\",\"22\"]", StubServer.store().find("services", "serviceId", id).get("taken").toString());
     }
 }

@@ -1,8 +1,8 @@
 package com.belrenix.www.appstonemarket.ts;
 
 import static com.belrenix.www.appstonemarket.JobTestSupport.find;
-import static com.belrenix.www.appstonemarket.JobTestSupport.laidOut;
 import static com.belrenix.www.appstonemarket.JobTestSupport.nextStarted;
+import static com.belrenix.www.appstonemarket.JobTestSupport.tap;
 import static com.belrenix.www.appstonemarket.JobTestSupport.texts;
 import static com.belrenix.www.appstonemarket.JobTestSupport.waitUntil;
 import static org.junit.Assert.assertEquals;
@@ -10,9 +10,16 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.graphics.drawable.BitmapDrawable;
+import android.os.Looper;
+import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ImageView;
+
+import androidx.fragment.app.Fragment;
 
 import com.belrenix.www.appstonemarket.HostApplication;
 import com.belrenix.www.appstonemarket.JobTestSupport;
@@ -20,15 +27,19 @@ import com.belrenix.www.appstonemarket.R;
 import com.belrenix.www.appstonemarket.activity.home.MainActivity;
 import com.belrenix.www.appstonemarket.activity.ts.TsCollectionAct;
 import com.belrenix.www.appstonemarket.activity.ts.TsHomeAct;
+import com.belrenix.www.appstonemarket.activity.ts.manage.TsShopManageAct;
+import com.belrenix.www.appstonemarket.fragment.ts.collection.SaleCollectionShopFragment;
 import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 
+import java.time.Duration;
+import java.util.Arrays;
 import java.util.Collections;
 
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
@@ -40,7 +51,8 @@ import stubs.server.StubServer;
 /**
  * Issue 16, items 2 and 6: the trading home's menu > my collections (TsCollectionAct) lists the block the demo
  * user collected, with its photo from the server; the row's delete (inside its sliding view) cancels the
- * collection on the server and the list empties.
+ * collection on the server and the list empties. Issue 27, item 4: its shops tab shows each followed shop with the
+ * totals of what is on the shop's shelf, which follow what is put on and taken off the shelves.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(sdk = 35, application = HostApplication.class)
@@ -59,32 +71,119 @@ public class TsCollectionJobTest {
 
     @After
     public void tearDown() {
+        JobTestSupport.closeAll();
         JobTestSupport.stop();
+    }
+
+    /** MainActivity > the trading entry: the trading home. */
+    private static TsHomeAct tradingHome() throws InterruptedException {
+        MainActivity home = JobTestSupport.open(MainActivity.class, null);
+        tap(home.findViewById(R.id.iv_home_ts));
+        return JobTestSupport.open(TsHomeAct.class, nextStarted(home));
+    }
+
+    /** The trading home's menu > my collections. */
+    private static TsCollectionAct collections(TsHomeAct ts) throws InterruptedException {
+        tap(ts.findViewById(R.id.iv_sale_down));
+        tap(find(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView(), R.id.ll_go_collection));
+        Intent open = nextStarted(ts);
+        assertEquals(TsCollectionAct.class.getName(), open.getComponent().getClassName());
+        return JobTestSupport.open(TsCollectionAct.class, open);
+    }
+
+    /** The 店铺 tab tapped: its page. */
+    private static View shopsTab(TsCollectionAct page) {
+        tap(page.findViewById(R.id.btn_shops));
+        for (Fragment f : page.getSupportFragmentManager().getFragments()) {
+            if (f instanceof SaleCollectionShopFragment) return f.getView();
+        }
+        throw new AssertionError("no shops tab");
+    }
+
+    /** A finger swipes the row left by its delete's width and lifts (the delete sits right of the row, off the screen); the row settles open. */
+    private static void swipeLeft(View row) {
+        int[] at = new int[2];
+        row.getLocationInWindow(at);
+        float x = at[0] + row.getWidth() * 3 / 4f, y = at[1] + row.getHeight() / 2f;
+        int dx = -find(row, R.id.tv_delete).getWidth();
+        View root = row.getRootView();
+        long t = 0;
+        root.dispatchTouchEvent(MotionEvent.obtain(0, t, MotionEvent.ACTION_DOWN, x, y, 0));
+        for (int step = 1; step <= 10; step++) {
+            root.dispatchTouchEvent(MotionEvent.obtain(0, t += 30, MotionEvent.ACTION_MOVE, x + dx * step / 10f, y, 0));
+        }
+        root.dispatchTouchEvent(MotionEvent.obtain(0, t += 300, MotionEvent.ACTION_MOVE, x + dx, y, 0));
+        root.dispatchTouchEvent(MotionEvent.obtain(0, t + 10, MotionEvent.ACTION_UP, x + dx, y, 0));
+        // the frames while it settles, drawn on the whole screen (a smooth scroll moves as its view draws)
+        Canvas screen = new Canvas(Bitmap.createBitmap(1080, 1920, Bitmap.Config.ARGB_8888));
+        for (int i = 0; i < 10; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+            root.draw(screen);
+        }
     }
 
     @Test
     public void listAndDeleteACollection() throws Exception {
-        MainActivity home = Robolectric.buildActivity(MainActivity.class).setup().get();
-        home.findViewById(R.id.iv_home_ts).performClick();
-        TsHomeAct ts = Robolectric.buildActivity(TsHomeAct.class, nextStarted(home)).setup().get();
-        ts.findViewById(R.id.iv_sale_down).performClick();
-        find(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView(), R.id.ll_go_collection).performClick();
-        Intent open = nextStarted(ts);
-        assertEquals(TsCollectionAct.class.getName(), open.getComponent().getClassName());
-
-        TsCollectionAct page = Robolectric.buildActivity(TsCollectionAct.class, open).setup().get();
+        TsCollectionAct page = collections(tradingHome());
         View root = page.getWindow().getDecorView();
-        waitUntil(() -> texts(laidOut(root), R.id.tv_stone_name).contains("Sesame Grey"));
+        waitUntil(() -> texts(root, R.id.tv_stone_name).contains("Sesame Grey"));
         JobTestSupport.settle("collectionList.do");   // and the next page, which is empty
-        assertEquals(Collections.singletonList("Sesame Grey"), texts(laidOut(root), R.id.tv_stone_name));
-        ImageView photo = (ImageView) find(root, R.id.iv_stone);
+        assertEquals(Collections.singletonList("Sesame Grey"), texts(root, R.id.tv_stone_name));
+        View row = ((ViewGroup) find(root, R.id.recycle_view)).getChildAt(0);
+        ImageView photo = (ImageView) find(row, R.id.iv_stone);
         waitUntil(() -> photo.getDrawable() instanceof BitmapDrawable   // the server's placeholder picture, cropped
                 && ((BitmapDrawable) photo.getDrawable()).getBitmap().getPixel(4, 4) == 0xFF9E9E9E);
 
-        find(root, R.id.tv_delete).performClick();
-        ShadowDialog.getLatestDialog().findViewById(R.id.tv_commit).performClick();
+        swipeLeft(row);   // the row slides aside to show its delete
+        tap(find(row, R.id.tv_delete));
+        tap(ShadowDialog.getLatestDialog().findViewById(R.id.tv_commit));
         waitUntil(() -> StubServer.store().table("tsCollections").size() == 0
-                && !texts(laidOut(root), R.id.tv_stone_name).contains("Sesame Grey"));
+                && !texts(root, R.id.tv_stone_name).contains("Sesame Grey"));
         assertTrue(StubServer.store().posts("collectionOpt.do").get(0).form.get("Data").contains("cancelCollection"));
+    }
+
+    /**
+     * My collections > 店铺: the demo user's own shop and another owner's, each with its shelf's totals (blocks m³ and
+     * t, slabs m²); the demo user takes a block off its shelf (menu > my shop), the other owner puts its slabs on, and
+     * the collections opened again show the new totals.
+     */
+    @Test
+    public void followedShopsShowTheirShelves() throws Exception {
+        StubServer.store().find("tsUsers", "id", "1").addProperty("userCode", "U0001");
+        StubServer.store().insert("tsUsers", (JsonObject) JsonParser.parseString("{id:2, userCode:'U0003', shopName:'Third Stone Shop',"
+                + " address:'Shijing', phone:'13800000003', userType:'shop', status:1}"));
+        StubServer.store().insert("tsInventories", (JsonObject) JsonParser.parseString("{tsUserId:2, stoneName:'Rosa Beta',"
+                + " stockType:'huangliao', unit:'立方米', inventory:4.25, weight:11.5, qty:1, status:1, identityId:'inv-21'}"));
+        JsonObject slabs = StubServer.store().insert("tsInventories", (JsonObject) JsonParser.parseString("{tsUserId:2,"
+                + " stoneName:'Rosa Beta', stockType:'daban', unit:'平方米', inventory:20, weight:0, qty:8, status:0, identityId:'inv-22'}"));
+        for (int shop : new int[]{1, 2}) {
+            StubServer.store().insert("tsCollections", (JsonObject) JsonParser.parseString(
+                    "{userCode:'U0001', type:'shop', collId:" + shop + "}"));
+        }
+        TsHomeAct ts = tradingHome();
+        TsCollectionAct page = collections(ts);
+        View root = shopsTab(page);
+        // on the shelves: Sesame Grey 12.5 m³, Shanxi Black 30 t, slabs 126.4 m²; Rosa Beta 4.25 m³ (11.5 t), no slabs
+        waitUntil(() -> texts(root, R.id.tv_shop_name).size() == 2);
+        assertEquals(Arrays.asList("Second Stone Shop", "Third Stone Shop"), texts(root, R.id.tv_shop_name));
+        assertEquals(Arrays.asList("12.5 30", "4.25 11.5"), texts(root, R.id.tv_inventory_bl));
+        assertEquals(Arrays.asList("126.4", "0"), texts(root, R.id.tv_inventory_sl));
+
+        // menu > my shop: Sesame Grey off the shelf; the other owner puts its slabs on
+        TsShopManageAct manage = TsShopTotalsJobTest.myShop(page);
+        View list = TsShopTotalsJobTest.blocks(manage).findViewById(R.id.recycle_view);
+        waitUntil(() -> texts(list, R.id.tv_stone_name).contains("Sesame Grey"));
+        View block = ((ViewGroup) list).getChildAt(texts(list, R.id.tv_stone_name).indexOf("Sesame Grey"));
+        tap(block.findViewById(R.id.btn_action));   // 下架, confirmed
+        tap(ShadowDialog.getLatestDialog().findViewById(R.id.tv_commit));
+        waitUntil(() -> StubServer.store().find("tsInventories", "id", "1").get("status").getAsInt() == 0);
+        manage.finish();
+        page.finish();
+        slabs.addProperty("status", 1);
+
+        View shown = shopsTab(collections(ts));
+        waitUntil(() -> texts(shown, R.id.tv_inventory_bl).size() == 2);
+        assertEquals(Arrays.asList("0 30", "4.25 11.5"), texts(shown, R.id.tv_inventory_bl));
+        assertEquals(Arrays.asList("126.4", "20"), texts(shown, R.id.tv_inventory_sl));
     }
 }
