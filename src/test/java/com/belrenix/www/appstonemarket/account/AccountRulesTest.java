@@ -49,8 +49,9 @@ public class AccountRulesTest {
         JobTestSupport.stop();
     }
 
+    /** Types into a field the user sees. */
     private static void type(View root, int id, String text) {
-        ((EditText) root.findViewById(id)).setText(text);
+        ((EditText) JobTestSupport.scrollTo(root.findViewById(id))).setText(text);
     }
 
     private static String lastCaptcha() {
@@ -64,7 +65,7 @@ public class AccountRulesTest {
         LoginActivity login = JobTestSupport.open(LoginActivity.class, null);
         type(login.getWindow().getDecorView(), R.id.ed_account, PHONE);
         type(login.getWindow().getDecorView(), R.id.ed_password, "123456");
-        login.findViewById(R.id.btn_login).performClick();
+        JobTestSupport.tap(login.findViewById(R.id.btn_login));
         JobTestSupport.waitUntil(() -> ShadowToast.showedToast("请先仔细阅读并同意用户协议和隐私政策"));
         assertTrue(StubServer.store().posts("/server/userQuery.do").isEmpty());
         assertFalse(login.isFinishing());
@@ -81,20 +82,20 @@ public class AccountRulesTest {
         type(root, R.id.ed_phone, PHONE);
         JobTestSupport.waitUntil(() -> StubServer.store().table("captchas").size() == 1);
         type(root, R.id.ed_verify_pic_text, "WRONG");
-        screen.findViewById(R.id.getVerifyKey).performClick();
+        JobTestSupport.tap(screen.findViewById(R.id.getVerifyKey));
         JobTestSupport.waitUntil(() -> ShadowToast.showedToast("图形验证码错误"));
         assertNull(StubServer.store().find("smsCodes", "mobilePhone", PHONE));
         assertEquals("", ((EditText) screen.findViewById(R.id.ed_verify_pic_text)).getText().toString());
 
         JobTestSupport.waitUntil(() -> StubServer.store().table("captchas").size() == 2);
         type(root, R.id.ed_verify_pic_text, lastCaptcha());
-        screen.findViewById(R.id.getVerifyKey).performClick();
+        JobTestSupport.tap(screen.findViewById(R.id.getVerifyKey));
         JobTestSupport.waitUntil(() -> StubServer.store().find("smsCodes", "mobilePhone", PHONE) != null);
         String code = StubServer.store().find("smsCodes", "mobilePhone", PHONE).get("code").getAsString();
         type(root, R.id.ed_verify_text, (code.charAt(0) == '9' ? "0" : "9") + code.substring(1));
         type(root, R.id.ed_new_word, "newpass1");
         type(root, R.id.ed_confirm_new_word, "newpass1");
-        screen.findViewById(R.id.commitBtn).performClick();
+        JobTestSupport.tap(screen.findViewById(R.id.commitBtn));
         JobTestSupport.waitUntil(() -> ShadowToast.showedToast("非法操作"));
         assertFalse(screen.isFinishing());
         assertEquals(PasswordUtils.encrypt("123456"), StubServer.store().find("users", "userPhone", PHONE).get("password").getAsString());

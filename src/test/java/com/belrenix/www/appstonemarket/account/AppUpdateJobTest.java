@@ -56,13 +56,13 @@ public class AppUpdateJobTest {
         JobTestSupport.waitUntil(() -> updateDialog() != null);
 
         Dialog dialog = updateDialog();
-        assertEquals("检测到新版本1.1", ((TextView) dialog.findViewById(R.id.tv_dialog_title)).getText().toString());
-        assertEquals("更新简介:修复登录\n1.更快的列表\n", ((TextView) dialog.findViewById(R.id.tv_content)).getText().toString());
-        assertEquals("忽略此版本", ((TextView) dialog.findViewById(R.id.tv_cancel)).getText().toString());
+        assertEquals("检测到新版本1.1", JobTestSupport.shownText(dialog.findViewById(R.id.tv_dialog_title)));
+        assertEquals("更新简介:修复登录\n1.更快的列表\n", JobTestSupport.shownText(dialog.findViewById(R.id.tv_content)));
+        assertEquals("忽略此版本", JobTestSupport.shownText(dialog.findViewById(R.id.tv_cancel)));
         assertEquals("1", new JSONObject(StubServer.store().posts("/server/getVersions.do").get(0).form.get("Data")).getString("VERSION"));
         assertTrue(home.getSharedPreferences("app_setting_share_path", Context.MODE_PRIVATE).getBoolean("newVersion", false));
 
-        dialog.findViewById(R.id.tv_cancel).performClick();
+        JobTestSupport.tap(dialog.findViewById(R.id.tv_cancel));
         assertTrue(!dialog.isShowing());
     }
 

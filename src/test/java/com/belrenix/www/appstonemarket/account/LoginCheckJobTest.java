@@ -8,7 +8,6 @@ import static org.junit.Assert.assertTrue;
 import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
-import android.widget.TextView;
 
 import com.belrenix.www.appstonemarket.HostApplication;
 import com.belrenix.www.appstonemarket.JobTestSupport;
@@ -51,14 +50,14 @@ public class LoginCheckJobTest {
     @Test
     public void lostSessionLeadsBackToLoggedOut() throws Exception {
         MainActivity home = JobTestSupport.open(MainActivity.class, null);
-        home.findViewById(R.id.tab_personal).performClick();
+        JobTestSupport.tap(home.findViewById(R.id.tab_personal));
         View root = home.getWindow().getDecorView();
         JobTestSupport.waitUntil(() -> StubServer.store().posts("/server/checklogin.ck").size() == 2);
         assertEquals(View.GONE, root.findViewById(R.id.layout_un_login).getVisibility());
 
         JobTestSupport.stop();
         JobTestSupport.start(false);
-        JobTestSupport.find(root, R.id.layout_name_phone).performClick();
+        JobTestSupport.tap(JobTestSupport.find(root, R.id.layout_name_phone));
         Intent next = JobTestSupport.nextStarted(home);
         assertEquals(PersonMessageActivity.class.getName(), next.getComponent().getClassName());
         PersonMessageActivity screen = JobTestSupport.open(PersonMessageActivity.class, next);
@@ -69,9 +68,9 @@ public class LoginCheckJobTest {
         assertEquals(View.VISIBLE, root.findViewById(R.id.layout_un_login).getVisibility());
         Dialog dialog = ShadowDialog.getLatestDialog();
         assertTrue(dialog.isShowing());
-        assertEquals("登录已失效,请重新登录。", ((TextView) dialog.findViewById(R.id.tv_hint)).getText().toString());
+        assertEquals("登录已失效,请重新登录。", JobTestSupport.shownText(dialog.findViewById(R.id.tv_hint)));
         // 重新登录: the saved password went with the logout, so the login screen opens
-        dialog.findViewById(R.id.tv_cancel).performClick();
+        JobTestSupport.tap(dialog.findViewById(R.id.tv_cancel));
         assertEquals(LoginActivity.class.getName(), JobTestSupport.nextStarted(home).getComponent().getClassName());
         assertFalse(dialog.isShowing());
     }

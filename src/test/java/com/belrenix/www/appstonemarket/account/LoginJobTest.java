@@ -6,12 +6,14 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.view.View;
 import android.widget.EditText;
 
 import com.belrenix.www.appstonemarket.HostApplication;
 import com.belrenix.www.appstonemarket.JobTestSupport;
 import com.belrenix.www.appstonemarket.R;
 import com.belrenix.www.appstonemarket.activity.LoginActivity;
+import com.belrenix.www.appstonemarket.activity.home.MainActivity;
 import com.belrenix.www.appstonemarket.application.BelreNixApplication;
 import com.belrenix.www.utils.PasswordUtils;
 import com.belrenix.www.utils.PreferenceUtils;
@@ -31,7 +33,7 @@ import stubs.server.StubServer;
 /**
  * Job 1: log in with account and password. Path: WelcomeActivity (agree: the app's init runs) > MainActivity >
  * person tab > 登录 > LoginActivity. A wrong password shows the server's refusal (U_CHECK_VERIFY_FAIL); the right one stores the user
- * (userQuery.do, then userQueryAgain.do) and the screen returns.
+ * (userQuery.do, then userQueryAgain.do) and the screen returns to the person tab, which shows the user.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(sdk = 35, application = HostApplication.class)
@@ -48,24 +50,38 @@ public class LoginJobTest {
         JobTestSupport.stop();
     }
 
+    /** Types into a field the user sees. */
+    private static void type(LoginActivity login, int id, String text) {
+        ((EditText) JobTestSupport.scrollTo(login.findViewById(id))).setText(text);
+    }
+
     @Test
     public void wrongPasswordRefusedRightOneStoresUserAndReturns() throws Exception {
-        LoginActivity login = JobTestSupport.open(LoginActivity.class, null);
-        ((EditText) login.findViewById(R.id.ed_account)).setText("13800000001");
-        ((EditText) login.findViewById(R.id.ed_password)).setText("654321");
-        login.findViewById(R.id.icon_sel).performClick();
-        login.findViewById(R.id.btn_login).performClick();
+        MainActivity home = JobTestSupport.open(MainActivity.class, null);
+        JobTestSupport.tap(home.findViewById(R.id.tab_personal));
+        View person = home.findViewById(R.id.main_vp);
+        JobTestSupport.tap(JobTestSupport.find(person, R.id.tv_login));
+        LoginActivity login = JobTestSupport.open(LoginActivity.class, JobTestSupport.nextStarted(home));
+        type(login, R.id.ed_account, "13800000001");
+        type(login, R.id.ed_password, "654321");
+        JobTestSupport.tap(login.findViewById(R.id.icon_sel));
+        JobTestSupport.tap(login.findViewById(R.id.btn_login));
         JobTestSupport.waitUntil(() -> StubServer.store().posts("/server/userQuery.do").size() == 1
                 && ShadowToast.showedToast("用户名或密码错误"));
         assertFalse(login.isFinishing());
         assertEquals(PasswordUtils.encrypt("654321"), new JSONObject(
                 StubServer.store().posts("/server/userQuery.do").get(0).form.get("Data")).getString("USER_PASSWORD"));
 
-        ((EditText) login.findViewById(R.id.ed_password)).setText("123456");
-        login.findViewById(R.id.btn_login).performClick();
+        type(login, R.id.ed_password, "123456");
+        JobTestSupport.tap(login.findViewById(R.id.btn_login));
         JobTestSupport.waitUntil(login::isFinishing);
         assertEquals(Activity.RESULT_OK, shadowOf(login).getResultCode());
         assertEquals(1, StubServer.store().posts("/server/userQueryAgain.do").size());
         assertTrue(PreferenceUtils.getInstance().getSystemUser(login).contains("\"userCode\":\"U0001\""));
+        // back on the person tab: the user's name and phone, no 登录
+        JobTestSupport.waitUntil(() -> JobTestSupport.texts(person, R.id.tv_user_name).contains("Demo User"));
+        assertEquals("Demo User", JobTestSupport.shownText(JobTestSupport.find(person, R.id.tv_user_name)));
+        assertEquals("13800000001", JobTestSupport.shownText(JobTestSupport.find(person, R.id.tv_user_phone)));
+        assertFalse(JobTestSupport.findAny(person, R.id.tv_login).isShown());
     }
 }

@@ -56,18 +56,20 @@ public class LogoutJobTest {
     @Test
     public void logoutClearsSavedLoginAndPostsEvent() throws Exception {
         MainActivity home = JobTestSupport.open(MainActivity.class, null);
-        home.findViewById(R.id.tab_personal).performClick();
+        JobTestSupport.tap(home.findViewById(R.id.tab_personal));
         View root = home.getWindow().getDecorView();
         assertEquals(View.GONE, root.findViewById(R.id.layout_un_login).getVisibility());
-        assertTrue(JobTestSupport.texts(root).contains("Demo User"));
+        assertEquals("Demo User", JobTestSupport.shownText(JobTestSupport.find(root, R.id.tv_user_name)));
 
-        JobTestSupport.find(root, R.id.tv_logout).performClick();
-        ShadowDialog.getLatestDialog().findViewById(R.id.tv_commit).performClick();
+        // 注销 at the page's foot: the user scrolls to it
+        JobTestSupport.tap(JobTestSupport.scrollTo(JobTestSupport.find(root, R.id.tv_logout)));
+        JobTestSupport.tap(ShadowDialog.getLatestDialog().findViewById(R.id.tv_commit));
         JobTestSupport.waitUntil(() -> !logouts.isEmpty());
 
         assertNull(PreferenceUtils.getInstance().getSystemUser(home));
         assertEquals("", StoneDBApi.getInstance().getVerifyKey(home));
-        assertEquals(View.VISIBLE, root.findViewById(R.id.layout_un_login).getVisibility());
         assertTrue(ShadowToast.showedToast("注销成功"));
+        // the logged-out head with 登录, where the user scrolls back to
+        assertEquals("登录", JobTestSupport.shownText(JobTestSupport.scrollTo(JobTestSupport.find(root, R.id.tv_login))));
     }
 }

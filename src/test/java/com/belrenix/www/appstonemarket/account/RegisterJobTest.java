@@ -59,18 +59,19 @@ public class RegisterJobTest {
         JobTestSupport.stop();
     }
 
+    /** Types into a field the user sees. */
     private static void type(View root, int id, String text) {
-        ((EditText) root.findViewById(id)).setText(text);
+        ((EditText) JobTestSupport.scrollTo(root.findViewById(id))).setText(text);
     }
 
     @Test
     public void phoneCheckThenFormRegistersAndLogsIn() throws Exception {
         MainActivity home = JobTestSupport.open(MainActivity.class, null);
-        home.findViewById(R.id.tab_personal).performClick();
+        JobTestSupport.tap(home.findViewById(R.id.tab_personal));
         View person = home.findViewById(R.id.main_vp);
         JobTestSupport.tap(JobTestSupport.find(person, R.id.tv_login));
         LoginActivity login = JobTestSupport.open(LoginActivity.class, JobTestSupport.nextStarted(home));
-        login.findViewById(R.id.tv_account_application).performClick();
+        JobTestSupport.tap(login.findViewById(R.id.tv_account_application));
         Intent next = JobTestSupport.nextStarted(login);
         assertEquals(RegistActivity.class.getName(), next.getComponent().getClassName());
         RegistActivity regist = JobTestSupport.open(RegistActivity.class, next);
@@ -85,11 +86,11 @@ public class RegisterJobTest {
         JobTestSupport.waitUntil(() -> captcha.getDrawable() instanceof BitmapDrawable
                 && ((BitmapDrawable) captcha.getDrawable()).getBitmap().getPixel(1, 1) == Color.WHITE);   // not the grey placeholder
         type(check, R.id.edit_pic_verify, StubServer.store().table("captchas").get(0).getAsJsonObject().get("code").getAsString());
-        check.findViewById(R.id.tv_get_verify).performClick();
+        JobTestSupport.tap(check.findViewById(R.id.tv_get_verify));
         JobTestSupport.waitUntil(() -> ShadowToast.showedToast("验证码已发送,请及时查收"));
         type(check, R.id.edit_verify, StubServer.store().find("smsCodes", "mobilePhone", PHONE).get("code").getAsString());
-        check.findViewById(R.id.icon_sel).performClick();
-        check.findViewById(R.id.tv_regist).performClick();
+        JobTestSupport.tap(check.findViewById(R.id.icon_sel));
+        JobTestSupport.tap(check.findViewById(R.id.tv_regist));
         JobTestSupport.waitUntil(() -> fragment(regist) instanceof RegisterFragment && fragment(regist).getView() != null);
 
         View form = fragment(regist).getView();
@@ -98,7 +99,7 @@ public class RegisterJobTest {
         type(form, R.id.edit_role_repeat_password, "secret2");
         type(form, R.id.edit_company, "Stone Co");
         type(form, R.id.edit_position, "Buyer");
-        form.findViewById(R.id.tv_regist).performClick();
+        JobTestSupport.tap(form.findViewById(R.id.tv_regist));
         JobTestSupport.waitUntil(() -> login.isFinishing() && regist.isFinishing()
                 && !StubServer.store().posts("/server/userQueryAgain.do").isEmpty());
 
@@ -110,6 +111,8 @@ public class RegisterJobTest {
         assertTrue(PreferenceUtils.getInstance().getSystemUser(regist).contains(PHONE));
         // the person tab shows the new user, who stays signed in
         JobTestSupport.waitUntil(() -> JobTestSupport.texts(person, R.id.tv_user_name).contains("tom"));
+        assertEquals("tom", JobTestSupport.shownText(JobTestSupport.find(person, R.id.tv_user_name)));
+        assertEquals(PHONE, JobTestSupport.shownText(JobTestSupport.find(person, R.id.tv_user_phone)));
         assertEquals(View.GONE, JobTestSupport.findAny(person, R.id.layout_un_login).getVisibility());
         assertTrue(home.isLoggedIn());
     }

@@ -45,7 +45,7 @@ public class WeChatSignInJobTest {
     @Test
     public void weChatMissingShowsNotSignedIn() throws Exception {
         LoginActivity login = JobTestSupport.open(LoginActivity.class, null);
-        login.findViewById(R.id.img_wechat_login).performClick();
+        JobTestSupport.tap(login.findViewById(R.id.img_wechat_login));
         shadowOf(Looper.getMainLooper()).idle();
 
         assertEquals("未安装微信或者不是最新的微信版本，请更新微信后重试！", ShadowToast.getTextOfLatestToast());
