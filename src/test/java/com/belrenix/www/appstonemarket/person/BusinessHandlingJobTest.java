@@ -60,10 +60,10 @@ public class BusinessHandlingJobTest {
     @Test
     public void theMenuOpensTheServiceHub() throws Exception {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        main.findViewById(R.id.tab_personal).performClick();
+        JobTestSupport.tap(main.findViewById(R.id.tab_personal));
         View root = main.getWindow().getDecorView();
         waitUntil(() -> find(root, R.id.layout_business_handling) != null);
-        find(root, R.id.layout_business_handling).performClick();
+        JobTestSupport.tap(JobTestSupport.scrollTo(find(root, R.id.layout_business_handling)));
         Intent open = nextStarted(main);
         assertEquals(HaiXiPersonalActivity.class.getName(), open.getComponent().getClassName());
 

@@ -78,19 +78,19 @@ public class ChildAccountRulesTest {
         ChangeAndAddPermissionActivity add = Robolectric.buildActivity(ChangeAndAddPermissionActivity.class,
                 new Intent().putExtra("status", "add")).setup().get();
         assertEquals("添加子账号", JobTestSupport.texts(add.getWindow().getDecorView(), R.id.tv_title).get(0));
-        EditText phone = add.findViewById(R.id.et_phone);
-        ((EditText) add.findViewById(R.id.et_name)).setText("New Clerk");
+        EditText phone = (EditText) JobTestSupport.scrollTo(add.findViewById(R.id.et_phone));
+        ((EditText) JobTestSupport.scrollTo(add.findViewById(R.id.et_name))).setText("New Clerk");
         phone.setText("13800000001");   // the demo user's own phone
-        add.findViewById(R.id.tv_send_code).performClick();
+        JobTestSupport.tap(add.findViewById(R.id.tv_send_code));
         JobTestSupport.waitUntil(() -> "该手机号已被使用".equals(ShadowToast.getTextOfLatestToast()));
         assertNull(StubServer.store().find("smsCodes", "mobilePhone", "13800000001"));
 
         phone.setText("13900000022");
-        add.findViewById(R.id.tv_send_code).performClick();
+        JobTestSupport.tap(add.findViewById(R.id.tv_send_code));
         JobTestSupport.waitUntil(() -> StubServer.store().find("smsCodes", "mobilePhone", "13900000022") != null);
         String code = StubServer.store().find("smsCodes", "mobilePhone", "13900000022").get("code").getAsString();
-        ((EditText) add.findViewById(R.id.et_code)).setText(code.equals("000000") ? "111111" : "000000");
-        add.findViewById(R.id.tv_save).performClick();
+        ((EditText) JobTestSupport.scrollTo(add.findViewById(R.id.et_code))).setText(code.equals("000000") ? "111111" : "000000");
+        JobTestSupport.tap(add.findViewById(R.id.tv_save));
         JobTestSupport.waitUntil(() -> "非法操作".equals(ShadowToast.getTextOfLatestToast()));
         assertFalse(add.isFinishing());
         assertNull(StubServer.store().find("childAccounts", "mobilePhone", "13900000022"));

@@ -13,6 +13,7 @@ import android.widget.EditText;
 import com.belrenix.www.appstonemarket.HostApplication;
 import com.belrenix.www.appstonemarket.JobTestSupport;
 import com.belrenix.www.appstonemarket.R;
+import com.belrenix.www.appstonemarket.activity.home.MainActivity;
 import com.belrenix.www.appstonemarket.activity.person.ChangeAndAddPermissionActivity;
 import com.belrenix.www.appstonemarket.activity.person.PermissionActivity;
 import com.google.gson.JsonObject;
@@ -22,7 +23,6 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
@@ -33,8 +33,8 @@ import stubs.server.StubServer;
 
 /**
  * Issue 6, job 9 (accounts): MainActivity > person tab > 权限设置 (PermissionActivity): the main account's ERP
- * accounts and child accounts; switch to the other ERP account, then add a child account with the SMS code sent
- * to its phone. The demo user here is a main account with the permission right and two ERP accounts.
+ * accounts (one row each) and child accounts; switch to the second ERP account, then add a child account with the
+ * SMS code sent to its phone. The demo user here is a main account with the permission right and two ERP accounts.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(sdk = 35, application = HostApplication.class)
@@ -54,12 +54,23 @@ public class ChildAccountsJobTest {
 
     @After
     public void tearDown() {
+        JobTestSupport.closeAll();
         JobTestSupport.stop();
+    }
+
+    /** Types into a field the user sees. */
+    private static void type(Activity screen, int id, String text) {
+        ((EditText) JobTestSupport.scrollTo(screen.findViewById(id))).setText(text);
     }
 
     @Test
     public void switchTheErpAccountAndAddAChild() throws Exception {
-        PermissionActivity page = Robolectric.buildActivity(PermissionActivity.class).setup().get();
+        MainActivity home = JobTestSupport.open(MainActivity.class, null);
+        JobTestSupport.tap(home.findViewById(R.id.tab_personal));
+        JobTestSupport.tap(JobTestSupport.scrollTo(JobTestSupport.find(home.findViewById(R.id.main_vp), R.id.layout_permission_setting_up)));
+        Intent open = JobTestSupport.nextStarted(home);
+        assertEquals(PermissionActivity.class.getName(), open.getComponent().getClassName());
+        PermissionActivity page = JobTestSupport.open(PermissionActivity.class, open);
         ViewGroup list = page.findViewById(R.id.main_list);
         JobTestSupport.waitUntil(() -> JobTestSupport.texts(list, R.id.img_bypass_name).contains("Yard Clerk"));
         assertEquals("[Demo User]", JobTestSupport.texts(list, R.id.img_main_account_name).toString());
@@ -67,24 +78,26 @@ public class ChildAccountsJobTest {
         assertEquals("[true, false]", ticks(list).toString());
         assertEquals("[已启用]", JobTestSupport.texts(list, R.id.tv_check_status).toString());
 
-        // switch to the second ERP account
-        ((ViewGroup) list.findViewById(R.id.ll_erp_user)).getChildAt(1).performClick();
+        // switch to the second ERP account: its row shows its name and type
+        View second = ((ViewGroup) list.findViewById(R.id.ll_erp_user)).getChildAt(1);
+        assertEquals("Yard Two(Demo)", JobTestSupport.shownText(second.findViewById(R.id.tv_name)));
+        assertEquals("子账号", JobTestSupport.shownText(second.findViewById(R.id.tv_type)));
+        JobTestSupport.tap(second);
         JobTestSupport.waitUntil(() -> ticks(list).toString().equals("[false, true]"));
         assertEquals("E02", StubServer.store().find("users", "userCode", "U0001").get("curErpUserCode").getAsString());
 
         // add a child account
-        list.findViewById(R.id.img_add_new_bypass_account).performClick();
+        JobTestSupport.tap(list.findViewById(R.id.img_add_new_bypass_account));
         Intent addIntent = JobTestSupport.nextStarted(page);
         assertEquals(ChangeAndAddPermissionActivity.class.getName(), addIntent.getComponent().getClassName());
-        ChangeAndAddPermissionActivity add = Robolectric.buildActivity(ChangeAndAddPermissionActivity.class, addIntent).setup().get();
-        ((EditText) add.findViewById(R.id.et_name)).setText("New Clerk");
-        ((EditText) add.findViewById(R.id.et_phone)).setText(CHILD_PHONE);
-        ((EditText) add.findViewById(R.id.et_identity)).setText("sales");
-        add.findViewById(R.id.tv_send_code).performClick();
+        ChangeAndAddPermissionActivity add = JobTestSupport.open(ChangeAndAddPermissionActivity.class, addIntent);
+        type(add, R.id.et_name, "New Clerk");
+        type(add, R.id.et_phone, CHILD_PHONE);
+        type(add, R.id.et_identity, "sales");
+        JobTestSupport.tap(add.findViewById(R.id.tv_send_code));
         JobTestSupport.waitUntil(() -> StubServer.store().find("smsCodes", "mobilePhone", CHILD_PHONE) != null);
-        ((EditText) add.findViewById(R.id.et_code)).setText(
-                StubServer.store().find("smsCodes", "mobilePhone", CHILD_PHONE).get("code").getAsString());
-        add.findViewById(R.id.tv_save).performClick();
+        type(add, R.id.et_code, StubServer.store().find("smsCodes", "mobilePhone", CHILD_PHONE).get("code").getAsString());
+        JobTestSupport.tap(add.findViewById(R.id.tv_save));
         JobTestSupport.waitUntil(add::isFinishing);
         assertEquals(Activity.RESULT_OK, shadowOf(add).getResultCode());
 

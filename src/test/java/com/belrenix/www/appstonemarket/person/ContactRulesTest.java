@@ -50,16 +50,16 @@ public class ContactRulesTest {
     /** A contact needs a name and a valid phone; a bad phone is cleared; nothing is sent until both hold. */
     @Test
     public void theDialogChecksNameAndPhoneBeforeSaving() throws Exception {
-        page.findViewById(R.id.tv_link_add).performClick();
+        JobTestSupport.tap(page.findViewById(R.id.tv_link_add));
         Dialog dialog = ShadowDialog.getLatestDialog();
-        EditText phone = dialog.findViewById(R.id.et_link_phone);
+        EditText phone = (EditText) JobTestSupport.scrollTo(dialog.findViewById(R.id.et_link_phone));
         phone.setText("13900000033");
-        dialog.findViewById(R.id.tv_btn_sure).performClick();
+        JobTestSupport.tap(dialog.findViewById(R.id.tv_btn_sure));
         assertEquals("请输入联系人名称", ShadowToast.getTextOfLatestToast());
 
-        ((EditText) dialog.findViewById(R.id.et_link_name)).setText("Wang Driver");
+        ((EditText) JobTestSupport.scrollTo(dialog.findViewById(R.id.et_link_name))).setText("Wang Driver");
         phone.setText("12345678901");
-        dialog.findViewById(R.id.tv_btn_sure).performClick();
+        JobTestSupport.tap(dialog.findViewById(R.id.tv_btn_sure));
         assertEquals("请输入正确格式的电话号码", ShadowToast.getTextOfLatestToast());
         assertEquals("", phone.getText().toString());
         assertTrue(dialog.isShowing());
@@ -70,14 +70,14 @@ public class ContactRulesTest {
     /** Edit opens the dialog filled with the contact; the new phone and the default mark are saved and the list reorders. */
     @Test
     public void editAContactAndMakeItTheDefault() throws Exception {
-        JobTestSupport.find(list.getChildAt(1), R.id.tv_link_edit).performClick();
+        JobTestSupport.tap(JobTestSupport.find(list.getChildAt(1), R.id.tv_link_edit));
         Dialog dialog = ShadowDialog.getLatestDialog();
-        assertEquals("Li Yard", ((EditText) dialog.findViewById(R.id.et_link_name)).getText().toString());
+        assertEquals("Li Yard", JobTestSupport.shownText(dialog.findViewById(R.id.et_link_name)));
         EditText phone = dialog.findViewById(R.id.et_link_phone);
-        assertEquals("13900000032", phone.getText().toString());
+        assertEquals("13900000032", JobTestSupport.shownText(phone));
         phone.setText("13900000039");
-        dialog.findViewById(R.id.ll_set_man_default).performClick();
-        dialog.findViewById(R.id.tv_btn_sure).performClick();
+        JobTestSupport.tap(dialog.findViewById(R.id.ll_set_man_default));
+        JobTestSupport.tap(dialog.findViewById(R.id.tv_btn_sure));
 
         JobTestSupport.waitUntil(() -> JobTestSupport.texts(list, R.id.item_name).get(0).equals("Li Yard"));
         assertEquals("修改成功", ShadowToast.getTextOfLatestToast());

@@ -57,18 +57,18 @@ public class ContactsJobTest {
         assertEquals("[Zhang Sales, Li Yard]", JobTestSupport.texts(list, R.id.item_name).toString());
         assertEquals("[13900000031, 13900000032]", JobTestSupport.texts(list, R.id.item_phone).toString());
 
-        people.findViewById(R.id.tv_link_add).performClick();
+        JobTestSupport.tap(people.findViewById(R.id.tv_link_add));
         Dialog dialog = ShadowDialog.getLatestDialog();
-        ((EditText) dialog.findViewById(R.id.et_link_name)).setText("Wang Driver");
-        ((EditText) dialog.findViewById(R.id.et_link_phone)).setText("13900000033");
-        dialog.findViewById(R.id.ll_set_man_default).performClick();
-        dialog.findViewById(R.id.tv_btn_sure).performClick();
+        type(dialog.findViewById(R.id.et_link_name), "Wang Driver");
+        type(dialog.findViewById(R.id.et_link_phone), "13900000033");
+        JobTestSupport.tap(dialog.findViewById(R.id.ll_set_man_default));
+        JobTestSupport.tap(dialog.findViewById(R.id.tv_btn_sure));
         JobTestSupport.waitUntil(() -> JobTestSupport.texts(list, R.id.item_name).size() == 3);
         assertEquals("[Wang Driver, Zhang Sales, Li Yard]", JobTestSupport.texts(list, R.id.item_name).toString());
         assertEquals("only the new default is marked", "[true, false, false]", defaults(list).toString());
 
-        JobTestSupport.find(list.getChildAt(2), R.id.tv_link_del).performClick();
-        ShadowDialog.getLatestDialog().findViewById(R.id.tv_commit).performClick();
+        JobTestSupport.tap(JobTestSupport.scrollTo(JobTestSupport.find(list.getChildAt(2), R.id.tv_link_del)));
+        JobTestSupport.tap(ShadowDialog.getLatestDialog().findViewById(R.id.tv_commit));
         JobTestSupport.waitUntil(() -> JobTestSupport.texts(list, R.id.item_name).size() == 2);
         assertEquals("[Wang Driver, Zhang Sales]", JobTestSupport.texts(list, R.id.item_name).toString());
         assertEquals("[Zhang Sales:0, Wang Driver:1]", held("person").toString());
@@ -77,14 +77,19 @@ public class ContactsJobTest {
                 new Intent().putExtra("userId", "1").putExtra("link_type", 1)).setup().get();
         ViewGroup addressList = addresses.findViewById(R.id.list_link);
         JobTestSupport.waitUntil(() -> JobTestSupport.texts(addressList, R.id.item_name).size() == 1);
-        addresses.findViewById(R.id.tv_link_add).performClick();
+        JobTestSupport.tap(addresses.findViewById(R.id.tv_link_add));
         Dialog addressDialog = ShadowDialog.getLatestDialog();
-        ((EditText) addressDialog.findViewById(R.id.et_link_address)).setText("No. 2 Quarry Lane, Yard B");
-        addressDialog.findViewById(R.id.tv_btn_sure).performClick();
+        type(addressDialog.findViewById(R.id.et_link_address), "No. 2 Quarry Lane, Yard B");
+        JobTestSupport.tap(addressDialog.findViewById(R.id.tv_btn_sure));
         JobTestSupport.waitUntil(() -> JobTestSupport.texts(addressList, R.id.item_name).size() == 2);
         assertEquals("[No. 8 Stone Road, Yard A, No. 2 Quarry Lane, Yard B]", JobTestSupport.texts(addressList, R.id.item_name).toString());
         assertEquals("[]", JobTestSupport.texts(addressList, R.id.item_phone).toString());
         assertEquals("[No. 8 Stone Road, Yard A:1, No. 2 Quarry Lane, Yard B:0]", held("address").toString());
+    }
+
+    /** Types into a field the user sees. */
+    private static void type(View field, String text) {
+        ((EditText) JobTestSupport.scrollTo(field)).setText(text);
     }
 
     /** Whether each row shows the default mark. */
