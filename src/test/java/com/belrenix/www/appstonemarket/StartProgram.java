@@ -7,10 +7,15 @@ import android.app.Application;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.os.Looper;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
+
+import androidx.viewpager.widget.ViewPager;
 
 import java.io.File;
 import java.time.Duration;
@@ -87,7 +92,10 @@ public class StartProgram {
                 if (target == null) target = findClickable(activity.getWindow().getDecorView(), clicks, app);
                 if (target == null) break;
                 say("   [tap] " + app.getResources().getResourceEntryName(target.getId()));
-                target.performClick();
+                // the forward button may lie on a later page (the guide's last): swipe the pages as a finger does
+                ViewPager pager = pagerOf(target);
+                for (int page = 0; pager != null && !shows(target) && page < pager.getAdapter().getCount(); page++) swipeLeft(pager);
+                JobTestSupport.tap(target);
                 intent = next(seen, 2500);
             }
         }
@@ -161,6 +169,45 @@ public class StartProgram {
         if (v instanceof ViewGroup) {
             ViewGroup g = (ViewGroup) v;
             for (int i = 0; i < g.getChildCount(); i++) collect(g.getChildAt(i), out);
+        }
+    }
+
+    /** The pager that holds v, if any. */
+    private static ViewPager pagerOf(View v) {
+        for (Object p = v.getParent(); p instanceof View; p = ((View) p).getParent()) {
+            if (p instanceof ViewPager) return (ViewPager) p;
+        }
+        return null;
+    }
+
+    private static boolean shows(View v) {
+        try {
+            JobTestSupport.seen(v);
+            return true;
+        } catch (AssertionError notShown) {
+            return false;
+        }
+    }
+
+    /**
+     * A finger's swipe to the left across the pager (the next page slides in), then the frames that settle it: the
+     * way a user turns the guide's pages.
+     */
+    public static void swipeLeft(View pager) {
+        int[] at = new int[2];
+        pager.getLocationInWindow(at);
+        float y = at[1] + pager.getHeight() / 2f, from = at[0] + pager.getWidth() * 0.85f, to = at[0] + pager.getWidth() * 0.15f;
+        View root = pager.getRootView();
+        long t = 0;
+        root.dispatchTouchEvent(MotionEvent.obtain(0, t, MotionEvent.ACTION_DOWN, from, y, 0));
+        for (int step = 1; step <= 10; step++) {
+            root.dispatchTouchEvent(MotionEvent.obtain(0, t += 30, MotionEvent.ACTION_MOVE, from + (to - from) * step / 10, y, 0));
+        }
+        root.dispatchTouchEvent(MotionEvent.obtain(0, t + 10, MotionEvent.ACTION_UP, to, y, 0));
+        Canvas screen = new Canvas(Bitmap.createBitmap(1, 1, Bitmap.Config.ARGB_8888));
+        for (int i = 0; i < 20; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+            root.draw(screen);
         }
     }
 

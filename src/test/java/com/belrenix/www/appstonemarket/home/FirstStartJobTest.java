@@ -12,10 +12,12 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
+import android.view.View;
 
 import com.belrenix.www.appstonemarket.HostApplication;
 import com.belrenix.www.appstonemarket.JobTestSupport;
 import com.belrenix.www.appstonemarket.R;
+import com.belrenix.www.appstonemarket.StartProgram;
 import com.belrenix.www.appstonemarket.activity.GuideActivity;
 import com.belrenix.www.appstonemarket.activity.WelcomeActivity;
 import com.belrenix.www.appstonemarket.activity.home.MainActivity;
@@ -32,7 +34,10 @@ import org.robolectric.shadows.ShadowDialog;
 
 import stubs.server.StubServer;
 
-/** Job 1: the first start asks for the privacy policy; agreeing opens the guide, whose button opens the home. */
+/**
+ * Job 1: the first start asks for the privacy policy; agreeing opens the guide, whose last page's button (the user
+ * swipes the pages) opens the home.
+ */
 @RunWith(RobolectricTestRunner.class)
 @Config(sdk = 35, application = HostApplication.class)
 public class FirstStartJobTest {
@@ -51,12 +56,12 @@ public class FirstStartJobTest {
         WelcomeActivity declined = Robolectric.buildActivity(WelcomeActivity.class).setup().get();
         Dialog dialog = ShadowDialog.getLatestDialog();
         assertTrue(dialog.isShowing());
-        dialog.findViewById(R.id.tv_cancel).performClick();
+        JobTestSupport.tap(dialog.findViewById(R.id.tv_cancel));
         assertTrue(declined.isFinishing());
         assertNull(shadowOf(declined).getNextStartedActivity());
 
         WelcomeActivity welcome = Robolectric.buildActivity(WelcomeActivity.class).setup().get();
-        ShadowDialog.getLatestDialog().findViewById(R.id.tv_commit).performClick();
+        JobTestSupport.tap(ShadowDialog.getLatestDialog().findViewById(R.id.tv_commit));
         Intent guideIntent = nextStarted(welcome);
         assertEquals(GuideActivity.class.getName(), guideIntent.getComponent().getClassName());
         assertTrue(pref("is_policy_agree"));
@@ -65,7 +70,11 @@ public class FirstStartJobTest {
 
         GuideActivity guide = Robolectric.buildActivity(GuideActivity.class, guideIntent).setup().get();
         assertFalse(pref("is_first_use"));
-        find(guide.getWindow().getDecorView(), R.id.btn_guide).performClick();
+        // the guide's button is on its last page: the user swipes there
+        View pager = guide.findViewById(R.id.viewpager);
+        StartProgram.swipeLeft(pager);
+        StartProgram.swipeLeft(pager);
+        JobTestSupport.tap(find(guide.getWindow().getDecorView(), R.id.btn_guide));
         assertEquals(MainActivity.class.getName(), shadowOf(guide).getNextStartedActivity().getComponent().getClassName());
         assertTrue(pref("is_first_use"));
     }

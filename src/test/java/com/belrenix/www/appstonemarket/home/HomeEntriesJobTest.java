@@ -2,6 +2,7 @@ package com.belrenix.www.appstonemarket.home;
 
 import static com.belrenix.www.appstonemarket.JobTestSupport.find;
 import static com.belrenix.www.appstonemarket.JobTestSupport.nextStarted;
+import static com.belrenix.www.appstonemarket.JobTestSupport.tap;
 import static com.belrenix.www.appstonemarket.JobTestSupport.texts;
 import static com.belrenix.www.appstonemarket.JobTestSupport.waitUntil;
 import static org.junit.Assert.assertEquals;
@@ -29,6 +30,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 
 import stubs.server.StubServer;
@@ -56,33 +58,39 @@ public class HomeEntriesJobTest {
     public void reachPersonalWarehouseAndTradingHomes() throws Exception {
         MainActivity home = Robolectric.buildActivity(MainActivity.class).setup().get();
         ViewPager tabs = home.findViewById(R.id.main_vp);
-        tabs.setCurrentItem(3, false);
+        tap(home.findViewById(R.id.tab_personal));
+        assertEquals(3, tabs.getCurrentItem());
 
-        home.findViewById(R.id.iv_home_pwms).performClick();
+        tap(home.findViewById(R.id.iv_home_pwms));
         Intent open = nextStarted(home);
         assertEquals(PwmsHomeAct.class.getName(), open.getComponent().getClassName());
-        PwmsHomeAct pwms = Robolectric.buildActivity(PwmsHomeAct.class, open).setup().get();
+        ActivityController<PwmsHomeAct> pwmsScreen = Robolectric.buildActivity(PwmsHomeAct.class, open).setup();
+        PwmsHomeAct pwms = pwmsScreen.get();
         Fragment page = pwms.getSupportFragmentManager().findFragmentById(R.id.layout_pwms_home);
         assertTrue(page instanceof PwmsHomeFragment);
         View panel = page.getView();
         waitUntil(() -> !StubServer.store().posts("pwms/applyList.do").isEmpty()
                 && find(panel, R.id.layout_un_apply) != null && home.findViewById(R.id.layout_tab).getVisibility() == View.GONE);
         assertEquals(View.GONE, panel.findViewById(R.id.sv_pwms_home).getVisibility());
-        find(panel, R.id.btn_close).performClick();
+        tap(find(panel, R.id.btn_close));
         assertTrue(pwms.isFinishing());
+        pwmsScreen.pause().stop().destroy();   // as the system ends a finished screen
         assertEquals(View.VISIBLE, home.findViewById(R.id.layout_tab).getVisibility());
         assertEquals(0, tabs.getCurrentItem());
         // again, and Back: as the close button
-        tabs.setCurrentItem(3, false);
-        home.findViewById(R.id.iv_home_pwms).performClick();
-        PwmsHomeAct again = Robolectric.buildActivity(PwmsHomeAct.class, nextStarted(home)).setup().get();
+        tap(home.findViewById(R.id.tab_personal));
+        tap(home.findViewById(R.id.iv_home_pwms));
+        ActivityController<PwmsHomeAct> againScreen = Robolectric.buildActivity(PwmsHomeAct.class, nextStarted(home)).setup();
+        PwmsHomeAct again = againScreen.get();
         waitUntil(() -> home.findViewById(R.id.layout_tab).getVisibility() == View.GONE);
+        JobTestSupport.settle("pwms/applyList.do");   // the screen's loads have answered
         again.onBackPressed();
         assertTrue(again.isFinishing());
+        againScreen.pause().stop().destroy();
         assertEquals(View.VISIBLE, home.findViewById(R.id.layout_tab).getVisibility());
         assertEquals(0, tabs.getCurrentItem());
 
-        home.findViewById(R.id.iv_home_ts).performClick();
+        tap(home.findViewById(R.id.iv_home_ts));
         open = nextStarted(home);
         assertEquals(TsHomeAct.class.getName(), open.getComponent().getClassName());
         TsHomeAct ts = Robolectric.buildActivity(TsHomeAct.class, open).setup().get();
@@ -90,7 +98,7 @@ public class HomeEntriesJobTest {
         assertTrue(shelf instanceof TsConFragment);
         String first = StubServer.store().table("tsInventories").get(0).getAsJsonObject().get("stoneName").getAsString();
         waitUntil(() -> texts(shelf.getView().findViewById(R.id.list_guess_like), R.id.tv_stone_name).contains(first));
-        ts.findViewById(R.id.tv_ts_search).performClick();
+        tap(ts.findViewById(R.id.tv_ts_search));
         assertEquals(TsSearchAct.class.getName(), nextStarted(ts).getComponent().getClassName());
     }
 
@@ -100,7 +108,7 @@ public class HomeEntriesJobTest {
         StubServer.store().insert("pwmsApplies", com.google.gson.JsonParser.parseString("{\"sysUserId\":1,\"userName\":\"Demo User\","
                 + "\"status\":0,\"companyName\":\"Demo Yard\",\"contactPhone\":\"13800000001\",\"signingMode\":\"month\"}").getAsJsonObject());
         MainActivity home = Robolectric.buildActivity(MainActivity.class).setup().get();
-        home.findViewById(R.id.iv_home_pwms).performClick();
+        tap(home.findViewById(R.id.iv_home_pwms));
         PwmsHomeAct pwms = Robolectric.buildActivity(PwmsHomeAct.class, nextStarted(home)).setup().get();
         Intent review = nextStarted(pwms);
         assertEquals(com.belrenix.www.appstonemarket.activity.perWms.home.PerWmsInAuditAct.class.getName(), review.getComponent().getClassName());

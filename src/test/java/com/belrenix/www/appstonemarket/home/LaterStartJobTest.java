@@ -7,7 +7,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Looper;
-import android.widget.TextView;
 
 import com.belrenix.www.appstonemarket.HostApplication;
 import com.belrenix.www.appstonemarket.JobTestSupport;
@@ -53,10 +52,10 @@ public class LaterStartJobTest {
         assertEquals(seconds, ((StartAdvertise) adIntent.getSerializableExtra("advertise")).getStartAdvertisementTime());
 
         StartAdvertiseAct ad = Robolectric.buildActivity(StartAdvertiseAct.class, adIntent).setup().get();
-        String shown = ((TextView) ad.findViewById(R.id.cut_down)).getText().toString();
+        String shown = JobTestSupport.shownText(ad.findViewById(R.id.cut_down));
         assertTrue(shown, shown.matches("[0-" + seconds + "]s 跳过"));
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(seconds + 1));
-        assertEquals("0s 跳过", ((TextView) ad.findViewById(R.id.cut_down)).getText().toString());
+        assertEquals("0s 跳过", JobTestSupport.shownText(ad.findViewById(R.id.cut_down)));
         assertEquals(MainActivity.class.getName(), shadowOf(ad).getNextStartedActivity().getComponent().getClassName());
     }
 

@@ -46,11 +46,11 @@ public class MainTabsJobTest {
         MainActivity home = controller.get();
         ViewPager pager = home.findViewById(R.id.main_vp);
         assertEquals(0, pager.getCurrentItem());
-        home.findViewById(R.id.tab_personal).performClick();
+        JobTestSupport.tap(home.findViewById(R.id.tab_personal));
         assertEquals(3, pager.getCurrentItem());
-        home.findViewById(R.id.tab_hxsh).performClick();
+        JobTestSupport.tap(home.findViewById(R.id.tab_hxsh));
         assertEquals(2, pager.getCurrentItem());
-        home.findViewById(R.id.tab_sq).performClick();
+        JobTestSupport.tap(home.findViewById(R.id.tab_sq));
         assertEquals(1, pager.getCurrentItem());
         assertTrue(home.findViewById(R.id.tab_sq).isSelected());
         assertFalse(home.findViewById(R.id.tab_personal).isSelected());
@@ -61,7 +61,10 @@ public class MainTabsJobTest {
         TextView fansText = (TextView) find(home.getWindow().getDecorView(), R.id.tv_fans_num);
         TextView focusText = (TextView) find(home.getWindow().getDecorView(), R.id.tv_focus_num);
         waitUntil(() -> fansText.getText().toString().equals("粉丝  " + fans));
-        assertEquals("关注  " + follows, focusText.getText().toString());
+        // on the person tab, where they show
+        JobTestSupport.tap(home.findViewById(R.id.tab_personal));
+        assertEquals("粉丝  " + fans, JobTestSupport.shownText(fansText));
+        assertEquals("关注  " + follows, JobTestSupport.shownText(focusText));
         waitUntil(() -> !StubServer.store().posts("findMsgSize.do").isEmpty()
                 && !StubServer.store().posts("findSqRedSize.do").isEmpty());
     }

@@ -2,6 +2,7 @@ package com.belrenix.www.appstonemarket.home;
 
 import static com.belrenix.www.appstonemarket.JobTestSupport.find;
 import static com.belrenix.www.appstonemarket.JobTestSupport.nextStarted;
+import static com.belrenix.www.appstonemarket.JobTestSupport.tap;
 import static com.belrenix.www.appstonemarket.JobTestSupport.texts;
 import static com.belrenix.www.appstonemarket.JobTestSupport.waitUntil;
 import static org.junit.Assert.assertEquals;
@@ -9,6 +10,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
 import android.widget.ListView;
 
@@ -58,24 +60,23 @@ public class MessageCentreJobTest {
         StubServer.store().find("pushMessages", "id", "3").addProperty("messageRead", 1);   // two unread left
         ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class).setup();
         MainActivity home = main.get();
-        home.findViewById(R.id.tab_sq).performClick();
+        tap(home.findViewById(R.id.tab_sq));
         View homeRoot = home.getWindow().getDecorView();
         waitUntil(() -> texts(homeRoot, R.id.tv_unread).contains("2"));
 
-        home.findViewById(R.id.iv_home_ts).performClick();
+        tap(home.findViewById(R.id.iv_home_ts));
         TsHomeAct ts = Robolectric.buildActivity(TsHomeAct.class, nextStarted(home)).setup().get();
-        ts.findViewById(R.id.iv_sale_down).performClick();
-        find(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView(), R.id.ll_msg).performClick();
+        tap(ts.findViewById(R.id.iv_sale_down));
+        shadowOf(Looper.getMainLooper()).idle();
+        tap(find(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView(), R.id.ll_msg));
         ActivityController<HomeActivity> old = Robolectric.buildActivity(HomeActivity.class, nextStarted(ts)).setup();
         View oldRoot = old.get().getWindow().getDecorView();
         waitUntil(() -> texts(oldRoot, R.id.tv_unread).contains("2"));
-        JobTestSupport.tap(find(oldRoot, R.id.layout_push_center));
+        tap(find(oldRoot, R.id.layout_push_center));
 
         PushCenterActivity centre = Robolectric.buildActivity(PushCenterActivity.class, nextStarted(old.get())).setup().get();
         ListView list = centre.findViewById(R.id.list_msg);
-        waitUntil(() -> list.getAdapter().getCount() == 3);
-        list.measure(0, 0);
-        list.layout(0, 0, 1080, 2000);
+        waitUntil(() -> list.getAdapter().getCount() == 3 && list.getChildCount() == 3);
         List<String> texts = texts(list);
         assertTrue(texts.toString(), texts.contains("New comment"));
         assertTrue(texts.contains("System notice"));
@@ -84,16 +85,14 @@ public class MessageCentreJobTest {
         for (int i = 0; i < list.getAdapter().getCount(); i++) {
             if (((com.belrenix.www.appstonemarket.model.pushmodel.PushDetailModel) list.getAdapter().getItem(i)).getId() == 2) row = i;
         }
-        list.performItemClick(list.getChildAt(row), row, list.getAdapter().getItemId(row));
-        Intent open = shadowOf(centre).getNextStartedActivity();
+        tap(JobTestSupport.scrollTo(list.getChildAt(row - list.getFirstVisiblePosition())));
+        Intent open = nextStarted(centre);
         assertEquals(PushDetailActivity.class.getName(), open.getComponent().getClassName());
         assertEquals("pinglun", open.getStringExtra("type"));
 
         PushDetailActivity detail = Robolectric.buildActivity(PushDetailActivity.class, open).setup().get();
         ListView detailList = detail.findViewById(R.id.list_msg);
-        waitUntil(() -> detailList.getAdapter().getCount() == 1);
-        detailList.measure(0, 0);
-        detailList.layout(0, 0, 1080, 2000);
+        waitUntil(() -> detailList.getAdapter().getCount() == 1 && detailList.getChildCount() == 1);
         assertTrue(texts(detailList).contains("Is the black granite still available?"));
         waitUntil(() -> StubServer.store().find("pushMessages", "id", "2").get("messageRead").getAsInt() == 1);
         assertEquals(0, StubServer.store().find("pushMessages", "id", "1").get("messageRead").getAsInt());

@@ -1,6 +1,11 @@
 package com.belrenix.www.appstonemarket.home;
 
 import static com.belrenix.www.appstonemarket.JobTestSupport.find;
+import static com.belrenix.www.appstonemarket.JobTestSupport.findAny;
+import static com.belrenix.www.appstonemarket.JobTestSupport.nextStarted;
+import static com.belrenix.www.appstonemarket.JobTestSupport.scrollTo;
+import static com.belrenix.www.appstonemarket.JobTestSupport.shownText;
+import static com.belrenix.www.appstonemarket.JobTestSupport.tap;
 import static com.belrenix.www.appstonemarket.JobTestSupport.texts;
 import static com.belrenix.www.appstonemarket.JobTestSupport.waitUntil;
 import static org.junit.Assert.assertEquals;
@@ -9,10 +14,13 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.os.Looper;
 import android.view.Gravity;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.PopupWindow;
 
 import androidx.drawerlayout.widget.DrawerLayout;
 import androidx.viewpager.widget.ViewPager;
@@ -20,19 +28,21 @@ import androidx.viewpager.widget.ViewPager;
 import com.belrenix.www.appstonemarket.HostApplication;
 import com.belrenix.www.appstonemarket.JobTestSupport;
 import com.belrenix.www.appstonemarket.R;
-import com.belrenix.www.appstonemarket.activity.GuideActivity;
+import com.belrenix.www.appstonemarket.activity.AddFriendMessageActivity;
 import com.belrenix.www.appstonemarket.activity.HomeActivity;
-import com.belrenix.www.appstonemarket.dialog.ShopMenuPopup;
+import com.belrenix.www.appstonemarket.activity.home.MainActivity;
+import com.belrenix.www.appstonemarket.activity.ts.TsHomeAct;
+import com.belrenix.www.appstonemarket.activity.ts.TsSearchAct;
 
 import com.google.gson.JsonParser;
 
+import java.time.Duration;
 import java.util.Arrays;
 
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
@@ -40,8 +50,11 @@ import org.robolectric.annotation.Config;
 import stubs.server.StubServer;
 
 /**
- * Job 4: the shop menu's "home" opens the old home (HomeActivity): its tabs and its drawers; the exhibition banner
- * shows the server's exhibitions (a tap opens its page) and the right drawer the market's in/out per day.
+ * Job 4: home > 交易 > search > the shop menu's 首页 opens the old home (HomeActivity). Its moments page lists the
+ * server's moments, newest first, under its title bar, whose (+) slides down the send panel: 荒料 opens the send
+ * screen for a block moment. The exhibition banner shows the server's exhibitions (a tap opens its page); its tabs
+ * switch; the home page's personal tile opens the left drawer, a swipe from the right edge the right one: the
+ * market's in/out per day.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(sdk = 35, application = HostApplication.class)
@@ -53,11 +66,12 @@ public class OldHomeJobTest {
 
     @After
     public void tearDown() {
+        JobTestSupport.closeAll();
         JobTestSupport.stop();
     }
 
     @Test
-    public void shopMenuOpensOldHomeWithDrawer() throws Exception {
+    public void shopMenuOpensOldHomeWithMomentsSendPanelAndDrawers() throws Exception {
         StubServer.store().table("stoneExhibitions").remove(0);
         StubServer.store().insert("stoneExhibitions", JsonParser.parseString("{\"stoneExhibitionImg\":\"http://images.example:8099/"
                 + "exhibition/spring.png\",\"stoneExhibitionUrl\":\"http://www.app-host.example/exhibition/spring.html\"}").getAsJsonObject());
@@ -66,46 +80,106 @@ public class OldHomeJobTest {
                 "{\"kind\":\"BL\",\"io\":\"out\",\"billdate\":\"2026-12-13\",\"volume\":\"1.10\",\"qty\":1}"}) {
             StubServer.store().insert("stmtBlocks", JsonParser.parseString(record).getAsJsonObject());
         }
-        GuideActivity screen = Robolectric.buildActivity(GuideActivity.class).setup().get();
-        ShopMenuPopup.create(screen.getWindow().getDecorView(), screen, 0).show2();
-        PopupWindow menu = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
-        find(menu.getContentView(), R.id.ll_go_home).performClick();
-        Intent open = shadowOf(screen).getNextStartedActivity();
+        StubServer.store().insert("moments", JsonParser.parseString("{\"friendId\":\"3\",\"content\":\"Fresh yellow slabs, 3cm\","
+                + "\"newphotos\":[],\"viewType\":\"text\",\"friendType\":\"daban\",\"create_user\":\"2\",\"create_time\":\"2026-12-13 08:00:00\"}")
+                .getAsJsonObject());
+        MainActivity main = JobTestSupport.open(MainActivity.class, null);
+        tap(main.findViewById(R.id.iv_home_ts));
+        TsHomeAct ts = JobTestSupport.open(TsHomeAct.class, nextStarted(main));
+        tap(ts.findViewById(R.id.tv_ts_search));
+        TsSearchAct search = JobTestSupport.open(TsSearchAct.class, nextStarted(ts));
+        tap(search.findViewById(R.id.iv_sale_down));
+        shadowOf(Looper.getMainLooper()).idle();
+        tap(find(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView(), R.id.ll_go_home));
+        Intent open = nextStarted(search);
         assertEquals(HomeActivity.class.getName(), open.getComponent().getClassName());
-
-        HomeActivity home = Robolectric.buildActivity(HomeActivity.class, open).setup().get();
+        HomeActivity home = JobTestSupport.open(HomeActivity.class, open);
+        View root = home.getWindow().getDecorView();
         ViewPager pager = home.findViewById(R.id.home_vp);
         assertEquals(4, pager.getAdapter().getCount());
-        JobTestSupport.tap(home.findViewById(R.id.tab_person));
+
+        // the moments page: the newest moment first, its author and text shown
+        ViewPager moments = (ViewPager) find(root, R.id.main_vp);
+        waitUntil(() -> findAny(page(moments), R.id.tv_item_moment_username) != null);
+        View author = scrollTo(findAny(page(moments), R.id.tv_item_moment_username));
+        assertEquals("Second Stone Owner", shownText(author));
+        assertTrue(texts((View) author.getParent()).contains("Fresh yellow slabs, 3cm"));
+
+        // the exhibition banner: the server's one exhibition; a tap opens its page
+        ViewGroup banner = (ViewGroup) ((ViewGroup) find(root, R.id.home_ad_pager)).getChildAt(0);
+        waitUntil(() -> banner.getChildCount() == 1);
+        tap(scrollTo(banner.getChildAt(0)));
+        assertEquals("http://www.app-host.example/exhibition/spring.html", nextStarted(home).getStringExtra("content_url"));
+
+        // the send (+) slides the send panel down from under the title bar; 荒料 opens the send screen for a block
+        tap(find(home.findViewById(R.id.layout_main_title), R.id.img_add_friend_message));
+        tap(find(root, R.id.layout_send_block_msg));
+        Intent send = nextStarted(home);
+        assertEquals(AddFriendMessageActivity.class.getName(), send.getComponent().getClassName());
+        assertEquals("huangliao", send.getStringExtra("msgType"));
+        tap(find(root, R.id.view_dark));   // the dark mask closes the panel
+
+        tap(home.findViewById(R.id.tab_person));
         assertEquals(2, pager.getCurrentItem());
-        JobTestSupport.tap(home.findViewById(R.id.tab_spot_search));
+        tap(home.findViewById(R.id.tab_spot_search));
         assertEquals(1, pager.getCurrentItem());
 
+        // the home page's personal tile opens the left drawer; back closes it and stays on the home
         DrawerLayout drawer = home.findViewById(R.id.drawer_layout);
-        drawer.openDrawer(Gravity.LEFT, false);
-        waitUntil(() -> drawer.isDrawerOpen(Gravity.LEFT));
+        tap(home.findViewById(R.id.tab_home_page));
+        tap(scrollTo(find(root, R.id.img_enter_personal)));
+        frames(root);
+        assertTrue(drawer.isDrawerOpen(Gravity.LEFT));
         assertTrue(((ViewGroup) home.findViewById(R.id.layout_left_menu)).getChildCount() > 0);
-        assertTrue(((ViewGroup) home.findViewById(R.id.layout_right_menu)).getChildCount() > 0);
-        // the right drawer, newest day first: the slab turn in and two blocks out, then the data's block out and block in
-        drawer.closeDrawers();
-        drawer.openDrawer(Gravity.RIGHT, false);
+        home.onBackPressed();
+        frames(root);
+        assertFalse(drawer.isDrawerOpen(Gravity.LEFT));
+        assertFalse(home.isFinishing());
+
+        // a swipe from the right edge opens the right drawer: newest day first, the slab turn in and two blocks out,
+        // then the data's block out and block in
+        swipeFromRightEdge(root);
+        assertTrue(drawer.isDrawerOpen(Gravity.RIGHT));
         View right = home.findViewById(R.id.layout_right_menu);
-        waitUntil(() -> JobTestSupport.laidOut(home.getWindow().getDecorView()) != null && texts(right, R.id.tv_time).size() == 3);
+        waitUntil(() -> texts(right, R.id.tv_time).size() == 3);
         assertEquals(Arrays.asList("2026-12-13", "2026-12-03", "2026-11-10"), texts(right, R.id.tv_time));
         assertEquals(Arrays.asList("+1匝", "+0匝", "+0匝"), texts(right, R.id.tv_plate_instore_num));
-        assertEquals("+6.25平方米", texts(right, R.id.tv_plate_instore_area).get(0));
+        assertEquals("+6.25平方米", shownText(find(right, R.id.tv_plate_instore_area)));
         assertEquals(Arrays.asList("-2颗", "-1颗", "-0颗"), texts(right, R.id.tv_block_outstore_num));
         assertEquals(Arrays.asList("-3.5立方米", "-3.2立方米", "-0立方米"), texts(right, R.id.tv_block_outstore_volume));
         assertEquals(Arrays.asList("+0颗", "+0颗", "+1颗"), texts(right, R.id.tv_block_instore_num));
-        // the exhibition banner: the server's one exhibition; a tap opens its page
-        ViewGroup banner = (ViewGroup) ((ViewGroup) find(home.getWindow().getDecorView(), R.id.home_ad_pager)).getChildAt(0);
-        waitUntil(() -> banner.getChildCount() == 1);
-        banner.getChildAt(0).performClick();
-        assertEquals("http://www.app-host.example/exhibition/spring.html", JobTestSupport.nextStarted(home).getStringExtra("content_url"));
-        home.onBackPressed();   // back closes the drawer, it does not leave the home
-        assertFalse(home.isFinishing());
         // the home asked the server for the user's counts
         waitUntil(() -> !StubServer.store().posts("fansAndGzSize.do").isEmpty()
                 && !StubServer.store().posts("findSqRedSize.do").isEmpty());
+    }
+
+    /** The page a pager shows. */
+    private static View page(ViewPager pager) {
+        for (int i = 0; i < pager.getChildCount(); i++) {
+            if (pager.getChildAt(i).getLeft() == pager.getScrollX()) return pager.getChildAt(i);
+        }
+        return null;
+    }
+
+    /** After the frames a user waits for, a finger's swipe from the screen's right edge to the left, then the frames that settle the drawer it pulls. */
+    private static void swipeFromRightEdge(View root) {
+        frames(root);
+        float y = 960, from = 1078, to = 300;
+        long t = 0;
+        root.dispatchTouchEvent(MotionEvent.obtain(0, t, MotionEvent.ACTION_DOWN, from, y, 0));
+        for (int step = 1; step <= 10; step++) {
+            root.dispatchTouchEvent(MotionEvent.obtain(0, t += 30, MotionEvent.ACTION_MOVE, from + (to - from) * step / 10, y, 0));
+        }
+        root.dispatchTouchEvent(MotionEvent.obtain(0, t + 10, MotionEvent.ACTION_UP, to, y, 0));
+        frames(root);
+    }
+
+    /** A second of frames: the looper and its clock run, the window draws (drawers settle). */
+    private static void frames(View root) {
+        Canvas screen = new Canvas(Bitmap.createBitmap(1, 1, Bitmap.Config.ARGB_8888));
+        for (int i = 0; i < 20; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+            root.draw(screen);
+        }
     }
 }

@@ -1,15 +1,17 @@
 package com.belrenix.www.appstonemarket.home;
 
 import static com.belrenix.www.appstonemarket.JobTestSupport.find;
-import static com.belrenix.www.appstonemarket.JobTestSupport.laidOut;
 import static com.belrenix.www.appstonemarket.JobTestSupport.nextStarted;
-import static com.belrenix.www.appstonemarket.JobTestSupport.texts;
 import static com.belrenix.www.appstonemarket.JobTestSupport.waitUntil;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.os.Looper;
+import android.view.MotionEvent;
 import android.view.View;
+import android.widget.ListView;
 
 import androidx.viewpager.widget.ViewPager;
 
@@ -20,7 +22,9 @@ import com.belrenix.www.appstonemarket.activity.HomeActivity;
 import com.belrenix.www.appstonemarket.activity.RankingListActivity;
 import com.google.gson.JsonParser;
 
+import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.List;
 
 import org.junit.After;
 import org.junit.Before;
@@ -55,19 +59,58 @@ public class RankingTilesJobTest {
         StubServer.store().insert("stockStones", JsonParser.parseString(
                 "{\"stockType\":\"huangliao\",\"stoneId\":\"Sea Blue\",\"blockId\":\"BL-090\",\"vaqty\":150}").getAsJsonObject());
         HomeActivity home = JobTestSupport.open(HomeActivity.class, null);
-        home.findViewById(R.id.tab_home_page).performClick();
+        JobTestSupport.tap(home.findViewById(R.id.tab_home_page));
         assertEquals(3, ((ViewPager) home.findViewById(R.id.home_vp)).getCurrentItem());
-        View page = laidOut(home.getWindow().getDecorView());
-        JobTestSupport.tap(find(page, R.id.layout_block));
+        JobTestSupport.tap(JobTestSupport.scrollTo(find(home.getWindow().getDecorView(), R.id.layout_block)));
         Intent open = nextStarted(home);
         assertEquals(RankingListActivity.class.getName(), open.getComponent().getClassName());
         assertTrue(open.getBooleanExtra("isBlock", false));
 
         RankingListActivity ranking = JobTestSupport.open(RankingListActivity.class, open);
-        View list = ranking.getWindow().getDecorView();
-        waitUntil(() -> texts(laidOut(list), R.id.tv_name).size() == 4);
-        // the tile asks for every type: blocks Sea Blue 150, Jazz White 5.2 + 6.1, Shanxi Black 3.8; slabs Jazz White 96.5
-        assertEquals(Arrays.asList("Sea Blue", "Jazz White", "Jazz White", "Shanxi Black"), texts(list, R.id.tv_name));
-        assertEquals(Arrays.asList("150m³", "96.5m³", "11.3m³", "3.8m³"), texts(list, R.id.tv_volume));
+        View screen = ranking.getWindow().getDecorView();
+        waitUntil(() -> find(screen, R.id.swipe_target) != null && ((ListView) find(screen, R.id.swipe_target)).getAdapter() != null
+                && rowCount((ListView) find(screen, R.id.swipe_target)) == 4);
+        ListView list = (ListView) find(screen, R.id.swipe_target);
+        // the tile asks for every type: blocks Sea Blue 150, Jazz White 5.2 + 6.1, Shanxi Black 3.8; slabs Jazz White 96.5;
+        // under the page's banner, the user scrolls down the rows, reading each
+        assertEquals(Arrays.asList("Sea Blue 150m³", "Jazz White 96.5m³", "Jazz White 11.3m³", "Shanxi Black 3.8m³"), rows(list));
+    }
+
+    /** Each row's name and volume, read as the user scrolls the list down to its end. */
+    private static List<String> rows(ListView list) {
+        List<String> read = new ArrayList<>();
+        for (int position = list.getHeaderViewsCount(); position < list.getHeaderViewsCount() + rowCount(list); ) {
+            int at = position - list.getFirstVisiblePosition();
+            if (at < list.getChildCount()) {
+                View row = list.getChildAt(at);
+                read.add(JobTestSupport.shownText(JobTestSupport.scrollTo(row.findViewById(R.id.tv_name))) + " "
+                        + JobTestSupport.shownText(row.findViewById(R.id.tv_volume)));
+                position++;
+            } else {
+                assertTrue("the list scrolls on", list.canScrollVertically(1));
+                dragUp(list);
+            }
+        }
+        return read;
+    }
+
+    private static int rowCount(ListView list) {
+        return list.getAdapter().getCount() - list.getHeaderViewsCount() - list.getFooterViewsCount();
+    }
+
+    /** A finger's drag up the list by a third of its height, held still before it lifts (no fling). */
+    private static void dragUp(View list) {
+        int[] at = new int[2];
+        list.getLocationInWindow(at);
+        float x = at[0] + list.getWidth() / 2f, from = at[1] + list.getHeight() * 2 / 3f, to = at[1] + list.getHeight() / 3f;
+        View root = list.getRootView();
+        long t = 0;
+        root.dispatchTouchEvent(MotionEvent.obtain(0, t, MotionEvent.ACTION_DOWN, x, from, 0));
+        for (int step = 1; step <= 10; step++) {
+            root.dispatchTouchEvent(MotionEvent.obtain(0, t += 30, MotionEvent.ACTION_MOVE, x, from + (to - from) * step / 10, 0));
+        }
+        root.dispatchTouchEvent(MotionEvent.obtain(0, t += 300, MotionEvent.ACTION_MOVE, x, to, 0));
+        root.dispatchTouchEvent(MotionEvent.obtain(0, t + 10, MotionEvent.ACTION_UP, x, to, 0));
+        shadowOf(Looper.getMainLooper()).idle();
     }
 }

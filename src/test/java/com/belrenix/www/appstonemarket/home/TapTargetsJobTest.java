@@ -1,7 +1,6 @@
 package com.belrenix.www.appstonemarket.home;
 
 import static com.belrenix.www.appstonemarket.JobTestSupport.find;
-import static com.belrenix.www.appstonemarket.JobTestSupport.laidOut;
 import static com.belrenix.www.appstonemarket.JobTestSupport.nextStarted;
 import static com.belrenix.www.appstonemarket.JobTestSupport.waitUntil;
 import static org.junit.Assert.assertEquals;
@@ -21,6 +20,7 @@ import android.widget.TextView;
 import com.belrenix.www.appstonemarket.HostApplication;
 import com.belrenix.www.appstonemarket.JobTestSupport;
 import com.belrenix.www.appstonemarket.R;
+import com.belrenix.www.appstonemarket.StartProgram;
 import com.belrenix.www.appstonemarket.activity.GuideActivity;
 import com.belrenix.www.appstonemarket.activity.HomeActivity;
 import com.belrenix.www.appstonemarket.activity.LoginActivity;
@@ -51,9 +51,10 @@ import stubs.server.StubServer;
 
 /**
  * Issue 16: a new user sees and can tap what each step needs. The first start's privacy dialog (同意), the guide's
- * button, the person tab's 登录 and the login screen's controls, then the other screens the issue names: each control
- * is shown, shows a word, a picture or a placeholder shape, and is a finger's size (48dp) when laid out at 1080x1920;
- * rows, tabs and cards that hold no content show a word for what they open.
+ * button (on its last page, swiped to), the person tab's 登录 and the login screen's controls, then the other screens
+ * the issue names: each control is seen on the phone's screen (scrolled to where its page scrolls), shows a word, a
+ * picture or a placeholder shape, and is a finger's size (48dp); rows, tabs and cards that hold no content show a word
+ * for what they open.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(sdk = 35, application = HostApplication.class)
@@ -75,6 +76,9 @@ public class TapTargetsJobTest {
         View dialog = ShadowDialog.getLatestDialog().getWindow().getDecorView();
         tap(dialog, R.id.tv_commit, "同意");
         GuideActivity guide = Robolectric.buildActivity(GuideActivity.class, nextStarted(welcome)).setup().get();
+        // the guide's button is on its last page: the user swipes there
+        StartProgram.swipeLeft(guide.findViewById(R.id.viewpager));
+        StartProgram.swipeLeft(guide.findViewById(R.id.viewpager));
         tap(decor(guide), R.id.btn_guide, null);
         MainActivity home = Robolectric.buildActivity(MainActivity.class, nextStarted(guide)).setup().get();
         tap(decor(home), R.id.tab_personal, null);
@@ -156,7 +160,7 @@ public class TapTargetsJobTest {
     /** The words each of these views shows (the texts of the text views shown in it). */
     private static List<String> words(View root, int... ids) {
         List<String> out = new ArrayList<>();
-        for (int id : ids) out.add(String.join("", JobTestSupport.texts(find(laidOut(root), id))));
+        for (int id : ids) out.add(String.join("", JobTestSupport.texts(find(root, id))));
         return out;
     }
 
@@ -171,16 +175,15 @@ public class TapTargetsJobTest {
         JobTestSupport.tap(v);
     }
 
-    /** Each control is shown, shows something and is a finger's size, the screen laid out at 1080x1920. */
+    /** Each control is seen on the phone's screen (scrolled to where its page scrolls), shows something and is a finger's size. */
     private static View[] assertTappable(View root, int... ids) {
-        laidOut(root);
         View[] views = new View[ids.length];
         int finger = Math.round(48 * root.getResources().getDisplayMetrics().density);
         for (int k = 0; k < ids.length; k++) {
             View v = views[k] = find(root, ids[k]);
             String name = root.getResources().getResourceEntryName(ids[k]);
             assertNotNull(name + " not shown", v);
-            assertTrue(name + " hidden", v.isShown());
+            JobTestSupport.scrollTo(v);
             assertTrue(name + " is " + v.getWidth() + "x" + v.getHeight(), v.getWidth() >= finger && v.getHeight() >= finger);
             boolean shows = v.getBackground() != null || v instanceof TextView && ((TextView) v).length() > 0
                     || v instanceof ImageView && ((ImageView) v).getDrawable() != null;
