@@ -1,12 +1,10 @@
 package com.belrenix.www.appstonemarket.person;
 
 import static com.belrenix.www.appstonemarket.JobTestSupport.find;
-import static com.belrenix.www.appstonemarket.JobTestSupport.laidOut;
 import static com.belrenix.www.appstonemarket.JobTestSupport.nextStarted;
 import static com.belrenix.www.appstonemarket.JobTestSupport.texts;
 import static com.belrenix.www.appstonemarket.JobTestSupport.waitUntil;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
 import android.view.View;
@@ -69,12 +67,10 @@ public class BusinessHandlingJobTest {
 
         HaiXiPersonalActivity page = Robolectric.buildActivity(HaiXiPersonalActivity.class, open).setup().get();
         JobTestSupport.tap(ShadowDialog.getLatestDialog().findViewById(R.id.tv_btn2));   // agree
-        View menu = laidOut(page.getWindow().getDecorView()).findViewById(R.id.gridMenus);
+        View menu = JobTestSupport.scrollTo(page.findViewById(R.id.gridMenus));
         assertEquals(Arrays.asList("荒料出库", "大板出库", "报表中心", "出库记录", "服务中心", "石材图片匹配", "工程案例管理", "市场投诉"),
                 texts(menu, R.id.yewuName));
-        View service = ((ViewGroup) menu).getChildAt(4).findViewById(R.id.yewuLayout);
-        assertTrue(service.getHeight() > 0);
-        JobTestSupport.tap(service);
+        JobTestSupport.tap(JobTestSupport.scrollTo(((ViewGroup) menu).getChildAt(4).findViewById(R.id.yewuLayout)));
         assertEquals(ServiceCenterActivity.class.getName(), nextStarted(page).getComponent().getClassName());
     }
 }
