@@ -2,13 +2,19 @@ package com.belrenix.www.appstonemarket.activity.perWms;
 
 import static com.belrenix.www.appstonemarket.JobTestSupport.tap;
 import static com.belrenix.www.appstonemarket.JobTestSupport.nextStarted;
+import static com.belrenix.www.appstonemarket.JobTestSupport.scrollTo;
 import static com.belrenix.www.appstonemarket.JobTestSupport.waitUntil;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Looper;
+import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -22,6 +28,7 @@ import com.belrenix.www.appstonemarket.model.stoneuser.StoneDBApi;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonParser;
 
+import java.time.Duration;
 import java.time.LocalDate;
 
 import org.robolectric.RuntimeEnvironment;
@@ -61,11 +68,16 @@ public final class PwmsPath {
         return next(from, type);
     }
 
-    /** Opens the screen this one started, which must be a type. */
+    /** Opens the screen this one started, which must be a type (any screen: Activity). */
+    @SuppressWarnings("unchecked")
     public static <T extends Activity> T next(Activity from, Class<T> type) throws InterruptedException {
         Intent started = nextStarted(from);
-        assertEquals(type.getName(), started.getComponent().getClassName());
-        return JobTestSupport.open(type, JobTestSupport.parceled(started));
+        if (type != Activity.class) assertEquals(type.getName(), started.getComponent().getClassName());
+        try {
+            return JobTestSupport.open((Class<T>) Class.forName(started.getComponent().getClassName()), JobTestSupport.parceled(started));
+        } catch (ClassNotFoundException e) {
+            throw new AssertionError(e);
+        }
     }
 
     /** Taps the row at this position of the screen's list (recycle_view), then opens the screen it starts. */
@@ -73,6 +85,124 @@ public final class PwmsPath {
         RecyclerView list = from.findViewById(R.id.recycle_view);
         waitUntil(() -> list.findViewHolderForAdapterPosition(position) != null);
         return tap(from, list.findViewHolderForAdapterPosition(position).itemView, type);
+    }
+
+    /**
+     * MainActivity > the warehouse entry > this tile of the home > the entry at this position of the page it opens: the bill
+     * list, once it has loaded (it keeps the materials and warehouses that the bills' rows and pickers read).
+     */
+    public static Activity billList(int tile, int entry) throws InterruptedException {
+        PwmsHomeAct home = home();
+        Activity page = tap(home, scrollTo(home.findViewById(tile)), Activity.class);
+        Activity list = row(page, entry, Activity.class);
+        JobTestSupport.settle("");
+        return list;
+    }
+
+    /** The bill list (as billList) > 新建: the new bill's screen, which must be a type. */
+    public static <T extends Activity> T newBill(int tile, int entry, Class<T> type) throws InterruptedException {
+        Activity list = billList(tile, entry);
+        return tap(list, list.findViewById(R.id.btn_top_right), type);
+    }
+
+    /** The bill list (as billList) > the row of the bill of this number: its screen, which must be a type, once loaded. */
+    public static <T extends Activity> T openBill(int tile, int entry, String billNo, Class<T> type) throws InterruptedException {
+        Activity list = billList(tile, entry);
+        T bill = tap(list, showing(list.findViewById(R.id.recycle_view), R.id.tv_block_no, billNo), type);
+        JobTestSupport.settle("");
+        return bill;
+    }
+
+    /**
+     * Taps the button, then on the list screen it opens (a type) the row showing this text in a view of this id (scrolling
+     * as a user does); hands what that screen finished with back to from.
+     */
+    public static void pick(Activity from, View button, Class<? extends Activity> type, int id, String text) throws InterruptedException {
+        Activity list = tap(from, button, type);
+        RecyclerView rows = list.findViewById(R.id.recycle_view);
+        waitUntil(() -> rows.getAdapter() != null && rows.getAdapter().getItemCount() > 0 && rows.getChildCount() > 0);
+        JobTestSupport.tap(showing(rows, id, text));
+        returnResult(from, list);
+    }
+
+    /** Scrolls the list from where it is down, as a user does, until a view of this id shows this text; returns it, seen. */
+    public static View showing(RecyclerView list, int id, String text) throws InterruptedException {
+        for (int i = 0; i < 40; i++) {
+            View v = withText(list, id, text);
+            if (v != null) return scrollTo(v);
+            if (!list.canScrollVertically(1)) break;
+            swipeUp(list);
+        }
+        fail("no row shows " + text);
+        return null;
+    }
+
+    private static View withText(View v, int id, String text) {
+        if (v.getId() == id && v instanceof TextView && v.isShown() && text.equals(((TextView) v).getText().toString())) return v;
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                View in = withText(((ViewGroup) v).getChildAt(i), id, text);
+                if (in != null) return in;
+            }
+        }
+        return null;
+    }
+
+    /** The texts of the shown views of this id in the list's rows, read as a user scrolls the list from its top to its end (and back). */
+    public static java.util.List<String> scrolledTexts(RecyclerView list, int id) throws InterruptedException {
+        java.util.Map<Integer, java.util.List<String>> rows = new java.util.TreeMap<>();
+        for (int i = 0; i < 40 && list.canScrollVertically(-1); i++) swipe(list, false);
+        for (int i = 0; i < 40; i++) {
+            for (int c = 0; c < list.getChildCount(); c++) {
+                View row = list.getChildAt(c);
+                int[] at = new int[2], top = new int[2];
+                row.getLocationInWindow(at);
+                list.getLocationInWindow(top);
+                // a row is read once the list shows its top
+                if (at[1] >= top[1] && at[1] < top[1] + list.getHeight()) rows.putIfAbsent(list.getChildAdapterPosition(row), JobTestSupport.texts(row, id));
+            }
+            if (!list.canScrollVertically(1)) break;
+            swipeUp(list);
+        }
+        for (int i = 0; i < 40 && list.canScrollVertically(-1); i++) swipe(list, false);
+        java.util.List<String> out = new java.util.ArrayList<>();
+        for (java.util.List<String> texts : rows.values()) out.addAll(texts);
+        return out;
+    }
+
+    /** Drags the list as a user does until the row at this adapter position is laid out; returns it, scrolled into view. */
+    public static View rowAt(RecyclerView list, int position) throws InterruptedException {
+        for (int i = 0; i < 40 && list.findViewHolderForAdapterPosition(position) == null; i++) {
+            swipe(list, position > list.getChildAdapterPosition(list.getChildAt(0)));
+        }
+        return scrollTo(list.findViewHolderForAdapterPosition(position).itemView);
+    }
+
+    /** A finger drags the list up by a third of its height (held still before it lifts, so nothing flings). */
+    public static void swipeUp(View list) throws InterruptedException {
+        swipe(list, true);
+    }
+
+    /** As swipeUp, up (to what lies below) or down (to what lies above). */
+    private static void swipe(View list, boolean up) throws InterruptedException {
+        int[] at = new int[2];
+        list.getLocationInWindow(at);
+        float x = at[0] + list.getWidth() / 2f, y = at[1] + list.getHeight() * (up ? 2 : 1) / 3f;
+        int dy = (up ? -1 : 1) * list.getHeight() / 3;
+        View root = list.getRootView();
+        long t = 0;
+        root.dispatchTouchEvent(MotionEvent.obtain(0, t, MotionEvent.ACTION_DOWN, x, y, 0));
+        for (int step = 1; step <= 10; step++) {
+            root.dispatchTouchEvent(MotionEvent.obtain(0, t += 30, MotionEvent.ACTION_MOVE, x, y + dy * step / 10f, 0));
+        }
+        root.dispatchTouchEvent(MotionEvent.obtain(0, t += 300, MotionEvent.ACTION_MOVE, x, y + dy, 0));
+        root.dispatchTouchEvent(MotionEvent.obtain(0, t + 10, MotionEvent.ACTION_UP, x, y + dy, 0));
+        frames();
+    }
+
+    /** Opens the bill's totals detail (ll_total_bl or ll_total_sl) by tapping its totals row, as a user does, unless it shows. */
+    public static void openTotals(Activity bill, int detail) {
+        if (!bill.findViewById(detail).isShown()) JobTestSupport.tap(bill.findViewById(R.id.ll_total));
     }
 
     /** The server holds this bill confirmed (after those before it), dated today; head: more fields of its head (",..."). */
@@ -94,5 +224,11 @@ public final class PwmsPath {
     public static void returnResult(Activity from, Activity to) throws InterruptedException {
         waitUntil(to::isFinishing);
         shadowOf(from).receiveResult(to.getIntent(), shadowOf(to).getResultCode(), shadowOf(to).getResultIntent());
+        frames();
+    }
+
+    /** The frames a user waits for after an action: the screens lay out what they now hold. */
+    public static void frames() {
+        for (int i = 0; i < 5; i++) shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
     }
 }
