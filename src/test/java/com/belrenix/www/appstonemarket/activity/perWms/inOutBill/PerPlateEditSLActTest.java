@@ -1,14 +1,12 @@
 package com.belrenix.www.appstonemarket.activity.perWms.inOutBill;
 
+import static com.belrenix.www.appstonemarket.JobTestSupport.scrollTo;
+import static com.belrenix.www.appstonemarket.JobTestSupport.shownText;
 import static com.belrenix.www.appstonemarket.JobTestSupport.tap;
-import static com.belrenix.www.appstonemarket.JobTestSupport.nextStarted;
-import static com.belrenix.www.appstonemarket.JobTestSupport.parceled;
 import static com.belrenix.www.appstonemarket.JobTestSupport.waitUntil;
+import static com.belrenix.www.appstonemarket.activity.perWms.PwmsPath.showing;
 import static org.junit.Assert.assertEquals;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Intent;
-import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -18,19 +16,18 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.belrenix.www.appstonemarket.HostApplication;
 import com.belrenix.www.appstonemarket.JobTestSupport;
 import com.belrenix.www.appstonemarket.R;
+import com.belrenix.www.appstonemarket.activity.perWms.PwmsPath;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 
 import java.math.BigDecimal;
-import java.time.Duration;
+import java.time.LocalDate;
 
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
 import stubs.server.StubServer;
@@ -38,7 +35,7 @@ import stubs.server.StubServer;
 /**
  * Issue 8, job 8: a slab group of a saved inbound bill is edited; a new length recomputes that slab's areas, and the
  * updated bill goes to the server.
- * Path: MainActivity > person tab > personal warehouse (PwmsHomePageAct) > slab inbound (PerPlateSecInOutStoragePageAct)
+ * Path: MainActivity > personal warehouse (PwmsHomeAct) > slab inbound (PerPlateSecInOutStoragePageAct)
  * > 采购入库 (PerPlateThirdListPageAct) > the bill > 编辑 > a group's edit mark > PerPlateEditSLAct.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -47,9 +44,9 @@ public class PerPlateEditSLActTest {
 
     @Before
     public void setUp() throws Exception {
-        JobTestSupport.start(true);
+        PwmsPath.signIn();
         StubServer.store().table("pwmsBills").add(JsonParser.parseString("{\"billid\":1,\"billType\":\"BILL_SL_CGRK\",\"status\":0,"
-                + "\"billHead\":{\"billid\":1,\"billNo\":\"SL_CGRK001\",\"whsId\":2,\"whsName\":\"Slab Shed B\",\"billDate\":\"2020-01-01\"},"
+                + "\"billHead\":{\"billid\":1,\"billNo\":\"SL_CGRK001\",\"whsId\":2,\"whsName\":\"Slab Shed B\",\"billDate\":\"" + LocalDate.now() + "\"},"
                 + "\"billDtl\":[" + slab(1, "1") + "," + slab(2, "2") + "],\"billDtl2\":[]}"));
     }
 
@@ -60,7 +57,8 @@ public class PerPlateEditSLActTest {
     }
 
     @After
-    public void tearDown() {
+    public void tearDown() throws Exception {
+        PwmsPath.closeAll();
         JobTestSupport.stop();
     }
 
@@ -70,39 +68,32 @@ public class PerPlateEditSLActTest {
 
     @Test
     public void editedSlabLengthRecomputesItsAreas() throws Exception {
-        // As the bill list opens the saved bill (PerPlateThirdListPageAct.openBillDetail; the list's own row is not
-        // reachable here: its layout gives the list no height).
-        Intent open = new Intent(RuntimeEnvironment.getApplication(), PerWmsInStockBillSLAct.class)
-                .putExtra("pp_third_list_title", "采购入库").putExtra("pp_in_out_flag", true).putExtra("is_block", false)
-                .putExtra("pwms_bill_id", 1).putExtra("pwms_bill_status", 0).putExtra("pwms_ab_type", "");
-        PerWmsInStockBillSLAct bill = Robolectric.buildActivity(PerWmsInStockBillSLAct.class, open).setup().visible().get();
-        waitUntil(() -> bill.adapter.getData().size() == 1);
-        assertEquals("11.000", ((TextView) bill.findViewById(R.id.tv_total_real_area)).getText().toString());
+        PerWmsInStockBillSLAct bill = PwmsPath.openBill(R.id.layout_sl_in_storage, 0, "SL_CGRK001", PerWmsInStockBillSLAct.class);
+        PwmsPath.openTotals(bill, R.id.ll_total_sl);
+        assertEquals("11.000", shownText(bill.findViewById(R.id.tv_total_real_area)));
 
         // 编辑, then the group's edit mark.
         TextView left = (TextView) bill.findViewById(R.id.tv_btn_left);
-        assertEquals("编辑", left.getText().toString());
+        assertEquals("编辑", shownText(left));
         tap(left);
-        tap(bill.findViewById(R.id.iv_pp_sl_edit));
-        Intent edit = nextStarted(bill);
-        PerPlateEditSLAct group = Robolectric.buildActivity(PerPlateEditSLAct.class, parceled(edit)).setup().visible().get();
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        PerPlateEditSLAct group = PwmsPath.tap(bill, scrollTo(bill.findViewById(R.id.iv_pp_sl_edit)), PerPlateEditSLAct.class);
+        PwmsPath.frames();
 
         // Slab 1: length 300 -> 250; its original area is now 250 x 200 / 10000 and its real area that less 0.5.
-        View slab1 = ((RecyclerView) group.findViewById(R.id.recycle_view)).findViewHolderForAdapterPosition(1).itemView;
-        EditText length = (EditText) slab1.findViewById(R.id.et_length);
+        RecyclerView slabs = group.findViewById(R.id.recycle_view);
+        View slab1 = slabs.findContainingItemView(showing(slabs, R.id.et_sl_no, "1"));
+        EditText length = (EditText) scrollTo(slab1.findViewById(R.id.et_length));
         length.requestFocus();
         length.setText("250");
-        assertEquals("5.000", ((EditText) slab1.findViewById(R.id.et_original_area)).getText().toString());
-        assertEquals("4.500", ((EditText) slab1.findViewById(R.id.et_real_area)).getText().toString());
+        assertEquals("5.000", shownText(scrollTo(slab1.findViewById(R.id.et_original_area))));
+        assertEquals("4.500", shownText(scrollTo(slab1.findViewById(R.id.et_real_area))));
         tap(group.findViewById(R.id.btn_save));
-        shadowOf(bill).receiveResult(edit, shadowOf(group).getResultCode(), parceled(shadowOf(group).getResultIntent()));
-        shadowOf(Looper.getMainLooper()).idle();
-        assertEquals("10.000", ((TextView) bill.findViewById(R.id.tv_total_real_area)).getText().toString());
+        PwmsPath.returnResult(bill, group);
+        assertEquals("10.000", shownText(bill.findViewById(R.id.tv_total_real_area)));
 
         // Save: the server holds the new length and areas.
         TextView right = (TextView) bill.findViewById(R.id.tv_btn_right);
-        assertEquals("保存", right.getText().toString());
+        assertEquals("保存", shownText(right));
         tap(right);
         waitUntil(() -> row(0).get("length").getAsBigDecimal().compareTo(new BigDecimal("250")) == 0);
         assertEquals(0, row(0).get("preArea").getAsBigDecimal().compareTo(new BigDecimal("5")));

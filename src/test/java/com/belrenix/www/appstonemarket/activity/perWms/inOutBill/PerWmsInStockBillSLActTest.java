@@ -2,7 +2,7 @@ package com.belrenix.www.appstonemarket.activity.perWms.inOutBill;
 
 import static com.belrenix.www.appstonemarket.JobTestSupport.tap;
 import static com.belrenix.www.appstonemarket.JobTestSupport.nextStarted;
-import static com.belrenix.www.appstonemarket.JobTestSupport.texts;
+import static com.belrenix.www.appstonemarket.JobTestSupport.shownText;
 import static com.belrenix.www.appstonemarket.JobTestSupport.waitUntil;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
@@ -16,14 +16,13 @@ import android.widget.TextView;
 import com.belrenix.www.appstonemarket.HostApplication;
 import com.belrenix.www.appstonemarket.JobTestSupport;
 import com.belrenix.www.appstonemarket.R;
+import com.belrenix.www.appstonemarket.activity.perWms.PwmsPath;
+import com.belrenix.www.appstonemarket.activity.perWms.baseData.PerPlateStoreManageAct;
 import com.belrenix.www.appstonemarket.activity.perWms.pic.PerPlatePicRecognitionAct;
-import com.belrenix.www.appstonemarket.activity.perWms.thirdList.PerPlateThirdListPageAct;
-import com.belrenix.www.appstonemarket.cache.PwmsDao;
 import com.belrenix.www.appstonemarket.json.GsonHolder;
 import com.belrenix.www.appstonemarket.model.perWms.StoneNote;
 import com.belrenix.www.appstonemarket.model.perWms.TableModel;
 import com.belrenix.www.appstonemarket.model.perWms.bill.SLBillDtlItem;
-import com.belrenix.www.appstonemarket.model.perWms.dic.DicStore;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 
@@ -34,7 +33,6 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
@@ -45,7 +43,7 @@ import stubs.server.StubServer;
 
 /**
  * Issue 8, job 2: a slab inbound bill, its scanned rows grouped by block and turn, saved, confirmed, unconfirmed, deleted.
- * Path: MainActivity > person tab > personal warehouse (PwmsHomePageAct) > slab inbound (PerPlateSecInOutStoragePageAct)
+ * Path: MainActivity > personal warehouse (PwmsHomeAct) > slab inbound (PerPlateSecInOutStoragePageAct)
  * > 采购入库 (PerPlateThirdListPageAct) > new > PerWmsInStockBillSLAct.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -54,11 +52,12 @@ public class PerWmsInStockBillSLActTest {
 
     @Before
     public void setUp() throws Exception {
-        JobTestSupport.start(true);
+        PwmsPath.signIn();
     }
 
     @After
-    public void tearDown() {
+    public void tearDown() throws Exception {
+        PwmsPath.closeAll();
         JobTestSupport.stop();
     }
 
@@ -74,26 +73,11 @@ public class PerWmsInStockBillSLActTest {
 
     @Test
     public void scannedSlabsAreGroupedByBlockAndTurnAndGoThroughTheBill() throws Exception {
-        Intent listIntent = new Intent(RuntimeEnvironment.getApplication(), PerPlateThirdListPageAct.class)
-                .putExtra("is_block", false).putExtra("pp_in_out_flag", true).putExtra("pp_third_list_flag", 1)
-                .putExtra("pp_third_list_title", "采购入库");
-        PerPlateThirdListPageAct list = Robolectric.buildActivity(PerPlateThirdListPageAct.class, listIntent).setup().visible().get();
-        // The list screen caches the materials the scan rows are matched against.
-        waitUntil(() -> PwmsDao.getInstance().queryMaterielByName(list, "Black Granite") != null);
-        tap(list.findViewById(R.id.btn_top_right));
-        Intent open = nextStarted(list);
-        assertEquals(PerWmsInStockBillSLAct.class.getName(), open.getComponent().getClassName());
-        PerWmsInStockBillSLAct bill = Robolectric.buildActivity(PerWmsInStockBillSLAct.class, open).setup().visible().get();
+        PerWmsInStockBillSLAct bill = PwmsPath.newBill(R.id.layout_sl_in_storage, 0, PerWmsInStockBillSLAct.class);
         ShadowActivity billShadow = shadowOf(bill);
-        shadowOf(Looper.getMainLooper()).idle();
 
         // Pick the warehouse.
-        tap(bill.findViewById(R.id.btn_add_store));
-        Intent storePick = nextStarted(bill);
-        DicStore store = new DicStore();
-        store.setId(2);
-        store.setName("Slab Shed B");
-        billShadow.receiveResult(storePick, Activity.RESULT_OK, new Intent().putExtra("pwms_dic_store", store));
+        PwmsPath.pick(bill, bill.findViewById(R.id.btn_add_store), PerPlateStoreManageAct.class, R.id.item_pp_store, "Slab Shed B");
 
         // Scan: the slab templates come from the server, then the scan screen opens.
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA,
@@ -117,10 +101,12 @@ public class PerWmsInStockBillSLActTest {
         assertEquals(2, groups.size());
         assertEquals(Arrays.asList("1", "2"), Arrays.asList(groups.get(0).get(0).getTurnsNo(), groups.get(1).get(0).getTurnsNo()));
         assertEquals(Arrays.asList("1", "2"), Arrays.asList(groups.get(0).get(0).getSlNo(), groups.get(0).get(1).getSlNo()));
-        assertEquals(Arrays.asList("B1"), texts(bill.findViewById(R.id.recycle_view), R.id.tv_block_no).subList(0, 1));
-        assertEquals("2", ((TextView) bill.findViewById(R.id.tv_total_turns)).getText().toString());
-        assertEquals("3", ((TextView) bill.findViewById(R.id.tv_total_slice)).getText().toString());
-        assertEquals("16.500", ((TextView) bill.findViewById(R.id.tv_total_real_area)).getText().toString());
+        PwmsPath.frames();
+        assertEquals(Arrays.asList("B1", "B1"), PwmsPath.scrolledTexts(bill.findViewById(R.id.recycle_view), R.id.tv_block_no));
+        PwmsPath.openTotals(bill, R.id.ll_total_sl);
+        assertEquals("2", shownText(bill.findViewById(R.id.tv_total_turns)));
+        assertEquals("3", shownText(bill.findViewById(R.id.tv_total_slice)));
+        assertEquals("16.500", shownText(bill.findViewById(R.id.tv_total_real_area)));
 
         // Save: the server holds the three slabs under the warehouse, its totals by turn.
         TextView right = (TextView) bill.findViewById(R.id.tv_btn_right);
@@ -143,7 +129,7 @@ public class PerWmsInStockBillSLActTest {
 
         // The "删除单据" button deletes it (asks first) and the screen closes.
         TextView mid = (TextView) bill.findViewById(R.id.tv_btn_mid);
-        assertEquals("删除单据", mid.getText().toString());
+        assertEquals("删除单据", shownText(mid));
         tap(mid);
         tap(ShadowDialog.getLatestDialog().findViewById(R.id.tv_commit));
         waitUntil(() -> bill() == null && bill.isFinishing());

@@ -1,14 +1,13 @@
 package com.belrenix.www.appstonemarket.activity.perWms.inOutBill;
 
+import static com.belrenix.www.appstonemarket.JobTestSupport.scrollTo;
+import static com.belrenix.www.appstonemarket.JobTestSupport.shownText;
 import static com.belrenix.www.appstonemarket.JobTestSupport.tap;
-import static com.belrenix.www.appstonemarket.JobTestSupport.nextStarted;
+import static com.belrenix.www.appstonemarket.JobTestSupport.texts;
 import static com.belrenix.www.appstonemarket.JobTestSupport.waitUntil;
 import static org.junit.Assert.assertEquals;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
-import android.content.Intent;
-import android.os.Looper;
+import android.view.View;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -16,33 +15,29 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.belrenix.www.appstonemarket.HostApplication;
 import com.belrenix.www.appstonemarket.JobTestSupport;
 import com.belrenix.www.appstonemarket.R;
-import com.belrenix.www.appstonemarket.activity.perWms.thirdList.PerPlateThirdListPageAct;
-import com.belrenix.www.appstonemarket.model.perWms.balance.sl.SLBalanceListVo;
-import com.belrenix.www.appstonemarket.model.perWms.bill.SLBillDtlItem;
-import com.belrenix.www.appstonemarket.model.perWms.dic.DicStore;
-import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.belrenix.www.appstonemarket.activity.perWms.PwmsPath;
+import com.belrenix.www.appstonemarket.activity.perWms.baseData.PerPlateStoreManageAct;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 
-import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Collections;
 import java.util.List;
 
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
 import stubs.server.StubServer;
 
 /**
  * Issue 8, job 4: a slab sales outbound bill takes a whole turn out of the stock the server computes.
- * Path: MainActivity > person tab > personal warehouse (PwmsHomePageAct) > slab outbound (PerPlateSecInOutStoragePageAct)
+ * Path: MainActivity > personal warehouse (PwmsHomeAct) > slab outbound (PerPlateSecInOutStoragePageAct)
  * > 销售出库 (PerPlateThirdListPageAct) > new > PerWmsOutStockBillSLAct > 选择库存 (PerPlateSelSLAct).
  */
 @RunWith(RobolectricTestRunner.class)
@@ -51,7 +46,7 @@ public class PerWmsOutStockBillSLActTest {
 
     @Before
     public void setUp() throws Exception {
-        JobTestSupport.start(true);
+        PwmsPath.signIn();
         // Stock: a confirmed purchase of block B1's slabs into warehouse 2, turn 1 (two slabs) and turn 2 (one).
         StubServer.store().table("pwmsBills").add(JsonParser.parseString("{\"billid\":1,\"billType\":\"BILL_SL_CGRK\","
                 + "\"status\":1,\"confirmSeq\":1,\"billHead\":{\"billid\":1,\"whsId\":2,\"whsName\":\"Slab Shed B\",\"billDate\":\"2020-01-01\"},"
@@ -65,7 +60,8 @@ public class PerWmsOutStockBillSLActTest {
     }
 
     @After
-    public void tearDown() {
+    public void tearDown() throws Exception {
+        PwmsPath.closeAll();
         JobTestSupport.stop();
     }
 
@@ -78,51 +74,40 @@ public class PerWmsOutStockBillSLActTest {
         return null;
     }
 
-    /** Opens the slab stock picker as the bill starts it; returns it once its turns are listed. */
-    private static PerPlateSelSLAct openPicker(Intent intent, int turns) throws InterruptedException {
-        PerPlateSelSLAct picker = Robolectric.buildActivity(PerPlateSelSLAct.class, intent).setup().visible().get();
-        BaseQuickAdapter adapter = (BaseQuickAdapter) ((RecyclerView) picker.findViewById(R.id.recycle_view)).getAdapter();
-        waitUntil(() -> adapter.getData().size() == turns);
-        return picker;
+    /** The slab numbers the slab stock picker lists once its turns are loaded, read down to its end. */
+    private static List<String> stock(PerPlateSelSLAct picker, int turns) throws InterruptedException {
+        RecyclerView list = picker.findViewById(R.id.recycle_view);
+        waitUntil(() -> list.getAdapter() != null && list.getAdapter().getItemCount() >= turns && list.getChildCount() > 0);
+        PwmsPath.frames();
+        return PwmsPath.scrolledTexts(list, R.id.tv_sl_no);
+    }
+
+    /** The picker's row of the turn that lists this many slabs. */
+    private static View turnOf(RecyclerView list, int slabs) {
+        for (int i = 0; i < list.getChildCount(); i++) {
+            if (texts(list.getChildAt(i), R.id.tv_sl_no).size() == slabs) return list.getChildAt(i);
+        }
+        throw new AssertionError("no turn of " + slabs + " slabs");
     }
 
     @Test
     public void salesOutboundTakesAWholeTurnOutOfStock() throws Exception {
-        Intent listIntent = new Intent(RuntimeEnvironment.getApplication(), PerPlateThirdListPageAct.class)
-                .putExtra("is_block", false).putExtra("pp_in_out_flag", false).putExtra("pp_third_list_flag", 2)
-                .putExtra("pp_third_list_title", "销售出库");
-        PerPlateThirdListPageAct list = Robolectric.buildActivity(PerPlateThirdListPageAct.class, listIntent).setup().visible().get();
-        tap(list.findViewById(R.id.btn_top_right));
-        Intent open = nextStarted(list);
-        assertEquals(PerWmsOutStockBillSLAct.class.getName(), open.getComponent().getClassName());
-        PerWmsOutStockBillSLAct bill = Robolectric.buildActivity(PerWmsOutStockBillSLAct.class, open).setup().visible().get();
-        shadowOf(Looper.getMainLooper()).idle();
+        PerWmsOutStockBillSLAct bill = PwmsPath.newBill(R.id.layout_sl_out_storage, 0, PerWmsOutStockBillSLAct.class);
 
         // Pick the warehouse, then its stock.
-        tap(bill.findViewById(R.id.btn_add_store));
-        Intent storePick = nextStarted(bill);
-        DicStore store = new DicStore();
-        store.setId(2);
-        store.setName("Slab Shed B");
-        shadowOf(bill).receiveResult(storePick, Activity.RESULT_OK, new Intent().putExtra("pwms_dic_store", store));
-        tap(bill.findViewById(R.id.btn_scan_sel));
-        Intent pick = nextStarted(bill);
-        assertEquals(PerPlateSelSLAct.class.getName(), pick.getComponent().getClassName());
-        PerPlateSelSLAct picker = openPicker(pick, 2);
-        RecyclerView turns = (RecyclerView) picker.findViewById(R.id.recycle_view);
-        BaseQuickAdapter adapter = (BaseQuickAdapter) turns.getAdapter();
-        int at = "1".equals(((SLBalanceListVo) adapter.getData().get(0)).getTurnsNo()) ? 0 : 1;
-        // The whole of turn 1 (its select-all mark).
-        tap(turns.findViewHolderForAdapterPosition(at + adapter.getHeaderLayoutCount()).itemView.findViewById(R.id.iv_sel_oval_total));
+        PwmsPath.pick(bill, bill.findViewById(R.id.btn_add_store), PerPlateStoreManageAct.class, R.id.item_pp_store, "Slab Shed B");
+        PerPlateSelSLAct picker = PwmsPath.tap(bill, bill.findViewById(R.id.btn_scan_sel), PerPlateSelSLAct.class);
+        assertEquals(Arrays.asList("1", "2", "1"), stock(picker, 2));
+        // The whole of turn 1, its two slabs (the turn's select-all mark).
+        RecyclerView turns = picker.findViewById(R.id.recycle_view);
+        tap(scrollTo(turnOf(turns, 2).findViewById(R.id.iv_sel_oval_total)));
         tap(picker.findViewById(R.id.tv_btn_sure));
-        shadowOf(bill).receiveResult(pick, shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
-        shadowOf(Looper.getMainLooper()).idle();
+        PwmsPath.returnResult(bill, picker);
 
         // One group of two slabs on the bill.
-        List<List<SLBillDtlItem>> groups = new ArrayList<>(bill.listAdapter.getData());
-        assertEquals(1, groups.size());
-        assertEquals(2, groups.get(0).size());
-        assertEquals("11.000", ((TextView) bill.findViewById(R.id.tv_total_real_area)).getText().toString());
+        assertEquals(Arrays.asList("1", "2"), PwmsPath.scrolledTexts(bill.findViewById(R.id.recycle_view), R.id.tv_sl_no));
+        PwmsPath.openTotals(bill, R.id.ll_total_sl);
+        assertEquals("11.000", shownText(bill.findViewById(R.id.tv_total_real_area)));
 
         // Save, then confirm.
         TextView right = (TextView) bill.findViewById(R.id.tv_btn_right);
@@ -135,13 +120,7 @@ public class PerWmsOutStockBillSLActTest {
         tap(right);
         waitUntil(() -> outBill().get("status").getAsInt() == 1);
 
-        // The stock now holds turn 2 only.
-        BaseQuickAdapter left = (BaseQuickAdapter) ((RecyclerView) openPicker(new Intent(RuntimeEnvironment.getApplication(), PerPlateSelSLAct.class)
-                .putExtra("pwms_dic_store", store).putExtra("pwms_bill_date", "2030-01-01")
-                .putExtra("pwms_sel_date", new ArrayList<>()).putExtra("pwms_is_define_store", true), 1)
-                .findViewById(R.id.recycle_view)).getAdapter();
-        SLBalanceListVo rest = (SLBalanceListVo) left.getData().get(0);
-        assertEquals("2", rest.getTurnsNo());
-        assertEquals(1, rest.getSlBalance().size());
+        // The stock now holds turn 2 only, its one slab.
+        assertEquals(Collections.singletonList("1"), stock(JobTestSupport.open(PerPlateSelSLAct.class, picker.getIntent()), 1));
     }
 }

@@ -1,5 +1,8 @@
 package com.belrenix.www.appstonemarket.activity.perWms.inOutBill;
 
+import static com.belrenix.www.appstonemarket.JobTestSupport.scrollTo;
+import static com.belrenix.www.appstonemarket.JobTestSupport.seen;
+import static com.belrenix.www.appstonemarket.JobTestSupport.shownText;
 import static com.belrenix.www.appstonemarket.JobTestSupport.tap;
 import static com.belrenix.www.appstonemarket.JobTestSupport.nextStarted;
 import static com.belrenix.www.appstonemarket.JobTestSupport.texts;
@@ -21,21 +24,20 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.belrenix.www.appstonemarket.HostApplication;
 import com.belrenix.www.appstonemarket.JobTestSupport;
 import com.belrenix.www.appstonemarket.R;
-import com.belrenix.www.appstonemarket.activity.perWms.thirdList.PerPlateThirdListPageAct;
-import com.belrenix.www.appstonemarket.cache.PwmsDao;
+import com.belrenix.www.appstonemarket.activity.perWms.PwmsPath;
+import com.belrenix.www.appstonemarket.activity.perWms.baseData.PerPlateStoreManageAct;
+import com.belrenix.www.appstonemarket.activity.perWms.baseData.PwmsFactoryManageAct;
 import com.belrenix.www.appstonemarket.json.GsonHolder;
 import com.belrenix.www.appstonemarket.model.perWms.StoneNote;
-import com.belrenix.www.appstonemarket.model.perWms.dic.DicStore;
-import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.google.gson.JsonParser;
 
-import java.time.Duration;
+import java.time.LocalDate;
+import java.util.Arrays;
 
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
@@ -51,11 +53,12 @@ public class PwmsBillRefusalsTest {
 
     @Before
     public void setUp() throws Exception {
-        JobTestSupport.start(true);
+        PwmsPath.signIn();
     }
 
     @After
-    public void tearDown() {
+    public void tearDown() throws Exception {
+        PwmsPath.closeAll();
         JobTestSupport.stop();
     }
 
@@ -78,16 +81,12 @@ public class PwmsBillRefusalsTest {
     @Test
     public void purchaseWhoseBlockWasSoldStaysConfirmed() throws Exception {
         addBill("{\"billid\":1,\"billType\":\"BILL_BL_CGRK\",\"status\":1,\"confirmSeq\":1,\"billHead\":{\"billid\":1,\"whsId\":1,"
-                + "\"whsName\":\"Block Yard A\",\"billDate\":\"2020-01-01\"},\"billDtl\":[{\"billdtlid\":1,\"blockNo\":\"HX0001\","
+                + "\"whsName\":\"Block Yard A\",\"billNo\":\"BL_CGRK001\",\"billDate\":\"" + LocalDate.now() + "\"},\"billDtl\":[{\"billdtlid\":1,\"blockNo\":\"HX0001\","
                 + "\"mtlId\":6,\"mtlName\":\"Black Granite\",\"length\":300,\"width\":160,\"height\":155,\"volume\":7.44,\"weight\":20,"
                 + "\"qty\":1}],\"billDtl2\":[]}");
         addBill("{\"billid\":2,\"billType\":\"BILL_BL_XSCK\",\"status\":1,\"confirmSeq\":2,\"billHead\":{\"billid\":2,\"whsId\":1,"
                 + "\"billDate\":\"2020-02-01\"},\"billDtl\":[{\"billdtlid\":2,\"did\":1,\"blockNo\":\"HX0001\",\"qty\":1}],\"billDtl2\":[]}");
-        // As the purchase list opens the confirmed bill.
-        Intent open = new Intent(RuntimeEnvironment.getApplication(), PerWmsInStockBillBLAct.class)
-                .putExtra("pp_third_list_title", "采购入库").putExtra("pp_in_out_flag", true).putExtra("is_block", true)
-                .putExtra("pwms_bill_id", 1).putExtra("pwms_bill_status", 1).putExtra("pwms_ab_type", "");
-        PerWmsInStockBillBLAct bill = Robolectric.buildActivity(PerWmsInStockBillBLAct.class, open).setup().visible().get();
+        PerWmsInStockBillBLAct bill = PwmsPath.openBill(R.id.layout_bl_in_storage, 0, "BL_CGRK001", PerWmsInStockBillBLAct.class);
         TextView right = (TextView) bill.findViewById(R.id.tv_btn_right);
         waitUntil(() -> "取消入库".equals(right.getText().toString()));
         tap(right);
@@ -95,7 +94,8 @@ public class PwmsBillRefusalsTest {
         tap(ask.findViewById(R.id.tv_commit));
         assertTrue(errorShown(ask).contains("BILL_USED"));
         assertEquals(1, status(1));
-        assertEquals("取消入库", right.getText().toString());
+        ShadowDialog.getLatestDialog().dismiss();
+        assertEquals("取消入库", shownText(right));
     }
 
     /** Slabs held by another open outbound bill are marked frozen; picked anyway, the save is refused and nothing is kept. */
@@ -105,60 +105,34 @@ public class PwmsBillRefusalsTest {
                 + "\"whsName\":\"Slab Shed B\",\"billDate\":\"2020-01-01\"},\"billDtl\":[" + slab(1, "1") + "," + slab(2, "2") + "],\"billDtl2\":[]}");
         addBill("{\"billid\":2,\"billType\":\"BILL_SL_XSCK\",\"status\":0,\"billHead\":{\"billid\":2,\"whsId\":2,\"billDate\":\"2020-02-01\"},"
                 + "\"billDtl\":[{\"billdtlid\":3,\"did\":1,\"qty\":1},{\"billdtlid\":4,\"did\":2,\"qty\":1}],\"billDtl2\":[]}");
-        Intent open = new Intent(RuntimeEnvironment.getApplication(), PerWmsOutStockBillSLAct.class)
-                .putExtra("pp_third_list_title", "加工出库").putExtra("pp_in_out_flag", false).putExtra("is_block", false)
-                .putExtra("pwms_bill_id", -1).putExtra("pwms_bill_status", -1).putExtra("pwms_ab_type", "");
-        PerWmsOutStockBillSLAct bill = Robolectric.buildActivity(PerWmsOutStockBillSLAct.class, open).setup().visible().get();
-        shadowOf(Looper.getMainLooper()).idle();
-        tap(bill.findViewById(R.id.btn_add_store));
-        DicStore shed = new DicStore();
-        shed.setId(2);
-        shed.setName("Slab Shed B");
-        shadowOf(bill).receiveResult(nextStarted(bill), Activity.RESULT_OK, new Intent().putExtra("pwms_dic_store", shed));
-        tap(bill.findViewById(R.id.btn_add_factory));
-        DicStore mill = new DicStore();
-        mill.setId(3);
-        mill.setName("North Saw Mill");
-        shadowOf(bill).receiveResult(nextStarted(bill), Activity.RESULT_OK, new Intent().putExtra("pwms_dic_store", mill));
+        PerWmsOutStockBillSLAct bill = PwmsPath.newBill(R.id.layout_sl_out_storage, 1, PerWmsOutStockBillSLAct.class);
+        PwmsPath.pick(bill, bill.findViewById(R.id.btn_add_store), PerPlateStoreManageAct.class, R.id.item_pp_store, "Slab Shed B");
+        PwmsPath.pick(bill, bill.findViewById(R.id.btn_add_factory), PwmsFactoryManageAct.class, R.id.item_materiel, "North Saw Mill");
 
-        tap(bill.findViewById(R.id.btn_scan_sel));
-        Intent pick = nextStarted(bill);
-        PerPlateSelSLAct picker = Robolectric.buildActivity(PerPlateSelSLAct.class, pick).setup().visible().get();
+        PerPlateSelSLAct picker = PwmsPath.tap(bill, bill.findViewById(R.id.btn_scan_sel), PerPlateSelSLAct.class);
         RecyclerView turns = (RecyclerView) picker.findViewById(R.id.recycle_view);
-        BaseQuickAdapter adapter = (BaseQuickAdapter) turns.getAdapter();
-        waitUntil(() -> adapter.getData().size() == 1);
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-        View turn = turns.findViewHolderForAdapterPosition(adapter.getHeaderLayoutCount()).itemView;
-        assertEquals(View.VISIBLE, turn.findViewById(R.id.iv_is_frozen).getVisibility());
-        tap(turn.findViewById(R.id.iv_sel_oval_total));
+        waitUntil(() -> turns.getAdapter() != null && turns.getAdapter().getItemCount() > 0 && turns.getChildCount() > 0);
+        PwmsPath.frames();
+        View turn = turns.getChildAt(0);
+        seen(turn.findViewById(R.id.iv_is_frozen));
+        tap(scrollTo(turn.findViewById(R.id.iv_sel_oval_total)));
         tap(picker.findViewById(R.id.tv_btn_sure));
-        shadowOf(bill).receiveResult(pick, shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
-        shadowOf(Looper.getMainLooper()).idle();
+        PwmsPath.returnResult(bill, picker);
 
         TextView right = (TextView) bill.findViewById(R.id.tv_btn_right);
         Dialog before = ShadowDialog.getLatestDialog();
         tap(right);
         assertTrue(errorShown(before).contains("BALANCE_FROZEN"));
         assertEquals(2, StubServer.store().table("pwmsBills").size());
-        assertEquals("保存", right.getText().toString());
+        ShadowDialog.getLatestDialog().dismiss();
+        assertEquals("保存", shownText(right));
     }
 
     /** A scanned slab whose material the warehouse doesn't know can't be saved, nor can another sheet be scanned. */
     @Test
     public void scannedSlabOfUnknownMaterialIsNotSaved() throws Exception {
-        Intent listIntent = new Intent(RuntimeEnvironment.getApplication(), PerPlateThirdListPageAct.class)
-                .putExtra("is_block", false).putExtra("pp_in_out_flag", true).putExtra("pp_third_list_flag", 1)
-                .putExtra("pp_third_list_title", "采购入库");
-        PerPlateThirdListPageAct list = Robolectric.buildActivity(PerPlateThirdListPageAct.class, listIntent).setup().visible().get();
-        waitUntil(() -> PwmsDao.getInstance().queryMaterielByName(list, "Black Granite") != null);
-        tap(list.findViewById(R.id.btn_top_right));
-        PerWmsInStockBillSLAct bill = Robolectric.buildActivity(PerWmsInStockBillSLAct.class, nextStarted(list)).setup().visible().get();
-        shadowOf(Looper.getMainLooper()).idle();
-        tap(bill.findViewById(R.id.btn_add_store));
-        DicStore shed = new DicStore();
-        shed.setId(2);
-        shed.setName("Slab Shed B");
-        shadowOf(bill).receiveResult(nextStarted(bill), Activity.RESULT_OK, new Intent().putExtra("pwms_dic_store", shed));
+        PerWmsInStockBillSLAct bill = PwmsPath.newBill(R.id.layout_sl_in_storage, 0, PerWmsInStockBillSLAct.class);
+        PwmsPath.pick(bill, bill.findViewById(R.id.btn_add_store), PerPlateStoreManageAct.class, R.id.item_pp_store, "Slab Shed B");
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA,
                 Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE);
         tap(bill.findViewById(R.id.btn_scan_sel));
@@ -167,13 +141,15 @@ public class PwmsBillRefusalsTest {
                 + "\"turnsNo\":\"1\",\"slNo\":\"1\",\"length\":300,\"width\":200,\"height\":2},{\"stoneName\":\"Red Granite\","
                 + "\"stoneNo\":\"B2\",\"turnsNo\":\"1\",\"slNo\":\"1\",\"length\":300,\"width\":200,\"height\":2}]}", StoneNote.class);
         shadowOf(bill).receiveResult(scan, Activity.RESULT_OK, new Intent().putExtra("pwms_stone_note", note));
-        shadowOf(Looper.getMainLooper()).idle();
-        assertEquals(2, bill.adapter.getData().size());
-        assertEquals("", bill.adapter.getData().get(1).get(0).getMtlName());
+        if (ShadowDialog.getLatestDialog() != null) ShadowDialog.getLatestDialog().dismiss();   // the permission notice
+        PwmsPath.frames();
+        // The second block's material is unknown: its row shows none.
+        assertEquals(Arrays.asList("B1", "B2"), PwmsPath.scrolledTexts(bill.findViewById(R.id.recycle_view), R.id.tv_block_no));
+        assertEquals(Arrays.asList("Black Granite", ""), PwmsPath.scrolledTexts(bill.findViewById(R.id.recycle_view), R.id.tv_materiel_name));
 
         tap(bill.findViewById(R.id.tv_btn_right));
         assertEquals("请先校对当前单据条目再保存", ShadowToast.getTextOfLatestToast());
-        tap(bill.findViewById(R.id.btn_scan_sel));
+        tap(scrollTo(bill.findViewById(R.id.btn_scan_sel)));
         assertEquals("请先校对当前单据条目再进行扫描", ShadowToast.getTextOfLatestToast());
         Thread.sleep(300);
         shadowOf(Looper.getMainLooper()).idle();

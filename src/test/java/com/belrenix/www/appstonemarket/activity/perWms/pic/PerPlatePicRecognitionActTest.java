@@ -1,5 +1,6 @@
 package com.belrenix.www.appstonemarket.activity.perWms.pic;
 
+import static com.belrenix.www.appstonemarket.JobTestSupport.shownText;
 import static com.belrenix.www.appstonemarket.JobTestSupport.tap;
 import static com.belrenix.www.appstonemarket.JobTestSupport.texts;
 import static com.belrenix.www.appstonemarket.JobTestSupport.waitUntil;
@@ -115,7 +116,7 @@ public class PerPlatePicRecognitionActTest {
             if (texts(rows.getChildAt(i), R.id.item_pp_store).contains(warehouse)) tap(rows.getChildAt(i));
         }
         returnResult(bill, stores);
-        assertEquals(warehouse, ((TextView) bill.findViewById(R.id.tv_store_name)).getText().toString());
+        assertEquals(warehouse, shownText(bill.findViewById(R.id.tv_store_name)));
         PerPlatePicRecognitionAct camera = tap(bill, bill.findViewById(R.id.btn_scan_sel), PerPlatePicRecognitionAct.class);
         if (ShadowDialog.getLatestDialog() != null) ShadowDialog.getLatestDialog().dismiss();   // the permission notice
         return new Activity[]{bill, camera};
@@ -156,7 +157,8 @@ public class PerPlatePicRecognitionActTest {
         tap(models.findViewHolderForAdapterPosition(1).itemView);
         shoot(screens[0], screens[1], 3);
 
-        waitUntil(() -> Arrays.asList("QA101", "QA102").equals(texts(screens[0].findViewById(R.id.recycle_view), R.id.tv_block_no)));
+        PwmsPath.frames();
+        assertEquals(Arrays.asList("QA101", "QA102"), PwmsPath.scrolledTexts(screens[0].findViewById(R.id.recycle_view), R.id.tv_block_no));
         saveAndConfirm(screens[0]);
         assertEquals("BILL_BL_CGRK", bill().get("billType").getAsString());
         assertEquals("Block Yard A", bill().getAsJsonObject("billHead").get("whsName").getAsString());
@@ -175,9 +177,10 @@ public class PerPlatePicRecognitionActTest {
         Activity[] screens = scanFrom(R.id.layout_sl_in_storage, PerWmsInStockBillSLAct.class, "Slab Shed B");
         shoot(screens[0], screens[1], 2);
 
-        assertEquals("1", ((TextView) screens[0].findViewById(R.id.tv_total_turns)).getText().toString());
-        assertEquals("2", ((TextView) screens[0].findViewById(R.id.tv_total_slice)).getText().toString());
-        assertEquals("10.400", ((TextView) screens[0].findViewById(R.id.tv_total_real_area)).getText().toString());
+        PwmsPath.openTotals(screens[0], R.id.ll_total_sl);
+        assertEquals("1", shownText(screens[0].findViewById(R.id.tv_total_turns)));
+        assertEquals("2", shownText(screens[0].findViewById(R.id.tv_total_slice)));
+        assertEquals("10.400", shownText(screens[0].findViewById(R.id.tv_total_real_area)));
         saveAndConfirm(screens[0]);
         assertEquals("BILL_SL_CGRK", bill().get("billType").getAsString());
         assertEquals(2, bill().getAsJsonArray("billDtl").size());
