@@ -1,5 +1,8 @@
 package com.belrenix.www.appstonemarket.fragment.personalPlate;
 
+import static com.belrenix.www.appstonemarket.JobTestSupport.scrollTo;
+import static com.belrenix.www.appstonemarket.JobTestSupport.shownText;
+import static com.belrenix.www.appstonemarket.JobTestSupport.tap;
 import static com.belrenix.www.appstonemarket.JobTestSupport.useWarehouseAccount;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
@@ -70,6 +73,11 @@ public class PwmsHomeFragmentTest {
         JobTestSupport.stop();
     }
 
+    /** The text of the home's view of this id, scrolled to as a user does. */
+    private static String shown(PwmsHomeFragment home, int id) {
+        return shownText(scrollTo(home.getView().findViewById(id)));
+    }
+
     @Test
     public void showsStockAndNotice() throws Exception {
         BaseActivity host = Robolectric.buildActivity(BaseActivity.class).setup().get();
@@ -77,14 +85,14 @@ public class PwmsHomeFragmentTest {
         host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, home).commitNow();
         JobTestSupport.waitUntil(() -> !JobTestSupport.texts(home.getView(), R.id.tv_notice_title).get(0).isEmpty());
 
-        assertEquals("Stock count on Friday", JobTestSupport.texts(home.getView(), R.id.tv_notice_title).get(0));
-        assertEquals("De...", JobTestSupport.texts(home.getView(), R.id.user_name).get(0));
-        assertEquals("1", JobTestSupport.texts(home.getView(), R.id.tv_qty).get(0));
-        assertEquals(String.format("%f", 7.5), JobTestSupport.texts(home.getView(), R.id.tv_volume).get(0));
-        assertEquals("1", JobTestSupport.texts(home.getView(), R.id.tv_turns).get(0));
-        assertEquals(String.format("%f", 12.5), JobTestSupport.texts(home.getView(), R.id.tv_area).get(0));
-        assertEquals(String.format("%f", 10.0), JobTestSupport.texts(home.getView(), R.id.tv_volume_in).get(0));
-        assertEquals(String.format("%f", 2.5), JobTestSupport.texts(home.getView(), R.id.tv_volume_out).get(0));
+        assertEquals("Stock count on Friday", shown(home, R.id.tv_notice_title));
+        assertEquals("De...", shown(home, R.id.user_name));
+        assertEquals("1", shown(home, R.id.tv_qty));
+        assertEquals(String.format("%f", 7.5), shown(home, R.id.tv_volume));
+        assertEquals("1", shown(home, R.id.tv_turns));
+        assertEquals(String.format("%f", 12.5), shown(home, R.id.tv_area));
+        assertEquals(String.format("%f", 10.0), shown(home, R.id.tv_volume_in));
+        assertEquals(String.format("%f", 2.5), shown(home, R.id.tv_volume_out));
     }
 
     /** Signed out: the login panel shows and leads to the login screen; no user is asked for. */
@@ -99,7 +107,7 @@ public class PwmsHomeFragmentTest {
         while (shadowOf(host).getNextStartedActivity() != null) {
             // what the host itself opened
         }
-        home.getView().findViewById(R.id.tv_login).performClick();
+        tap(home.getView().findViewById(R.id.tv_login));
         assertEquals(LoginActivity.class.getName(), JobTestSupport.nextStarted(host).getComponent().getClassName());
         assertTrue(StubServer.store().posts("userQueryAgain.do").isEmpty());
     }
@@ -114,7 +122,7 @@ public class PwmsHomeFragmentTest {
         host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, home).commitNow();
         JobTestSupport.waitUntil(() -> !StubServer.store().posts("indexData.do").isEmpty());
         assertEquals(View.GONE, home.getView().findViewById(R.id.layout_un_apply).getVisibility());
-        home.getView().findViewById(R.id.layout_user_manage).performClick();
+        tap(scrollTo(home.getView().findViewById(R.id.layout_user_manage)));
         assertEquals("您当前没有用户管理权限", ShadowToast.getTextOfLatestToast());
         assertNull(shadowOf(host).getNextStartedActivity());
     }

@@ -79,8 +79,8 @@ public class ApplyPerWmsActTest {
         Intent next = JobTestSupport.nextStarted(host);
         assertEquals(ApplyPerWmsAct.class.getName(), next.getComponent().getClassName());
         ApplyPerWmsAct form = Robolectric.buildActivity(ApplyPerWmsAct.class, next).setup().get();
-        ((EditText) form.findViewById(R.id.et_company_name)).setText("Granite Works");
-        ((EditText) form.findViewById(R.id.et_link_phone)).setText("13900000002");
+        ((EditText) JobTestSupport.seen(form.findViewById(R.id.et_company_name))).setText("Granite Works");
+        ((EditText) JobTestSupport.seen(form.findViewById(R.id.et_link_phone))).setText("13900000002");
         tap(form.findViewById(R.id.ll_meal_year));
         tap(form.findViewById(R.id.tv_apply));
         JobTestSupport.waitUntil(() -> apply() != null && ShadowDialog.getLatestDialog() != null);
@@ -98,8 +98,8 @@ public class ApplyPerWmsActTest {
         PerWmsInAuditAct review = Robolectric.buildActivity(PerWmsInAuditAct.class, next).setup().get();
         tap(review.findViewById(R.id.btn_top_right));
         Dialog edit = ShadowDialog.getLatestDialog();
-        assertEquals("Granite Works", ((EditText) edit.findViewById(R.id.et_company_name)).getText().toString());
-        ((EditText) edit.findViewById(R.id.et_link_phone)).setText("13900000003");
+        assertEquals("Granite Works", JobTestSupport.shownText(edit.findViewById(R.id.et_company_name)));
+        ((EditText) JobTestSupport.seen(edit.findViewById(R.id.et_link_phone))).setText("13900000003");
         tap(edit.findViewById(R.id.tv_btn_sure));
         JobTestSupport.waitUntil(() -> "修改成功".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals("13900000003", apply().get("contactPhone").getAsString());
@@ -115,7 +115,7 @@ public class ApplyPerWmsActTest {
         assertEquals("审核失败", JobTestSupport.texts(list, R.id.tv_status).get(0));
         tap(JobTestSupport.find(list, R.id.btn_action));
         edit = ShadowDialog.getLatestDialog();
-        ((EditText) edit.findViewById(R.id.et_company_name)).setText("Granite Works Ltd");
+        ((EditText) JobTestSupport.seen(edit.findViewById(R.id.et_company_name))).setText("Granite Works Ltd");
         tap(edit.findViewById(R.id.tv_btn_sure));
         JobTestSupport.waitUntil(() -> JobTestSupport.texts(list, R.id.tv_status).contains("待审核"));
         assertEquals("Granite Works Ltd", apply().get("companyName").getAsString());
@@ -134,10 +134,10 @@ public class ApplyPerWmsActTest {
     public void invalidFormIsNotSent() throws Exception {
         ApplyPerWmsAct form = Robolectric.buildActivity(ApplyPerWmsAct.class,
                 new Intent(RuntimeEnvironment.getApplication(), ApplyPerWmsAct.class).putExtra("pwms_is_first_apply", true)).setup().get();
-        ((EditText) form.findViewById(R.id.et_company_name)).setText("Granite Works");
+        ((EditText) JobTestSupport.seen(form.findViewById(R.id.et_company_name))).setText("Granite Works");
         tap(form.findViewById(R.id.tv_apply));
         assertEquals("电话号码不能为空", ShadowToast.getTextOfLatestToast());
-        ((EditText) form.findViewById(R.id.et_link_phone)).setText("12345678901");
+        ((EditText) JobTestSupport.seen(form.findViewById(R.id.et_link_phone))).setText("12345678901");
         tap(form.findViewById(R.id.tv_apply));
         assertEquals("请输入正确的手机号码", ShadowToast.getTextOfLatestToast());
         Thread.sleep(300);

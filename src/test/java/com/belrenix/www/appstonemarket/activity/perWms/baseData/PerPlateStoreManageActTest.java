@@ -18,9 +18,10 @@ import com.belrenix.www.appstonemarket.JobTestSupport;
 import com.belrenix.www.appstonemarket.R;
 import com.belrenix.www.appstonemarket.activity.perWms.PwmsPath;
 import com.belrenix.www.appstonemarket.activity.perWms.home.PwmsHomeAct;
-import com.belrenix.www.appstonemarket.model.perWms.dic.DicStore;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.google.gson.JsonObject;
+
+import java.util.Arrays;
 
 import org.junit.After;
 import org.junit.Before;
@@ -66,11 +67,11 @@ public class PerPlateStoreManageActTest {
         RecyclerView list = (RecyclerView) screen.findViewById(R.id.recycle_view);
         BaseQuickAdapter adapter = (BaseQuickAdapter) list.getAdapter();
         idleUntil("warehouses listed", () -> adapter.getData().size() == 2);
-        assertEquals("Block Yard A", ((DicStore) adapter.getData().get(0)).getName());
+        assertEquals(Arrays.asList("Block Yard A", "Slab Shed B"), PwmsPath.scrolledTexts(list, R.id.item_pp_store));
 
         tap(screen.findViewById(R.id.btn_top_right));
         Dialog dialog = ShadowDialog.getLatestDialog();
-        ((EditText) dialog.findViewById(R.id.et_store_name)).setText("East Yard");
+        ((EditText) JobTestSupport.seen(dialog.findViewById(R.id.et_store_name))).setText("East Yard");
         tap(dialog.findViewById(R.id.tv_btn_sure));
         idleUntil("new warehouse listed", () -> adapter.getData().size() == 3);
         JsonObject added = StubServer.store().find("pwmsDics", "name", "East Yard");
@@ -80,7 +81,7 @@ public class PerPlateStoreManageActTest {
         // Rename Block Yard A: the dialog shows its name; the server and the row take the new one.
         onRow(list, "Block Yard A", R.id.tv_edit);
         EditText name = ShadowDialog.getLatestDialog().findViewById(R.id.et_store_name);
-        assertEquals("Block Yard A", name.getText().toString());
+        assertEquals("Block Yard A", JobTestSupport.shownText(name));
         name.setText("North Yard");
         tap(ShadowDialog.getLatestDialog().findViewById(R.id.tv_btn_sure));
         idleUntil("renamed", () -> texts(list, R.id.item_pp_store).contains("North Yard"));

@@ -97,7 +97,7 @@ public class PwmsHomePageActTest {
                 .putExtra("isStoneOwner", false);
         PwmsHomePageAct page = Robolectric.buildActivity(PwmsHomePageAct.class, open).setup().visible().get();
         JobTestSupport.waitUntil(() -> "Demo User".equals(((TextView) page.findViewById(R.id.tv_hz_name)).getText().toString()));
-        assertEquals("13800000001", ((TextView) page.findViewById(R.id.tv_link_man_phone)).getText().toString());
+        assertEquals("13800000001", JobTestSupport.shownText(page.findViewById(R.id.tv_link_man_phone)));
 
         changePicture(page, page.findViewById(R.id.img_bg), "background");
         JsonObject owner = StubServer.store().find("users", "id", "1");

@@ -48,8 +48,12 @@ public class PerWmsInStockBillBLActTest {
     }
 
     private static JsonObject bill() {
-        return StubServer.store().table("pwmsBills").size() == 0 ? null
-                : StubServer.store().table("pwmsBills").get(0).getAsJsonObject();
+        try {
+            return StubServer.store().table("pwmsBills").size() == 0 ? null
+                    : StubServer.store().table("pwmsBills").get(0).getAsJsonObject();
+        } catch (IndexOutOfBoundsException deletedMeanwhile) {
+            return null;
+        }
     }
 
     private static void confirmDialog() {

@@ -19,6 +19,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.belrenix.www.appstonemarket.HostApplication;
 import com.belrenix.www.appstonemarket.JobTestSupport;
 import com.belrenix.www.appstonemarket.R;
+import com.belrenix.www.appstonemarket.activity.perWms.PwmsPath;
 import com.belrenix.www.appstonemarket.activity.perWms.secondPage.PerPlateSecStoreManagePageAct;
 import com.belrenix.www.appstonemarket.model.perWms.balance.BlBalance;
 import com.belrenix.www.appstonemarket.model.perWms.balance.sl.SLBalanceListVo;
@@ -92,12 +93,10 @@ public class PwmsSpotShowActTest {
         return show;
     }
 
-    /** The row at position, the list laid out on a tall area (its rows stack many plain views). */
-    private static View row(RecyclerView list, int position) {
-        list.measure(View.MeasureSpec.makeMeasureSpec(320, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(2000, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 320, 2000);
-        return list.findViewHolderForAdapterPosition(position).itemView;
+    /** The row at position, scrolled to as a user does. */
+    private static View row(RecyclerView list, int position) throws InterruptedException {
+        PwmsPath.frames();
+        return PwmsPath.rowAt(list, position);
     }
 
     private static View page(Activity screen, String selType) {
@@ -129,11 +128,12 @@ public class PwmsSpotShowActTest {
         BaseQuickAdapter noneRows = (BaseQuickAdapter) noneList.getAdapter();
         JobTestSupport.waitUntil(() -> noneRows.getData().size() == 2);
         settle("/server/pwms/blBalance.do");
-        assertEquals("[HX0001, HX0002]", blocks(noneRows).toString());
+        assertEquals("[HX0001, HX0002]", PwmsPath.scrolledTexts(noneList, R.id.tv_block_no).toString());
         tap(row(noneList, 0).findViewById(R.id.iv_sel_oval));
         tap(none.findViewById(R.id.btn_to_show));
         JobTestSupport.waitUntil(() -> noneRows.getData().size() == 1);
-        assertEquals("[HX0002]", blocks(noneRows).toString());
+        PwmsPath.frames();
+        assertEquals("[HX0002]", PwmsPath.scrolledTexts(noneList, R.id.tv_block_no).toString());
         JsonObject held = StubServer.store().find("pwmsPublic", "blockNo", "HX0001");
         assertEquals("BL", held.get("stockType").getAsString());
 

@@ -54,19 +54,20 @@ public class PerPlateAddUserActTest {
         PerPlateAddUserAct screen = Robolectric.buildActivity(PerPlateAddUserAct.class, open).setup().visible().get();
         TextView role = (TextView) screen.findViewById(R.id.tv_role_name);
         idleUntil("default role shown", () -> "Admin".equals(role.getText().toString()));
+        assertEquals("Admin", JobTestSupport.shownText(role));
 
         // Typed digit by digit: below 11 digits the password row hides; a new phone's check answer shows it again.
-        ((EditText) screen.findViewById(R.id.et_user_phone)).setText(PHONE.substring(0, 10));
-        ((EditText) screen.findViewById(R.id.et_user_phone)).setText(PHONE);
+        ((EditText) JobTestSupport.seen(screen.findViewById(R.id.et_user_phone))).setText(PHONE.substring(0, 10));
+        ((EditText) JobTestSupport.seen(screen.findViewById(R.id.et_user_phone))).setText(PHONE);
         idleUntil("phone checked", () -> screen.findViewById(R.id.ll_pwd).getVisibility() == View.VISIBLE);
         tap(screen.findViewById(R.id.tv_send_text));
         idleUntil("code sent", () -> StubServer.store().find("pwmsSmsCodes", "userPhone", PHONE) != null);
         // The code the phone received.
         String code = StubServer.store().find("pwmsSmsCodes", "userPhone", PHONE).get("code").getAsString();
-        ((EditText) screen.findViewById(R.id.et_code)).setText(code);
-        ((EditText) screen.findViewById(R.id.et_user_name)).setText("Yard Clerk");
-        ((EditText) screen.findViewById(R.id.et_user_pwd)).setText("secret77");
-        ((EditText) screen.findViewById(R.id.et_confirm_pwd)).setText("secret77");
+        ((EditText) JobTestSupport.seen(screen.findViewById(R.id.et_code))).setText(code);
+        ((EditText) JobTestSupport.seen(screen.findViewById(R.id.et_user_name))).setText("Yard Clerk");
+        ((EditText) JobTestSupport.seen(screen.findViewById(R.id.et_user_pwd))).setText("secret77");
+        ((EditText) JobTestSupport.seen(screen.findViewById(R.id.et_confirm_pwd))).setText("secret77");
         tap(screen.findViewById(R.id.btn_top_right));
 
         idleUntil("user added", () -> StubServer.store().find("pwmsUsers", "userPhone", PHONE) != null);

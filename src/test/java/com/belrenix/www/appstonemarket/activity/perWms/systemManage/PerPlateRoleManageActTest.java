@@ -16,10 +16,12 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.belrenix.www.appstonemarket.HostApplication;
 import com.belrenix.www.appstonemarket.JobTestSupport;
 import com.belrenix.www.appstonemarket.R;
-import com.belrenix.www.appstonemarket.model.perWms.PwmsRoleInfo;
+import com.belrenix.www.appstonemarket.activity.perWms.PwmsPath;
 import com.belrenix.www.appstonemarket.network.StoneApi;
 import com.belrenix.www.utils.PreferenceUtils;
 import com.chad.library.adapter.base.BaseQuickAdapter;
+
+import java.util.Arrays;
 
 import org.junit.After;
 import org.junit.Before;
@@ -52,9 +54,9 @@ public class PerPlateRoleManageActTest {
         JobTestSupport.stop();
     }
 
-    private static void delete(RecyclerView list, int position) {
+    private static void delete(RecyclerView list, int position) throws InterruptedException {
         shadowOf(Looper.getMainLooper()).idle();
-        View row = list.findViewHolderForAdapterPosition(position).itemView;
+        View row = PwmsPath.rowAt(list, position);
         tap(row.findViewById(R.id.tv_del));
         Dialog confirm = ShadowDialog.getLatestDialog();
         assertNotNull(confirm);
@@ -67,7 +69,7 @@ public class PerPlateRoleManageActTest {
         RecyclerView list = (RecyclerView) screen.findViewById(R.id.recycle_view);
         BaseQuickAdapter adapter = (BaseQuickAdapter) list.getAdapter();
         idleUntil("roles listed", () -> adapter.getData().size() == 2);
-        assertEquals("Clerk", ((PwmsRoleInfo) adapter.getData().get(1)).getRoleName());
+        assertEquals(Arrays.asList("Admin", "Clerk"), PwmsPath.scrolledTexts(list, R.id.tv_item_1));
 
         // Admin is the demo user's role: the server keeps it.
         delete(list, 0);

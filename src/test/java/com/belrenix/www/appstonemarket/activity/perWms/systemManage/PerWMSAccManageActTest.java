@@ -71,7 +71,7 @@ public class PerWMSAccManageActTest {
         for (int i = 0; i < list.getChildCount(); i++) {
             View row = list.getChildAt(i);
             if (row.findViewById(R.id.tv_user_name) == null) continue;
-            String name = ((android.widget.TextView) row.findViewById(R.id.tv_user_name)).getText().toString();
+            String name = String.join("", JobTestSupport.texts(row, R.id.tv_user_name));
             out.append(row.findViewById(R.id.iv_dg).getVisibility() == View.VISIBLE ? "[" + name + "]" : name).append(';');
         }
         return out.toString();
@@ -98,8 +98,8 @@ public class PerWMSAccManageActTest {
 
         tap(JobTestSupport.find(list, R.id.ll_add_company));
         Dialog apply = ShadowDialog.getLatestDialog();
-        ((EditText) apply.findViewById(R.id.et_company_name)).setText("Marble House");
-        ((EditText) apply.findViewById(R.id.et_link_phone)).setText("13900000005");
+        ((EditText) JobTestSupport.seen(apply.findViewById(R.id.et_company_name))).setText("Marble House");
+        ((EditText) JobTestSupport.seen(apply.findViewById(R.id.et_link_phone))).setText("13900000005");
         tap(apply.findViewById(R.id.tv_btn_sure));
         JobTestSupport.waitUntil(() -> StubServer.store().table("pwmsApplies").size() == 1 && ShadowDialog.getLatestDialog() != apply);
         JsonObject sent = StubServer.store().table("pwmsApplies").get(0).getAsJsonObject();

@@ -78,8 +78,8 @@ public class PerWmsMouldManageActTest {
         for (int i = 0; i < list.getChildCount(); i++) {
             View row = list.getChildAt(i);
             if (row.findViewById(R.id.tv_item_1) != null) {
-                out.append(((android.widget.TextView) row.findViewById(R.id.tv_item_1)).getText()).append(' ')
-                        .append(((android.widget.TextView) row.findViewById(R.id.tv_item_2)).getText()).append(';');
+                out.append(String.join(" ", JobTestSupport.texts(row, R.id.tv_item_1))).append(' ')
+                        .append(String.join(" ", JobTestSupport.texts(row, R.id.tv_item_2))).append(';');
             }
         }
         return out.toString();
@@ -98,7 +98,7 @@ public class PerWmsMouldManageActTest {
         tap(manage.findViewById(R.id.btn_top_right));
         ShadowActivity.IntentForResult addIntent = shadowOf(manage).getNextStartedActivityForResult();
         PerWmsAddMouldAct add = Robolectric.buildActivity(PerWmsAddMouldAct.class, addIntent.intent).setup().visible().get();
-        ((EditText) add.findViewById(R.id.et_mould_name)).setText("Export slab list");
+        ((EditText) JobTestSupport.seen(add.findViewById(R.id.et_mould_name))).setText("Export slab list");
         tap(add.findViewById(R.id.btn_model_sl));
         tap(add.findViewById(R.id.ll_add_pic));
         ShadowActivity.IntentForResult picker = shadowOf(add).getNextStartedActivityForResult();
@@ -134,7 +134,7 @@ public class PerWmsMouldManageActTest {
         PerWmsAddMouldAct edit = Robolectric.buildActivity(PerWmsAddMouldAct.class,
                 shadowOf(manage).getNextStartedActivityForResult().intent).setup().visible().get();
         EditText name = (EditText) edit.findViewById(R.id.et_mould_name);
-        assertEquals("Block receipt sheet", name.getText().toString());
+        assertEquals("Block receipt sheet", JobTestSupport.shownText(name));
         name.setText("Block sheet v2");
         tap(edit.findViewById(R.id.btn_submit));
         JobTestSupport.waitUntil(edit::isFinishing);
@@ -159,7 +159,7 @@ public class PerWmsMouldManageActTest {
 
         PerWmsAddMouldAct add = Robolectric.buildActivity(PerWmsAddMouldAct.class,
                 new Intent(manage, PerWmsAddMouldAct.class).putExtra("edit_add_type", "add")).setup().visible().get();
-        ((EditText) add.findViewById(R.id.et_mould_name)).setText("No picture");
+        ((EditText) JobTestSupport.seen(add.findViewById(R.id.et_mould_name))).setText("No picture");
         tap(add.findViewById(R.id.btn_submit));
         assertEquals("请选择模板照片", ShadowToast.getTextOfLatestToast());
         assertTrue(StubServer.store().posts("addModel.do").isEmpty());

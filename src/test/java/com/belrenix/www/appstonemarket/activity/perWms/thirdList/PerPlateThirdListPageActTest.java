@@ -10,15 +10,14 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.content.Intent;
-import android.view.View;
 import android.widget.EditText;
-import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.belrenix.www.appstonemarket.HostApplication;
 import com.belrenix.www.appstonemarket.JobTestSupport;
 import com.belrenix.www.appstonemarket.R;
+import com.belrenix.www.appstonemarket.activity.perWms.PwmsPath;
 import com.belrenix.www.appstonemarket.activity.perWms.secondPage.PerPlateSecInOutStoragePageAct;
 import com.belrenix.www.appstonemarket.activity.perWms.secondPage.PerPlateSecStoreManagePageAct;
 import com.belrenix.www.utils.PreferenceUtils;
@@ -76,17 +75,9 @@ public class PerPlateThirdListPageActTest {
         JobTestSupport.stop();
     }
 
-    /** The bill numbers the list shows (the list is laid out on a phone-sized area: plain views of the layout take its height). */
-    private static List<String> shown(RecyclerView rows) {
-        return shown(rows, 470);
-    }
-
-    /** As above, on an area this high (a tall one shows the list's end, as scrolling there does). */
-    private static List<String> shown(RecyclerView rows, int height) {
-        rows.measure(View.MeasureSpec.makeMeasureSpec(320, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(height, View.MeasureSpec.EXACTLY));
-        rows.layout(0, 0, 320, height);
-        return JobTestSupport.texts(rows, R.id.tv_block_no);
+    /** The bill numbers the list shows, read as a user scrolls it. */
+    private static List<String> shown(RecyclerView rows) throws InterruptedException {
+        return PwmsPath.scrolledTexts(rows, R.id.tv_block_no);
     }
 
     @Test
@@ -111,7 +102,7 @@ public class PerPlateThirdListPageActTest {
         tap(list.findViewById(R.id.tv_filter));
         Dialog filter = ShadowDialog.getLatestDialog();
         assertNotNull(filter);
-        ((EditText) filter.findViewById(R.id.et_filter_bl_number)).setText("HX0002");
+        ((EditText) JobTestSupport.seen(filter.findViewById(R.id.et_filter_bl_number))).setText("HX0002");
         tap(filter.findViewById(R.id.tv_btn_sure));
 
         JobTestSupport.waitUntil(() -> adapter.getData().size() == 1);
@@ -147,13 +138,18 @@ public class PerPlateThirdListPageActTest {
         tap(tiles.getChildAt(1));
         PerPlateThirdListPageAct list = Robolectric.buildActivity(PerPlateThirdListPageAct.class,
                 JobTestSupport.nextStarted(page)).setup().visible().get();
-        assertEquals("调拨", ((TextView) list.findViewById(R.id.tv_title)).getText().toString());
+        assertEquals("调拨", JobTestSupport.shownText(list.findViewById(R.id.tv_title)));
         RecyclerView rows = (RecyclerView) list.findViewById(R.id.recycle_view);
         BaseQuickAdapter adapter = (BaseQuickAdapter) rows.getAdapter();
         JobTestSupport.waitUntil(() -> adapter.getData().size() == 10);
         settle("/server/pwms/billList.do");
-        JobTestSupport.waitUntil(() -> shown(rows, 4000).size() == 12);
-        assertEquals("DB021", JobTestSupport.texts(rows, R.id.tv_block_no).get(0));
+        // scrolling to the end loads the next page
+        for (int i = 0; i < 20 && rows.canScrollVertically(1); i++) PwmsPath.swipeUp(rows);
+        JobTestSupport.waitUntil(() -> adapter.getData().size() == 12);
+        settle("/server/pwms/billList.do");
+        List<String> all = shown(rows);
+        assertEquals(12, all.size());
+        assertEquals("DB021", all.get(0));
         List<Integer> pages = new java.util.ArrayList<>();
         for (Store.Post post : StubServer.store().posts("/server/pwms/billList.do")) {
             JsonObject sent = JsonParser.parseString(post.form.get("Data")).getAsJsonObject();

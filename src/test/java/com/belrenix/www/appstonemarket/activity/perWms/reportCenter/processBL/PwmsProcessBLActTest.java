@@ -68,14 +68,14 @@ public class PwmsProcessBLActTest {
     }
 
     /** Types the process into the open process dialog, says whether it finishes the work, and confirms. */
-    private static void fill(String name, String allDone) {
+    private static void fill(String name, String allDone) throws InterruptedException {
         Dialog dialog = ShadowDialog.getLatestDialog();
-        ((EditText) dialog.findViewById(R.id.et_schedule_dsc)).setText(name);
+        ((EditText) JobTestSupport.seen(dialog.findViewById(R.id.et_schedule_dsc))).setText(name);
         tap(dialog.findViewById(R.id.rl_is_all_finish));
         PopupWindow choices = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
         RecyclerView rows = choices.getContentView().findViewById(R.id.list_custom);
-        JobTestSupport.laidOut(rows);
-        tap(rows.findViewHolderForAdapterPosition(texts(rows, R.id.item_soso_tv).indexOf(allDone)).itemView);
+        PwmsPath.frames();
+        tap(PwmsPath.showing(rows, R.id.item_soso_tv, allDone));
         tap(dialog.findViewById(R.id.tv_btn_sure));
     }
 
