@@ -60,7 +60,12 @@ public class PPStockBalanceStatementActTest {
         PPStockBalanceStatementAct balance = row(reports, 0, PPStockBalanceStatementAct.class);
         View page = balance.getSupportFragmentManager().getFragments().get(0).getView();
         waitUntil(() -> texts(page).containsAll(Arrays.asList(shows)));
-        return JsonParser.parseString(StubServer.store().posts(path).get(0).form.get("Data")).getAsJsonObject();
+        // the first tab's request (the second tab asks at the same time, in either order)
+        for (stubs.server.Store.Post post : StubServer.store().posts(path)) {
+            JsonObject data = JsonParser.parseString(post.form.get("Data")).getAsJsonObject();
+            if (!data.has("type") || !"WHSDETAIL".equals(data.get("type").getAsString())) return data;
+        }
+        throw new AssertionError("no request of the first tab");
     }
 
     @Test
