@@ -2,6 +2,9 @@ package com.belrenix.www.appstonemarket.market;
 
 import static com.belrenix.www.appstonemarket.JobTestSupport.laidOut;
 import static com.belrenix.www.appstonemarket.JobTestSupport.nextStarted;
+import static com.belrenix.www.appstonemarket.JobTestSupport.scrollTo;
+import static com.belrenix.www.appstonemarket.JobTestSupport.shownText;
+import static com.belrenix.www.appstonemarket.JobTestSupport.tap;
 import static com.belrenix.www.appstonemarket.JobTestSupport.texts;
 import static com.belrenix.www.appstonemarket.JobTestSupport.waitUntil;
 import static org.junit.Assert.assertEquals;
@@ -9,6 +12,7 @@ import static org.junit.Assert.assertEquals;
 import android.content.Intent;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
@@ -37,8 +41,8 @@ import org.robolectric.annotation.Config;
 import stubs.server.StubServer;
 
 /**
- * Issue 18, jobs 1 and 2: the old home's spot-search page (HomeActivity > spot search) shows the hot stones and
- * the brands the server computes from its stock; a hot stone opens the search of its name, whose blocks tab
+ * Issue 18, jobs 1 and 2: the old home's spot-search page (HomeActivity > spot search) shows the hot stones, the
+ * brands and the market totals the server computes from its stock; a hot stone opens the search of its name, whose blocks tab
  * narrows by a size and opens an owner's blocks.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -62,15 +66,18 @@ public class SpotSearchJobTest {
     }
 
     @Test
-    public void hotStonesAndBrandsFromTheStock() throws Exception {
+    public void hotStonesBrandsAndTotalsFromTheStock() throws Exception {
         HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
         View page = spotSearchPage(home);
+        TextView totals = page.findViewById(R.id.tv_hx_market);
         // most held first: Jazz White (3 rows), Sesame Grey (3), Shanxi Black (1); owners U0001 (5), U0002, U0009
-        waitUntil(() -> texts(laidOut(page), R.id.tv_hot_stone).size() == 3);
+        waitUntil(() -> texts(page, R.id.tv_hot_stone).size() == 3 && totals.length() > 0);
         assertEquals(Arrays.asList("Jazz White", "Sesame Grey", "Shanxi Black"), texts(page, R.id.tv_hot_stone));
+        // the market totals: blocks' volume (15.1 + 11.04 m³), slabs' area (96.5 + 40.5 ㎡), stone kinds
+        assertEquals("26.14 137 3", shownText(totals));
         RecyclerView brands = page.findViewById(R.id.list_brand_enterprise);
-        waitUntil(() -> laidOut(page) != null && brands.getChildCount() == 3);
-        brands.getChildAt(2).performClick();
+        waitUntil(() -> brands.getChildCount() == 3);
+        tap(brands.getChildAt(2));
         Intent owner = nextStarted(home);
         assertEquals(HuoZhuActivity.class.getName(), owner.getComponent().getClassName());
         assertEquals("East Quarry", owner.getStringExtra("companyName"));
@@ -81,8 +88,8 @@ public class SpotSearchJobTest {
         HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
         View page = spotSearchPage(home);
         RecyclerView hot = page.findViewById(R.id.list_hot_stone);
-        waitUntil(() -> texts(laidOut(page), R.id.tv_hot_stone).contains("Sesame Grey"));
-        hot.getChildAt(1).performClick();
+        waitUntil(() -> texts(page, R.id.tv_hot_stone).contains("Sesame Grey"));
+        tap(scrollTo(hot.getChildAt(1)));
         Intent open = nextStarted(home);
         assertEquals("Sesame Grey", open.getStringExtra("searchText"));
 
@@ -92,21 +99,21 @@ public class SpotSearchJobTest {
         waitUntil(() -> texts(laidOut(result.getWindow().getDecorView()), R.id.tv_stone_num).contains("2颗"));
         assertEquals(Arrays.asList("11.04m³"), texts(blocks, R.id.tv_stone_message));
         assertEquals("2", texts(blocks, R.id.tv_hx_num).get(0));
-        result.findViewById(R.id.tv_slab).performClick();
+        tap(result.findViewById(R.id.tv_slab));
         waitUntil(() -> texts(laidOut(result.getWindow().getDecorView()), R.id.tv_stone_message).contains("40.5㎡"));
         assertEquals(Arrays.asList("3匝"), texts(slabs, R.id.tv_stone_num));
-        result.findViewById(R.id.tv_block).performClick();
+        tap(result.findViewById(R.id.tv_block));
 
         // blocks longer than 2500 mm
-        JobTestSupport.tap(blocks.findViewById(R.id.layout_guige));   // the size panel opens where a finger taps
+        tap(blocks.findViewById(R.id.layout_guige));   // the size panel opens where a finger taps
         ((EditText) blocks.findViewById(R.id.ed_len)).setText("2500");
-        JobTestSupport.tap(blocks.findViewById(R.id.tv_search));
+        tap(blocks.findViewById(R.id.tv_search));
         waitUntil(() -> texts(laidOut(result.getWindow().getDecorView()), R.id.tv_stone_message).contains("6.72m³"));
         assertEquals(Arrays.asList("1颗"), texts(blocks, R.id.tv_stone_num));
         String asked = StubServer.store().posts("groupsearch.do").get(StubServer.store().posts("groupsearch.do").size() - 1).form.get("Data");
         assertEquals("2500", JsonParser.parseString(asked).getAsJsonObject().get("length").getAsString());
 
-        ((RecyclerView) blocks.findViewById(R.id.list_main)).getChildAt(0).findViewById(R.id.layout_main).performClick();
+        tap(((RecyclerView) blocks.findViewById(R.id.list_main)).getChildAt(0).findViewById(R.id.layout_main));
         Intent detail = nextStarted(result);
         assertEquals(SearchStoneDetailActivity.class.getName(), detail.getComponent().getClassName());
         SearchStoneDetailActivity stone = Robolectric.buildActivity(SearchStoneDetailActivity.class, detail).setup().get();
@@ -124,7 +131,7 @@ public class SpotSearchJobTest {
 
     /** HomeActivity > spot search tab: its first page, the market (BelreNixFragment). */
     private static View spotSearchPage(HomeActivity home) {
-        home.findViewById(R.id.tab_spot_search).performClick();
+        tap(home.findViewById(R.id.tab_spot_search));
         for (Fragment f : home.getSupportFragmentManager().getFragments()) {
             if (f instanceof StoneSpotSearchFragment) {
                 for (Fragment page : f.getChildFragmentManager().getFragments()) {
