@@ -536,8 +536,8 @@ public class AddProductEgActivity extends BaseActivity {
                                 for (int i = 0; i < picViews.size(); i++) {
                                     deleteViews.get(i).setTag(i);
                                 }
-                                // Re-adds the add tile once the count falls below three.
-                                if (picViews.size() < 3) {
+                                // Re-adds the add tile once the count falls below three (unless it still shows).
+                                if (picViews.size() < 3 && addPicView.getParent() == null) {
                                     flowLayout.addView(addPicView);
                                 }
                             }

@@ -6,6 +6,9 @@ import static com.belrenix.www.appstonemarket.JobTestSupport.findAny;
 import static com.belrenix.www.appstonemarket.JobTestSupport.idleWait;
 import static com.belrenix.www.appstonemarket.JobTestSupport.nextStarted;
 import static com.belrenix.www.appstonemarket.JobTestSupport.open;
+import static com.belrenix.www.appstonemarket.JobTestSupport.scrollTo;
+import static com.belrenix.www.appstonemarket.JobTestSupport.seen;
+import static com.belrenix.www.appstonemarket.JobTestSupport.shownText;
 import static com.belrenix.www.appstonemarket.JobTestSupport.waitUntil;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -14,6 +17,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Activity;
 import android.app.Dialog;
+import android.os.Looper;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -34,6 +39,8 @@ import com.zhihu.matisse.ui.MatisseActivity;
 
 import java.io.File;
 import java.nio.file.Files;
+import java.util.ArrayList;
+import java.util.List;
 
 import org.junit.After;
 import org.junit.Before;
@@ -75,7 +82,8 @@ public class ProjectCaseListJobTest {
 
     /**
      * Issue 19, job 3: person tab > project cases > new case: two pictures and two stone rows, left as a draft;
-     * drafts > the case: a picture replaced, the text written, published; the list > the case > delete.
+     * drafts (the 草稿箱 button) > the case: a picture replaced, the other deleted from its corner, the text written,
+     * published; the list > the case > delete.
      */
     @Test
     public void createEditPublishAndDeleteACase() throws Exception {
@@ -91,17 +99,17 @@ public class ProjectCaseListJobTest {
         JsonObject held = StubServer.store().find("projectCases", "TITLE", "Office tower facade");
         RecyclerView rows = editor.findViewById(R.id.list_main);
         for (int i = 1; i <= 2; i++) {   // two pictures
-            JobTestSupport.tap(findAny(rows, R.id.layout_add_pic));
+            tap(scrollTo(findAny(rows, R.id.layout_add_pic)));
             pick(editor, (byte) 0xFF, (byte) 0xD8, (byte) i);
             int shown = i;
             waitUntil(() -> held.getAsJsonArray("IMG").size() == shown && count(rows, R.id.img_product) == shown);
         }
         String[] stones = {"Jazz White", "Shanxi Black"};
         for (int i = 1; i <= 2; i++) {   // two stone rows: the name, then its picture
-            if (i == 2) tap(findAny(rows, R.id.tv_add_stone));
-            tap(row(rows, i).findViewById(R.id.et_stone_name));
+            if (i == 2) tap(scrollTo(findAny(rows, R.id.tv_add_stone)));
+            tap(scrollTo(row(rows, i).findViewById(R.id.et_stone_name)));
             type(ShadowDialog.getLatestDialog(), stones[i - 1]);
-            JobTestSupport.tap(row(rows, i).findViewById(R.id.layout_add_stone_img));
+            tap(scrollTo(row(rows, i).findViewById(R.id.layout_add_stone_img)));
             pick(editor, (byte) 0xFF, (byte) 0xD8, (byte) 7, (byte) i);
             int added = i;
             waitUntil(() -> held.getAsJsonArray("CASESTONEIMG").size() == added);
@@ -111,6 +119,7 @@ public class ProjectCaseListJobTest {
         tap(ShadowDialog.getLatestDialog().findViewById(R.id.tv_commit));
         assertTrue(editor.isFinishing());
 
+        assertEquals("草稿箱", shownText(center.findViewById(R.id.tv_draft_pro)));
         tap(center.findViewById(R.id.tv_draft_pro));
         ProCaseDraftList drafts = open(ProCaseDraftList.class, nextStarted(center));
         View draftList = drafts.findViewById(R.id.main_list);
@@ -119,10 +128,13 @@ public class ProjectCaseListJobTest {
         AddProductEgActivity edit = open(AddProductEgActivity.class, nextStarted(drafts));
         RecyclerView editRows = edit.findViewById(R.id.list_main);
         waitUntil(() -> count(editRows, R.id.img_product) == 2 && allTexts(editRows, R.id.et_stone_name).contains("Shanxi Black"));
-        tap(findAny(editRows, R.id.img_product));   // replace the first picture
+        tap(scrollTo(findAny(editRows, R.id.img_product)));   // replace the first picture
         pick(edit, (byte) 0xFF, (byte) 0xD8, (byte) 9, (byte) 9);
         waitUntil(() -> held.getAsJsonArray("IMG").get(0).getAsJsonObject().get("size").getAsInt() == 4);
-        ((EditText) findAny(editRows, R.id.et_moment_add_content)).setText("Granite facade, 12 floors");
+        tap(scrollTo(views(editRows, R.id.img_delete).get(1)));   // the second picture's delete, on its corner
+        waitUntil(() -> held.getAsJsonArray("IMG").size() == 1 && count(editRows, R.id.img_product) == 1);
+        assertEquals(4, held.getAsJsonArray("IMG").get(0).getAsJsonObject().get("size").getAsInt());
+        ((EditText) seen(scrollTo(findAny(editRows, R.id.et_moment_add_content)))).setText("Granite facade, 12 floors");
         JobTestSupport.tap(edit.findViewById(R.id.tv_release));
         waitUntil(() -> ShadowToast.showedToast("发布成功~！"));
         assertEquals("1", held.get("status").getAsString());
@@ -157,21 +169,44 @@ public class ProjectCaseListJobTest {
         MatisseActivity picker = Robolectric.buildActivity(MatisseActivity.class, asked.intent).setup().get();
         System.clearProperty("picker.picture");
         ListView files = (ListView) ((ViewGroup) ((ViewGroup) picker.findViewById(android.R.id.content)).getChildAt(0)).getChildAt(0);
-        files.performItemClick(files.getChildAt(0), 0, 0);
+        tap(files.getChildAt(0));
         tap(JobTestSupport.buttons(picker.getWindow().getDecorView()).get(0));
         shadowOf(screen).receiveResult(asked.intent, shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
     }
 
-    /** The editor's row at this adapter position (the header is 0), scrolled to. */
+    /** The editor's row at this adapter position (the header is 0), dragged to as a finger does until the list holds it. */
     private static View row(RecyclerView list, int position) throws Exception {
-        list.scrollToPosition(position);
-        waitUntil(() -> list.findViewHolderForAdapterPosition(position) != null);
+        for (int i = 0; i < 20 && list.findViewHolderForAdapterPosition(position) == null; i++) {
+            boolean above = position < list.getChildAdapterPosition(list.getChildAt(0));
+            drag(list, (above ? 1 : -1) * list.getHeight() / 3);
+        }
         return list.findViewHolderForAdapterPosition(position).itemView;
     }
 
+    /** A finger's drag on the list by dy px, held still before it lifts (no fling). */
+    private static void drag(View list, int dy) {
+        int[] at = new int[2];
+        list.getLocationInWindow(at);
+        float x = at[0] + list.getWidth() / 2f, y = at[1] + list.getHeight() / 2f - dy / 2f;
+        View root = list.getRootView();
+        root.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, x, y, 0));
+        for (int step = 1; step <= 10; step++) {
+            root.dispatchTouchEvent(MotionEvent.obtain(0, 30 * step, MotionEvent.ACTION_MOVE, x, y + dy * step / 10f, 0));
+        }
+        root.dispatchTouchEvent(MotionEvent.obtain(0, 600, MotionEvent.ACTION_MOVE, x, y + dy, 0));
+        root.dispatchTouchEvent(MotionEvent.obtain(0, 610, MotionEvent.ACTION_UP, x, y + dy, 0));
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** The views with this id under v, in order. */
+    private static List<View> views(View v, int id) {
+        List<View> out = new ArrayList<>();
+        if (v.getId() == id) out.add(v);
+        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) out.addAll(views(((ViewGroup) v).getChildAt(i), id));
+        return out;
+    }
+
     private static int count(View v, int id) {
-        int n = v.getId() == id ? 1 : 0;
-        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) n += count(((ViewGroup) v).getChildAt(i), id);
-        return n;
+        return views(v, id).size();
     }
 }
