@@ -2,7 +2,10 @@ package com.belrenix.www.appstonemarket.moments;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.os.Looper;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 
@@ -74,20 +77,20 @@ public class MomentFeedJobTest {
     @Test
     public void feedByTypeAndOldHomeAllAndAttention() throws Exception {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        main.findViewById(R.id.tab_sq).performClick();
+        JobTestSupport.tap(main.findViewById(R.id.tab_sq));
         View all = waitFor(() -> list(main.getSupportFragmentManager(), "all"));
         JobTestSupport.waitUntil(() -> shown(all).equals(Arrays.asList(SLAB, WANT, GRANITE)));   // newest first
         assertTrue(JobTestSupport.texts(all).contains(SLAB));
 
         TabLayout tabs = (TabLayout) JobTestSupport.find(main.getWindow().getDecorView(), R.id.tab_layout);
-        tabs.getTabAt(1).select();   // 大板
+        JobTestSupport.tap(tabs.getTabAt(1).view);   // 大板
         View slabs = waitFor(() -> list(main.getSupportFragmentManager(), "daban"));
         JobTestSupport.waitUntil(() -> shown(slabs).equals(Arrays.asList(SLAB)));
 
         HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
         View allPage = waitFor(() -> page(home.getSupportFragmentManager(), 0));
         JobTestSupport.waitUntil(() -> shown(allPage).equals(Arrays.asList(SLAB, WANT, GRANITE)));
-        JobTestSupport.find(home.getWindow().getDecorView(), R.id.tv_focus).performClick();
+        JobTestSupport.tap(JobTestSupport.find(home.getWindow().getDecorView(), R.id.tv_focus));
         View focusPage = waitFor(() -> page(home.getSupportFragmentManager(), 1));
         JobTestSupport.waitUntil(() -> shown(focusPage).equals(Arrays.asList(WANT)));
         assertTrue(StubServer.store().posts("showfriends.do").stream()
@@ -98,7 +101,7 @@ public class MomentFeedJobTest {
     @Test
     public void likeUnlikeAndCommentFromTheList() throws Exception {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        main.findViewById(R.id.tab_sq).performClick();
+        JobTestSupport.tap(main.findViewById(R.id.tab_sq));
         RecyclerView all = recycler(waitFor(() -> list(main.getSupportFragmentManager(), "all")));
         JobTestSupport.waitUntil(() -> shown(all).size() == 3);
         tap(all, GRANITE, R.id.icon_zan);   // liked by user 3 already
@@ -121,17 +124,36 @@ public class MomentFeedJobTest {
         assertEquals("Have 2cm black slabs", StubServer.store().find("momentComments", "friendId", "2").get("comment").getAsString());
     }
 
-    /** Taps the view with this id in the shown row of the moment with this content scrolled to (the like button takes a tap 700 ms after the last). */
+    /** Taps the view with this id in the row of the moment with this content, scrolled to as a finger does (the like button takes a tap 700 ms after the last). */
     private static void tap(RecyclerView list, String content, int id) throws Exception {
         Thread.sleep(700);
-        list.scrollToPosition(shown(list).indexOf(content) + ((BaseQuickAdapter<?, ?>) list.getAdapter()).getHeaderLayoutCount());
-        JobTestSupport.waitUntil(() -> row(list, content) != null);
-        JobTestSupport.tap(row(list, content).findViewById(id));
+        int at = shown(list).indexOf(content) + ((BaseQuickAdapter<?, ?>) list.getAdapter()).getHeaderLayoutCount();
+        for (int i = 0; i < 20 && row(list, content) == null; i++) {
+            boolean above = at < list.getChildAdapterPosition(list.getChildAt(0));
+            drag(list, (above ? 1 : -1) * list.getHeight() / 3);
+        }
+        JobTestSupport.tap(JobTestSupport.scrollTo(row(list, content).findViewById(id)));
+    }
+
+    /** A finger's drag on the list by dy px, held still before it lifts (no fling). */
+    private static void drag(View list, int dy) {
+        int[] at = new int[2];
+        list.getLocationInWindow(at);
+        float x = at[0] + list.getWidth() / 2f, y = at[1] + list.getHeight() / 2f - dy / 2f;
+        View root = list.getRootView();
+        root.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, x, y, 0));
+        for (int step = 1; step <= 10; step++) {
+            root.dispatchTouchEvent(MotionEvent.obtain(0, 30 * step, MotionEvent.ACTION_MOVE, x, y + dy * step / 10f, 0));
+        }
+        root.dispatchTouchEvent(MotionEvent.obtain(0, 600, MotionEvent.ACTION_MOVE, x, y + dy, 0));
+        root.dispatchTouchEvent(MotionEvent.obtain(0, 610, MotionEvent.ACTION_UP, x, y + dy, 0));
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     private static String label(RecyclerView list, String content, int id) {
         View row = row(list, content);
-        return row == null ? null : ((android.widget.TextView) row.findViewById(id)).getText().toString();
+        List<String> shown = row == null ? null : JobTestSupport.texts(row, id);
+        return shown == null || shown.isEmpty() ? null : shown.get(0);
     }
 
     private static View row(RecyclerView list, String content) {
