@@ -4,7 +4,6 @@ import static com.belrenix.www.appstonemarket.JobTestSupport.laidOut;
 import static com.belrenix.www.appstonemarket.JobTestSupport.nextStarted;
 import static com.belrenix.www.appstonemarket.JobTestSupport.waitUntil;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
 import android.view.View;
@@ -51,15 +50,14 @@ public class OwnerPageListsJobTest {
         View root = home.getWindow().getDecorView();
         waitUntil(() -> row(laidOut(root), R.id.swipe_target, R.id.tv_item_moment_username, OWNER) != null);
         View moment = row(root, R.id.swipe_target, R.id.tv_item_moment_username, OWNER);
-        assertTrue(moment.getHeight() > 0);
-        moment.findViewById(R.id.iv_item_moment_avatar).performClick();
+        JobTestSupport.tap(JobTestSupport.scrollTo(moment.findViewById(R.id.iv_item_moment_avatar)));
         Intent open = nextStarted(home);
         assertEquals(HuoZhuActivity.class.getName(), open.getComponent().getClassName());
 
         HuoZhuActivity owner = Robolectric.buildActivity(HuoZhuActivity.class, open).setup().get();
         View page = owner.getWindow().getDecorView();
         waitUntil(() -> row(laidOut(page), R.id.main_list, R.id.tv_title, "White Granite") != null);
-        assertTrue(row(page, R.id.main_list, R.id.tv_title, "White Granite").getHeight() > 0);
+        JobTestSupport.scrollTo(row(page, R.id.main_list, R.id.tv_title, "White Granite").findViewById(R.id.tv_title));
     }
 
     /** The laid-out row of the first shown list with this id whose text view textId shows text, or null. */
