@@ -3,10 +3,12 @@ package com.belrenix.www.appstonemarket.market;
 import static com.belrenix.www.appstonemarket.JobTestSupport.find;
 import static com.belrenix.www.appstonemarket.JobTestSupport.laidOut;
 import static com.belrenix.www.appstonemarket.JobTestSupport.nextStarted;
+import static com.belrenix.www.appstonemarket.JobTestSupport.scrollTo;
+import static com.belrenix.www.appstonemarket.JobTestSupport.shownText;
+import static com.belrenix.www.appstonemarket.JobTestSupport.tap;
 import static com.belrenix.www.appstonemarket.JobTestSupport.texts;
 import static com.belrenix.www.appstonemarket.JobTestSupport.waitUntil;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
 import android.view.View;
@@ -57,9 +59,9 @@ public class CollectStoneJobTest {
     @Test
     public void collectFromDetailShowsInMyCollections() throws Exception {
         MainActivity home = Robolectric.buildActivity(MainActivity.class).setup().get();
-        home.findViewById(R.id.tab_hxsh).performClick();
+        tap(home.findViewById(R.id.tab_hxsh));
         for (Fragment f : home.getSupportFragmentManager().getFragments()) {
-            if (f instanceof MarketOverviewFragment) f.getView().findViewById(R.id.tv_search).performClick();
+            if (f instanceof MarketOverviewFragment) tap(f.getView().findViewById(R.id.tv_search));
         }
         SearchGatherActivity search = Robolectric.buildActivity(SearchGatherActivity.class, nextStarted(home)).setup().get();
         EditText box = search.findViewById(R.id.etSearch);
@@ -70,7 +72,7 @@ public class CollectStoneJobTest {
         waitUntil(() -> texts(laidOut(search.getWindow().getDecorView()), R.id.tv_message1).contains("BL-001"));
         for (int i = 0; i < gathered.getChildCount(); i++) {
             if (texts(gathered.getChildAt(i), R.id.tv_message1).contains("BL-001")) {
-                gathered.getChildAt(i).findViewById(R.id.layout_main).performClick();
+                tap(gathered.getChildAt(i).findViewById(R.id.layout_main));
             }
         }
         Intent open = nextStarted(search);
@@ -79,7 +81,7 @@ public class CollectStoneJobTest {
         SearchStoneDetailActivity detail = Robolectric.buildActivity(SearchStoneDetailActivity.class, open).setup().get();
         ListView rows = detail.findViewById(R.id.main_list);
         waitUntil(() -> texts(laidOut(detail.getWindow().getDecorView()), R.id.tv_stone_id).contains("BL-001"));
-        rows.getChildAt(rows.getHeaderViewsCount()).findViewById(R.id.layout_main).performClick();
+        tap(rows.getChildAt(rows.getHeaderViewsCount()).findViewById(R.id.layout_main));
         waitUntil(() -> StubServer.store().find("stoneCollections", "stoneturnsno", "1") != null);
         JsonObject kept = StubServer.store().find("stoneCollections", "stoneturnsno", "1");
         assertEquals("Jazz White", kept.get("stoneName").getAsString());
@@ -87,14 +89,20 @@ public class CollectStoneJobTest {
         waitUntil(() -> Boolean.TRUE.equals(rows.getChildAt(rows.getHeaderViewsCount()).findViewById(R.id.img_collect).getTag()));
 
         // home > person tab > my collections: the stone tab
-        home.findViewById(R.id.tab_personal).performClick();
-        find(home.getWindow().getDecorView(), R.id.layout_my_collection).performClick();
+        tap(home.findViewById(R.id.tab_personal));
+        tap(scrollTo(find(home.getWindow().getDecorView(), R.id.layout_my_collection)));
         Intent mine = nextStarted(home);
         assertEquals(MyCollectionActivity.class.getName(), mine.getComponent().getClassName());
         MyCollectionActivity collections = Robolectric.buildActivity(MyCollectionActivity.class, mine).setup().get();
         View page = collections.getWindow().getDecorView();
-        waitUntil(() -> texts(laidOut(page), R.id.tv_stone_name).size() == 4);
-        assertTrue(texts(page, R.id.tv_stone_name).toString(), texts(page, R.id.tv_stone_name).contains("Jazz White"));
-        assertTrue(texts(page, R.id.tv_stone_volume).toString(), texts(page, R.id.tv_stone_volume).contains("96.5㎡"));
+        waitUntil(() -> texts(page, R.id.tv_stone_name).size() == 4);
+        // the collected slabs' row: its stone and area, where the user sees them
+        ListView stoneTab = (ListView) find(page, R.id.main_list);
+        View row = null;
+        for (int i = 0; i < stoneTab.getChildCount(); i++) {
+            if (texts(stoneTab.getChildAt(i), R.id.tv_stone_volume).contains("96.5㎡")) row = stoneTab.getChildAt(i);
+        }
+        assertEquals("Jazz White", shownText(scrollTo(row.findViewById(R.id.tv_stone_name))));
+        assertEquals("96.5㎡", shownText(row.findViewById(R.id.tv_stone_volume)));
     }
 }
