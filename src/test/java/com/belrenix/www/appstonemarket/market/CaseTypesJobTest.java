@@ -53,9 +53,10 @@ public class CaseTypesJobTest {
                 && typeNames(cases).size() == 3);
         assertEquals(Arrays.asList("", "Hotel", "Villa"), typeNames(cases));
 
-        // tap "Villa" in the horizontal type strip (the strip shows one type at a time here)
-        BaseQuickAdapter types = typeAdapter(cases);
-        types.getOnItemClickListener().onItemClick(types, null, 2);
+        // tap "Villa" in the horizontal type strip
+        RecyclerView strip = cases.getView().findViewById(R.id.list_case_type);
+        JobTestSupport.waitUntil(() -> strip.findViewHolderForAdapterPosition(2) != null);
+        JobTestSupport.tap(strip.findViewHolderForAdapterPosition(2).itemView);
         waitUntil(() -> texts(cases.getView(), R.id.tv_al_title).size() == 1);
         assertEquals(Collections.singletonList("Hillside villa terrace"), texts(cases.getView(), R.id.tv_al_title));
     }

@@ -47,12 +47,12 @@ public class EnterpriseFollowJobTest {
         waitUntil(() -> "North Granite Ltd.".equals(name.getText().toString()));
         assertFalse(page.findViewById(R.id.btn_collect).isSelected());
 
-        page.findViewById(R.id.ll_collection).performClick();
+        JobTestSupport.tap(page.findViewById(R.id.ll_collection));
         waitUntil(() -> page.findViewById(R.id.btn_collect).isSelected());
         assertNotNull(StubServer.store().find("scCollections", "enterpriseId", "2"));
         assertEquals("1", StubServer.store().find("scCollections", "enterpriseId", "2").get("userId").getAsString());
 
-        page.findViewById(R.id.ll_collection).performClick();
+        JobTestSupport.tap(page.findViewById(R.id.ll_collection));
         waitUntil(() -> !page.findViewById(R.id.btn_collect).isSelected());
         assertTrue(StubServer.store().find("scCollections", "enterpriseId", "2") == null);
     }

@@ -1,11 +1,17 @@
 package com.belrenix.www.appstonemarket.market;
 
+import static com.belrenix.www.appstonemarket.JobTestSupport.find;
+import static com.belrenix.www.appstonemarket.JobTestSupport.seen;
+import static com.belrenix.www.appstonemarket.JobTestSupport.shownText;
 import static com.belrenix.www.appstonemarket.JobTestSupport.texts;
 import static com.belrenix.www.appstonemarket.JobTestSupport.waitUntil;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
+import android.view.MotionEvent;
 import android.view.View;
 
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 import androidx.viewpager.widget.ViewPager;
 
 import com.belrenix.www.appstonemarket.HostApplication;
@@ -14,6 +20,8 @@ import com.belrenix.www.appstonemarket.R;
 import com.belrenix.www.appstonemarket.activity.home.MainActivity;
 import com.belrenix.www.appstonemarket.fragment.home.MarketOverviewFragment;
 import com.google.gson.JsonParser;
+
+import java.lang.reflect.Field;
 
 import org.junit.After;
 import org.junit.Before;
@@ -46,26 +54,22 @@ public class MarketStockJobTest {
     @Test
     public void marketTabShowsStockTotals() throws Exception {
         MainActivity home = Robolectric.buildActivity(MainActivity.class).setup().get();
-        home.findViewById(R.id.tab_hxsh).performClick();
+        JobTestSupport.tap(home.findViewById(R.id.tab_hxsh));
         assertEquals(2, ((ViewPager) home.findViewById(R.id.main_vp)).getCurrentItem());
         View tab = home.getWindow().getDecorView();
         // held: blocks 5.2 + 6.1 + 3.8 m³, slabs 96.5 m², stones Jazz White and Shanxi Black
         waitUntil(() -> texts(tab, R.id.tv_bl_total).contains("15.1"));
-        assertEquals("96.5", texts(tab, R.id.tv_sl_total).get(0));
-        assertEquals("2", texts(tab, R.id.tv_bl_varieties_total).get(0));
+        assertEquals("96.5", shownText(find(tab, R.id.tv_sl_total)));
+        assertEquals("2", shownText(find(tab, R.id.tv_bl_varieties_total)));
 
         StubServer.store().table("stockStones").add(JsonParser.parseString("{\"stockType\":\"daban\",\"stoneId\":\"Sesame Grey\","
                 + "\"blockId\":\"BL-009\",\"qty\":12,\"turnsQty\":1,\"vaqty\":20.25,\"weight\":0}"));
-        androidx.swiperefreshlayout.widget.SwipeRefreshLayout refresh =
-                (androidx.swiperefreshlayout.widget.SwipeRefreshLayout) marketTab(home).findViewById(R.id.refresh_layout);
-        // the user pulls the list down: the layout calls its refresh listener
-        java.lang.reflect.Field listener = androidx.swiperefreshlayout.widget.SwipeRefreshLayout.class.getDeclaredField("mListener");
-        listener.setAccessible(true);
-        refresh.setRefreshing(true);
-        ((androidx.swiperefreshlayout.widget.SwipeRefreshLayout.OnRefreshListener) listener.get(refresh)).onRefresh();
+        // the user pulls the page down to refresh it
+        pullDown(marketTab(home).findViewById(R.id.refresh_layout));
         waitUntil(() -> texts(tab, R.id.tv_sl_total).contains("116.75"));
-        assertEquals("3", texts(tab, R.id.tv_bl_varieties_total).get(0));
-        assertEquals("15.1", texts(tab, R.id.tv_bl_total).get(0));
+        assertEquals("116.75", shownText(find(tab, R.id.tv_sl_total)));
+        assertEquals("3", shownText(find(tab, R.id.tv_bl_varieties_total)));
+        assertEquals("15.1", shownText(find(tab, R.id.tv_bl_total)));
     }
 
     private static View marketTab(MainActivity home) {
@@ -73,5 +77,28 @@ public class MarketStockJobTest {
             if (f instanceof MarketOverviewFragment) return f.getView();
         }
         throw new AssertionError("no market tab");
+    }
+
+    /**
+     * A finger's pull down from near the top of this refresh layout (a third of the screen), lifted; the layout then
+     * refreshes. Robolectric's view-animation runner ends the spinner's animation without View.onAnimationEnd, where the
+     * layout calls its listener: it is called here as that callback does.
+     */
+    private static void pullDown(View v) throws Exception {
+        seen(v);
+        int[] at = new int[2];
+        v.getLocationInWindow(at);
+        float x = at[0] + v.getWidth() / 2f, y = at[1] + 50;
+        View root = v.getRootView();
+        root.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, x, y, 0));
+        for (int step = 1; step <= 10; step++) {
+            root.dispatchTouchEvent(MotionEvent.obtain(0, 30 * step, MotionEvent.ACTION_MOVE, x, y + 64 * step, 0));
+        }
+        root.dispatchTouchEvent(MotionEvent.obtain(0, 400, MotionEvent.ACTION_UP, x, y + 640, 0));
+        SwipeRefreshLayout layout = (SwipeRefreshLayout) v;
+        assertTrue("the pull did not start a refresh", layout.isRefreshing());
+        Field listener = SwipeRefreshLayout.class.getDeclaredField("mListener");
+        listener.setAccessible(true);
+        ((SwipeRefreshLayout.OnRefreshListener) listener.get(layout)).onRefresh();
     }
 }
