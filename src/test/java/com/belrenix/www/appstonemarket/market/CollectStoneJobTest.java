@@ -64,7 +64,7 @@ public class CollectStoneJobTest {
             if (f instanceof MarketOverviewFragment) tap(f.getView().findViewById(R.id.tv_search));
         }
         SearchGatherActivity search = Robolectric.buildActivity(SearchGatherActivity.class, nextStarted(home)).setup().get();
-        EditText box = search.findViewById(R.id.etSearch);
+        EditText box = (EditText) JobTestSupport.seen(search.findViewById(R.id.etSearch));
         box.setText("BL-001");
         box.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
         RecyclerView gathered = search.findViewById(R.id.main_list);

@@ -51,7 +51,7 @@ public class MaterialSearchJobTest {
         waitUntil(() -> stonePage(search) != null
                 && texts(stonePage(search), R.id.tv_stone_name).size() == 4);
 
-        EditText box = search.findViewById(R.id.et_search);
+        EditText box = (EditText) JobTestSupport.seen(search.findViewById(R.id.et_search));
         box.setText("Jazz");
         box.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
         waitUntil(() -> texts(stonePage(search), R.id.tv_stone_name).size() == 2);

@@ -106,7 +106,7 @@ public class SpotSearchJobTest {
 
         // blocks longer than 2500 mm
         tap(blocks.findViewById(R.id.layout_guige));   // the size panel opens where a finger taps
-        ((EditText) blocks.findViewById(R.id.ed_len)).setText("2500");
+        ((EditText) JobTestSupport.seen(blocks.findViewById(R.id.ed_len))).setText("2500");
         tap(blocks.findViewById(R.id.tv_search));
         waitUntil(() -> texts(laidOut(result.getWindow().getDecorView()), R.id.tv_stone_message).contains("6.72m³"));
         assertEquals(Arrays.asList("1颗"), texts(blocks, R.id.tv_stone_num));

@@ -53,10 +53,10 @@ public class AccountCancelJobTest {
     @Test
     public void cancelTheAccountWithTheSmsCode() throws Exception {
         AppCustomerCenterActivity centre = Robolectric.buildActivity(AppCustomerCenterActivity.class).setup().get();
-        centre.findViewById(R.id.layout_account_security).performClick();
+        JobTestSupport.tap(centre.findViewById(R.id.layout_account_security));
         Intent securityIntent = JobTestSupport.nextStarted(centre);
         AccountSecurityActivity security = Robolectric.buildActivity(AccountSecurityActivity.class, securityIntent).setup().get();
-        security.findViewById(R.id.layout_account_cancellation).performClick();
+        JobTestSupport.tap(security.findViewById(R.id.layout_account_cancellation));
         Intent authIntent = JobTestSupport.nextStarted(security);
         assertEquals(AuthenticationActivity.class.getName(), authIntent.getComponent().getClassName());
 
@@ -66,19 +66,19 @@ public class AccountCancelJobTest {
         Dialog captcha = ShadowDialog.getLatestDialog();
         JobTestSupport.waitUntil(() -> !StubServer.store().table("captchas").isEmpty());
         String key = ((TextView) captcha.findViewById(R.id.pic_key)).getText().toString();
-        ((EditText) captcha.findViewById(R.id.verifyNum)).setText(StubServer.store().find("captchas", "key", key).get("code").getAsString());
-        captcha.findViewById(R.id.commitBtn).performClick();
+        ((EditText) JobTestSupport.seen(captcha.findViewById(R.id.verifyNum))).setText(StubServer.store().find("captchas", "key", key).get("code").getAsString());
+        JobTestSupport.tap(captcha.findViewById(R.id.commitBtn));
         JobTestSupport.waitUntil(() -> StubServer.store().find("smsCodes", "mobilePhone", PHONE) != null);
         JobTestSupport.waitUntil(() -> !auth.findViewById(R.id.getVerifyKey).isEnabled());
-        ((EditText) auth.findViewById(R.id.ed_verify_text)).setText(
+        ((EditText) JobTestSupport.seen(auth.findViewById(R.id.ed_verify_text))).setText(
                 StubServer.store().find("smsCodes", "mobilePhone", PHONE).get("code").getAsString());
-        auth.findViewById(R.id.commitBtn).performClick();
+        JobTestSupport.tap(auth.findViewById(R.id.commitBtn));
 
         Intent confirmIntent = JobTestSupport.nextStarted(auth);
         assertEquals(AccountCancelConfirmActivity.class.getName(), confirmIntent.getComponent().getClassName());
         AccountCancelConfirmActivity confirm = Robolectric.buildActivity(AccountCancelConfirmActivity.class, confirmIntent).setup().get();
-        confirm.findViewById(R.id.commitBtn).performClick();
-        ShadowDialog.getLatestDialog().findViewById(R.id.tv_commit).performClick();
+        JobTestSupport.tap(confirm.findViewById(R.id.commitBtn));
+        JobTestSupport.tap(ShadowDialog.getLatestDialog().findViewById(R.id.tv_commit));
 
         Intent login = JobTestSupport.nextStarted(confirm);
         assertEquals(LoginActivity.class.getName(), login.getComponent().getClassName());

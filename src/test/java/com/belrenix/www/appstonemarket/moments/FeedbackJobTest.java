@@ -59,25 +59,25 @@ public class FeedbackJobTest {
     @Test
     public void sendFeedbackWithAPictureThenLegalAndAbout() throws Exception {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        main.findViewById(R.id.tab_personal).performClick();
+        JobTestSupport.tap(main.findViewById(R.id.tab_personal));
         View root = main.getWindow().getDecorView();
         JobTestSupport.waitUntil(() -> JobTestSupport.find(root, R.id.img_app_support) != null);
-        JobTestSupport.find(root, R.id.img_app_support).performClick();
+        JobTestSupport.tap(JobTestSupport.find(root, R.id.img_app_support));
         Intent open = JobTestSupport.nextStarted(main);
         assertEquals(AppCustomerCenterActivity.class.getName(), open.getComponent().getClassName());
         AppCustomerCenterActivity centre = Robolectric.buildActivity(AppCustomerCenterActivity.class, open).setup().get();
 
-        centre.findViewById(R.id.layout_suggestion).performClick();
+        JobTestSupport.tap(centre.findViewById(R.id.layout_suggestion));
         Intent feedbackIntent = JobTestSupport.nextStarted(centre);
         assertEquals(HaiXiFeedbackActivity.class.getName(), feedbackIntent.getComponent().getClassName());
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE,
                 Manifest.permission.WRITE_EXTERNAL_STORAGE);
         HaiXiFeedbackActivity page = Robolectric.buildActivity(HaiXiFeedbackActivity.class, feedbackIntent).setup().get();
-        ((EditText) page.findViewById(R.id.ed_feedback)).setText("The yard map is hard to read");
+        ((EditText) JobTestSupport.seen(page.findViewById(R.id.ed_feedback))).setText("The yard map is hard to read");
         assertEquals("28/1000", ((TextView) page.findViewById(R.id.tv_input_number)).getText().toString());
-        ((EditText) page.findViewById(R.id.et_phone_number)).setText("13800000001");
-        ((CheckBox) page.findViewById(R.id.check_repair_service)).performClick();
-        addTile(page.findViewById(R.id.snpl_moment_add_photos)).performClick();
+        ((EditText) JobTestSupport.seen(page.findViewById(R.id.et_phone_number))).setText("13800000001");
+        JobTestSupport.tap(page.findViewById(R.id.check_repair_service));
+        JobTestSupport.tap(addTile(page.findViewById(R.id.snpl_moment_add_photos)));
         Intent picker = JobTestSupport.nextStarted(page);
         assertEquals(MatisseActivity.class.getName(), picker.getComponent().getClassName());
         shadowOf(page).receiveResult(picker, Activity.RESULT_OK,
@@ -93,7 +93,7 @@ public class FeedbackJobTest {
                 throw new AssertionError(e);
             }
         });
-        page.findViewById(R.id.btn_submit).performClick();
+        JobTestSupport.tap(page.findViewById(R.id.btn_submit));
 
         Intent history = JobTestSupport.nextStarted(page);
         assertEquals(HaiXiFeedbackHistoryActivity.class.getName(), history.getComponent().getClassName());
@@ -103,17 +103,17 @@ public class FeedbackJobTest {
         assertEquals(1, saved.getAsJsonArray("imageList").size());
 
         // legal documents: the privacy policy page
-        centre.findViewById(R.id.layout_law_file).performClick();
+        JobTestSupport.tap(centre.findViewById(R.id.layout_law_file));
         Intent law = JobTestSupport.nextStarted(centre);
         LawFileActivity lawPage = Robolectric.buildActivity(LawFileActivity.class, law).setup().get();
         assertEquals("法律文件", ((TextView) lawPage.findViewById(R.id.tv_title)).getText().toString());
-        lawPage.findViewById(R.id.layout_privacy_policy).performClick();
+        JobTestSupport.tap(lawPage.findViewById(R.id.layout_privacy_policy));
         Intent policy = JobTestSupport.nextStarted(lawPage);
         assertEquals(HtmlBasicActivity.class.getName(), policy.getComponent().getClassName());
         assertEquals("https://www.app-portal.example/site/agreement.jsp", policy.getStringExtra("content_url"));
 
         // about: the version shows
-        centre.findViewById(R.id.layout_about_us).performClick();
+        JobTestSupport.tap(centre.findViewById(R.id.layout_about_us));
         Intent about = JobTestSupport.nextStarted(centre);
         AppAboutUsActivity aboutPage = Robolectric.buildActivity(AppAboutUsActivity.class, about).setup().get();
         assertEquals("3.6.9", ((TextView) aboutPage.findViewById(R.id.current_version)).getText().toString());

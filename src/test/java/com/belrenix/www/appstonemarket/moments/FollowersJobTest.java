@@ -51,7 +51,7 @@ public class FollowersJobTest {
         assertEquals("[加关注, 加关注]", allTexts(list, R.id.ctv_for_fans).toString());
 
         View firstRow = list.getChildAt(0);
-        findAny(firstRow, R.id.ctv_for_fans).performClick();
+        JobTestSupport.tap(findAny(firstRow, R.id.ctv_for_fans));
         idleWait(() -> allTexts(list, R.id.ctv_for_fans).contains("互相关注"));
         assertEquals("[互相关注, 加关注]", allTexts(list, R.id.ctv_for_fans).toString());
         boolean held = false;

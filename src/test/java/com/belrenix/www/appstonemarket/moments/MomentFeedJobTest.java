@@ -117,7 +117,7 @@ public class MomentFeedJobTest {
 
         tap(all, WANT, R.id.icon_comment);
         android.app.Dialog input = org.robolectric.shadows.ShadowDialog.getLatestDialog();
-        ((android.widget.EditText) input.findViewById(R.id.ed_comment)).setText("Have 2cm black slabs");
+        ((android.widget.EditText) JobTestSupport.seen(input.findViewById(R.id.ed_comment))).setText("Have 2cm black slabs");
         JobTestSupport.tap(input.findViewById(R.id.tv_send_comment));
         JobTestSupport.waitUntil(() -> "1".equals(label(all, WANT, R.id.icon_comment)));
         assertTrue(JobTestSupport.texts(row(all, WANT)).toString().contains("Have 2cm black slabs"));

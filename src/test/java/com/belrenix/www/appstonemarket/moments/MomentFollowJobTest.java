@@ -48,7 +48,7 @@ public class MomentFollowJobTest {
         idleWait(() -> allTexts(list, R.id.tv_item_moment_username).contains("Second Stone Owner"));
         assertEquals("[关注]", allTexts(list, R.id.tv_focus).toString());
 
-        findAny(list, R.id.layout_focus).performClick();
+        JobTestSupport.tap(findAny(list, R.id.layout_focus));
         idleWait(() -> allTexts(list, R.id.tv_focus).contains("已关注"));
         boolean held = false;
         for (JsonElement f : StubServer.store().table("follows")) {

@@ -65,17 +65,17 @@ public class MomentsRulesTest {
     public void publishRefusesBlankOrTooLongText() throws Exception {
         AddFriendMessageActivity page = Robolectric.buildActivity(AddFriendMessageActivity.class,
                 new Intent().putExtra("msgType", "daban")).setup().get();
-        EditText content = page.findViewById(R.id.et_moment_add_content);
-        EditText theme = page.findViewById(R.id.et_moment_add_share_theme);
+        EditText content = (EditText) JobTestSupport.seen(page.findViewById(R.id.et_moment_add_content));
+        EditText theme = (EditText) JobTestSupport.seen(page.findViewById(R.id.et_moment_add_share_theme));
         content.setText("   ");
-        page.findViewById(R.id.tv_regist).performClick();
+        JobTestSupport.tap(page.findViewById(R.id.tv_regist));
         assertEquals("内容不能为空!", ShadowToast.getTextOfLatestToast());
         content.setText(new String(new char[501]).replace('\0', 'a'));
-        page.findViewById(R.id.tv_regist).performClick();
+        JobTestSupport.tap(page.findViewById(R.id.tv_regist));
         assertEquals("内容不能大于500字!", ShadowToast.getTextOfLatestToast());
         content.setText("Slabs");
         theme.setText(new String(new char[51]).replace('\0', 't'));
-        page.findViewById(R.id.tv_regist).performClick();
+        JobTestSupport.tap(page.findViewById(R.id.tv_regist));
         assertEquals("分享主题不能大于50字!", ShadowToast.getTextOfLatestToast());
         Thread.sleep(300);
         assertTrue(StubServer.store().posts("sendArticle.do").isEmpty());
@@ -88,8 +88,8 @@ public class MomentsRulesTest {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.WRITE_EXTERNAL_STORAGE);
         AddFriendMessageActivity page = Robolectric.buildActivity(AddFriendMessageActivity.class,
                 new Intent().putExtra("msgType", "shenghuo")).setup().get();
-        ((EditText) page.findViewById(R.id.et_moment_add_content)).setText("Tea at the yard today");
-        page.findViewById(R.id.tv_regist).performClick();
+        ((EditText) JobTestSupport.seen(page.findViewById(R.id.et_moment_add_content))).setText("Tea at the yard today");
+        JobTestSupport.tap(page.findViewById(R.id.tv_regist));
         JobTestSupport.waitUntil(page::isFinishing);
         assertEquals("发布成功", ShadowToast.getTextOfLatestToast());
         com.google.gson.JsonObject m = StubServer.store().find("moments", "content", "Tea at the yard today");
@@ -102,14 +102,14 @@ public class MomentsRulesTest {
     @Test
     public void feedSearchFiltersAndQuitRestores() throws Exception {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        main.findViewById(R.id.tab_sq).performClick();
+        JobTestSupport.tap(main.findViewById(R.id.tab_sq));
         View root = main.getWindow().getDecorView();
         JobTestSupport.waitUntil(() -> shown(allList(main)).size() == 2);
-        EditText search = (EditText) JobTestSupport.find(root, R.id.et_search);
+        EditText search = (EditText) JobTestSupport.seen(JobTestSupport.find(root, R.id.et_search));
         search.setText("black");
         search.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
         JobTestSupport.waitUntil(() -> shown(allList(main)).equals(Arrays.asList("Looking for black slabs, 2cm")));
-        JobTestSupport.find(root, R.id.tv_quit_search).performClick();
+        JobTestSupport.tap(JobTestSupport.find(root, R.id.tv_quit_search));
         JobTestSupport.waitUntil(() -> shown(allList(main)).size() == 2);
         assertEquals("", search.getText().toString());
     }
@@ -118,13 +118,13 @@ public class MomentsRulesTest {
     @Test
     public void feedbackNeedsTextAndKeepsItWhenRefused() throws Exception {
         HaiXiFeedbackActivity page = Robolectric.buildActivity(HaiXiFeedbackActivity.class).setup().get();
-        page.findViewById(R.id.btn_submit).performClick();
+        JobTestSupport.tap(page.findViewById(R.id.btn_submit));
         JobTestSupport.waitUntil(() -> "反馈内容不能为空".equals(ShadowToast.getTextOfLatestToast()));
         assertTrue(StubServer.store().posts("feedBack/save.do").isEmpty());
 
         StoneDBApi.getInstance().setVerifyKey(RuntimeEnvironment.getApplication(), "EXPIRED");   // the session is gone
-        ((EditText) page.findViewById(R.id.ed_feedback)).setText("Map is hard to read");
-        page.findViewById(R.id.btn_submit).performClick();
+        ((EditText) JobTestSupport.seen(page.findViewById(R.id.ed_feedback))).setText("Map is hard to read");
+        JobTestSupport.tap(page.findViewById(R.id.btn_submit));
         JobTestSupport.waitUntil(() -> "提交反馈失败".equals(ShadowToast.getTextOfLatestToast()));
         assertFalse(page.isFinishing());
         assertNull(shadowOf(page).getNextStartedActivity());
@@ -136,8 +136,8 @@ public class MomentsRulesTest {
     @Test
     public void wrongSmsCodeOrNoCheckDoesNotCancel() throws Exception {
         AuthenticationActivity auth = Robolectric.buildActivity(AuthenticationActivity.class).setup().get();
-        ((EditText) auth.findViewById(R.id.ed_verify_text)).setText("000000");
-        auth.findViewById(R.id.commitBtn).performClick();
+        ((EditText) JobTestSupport.seen(auth.findViewById(R.id.ed_verify_text))).setText("000000");
+        JobTestSupport.tap(auth.findViewById(R.id.commitBtn));
         JobTestSupport.waitUntil(() -> !StubServer.store().posts("cancellation/check.do").isEmpty());
         Thread.sleep(500);
         org.robolectric.shadows.ShadowLooper.idleMainLooper();
@@ -145,8 +145,8 @@ public class MomentsRulesTest {
         assertNull(shadowOf(auth).getNextStartedActivity());
 
         AccountCancelConfirmActivity confirm = Robolectric.buildActivity(AccountCancelConfirmActivity.class).setup().get();
-        confirm.findViewById(R.id.commitBtn).performClick();
-        ShadowDialog.getLatestDialog().findViewById(R.id.tv_commit).performClick();
+        JobTestSupport.tap(confirm.findViewById(R.id.commitBtn));
+        JobTestSupport.tap(ShadowDialog.getLatestDialog().findViewById(R.id.tv_commit));
         JobTestSupport.waitUntil(() -> !StubServer.store().posts("cancellation/confirm.do").isEmpty());
         Thread.sleep(500);
         org.robolectric.shadows.ShadowLooper.idleMainLooper();

@@ -69,10 +69,10 @@ public class ProductPhotosJobTest {
     @Test
     public void uploadAndDeleteAStonePhoto() throws Exception {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        main.findViewById(R.id.tab_personal).performClick();
+        JobTestSupport.tap(main.findViewById(R.id.tab_personal));
         View root = main.getWindow().getDecorView();
         JobTestSupport.waitUntil(() -> JobTestSupport.find(root, R.id.layout_upload_stone_img) != null);
-        JobTestSupport.find(root, R.id.layout_upload_stone_img).performClick();
+        JobTestSupport.tap(JobTestSupport.find(root, R.id.layout_upload_stone_img));
         Intent open = JobTestSupport.nextStarted(main);
         assertEquals(UploadingStoneImageActivity.class.getName(), open.getComponent().getClassName());
 
@@ -88,10 +88,10 @@ public class ProductPhotosJobTest {
         JobTestSupport.waitUntil(() -> grid.findViewHolderForAdapterPosition(1) != null);
         View add = grid.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.layout_add);
         assertEquals(View.VISIBLE, add.getVisibility());
-        add.performClick();
+        JobTestSupport.tap(add);
         JobTestSupport.waitUntil(() -> page.getSupportFragmentManager().findFragmentByTag("actionSheet") != null);
-        buttons(((ActionSheet) page.getSupportFragmentManager().findFragmentByTag("actionSheet"))
-                .getDialog().getWindow().getDecorView()).get(1).performClick();
+        JobTestSupport.tap(buttons(((ActionSheet) page.getSupportFragmentManager().findFragmentByTag("actionSheet"))
+                .getDialog().getWindow().getDecorView()).get(1));
         Intent gallery = shadowOf(page).getNextStartedActivity();   // the system gallery (no component)
         assertEquals(Intent.ACTION_PICK, gallery.getAction());
         File picture = File.createTempFile("stone", ".png");
@@ -116,8 +116,8 @@ public class ProductPhotosJobTest {
 
         // delete the old photo (second cell now) and confirm
         RecyclerView.ViewHolder old = grid.findViewHolderForAdapterPosition(1);
-        old.itemView.findViewById(R.id.img_delete).performClick();
-        ShadowDialog.getLatestDialog().findViewById(R.id.tv_commit).performClick();
+        JobTestSupport.tap(old.itemView.findViewById(R.id.img_delete));
+        JobTestSupport.tap(ShadowDialog.getLatestDialog().findViewById(R.id.tv_commit));
         JobTestSupport.waitUntil(() -> photos(grid).size() == 2);
         assertNull(StubServer.store().find("productImgs", "id", "1"));
         assertEquals(1, StubServer.store().table("productImgs").size());

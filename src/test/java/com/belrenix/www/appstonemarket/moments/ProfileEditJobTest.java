@@ -63,10 +63,10 @@ public class ProfileEditJobTest {
     @Test
     public void editTheJobTitle() throws Exception {
         PersonMessageActivity page = Robolectric.buildActivity(PersonMessageActivity.class).setup().get();
-        page.findViewById(R.id.layout_user_job).performClick();
+        JobTestSupport.tap(page.findViewById(R.id.layout_user_job));
         Dialog dialog = ShadowDialog.getLatestDialog();
-        ((EditText) dialog.findViewById(R.id.verifyNum)).setText("Sales manager");
-        dialog.findViewById(R.id.commitBtn).performClick();
+        ((EditText) JobTestSupport.seen(dialog.findViewById(R.id.verifyNum))).setText("Sales manager");
+        JobTestSupport.tap(dialog.findViewById(R.id.commitBtn));
 
         TextView job = page.findViewById(R.id.tv_login_user_job);
         idleWait(() -> "Sales manager".equals(job.getText().toString()));

@@ -156,7 +156,7 @@ public class ProjectCaseListJobTest {
 
     /** Types the text into the open name dialog and confirms it. */
     private static void type(Dialog dialog, String text) {
-        ((EditText) dialog.findViewById(R.id.et_stone_name)).setText(text);
+        ((EditText) JobTestSupport.seen(dialog.findViewById(R.id.et_stone_name))).setText(text);
         tap(dialog.findViewById(R.id.tv_commit));
     }
 

@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -64,26 +65,26 @@ public class PublishMomentJobTest {
     @Test
     public void publishTextWithPicturesThenSeeItInTheFeed() throws Exception {
         MainActivity home = Robolectric.buildActivity(MainActivity.class).setup().get();
-        home.findViewById(R.id.tab_sq).performClick();
+        JobTestSupport.tap(home.findViewById(R.id.tab_sq));
         View root = home.getWindow().getDecorView();
         JobTestSupport.waitUntil(() -> JobTestSupport.find(root, R.id.img_add_friend_message) != null);
-        JobTestSupport.find(root, R.id.img_add_friend_message).performClick();
+        JobTestSupport.tap(JobTestSupport.find(root, R.id.img_add_friend_message));
         PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
-        popup.getContentView().findViewById(R.id.tv_supply).performClick();
+        JobTestSupport.tap(popup.getContentView().findViewById(R.id.tv_supply));
         Intent open = JobTestSupport.nextStarted(home);
         assertEquals(AddFriendMessageActivity.class.getName(), open.getComponent().getClassName());
 
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE,
                 Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO);
         AddFriendMessageActivity page = Robolectric.buildActivity(AddFriendMessageActivity.class, open).setup().get();
-        ((EditText) page.findViewById(R.id.et_moment_add_content)).setText("Fresh blocks in the yard");
+        ((EditText) JobTestSupport.seen(page.findViewById(R.id.et_moment_add_content))).setText("Fresh blocks in the yard");
         // the grid's add tile -> the sheet's gallery choice -> the picker returns two pictures
         ViewGroup grid = page.findViewById(R.id.snpl_moment_add_photos);
-        addTile(grid).performClick();
+        JobTestSupport.tap(addTile(grid));
         JobTestSupport.waitUntil(() -> page.getSupportFragmentManager().findFragmentByTag("actionSheet") != null);
         View sheet = ((ActionSheet) page.getSupportFragmentManager().findFragmentByTag("actionSheet"))
                 .getDialog().getWindow().getDecorView();
-        buttons(sheet).get(2).performClick();
+        JobTestSupport.tap(buttons(sheet).get(2));
         Intent picker = JobTestSupport.nextStarted(page);
         assertEquals(MatisseActivity.class.getName(), picker.getComponent().getClassName());
         ArrayList<String> picked = new ArrayList<>();
@@ -94,7 +95,7 @@ public class PublishMomentJobTest {
         }
         shadowOf(page).receiveResult(picker, Activity.RESULT_OK,
                 new Intent().putStringArrayListExtra(MatisseActivity.EXTRA_RESULT_SELECTION_PATH, picked));
-        page.findViewById(R.id.tv_regist).performClick();
+        JobTestSupport.tap(page.findViewById(R.id.tv_regist));
 
         JobTestSupport.waitUntil(page::isFinishing);
         JsonObject moment = StubServer.store().find("moments", "content", "Fresh blocks in the yard");
@@ -109,13 +110,29 @@ public class PublishMomentJobTest {
         }
         SwipeRefreshLayout refresh = (SwipeRefreshLayout) JobTestSupport.find(feed, R.id.refresh_layout);
         View shown = feed;
-        refreshListener(refresh).onRefresh();
+        pullDown(refresh);
         JobTestSupport.waitUntil(() -> JobTestSupport.texts(shown).contains("Fresh blocks in the yard"));
     }
 
-    private static SwipeRefreshLayout.OnRefreshListener refreshListener(SwipeRefreshLayout layout) throws Exception {
-        java.lang.reflect.Field f = SwipeRefreshLayout.class.getDeclaredField("mListener");
-        f.setAccessible(true);
-        return (SwipeRefreshLayout.OnRefreshListener) f.get(layout);
+    /**
+     * A finger's pull down from near the top of this refresh layout (a third of the screen), lifted; the layout then
+     * refreshes. Robolectric's view-animation runner ends the spinner's animation without View.onAnimationEnd, where the
+     * layout calls its listener: it is called here as that callback does.
+     */
+    private static void pullDown(SwipeRefreshLayout layout) throws Exception {
+        JobTestSupport.seen(layout);
+        int[] at = new int[2];
+        layout.getLocationInWindow(at);
+        float x = at[0] + layout.getWidth() / 2f, y = at[1] + 50;
+        View root = layout.getRootView();
+        root.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, x, y, 0));
+        for (int step = 1; step <= 10; step++) {
+            root.dispatchTouchEvent(MotionEvent.obtain(0, 30 * step, MotionEvent.ACTION_MOVE, x, y + 64 * step, 0));
+        }
+        root.dispatchTouchEvent(MotionEvent.obtain(0, 400, MotionEvent.ACTION_UP, x, y + 640, 0));
+        assertTrue("the pull did not start a refresh", layout.isRefreshing());
+        java.lang.reflect.Field listener = SwipeRefreshLayout.class.getDeclaredField("mListener");
+        listener.setAccessible(true);
+        ((SwipeRefreshLayout.OnRefreshListener) listener.get(layout)).onRefresh();
     }
 }
