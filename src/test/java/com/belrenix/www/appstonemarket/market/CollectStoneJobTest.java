@@ -1,7 +1,6 @@
 package com.belrenix.www.appstonemarket.market;
 
 import static com.belrenix.www.appstonemarket.JobTestSupport.find;
-import static com.belrenix.www.appstonemarket.JobTestSupport.laidOut;
 import static com.belrenix.www.appstonemarket.JobTestSupport.nextStarted;
 import static com.belrenix.www.appstonemarket.JobTestSupport.scrollTo;
 import static com.belrenix.www.appstonemarket.JobTestSupport.shownText;
@@ -69,7 +68,7 @@ public class CollectStoneJobTest {
         box.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
         RecyclerView gathered = search.findViewById(R.id.main_list);
         // the block-number group: the slabs cut from BL-001
-        waitUntil(() -> texts(laidOut(search.getWindow().getDecorView()), R.id.tv_message1).contains("BL-001"));
+        waitUntil(() -> texts(search.getWindow().getDecorView(), R.id.tv_message1).contains("BL-001"));
         for (int i = 0; i < gathered.getChildCount(); i++) {
             if (texts(gathered.getChildAt(i), R.id.tv_message1).contains("BL-001")) {
                 tap(gathered.getChildAt(i).findViewById(R.id.layout_main));
@@ -80,7 +79,7 @@ public class CollectStoneJobTest {
 
         SearchStoneDetailActivity detail = Robolectric.buildActivity(SearchStoneDetailActivity.class, open).setup().get();
         ListView rows = detail.findViewById(R.id.main_list);
-        waitUntil(() -> texts(laidOut(detail.getWindow().getDecorView()), R.id.tv_stone_id).contains("BL-001"));
+        waitUntil(() -> texts(detail.getWindow().getDecorView(), R.id.tv_stone_id).contains("BL-001"));
         tap(rows.getChildAt(rows.getHeaderViewsCount()).findViewById(R.id.layout_main));
         waitUntil(() -> StubServer.store().find("stoneCollections", "stoneturnsno", "1") != null);
         JsonObject kept = StubServer.store().find("stoneCollections", "stoneturnsno", "1");

@@ -1,6 +1,5 @@
 package com.belrenix.www.appstonemarket.market;
 
-import static com.belrenix.www.appstonemarket.JobTestSupport.laidOut;
 import static com.belrenix.www.appstonemarket.JobTestSupport.nextStarted;
 import static com.belrenix.www.appstonemarket.JobTestSupport.scrollTo;
 import static com.belrenix.www.appstonemarket.JobTestSupport.shownText;
@@ -96,11 +95,11 @@ public class SpotSearchJobTest {
         SearchStoneResultActivity result = Robolectric.buildActivity(SearchStoneResultActivity.class, open).setup().get();
         View blocks = tab(result, true), slabs = tab(result, false);
         // blocks (the first tab): Demo Marble Co. holds 2 (11.04 m³); slabs: East Quarry's 3 turns
-        waitUntil(() -> texts(laidOut(result.getWindow().getDecorView()), R.id.tv_stone_num).contains("2颗"));
+        waitUntil(() -> texts(result.getWindow().getDecorView(), R.id.tv_stone_num).contains("2颗"));
         assertEquals(Arrays.asList("11.04m³"), texts(blocks, R.id.tv_stone_message));
         assertEquals("2", texts(blocks, R.id.tv_hx_num).get(0));
         tap(result.findViewById(R.id.tv_slab));
-        waitUntil(() -> texts(laidOut(result.getWindow().getDecorView()), R.id.tv_stone_message).contains("40.5㎡"));
+        waitUntil(() -> texts(result.getWindow().getDecorView(), R.id.tv_stone_message).contains("40.5㎡"));
         assertEquals(Arrays.asList("3匝"), texts(slabs, R.id.tv_stone_num));
         tap(result.findViewById(R.id.tv_block));
 
@@ -108,7 +107,7 @@ public class SpotSearchJobTest {
         tap(blocks.findViewById(R.id.layout_guige));   // the size panel opens where a finger taps
         ((EditText) JobTestSupport.seen(blocks.findViewById(R.id.ed_len))).setText("2500");
         tap(blocks.findViewById(R.id.tv_search));
-        waitUntil(() -> texts(laidOut(result.getWindow().getDecorView()), R.id.tv_stone_message).contains("6.72m³"));
+        waitUntil(() -> texts(result.getWindow().getDecorView(), R.id.tv_stone_message).contains("6.72m³"));
         assertEquals(Arrays.asList("1颗"), texts(blocks, R.id.tv_stone_num));
         String asked = StubServer.store().posts("groupsearch.do").get(StubServer.store().posts("groupsearch.do").size() - 1).form.get("Data");
         assertEquals("2500", JsonParser.parseString(asked).getAsJsonObject().get("length").getAsString());
@@ -118,7 +117,7 @@ public class SpotSearchJobTest {
         assertEquals(SearchStoneDetailActivity.class.getName(), detail.getComponent().getClassName());
         SearchStoneDetailActivity stone = Robolectric.buildActivity(SearchStoneDetailActivity.class, detail).setup().get();
         View list = stone.findViewById(R.id.main_list);
-        waitUntil(() -> texts(laidOut(stone.getWindow().getDecorView()), R.id.tv_stone_id).size() == 1);
+        waitUntil(() -> texts(stone.getWindow().getDecorView(), R.id.tv_stone_id).size() == 1);
         assertEquals(Arrays.asList("SG-01"), texts(list, R.id.tv_stone_id));
         assertEquals(Arrays.asList("6.72m³", "2800*1600*1500"), texts(list, R.id.tv_stone_message));   // header, row
         assertEquals(Arrays.asList("6.72m³"), texts(list, R.id.tv_volume));

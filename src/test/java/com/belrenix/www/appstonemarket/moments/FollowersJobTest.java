@@ -1,6 +1,6 @@
 package com.belrenix.www.appstonemarket.moments;
 
-import static com.belrenix.www.appstonemarket.JobTestSupport.allTexts;
+import static com.belrenix.www.appstonemarket.JobTestSupport.texts;
 import static com.belrenix.www.appstonemarket.JobTestSupport.findAny;
 import static com.belrenix.www.appstonemarket.JobTestSupport.idleWait;
 import static org.junit.Assert.assertEquals;
@@ -46,14 +46,14 @@ public class FollowersJobTest {
         FansAndFocusActivity page = Robolectric.buildActivity(FansAndFocusActivity.class,
                 new Intent().putExtra("type", "fans")).setup().get();
         ViewGroup list = page.findViewById(R.id.main_list);
-        idleWait(() -> allTexts(list, R.id.tv_friends_name).size() == 2);
-        assertEquals("[Second Stone Owner, Third Buyer]", allTexts(list, R.id.tv_friends_name).toString());
-        assertEquals("[加关注, 加关注]", allTexts(list, R.id.ctv_for_fans).toString());
+        idleWait(() -> texts(list, R.id.tv_friends_name).size() == 2);
+        assertEquals("[Second Stone Owner, Third Buyer]", texts(list, R.id.tv_friends_name).toString());
+        assertEquals("[加关注, 加关注]", texts(list, R.id.ctv_for_fans).toString());
 
         View firstRow = list.getChildAt(0);
         JobTestSupport.tap(findAny(firstRow, R.id.ctv_for_fans));
-        idleWait(() -> allTexts(list, R.id.ctv_for_fans).contains("互相关注"));
-        assertEquals("[互相关注, 加关注]", allTexts(list, R.id.ctv_for_fans).toString());
+        idleWait(() -> texts(list, R.id.ctv_for_fans).contains("互相关注"));
+        assertEquals("[互相关注, 加关注]", texts(list, R.id.ctv_for_fans).toString());
         boolean held = false;
         for (JsonElement f : StubServer.store().table("follows")) {
             held |= "1".equals(f.getAsJsonObject().get("userId").getAsString())

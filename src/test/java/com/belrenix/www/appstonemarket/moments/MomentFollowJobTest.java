@@ -1,6 +1,6 @@
 package com.belrenix.www.appstonemarket.moments;
 
-import static com.belrenix.www.appstonemarket.JobTestSupport.allTexts;
+import static com.belrenix.www.appstonemarket.JobTestSupport.texts;
 import static com.belrenix.www.appstonemarket.JobTestSupport.findAny;
 import static com.belrenix.www.appstonemarket.JobTestSupport.idleWait;
 import static org.junit.Assert.assertEquals;
@@ -45,11 +45,11 @@ public class MomentFollowJobTest {
         FriendMessageDetailActivityS page = Robolectric.buildActivity(FriendMessageDetailActivityS.class,
                 new Intent().putExtra("momentId", 1)).setup().get();
         View list = page.findViewById(R.id.list_friend_message);
-        idleWait(() -> allTexts(list, R.id.tv_item_moment_username).contains("Second Stone Owner"));
-        assertEquals("[关注]", allTexts(list, R.id.tv_focus).toString());
+        idleWait(() -> texts(list, R.id.tv_item_moment_username).contains("Second Stone Owner"));
+        assertEquals("[关注]", texts(list, R.id.tv_focus).toString());
 
         JobTestSupport.tap(findAny(list, R.id.layout_focus));
-        idleWait(() -> allTexts(list, R.id.tv_focus).contains("已关注"));
+        idleWait(() -> texts(list, R.id.tv_focus).contains("已关注"));
         boolean held = false;
         for (JsonElement f : StubServer.store().table("follows")) {
             held |= "1".equals(f.getAsJsonObject().get("userId").getAsString())

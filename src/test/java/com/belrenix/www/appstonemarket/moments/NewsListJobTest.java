@@ -1,6 +1,6 @@
 package com.belrenix.www.appstonemarket.moments;
 
-import static com.belrenix.www.appstonemarket.JobTestSupport.allTexts;
+import static com.belrenix.www.appstonemarket.JobTestSupport.texts;
 import static com.belrenix.www.appstonemarket.JobTestSupport.idleWait;
 import static org.junit.Assert.assertEquals;
 
@@ -38,8 +38,8 @@ public class NewsListJobTest {
     public void theNewsListShowsTheServersNews() throws Exception {
         HaixiInformationActivity page = Robolectric.buildActivity(HaixiInformationActivity.class).setup().get();
         View list = page.findViewById(R.id.main_list);
-        idleWait(() -> allTexts(list, R.id.tv_person).size() == 2);
+        idleWait(() -> texts(list, R.id.tv_person).size() == 2);
         assertEquals("[New slab area in section B, Yard opening hours over the holidays]",
-                allTexts(list, R.id.tv_title).toString());
+                texts(list, R.id.tv_title).toString());
     }
 }

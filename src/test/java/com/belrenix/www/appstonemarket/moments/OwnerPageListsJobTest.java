@@ -1,6 +1,5 @@
 package com.belrenix.www.appstonemarket.moments;
 
-import static com.belrenix.www.appstonemarket.JobTestSupport.laidOut;
 import static com.belrenix.www.appstonemarket.JobTestSupport.nextStarted;
 import static com.belrenix.www.appstonemarket.JobTestSupport.waitUntil;
 import static org.junit.Assert.assertEquals;
@@ -14,6 +13,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.belrenix.www.appstonemarket.HostApplication;
 import com.belrenix.www.appstonemarket.JobTestSupport;
 import com.belrenix.www.appstonemarket.R;
+import com.belrenix.www.appstonemarket.activity.AddFriendMessageActivity;
 import com.belrenix.www.appstonemarket.activity.HomeActivity;
 import com.belrenix.www.appstonemarket.activity.HuoZhuActivity;
 
@@ -48,7 +48,7 @@ public class OwnerPageListsJobTest {
     public void momentsListOpensTheOwnersStones() throws Exception {
         HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
         View root = home.getWindow().getDecorView();
-        waitUntil(() -> row(laidOut(root), R.id.swipe_target, R.id.tv_item_moment_username, OWNER) != null);
+        waitUntil(() -> row(root, R.id.swipe_target, R.id.tv_item_moment_username, OWNER) != null);
         View moment = row(root, R.id.swipe_target, R.id.tv_item_moment_username, OWNER);
         JobTestSupport.tap(JobTestSupport.scrollTo(moment.findViewById(R.id.iv_item_moment_avatar)));
         Intent open = nextStarted(home);
@@ -56,8 +56,20 @@ public class OwnerPageListsJobTest {
 
         HuoZhuActivity owner = Robolectric.buildActivity(HuoZhuActivity.class, open).setup().get();
         View page = owner.getWindow().getDecorView();
-        waitUntil(() -> row(laidOut(page), R.id.main_list, R.id.tv_title, "White Granite") != null);
+        waitUntil(() -> row(page, R.id.main_list, R.id.tv_title, "White Granite") != null);
         JobTestSupport.scrollTo(row(page, R.id.main_list, R.id.tv_title, "White Granite").findViewById(R.id.tv_title));
+    }
+
+    /** Issue 25: the old home's send (+) uncovers the send types under its title; 大板 opens the slab moment's editor. */
+    @Test
+    public void sendPlusOpensTheSlabMomentEditor() throws Exception {
+        HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
+        View slab = home.findViewById(R.id.layout_send_slab_msg);
+        JobTestSupport.tap(home.findViewById(R.id.img_add_friend_message));
+        JobTestSupport.tap(slab);
+        Intent open = nextStarted(home);
+        assertEquals(AddFriendMessageActivity.class.getName(), open.getComponent().getClassName());
+        assertEquals("daban", open.getStringExtra("msgType"));
     }
 
     /** The laid-out row of the first shown list with this id whose text view textId shows text, or null. */

@@ -1,6 +1,6 @@
 package com.belrenix.www.appstonemarket.moments;
 
-import static com.belrenix.www.appstonemarket.JobTestSupport.allTexts;
+import static com.belrenix.www.appstonemarket.JobTestSupport.texts;
 import static com.belrenix.www.appstonemarket.JobTestSupport.tap;
 import static com.belrenix.www.appstonemarket.JobTestSupport.findAny;
 import static com.belrenix.www.appstonemarket.JobTestSupport.idleWait;
@@ -76,8 +76,8 @@ public class ProjectCaseListJobTest {
     public void myPublishedCasesAreListed() throws Exception {
         ProductEgCenterActivity page = Robolectric.buildActivity(ProductEgCenterActivity.class).setup().get();
         View list = page.findViewById(R.id.main_list);
-        idleWait(() -> !allTexts(list, R.id.tv_content).isEmpty());
-        assertEquals("[White granite, 600 m2]", allTexts(list, R.id.tv_content).toString());
+        idleWait(() -> !texts(list, R.id.tv_content).isEmpty());
+        assertEquals("[White granite, 600 m2]", texts(list, R.id.tv_content).toString());
     }
 
     /**
@@ -123,11 +123,11 @@ public class ProjectCaseListJobTest {
         tap(center.findViewById(R.id.tv_draft_pro));
         ProCaseDraftList drafts = open(ProCaseDraftList.class, nextStarted(center));
         View draftList = drafts.findViewById(R.id.main_list);
-        waitUntil(() -> allTexts(draftList, R.id.tv_title).contains("Office tower facade"));
+        waitUntil(() -> texts(draftList, R.id.tv_title).contains("Office tower facade"));
         tap(findAny(draftList, R.id.layout_main));
         AddProductEgActivity edit = open(AddProductEgActivity.class, nextStarted(drafts));
         RecyclerView editRows = edit.findViewById(R.id.list_main);
-        waitUntil(() -> count(editRows, R.id.img_product) == 2 && allTexts(editRows, R.id.et_stone_name).contains("Shanxi Black"));
+        waitUntil(() -> count(editRows, R.id.img_product) == 2 && texts(editRows, R.id.et_stone_name).contains("Shanxi Black"));
         tap(scrollTo(findAny(editRows, R.id.img_product)));   // replace the first picture
         pick(edit, (byte) 0xFF, (byte) 0xD8, (byte) 9, (byte) 9);
         waitUntil(() -> held.getAsJsonArray("IMG").get(0).getAsJsonObject().get("size").getAsInt() == 4);
@@ -142,12 +142,12 @@ public class ProjectCaseListJobTest {
 
         ProductEgCenterActivity published = open(ProductEgCenterActivity.class, nextStarted(edit));
         View list = published.findViewById(R.id.main_list);
-        waitUntil(() -> allTexts(list, R.id.tv_title).contains("Office tower facade"));
+        waitUntil(() -> texts(list, R.id.tv_title).contains("Office tower facade"));
         tap(findAny(list, R.id.layout_main));   // the newest case
         ProductDetailActivity detail = open(ProductDetailActivity.class, nextStarted(published));
         View detailList = detail.findViewById(R.id.list_main);
-        waitUntil(() -> allTexts(detailList, R.id.tv_name).size() == 3);   // the author, then the stones
-        assertEquals("[Demo User, Jazz White, Shanxi Black]", allTexts(detailList, R.id.tv_name).toString());
+        waitUntil(() -> texts(detailList, R.id.tv_name).size() == 3);   // the author, then the stones
+        assertEquals("[Demo User, Jazz White, Shanxi Black]", texts(detailList, R.id.tv_name).toString());
         tap(findAny(detailList, R.id.tv_del_pro));
         tap(ShadowDialog.getLatestDialog().findViewById(R.id.tv_commit));
         waitUntil(() -> ShadowToast.showedToast("删除成功"));
