@@ -1,5 +1,6 @@
 package com.belrenix.www.appstonemarket.moments;
 
+import static com.belrenix.www.appstonemarket.JobTestSupport.allTexts;
 import static com.belrenix.www.appstonemarket.JobTestSupport.texts;
 import static com.belrenix.www.appstonemarket.JobTestSupport.tap;
 import static com.belrenix.www.appstonemarket.JobTestSupport.findAny;
@@ -124,10 +125,10 @@ public class ProjectCaseListJobTest {
         ProCaseDraftList drafts = open(ProCaseDraftList.class, nextStarted(center));
         View draftList = drafts.findViewById(R.id.main_list);
         waitUntil(() -> texts(draftList, R.id.tv_title).contains("Office tower facade"));
-        tap(findAny(draftList, R.id.layout_main));
+        tap(caseRow(draftList, "Office tower facade"));
         AddProductEgActivity edit = open(AddProductEgActivity.class, nextStarted(drafts));
         RecyclerView editRows = edit.findViewById(R.id.list_main);
-        waitUntil(() -> count(editRows, R.id.img_product) == 2 && texts(editRows, R.id.et_stone_name).contains("Shanxi Black"));
+        waitUntil(() -> count(editRows, R.id.img_product) == 2 && allTexts(editRows, R.id.et_stone_name).contains("Shanxi Black"));
         tap(scrollTo(findAny(editRows, R.id.img_product)));   // replace the first picture
         pick(edit, (byte) 0xFF, (byte) 0xD8, (byte) 9, (byte) 9);
         waitUntil(() -> held.getAsJsonArray("IMG").get(0).getAsJsonObject().get("size").getAsInt() == 4);
@@ -143,7 +144,7 @@ public class ProjectCaseListJobTest {
         ProductEgCenterActivity published = open(ProductEgCenterActivity.class, nextStarted(edit));
         View list = published.findViewById(R.id.main_list);
         waitUntil(() -> texts(list, R.id.tv_title).contains("Office tower facade"));
-        tap(findAny(list, R.id.layout_main));   // the newest case
+        tap(caseRow(list, "Office tower facade"));
         ProductDetailActivity detail = open(ProductDetailActivity.class, nextStarted(published));
         View detailList = detail.findViewById(R.id.list_main);
         waitUntil(() -> texts(detailList, R.id.tv_name).size() == 3);   // the author, then the stones
@@ -196,6 +197,14 @@ public class ProjectCaseListJobTest {
         root.dispatchTouchEvent(MotionEvent.obtain(0, 600, MotionEvent.ACTION_MOVE, x, y + dy, 0));
         root.dispatchTouchEvent(MotionEvent.obtain(0, 610, MotionEvent.ACTION_UP, x, y + dy, 0));
         shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** The case row (its part a tap opens) whose title shows this text, scrolled to. */
+    private static View caseRow(View list, String title) {
+        for (View main : views(list, R.id.layout_main)) {
+            if (texts(main, R.id.tv_title).contains(title)) return scrollTo(main);
+        }
+        throw new AssertionError("no case " + title);
     }
 
     /** The views with this id under v, in order. */
