@@ -103,7 +103,9 @@ public class OldHomeJobTest {
         waitUntil(() -> findAny(page(moments), R.id.tv_item_moment_username) != null);
         View author = scrollTo(findAny(page(moments), R.id.tv_item_moment_username));
         assertEquals("Second Stone Owner", shownText(author));
-        assertTrue(texts((View) author.getParent()).contains("Fresh yellow slabs, 3cm"));
+        View row = author;
+        while (!(row.getParent() instanceof androidx.recyclerview.widget.RecyclerView)) row = (View) row.getParent();
+        assertTrue(texts(row).contains("Fresh yellow slabs, 3cm"));
 
         // the exhibition banner: the server's one exhibition; a tap opens its page
         ViewGroup banner = (ViewGroup) ((ViewGroup) find(root, R.id.home_ad_pager)).getChildAt(0);
