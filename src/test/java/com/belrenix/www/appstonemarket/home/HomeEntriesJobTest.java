@@ -72,6 +72,7 @@ public class HomeEntriesJobTest {
         waitUntil(() -> !StubServer.store().posts("pwms/applyList.do").isEmpty()
                 && find(panel, R.id.layout_un_apply) != null && home.findViewById(R.id.layout_tab).getVisibility() == View.GONE);
         assertEquals(View.GONE, panel.findViewById(R.id.sv_pwms_home).getVisibility());
+        JobTestSupport.settle("pwms/applyList.do");   // the screen's loads have answered
         tap(find(panel, R.id.btn_close));
         assertTrue(pwms.isFinishing());
         pwmsScreen.pause().stop().destroy();   // as the system ends a finished screen
