@@ -1,9 +1,9 @@
 package com.belrenix.www.appstonemarket.service;
 
-import static com.belrenix.www.appstonemarket.JobTestSupport.laidOut;
+import static com.belrenix.www.appstonemarket.JobTestSupport.scrollTo;
+import static com.belrenix.www.appstonemarket.JobTestSupport.shownText;
+import static com.belrenix.www.appstonemarket.JobTestSupport.tap;
 import static com.belrenix.www.appstonemarket.JobTestSupport.waitUntil;
-import static com.belrenix.www.appstonemarket.service.MarketServiceJobTest.row;
-import static com.belrenix.www.appstonemarket.service.MarketServiceJobTest.tap;
 import static com.belrenix.www.appstonemarket.service.MarketServiceJobTest.withText;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -13,7 +13,9 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.TextView;
 
+import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.ViewPager;
 
 import com.belrenix.www.appstonemarket.HostApplication;
 import com.belrenix.www.appstonemarket.JobTestSupport;
@@ -23,6 +25,7 @@ import com.belrenix.www.appstonemarket.activity.ServiceMyActivity;
 import com.belrenix.www.appstonemarket.dialog.DateRangeDialog;
 import com.belrenix.www.appstonemarket.model.ServiceMyModel;
 import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.google.android.material.tabs.TabLayout;
 
 import org.junit.After;
 import org.junit.Before;
@@ -55,7 +58,42 @@ public class MyServicesJobTest {
     }
 
     private static TextView button(ServiceMyActivity my, String serviceId, int id) throws InterruptedException {
-        return row(my, serviceId).findViewById(id);
+        return (TextView) scrollTo(row(my, serviceId).findViewById(id));
+    }
+
+    /** The row of a service in "my services" as a user reaches it: the tab that lists it tapped. */
+    private static View row(ServiceMyActivity my, String serviceId) throws InterruptedException {
+        ViewPager pager = my.findViewById(R.id.viewpager);
+        int[] tab = {-1};
+        waitUntil(() -> (tab[0] = tabWith(my, pager, serviceId)) >= 0);
+        if (pager.getCurrentItem() != tab[0]) tap(((TabLayout) my.findViewById(R.id.layout_tab)).getTabAt(tab[0]).view);
+        RecyclerView list = list(my, pager, tab[0]);
+        BaseQuickAdapter<?, ?> adapter = (BaseQuickAdapter<?, ?>) list.getAdapter();
+        int[] at = {-1};
+        waitUntil(() -> {
+            for (int i = 0; i < adapter.getData().size(); i++) {
+                if (serviceId.equals(((ServiceMyModel) adapter.getData().get(i)).getServiceId())) at[0] = i;
+            }
+            return at[0] >= 0 && list.findViewHolderForAdapterPosition(at[0]) != null;
+        });
+        return list.findViewHolderForAdapterPosition(at[0]).itemView;
+    }
+
+    private static RecyclerView list(ServiceMyActivity my, ViewPager pager, int tab) {
+        Fragment page = (Fragment) pager.getAdapter().instantiateItem(pager, tab);
+        return page.getView() == null ? null : page.getView().findViewById(R.id.main_list);
+    }
+
+    /** The tab whose list holds this service, or -1. */
+    private static int tabWith(ServiceMyActivity my, ViewPager pager, String serviceId) {
+        for (int tab = 0; tab < pager.getAdapter().getCount(); tab++) {
+            RecyclerView list = list(my, pager, tab);
+            if (list == null) continue;
+            for (Object item : ((BaseQuickAdapter<?, ?>) list.getAdapter()).getData()) {
+                if (serviceId.equals(((ServiceMyModel) item).getServiceId())) return tab;
+            }
+        }
+        return -1;
     }
 
     /**
@@ -74,17 +112,16 @@ public class MyServicesJobTest {
                 java.time.LocalDate.now().minusDays(2) + " 08:00:00");
         DateRangeDialog picker = (DateRangeDialog) ShadowDialog.getLatestDialog();
         picker.getStartPicker().updateDate(from.getYear(), from.getMonthValue() - 1, from.getDayOfMonth());
-        picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        tap(picker.getButton(DialogInterface.BUTTON_POSITIVE));
         waitUntil(() -> dispatch.startDay == from.getDayOfMonth() && dispatch.startMonth == from.getMonthValue());
         tap(dispatch.findViewById(R.id.tv_search));
         RecyclerView list = dispatch.findViewById(R.id.main_list);
         BaseQuickAdapter<?, ?> adapter = (BaseQuickAdapter<?, ?>) list.getAdapter();
         waitUntil(() -> adapter.getData().size() == 1);
         assertEquals(2, ((ServiceMyModel) adapter.getData().get(0)).getId()); // S2, the only unaccepted one in the range
-        View root = dispatch.getWindow().getDecorView();
-        laidOut(root);
+        waitUntil(() -> list.findViewHolderForAdapterPosition(0) != null);
         TextView send = list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.tv_btn3);
-        assertEquals("派遣服务人员", send.getText().toString());
+        assertEquals("派遣服务人员", shownText(scrollTo(send)));
         tap(send);
         waitUntil(() -> ShadowDialog.getLatestDialog().isShowing()
                 && withText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "Demo User") != null);
@@ -96,7 +133,7 @@ public class MyServicesJobTest {
 
         ServiceMyActivity staff = Robolectric.buildActivity(ServiceMyActivity.class,
                 new Intent().putExtra("type", "server")).setup().get();
-        assertEquals("接收服务", button(staff, "S3", R.id.tv_btn3).getText().toString());
+        assertEquals("接收服务", shownText(button(staff, "S3", R.id.tv_btn3)));
         tap(button(staff, "S3", R.id.tv_btn3));
         waitUntil(() -> "2".equals(status("S3")));
         waitUntil(() -> {
@@ -106,7 +143,7 @@ public class MyServicesJobTest {
                 throw new AssertionError(e);
             }
         });
-        assertEquals("派遣中", button(staff, "S3", R.id.tv_status).getText().toString());
+        assertEquals("派遣中", shownText(button(staff, "S3", R.id.tv_status)));
         tap(button(staff, "S3", R.id.tv_btn3));
         tap(ShadowDialog.getLatestDialog().findViewById(R.id.tv_commit));
         waitUntil(() -> "3".equals(status("S3")));
@@ -124,7 +161,7 @@ public class MyServicesJobTest {
         ServiceMyActivity user = Robolectric.buildActivity(ServiceMyActivity.class,
                 new Intent().putExtra("type", "user")).setup().get();
         View s2 = row(user, "S2");
-        assertEquals("已受理", ((TextView) s2.findViewById(R.id.tv_status)).getText().toString());
+        assertEquals("已受理", shownText(scrollTo(s2.findViewById(R.id.tv_status))));
         assertFalse(s2.findViewById(R.id.tv_btn3).isEnabled());
     }
 }

@@ -3,6 +3,8 @@ package com.belrenix.www.appstonemarket.service;
 import static com.belrenix.www.appstonemarket.JobTestSupport.find;
 import static com.belrenix.www.appstonemarket.JobTestSupport.laidOut;
 import static com.belrenix.www.appstonemarket.JobTestSupport.nextStarted;
+import static com.belrenix.www.appstonemarket.JobTestSupport.shownText;
+import static com.belrenix.www.appstonemarket.JobTestSupport.tap;
 import static com.belrenix.www.appstonemarket.JobTestSupport.texts;
 import static com.belrenix.www.appstonemarket.JobTestSupport.waitUntil;
 import static com.belrenix.www.appstonemarket.service.MarketServiceJobTest.open;
@@ -71,17 +73,17 @@ public class OutboundOrderJobTest {
 
         View root = history.getWindow().getDecorView();
         waitUntil(() -> find(root, R.id.tv_apply_cancel) != null);
-        assertEquals("CK20261202002", texts(root, R.id.tv_outstore_id).get(0));
+        assertEquals("CK20261202002", shownText(find(root, R.id.tv_outstore_id)));
         View cancel = find(root, R.id.tv_apply_cancel);
-        assertEquals("撤销出库", ((android.widget.TextView) cancel).getText().toString());
-        cancel.performClick();
-        ShadowDialog.getLatestDialog().findViewById(R.id.tv_commit).performClick();
+        assertEquals("撤销出库", shownText(cancel));
+        tap(cancel);
+        tap(ShadowDialog.getLatestDialog().findViewById(R.id.tv_commit));
         waitUntil(() -> "撤销记录".equals(texts(root, R.id.tv_apply_cancel).get(0)));
         JsonObject order = StubServer.store().find("outbounds", "outstoreId", "CK20261202002");
         assertEquals("1", order.get("cancelStatus").getAsString());
         assertEquals(1, StubServer.store().table("cancelLogs").size());
 
-        find(root, R.id.tv_apply_cancel).performClick();
+        tap(find(root, R.id.tv_apply_cancel));
         Intent logIntent = nextStarted(history);
         assertEquals(HXOutStoreCancelLogActivity.class.getName(), logIntent.getComponent().getClassName());
         HXOutStoreCancelLogActivity log = open(HXOutStoreCancelLogActivity.class, logIntent);
@@ -102,11 +104,11 @@ public class OutboundOrderJobTest {
         HaiXiOutStoreHistoryActivity history = Robolectric.buildActivity(HaiXiOutStoreHistoryActivity.class).setup().get();
         View root = history.getWindow().getDecorView();
         waitUntil(() -> find(root, R.id.outStoreHistoryList) != null && ((ListView) find(root, R.id.outStoreHistoryList)).getChildCount() > 0);
-        ((ListView) find(root, R.id.outStoreHistoryList)).getChildAt(0).performClick();
+        tap(((ListView) find(root, R.id.outStoreHistoryList)).getChildAt(0));
         Intent detailIntent = nextStarted(history);
         assertEquals("CK20261202002", detailIntent.getStringExtra("outstoreId"));
         OutstoreHistroyActivity detail = open(OutstoreHistroyActivity.class, detailIntent);
-        detail.findViewById(R.id.tv_erp_schedule).performClick();
+        tap(detail.findViewById(R.id.tv_erp_schedule));
         Intent scheduleIntent = nextStarted(detail);
         ErpCheckScheduleActivity schedule = open(ErpCheckScheduleActivity.class, scheduleIntent);
         View scheduleRoot = schedule.getWindow().getDecorView();
@@ -121,8 +123,8 @@ public class OutboundOrderJobTest {
         ChooseDriverActivity drivers = open(ChooseDriverActivity.class, amend);
         ListView list = drivers.findViewById(R.id.main_list);
         waitUntil(() -> list.getAdapter().getCount() == 2 && list.getChildCount() == 2);
-        list.getChildAt(0).performClick(); // Wang Driver
-        ShadowDialog.getLatestDialog().findViewById(R.id.tv_commit).performClick();
+        tap(list.getChildAt(0)); // Wang Driver
+        tap(ShadowDialog.getLatestDialog().findViewById(R.id.tv_commit));
         waitUntil(drivers::isFinishing);
         JsonObject order = StubServer.store().find("outbounds", "outstoreId", "CK20261202002");
         assertEquals("Wang Driver", order.get("csnName").getAsString());

@@ -1,8 +1,11 @@
 package com.belrenix.www.appstonemarket.service;
 
 import static com.belrenix.www.appstonemarket.JobTestSupport.idleWait;
-import static com.belrenix.www.appstonemarket.JobTestSupport.laidOut;
+import static com.belrenix.www.appstonemarket.JobTestSupport.seen;
+import static com.belrenix.www.appstonemarket.JobTestSupport.shownText;
+import static com.belrenix.www.appstonemarket.JobTestSupport.tap;
 import static com.belrenix.www.appstonemarket.JobTestSupport.texts;
+import static com.belrenix.www.appstonemarket.JobTestSupport.waitUntil;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
@@ -12,7 +15,6 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import com.belrenix.www.appstonemarket.HostApplication;
 import com.belrenix.www.appstonemarket.JobTestSupport;
@@ -23,6 +25,8 @@ import com.belrenix.www.appstonemarket.activity.HaiXiOutstoreActivity;
 import com.belrenix.www.appstonemarket.adapter.OutstoreCommitActivity;
 import com.google.android.material.tabs.TabLayout;
 import com.google.gson.JsonObject;
+
+import java.util.List;
 
 import org.json.JSONObject;
 import org.junit.After;
@@ -59,27 +63,33 @@ public class OutstorePickJobTest {
 
     @Test
     public void pickTwoBlocksSubmitWithTheCodesAndSeeTheOrder() throws Exception {
+        // four blocks in stock (two more than the starting data)
+        for (String[] b : new String[][] {{"D1003", "HL-1003", "Red Granite"}, {"D1004", "HL-1004", "Jade Green"}}) {
+            JsonObject block = StubServer.store().find("erpStock", "DID", "D1002").deepCopy();
+            block.addProperty("DID", b[0]);
+            block.addProperty("blockID", b[1]);
+            block.addProperty("blockName", b[2]);
+            StubServer.store().insert("erpStock", block);
+        }
         HaiXiOutstoreActivity picker = Robolectric.buildActivity(HaiXiOutstoreActivity.class,
                 new Intent().putExtra("outstoreType", 1)).setup().get();
         ListView stock = picker.findViewById(R.id.main_list);
-        idleWait(() -> stock.getAdapter().getCount() == 2);
-        for (int i = 0; i < 2; i++) {
-            View row = stock.getAdapter().getView(i, null, stock);
-            row.findViewById(R.id.img_btn).performClick();
-        }
-        assertEquals("合计 : 11.970m³", ((TextView) picker.findViewById(R.id.tv_total)).getText().toString());
+        waitUntil(() -> stock.getAdapter().getCount() == 4 && stock.getChildCount() >= 2);
+        for (int i = 0; i < 2; i++) tap(rowOf(stock, i).findViewById(R.id.img_btn));
+        assertEquals("合计 : 11.970m³", shownText(picker.findViewById(R.id.tv_total)));
+        assertEquals(List.of("Black Granite", "White Marble"), texts(picker.findViewById(R.id.list_selected), R.id.tv_name));
 
-        picker.findViewById(R.id.tv_next).performClick();
+        tap(picker.findViewById(R.id.tv_next));
         Intent toDrivers = shadowOf(picker).getNextStartedActivity();
         ChooseDriverActivity drivers = Robolectric.buildActivity(ChooseDriverActivity.class, toDrivers).setup().get();
         ListView driverList = drivers.findViewById(R.id.main_list);
-        idleWait(() -> driverList.getAdapter().getCount() == 2);
-        driverList.getAdapter().getView(0, null, driverList).performClick();
+        waitUntil(() -> driverList.getAdapter().getCount() == 2 && driverList.getChildCount() == 2);
+        tap(driverList.getChildAt(0));
 
         Intent toCommit = shadowOf(drivers).getNextStartedActivity();
         assertEquals(OutstoreCommitActivity.class.getName(), toCommit.getComponent().getClassName());
         OutstoreCommitActivity commit = Robolectric.buildActivity(OutstoreCommitActivity.class, toCommit).setup().get();
-        commit.findViewById(R.id.commitBtn).performClick();
+        tap(commit.findViewById(R.id.commitBtn));
         idleWait(() -> StubServer.store().posts("/hub/checkoutnotice.do").size() == 1);
 
         Store.Post post = StubServer.store().posts("/hub/checkoutnotice.do").get(0);
@@ -92,19 +102,19 @@ public class OutstorePickJobTest {
         // the stock checked, the phone check: the captcha picture (the server keeps its code), the SMS code, submit
         idleWait(() -> !StubServer.store().table("captchas").isEmpty());
         View verify = ShadowDialog.getLatestDialog().getWindow().getDecorView();
-        ((EditText) verify.findViewById(R.id.et_pic_verify)).setText(
+        ((EditText) seen(verify.findViewById(R.id.et_pic_verify))).setText(
                 StubServer.store().table("captchas").get(0).getAsJsonObject().get("code").getAsString());
-        verify.findViewById(R.id.verifyCutdownTime).performClick();
+        tap(verify.findViewById(R.id.verifyCutdownTime));
         idleWait(() -> StubServer.store().find("smsCodes", "mobilePhone", "13800000001") != null);
-        ((EditText) verify.findViewById(R.id.verifyNum)).setText(
+        ((EditText) seen(verify.findViewById(R.id.verifyNum))).setText(
                 StubServer.store().find("smsCodes", "mobilePhone", "13800000001").get("code").getAsString());
-        verify.findViewById(R.id.commitBtn).performClick();
+        tap(verify.findViewById(R.id.commitBtn));
         idleWait(() -> StubServer.store().find("outbounds", "erpDids", "D1001,D1002") != null
                 && ShadowDialog.getLatestDialog().findViewById(R.id.tv_message) != null);
         JsonObject order = StubServer.store().find("outbounds", "erpDids", "D1001,D1002");
         assertEquals("Wang Driver", order.get("csnName").getAsString());
         assertEquals(2, order.getAsJsonArray("bolcks").size());
-        ShadowDialog.getLatestDialog().findViewById(R.id.commitBtn).performClick();
+        tap(ShadowDialog.getLatestDialog().findViewById(R.id.commitBtn));
         assertTrue(commit.isFinishing());
 
         // 出库记录 (HaiXiOutStoreHistoryActivity): the order is in review, the first row of its tab
@@ -112,6 +122,11 @@ public class OutstorePickJobTest {
         TabLayout tabs = history.findViewById(R.id.layout_tab);
         idleWait(() -> tabs.getTabCount() == 5 && "审核中(2)".equals(String.valueOf(tabs.getTabAt(0).getText())));
         View root = history.getWindow().getDecorView();
-        idleWait(() -> texts(laidOut(root), R.id.tv_outstore_id).contains(order.get("outstoreId").getAsString()));
+        idleWait(() -> texts(root, R.id.tv_outstore_id).contains(order.get("outstoreId").getAsString()));
+    }
+
+    /** The shown row of the list at this position. */
+    private static View rowOf(ListView list, int position) {
+        return list.getChildAt(position - list.getFirstVisiblePosition());
     }
 }

@@ -1,6 +1,10 @@
 package com.belrenix.www.appstonemarket.service;
 
 import static com.belrenix.www.appstonemarket.JobTestSupport.nextStarted;
+import static com.belrenix.www.appstonemarket.JobTestSupport.scrollTo;
+import static com.belrenix.www.appstonemarket.JobTestSupport.seen;
+import static com.belrenix.www.appstonemarket.JobTestSupport.shownText;
+import static com.belrenix.www.appstonemarket.JobTestSupport.tap;
 import static com.belrenix.www.appstonemarket.JobTestSupport.texts;
 import static com.belrenix.www.appstonemarket.JobTestSupport.waitUntil;
 import static com.belrenix.www.appstonemarket.service.MarketServiceJobTest.open;
@@ -53,8 +57,19 @@ public class StatementsJobTest {
         JobTestSupport.stop();
     }
 
-    private static View laidOut(Activity activity) {
-        return JobTestSupport.laidOut(activity.getWindow().getDecorView());
+    private static View root(Activity activity) {
+        return activity.getWindow().getDecorView();
+    }
+
+    /** The first piece's row of the second turn, as now bound. */
+    private static View secondTurnPiece(RecyclerView turnRows) {
+        RecyclerView pieces = turnRows.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.recycle_view);
+        return pieces.findViewHolderForAdapterPosition(0).itemView;
+    }
+
+    /** The tab of this position in the screen's tab bar. */
+    private static View tab(Activity activity, int position) {
+        return ((com.google.android.material.tabs.TabLayout) activity.findViewById(R.id.layout_tab)).getTabAt(position).view;
     }
 
     private static int rows(RecyclerView list) {
@@ -68,29 +83,31 @@ public class StatementsJobTest {
     @Test
     public void blockStockFilteredThenBlocksTickedForTheCodeList() throws Exception {
         StatementActivity menu = Robolectric.buildActivity(StatementActivity.class).setup().get();
-        menu.findViewById(R.id.layout_block_repertory).performClick();
+        tap(menu.findViewById(R.id.layout_block_repertory));
         StatementDetailActivity list = open(StatementDetailActivity.class, nextStarted(menu));
-        waitUntil(() -> texts(laidOut(list), R.id.tv_stone_name).size() == 2);
-        assertEquals(List.of("Black Granite", "White Marble"), texts(laidOut(list), R.id.tv_stone_name));
-        assertEquals("3", texts(list.getWindow().getDecorView(), R.id.tv_total_num).get(0));
-        assertEquals(9.6, Double.parseDouble(texts(list.getWindow().getDecorView(), R.id.tv_total_volume).get(0)), 1e-9);
+        waitUntil(() -> texts(root(list), R.id.tv_stone_name).size() == 2);
+        assertEquals(List.of("Black Granite", "White Marble"), texts(root(list), R.id.tv_stone_name));
+        assertEquals("3", shownText(list.findViewById(R.id.tv_total_num)));
+        assertEquals(9.6, Double.parseDouble(shownText(list.findViewById(R.id.tv_total_volume))), 1e-9);
 
+        tap(list.findViewById(R.id.tv_filter));
+        tap(list.findViewById(R.id.ed_stone_name));
         ((EditText) list.findViewById(R.id.ed_stone_name)).setText("Black");
-        list.findViewById(R.id.tv_search).performClick();
-        waitUntil(() -> texts(laidOut(list), R.id.tv_stone_name).equals(List.of("Black Granite")));
-        assertEquals("2", texts(list.getWindow().getDecorView(), R.id.tv_total_num).get(0));
-        assertEquals(5.5, Double.parseDouble(texts(list.getWindow().getDecorView(), R.id.tv_total_volume).get(0)), 1e-9);
+        tap(list.findViewById(R.id.tv_search));
+        waitUntil(() -> texts(root(list), R.id.tv_stone_name).equals(List.of("Black Granite")));
+        assertEquals("2", shownText(list.findViewById(R.id.tv_total_num)));
+        assertEquals(5.5, Double.parseDouble(shownText(list.findViewById(R.id.tv_total_volume))), 1e-9);
 
         RecyclerView rows = list.findViewById(R.id.main_list);
-        rows.findViewHolderForAdapterPosition(0).itemView.performClick();
+        tap(rows.findViewHolderForAdapterPosition(0).itemView);
         Intent blocksIntent = nextStarted(list);
         assertEquals("Black Granite", blocksIntent.getStringExtra("mtl_names"));
         StatementDtlSecBLActivity blocks = open(StatementDtlSecBLActivity.class, blocksIntent);
-        waitUntil(() -> texts(laidOut(blocks), R.id.tv_block_no).size() == 2);
-        assertEquals(List.of("HL-1001/1", "HL-1002/1"), texts(blocks.getWindow().getDecorView(), R.id.tv_block_no));
+        waitUntil(() -> texts(root(blocks), R.id.tv_block_no).size() == 2);
+        assertEquals(List.of("HL-1001/1", "HL-1002/1"), texts(root(blocks), R.id.tv_block_no));
         RecyclerView blockRows = blocks.findViewById(R.id.recycle_view);
-        blockRows.findViewHolderForAdapterPosition(1).itemView.performClick();
-        blocks.findViewById(R.id.btn_top_right).performClick();
+        tap(scrollTo(blockRows.findViewHolderForAdapterPosition(1).itemView));
+        tap(blocks.findViewById(R.id.btn_top_right));
         Intent preview = nextStarted(blocks);
         assertEquals(HtmlStatementActivity.class.getName(), preview.getComponent().getClassName());
         String shared = PreferenceUtils.getInstance().loadString(blocks, "app_custom_path", "hx_statement_bl");
@@ -106,26 +123,26 @@ public class StatementsJobTest {
         stubs.server.StubServer.store().find("feeDetails", "feename", "Handling").addProperty("billdate", today.minusDays(26).toString());
         stubs.server.StubServer.store().find("feeDetails", "feename", "Lifting").addProperty("billdate", today.minusDays(13).toString());
         StatementActivity menu = Robolectric.buildActivity(StatementActivity.class).setup().get();
-        menu.findViewById(R.id.layout_cost).performClick();
+        tap(menu.findViewById(R.id.layout_cost));
         StatementCostActivity cost = open(StatementCostActivity.class, nextStarted(menu));
         RecyclerView all = (RecyclerView) cost.getSupportFragmentManager().getFragments().get(0).getView().findViewById(R.id.main_list);
         RecyclerView rough = (RecyclerView) cost.getSupportFragmentManager().getFragments().get(1).getView().findViewById(R.id.main_list);
         waitUntil(() -> rows(all) == 3 && rows(rough) == 2);
-        laidOut(cost);
-        assertEquals(List.of("Storage", "Lifting"), texts(rough, R.id.tv_fee_name));
+        tap(tab(cost, 1));
+        waitUntil(() -> texts(rough, R.id.tv_fee_name).equals(List.of("Storage", "Lifting")));
 
-        cost.findViewById(R.id.tv_start_time).performClick();
+        tap(cost.findViewById(R.id.tv_start_time));
         DateRangeDialog picker = (DateRangeDialog) ShadowDialog.getLatestDialog();
         java.time.LocalDate from = today.minusDays(29); // after Storage, before Handling
         picker.getStartPicker().updateDate(from.getYear(), from.getMonthValue() - 1, from.getDayOfMonth());
-        picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        tap(picker.getButton(DialogInterface.BUTTON_POSITIVE));
         String shownFrom = from.getYear() + "-" + from.getMonthValue() + "-" + from.getDayOfMonth();
-        waitUntil(() -> shownFrom.equals(((android.widget.TextView) cost.findViewById(R.id.tv_start_time)).getText().toString()));
-        cost.findViewById(R.id.tv_search).performClick();
+        waitUntil(() -> shownFrom.equals(shownText(cost.findViewById(R.id.tv_start_time))));
+        tap(cost.findViewById(R.id.tv_search));
         waitUntil(() -> rows(all) == 2 && rows(rough) == 1);
-        laidOut(cost);
-        assertEquals(List.of("Handling", "Lifting"), texts(all, R.id.tv_fee_name));
-        assertEquals(List.of("Lifting"), texts(rough, R.id.tv_fee_name));
+        waitUntil(() -> texts(rough, R.id.tv_fee_name).equals(List.of("Lifting")));
+        tap(tab(cost, 0));
+        waitUntil(() -> texts(all, R.id.tv_fee_name).equals(List.of("Handling", "Lifting")));
     }
 
     /**
@@ -135,28 +152,31 @@ public class StatementsJobTest {
     @Test
     public void slabTurnsAndPiecesTickedForTheCodeList() throws Exception {
         StatementActivity menu = Robolectric.buildActivity(StatementActivity.class).setup().get();
-        menu.findViewById(R.id.layout_slab_repertory).performClick();
+        tap(menu.findViewById(R.id.layout_slab_repertory));
         StatementDetailActivity list = open(StatementDetailActivity.class, nextStarted(menu));
-        waitUntil(() -> texts(laidOut(list), R.id.tv_stone_block_id).size() == 2);
+        waitUntil(() -> texts(root(list), R.id.tv_stone_block_id).size() == 2);
         RecyclerView rows = list.findViewById(R.id.main_list);
-        rows.findViewHolderForAdapterPosition(0).itemView.performClick();
+        tap(rows.findViewHolderForAdapterPosition(0).itemView);
         Intent turnsIntent = nextStarted(list);
         assertEquals("DB-0101", turnsIntent.getStringExtra("block_nos"));
         StatementDtlSecSLActivity turns = open(StatementDtlSecSLActivity.class, turnsIntent);
         View root = turns.getWindow().getDecorView();
-        waitUntil(() -> texts(laidOut(turns), R.id.tv_sl_no).size() == 3);
-        assertEquals(List.of("1", "2", "1"), texts(root, R.id.tv_sl_no)); // T1: two pieces, T2: one
+        waitUntil(() -> texts(root, R.id.tv_sl_no).size() >= 2);
+        assertEquals(List.of("1", "2"), texts(root, R.id.tv_sl_no).subList(0, 2)); // T1: two pieces
         // the totals come with the answer to the load the layout starts
-        waitUntil(() -> "2".equals(texts(laidOut(turns), R.id.tv_total_num).get(0)));
-        assertEquals("3", texts(root, R.id.tv_total_sl_num).get(0));
-        assertEquals(13.305, Double.parseDouble(texts(root, R.id.tv_total_volume).get(0)), 1e-9);
+        waitUntil(() -> "2".equals(shownText(turns.findViewById(R.id.tv_total_num))));
+        assertEquals("3", shownText(turns.findViewById(R.id.tv_total_sl_num)));
+        assertEquals(13.305, Double.parseDouble(shownText(turns.findViewById(R.id.tv_total_volume))), 1e-9);
 
         RecyclerView turnRows = turns.findViewById(R.id.recycle_view);
-        turnRows.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.iv_sel_oval_total).performClick();
-        RecyclerView secondTurn = turnRows.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.recycle_view);
-        laidOut(turns);
-        secondTurn.findViewHolderForAdapterPosition(0).itemView.performClick();
-        turns.findViewById(R.id.btn_top_right).performClick();
+        scrollTo(turnRows.findViewHolderForAdapterPosition(1).itemView);
+        JobTestSupport.settle("/server/getBlockSLBalance.do");   // the list's end asks for a next page: answered, rows rebound
+        View piece = secondTurnPiece(turnRows);
+        assertEquals("1", shownText(scrollTo(piece.findViewById(R.id.tv_sl_no)))); // T2: one piece
+        assertEquals(1, ((RecyclerView) piece.getParent()).getAdapter().getItemCount());
+        tap(scrollTo(piece));
+        tap(scrollTo(turnRows.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.iv_sel_oval_total)));
+        tap(turns.findViewById(R.id.btn_top_right));
         assertEquals(HtmlStatementActivity.class.getName(), nextStarted(turns).getComponent().getClassName());
         String shared = PreferenceUtils.getInstance().loadString(turns, "app_custom_path", "hx_statement_sl");
         assertTrue(shared, shared.contains("\"did\":6010") && shared.contains("\"did\":6011") && shared.contains("\"did\":6020"));
