@@ -1,7 +1,9 @@
 package com.belrenix.www.appstonemarket.ts;
 
-import static com.belrenix.www.appstonemarket.JobTestSupport.tap;
 import static com.belrenix.www.appstonemarket.JobTestSupport.nextStarted;
+import static com.belrenix.www.appstonemarket.JobTestSupport.scrollTo;
+import static com.belrenix.www.appstonemarket.JobTestSupport.shownText;
+import static com.belrenix.www.appstonemarket.JobTestSupport.tap;
 import static com.belrenix.www.appstonemarket.JobTestSupport.texts;
 import static com.belrenix.www.appstonemarket.JobTestSupport.waitUntil;
 import static org.junit.Assert.assertEquals;
@@ -69,11 +71,11 @@ public class TsDiscountJobTest {
         int id = StubServer.store().insert("tsInventories", item).get("id").getAsInt();
 
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        main.findViewById(R.id.iv_home_ts).performClick();
+        tap(main.findViewById(R.id.iv_home_ts));
         TsHomeAct home = Robolectric.buildActivity(TsHomeAct.class, nextStarted(main)).setup().get();
         // the discount block shows (its placeholder labels give way to the cards): its entry now opens the list
         waitUntil(() -> home.findViewById(R.id.tv_jing).getVisibility() == View.GONE);
-        tap(home.findViewById(R.id.ll_sale_discount));
+        tap(scrollTo(home.findViewById(R.id.ll_sale_discount)));
         Intent open = nextStarted(home);
         assertEquals(TsDiscountAct.class.getName(), open.getComponent().getClassName());
         TsDiscountAct discounts = Robolectric.buildActivity(TsDiscountAct.class, open).setup().get();
@@ -88,10 +90,9 @@ public class TsDiscountJobTest {
         List<?> rows = adapter.getData();
         int at = 0;
         while (!"Onyx Green".equals(((TsInventory) rows.get(at)).getStoneName())) at++;
-        list.scrollToPosition(at);
-        JobTestSupport.laidOut(discounts.getWindow().getDecorView());
-        View row = list.findViewHolderForAdapterPosition(at).itemView;
-        assertEquals("Onyx Green", ((TextView) row.findViewById(R.id.tv_stone_name)).getText().toString());
+        for (int i = 0; i < 10 && list.findViewHolderForAdapterPosition(at) == null; i++) scrollTo(list.getChildAt(list.getChildCount() - 1));
+        View row = scrollTo(list.findViewHolderForAdapterPosition(at).itemView);
+        assertEquals("Onyx Green", shownText(row.findViewById(R.id.tv_stone_name)));
 
         // go: the discounted slab item, with its shop
         tap(row.findViewById(R.id.btn_go));

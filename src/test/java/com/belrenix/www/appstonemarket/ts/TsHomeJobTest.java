@@ -1,6 +1,8 @@
 package com.belrenix.www.appstonemarket.ts;
 
 import static com.belrenix.www.appstonemarket.JobTestSupport.nextStarted;
+import static com.belrenix.www.appstonemarket.JobTestSupport.scrollTo;
+import static com.belrenix.www.appstonemarket.JobTestSupport.tap;
 import static com.belrenix.www.appstonemarket.JobTestSupport.texts;
 import static com.belrenix.www.appstonemarket.JobTestSupport.waitUntil;
 import static org.junit.Assert.assertEquals;
@@ -78,7 +80,7 @@ public class TsHomeJobTest {
         ViewFlipper latest = root.findViewById(R.id.vf_latest);
         waitUntil(() -> latest.getChildCount() == 1);
         assertEquals("Sesame Grey blocks on the shelf", texts(latest).get(0));
-        latest.getChildAt(0).performClick();
+        tap(scrollTo(latest.getChildAt(0)));
         Intent item = nextStarted(host);
         assertEquals(TsDetailsBLAct.class.getName(), item.getComponent().getClassName());
         assertEquals(1, item.getIntExtra("ts_id", -1));
@@ -86,7 +88,7 @@ public class TsHomeJobTest {
         // the banner: one page, leading to the shop
         RollPagerView banner = root.findViewById(R.id.view_banner);
         waitUntil(() -> ((ViewPager) banner.getChildAt(0)).getChildCount() == 1);
-        ((ViewGroup) banner.getChildAt(0)).getChildAt(0).performClick();
+        tap(scrollTo(((ViewGroup) banner.getChildAt(0)).getChildAt(0)));
         Intent shop = nextStarted(host);
         assertEquals(TsShopsAct.class.getName(), shop.getComponent().getClassName());
         assertEquals(1, shop.getIntExtra("ts_shop_id", -1));

@@ -163,6 +163,7 @@ public class TsRulesTest {
         }
         View page = bl;
         View list = page.findViewById(R.id.recycle_view);
+        tap(act.findViewById(R.id.btn_bl));
         waitUntil(() -> texts(list, R.id.tv_stone_name).equals(List.of("Shanxi Black", "Sesame Grey")));   // qty 1, 2
         tap(page.findViewById(R.id.layout_num));
         assertEquals("颗数从大到小", ((android.widget.TextView) page.findViewById(R.id.tv_l_to_s)).getText().toString());

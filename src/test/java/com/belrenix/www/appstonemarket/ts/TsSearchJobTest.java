@@ -1,5 +1,6 @@
 package com.belrenix.www.appstonemarket.ts;
 
+import static com.belrenix.www.appstonemarket.JobTestSupport.tap;
 import static com.belrenix.www.appstonemarket.JobTestSupport.texts;
 import static com.belrenix.www.appstonemarket.JobTestSupport.waitUntil;
 import static org.junit.Assert.assertEquals;
@@ -12,12 +13,14 @@ import android.widget.EditText;
 import android.widget.Spinner;
 
 import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.belrenix.www.appstonemarket.HostApplication;
 import com.belrenix.www.appstonemarket.JobTestSupport;
 import com.belrenix.www.appstonemarket.R;
 import com.belrenix.www.appstonemarket.activity.ts.TsSearchAct;
 import com.belrenix.www.utils.PreferenceUtils;
+import com.chad.library.adapter.base.BaseQuickAdapter;
 
 import java.util.List;
 
@@ -55,13 +58,18 @@ public class TsSearchJobTest {
     }
 
     private static List<String> names(TsSearchAct act, String type) {
-        return texts(JobTestSupport.laidOut(page(act, type).findViewById(R.id.recycle_view)), R.id.tv_stone_name);
+        return texts(page(act, type).findViewById(R.id.recycle_view), R.id.tv_stone_name);
+    }
+
+    /** How many rows a page's list holds (shown or not: the page may be beside the screen). */
+    private static int rows(TsSearchAct act, String type) {
+        return ((BaseQuickAdapter<?, ?>) ((RecyclerView) page(act, type).findViewById(R.id.recycle_view)).getAdapter()).getData().size();
     }
 
     @Test
     public void searchWithFilters() throws Exception {
         TsSearchAct act = Robolectric.buildActivity(TsSearchAct.class).setup().get();
-        waitUntil(() -> names(act, "all").size() == 4 && names(act, "huangliao").size() == 2);   // each page's first load answered
+        waitUntil(() -> names(act, "all").size() == 4 && rows(act, "huangliao") == 2);   // each page's first load answered
 
         EditText search = act.findViewById(R.id.et_search);
         search.setText("Black");
@@ -70,7 +78,7 @@ public class TsSearchJobTest {
         assertTrue(names(act, "all").containsAll(List.of("Shanxi Black", "Black Galaxy")));
         assertTrue(PreferenceUtils.getInstance().getSearchHistory(act).contains("Black"));
 
-        act.findViewById(R.id.btn_bl).performClick();
+        tap(act.findViewById(R.id.btn_bl));
         waitUntil(() -> names(act, "huangliao").equals(List.of("Shanxi Black")));
         assertTrue(act.findViewById(R.id.btn_bl).isSelected());
 
@@ -78,11 +86,12 @@ public class TsSearchJobTest {
         search.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
         waitUntil(() -> names(act, "huangliao").size() == 2);
         View bl = page(act, "huangliao");
-        bl.findViewById(R.id.layout_guige).performClick();
+        tap(bl.findViewById(R.id.layout_guige));
         JobTestSupport.waitUntil(() -> bl.findViewById(R.id.layout_guige_filter).getVisibility() == View.VISIBLE);
-        ((Spinner) bl.findViewById(R.id.volume_filter)).setSelection(0);   // 大于
+        assertEquals("大于", ((Spinner) JobTestSupport.seen(bl.findViewById(R.id.volume_filter))).getSelectedItem());   // the volume's comparison
+        tap(bl.findViewById(R.id.ed_volume));
         ((EditText) bl.findViewById(R.id.ed_volume)).setText("5");
-        bl.findViewById(R.id.tv_search).performClick();
+        tap(bl.findViewById(R.id.tv_search));
         waitUntil(() -> names(act, "huangliao").equals(List.of("Sesame Grey")));
         assertFalse(names(act, "huangliao").contains("Shanxi Black"));
         assertEquals(View.GONE, bl.findViewById(R.id.layout_guige_filter).getVisibility());

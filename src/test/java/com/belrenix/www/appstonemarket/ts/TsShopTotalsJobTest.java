@@ -1,7 +1,8 @@
 package com.belrenix.www.appstonemarket.ts;
 
-import static com.belrenix.www.appstonemarket.JobTestSupport.tap;
 import static com.belrenix.www.appstonemarket.JobTestSupport.nextStarted;
+import static com.belrenix.www.appstonemarket.JobTestSupport.scrollTo;
+import static com.belrenix.www.appstonemarket.JobTestSupport.tap;
 import static com.belrenix.www.appstonemarket.JobTestSupport.texts;
 import static com.belrenix.www.appstonemarket.JobTestSupport.waitUntil;
 import static org.junit.Assert.assertEquals;
@@ -84,7 +85,7 @@ public class TsShopTotalsJobTest {
     /** MainActivity > trading entry: the trading home. */
     static TsHomeAct tradingHome() throws InterruptedException {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        main.findViewById(R.id.iv_home_ts).performClick();
+        tap(main.findViewById(R.id.iv_home_ts));
         return Robolectric.buildActivity(TsHomeAct.class, nextStarted(main)).setup().get();
     }
 
@@ -138,7 +139,7 @@ public class TsShopTotalsJobTest {
         TsHomeAct home = tradingHome();
         ViewGroup banner = home.findViewById(R.id.view_banner);
         waitUntil(() -> ((ViewPager) banner.getChildAt(0)).getChildCount() == 1);
-        ((ViewGroup) banner.getChildAt(0)).getChildAt(0).performClick();
+        tap(scrollTo(((ViewGroup) banner.getChildAt(0)).getChildAt(0)));
         ActivityController<TsShopsAct> page = Robolectric.buildActivity(TsShopsAct.class, nextStarted(home)).setup();
         // on the shelf: Sesame Grey 12.5 m3, Shanxi Black 30 t, Black Galaxy 86.4 m2 and Jazz White 40 m2
         waitUntil(() -> "12.5 m3, 30 t, 126.4 m2".equals(totals()));
@@ -150,7 +151,7 @@ public class TsShopTotalsJobTest {
         waitUntil(() -> texts(list, R.id.tv_stone_name).contains("Sesame Grey"));
         View row = ((ViewGroup) list).getChildAt(texts(list, R.id.tv_stone_name).indexOf("Sesame Grey"));
         tap(row.findViewById(R.id.btn_action));   // 下架, confirmed
-        ShadowDialog.getLatestDialog().findViewById(R.id.tv_commit).performClick();
+        tap(ShadowDialog.getLatestDialog().findViewById(R.id.tv_commit));
         shadowOf(Looper.getMainLooper()).idle();
         waitUntil(() -> StubServer.store().find("tsInventories", "id", "1").get("status").getAsInt() == 0);
         manage.finish();
