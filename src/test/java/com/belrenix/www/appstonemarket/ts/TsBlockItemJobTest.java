@@ -2,14 +2,20 @@ package com.belrenix.www.appstonemarket.ts;
 
 import com.belrenix.www.appstonemarket.HostApplication;
 import static com.belrenix.www.appstonemarket.JobTestSupport.idleWait;
+import static com.belrenix.www.appstonemarket.JobTestSupport.scrollTo;
+import static com.belrenix.www.appstonemarket.JobTestSupport.seen;
+import static com.belrenix.www.appstonemarket.JobTestSupport.shownText;
+import static com.belrenix.www.appstonemarket.JobTestSupport.tap;
 import static com.belrenix.www.appstonemarket.JobTestSupport.texts;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.os.Looper;
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
 import android.widget.TextView;
 
 import com.belrenix.www.appstonemarket.JobTestSupport;
@@ -17,6 +23,8 @@ import com.belrenix.www.appstonemarket.R;
 import com.belrenix.www.appstonemarket.activity.ts.TsComplaintAct;
 import com.belrenix.www.appstonemarket.activity.ts.TsDetailsBLAct;
 import com.google.gson.JsonObject;
+
+import java.util.List;
 
 import org.junit.After;
 import org.junit.Before;
@@ -26,10 +34,11 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
 
 import stubs.server.StubServer;
 
-/** Issue 10, job 3: view a block item (shop, block rows), follow it, go to the complaint screen. */
+/** Issue 10, job 3: view a block item (shop, block rows), follow it, complain about it with a reason (issue 25). */
 @RunWith(RobolectricTestRunner.class)
 @Config(sdk = 35, application = HostApplication.class)
 public class TsBlockItemJobTest {
@@ -52,32 +61,59 @@ public class TsBlockItemJobTest {
         idleWait(() -> "Second Stone Shop".equals(shop.getText().toString()));
         View root = page.getWindow().getDecorView();
         androidx.recyclerview.widget.RecyclerView rows = page.findViewById(R.id.recycle_view);
-        // the block rows are below the photo header: the user scrolls down to them
-        idleWait(() -> {
-            if (texts(root, R.id.tv_block_no).contains("B-01")) return true;
-            rows.scrollBy(0, 200);
-            return false;
-        });
-        idleWait(() -> {
-            if (texts(root, R.id.tv_block_no).contains("B-02")) return true;
-            rows.scrollBy(0, 200);
-            return false;
-        });
+        // the block rows are below the photo header: the user drags down to them
+        for (String block : List.of("B-01", "B-02")) {
+            for (int i = 0; i < 10 && !texts(root, R.id.tv_block_no).contains(block); i++) scrollTo(lowest(rows));
+            assertTrue(block, texts(root, R.id.tv_block_no).contains(block));
+        }
 
-        page.findViewById(R.id.ll_collection).performClick();
+        tap(page.findViewById(R.id.ll_collection));
         idleWait(() -> StubServer.store().table("tsCollections").size() == 1);
         JsonObject c = StubServer.store().table("tsCollections").get(0).getAsJsonObject();
         assertEquals("stone", c.get("type").getAsString());
         assertEquals(1, c.get("collId").getAsInt());
         TextView follow = page.findViewById(R.id.tv_collection);
         idleWait(() -> "取消收藏".equals(follow.getText().toString()));
+        assertEquals("取消收藏", shownText(follow));
 
-        page.findViewById(R.id.btn_complaint).performClick();
-        shadowOf(Looper.getMainLooper()).idle();   // ButterKnife re-enables clicks from a posted task
+        tap(page.findViewById(R.id.btn_complaint));
         Intent next = shadowOf(page).getNextStartedActivity();
         assertNotNull(next);
         assertEquals(TsComplaintAct.class.getName(), next.getComponent().getClassName());
         assertEquals(1, next.getIntExtra("ts_shop_id", -1));
         assertEquals(1, next.getIntExtra("ts_stone_id", -1));
+
+        // the complaint: a reason picked by its row, a description typed, sent
+        TsComplaintAct complaint = Robolectric.buildActivity(TsComplaintAct.class, next).setup().get();
+        View source = complaint.findViewById(R.id.ll_source);
+        assertEquals("虚假货源", shownText(source.findViewById(R.id.tv_price_un_right)));
+        tap(source);
+        assertTrue(seen(source.findViewById(R.id.btn_dg)).isShown());
+        ((EditText) seen(complaint.findViewById(R.id.et_describe))).setText("Not in the yard");
+        tap(complaint.findViewById(R.id.btn_commit));
+        idleWait(() -> StubServer.store().table("tsFeedback").size() == 1 && ShadowDialog.getLatestDialog() != null);
+        JsonObject sent = StubServer.store().table("tsFeedback").get(0).getAsJsonObject();
+        assertEquals("虚假货源", sent.get("reason").getAsString());
+        assertEquals("Not in the yard", sent.get("describe").getAsString());
+        assertEquals(1, sent.get("stoneId").getAsInt());
+        tap(ShadowDialog.getLatestDialog().findViewById(R.id.tv_commit));
+        assertTrue(complaint.isFinishing());
+    }
+
+    /** The shown view that starts lowest in the list (a user drags it up to see what follows). */
+    private static View lowest(View v) {
+        View low = v;
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                View child = ((ViewGroup) v).getChildAt(i);
+                if (!child.isShown() || child.getHeight() == 0) continue;
+                View in = lowest(child);
+                int[] a = new int[2], b = new int[2];
+                in.getLocationInWindow(a);
+                low.getLocationInWindow(b);
+                if (low == v || a[1] > b[1]) low = in;
+            }
+        }
+        return low;
     }
 }

@@ -1,6 +1,10 @@
 package com.belrenix.www.appstonemarket.ts;
 
 import static com.belrenix.www.appstonemarket.JobTestSupport.nextStarted;
+import static com.belrenix.www.appstonemarket.JobTestSupport.scrollTo;
+import static com.belrenix.www.appstonemarket.JobTestSupport.seen;
+import static com.belrenix.www.appstonemarket.JobTestSupport.shownText;
+import static com.belrenix.www.appstonemarket.JobTestSupport.tap;
 import static com.belrenix.www.appstonemarket.JobTestSupport.texts;
 import static com.belrenix.www.appstonemarket.JobTestSupport.waitUntil;
 import static org.junit.Assert.assertEquals;
@@ -83,8 +87,7 @@ public class TsStockManageJobTest {
     }
 
     private static void confirm() {
-        ShadowDialog.getLatestDialog().findViewById(R.id.tv_commit).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        tap(ShadowDialog.getLatestDialog().findViewById(R.id.tv_commit));
     }
 
     @Test
@@ -94,7 +97,7 @@ public class TsStockManageJobTest {
         waitUntil(() -> texts(list, R.id.tv_stone_name).equals(java.util.List.of("Rosso Block")));
 
         // take it off the shelf
-        JobTestSupport.find(list, R.id.btn_action).performClick();
+        tap(JobTestSupport.find(list, R.id.btn_action));
         confirm();
         waitUntil(() -> StubServer.store().find("tsInventories", "id", String.valueOf(item)).get("status").getAsInt() == 0);
         waitUntil(() -> texts(list, R.id.tv_stone_name).isEmpty());
@@ -102,15 +105,15 @@ public class TsStockManageJobTest {
 
         // the waiting list: delete it
         shadowOf(Looper.getMainLooper()).idle();
-        blocks(act).findViewById(R.id.btn_un_put_on).performClick();
+        tap(blocks(act).findViewById(R.id.btn_un_put_on));
         waitUntil(() -> texts(list, R.id.tv_stone_name).equals(java.util.List.of("Rosso Block")));
-        JobTestSupport.find(list, R.id.btn_del).performClick();
+        tap(JobTestSupport.find(list, R.id.btn_del));
         confirm();
         waitUntil(() -> StubServer.store().find("tsInventories", "id", String.valueOf(item)) == null);
 
         // publish a new block item
         shadowOf(Looper.getMainLooper()).idle();
-        blocks(act).findViewById(R.id.btn_add_mtl).performClick();
+        tap(blocks(act).findViewById(R.id.btn_add_mtl));
         Intent add = nextStarted(act);
         assertEquals(TsManDetailsBLAct.class.getName(), add.getComponent().getClassName());
         assertEquals("add", add.getStringExtra("edit_add_type"));
@@ -121,17 +124,19 @@ public class TsStockManageJobTest {
         JsonObject created = StubServer.store().table("tsInventories").get(draft - 1).getAsJsonObject();
         assertEquals(0, created.get("status").getAsInt());
 
-        ((EditText) editor.findViewById(R.id.et_mtl_name)).setText("Snow White");
-        ((EditText) editor.findViewById(R.id.et_price)).setText("800");
+        ((EditText) seen(editor.findViewById(R.id.et_mtl_name))).setText("Snow White");
+        ((EditText) seen(editor.findViewById(R.id.et_price))).setText("800");
         type(rows, R.id.et_block_no, "N-1");
         type(rows, R.id.et_length, "200");
         type(rows, R.id.et_width, "100");
         type(rows, R.id.et_height, "100");
         type(rows, R.id.et_weight, "5.4");
-        assertEquals("2.000", ((EditText) JobTestSupport.find(JobTestSupport.find(rows, R.id.ll_inventory_bl), R.id.et_volume)).getText().toString());
+        assertEquals("2.000", shownText(scrollTo(JobTestSupport.find(JobTestSupport.find(rows, R.id.ll_inventory_bl), R.id.et_volume))));
         waitUntil(() -> "2.000".equals(((android.widget.TextView) editor.findViewById(R.id.et_volume_area)).getText().toString()));
+        assertEquals("2.000", shownText(scrollTo(editor.findViewById(R.id.et_volume_area))));
+        assertEquals("5.4", shownText(editor.findViewById(R.id.et_weight)));   // the header's weight: the rows' weights summed
 
-        editor.findViewById(R.id.btn_action).performClick();   // 上架
+        tap(editor.findViewById(R.id.btn_action));   // 上架
         waitUntil(() -> created.get("status").getAsInt() == 1);
         assertEquals("Snow White", created.get("stoneName").getAsString());
         assertEquals(1, created.get("isComplete").getAsInt());
@@ -152,13 +157,12 @@ public class TsStockManageJobTest {
     @Test
     public void publishSlabItem() throws Exception {
         TsShopManageAct act = Robolectric.buildActivity(TsShopManageAct.class).setup().get();
-        act.findViewById(R.id.btn_sl).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        tap(act.findViewById(R.id.btn_sl));
         View slabs = null;
         for (Fragment f : act.getSupportFragmentManager().getFragments()) {
             if (f.getArguments() != null && "daban".equals(f.getArguments().getString("type"))) slabs = f.getView();
         }
-        slabs.findViewById(R.id.btn_add_mtl).performClick();
+        tap(slabs.findViewById(R.id.btn_add_mtl));
         Intent add = nextStarted(act);
         TsManDetailsSLAct editor = Robolectric.buildActivity(TsManDetailsSLAct.class, add).setup().get();
         RecyclerView rows = editor.findViewById(R.id.recycle_view);
@@ -168,19 +172,18 @@ public class TsStockManageJobTest {
         assertEquals("daban", created.get("stockType").getAsString());
         assertEquals("平方米", created.get("unit").getAsString());
 
-        ((EditText) editor.findViewById(R.id.et_mtl_name)).setText("Jazz White");
-        ((EditText) editor.findViewById(R.id.et_price)).setText("260");
-        View bundle = JobTestSupport.find(rows, R.id.ll_inventory_sl);
-        type(bundle, R.id.et_block_no, "S-1");
-        type(bundle, R.id.et_wsh_name, "East yard");
-        View turn = JobTestSupport.find(rows, R.id.ll_inventory_sl_turn);
-        type(turn, R.id.et_turns_no, "T1");
-        type(turn, R.id.et_turns_number, "10");
-        type(turn, R.id.et_length, "300");
-        type(turn, R.id.et_width, "180");
+        ((EditText) seen(editor.findViewById(R.id.et_mtl_name))).setText("Jazz White");
+        ((EditText) seen(editor.findViewById(R.id.et_price))).setText("260");
+        // each field of the bundle and its turn row as now bound (typing rebinds the rows)
+        type(JobTestSupport.find(rows, R.id.ll_inventory_sl), R.id.et_block_no, "S-1");
+        type(JobTestSupport.find(rows, R.id.ll_inventory_sl), R.id.et_wsh_name, "East yard");
+        type(JobTestSupport.find(rows, R.id.ll_inventory_sl_turn), R.id.et_turns_no, "T1");
+        type(JobTestSupport.find(rows, R.id.ll_inventory_sl_turn), R.id.et_turns_number, "10");
+        type(JobTestSupport.find(rows, R.id.ll_inventory_sl_turn), R.id.et_length, "300");
+        type(JobTestSupport.find(rows, R.id.ll_inventory_sl_turn), R.id.et_width, "180");
         waitUntil(() -> "54.000".equals(((android.widget.TextView) editor.findViewById(R.id.et_volume_area)).getText().toString()));
 
-        editor.findViewById(R.id.btn_action).performClick();   // 上架
+        tap(editor.findViewById(R.id.btn_action));   // 上架
         waitUntil(() -> created.get("status").getAsInt() == 1);
         assertEquals("Jazz White", created.get("stoneName").getAsString());
         assertEquals(54.0, created.get("inventory").getAsDouble(), 1e-9);
@@ -194,7 +197,7 @@ public class TsStockManageJobTest {
     /** Types into a field of the first block row as a user does: focus it, enter the text, move on. */
     private static void type(View rows, int id, String text) {
         View row = JobTestSupport.find(rows, R.id.ll_inventory_bl);
-        EditText et = (EditText) JobTestSupport.find(row == null ? rows : row, id);
+        EditText et = (EditText) scrollTo(JobTestSupport.find(row == null ? rows : row, id));
         et.requestFocus();
         et.setText(text);
         et.clearFocus();
