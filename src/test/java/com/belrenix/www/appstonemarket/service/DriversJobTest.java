@@ -1,6 +1,10 @@
 package com.belrenix.www.appstonemarket.service;
 
 import static com.belrenix.www.appstonemarket.JobTestSupport.idleWait;
+import static com.belrenix.www.appstonemarket.JobTestSupport.seen;
+import static com.belrenix.www.appstonemarket.JobTestSupport.shownText;
+import static com.belrenix.www.appstonemarket.JobTestSupport.tap;
+import static com.belrenix.www.appstonemarket.JobTestSupport.waitUntil;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
@@ -56,16 +60,15 @@ public class DriversJobTest {
         ChooseDriverActivity list = Robolectric.buildActivity(ChooseDriverActivity.class,
                 new Intent().putExtra("outstoreType", 1)).setup().get();
         ListView drivers = list.findViewById(R.id.main_list);
-        idleWait(() -> drivers.getAdapter().getCount() == 2);
-        TextView firstName = drivers.getAdapter().getView(0, null, drivers).findViewById(R.id.tv_name);
-        assertEquals("Wang Driver", firstName.getText().toString());
+        waitUntil(() -> drivers.getAdapter().getCount() == 2 && drivers.getChildCount() == 2);
+        assertEquals("Wang Driver", shownText(drivers.getChildAt(0).findViewById(R.id.tv_name)));
 
-        list.findViewById(R.id.layout_add_new_driver).performClick();
+        tap(list.findViewById(R.id.layout_add_new_driver));
         ShadowActivity.IntentForResult started = shadowOf(list).getNextStartedActivityForResult();
         AddNewDriverActivity add = Robolectric.buildActivity(AddNewDriverActivity.class, started.intent).setup().get();
-        ((EditText) add.findViewById(R.id.driverName)).setText("Zhang Driver");
-        ((EditText) add.findViewById(R.id.driverPhoneNum)).setText("13900000009");
-        add.findViewById(R.id.saveBtn).performClick();
+        ((EditText) seen(add.findViewById(R.id.driverName))).setText("Zhang Driver");
+        ((EditText) seen(add.findViewById(R.id.driverPhoneNum))).setText("13900000009");
+        tap(add.findViewById(R.id.saveBtn));
         idleWait(add::isFinishing);
 
         Intent result = shadowOf(add).getResultIntent();
@@ -77,25 +80,26 @@ public class DriversJobTest {
         idleWait(() -> drivers.getAdapter().getCount() == 3);
 
         // edit Li Driver's phone: the form opens filled, the new phone is stored and the list shows it
-        JobTestSupport.tap(drivers.getChildAt(1).findViewById(R.id.layout_bianji));   // the shown row's 编辑
+        tap(drivers.getChildAt(1).findViewById(R.id.layout_bianji));   // the shown row's 编辑
         ShadowActivity.IntentForResult editing = shadowOf(list).getNextStartedActivityForResult();
         AddNewDriverActivity edit = Robolectric.buildActivity(AddNewDriverActivity.class, editing.intent).setup().get();
-        assertEquals("13900000003", ((EditText) edit.findViewById(R.id.driverPhoneNum)).getText().toString());
+        assertEquals("13900000003", shownText(edit.findViewById(R.id.driverPhoneNum)));
         ((EditText) edit.findViewById(R.id.driverPhoneNum)).setText("13900000013");
-        edit.findViewById(R.id.saveBtn).performClick();
+        tap(edit.findViewById(R.id.saveBtn));
         idleWait(edit::isFinishing);
         assertTrue(shadowOf(edit).getResultIntent().getBooleanExtra("reviseOk", false));
         JsonObject li = StubServer.store().find("csns", "csnName", "Li Driver");
         assertEquals("13900000013", li.get("csnPhone").getAsString());
         assertEquals("FJ-C54321", li.get("license").getAsString());
         shadowOf(list).receiveResult(editing.intent, Activity.RESULT_OK, shadowOf(edit).getResultIntent());
-        idleWait(() -> "13900000013".equals(((TextView) drivers.getAdapter().getView(1, null, drivers).findViewById(R.id.tv_phone)).getText().toString()));
+        waitUntil(() -> "13900000013".equals(((TextView) drivers.getChildAt(1).findViewById(R.id.tv_phone)).getText().toString()));
+        assertEquals("13900000013", shownText(drivers.getChildAt(1).findViewById(R.id.tv_phone)));
 
         // delete Wang Driver, confirmed
-        JobTestSupport.tap(drivers.getChildAt(0).findViewById(R.id.layout_delete));
-        ShadowDialog.getLatestDialog().findViewById(R.id.tv_commit).performClick();
-        idleWait(() -> drivers.getAdapter().getCount() == 2);
+        tap(drivers.getChildAt(0).findViewById(R.id.layout_delete));
+        tap(ShadowDialog.getLatestDialog().findViewById(R.id.tv_commit));
+        waitUntil(() -> drivers.getAdapter().getCount() == 2 && drivers.getChildCount() == 2);
         assertNull(StubServer.store().find("csns", "csnName", "Wang Driver"));
-        assertEquals("Li Driver", ((TextView) drivers.getAdapter().getView(0, null, drivers).findViewById(R.id.tv_name)).getText().toString());
+        assertEquals("Li Driver", shownText(drivers.getChildAt(0).findViewById(R.id.tv_name)));
     }
 }

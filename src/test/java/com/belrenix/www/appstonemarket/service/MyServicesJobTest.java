@@ -62,7 +62,7 @@ public class MyServicesJobTest {
     }
 
     /** The row of a service in "my services" as a user reaches it: the tab that lists it tapped. */
-    private static View row(ServiceMyActivity my, String serviceId) throws InterruptedException {
+    static View row(ServiceMyActivity my, String serviceId) throws InterruptedException {
         ViewPager pager = my.findViewById(R.id.viewpager);
         int[] tab = {-1};
         waitUntil(() -> (tab[0] = tabWith(my, pager, serviceId)) >= 0);

@@ -1,7 +1,6 @@
 package com.belrenix.www.appstonemarket.service;
 
 import static com.belrenix.www.appstonemarket.JobTestSupport.find;
-import static com.belrenix.www.appstonemarket.JobTestSupport.laidOut;
 import static com.belrenix.www.appstonemarket.JobTestSupport.nextStarted;
 import static com.belrenix.www.appstonemarket.JobTestSupport.shownText;
 import static com.belrenix.www.appstonemarket.JobTestSupport.tap;
@@ -89,7 +88,7 @@ public class OutboundOrderJobTest {
         HXOutStoreCancelLogActivity log = open(HXOutStoreCancelLogActivity.class, logIntent);
         View logRoot = log.getWindow().getDecorView();
         // the server's "申请撤销" entry, shown under the screen's own "正在处理中" row
-        waitUntil(() -> texts(laidOut(logRoot), R.id.tv_status).size() == 2);
+        waitUntil(() -> texts(logRoot, R.id.tv_status).size() == 2);
         assertEquals(List.of("正在处理中", "申请撤销"), texts(logRoot, R.id.tv_status));
         assertTrue(texts(logRoot, R.id.tv_outstore_no).get(0).contains("CK20261202002"));
     }
@@ -112,7 +111,7 @@ public class OutboundOrderJobTest {
         Intent scheduleIntent = nextStarted(detail);
         ErpCheckScheduleActivity schedule = open(ErpCheckScheduleActivity.class, scheduleIntent);
         View scheduleRoot = schedule.getWindow().getDecorView();
-        waitUntil(() -> texts(laidOut(scheduleRoot), R.id.tv_title).contains("Fee check")
+        waitUntil(() -> texts(scheduleRoot, R.id.tv_title).contains("Fee check")
                 && texts(scheduleRoot, R.id.tv_fee_warehouse).get(0).contains("120.00"));
         assertEquals(List.of("Warehouse check", "Fee check"), texts(scheduleRoot, R.id.tv_title));
 

@@ -3,8 +3,9 @@ package com.belrenix.www.appstonemarket.service;
 import static com.belrenix.www.appstonemarket.JobTestSupport.find;
 import static com.belrenix.www.appstonemarket.JobTestSupport.idleWait;
 import static com.belrenix.www.appstonemarket.JobTestSupport.nextStarted;
+import static com.belrenix.www.appstonemarket.JobTestSupport.scrollTo;
+import static com.belrenix.www.appstonemarket.JobTestSupport.tap;
 import static com.belrenix.www.appstonemarket.JobTestSupport.waitUntil;
-import static com.belrenix.www.appstonemarket.service.MarketServiceJobTest.tap;
 import static com.belrenix.www.appstonemarket.service.MarketServiceJobTest.withText;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -96,10 +97,10 @@ public class PrintSlipJobTest {
         System.setProperty("scan.picture", picture.getPath());
 
         MainActivity home = JobTestSupport.open(MainActivity.class, null);
-        home.findViewById(R.id.tab_personal).performClick();
+        tap(home.findViewById(R.id.tab_personal));
         View root = home.getWindow().getDecorView();
         waitUntil(() -> find(root, R.id.layout_service_center) != null);
-        find(root, R.id.layout_service_center).performClick();
+        tap(scrollTo(find(root, R.id.layout_service_center)));
         ServiceMyActivity my = JobTestSupport.open(ServiceMyActivity.class, nextStarted(home));
         tap(my.findViewById(R.id.img_scan_qr_code));
         waitUntil(() -> ShadowDialog.getLatestDialog() != null
@@ -117,11 +118,12 @@ public class PrintSlipJobTest {
         PrintActivity screen = JobTestSupport.open(PrintActivity.class, print);
         idleWait(() -> "获取完毕".equals(ShadowToast.getTextOfLatestToast()));
         ListView devices = screen.findViewById(R.id.listView1);
-        shadowOf(devices).performItemClick(0);
-        screen.findViewById(R.id.button1).performClick();
+        waitUntil(() -> devices.getChildCount() == 1);
+        tap(devices.getChildAt(0));   // the paired printer
+        tap(screen.findViewById(R.id.button1));
         Dialog pick = ShadowDialog.getLatestDialog();
-        pick.findViewById(R.id.layout_print_list1).performClick();
-        pick.findViewById(R.id.tv_commit).performClick();
+        tap(pick.findViewById(R.id.layout_print_list1));
+        tap(pick.findViewById(R.id.tv_commit));
         idleWait(() -> zpBluetoothPrinter.PRINTED.size() == 1);
 
         List<String> page = zpBluetoothPrinter.PRINTED.get(0);

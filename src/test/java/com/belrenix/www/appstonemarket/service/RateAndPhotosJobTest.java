@@ -1,12 +1,14 @@
 package com.belrenix.www.appstonemarket.service;
 
 import static com.belrenix.www.appstonemarket.JobTestSupport.nextStarted;
+import static com.belrenix.www.appstonemarket.JobTestSupport.scrollTo;
+import static com.belrenix.www.appstonemarket.JobTestSupport.shownText;
+import static com.belrenix.www.appstonemarket.JobTestSupport.tap;
 import static com.belrenix.www.appstonemarket.JobTestSupport.texts;
 import static com.belrenix.www.appstonemarket.JobTestSupport.waitUntil;
 import static com.belrenix.www.appstonemarket.service.MarketServiceJobTest.open;
-import static com.belrenix.www.appstonemarket.service.MarketServiceJobTest.row;
-import static com.belrenix.www.appstonemarket.service.MarketServiceJobTest.tap;
 import static com.belrenix.www.appstonemarket.service.MarketServiceJobTest.withText;
+import static com.belrenix.www.appstonemarket.service.MyServicesJobTest.row;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -30,7 +32,6 @@ import com.google.gson.JsonObject;
 
 import java.io.File;
 import java.nio.file.Files;
-import java.util.List;
 
 import org.junit.After;
 import org.junit.Before;
@@ -59,10 +60,12 @@ public class RateAndPhotosJobTest {
         JobTestSupport.stop();
     }
 
-    private static View laidOut(RecyclerView list, int position) {
-        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 1080, 4000);
+    /** The list's row at this position once it is bound (the user drags down to the ones below). */
+    private static View rowAt(RecyclerView list, int position) throws InterruptedException {
+        waitUntil(() -> list.getChildCount() > 0);
+        for (int i = 0; i < 10 && list.findViewHolderForAdapterPosition(position) == null; i++) {
+            scrollTo(list.getChildAt(list.getChildCount() - 1));
+        }
         return list.findViewHolderForAdapterPosition(position).itemView;
     }
 
@@ -73,26 +76,25 @@ public class RateAndPhotosJobTest {
     @Test
     public void seeTheStaffAndRateAFinishedService() throws Exception {
         ServiceMyActivity my = Robolectric.buildActivity(ServiceMyActivity.class, new Intent().putExtra("type", "user")).setup().get();
-        tap(row(my, "S1").findViewById(R.id.tv_btn2)); // 服务人员
+        tap(scrollTo(row(my, "S1").findViewById(R.id.tv_btn2))); // 服务人员
         ServicePersonActivity staff = open(ServicePersonActivity.class, nextStarted(my));
         RecyclerView people = staff.findViewById(R.id.main_list);
-        waitUntil(() -> people.getAdapter().getItemCount() > 0 && texts(laidOut(people, 0), R.id.tv_name).contains("Demo User"));
-        assertEquals(List.of("13800000001"), texts(laidOut(people, 0), R.id.tv_phone));
+        waitUntil(() -> texts(people, R.id.tv_name).contains("Demo User"));
+        assertEquals("13800000001", shownText(rowAt(people, 0).findViewById(R.id.tv_phone)));
 
-        tap(row(my, "S1").findViewById(R.id.tv_btn3)); // 去评价
+        tap(scrollTo(row(my, "S1").findViewById(R.id.tv_btn3))); // 去评价
         Intent rateIntent = nextStarted(my);
         assertEquals("do", rateIntent.getStringExtra("type"));
         ServiceGradeActivity rate = open(ServiceGradeActivity.class, rateIntent);
         RecyclerView list = rate.findViewById(R.id.main_list);
         waitUntil(() -> ((com.chad.library.adapter.base.BaseQuickAdapter<?, ?>) list.getAdapter()).getData().size() == 1);
-        View header = laidOut(list, 0);
-        tap(header.findViewById(R.id.img_4_star));
-        View person = laidOut(list, 1);
-        assertEquals(List.of("Demo User"), texts(person, R.id.tv_name));
-        tap(person.findViewById(R.id.img_5_star));
-        View footer = laidOut(list, 2);
-        ((EditText) footer.findViewById(R.id.ed_word)).setText("Quick and careful");
-        tap(footer.findViewById(R.id.tv_commit));
+        tap(scrollTo(rowAt(list, 0).findViewById(R.id.img_4_star)));   // the header: the service overall
+        View person = rowAt(list, 1);
+        assertEquals("Demo User", shownText(scrollTo(person.findViewById(R.id.tv_name))));
+        tap(scrollTo(person.findViewById(R.id.img_5_star)));
+        View footer = rowAt(list, 2);
+        ((EditText) scrollTo(footer.findViewById(R.id.ed_word))).setText("Quick and careful");
+        tap(scrollTo(footer.findViewById(R.id.tv_commit)));
         waitUntil(rate::isFinishing);
         JsonObject eval = StubServer.store().find("services", "serviceId", "S1").getAsJsonObject("eval");
         assertEquals("4", eval.get("serviceEvalLevel").getAsString());
@@ -109,7 +111,7 @@ public class RateAndPhotosJobTest {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
                 Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE);
         ServiceMyActivity my = Robolectric.buildActivity(ServiceMyActivity.class, new Intent().putExtra("type", "server")).setup().get();
-        tap(row(my, "S4").findViewById(R.id.tv_btn2)); // 上传照片
+        tap(scrollTo(row(my, "S4").findViewById(R.id.tv_btn2))); // 上传照片
         Intent uploadIntent = nextStarted(my);
         assertEquals("handle", uploadIntent.getStringExtra("type"));
         ServerUploadImageActivity upload = open(ServerUploadImageActivity.class, uploadIntent);

@@ -1,14 +1,16 @@
 package com.belrenix.www.appstonemarket.service;
 
 import static com.belrenix.www.appstonemarket.JobTestSupport.idleWait;
-import static com.belrenix.www.appstonemarket.JobTestSupport.laidOut;
+import static com.belrenix.www.appstonemarket.JobTestSupport.scrollTo;
+import static com.belrenix.www.appstonemarket.JobTestSupport.shownText;
+import static com.belrenix.www.appstonemarket.JobTestSupport.tap;
+import static com.belrenix.www.appstonemarket.JobTestSupport.waitUntil;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.view.View;
-import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -50,22 +52,21 @@ public class ServiceHubJobTest {
     @Test
     public void requestAServiceForAnOutboundOrder() throws Exception {
         ServiceCenterActivity hub = Robolectric.buildActivity(ServiceCenterActivity.class).setup().get();
-        hub.findViewById(R.id.layout_outstore).performClick();
+        tap(hub.findViewById(R.id.layout_outstore));
         Intent open = shadowOf(hub).getNextStartedActivity();
         assertEquals(ServiceOutstoreActivity.class.getName(), open.getComponent().getClassName());
 
         ServiceOutstoreActivity orders = Robolectric.buildActivity(ServiceOutstoreActivity.class, open).setup().get();
         RecyclerView list = orders.findViewById(R.id.main_list);
         BaseQuickAdapter<?, ?> adapter = (BaseQuickAdapter<?, ?>) list.getAdapter();
-        idleWait(() -> adapter.getData().size() == 2);
-        laidOut(list);
+        waitUntil(() -> adapter.getData().size() == 2 && list.findViewHolderForAdapterPosition(0) != null);
         View row = list.findViewHolderForAdapterPosition(0).itemView;
-        assertEquals("CK20261201001", ((TextView) row.findViewById(R.id.tv_id)).getText().toString());
+        assertEquals("CK20261201001", shownText(row.findViewById(R.id.tv_id)));
 
-        row.findViewById(R.id.tv_start_service).performClick();
+        tap(scrollTo(row.findViewById(R.id.tv_start_service)));
         Intent commitIntent = shadowOf(orders).getNextStartedActivity();
         ServiceOutstoreCommitActivity commit = Robolectric.buildActivity(ServiceOutstoreCommitActivity.class, commitIntent).setup().get();
-        commit.findViewById(R.id.tv_commit).performClick();
+        tap(commit.findViewById(R.id.tv_commit));
         idleWait(commit::isFinishing);
 
         JsonObject service = StubServer.store().find("services", "outBoundNo", "CK20261201001");

@@ -1,13 +1,15 @@
 package com.belrenix.www.appstonemarket.service;
 
 import static com.belrenix.www.appstonemarket.JobTestSupport.find;
-import static com.belrenix.www.appstonemarket.JobTestSupport.laidOut;
 import static com.belrenix.www.appstonemarket.JobTestSupport.nextStarted;
+import static com.belrenix.www.appstonemarket.JobTestSupport.scrollTo;
+import static com.belrenix.www.appstonemarket.JobTestSupport.seen;
+import static com.belrenix.www.appstonemarket.JobTestSupport.shownText;
+import static com.belrenix.www.appstonemarket.JobTestSupport.tap;
 import static com.belrenix.www.appstonemarket.JobTestSupport.texts;
 import static com.belrenix.www.appstonemarket.JobTestSupport.waitUntil;
-import static com.belrenix.www.appstonemarket.service.MarketServiceJobTest.row;
-import static com.belrenix.www.appstonemarket.service.MarketServiceJobTest.tap;
 import static com.belrenix.www.appstonemarket.service.MarketServiceJobTest.withText;
+import static com.belrenix.www.appstonemarket.service.MyServicesJobTest.row;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -19,7 +21,6 @@ import android.graphics.Bitmap;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.NumberPicker;
-import android.widget.TextView;
 
 import com.belrenix.www.appstonemarket.BelreNixUtilView.zxing.activity.CaptureActivity;
 import com.belrenix.www.appstonemarket.HostApplication;
@@ -76,8 +77,7 @@ public class ServiceRulesTest {
         View root = history.getWindow().getDecorView();
         waitUntil(() -> find(root, R.id.tv_apply_cancel) != null);
         tap(find(root, R.id.tv_apply_cancel));
-        assertEquals("该出库单已发起服务，无法撤销",
-                ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.tv_hint)).getText().toString());
+        assertEquals("该出库单已发起服务，无法撤销", shownText(ShadowDialog.getLatestDialog().findViewById(R.id.tv_hint)));
         tap(ShadowDialog.getLatestDialog().findViewById(R.id.tv_commit));
         assertEquals(0, StubServer.store().table("cancelLogs").size());
         assertEquals("0", StubServer.store().find("outbounds", "outstoreId", "CK20261202002").get("cancelStatus").getAsString());
@@ -100,13 +100,13 @@ public class ServiceRulesTest {
         HaiXiOutStoreHistoryActivity history = Robolectric.buildActivity(HaiXiOutStoreHistoryActivity.class).setup().get();
         View root = history.getWindow().getDecorView();
         waitUntil(() -> find(root, R.id.tv_apply_cancel) != null);
-        assertEquals("撤销记录", ((TextView) find(root, R.id.tv_apply_cancel)).getText().toString());
+        assertEquals("撤销记录", shownText(find(root, R.id.tv_apply_cancel)));
         tap(find(root, R.id.tv_apply_cancel));
         HXOutStoreCancelLogActivity log = Robolectric.buildActivity(HXOutStoreCancelLogActivity.class, nextStarted(history)).setup().get();
         View again = log.findViewById(R.id.btn_apply_cancel);
         waitUntil(() -> again.getVisibility() == View.VISIBLE);
         tap(again);
-        waitUntil(() -> again.getVisibility() == View.GONE && texts(laidOut(log.getWindow().getDecorView()), R.id.tv_status).size() == 3);
+        waitUntil(() -> again.getVisibility() == View.GONE && texts(log.getWindow().getDecorView(), R.id.tv_status).size() == 3);
         assertEquals(List.of("正在处理中", "申请撤销", "撤销驳回"), texts(log.getWindow().getDecorView(), R.id.tv_status));
         assertEquals("1", order.get("cancelStatus").getAsString());
     }
@@ -118,19 +118,19 @@ public class ServiceRulesTest {
         ServiceMarketActivity create = Robolectric.buildActivity(ServiceMarketActivity.class,
                 new Intent().putExtra("type", "create")).setup().get();
         tap(create.findViewById(R.id.tv_type_other));
-        ((EditText) create.findViewById(R.id.ed_phone)).setText("13800000001");
-        ((EditText) create.findViewById(R.id.ed_msg)).setText("Polish the floor");
-        tap(create.findViewById(R.id.tv_commit));
+        ((EditText) scrollTo(create.findViewById(R.id.ed_phone))).setText("13800000001");
+        ((EditText) scrollTo(create.findViewById(R.id.ed_msg))).setText("Polish the floor");
+        tap(scrollTo(create.findViewById(R.id.tv_commit)));
         assertEquals(before, StubServer.store().table("services").size());
 
-        tap(create.findViewById(R.id.ed_time));
+        tap(scrollTo(create.findViewById(R.id.ed_time)));
         waitUntil(() -> ShadowDialog.getLatestDialog() != null
                 && MarketServiceJobTest.first(ShadowDialog.getLatestDialog().getWindow().getDecorView(), NumberPicker.class) != null);
         View wheel = ShadowDialog.getLatestDialog().getWindow().getDecorView();
         NumberPicker picker = MarketServiceJobTest.first(wheel, NumberPicker.class);
         picker.setValue(picker.getMaxValue());
         tap(MarketServiceJobTest.withText(wheel, create.getString(android.R.string.ok)));
-        tap(create.findViewById(R.id.tv_commit));
+        tap(scrollTo(create.findViewById(R.id.tv_commit)));
         assertEquals("请输入服务地址!", ShadowToast.getTextOfLatestToast());
         assertFalse(create.isFinishing());
         assertEquals(before, StubServer.store().table("services").size());
@@ -142,9 +142,9 @@ public class ServiceRulesTest {
         ServiceMyActivity staff = Robolectric.buildActivity(ServiceMyActivity.class, new Intent().putExtra("type", "server")).setup().get();
         View s3 = row(staff, "S3");
         StubServer.store().find("services", "serviceId", "S3").addProperty("status", "4");
-        tap(s3.findViewById(R.id.tv_btn3)); // 接收服务
+        tap(scrollTo(s3.findViewById(R.id.tv_btn3))); // 接收服务
         waitUntil(() -> "接收失败".equals(ShadowToast.getTextOfLatestToast()));
-        assertEquals("已受理", ((TextView) row(staff, "S3").findViewById(R.id.tv_status)).getText().toString());
+        assertEquals("已受理", shownText(scrollTo(row(staff, "S3").findViewById(R.id.tv_status))));
         assertEquals("4", StubServer.store().find("services", "serviceId", "S3").get("status").getAsString());
     }
 
@@ -155,19 +155,20 @@ public class ServiceRulesTest {
         tap(menu.findViewById(R.id.layout_slab_repertory));
         StatementDetailActivity list = Robolectric.buildActivity(StatementDetailActivity.class, nextStarted(menu)).setup().get();
         View root = list.getWindow().getDecorView();
-        waitUntil(() -> texts(laidOut(root), R.id.tv_stone_block_id).size() == 2);
+        waitUntil(() -> texts(root, R.id.tv_stone_block_id).size() == 2);
         assertEquals(List.of("DB-0101/1", "DB-0202/2"), texts(root, R.id.tv_stone_block_id));
         assertEquals(List.of("2匝", "1匝"), texts(root, R.id.tv_msg1));
-        assertEquals("3", texts(root, R.id.tv_total_num).get(0));
-        assertEquals(23.955, Double.parseDouble(texts(root, R.id.tv_total_volume).get(0)), 1e-9);
+        assertEquals("3", shownText(list.findViewById(R.id.tv_total_num)));
+        assertEquals(23.955, Double.parseDouble(shownText(list.findViewById(R.id.tv_total_volume))), 1e-9);
 
+        tap(list.findViewById(R.id.tv_filter));
         tap(list.findViewById(R.id.tv_reset)); // the size filter reads "大于" (greater than)
-        assertEquals("大于", ((TextView) list.findViewById(R.id.tv_length_type)).getText().toString());
-        ((EditText) list.findViewById(R.id.et_length)).setText("2790");
+        assertEquals("大于", shownText(scrollTo(list.findViewById(R.id.tv_length_type))));
+        ((EditText) seen(list.findViewById(R.id.et_length))).setText("2790");
         tap(list.findViewById(R.id.tv_search));
-        waitUntil(() -> "2".equals(texts(laidOut(root), R.id.tv_total_num).get(0)));
+        waitUntil(() -> "2".equals(shownText(list.findViewById(R.id.tv_total_num))));
         assertEquals(List.of("1匝", "1匝"), texts(root, R.id.tv_msg1));
-        assertEquals(19.61, Double.parseDouble(texts(root, R.id.tv_total_volume).get(0)), 1e-9);
+        assertEquals(19.61, Double.parseDouble(shownText(list.findViewById(R.id.tv_total_volume))), 1e-9);
     }
 
     /**
@@ -195,7 +196,7 @@ public class ServiceRulesTest {
             shadowOf(my).receiveResult(scan, shadowOf(scanner).getResultCode(), shadowOf(scanner).getResultIntent());
         }
         waitUntil(() -> ShadowDialog.getLatestDialog().findViewById(R.id.tv_hint) != null);
-        assertEquals("无效二维码!", ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.tv_hint)).getText().toString());
+        assertEquals("无效二维码!", shownText(ShadowDialog.getLatestDialog().findViewById(R.id.tv_hint)));
         assertEquals(1, StubServer.store().posts("/server/isQrCodeExists.do").size());
         assertNull(shadowOf(my).getNextStartedActivity());
     }
