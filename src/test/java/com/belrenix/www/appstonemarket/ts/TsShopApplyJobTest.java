@@ -11,7 +11,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
-import android.os.Looper;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -72,12 +71,13 @@ public class TsShopApplyJobTest {
         tap(apply, R.id.iv_logo);
         ShadowActivity.IntentForResult picker = shadowOf(apply).getNextStartedActivityForResult();
         shadowOf(apply).receiveResult(picker.intent, Activity.RESULT_OK, picked("logo", ".png", new byte[7]));
-        ((EditText) apply.findViewById(R.id.tv_shop_name)).setText("Demo Stone Shop");
-        ((EditText) apply.findViewById(R.id.tv_phone)).setText("13800000001");
-        ((EditText) apply.findViewById(R.id.tv_shop_address)).setText("Shuitou");
+        ((EditText) JobTestSupport.seen(apply.findViewById(R.id.tv_shop_name))).setText("Demo Stone Shop");
+        ((EditText) JobTestSupport.seen(apply.findViewById(R.id.tv_phone))).setText("13800000001");
+        ((EditText) JobTestSupport.seen(apply.findViewById(R.id.tv_shop_address))).setText("Shuitou");
         tap(apply, R.id.btn_apply);
         TextView status = apply.findViewById(R.id.tv_status_text);
         waitUntil(() -> "店铺申请中".equals(status.getText().toString()) && status.isShown());
+        assertEquals("店铺申请中", JobTestSupport.shownText(status));
         assertFalse(apply.findViewById(R.id.tv_shop_name).isEnabled());
         JsonObject shop = StubServer.store().find("tsUsers", "userCode", "U0001");
         waitUntil(() -> shop.has("shopLogo"));
@@ -98,14 +98,14 @@ public class TsShopApplyJobTest {
         EditText name = info.getView().findViewById(R.id.tv_shop_name);
         waitUntil(() -> "Demo Stone Shop".equals(name.getText().toString()));
         assertTrue(manage.findViewById(R.id.btn_save).isShown());
+        JobTestSupport.tap(name);
         name.setText("Demo Stone Shop 2");
-        ((EditText) info.getView().findViewById(R.id.tv_shop_address)).setText("Nan'an");
+        ((EditText) JobTestSupport.seen(info.getView().findViewById(R.id.tv_shop_address))).setText("Nan'an");
         tap(manage, R.id.btn_save);
         waitUntil(() -> "Demo Stone Shop 2".equals(shop.get("shopName").getAsString()));
         assertEquals("Nan'an", shop.get("address").getAsString());
 
-        info.getView().findViewById(R.id.btn_modify_logo).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        JobTestSupport.tap(JobTestSupport.scrollTo(info.getView().findViewById(R.id.btn_modify_logo)));
         ShadowActivity.IntentForResult logoPicker = shadowOf(manage).getNextStartedActivityForResult();
         shadowOf(manage).receiveResult(logoPicker.intent, Activity.RESULT_OK, picked("logo", ".png", new byte[9]));
         waitUntil(() -> shop.get("shopLogo").getAsString().endsWith("-9.png"));

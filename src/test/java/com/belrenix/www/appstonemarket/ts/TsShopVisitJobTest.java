@@ -48,16 +48,17 @@ public class TsShopVisitJobTest {
         TextView name = page.findViewById(R.id.tv_shop_name);
         idleWait(() -> "Second Stone Shop".equals(name.getText().toString()));
         View root = page.getWindow().getDecorView();
-        idleWait(() -> texts(JobTestSupport.laidOut(root), R.id.tv_stone_name).containsAll(java.util.List.of("Sesame Grey", "Black Galaxy")));
+        JobTestSupport.waitUntil(() -> texts(root, R.id.tv_stone_name).containsAll(java.util.List.of("Sesame Grey", "Black Galaxy")));
 
         TextView follow = page.findViewById(R.id.tv_collection);
-        follow.performClick();
+        JobTestSupport.tap(follow);
         idleWait(() -> StubServer.store().table("tsCollections").size() == 1);
         JsonObject c = StubServer.store().table("tsCollections").get(0).getAsJsonObject();
         assertEquals("U0001", c.get("userCode").getAsString());
         assertEquals("shop", c.get("type").getAsString());
         assertEquals(1, c.get("collId").getAsInt());
         idleWait(() -> "取消关注".equals(follow.getText().toString()));
+        assertEquals("取消关注", JobTestSupport.shownText(follow));
         assertNotNull(StubServer.store().find("tsCollections", "collId", "1"));
     }
 }

@@ -1,6 +1,8 @@
 package com.belrenix.www.appstonemarket.ts;
 
 import static com.belrenix.www.appstonemarket.JobTestSupport.nextStarted;
+import static com.belrenix.www.appstonemarket.JobTestSupport.shownText;
+import static com.belrenix.www.appstonemarket.JobTestSupport.tap;
 import static com.belrenix.www.appstonemarket.JobTestSupport.waitUntil;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -134,12 +136,12 @@ public class TsWidgetsJobTest {
                 new Intent(RuntimeEnvironment.getApplication(), TsMtlAlbumAct.class).putExtra("ts_id", id)).setup().get();
         RecyclerView photos = album.findViewById(R.id.recycle_view);
         waitUntil(() -> photos.getAdapter().getItemCount() == 3 && photos.getChildCount() == 3);   // the add tile, two photos
-        photos.getChildAt(2).performClick();
+        tap(photos.getChildAt(2));
         Intent open = nextStarted(album);
         assertEquals(PinchImagesActivity.class.getName(), open.getComponent().getClassName());
 
         PinchImagesActivity pager = Robolectric.buildActivity(PinchImagesActivity.class, open).setup().visible().get();
-        assertEquals("1/1", ((TextView) pager.findViewById(R.id.tv_page_num)).getText().toString());
+        assertEquals("1/1", shownText(pager.findViewById(R.id.tv_page_num)));
         PinchImageView photo = (PinchImageView) JobTestSupport.find(pager.findViewById(R.id.vp_image), R.id.img_thumbnail);
         shadowOf(Looper.getMainLooper()).idle();
         // the picture as it arrives (the stand-in server serves no image bytes)
@@ -150,8 +152,8 @@ public class TsWidgetsJobTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue("zoomed: " + scale(photo) / fitted, scale(photo) > fitted * 1.5f);
 
-        assertTrue(photo.performClick());   // a tap closes the viewer
-        assertTrue(pager.isFinishing());
+        tap(photo);   // a tap closes the viewer
+        waitUntil(pager::isFinishing);
     }
 
     @Test
@@ -178,24 +180,25 @@ public class TsWidgetsJobTest {
         shadowOf(Looper.getMainLooper()).idle();
 
         TextView current = host.findViewById(R.id.tvPullDown);
-        assertEquals("海西", current.getText().toString());
-        current.performClick();
+        assertEquals("海西", shownText(current));
+        tap(current);
         PopupWindow menu = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
         assertTrue(menu.isShowing());
         ListView rows = menu.getContentView().findViewById(R.id.menu_list);
-        rows.performItemClick(rows.getAdapter().getView(1, null, rows), 1, 1);
-        assertEquals("高时", current.getText().toString());
+        waitUntil(() -> rows.getChildCount() > 1);
+        tap(rows.getChildAt(1));
+        waitUntil(() -> !menu.isShowing());   // a list row's click runs once its pressed look has shown
+        assertEquals("高时", shownText(current));
         assertEquals(List.of("高时1"), picked);
         assertTrue(!menu.isShowing());
 
         assertEquals(View.GONE, host.findViewById(R.id.ll_total_bl).getVisibility());
-        host.findViewById(R.id.ll_total).performClick();
-        assertTrue(host.findViewById(R.id.tv_total_volume).isShown());
-        assertEquals("12.5", ((TextView) host.findViewById(R.id.tv_total_volume)).getText().toString());
-        assertEquals(List.of("编辑", "删除单据", "确认入库"), List.of(((TextView) host.findViewById(R.id.tv_btn_left)).getText().toString(),
-                ((TextView) host.findViewById(R.id.tv_btn_mid)).getText().toString(), ((TextView) host.findViewById(R.id.tv_btn_right)).getText().toString()));
-        host.findViewById(R.id.tv_btn_right).performClick();
-        host.findViewById(R.id.tv_btn_left).performClick();
+        tap(host.findViewById(R.id.ll_total));
+        assertEquals("12.5", shownText(host.findViewById(R.id.tv_total_volume)));
+        assertEquals(List.of("编辑", "删除单据", "确认入库"), List.of(shownText(host.findViewById(R.id.tv_btn_left)),
+                shownText(host.findViewById(R.id.tv_btn_mid)), shownText(host.findViewById(R.id.tv_btn_right))));
+        tap(host.findViewById(R.id.tv_btn_right));
+        tap(host.findViewById(R.id.tv_btn_left));
         assertEquals(List.of("right2", "left2"), clicks);
     }
 }
