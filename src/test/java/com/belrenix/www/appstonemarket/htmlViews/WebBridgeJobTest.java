@@ -14,7 +14,6 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.Button;
 import android.widget.EditText;
 import android.widget.NumberPicker;
 import android.widget.TextView;
@@ -64,14 +63,14 @@ public class WebBridgeJobTest {
     public void pageCallsNativeDialogsPickersAndTools() throws Exception {
         // person tab > customer centre > about us > the privacy policy page
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        main.findViewById(R.id.tab_personal).performClick();
+        JobTestSupport.tap(main.findViewById(R.id.tab_personal));
         View root = main.getWindow().getDecorView();
         JobTestSupport.waitUntil(() -> JobTestSupport.find(root, R.id.img_app_support) != null);
-        JobTestSupport.find(root, R.id.img_app_support).performClick();
+        JobTestSupport.tap(JobTestSupport.find(root, R.id.img_app_support));
         AppCustomerCenterActivity centre = Robolectric.buildActivity(AppCustomerCenterActivity.class, JobTestSupport.nextStarted(main)).setup().get();
-        centre.findViewById(R.id.layout_about_us).performClick();
+        JobTestSupport.tap(centre.findViewById(R.id.layout_about_us));
         AppAboutUsActivity about = Robolectric.buildActivity(AppAboutUsActivity.class, JobTestSupport.nextStarted(centre)).setup().get();
-        about.findViewById(R.id.tv_privacy_policy).performClick();
+        JobTestSupport.tap(about.findViewById(R.id.tv_privacy_policy));
         HtmlBasicActivity web = WebTestSupport.next(about, HtmlBasicActivity.class);
         JsInterationCompat control = WebTestSupport.control(web);
 
@@ -85,8 +84,9 @@ public class WebBridgeJobTest {
 
         control.showInputDialog("石种", "", "请输入", "onInput");
         Dialog input = ShadowDialog.getLatestDialog();
+        JobTestSupport.tap(input.findViewById(R.id.et_input));
         ((EditText) input.findViewById(R.id.et_input)).setText("Granite 'G603'");
-        input.findViewById(R.id.tv_confirm).performClick();
+        JobTestSupport.tap(input.findViewById(R.id.tv_confirm));
         WebTestSupport.idle();
         assertEquals("javascript:onInput('Granite \\'G603\\'')", WebTestSupport.lastUrl(web));
 
@@ -97,7 +97,7 @@ public class WebBridgeJobTest {
         control.chooseDate("onDate");
         DatePickerDialog date = (DatePickerDialog) ShadowDialog.getLatestDialog();
         date.updateDate(2026, Calendar.MARCH, 5);
-        date.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        JobTestSupport.tap(date.getButton(DialogInterface.BUTTON_POSITIVE));
         WebTestSupport.idle();
         assertEquals("javascript:onDate('2026.3.5')", WebTestSupport.lastUrl(web));
 
@@ -107,8 +107,8 @@ public class WebBridgeJobTest {
         assertNotNull(sheet);
         android.view.ViewGroup panel = (android.view.ViewGroup) ((android.view.ViewGroup) sheet.getDialog()
                 .findViewById(android.R.id.content)).getChildAt(0);
-        assertEquals("相册", ((Button) panel.getChildAt(1)).getText().toString());
-        panel.getChildAt(1).performClick();
+        assertEquals("相册", JobTestSupport.shownText(panel.getChildAt(1)));
+        JobTestSupport.tap(panel.getChildAt(1));
         WebTestSupport.idle();
         assertEquals("javascript:onActionSheetItemSeleted(1)", WebTestSupport.lastUrl(web));
 
@@ -116,7 +116,7 @@ public class WebBridgeJobTest {
         assertEquals("已保存", ShadowToast.getTextOfLatestToast());
 
         control.copyPhoneNumber("13800000001");
-        ShadowDialog.getLatestDialog().findViewById(R.id.tv_delete).performClick();
+        JobTestSupport.tap(ShadowDialog.getLatestDialog().findViewById(R.id.tv_delete));
         ClipboardManager clip = (ClipboardManager) web.getSystemService(Context.CLIPBOARD_SERVICE);
         assertEquals("13800000001", clip.getPrimaryClip().getItemAt(0).getText().toString());
 
@@ -127,7 +127,7 @@ public class WebBridgeJobTest {
                 .map(f -> ((WheelPickerDialog) f).getDialog()).findFirst().get();
         View wheelPanel = wheel.findViewById(android.R.id.content);
         ((NumberPicker) find(wheelPanel, NumberPicker.class, null)).setValue(1);
-        find(wheelPanel, TextView.class, web.getString(android.R.string.ok)).performClick();
+        JobTestSupport.tap(find(wheelPanel, TextView.class, web.getString(android.R.string.ok)));
         WebTestSupport.idle();
         assertEquals("javascript:onWheel(\"西区 2号\")", WebTestSupport.lastUrl(web));
         assertFalse(wheel.isShowing());
@@ -150,7 +150,7 @@ public class WebBridgeJobTest {
     }
 
     private static void tap(Dialog dialog, int which) {
-        ((AlertDialog) dialog).getButton(which).performClick();
+        JobTestSupport.tap(((AlertDialog) dialog).getButton(which));
         WebTestSupport.idle();
     }
 }

@@ -6,7 +6,6 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.widget.TextView;
 
 import com.belrenix.www.appstonemarket.JobTestSupport;
 import com.belrenix.www.appstonemarket.R;
@@ -38,23 +37,23 @@ public class WebPageJobTest {
     @Test
     public void openUserAgreementAndGoBackThroughThePage() throws Exception {
         AppAboutUsActivity about = Robolectric.buildActivity(AppAboutUsActivity.class).setup().get();
-        about.findViewById(R.id.tv_user_protocol).performClick();
+        JobTestSupport.tap(about.findViewById(R.id.tv_user_protocol));
         HtmlBasicActivity web = WebTestSupport.next(about, HtmlBasicActivity.class);
 
-        assertEquals("用户协议", ((TextView) web.findViewById(R.id.tv_title)).getText().toString());
+        assertEquals("用户协议", JobTestSupport.shownText(web.findViewById(R.id.tv_title)));
         String url = "https://www.app-host.example/docs/UserAgreement.jsp";
         assertEquals(url, WebTestSupport.lastUrl(web));
         assertTrue(WebTestSupport.fetch(url).contains("function OnBack()"));
 
-        // back asks the page first: its OnBack() answer comes back through the bridge and the ready frame
-        web.onBackPressed();
+        // back (the title bar's arrow) asks the page first: its OnBack() answer comes back through the bridge and the ready frame
+        JobTestSupport.tap(web.findViewById(R.id.iv_left));
         assertTrue(WebTestSupport.lastUrl(web).startsWith("javascript:"));
         WebTestSupport.control(web).putPrivateKeyValue("__onBackPressed", "1");
         shadowOf(WebTestSupport.web(web)).getWebViewClient()
                 .shouldOverrideUrlLoading(WebTestSupport.web(web), "androidhtml://ready?key=__onBackPressed");
         assertFalse("the page kept its window", web.isFinishing());
 
-        web.onBackPressed();
+        JobTestSupport.tap(web.findViewById(R.id.iv_left));
         WebTestSupport.control(web).putPrivateKeyValue("__onBackPressed", "0");
         shadowOf(WebTestSupport.web(web)).getWebViewClient()
                 .shouldOverrideUrlLoading(WebTestSupport.web(web), "androidhtml://ready?key=__onBackPressed");

@@ -8,7 +8,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.content.Intent;
 import android.widget.EditText;
-import android.widget.TextView;
 
 import com.belrenix.www.appstonemarket.JobTestSupport;
 import com.belrenix.www.appstonemarket.R;
@@ -63,7 +62,7 @@ public class WebShareJobTest {
 
         String html = "<html><body><table><tr><td>G603</td><td>12.5</td></tr></table></body></html>";
         WebTestSupport.control(statement).getStatementHtml(html);
-        statement.findViewById(R.id.iv_right).performClick();
+        JobTestSupport.tap(statement.findViewById(R.id.iv_right));
         JobTestSupport.idleWait(() -> StubServer.store().table("sharePages").size() == 1
                 && "no share platform available: WEIXIN".equals(ShadowToast.getTextOfLatestToast()));
         JsonObject share = StubServer.store().table("sharePages").get(0).getAsJsonObject();
@@ -76,7 +75,7 @@ public class WebShareJobTest {
                 .putExtra("pwms_report_type", 1);
         HtmlStatementActivity pwms = Robolectric.buildActivity(HtmlStatementActivity.class, pwmsIntent).setup().get();
         WebTestSupport.control(pwms).getStatementHtml(html);
-        pwms.findViewById(R.id.iv_right).performClick();
+        JobTestSupport.tap(pwms.findViewById(R.id.iv_right));
         JobTestSupport.idleWait(() -> StubServer.store().table("userShares").size() == 1);
         JsonObject userShare = StubServer.store().table("userShares").get(0).getAsJsonObject();
         assertEquals(html, userShare.get("content").getAsString());
@@ -87,20 +86,20 @@ public class WebShareJobTest {
         Intent search = new Intent(about, NewOfferingActivity.class).putExtra(NewOfferingActivity.STYLE, SearchStyle.getHomeStyle());
         NewOfferingActivity offering = Robolectric.buildActivity(NewOfferingActivity.class, search).setup().get();
         assertEquals("http://appapi.app.example/home/compositesearch", WebTestSupport.lastUrl(offering));
-        ((EditText) offering.findViewById(R.id.etSearch)).setText("G603");
+        ((EditText) JobTestSupport.seen(offering.findViewById(R.id.etSearch))).setText("G603");
         ShadowLooper.idleMainLooper(600, java.util.concurrent.TimeUnit.MILLISECONDS);
         assertEquals("javascript:startSearch('G603')", WebTestSupport.lastUrl(offering));
         WebTestSupport.control(offering).setSearchEditText("G654");
-        assertEquals("G654", ((EditText) offering.findViewById(R.id.etSearch)).getText().toString());
+        assertEquals("G654", JobTestSupport.shownText(offering.findViewById(R.id.etSearch)));
 
         // a shareable window the page asks for
         String page = "http://market.app.example/stone/";
         WebTestSupport.control(offering).createGenShareableWindow("{\"url\":\"" + page + "\",\"title\":\"芝麻白\","
                 + "\"param\":{\"shareTitle\":\"芝麻白 G603\",\"shareTargetUrl\":\"" + page + "\"}}");
         HtmlShareActivity shareable = WebTestSupport.next(offering, HtmlShareActivity.class);
-        assertEquals("芝麻白", ((TextView) shareable.findViewById(R.id.tv_title)).getText().toString());
+        assertEquals("芝麻白", JobTestSupport.shownText(shareable.findViewById(R.id.tv_title)));
         assertEquals(page, WebTestSupport.lastUrl(shareable));
-        shareable.findViewById(R.id.iv_right).performClick();
+        JobTestSupport.tap(shareable.findViewById(R.id.iv_right));
         WebTestSupport.idle();
         assertEquals("no share platform available: WEIXIN", ShadowToast.getTextOfLatestToast());
     }

@@ -52,7 +52,7 @@ public class WebUploadJobTest {
     @Test
     public void pageUploadsAPictureAndGetsALocation() throws Exception {
         AppAboutUsActivity about = Robolectric.buildActivity(AppAboutUsActivity.class).setup().get();
-        about.findViewById(R.id.tv_user_protocol).performClick();
+        JobTestSupport.tap(about.findViewById(R.id.tv_user_protocol));
         HtmlBasicActivity web = WebTestSupport.next(about, HtmlBasicActivity.class);
 
         WebTestSupport.control(web).uploadImage(1, WebRoutes.UPLOAD_URL, "onImageUploaded");
@@ -74,7 +74,7 @@ public class WebUploadJobTest {
         // the user saves the crop; its file goes back to the window, which uploads it to the page's address
         HtmlCropActivity cropScreen = Robolectric.buildActivity(HtmlCropActivity.class, crop.intent).setup().get();
         JobTestSupport.idleWait(() -> ((ImageView) cropScreen.findViewById(R.id.cropImageView)).getDrawable() != null);
-        cropScreen.findViewById(R.id.tvSave).performClick();
+        JobTestSupport.tap(cropScreen.findViewById(R.id.tvSave));
         assertTrue(cropScreen.isFinishing());
         Intent cropped = shadowOf(cropScreen).getResultIntent();
         assertEquals(Activity.RESULT_OK, shadowOf(cropScreen).getResultCode());

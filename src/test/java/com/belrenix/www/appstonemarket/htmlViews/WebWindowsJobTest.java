@@ -5,7 +5,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-import android.widget.TextView;
 
 import com.belrenix.www.appstonemarket.JobTestSupport;
 import com.belrenix.www.appstonemarket.R;
@@ -37,7 +36,7 @@ public class WebWindowsJobTest {
     @Test
     public void openTalkToAndCloseWindows() throws Exception {
         AppAboutUsActivity about = Robolectric.buildActivity(AppAboutUsActivity.class).setup().get();
-        about.findViewById(R.id.tv_user_protocol).performClick();
+        JobTestSupport.tap(about.findViewById(R.id.tv_user_protocol));
         HtmlBasicActivity first = WebTestSupport.next(about, HtmlBasicActivity.class);
         int firstId = WebTestSupport.control(first).GetCurrentWindowID();
 
@@ -46,7 +45,7 @@ public class WebWindowsJobTest {
         HtmlBasicActivity second = WebTestSupport.next(first, HtmlBasicActivity.class);
         JsInterationCompat control = WebTestSupport.control(second);
 
-        assertEquals("详情", ((TextView) second.findViewById(R.id.tv_title)).getText().toString());
+        assertEquals("详情", JobTestSupport.shownText(second.findViewById(R.id.tv_title)));
         assertEquals(url, WebTestSupport.lastUrl(second));
         assertTrue(WebTestSupport.fetch(url).contains("control.CreateWindowByTitleBarCompat"));
         assertEquals(7, control.GetCurrentWindowID());

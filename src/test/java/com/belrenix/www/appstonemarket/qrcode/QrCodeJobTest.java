@@ -10,6 +10,10 @@ import android.Manifest;
 import android.app.Dialog;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
+import android.os.Looper;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewConfiguration;
 
 import com.belrenix.www.appstonemarket.JobTestSupport;
 import com.belrenix.www.appstonemarket.R;
@@ -23,6 +27,7 @@ import com.google.zxing.qrcode.QRCodeReader;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.IOException;
+import java.time.Duration;
 
 import org.junit.After;
 import org.junit.Before;
@@ -72,7 +77,7 @@ public class QrCodeJobTest {
         File dir = imageDir != null ? new File(imageDir) : new File(host.getExternalFilesDir(null), "image");
         java.util.List<String> had = dir.exists() ? java.util.Arrays.asList(dir.list()) : java.util.Collections.emptyList();
         int before = had.size();
-        dialog.findViewById(R.id.img_qr_code).performLongClick();
+        longPress(dialog.findViewById(R.id.img_qr_code));
         idleWait(() -> dir.exists() && dir.list().length == before + 1);
         File saved = java.util.Arrays.stream(dir.listFiles()).filter(f -> !had.contains(f.getName())).findFirst().get();
         idleWait(() -> decode(saved) != null);
@@ -82,6 +87,19 @@ public class QrCodeJobTest {
         assertEquals(500, picture.getWidth());
         String text = new QRCodeReader().decode(new BinaryBitmap(new HybridBinarizer(new BitmapLuminanceSource(picture)))).getText();
         assertEquals(qrCode, text);
+    }
+
+    /** A finger held on the view's centre past the long-press time, then lifted. */
+    private static void longPress(View v) throws InterruptedException {
+        JobTestSupport.waitUntil(() -> v.getWidth() > 0);   // the dialog laid out
+        int[] at = new int[2];
+        JobTestSupport.seen(v).getLocationInWindow(at);
+        float x = at[0] + v.getWidth() / 2f, y = at[1] + v.getHeight() / 2f;
+        long down = android.os.SystemClock.uptimeMillis();
+        v.getRootView().dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, x, y, 0));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ViewConfiguration.getLongPressTimeout() + 100));
+        v.getRootView().dispatchTouchEvent(MotionEvent.obtain(down, android.os.SystemClock.uptimeMillis(), MotionEvent.ACTION_UP, x, y, 0));
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     private static Bitmap decode(File file) {

@@ -1,12 +1,14 @@
 package com.belrenix.www.appstonemarket.activity.pay;
 
 import com.belrenix.www.appstonemarket.HostApplication;
+import static com.belrenix.www.appstonemarket.JobTestSupport.shownText;
+import static com.belrenix.www.appstonemarket.JobTestSupport.tap;
+import static com.belrenix.www.appstonemarket.JobTestSupport.waitUntil;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -41,28 +43,27 @@ public class FeeScreensJobTest {
     }
 
     @Test
-    public void feesPaymentAndBankCards() {
+    public void feesPaymentAndBankCards() throws InterruptedException {
         PayDetailActivity fees = Robolectric.buildActivity(PayDetailActivity.class).setup().get();
-        assertEquals("付款", ((TextView) fees.findViewById(R.id.tv_title)).getText().toString());
+        assertEquals("付款", shownText(fees.findViewById(R.id.tv_title)));
         RecyclerView grid = fees.findViewById(R.id.recycle_view);
-        grid.measure(0, 0);
-        grid.layout(0, 0, 1080, 1920);
+        waitUntil(() -> grid.getChildCount() == 4);
         List<String> shown = new ArrayList<>();
         for (int i = 0; i < grid.getChildCount(); i++) {
-            shown.add(((TextView) grid.getChildAt(i).findViewById(R.id.tv_fee_type)).getText() + " "
-                    + ((TextView) grid.getChildAt(i).findViewById(R.id.tv_fee_money)).getText());
+            shown.add(shownText(grid.getChildAt(i).findViewById(R.id.tv_fee_type)) + " "
+                    + shownText(grid.getChildAt(i).findViewById(R.id.tv_fee_money)));
         }
         assertEquals(Arrays.asList("仓储费用 12333500元", "加工费用 12333500元", "大板费用 12333500元", "物业费用 12333500元"), shown);
 
-        grid.getChildAt(1).performClick();
+        tap(grid.getChildAt(1));
         next(fees, PayConfirmActivity.class);
 
-        fees.findViewById(R.id.btn_top_right).performClick();
+        tap(fees.findViewById(R.id.btn_top_right));
         BankCardActivity cards = next(fees, BankCardActivity.class);
-        assertEquals("银行卡", ((TextView) cards.findViewById(R.id.tv_title)).getText().toString());
-        cards.findViewById(R.id.btn_add_card).performClick();
+        assertEquals("银行卡", shownText(cards.findViewById(R.id.tv_title)));
+        tap(cards.findViewById(R.id.btn_add_card));
         BankCardAddActivity add = next(cards, BankCardAddActivity.class);
-        add.findViewById(R.id.btn_bank_next).performClick();
+        tap(add.findViewById(R.id.btn_bank_next));
         next(add, BankCardBindActivity.class);
     }
 
