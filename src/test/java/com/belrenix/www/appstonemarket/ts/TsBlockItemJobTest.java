@@ -101,7 +101,7 @@ public class TsBlockItemJobTest {
     }
 
     /** The shown view that starts lowest in the list (a user drags it up to see what follows). */
-    private static View lowest(View v) {
+    static View lowest(View v) {
         View low = v;
         if (v instanceof ViewGroup) {
             for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {

@@ -19,6 +19,7 @@ import androidx.fragment.app.Fragment;
 import com.belrenix.www.appstonemarket.HostApplication;
 import com.belrenix.www.appstonemarket.JobTestSupport;
 import com.belrenix.www.appstonemarket.R;
+import com.belrenix.www.appstonemarket.activity.ts.TsDetailsSLAct;
 import com.belrenix.www.appstonemarket.activity.ts.TsSearchAct;
 import com.belrenix.www.appstonemarket.activity.ts.manage.TsApplyShopAct;
 import com.belrenix.www.appstonemarket.activity.ts.manage.TsShopManageAct;
@@ -35,6 +36,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import stubs.server.StubServer;
@@ -92,6 +94,7 @@ public class TsRulesTest {
         View list = page.findViewById(R.id.recycle_view);
         tap(page.findViewById(R.id.btn_un_put_on));
         waitUntil(() -> texts(list, R.id.tv_stone_name).equals(List.of("Draft Block")));
+        JobTestSupport.settle("getInventoryList.do");   // every load asked for has answered: a late one would rebind the row
         tap(JobTestSupport.find(list, R.id.btn_action));
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals("该项商品数据不完整，请填充完整后再上架", ShadowToast.getTextOfLatestToast());
@@ -170,5 +173,28 @@ public class TsRulesTest {
         tap(page.findViewById(R.id.tv_l_to_s));
         waitUntil(() -> texts(list, R.id.tv_stone_name).equals(List.of("Sesame Grey", "Shanxi Black")));
         assertEquals(View.GONE, page.findViewById(R.id.layout_choose_ls).getVisibility());
+    }
+
+    /** A slab item's bundle opens its turns in the bottom dialog, whose list and close mark are the types its code takes. */
+    @Test
+    public void slabBundleOpensItsTurns() throws Exception {
+        JsonObject item = StubServer.store().find("tsInventories", "id", "4");
+        item.add("imageList", com.google.gson.JsonParser.parseString("[{\"imageId\":91,\"imageUrl\":\"/ts/sl2.jpg\"}]"));
+        item.add("stoneDtlList", com.google.gson.JsonParser.parseString(
+                "[{\"blockNo\":\"S-7\",\"stoneType\":\"Marble\",\"warehouseName\":\"East\",\"turnNo\":\"T1\",\"turnQty\":6,"
+                + "\"length\":300,\"width\":180,\"height\":1.8,\"preArea\":32.4,\"dedArea\":0,\"area\":32.4}]"));
+        TsDetailsSLAct page = Robolectric.buildActivity(TsDetailsSLAct.class,
+                new Intent(RuntimeEnvironment.getApplication(), TsDetailsSLAct.class).putExtra("ts_id", 4)).setup().get();
+        View root = page.getWindow().getDecorView();
+        View rows = page.findViewById(R.id.recycle_view);
+        waitUntil(() -> texts(root, R.id.tv_stone_name).contains("Jazz White"));
+        // the bundles are under the pictures: the user drags down to them
+        for (int i = 0; i < 10 && JobTestSupport.find(rows, R.id.ll_look_dtl) == null; i++) JobTestSupport.scrollTo(TsBlockItemJobTest.lowest(rows));
+        tap(JobTestSupport.scrollTo(JobTestSupport.find(rows, R.id.ll_look_dtl)));
+        android.app.Dialog turns = ShadowDialog.getLatestDialog();
+        waitUntil(() -> texts(turns.getWindow().getDecorView(), R.id.tv_length).equals(List.of("300.0")));
+        assertEquals(List.of("32.400"), texts(turns.getWindow().getDecorView(), R.id.tv_real_area));
+        tap(turns.findViewById(R.id.btn_del));
+        assertFalse(turns.isShowing());
     }
 }
