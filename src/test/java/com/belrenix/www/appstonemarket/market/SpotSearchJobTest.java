@@ -97,6 +97,7 @@ public class SpotSearchJobTest {
         // blocks (the first tab): Demo Marble Co. holds 2 (11.04 m³); slabs: East Quarry's 3 turns
         waitUntil(() -> texts(result.getWindow().getDecorView(), R.id.tv_stone_num).contains("2颗"));
         assertEquals(Arrays.asList("11.04m³"), texts(blocks, R.id.tv_stone_message));
+        waitUntil(() -> !texts(blocks, R.id.tv_hx_num).isEmpty() && !texts(blocks, R.id.tv_hx_num).get(0).isEmpty());   // the counts' own answer
         assertEquals("2", texts(blocks, R.id.tv_hx_num).get(0));
         tap(result.findViewById(R.id.tv_slab));
         waitUntil(() -> texts(result.getWindow().getDecorView(), R.id.tv_stone_message).contains("40.5㎡"));

@@ -95,7 +95,7 @@ public class ProjectCaseListJobTest {
         tap(JobTestSupport.find(main.getWindow().getDecorView(), R.id.layout_customer_service));
         ProductEgCenterActivity center = open(ProductEgCenterActivity.class, nextStarted(main));
         tap(center.findViewById(R.id.tv_add_pro));
-        type(ShadowDialog.getLatestDialog(), "Office tower facade");
+        type("Office tower facade");
         AddProductEgActivity editor = open(AddProductEgActivity.class, nextStarted(center));
         JsonObject held = StubServer.store().find("projectCases", "TITLE", "Office tower facade");
         RecyclerView rows = editor.findViewById(R.id.list_main);
@@ -109,7 +109,7 @@ public class ProjectCaseListJobTest {
         for (int i = 1; i <= 2; i++) {   // two stone rows: the name, then its picture
             if (i == 2) tap(scrollTo(findAny(rows, R.id.tv_add_stone)));
             tap(scrollTo(row(rows, i).findViewById(R.id.et_stone_name)));
-            type(ShadowDialog.getLatestDialog(), stones[i - 1]);
+            type(stones[i - 1]);
             tap(scrollTo(row(rows, i).findViewById(R.id.layout_add_stone_img)));
             pick(editor, (byte) 0xFF, (byte) 0xD8, (byte) 7, (byte) i);
             int added = i;
@@ -156,7 +156,9 @@ public class ProjectCaseListJobTest {
     }
 
     /** Types the text into the open name dialog and confirms it. */
-    private static void type(Dialog dialog, String text) {
+    private static void type(String text) {
+        Dialog dialog = null;   // the name dialog (a loading dialog may have opened after it)
+        for (Dialog d : ShadowDialog.getShownDialogs()) if (d.isShowing() && d.findViewById(R.id.et_stone_name) != null) dialog = d;
         ((EditText) JobTestSupport.seen(dialog.findViewById(R.id.et_stone_name))).setText(text);
         tap(dialog.findViewById(R.id.tv_commit));
     }

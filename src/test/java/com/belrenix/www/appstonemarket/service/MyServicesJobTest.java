@@ -97,8 +97,8 @@ public class MyServicesJobTest {
     }
 
     /**
-     * MainActivity > person tab > dispatch centre (ServiceDispatchActivity): from ten days back, the unaccepted S2 gets the demo
-     * user as staff; person tab > my services as staff (ServiceMyActivity, server): S3 received, started, finished;
+     * MainActivity > person tab > dispatch centre (ServiceDispatchActivity): from ten days back, the unaccepted S2 gets a staff member
+     * (a user whose type serves); person tab > my services as staff (ServiceMyActivity, server): S3 received, started, finished;
      * service centre > my services (user): S2 now accepted, no longer cancellable.
      */
     @Test
@@ -124,12 +124,12 @@ public class MyServicesJobTest {
         assertEquals("派遣服务人员", shownText(scrollTo(send)));
         tap(send);
         waitUntil(() -> ShadowDialog.getLatestDialog().isShowing()
-                && withText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "Demo User") != null);
+                && withText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "Lin Market Staff") != null);
         View dialog = ShadowDialog.getLatestDialog().getWindow().getDecorView();
-        tap(withText(dialog, "Demo User"));
+        tap(withText(dialog, "Lin Market Staff"));
         tap(dialog.findViewById(R.id.tv_btn2));
         waitUntil(() -> "1".equals(status("S2")));
-        assertEquals("[\"1\"]", StubServer.store().find("services", "serviceId", "S2").get("staff").toString());
+        assertEquals("[\"21\"]", StubServer.store().find("services", "serviceId", "S2").get("staff").toString());
 
         ServiceMyActivity staff = Robolectric.buildActivity(ServiceMyActivity.class,
                 new Intent().putExtra("type", "server")).setup().get();
