@@ -17,6 +17,8 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
+
 import com.belrenix.www.appstonemarket.model.stoneuser.StoneDBApi;
 import com.belrenix.www.appstonemarket.network.StoneApi;
 import com.belrenix.www.utils.PreferenceUtils;
@@ -162,8 +164,8 @@ public final class JobTestSupport {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    /** The frames a user waits for: scrolls and page turns settle, the window lays out and draws. */
-    private static void frames(View shown) {
+    /** The frames a user waits for: scrolls, page turns and drawers settle, the window lays out and draws. */
+    public static void frames(View shown) {
         Canvas screen = new Canvas(Bitmap.createBitmap(1080, 1920, Bitmap.Config.ARGB_8888));   // the whole screen: views outside a clip don't scroll on
         for (int i = 0; i < 20; i++) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
@@ -211,7 +213,7 @@ public final class JobTestSupport {
             int sMid = sAt[1] + scroller.getHeight() / 2;
             int dy = Math.max(-scroller.getHeight() / 3, Math.min(scroller.getHeight() / 3, sMid - vAt[1] - v.getHeight() / 2));
             if (dy == 0) break;
-            drag(scroller.getRootView(), sAt[0] + scroller.getWidth() / 2f, sMid - dy / 2f, dy);
+            swipe(scroller.getRootView(), sAt[0] + scroller.getWidth() / 2f, sMid - dy / 2f, 0, dy);
             frames(v);
         }
         return seen(v);
@@ -226,16 +228,39 @@ public final class JobTestSupport {
         }
     }
 
-    /** A finger's drag on the window: down at (x, y), moved by dy in small steps, held still, lifted. */
-    private static void drag(View root, float x, float y, int dy) {
+    /** A finger's swipe on the window: down at (x, y), moved by (dx, dy) in small steps, held still (nothing flings), lifted. */
+    public static void swipe(View root, float x, float y, float dx, float dy) {
         long t = 0;
         root.dispatchTouchEvent(MotionEvent.obtain(0, t, MotionEvent.ACTION_DOWN, x, y, 0));
         for (int step = 1; step <= 10; step++) {
-            root.dispatchTouchEvent(MotionEvent.obtain(0, t += 30, MotionEvent.ACTION_MOVE, x, y + dy * step / 10f, 0));
+            root.dispatchTouchEvent(MotionEvent.obtain(0, t += 30, MotionEvent.ACTION_MOVE, x + dx * step / 10f, y + dy * step / 10f, 0));
         }
-        root.dispatchTouchEvent(MotionEvent.obtain(0, t += 300, MotionEvent.ACTION_MOVE, x, y + dy, 0));
-        root.dispatchTouchEvent(MotionEvent.obtain(0, t + 10, MotionEvent.ACTION_UP, x, y + dy, 0));
+        root.dispatchTouchEvent(MotionEvent.obtain(0, t += 300, MotionEvent.ACTION_MOVE, x + dx, y + dy, 0));
+        root.dispatchTouchEvent(MotionEvent.obtain(0, t + 10, MotionEvent.ACTION_UP, x + dx, y + dy, 0));
         shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** A finger's drag through the middle of this view by dy px (negative: up, to what lies below). */
+    public static void drag(View v, int dy) {
+        int[] at = new int[2];
+        v.getLocationInWindow(at);
+        swipe(v.getRootView(), at[0] + v.getWidth() / 2f, at[1] + v.getHeight() / 2f - dy / 2f, 0, dy);
+    }
+
+    /**
+     * A finger's pull down from near the top of this refresh layout, lifted; the layout then refreshes. Robolectric's
+     * view-animation runner ends the spinner's animation without View.onAnimationEnd, where the layout calls its
+     * listener: it is called here as that callback does.
+     */
+    public static void pullDown(SwipeRefreshLayout layout) throws ReflectiveOperationException {
+        seen(layout);
+        int[] at = new int[2];
+        layout.getLocationInWindow(at);
+        swipe(layout.getRootView(), at[0] + layout.getWidth() / 2f, at[1] + 50, 0, 640);
+        assertTrue("the pull did not start a refresh", layout.isRefreshing());
+        java.lang.reflect.Field listener = SwipeRefreshLayout.class.getDeclaredField("mListener");
+        listener.setAccessible(true);
+        ((SwipeRefreshLayout.OnRefreshListener) listener.get(layout)).onRefresh();
     }
 
     private static String name(View v) {

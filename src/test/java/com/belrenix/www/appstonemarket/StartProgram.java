@@ -7,10 +7,7 @@ import android.app.Application;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
-import android.graphics.Bitmap;
-import android.graphics.Canvas;
 import android.os.Looper;
-import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -196,19 +193,8 @@ public class StartProgram {
     public static void swipeLeft(View pager) {
         int[] at = new int[2];
         pager.getLocationInWindow(at);
-        float y = at[1] + pager.getHeight() / 2f, from = at[0] + pager.getWidth() * 0.85f, to = at[0] + pager.getWidth() * 0.15f;
-        View root = pager.getRootView();
-        long t = 0;
-        root.dispatchTouchEvent(MotionEvent.obtain(0, t, MotionEvent.ACTION_DOWN, from, y, 0));
-        for (int step = 1; step <= 10; step++) {
-            root.dispatchTouchEvent(MotionEvent.obtain(0, t += 30, MotionEvent.ACTION_MOVE, from + (to - from) * step / 10, y, 0));
-        }
-        root.dispatchTouchEvent(MotionEvent.obtain(0, t + 10, MotionEvent.ACTION_UP, to, y, 0));
-        Canvas screen = new Canvas(Bitmap.createBitmap(1, 1, Bitmap.Config.ARGB_8888));
-        for (int i = 0; i < 20; i++) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
-            root.draw(screen);
-        }
+        JobTestSupport.swipe(pager.getRootView(), at[0] + pager.getWidth() * 0.85f, at[1] + pager.getHeight() / 2f, -pager.getWidth() * 0.7f, 0);
+        JobTestSupport.frames(pager);
     }
 
     private static View findClickable(View v, List<String> ids, Context ctx) {

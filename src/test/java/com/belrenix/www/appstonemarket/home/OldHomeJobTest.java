@@ -14,11 +14,8 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.graphics.Bitmap;
-import android.graphics.Canvas;
 import android.os.Looper;
 import android.view.Gravity;
-import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 
@@ -36,7 +33,6 @@ import com.belrenix.www.appstonemarket.activity.ts.TsSearchAct;
 
 import com.google.gson.JsonParser;
 
-import java.time.Duration;
 import java.util.Arrays;
 
 import org.junit.After;
@@ -130,11 +126,11 @@ public class OldHomeJobTest {
         DrawerLayout drawer = home.findViewById(R.id.drawer_layout);
         tap(home.findViewById(R.id.tab_home_page));
         tap(scrollTo(find(root, R.id.img_enter_personal)));
-        frames(root);
+        JobTestSupport.frames(root);
         assertTrue(drawer.isDrawerOpen(Gravity.LEFT));
         assertTrue(((ViewGroup) home.findViewById(R.id.layout_left_menu)).getChildCount() > 0);
         home.onBackPressed();
-        frames(root);
+        JobTestSupport.frames(root);
         assertFalse(drawer.isDrawerOpen(Gravity.LEFT));
         assertFalse(home.isFinishing());
 
@@ -165,23 +161,9 @@ public class OldHomeJobTest {
 
     /** After the frames a user waits for, a finger's swipe from the screen's right edge to the left, then the frames that settle the drawer it pulls. */
     private static void swipeFromRightEdge(View root) {
-        frames(root);
-        float y = 960, from = 1078, to = 300;
-        long t = 0;
-        root.dispatchTouchEvent(MotionEvent.obtain(0, t, MotionEvent.ACTION_DOWN, from, y, 0));
-        for (int step = 1; step <= 10; step++) {
-            root.dispatchTouchEvent(MotionEvent.obtain(0, t += 30, MotionEvent.ACTION_MOVE, from + (to - from) * step / 10, y, 0));
-        }
-        root.dispatchTouchEvent(MotionEvent.obtain(0, t + 10, MotionEvent.ACTION_UP, to, y, 0));
-        frames(root);
+        JobTestSupport.frames(root);
+        JobTestSupport.swipe(root, 1078, 960, -778, 0);
+        JobTestSupport.frames(root);
     }
 
-    /** A second of frames: the looper and its clock run, the window draws (drawers settle). */
-    private static void frames(View root) {
-        Canvas screen = new Canvas(Bitmap.createBitmap(1, 1, Bitmap.Config.ARGB_8888));
-        for (int i = 0; i < 20; i++) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
-            root.draw(screen);
-        }
-    }
 }

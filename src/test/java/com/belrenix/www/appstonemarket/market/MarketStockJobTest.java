@@ -1,17 +1,13 @@
 package com.belrenix.www.appstonemarket.market;
 
 import static com.belrenix.www.appstonemarket.JobTestSupport.find;
-import static com.belrenix.www.appstonemarket.JobTestSupport.seen;
 import static com.belrenix.www.appstonemarket.JobTestSupport.shownText;
 import static com.belrenix.www.appstonemarket.JobTestSupport.texts;
 import static com.belrenix.www.appstonemarket.JobTestSupport.waitUntil;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 
-import android.view.MotionEvent;
 import android.view.View;
 
-import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 import androidx.viewpager.widget.ViewPager;
 
 import com.belrenix.www.appstonemarket.HostApplication;
@@ -21,7 +17,6 @@ import com.belrenix.www.appstonemarket.activity.home.MainActivity;
 import com.belrenix.www.appstonemarket.fragment.home.MarketOverviewFragment;
 import com.google.gson.JsonParser;
 
-import java.lang.reflect.Field;
 
 import org.junit.After;
 import org.junit.Before;
@@ -65,7 +60,7 @@ public class MarketStockJobTest {
         StubServer.store().table("stockStones").add(JsonParser.parseString("{\"stockType\":\"daban\",\"stoneId\":\"Sesame Grey\","
                 + "\"blockId\":\"BL-009\",\"qty\":12,\"turnsQty\":1,\"vaqty\":20.25,\"weight\":0}"));
         // the user pulls the page down to refresh it
-        pullDown(marketTab(home).findViewById(R.id.refresh_layout));
+        JobTestSupport.pullDown(marketTab(home).findViewById(R.id.refresh_layout));
         waitUntil(() -> texts(tab, R.id.tv_sl_total).contains("116.75"));
         assertEquals("116.75", shownText(find(tab, R.id.tv_sl_total)));
         assertEquals("3", shownText(find(tab, R.id.tv_bl_varieties_total)));
@@ -79,26 +74,4 @@ public class MarketStockJobTest {
         throw new AssertionError("no market tab");
     }
 
-    /**
-     * A finger's pull down from near the top of this refresh layout (a third of the screen), lifted; the layout then
-     * refreshes. Robolectric's view-animation runner ends the spinner's animation without View.onAnimationEnd, where the
-     * layout calls its listener: it is called here as that callback does.
-     */
-    private static void pullDown(View v) throws Exception {
-        seen(v);
-        int[] at = new int[2];
-        v.getLocationInWindow(at);
-        float x = at[0] + v.getWidth() / 2f, y = at[1] + 50;
-        View root = v.getRootView();
-        root.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, x, y, 0));
-        for (int step = 1; step <= 10; step++) {
-            root.dispatchTouchEvent(MotionEvent.obtain(0, 30 * step, MotionEvent.ACTION_MOVE, x, y + 64 * step, 0));
-        }
-        root.dispatchTouchEvent(MotionEvent.obtain(0, 400, MotionEvent.ACTION_UP, x, y + 640, 0));
-        SwipeRefreshLayout layout = (SwipeRefreshLayout) v;
-        assertTrue("the pull did not start a refresh", layout.isRefreshing());
-        Field listener = SwipeRefreshLayout.class.getDeclaredField("mListener");
-        listener.setAccessible(true);
-        ((SwipeRefreshLayout.OnRefreshListener) listener.get(layout)).onRefresh();
-    }
 }

@@ -121,7 +121,7 @@ public class StoneRankingJobTest {
             if (f instanceof StoneRankFragment && type.equals(f.getArguments().getString("type"))) {
                 View list = f.getView().findViewById(R.id.main_list);
                 int[] at = new int[2];
-                Canvas screen = new Canvas(Bitmap.createBitmap(1, 1, Bitmap.Config.ARGB_8888));
+                Canvas screen = new Canvas(Bitmap.createBitmap(1080, 1920, Bitmap.Config.ARGB_8888));
                 waitUntil(() -> { list.getRootView().draw(screen); list.getLocationOnScreen(at); return at[0] == 0; });   // frames turn the page
                 return list;
             }

@@ -2,10 +2,7 @@ package com.belrenix.www.appstonemarket.moments;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.os.Looper;
-import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 
@@ -130,25 +127,11 @@ public class MomentFeedJobTest {
         int at = shown(list).indexOf(content) + ((BaseQuickAdapter<?, ?>) list.getAdapter()).getHeaderLayoutCount();
         for (int i = 0; i < 20 && row(list, content) == null; i++) {
             boolean above = at < list.getChildAdapterPosition(list.getChildAt(0));
-            drag(list, (above ? 1 : -1) * list.getHeight() / 3);
+            JobTestSupport.drag(list, (above ? 1 : -1) * list.getHeight() / 3);
         }
         JobTestSupport.tap(JobTestSupport.scrollTo(row(list, content).findViewById(id)));
     }
 
-    /** A finger's drag on the list by dy px, held still before it lifts (no fling). */
-    private static void drag(View list, int dy) {
-        int[] at = new int[2];
-        list.getLocationInWindow(at);
-        float x = at[0] + list.getWidth() / 2f, y = at[1] + list.getHeight() / 2f - dy / 2f;
-        View root = list.getRootView();
-        root.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, x, y, 0));
-        for (int step = 1; step <= 10; step++) {
-            root.dispatchTouchEvent(MotionEvent.obtain(0, 30 * step, MotionEvent.ACTION_MOVE, x, y + dy * step / 10f, 0));
-        }
-        root.dispatchTouchEvent(MotionEvent.obtain(0, 600, MotionEvent.ACTION_MOVE, x, y + dy, 0));
-        root.dispatchTouchEvent(MotionEvent.obtain(0, 610, MotionEvent.ACTION_UP, x, y + dy, 0));
-        shadowOf(Looper.getMainLooper()).idle();
-    }
 
     private static String label(RecyclerView list, String content, int id) {
         View row = row(list, content);

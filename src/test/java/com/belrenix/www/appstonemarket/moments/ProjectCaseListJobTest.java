@@ -18,8 +18,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Activity;
 import android.app.Dialog;
-import android.os.Looper;
-import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -181,25 +179,11 @@ public class ProjectCaseListJobTest {
     private static View row(RecyclerView list, int position) throws Exception {
         for (int i = 0; i < 20 && list.findViewHolderForAdapterPosition(position) == null; i++) {
             boolean above = position < list.getChildAdapterPosition(list.getChildAt(0));
-            drag(list, (above ? 1 : -1) * list.getHeight() / 3);
+            JobTestSupport.drag(list, (above ? 1 : -1) * list.getHeight() / 3);
         }
         return list.findViewHolderForAdapterPosition(position).itemView;
     }
 
-    /** A finger's drag on the list by dy px, held still before it lifts (no fling). */
-    private static void drag(View list, int dy) {
-        int[] at = new int[2];
-        list.getLocationInWindow(at);
-        float x = at[0] + list.getWidth() / 2f, y = at[1] + list.getHeight() / 2f - dy / 2f;
-        View root = list.getRootView();
-        root.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, x, y, 0));
-        for (int step = 1; step <= 10; step++) {
-            root.dispatchTouchEvent(MotionEvent.obtain(0, 30 * step, MotionEvent.ACTION_MOVE, x, y + dy * step / 10f, 0));
-        }
-        root.dispatchTouchEvent(MotionEvent.obtain(0, 600, MotionEvent.ACTION_MOVE, x, y + dy, 0));
-        root.dispatchTouchEvent(MotionEvent.obtain(0, 610, MotionEvent.ACTION_UP, x, y + dy, 0));
-        shadowOf(Looper.getMainLooper()).idle();
-    }
 
     /** The case row (its part a tap opens) whose title shows this text, scrolled to. */
     private static View caseRow(View list, String title) {

@@ -3,13 +3,11 @@ package com.belrenix.www.appstonemarket.moments;
 import static com.belrenix.www.appstonemarket.JobTestSupport.addTile;
 import static com.belrenix.www.appstonemarket.JobTestSupport.buttons;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
-import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -110,29 +108,8 @@ public class PublishMomentJobTest {
         }
         SwipeRefreshLayout refresh = (SwipeRefreshLayout) JobTestSupport.find(feed, R.id.refresh_layout);
         View shown = feed;
-        pullDown(refresh);
+        JobTestSupport.pullDown(refresh);
         JobTestSupport.waitUntil(() -> JobTestSupport.texts(shown).contains("Fresh blocks in the yard"));
     }
 
-    /**
-     * A finger's pull down from near the top of this refresh layout (a third of the screen), lifted; the layout then
-     * refreshes. Robolectric's view-animation runner ends the spinner's animation without View.onAnimationEnd, where the
-     * layout calls its listener: it is called here as that callback does.
-     */
-    private static void pullDown(SwipeRefreshLayout layout) throws Exception {
-        JobTestSupport.seen(layout);
-        int[] at = new int[2];
-        layout.getLocationInWindow(at);
-        float x = at[0] + layout.getWidth() / 2f, y = at[1] + 50;
-        View root = layout.getRootView();
-        root.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, x, y, 0));
-        for (int step = 1; step <= 10; step++) {
-            root.dispatchTouchEvent(MotionEvent.obtain(0, 30 * step, MotionEvent.ACTION_MOVE, x, y + 64 * step, 0));
-        }
-        root.dispatchTouchEvent(MotionEvent.obtain(0, 400, MotionEvent.ACTION_UP, x, y + 640, 0));
-        assertTrue("the pull did not start a refresh", layout.isRefreshing());
-        java.lang.reflect.Field listener = SwipeRefreshLayout.class.getDeclaredField("mListener");
-        listener.setAccessible(true);
-        ((SwipeRefreshLayout.OnRefreshListener) listener.get(layout)).onRefresh();
-    }
 }

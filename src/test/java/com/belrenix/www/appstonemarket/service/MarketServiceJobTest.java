@@ -20,8 +20,6 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.DialogInterface;
 import android.content.Intent;
-import android.os.Looper;
-import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -157,19 +155,7 @@ public class MarketServiceJobTest {
 
     /** A finger drags the list up by a third of its height, held still before it lifts (no fling). */
     private static void dragUp(View list) {
-        int[] at = new int[2];
-        list.getLocationInWindow(at);
-        float x = at[0] + list.getWidth() / 2f, y = at[1] + list.getHeight() * 2 / 3f;
-        int dy = -list.getHeight() / 3;
-        View root = list.getRootView();
-        long t = 0;
-        root.dispatchTouchEvent(MotionEvent.obtain(0, t, MotionEvent.ACTION_DOWN, x, y, 0));
-        for (int step = 1; step <= 10; step++) {
-            root.dispatchTouchEvent(MotionEvent.obtain(0, t += 30, MotionEvent.ACTION_MOVE, x, y + dy * step / 10f, 0));
-        }
-        root.dispatchTouchEvent(MotionEvent.obtain(0, t += 300, MotionEvent.ACTION_MOVE, x, y + dy, 0));
-        root.dispatchTouchEvent(MotionEvent.obtain(0, t + 10, MotionEvent.ACTION_UP, x, y + dy, 0));
-        shadowOf(Looper.getMainLooper()).idle();
+        JobTestSupport.drag(list, -list.getHeight() / 3);
     }
 
     /**

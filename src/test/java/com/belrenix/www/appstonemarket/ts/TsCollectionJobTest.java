@@ -10,11 +10,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.graphics.Bitmap;
-import android.graphics.Canvas;
 import android.graphics.drawable.BitmapDrawable;
-import android.os.Looper;
-import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
@@ -32,7 +28,6 @@ import com.belrenix.www.appstonemarket.fragment.ts.collection.SaleCollectionShop
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 
-import java.time.Duration;
 import java.util.Arrays;
 import java.util.Collections;
 
@@ -104,22 +99,8 @@ public class TsCollectionJobTest {
     private static void swipeLeft(View row) {
         int[] at = new int[2];
         row.getLocationInWindow(at);
-        float x = at[0] + row.getWidth() * 3 / 4f, y = at[1] + row.getHeight() / 2f;
-        int dx = -find(row, R.id.tv_delete).getWidth();
-        View root = row.getRootView();
-        long t = 0;
-        root.dispatchTouchEvent(MotionEvent.obtain(0, t, MotionEvent.ACTION_DOWN, x, y, 0));
-        for (int step = 1; step <= 10; step++) {
-            root.dispatchTouchEvent(MotionEvent.obtain(0, t += 30, MotionEvent.ACTION_MOVE, x + dx * step / 10f, y, 0));
-        }
-        root.dispatchTouchEvent(MotionEvent.obtain(0, t += 300, MotionEvent.ACTION_MOVE, x + dx, y, 0));
-        root.dispatchTouchEvent(MotionEvent.obtain(0, t + 10, MotionEvent.ACTION_UP, x + dx, y, 0));
-        // the frames while it settles, drawn on the whole screen (a smooth scroll moves as its view draws)
-        Canvas screen = new Canvas(Bitmap.createBitmap(1080, 1920, Bitmap.Config.ARGB_8888));
-        for (int i = 0; i < 10; i++) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
-            root.draw(screen);
-        }
+        JobTestSupport.swipe(row.getRootView(), at[0] + row.getWidth() * 3 / 4f, at[1] + row.getHeight() / 2f, -find(row, R.id.tv_delete).getWidth(), 0);
+        JobTestSupport.frames(row);   // a smooth scroll moves as its view draws
     }
 
     @Test

@@ -11,7 +11,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
-import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -185,18 +184,7 @@ public final class PwmsPath {
 
     /** As swipeUp, up (to what lies below) or down (to what lies above). */
     private static void swipe(View list, boolean up) throws InterruptedException {
-        int[] at = new int[2];
-        list.getLocationInWindow(at);
-        float x = at[0] + list.getWidth() / 2f, y = at[1] + list.getHeight() * (up ? 2 : 1) / 3f;
-        int dy = (up ? -1 : 1) * list.getHeight() / 3;
-        View root = list.getRootView();
-        long t = 0;
-        root.dispatchTouchEvent(MotionEvent.obtain(0, t, MotionEvent.ACTION_DOWN, x, y, 0));
-        for (int step = 1; step <= 10; step++) {
-            root.dispatchTouchEvent(MotionEvent.obtain(0, t += 30, MotionEvent.ACTION_MOVE, x, y + dy * step / 10f, 0));
-        }
-        root.dispatchTouchEvent(MotionEvent.obtain(0, t += 300, MotionEvent.ACTION_MOVE, x, y + dy, 0));
-        root.dispatchTouchEvent(MotionEvent.obtain(0, t + 10, MotionEvent.ACTION_UP, x, y + dy, 0));
+        JobTestSupport.drag(list, (up ? -1 : 1) * list.getHeight() / 3);
         frames();
     }
 
