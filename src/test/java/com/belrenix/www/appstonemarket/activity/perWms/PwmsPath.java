@@ -147,6 +147,14 @@ public final class PwmsPath {
         return null;
     }
 
+    /** The block numbers the block stock picker lists once it holds at least this many rows, read down to its end. */
+    public static java.util.List<String> blockStock(com.belrenix.www.appstonemarket.activity.perWms.inOutBill.PerPlateSelBlockAct picker, int rows)
+            throws InterruptedException {
+        RecyclerView list = picker.findViewById(R.id.recycle_view);
+        waitUntil(() -> list.getAdapter() != null && list.getAdapter().getItemCount() >= rows && list.getChildCount() > 0);
+        return scrolledTexts(list, R.id.tv_block_no);
+    }
+
     /** The texts of the shown views of this id in the list's rows, read as a user scrolls the list from its top to its end (and back). */
     public static java.util.List<String> scrolledTexts(RecyclerView list, int id) throws InterruptedException {
         java.util.Map<Integer, java.util.List<String>> rows = new java.util.TreeMap<>();

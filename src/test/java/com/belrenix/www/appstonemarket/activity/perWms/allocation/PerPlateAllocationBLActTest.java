@@ -5,13 +5,11 @@ import static com.belrenix.www.appstonemarket.JobTestSupport.tap;
 import static com.belrenix.www.appstonemarket.JobTestSupport.waitUntil;
 import static com.belrenix.www.appstonemarket.activity.perWms.PwmsPath.block;
 import static com.belrenix.www.appstonemarket.activity.perWms.PwmsPath.confirmed;
-import static com.belrenix.www.appstonemarket.activity.perWms.PwmsPath.scrolledTexts;
 import static com.belrenix.www.appstonemarket.activity.perWms.PwmsPath.showing;
 import static org.junit.Assert.assertEquals;
 
 import android.widget.TextView;
 
-import androidx.recyclerview.widget.RecyclerView;
 
 import com.belrenix.www.appstonemarket.HostApplication;
 import com.belrenix.www.appstonemarket.JobTestSupport;
@@ -26,7 +24,6 @@ import com.google.gson.JsonParser;
 
 import java.util.Arrays;
 import java.util.Collections;
-import java.util.List;
 
 import org.junit.After;
 import org.junit.Before;
@@ -69,12 +66,6 @@ public class PerPlateAllocationBLActTest {
         return null;
     }
 
-    /** The block numbers the stock picker lists once loaded, read down to its end. */
-    private static List<String> stock(PerPlateSelBlockAct picker, int rows) throws InterruptedException {
-        RecyclerView list = picker.findViewById(R.id.recycle_view);
-        waitUntil(() -> list.getAdapter() != null && list.getAdapter().getItemCount() >= rows && list.getChildCount() > 0);
-        return scrolledTexts(list, R.id.tv_block_no);
-    }
 
     @Test
     public void transferMovesAPickedBlockToTheOtherWarehouse() throws Exception {
@@ -88,7 +79,7 @@ public class PerPlateAllocationBLActTest {
 
         // Pick HX0001 from Block Yard A's stock.
         PerPlateSelBlockAct picker = PwmsPath.tap(bill, bill.findViewById(R.id.btn_scan_sel), PerPlateSelBlockAct.class);
-        assertEquals(Arrays.asList("HX0001", "HX0002"), stock(picker, 2));
+        assertEquals(Arrays.asList("HX0001", "HX0002"), PwmsPath.blockStock(picker, 2));
         tap(showing(picker.findViewById(R.id.recycle_view), R.id.tv_block_no, "HX0001"));
         tap(picker.findViewById(R.id.tv_btn_sure));
         PwmsPath.returnResult(bill, picker);
@@ -107,11 +98,11 @@ public class PerPlateAllocationBLActTest {
         waitUntil(() -> transferBill().get("status").getAsInt() == 1 && "取消调拨".equals(right.getText().toString()));
 
         // The block is now in East Yard's stock and no longer in Block Yard A's.
-        assertEquals(Collections.singletonList("HX0002"), stock(JobTestSupport.open(PerPlateSelBlockAct.class, picker.getIntent()), 1));
+        assertEquals(Collections.singletonList("HX0002"), PwmsPath.blockStock(JobTestSupport.open(PerPlateSelBlockAct.class, picker.getIntent()), 1));
         DicStore east = new DicStore();
         east.setId(7);
         east.setName("East Yard");
-        assertEquals(Collections.singletonList("HX0001"), stock(JobTestSupport.open(PerPlateSelBlockAct.class,
+        assertEquals(Collections.singletonList("HX0001"), PwmsPath.blockStock(JobTestSupport.open(PerPlateSelBlockAct.class,
                 picker.getIntent().putExtra("pwms_dic_store", east)), 1));
     }
 }

@@ -27,7 +27,6 @@ import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 
 import java.util.Arrays;
-import java.util.List;
 
 import org.junit.After;
 import org.junit.Before;
@@ -71,12 +70,6 @@ public class PerPlateExceHandlingActTest {
         return null;
     }
 
-    /** The block numbers the stock picker lists once loaded, read down to its end. */
-    private static List<String> stock(PerPlateSelBlockAct picker) throws InterruptedException {
-        RecyclerView list = picker.findViewById(R.id.recycle_view);
-        waitUntil(() -> list.getAdapter() != null && list.getChildCount() > 0);
-        return scrolledTexts(list, R.id.tv_block_no);
-    }
 
     /** Edits processed row i on the row screen: a new block number and length. */
     private static void editPiece(PerPlateExceHandlingAct bill, int i, String blockNo, String length) throws Exception {
@@ -97,7 +90,7 @@ public class PerPlateExceHandlingActTest {
 
         // Pick the block to break.
         PerPlateSelBlockAct picker = PwmsPath.tap(bill, bill.findViewById(R.id.btn_scan_sel), PerPlateSelBlockAct.class);
-        assertEquals(Arrays.asList("HX0001"), stock(picker));
+        assertEquals(Arrays.asList("HX0001"), PwmsPath.blockStock(picker, 1));
         tap(showing(picker.findViewById(R.id.recycle_view), R.id.tv_block_no, "HX0001"));
         tap(picker.findViewById(R.id.tv_btn_sure));
         PwmsPath.returnResult(bill, picker);
@@ -126,6 +119,6 @@ public class PerPlateExceHandlingActTest {
         // Confirm: the stock holds the two pieces instead of the block.
         tap(right);
         waitUntil(() -> exceptionBill().get("status").getAsInt() == 1);
-        assertEquals(Arrays.asList("HX0001-1", "HX0001-2"), stock(JobTestSupport.open(PerPlateSelBlockAct.class, picker.getIntent())));
+        assertEquals(Arrays.asList("HX0001-1", "HX0001-2"), PwmsPath.blockStock(JobTestSupport.open(PerPlateSelBlockAct.class, picker.getIntent()), 2));
     }
 }

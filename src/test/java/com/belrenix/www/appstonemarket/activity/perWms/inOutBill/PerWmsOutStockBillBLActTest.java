@@ -5,13 +5,11 @@ import static com.belrenix.www.appstonemarket.JobTestSupport.tap;
 import static com.belrenix.www.appstonemarket.JobTestSupport.waitUntil;
 import static com.belrenix.www.appstonemarket.activity.perWms.PwmsPath.block;
 import static com.belrenix.www.appstonemarket.activity.perWms.PwmsPath.confirmed;
-import static com.belrenix.www.appstonemarket.activity.perWms.PwmsPath.scrolledTexts;
 import static com.belrenix.www.appstonemarket.activity.perWms.PwmsPath.showing;
 import static org.junit.Assert.assertEquals;
 
 import android.widget.TextView;
 
-import androidx.recyclerview.widget.RecyclerView;
 
 import com.belrenix.www.appstonemarket.HostApplication;
 import com.belrenix.www.appstonemarket.JobTestSupport;
@@ -63,12 +61,6 @@ public class PerWmsOutStockBillBLActTest {
         return null;
     }
 
-    /** The block numbers the stock picker lists once loaded, read down to its end. */
-    private static java.util.List<String> stock(PerPlateSelBlockAct picker, int rows) throws InterruptedException {
-        RecyclerView list = picker.findViewById(R.id.recycle_view);
-        waitUntil(() -> list.getAdapter() != null && list.getAdapter().getItemCount() >= rows && list.getChildCount() > 0);
-        return scrolledTexts(list, R.id.tv_block_no);
-    }
 
     @Test
     public void salesBillTakesAPickedBlockOutOfStock() throws Exception {
@@ -79,7 +71,7 @@ public class PerWmsOutStockBillBLActTest {
         PwmsPath.pick(bill, bill.findViewById(R.id.btn_add_store), PerPlateStoreManageAct.class, R.id.item_pp_store, "Block Yard A");
         assertEquals("Block Yard A", shownText(bill.findViewById(R.id.tv_store_name)));
         PerPlateSelBlockAct picker = PwmsPath.tap(bill, bill.findViewById(R.id.btn_scan_sel), PerPlateSelBlockAct.class);
-        assertEquals(Arrays.asList("HX0001", "HX0002"), stock(picker, 2));
+        assertEquals(Arrays.asList("HX0001", "HX0002"), PwmsPath.blockStock(picker, 2));
         tap(showing(picker.findViewById(R.id.recycle_view), R.id.tv_block_no, "HX0001"));
         tap(picker.findViewById(R.id.tv_btn_sure));
         PwmsPath.returnResult(bill, picker);
@@ -100,6 +92,6 @@ public class PerWmsOutStockBillBLActTest {
         tap(right);
         waitUntil(() -> salesBill().get("status").getAsInt() == 1 && "取消出库".equals(right.getText().toString()));
         assertEquals("取消出库", shownText(right));
-        assertEquals(Collections.singletonList("HX0002"), stock(JobTestSupport.open(PerPlateSelBlockAct.class, picker.getIntent()), 1));
+        assertEquals(Collections.singletonList("HX0002"), PwmsPath.blockStock(JobTestSupport.open(PerPlateSelBlockAct.class, picker.getIntent()), 1));
     }
 }
