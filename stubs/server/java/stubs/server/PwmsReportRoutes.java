@@ -1,7 +1,8 @@
 // Routes of the personal warehouse's reports that follow the confirmed bills of PwmsBillRoutes (issue 21): the
 // flow account (blFlowAccount, slFlowAccount: per block, or per block turn and slab, the bills that moved it in the
 // dates, and each of those bills), the processing follow-up of the blocks sent out for processing
-// (getProcessBlockList, getProcessDetail, add/update/deleteProcessDetail: their processes, fees and pictures) and
+// (getProcessBlockList, getProcessDetail, add/update/deleteProcessDetail: their processes, fees and pictures, a
+// picture posted with its file to the files host, which keeps the file where the album shows it from) and
 // the output rate (outputRate: the slab area taken in from processing per block processed, over its volume).
 // Table: pwmsProcessDetails {id, type: process|processFee|processPic, billdtlid, ...the posted detail}.
 package stubs.server;
@@ -30,6 +31,7 @@ import static stubs.server.PwmsBillRoutes.str;
 
 public final class PwmsReportRoutes {
     private static final String P = "/server/pwms/";
+    private static final String ALBUM = "files.example/app/pwms/";
     static final String DETAILS = "pwmsProcessDetails";
 
     private PwmsReportRoutes() {
@@ -48,30 +50,11 @@ public final class PwmsReportRoutes {
             }
             return answer;
         });
-        StubServer.route(P + "addProcessDetail.do", Access.SIGNED, call -> {
-            JsonObject posted = detail(call);
-            if (processOut(call.store, num(posted, "billdtlid").intValue()) == null) {
-                throw new Refused("BILL_NOT_EXIST");
-            }
-            synchronized (call.store) {
-                posted.remove("id");
-                posted.addProperty("type", call.param("type"));
-                call.store.insert(DETAILS, posted);
-            }
-            return "";
-        });
-        StubServer.route(P + "updateProcessDetail.do", Access.SIGNED, call -> {
-            JsonObject posted = detail(call);
-            synchronized (call.store) {
-                JsonObject held = held(call, num(posted, "id").intValue() > 0 ? num(posted, "id").intValue() : intParam(call, "id"));
-                for (Map.Entry<String, JsonElement> e : posted.entrySet()) {
-                    if (!e.getKey().equals("id") && !e.getKey().equals("billdtlid")) {
-                        held.add(e.getKey(), e.getValue());
-                    }
-                }
-            }
-            return "";
-        });
+        StubServer.route(P + "addProcessDetail.do", Access.SIGNED, PwmsReportRoutes::addDetail);
+        StubServer.route(P + "updateProcessDetail.do", Access.SIGNED, PwmsReportRoutes::updateDetail);
+        // the album's pictures are posted with their file to the files host (PwmsAlbumFragment.uploadPic)
+        StubServer.route(ALBUM + "addProcessDetail.do", Access.SIGNED, PwmsReportRoutes::addDetail);
+        StubServer.route(ALBUM + "updateProcessDetail.do", Access.SIGNED, PwmsReportRoutes::updateDetail);
         StubServer.route(P + "deleteProcessDetail.do", Access.SIGNED, call -> {
             synchronized (call.store) {
                 call.store.table(DETAILS).remove(held(call, intParam(call, "id")));
@@ -346,8 +329,40 @@ public final class PwmsReportRoutes {
         return out;
     }
 
+    private static Object addDetail(Call call) throws Refused {
+        JsonObject posted = detail(call);
+        if (processOut(call.store, num(posted, "billdtlid").intValue()) == null) {
+            throw new Refused("BILL_NOT_EXIST");
+        }
+        synchronized (call.store) {
+            posted.remove("id");
+            posted.addProperty("type", call.param("type"));
+            call.store.insert(DETAILS, posted);
+        }
+        return "";
+    }
+
+    private static Object updateDetail(Call call) throws Refused {
+        JsonObject posted = detail(call);
+        synchronized (call.store) {
+            JsonObject held = held(call, num(posted, "id").intValue() > 0 ? num(posted, "id").intValue() : intParam(call, "id"));
+            for (Map.Entry<String, JsonElement> e : posted.entrySet()) {
+                if (!e.getKey().equals("id") && !e.getKey().equals("billdtlid")) {
+                    held.add(e.getKey(), e.getValue());
+                }
+            }
+        }
+        return "";
+    }
+
+    /** The posted detail; a picture's posted file is kept, its filePath the path it is shown from. */
     private static JsonObject detail(Call call) throws Refused {
         JsonObject posted = obj(call.dataObject().get("processDetail")).deepCopy();
+        byte[] file = call.files.get("file");
+        if (file != null && file.length > 0) {
+            posted.addProperty("filePath", Pictures.keep("/pwms/process/" + num(posted, "billdtlid").intValue() + "_"
+                    + call.store.table(DETAILS).size() + "_" + file.length + ".jpg", file));
+        }
         String type = call.param("type");
         if (!"process".equals(type) && !"processFee".equals(type) && !"processPic".equals(type)) {
             throw new Refused("TYPE_ERROR");

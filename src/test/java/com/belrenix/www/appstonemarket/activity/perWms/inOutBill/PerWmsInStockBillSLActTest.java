@@ -10,7 +10,9 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
+import android.app.Dialog;
 import android.os.Looper;
+import android.widget.EditText;
 import android.widget.TextView;
 
 import com.belrenix.www.appstonemarket.HostApplication;
@@ -42,7 +44,8 @@ import org.robolectric.shadows.ShadowDialog;
 import stubs.server.StubServer;
 
 /**
- * Issue 8, job 2: a slab inbound bill, its scanned rows grouped by block and turn, saved, confirmed, unconfirmed, deleted.
+ * Issue 8, job 2: a slab inbound bill, its scanned rows grouped by block and turn, given one thickness (批量厚度), saved,
+ * confirmed, unconfirmed, deleted.
  * Path: MainActivity > personal warehouse (PwmsHomeAct) > slab inbound (PerPlateSecInOutStoragePageAct)
  * > 采购入库 (PerPlateThirdListPageAct) > new > PerWmsInStockBillSLAct.
  */
@@ -108,7 +111,13 @@ public class PerWmsInStockBillSLActTest {
         assertEquals("3", shownText(bill.findViewById(R.id.tv_total_slice)));
         assertEquals("16.500", shownText(bill.findViewById(R.id.tv_total_real_area)));
 
-        // Save: the server holds the three slabs under the warehouse, its totals by turn.
+        // 批量厚度: one thickness typed for every slab.
+        tap(bill.findViewById(R.id.btn_top_right));
+        Dialog thickness = ShadowDialog.getLatestDialog();
+        ((EditText) JobTestSupport.seen(thickness.findViewById(R.id.et_height))).setText("1.8");
+        tap(thickness.findViewById(R.id.tv_btn_sure));
+
+        // Save: the server holds the three slabs under the warehouse, that thick, its totals by turn.
         TextView right = (TextView) bill.findViewById(R.id.tv_btn_right);
         tap(right);
         waitUntil(() -> bill() != null);
@@ -116,6 +125,9 @@ public class PerWmsInStockBillSLActTest {
         assertEquals("BILL_SL_CGRK", bill().get("billType").getAsString());
         assertEquals(2, head.get("whsId").getAsInt());
         assertEquals(3, bill().getAsJsonArray("billDtl").size());
+        for (int i = 0; i < 3; i++) {
+            assertEquals("1.8", bill().getAsJsonArray("billDtl").get(i).getAsJsonObject().get("height").getAsString());
+        }
         assertEquals(2, head.get("totalTurnsQty").getAsInt());
         assertEquals(0, head.get("totalArea").getAsBigDecimal().compareTo(new java.math.BigDecimal("16.5")));
         waitUntil(() -> "确认入库".equals(right.getText().toString()));

@@ -1,5 +1,6 @@
 package com.belrenix.www.appstonemarket.activity.perWms.reportCenter;
 
+import static com.belrenix.www.appstonemarket.JobTestSupport.shownText;
 import static com.belrenix.www.appstonemarket.JobTestSupport.tap;
 import static com.belrenix.www.appstonemarket.JobTestSupport.texts;
 import static com.belrenix.www.appstonemarket.JobTestSupport.waitUntil;
@@ -8,8 +9,11 @@ import static com.belrenix.www.appstonemarket.activity.perWms.PwmsPath.confirmed
 import static com.belrenix.www.appstonemarket.activity.perWms.PwmsPath.row;
 import static com.belrenix.www.appstonemarket.activity.perWms.PwmsPath.tap;
 import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Dialog;
 import android.view.View;
+import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -31,13 +35,16 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
 
 import stubs.server.StubServer;
 
 /**
  * Issue 21, job 3: MainActivity > personal warehouse > block (slab) report centre > 库存流水账 > 筛选 > 确定 (this month):
  * each block the bills moved in those dates, and, opened, the bills that moved it; last year's purchase stays out.
+ * The blocks' filter picks its warehouse from the store list; a bill tapped shows its detail.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(sdk = 35, application = HostApplication.class)
@@ -63,19 +70,33 @@ public class PwmsFlowAccountActTest {
         JobTestSupport.stop();
     }
 
-    /** The flow account of this report centre tile, its filter confirmed as it opens (this month). */
-    private static <T extends android.app.Activity> T flowAccount(int tile, Class<T> type) throws Exception {
+    /** The flow account of this report centre tile, its filter confirmed as it opens (this month; this warehouse, unless null). */
+    private static <T extends android.app.Activity> T flowAccount(int tile, Class<T> type, String store) throws Exception {
         PwmsHomeAct home = PwmsPath.home();
         PerPlateSecReportCenterPageAct reports = tap(home, home.findViewById(tile), PerPlateSecReportCenterPageAct.class);
         T flow = row(reports, 1, type);
         tap(flow.findViewById(R.id.btn_top_right));
+        if (store != null) {
+            JobTestSupport.settle("");   // the warehouses loaded for the store list
+            tap(flow.findViewById(R.id.rl_filter_store));
+            PopupWindow stores = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+            tap(PwmsPath.showing(stores.getContentView().findViewById(R.id.list_custom), R.id.item_soso_tv, store));
+            assertEquals(store, shownText(flow.findViewById(R.id.tv_store)));
+        }
         tap(flow.findViewById(R.id.tv_btn_sure));
         return flow;
     }
 
+    /** Taps the bill of this name among an opened row's bills; returns the detail dialog it opens. */
+    private static Dialog bill(View row, String name) throws InterruptedException {
+        JobTestSupport.settle("FlowAccount.do");   // the bills' list loaded to its end
+        tap(PwmsPath.showing(row.findViewById(R.id.recycle_view), R.id.tv_bill_name, name));
+        return ShadowDialog.getLatestDialog();
+    }
+
     @Test
     public void blocksAndSlabsMovedInTheDates() throws Exception {
-        PwmsFlowAccountAct blocks = flowAccount(R.id.layout_bl_report_center, PwmsFlowAccountAct.class);
+        PwmsFlowAccountAct blocks = flowAccount(R.id.layout_bl_report_center, PwmsFlowAccountAct.class, "Block Yard A");
         RecyclerView list = blocks.findViewById(R.id.recycle_view);
         waitUntil(() -> Arrays.asList("QC301", "QC302").equals(texts(list, R.id.tv_block_no)));
         assertEquals("荒料库存流水账", JobTestSupport.shownText(blocks.findViewById(R.id.tv_title)));
@@ -84,6 +105,7 @@ public class PwmsFlowAccountActTest {
                 .getAsJsonObject().getAsJsonObject("billViewFilter");
         assertEquals(((TextView) blocks.findViewById(R.id.tv_start_time)).getText().toString(), filter.get("dateFrom").getAsString());
         assertEquals(((TextView) blocks.findViewById(R.id.tv_end_time)).getText().toString(), filter.get("dateTo").getAsString());
+        assertEquals(1, filter.get("whsId").getAsInt());
 
         // QC301 opened: its purchase and its sale.
         JobTestSupport.settle("blFlowAccount.do");
@@ -91,10 +113,16 @@ public class PwmsFlowAccountActTest {
         tap(first.findViewById(R.id.ll_pull_up_down));
         waitUntil(() -> Arrays.asList("采购入库", "销售出库").equals(texts(first, R.id.tv_bill_name)));
         assertEquals(Arrays.asList("BL_CGRK2", "BL_XSCK3"), texts(first, R.id.tv_bill_no));
+        Dialog purchase = bill(first, "采购入库");   // its detail: what came in, where
+        assertEquals(Arrays.asList("入库详情", "Black Granite", "6.720", "采购入库", "Block Yard A"), Arrays.asList(
+                shownText(purchase.findViewById(R.id.tv_title)), shownText(purchase.findViewById(R.id.tv_materiel_name)),
+                shownText(purchase.findViewById(R.id.tv_volume)), shownText(purchase.findViewById(R.id.tv_storage_type)),
+                shownText(purchase.findViewById(R.id.tv_store))));
+        tap(purchase.findViewById(R.id.iv_btn_del));
         PwmsPath.closeAll();
 
         // Slabs: the turn, then its slabs; the sold one opened shows its purchase and sale.
-        PwmsFlowAccountSLAct turns = flowAccount(R.id.layout_sl_report_center, PwmsFlowAccountSLAct.class);
+        PwmsFlowAccountSLAct turns = flowAccount(R.id.layout_sl_report_center, PwmsFlowAccountSLAct.class, null);
         RecyclerView turnList = turns.findViewById(R.id.recycle_view);
         waitUntil(() -> Collections.singletonList("QC300").equals(texts(turnList, R.id.tv_block_no)));
         PwmsFlowAccountSLDtlAct slabs = row(turns, 0, PwmsFlowAccountSLDtlAct.class);
@@ -106,5 +134,10 @@ public class PwmsFlowAccountActTest {
         View sold = slabList.findViewHolderForAdapterPosition(1).itemView;
         tap(sold.findViewById(R.id.ll_pull_up_down));
         waitUntil(() -> Arrays.asList("采购入库", "销售出库").equals(texts(sold, R.id.tv_bill_name)));
+        Dialog sale = bill(sold, "销售出库");
+        assertEquals(Arrays.asList("出库详情", "实际面积(m²)", "5.000", "出库仓库", "Slab Shed B"), Arrays.asList(
+                shownText(sale.findViewById(R.id.tv_title)), shownText(sale.findViewById(R.id.tv_label_volume)),
+                shownText(sale.findViewById(R.id.tv_volume)), shownText(sale.findViewById(R.id.tv_label_store)),
+                shownText(sale.findViewById(R.id.tv_store))));
     }
 }
