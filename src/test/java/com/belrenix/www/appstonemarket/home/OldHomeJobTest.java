@@ -20,6 +20,7 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import androidx.drawerlayout.widget.DrawerLayout;
+import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
 import com.belrenix.www.appstonemarket.HostApplication;
@@ -28,6 +29,7 @@ import com.belrenix.www.appstonemarket.R;
 import com.belrenix.www.appstonemarket.activity.AddFriendMessageActivity;
 import com.belrenix.www.appstonemarket.activity.HomeActivity;
 import com.belrenix.www.appstonemarket.activity.home.MainActivity;
+import com.belrenix.www.appstonemarket.activity.search.SearchMainNewActivity;
 import com.belrenix.www.appstonemarket.activity.ts.TsHomeAct;
 import com.belrenix.www.appstonemarket.activity.ts.TsSearchAct;
 
@@ -50,7 +52,7 @@ import stubs.server.StubServer;
  * server's moments, newest first, under its title bar, whose (+) slides down the send panel: 荒料 opens the send
  * screen for a block moment. The exhibition banner shows the server's exhibitions (a tap opens its page); its tabs
  * switch; the home page's personal tile opens the left drawer, a swipe from the right edge the right one: the
- * market's in/out per day.
+ * market's in/out per day. Its search picks a category from its list and finds that category's moments.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(sdk = 35, application = HostApplication.class)
@@ -79,17 +81,7 @@ public class OldHomeJobTest {
         StubServer.store().insert("moments", JsonParser.parseString("{\"friendId\":\"3\",\"content\":\"Fresh yellow slabs, 3cm\","
                 + "\"newphotos\":[],\"viewType\":\"text\",\"friendType\":\"daban\",\"create_user\":\"2\",\"create_time\":\"2026-12-13 08:00:00\"}")
                 .getAsJsonObject());
-        MainActivity main = JobTestSupport.open(MainActivity.class, null);
-        tap(main.findViewById(R.id.iv_home_ts));
-        TsHomeAct ts = JobTestSupport.open(TsHomeAct.class, nextStarted(main));
-        tap(ts.findViewById(R.id.tv_ts_search));
-        TsSearchAct search = JobTestSupport.open(TsSearchAct.class, nextStarted(ts));
-        tap(search.findViewById(R.id.iv_sale_down));
-        shadowOf(Looper.getMainLooper()).idle();
-        tap(find(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView(), R.id.ll_go_home));
-        Intent open = nextStarted(search);
-        assertEquals(HomeActivity.class.getName(), open.getComponent().getClassName());
-        HomeActivity home = JobTestSupport.open(HomeActivity.class, open);
+        HomeActivity home = oldHome();
         View root = home.getWindow().getDecorView();
         ViewPager pager = home.findViewById(R.id.home_vp);
         assertEquals(4, pager.getAdapter().getCount());
@@ -149,6 +141,48 @@ public class OldHomeJobTest {
         // the home asked the server for the user's counts
         waitUntil(() -> !StubServer.store().posts("fansAndGzSize.do").isEmpty()
                 && !StubServer.store().posts("findSqRedSize.do").isEmpty());
+    }
+
+    /** Home > 交易 > search > the shop menu's 首页: the old home. */
+    private static HomeActivity oldHome() throws InterruptedException {
+        MainActivity main = JobTestSupport.open(MainActivity.class, null);
+        tap(main.findViewById(R.id.iv_home_ts));
+        TsHomeAct ts = JobTestSupport.open(TsHomeAct.class, nextStarted(main));
+        tap(ts.findViewById(R.id.tv_ts_search));
+        TsSearchAct search = JobTestSupport.open(TsSearchAct.class, nextStarted(ts));
+        tap(search.findViewById(R.id.iv_sale_down));
+        shadowOf(Looper.getMainLooper()).idle();
+        tap(find(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView(), R.id.ll_go_home));
+        Intent open = nextStarted(search);
+        assertEquals(HomeActivity.class.getName(), open.getComponent().getClassName());
+        return JobTestSupport.open(HomeActivity.class, open);
+    }
+
+    /** The old home's search (its title bar's magnifier): the category list's 荒料 finds the block moments only. */
+    @Test
+    public void searchFindsTheMomentsOfACategory() throws Exception {
+        StubServer.store().insert("moments", JsonParser.parseString("{\"friendId\":\"3\",\"content\":\"Fresh yellow slabs, 3cm\","
+                + "\"newphotos\":[],\"viewType\":\"text\",\"friendType\":\"daban\",\"create_user\":\"2\",\"create_time\":\"2026-12-13 08:00:00\"}")
+                .getAsJsonObject());
+        StubServer.store().insert("moments", JsonParser.parseString("{\"friendId\":\"4\",\"content\":\"Black granite blocks, 6 m3\","
+                + "\"newphotos\":[],\"viewType\":\"text\",\"friendType\":\"huangliao\",\"create_user\":\"2\",\"create_time\":\"2026-12-13 09:00:00\"}")
+                .getAsJsonObject());
+        HomeActivity home = oldHome();
+        tap(find(home.findViewById(R.id.layout_main_title), R.id.img_search_friend_msg));
+        Intent open = nextStarted(home);
+        assertEquals(SearchMainNewActivity.class.getName(), open.getComponent().getClassName());
+        SearchMainNewActivity search = JobTestSupport.open(SearchMainNewActivity.class, open);
+
+        tap(search.findViewById(R.id.ll_sel_sort));
+        View sorts = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+        RecyclerView kinds = sorts.findViewById(R.id.list_stone_sort);
+        JobTestSupport.frames(kinds);
+        assertEquals(Arrays.asList("荒料", "大板", "花岗岩", "生活", "辅料", "求购"), texts(kinds, R.id.item_soso_tv));
+        tap(kinds.findViewHolderForAdapterPosition(0).itemView);
+        assertEquals("荒料", shownText(search.findViewById(R.id.tv_sort)));
+        RecyclerView found = search.findViewById(R.id.main_list);
+        waitUntil(() -> texts(found).contains("Black granite blocks, 6 m3"));
+        assertFalse(texts(found).contains("Fresh yellow slabs, 3cm"));
     }
 
     /** The page a pager shows. */
