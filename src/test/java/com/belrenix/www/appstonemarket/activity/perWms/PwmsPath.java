@@ -22,6 +22,7 @@ import com.belrenix.www.appstonemarket.JobTestSupport;
 import com.belrenix.www.appstonemarket.R;
 import com.belrenix.www.appstonemarket.activity.home.MainActivity;
 import com.belrenix.www.appstonemarket.activity.perWms.home.PwmsHomeAct;
+import com.belrenix.www.appstonemarket.activity.perWms.inOutBill.PerPlateSelBlockAct;
 import com.belrenix.www.appstonemarket.model.stoneuser.StoneDBApi;
 
 import com.google.gson.JsonArray;
@@ -147,9 +148,19 @@ public final class PwmsPath {
         return null;
     }
 
+    /** The bill's stock picker (btn_scan_sel) opened: it lists these blocks; this one is ticked, taken and shows on the bill. */
+    public static PerPlateSelBlockAct pickBlock(Activity bill, java.util.List<String> listed, String blockNo) throws InterruptedException {
+        PerPlateSelBlockAct picker = tap(bill, bill.findViewById(R.id.btn_scan_sel), PerPlateSelBlockAct.class);
+        assertEquals(listed, blockStock(picker, listed.size()));
+        JobTestSupport.tap(showing(picker.findViewById(R.id.recycle_view), R.id.tv_block_no, blockNo));
+        JobTestSupport.tap(picker.findViewById(R.id.tv_btn_sure));
+        returnResult(bill, picker);
+        showing(bill.findViewById(R.id.recycle_view), R.id.tv_block_no, blockNo);
+        return picker;
+    }
+
     /** The block numbers the block stock picker lists once it holds at least this many rows, read down to its end. */
-    public static java.util.List<String> blockStock(com.belrenix.www.appstonemarket.activity.perWms.inOutBill.PerPlateSelBlockAct picker, int rows)
-            throws InterruptedException {
+    public static java.util.List<String> blockStock(PerPlateSelBlockAct picker, int rows) throws InterruptedException {
         RecyclerView list = picker.findViewById(R.id.recycle_view);
         waitUntil(() -> list.getAdapter() != null && list.getAdapter().getItemCount() >= rows && list.getChildCount() > 0);
         return scrolledTexts(list, R.id.tv_block_no);

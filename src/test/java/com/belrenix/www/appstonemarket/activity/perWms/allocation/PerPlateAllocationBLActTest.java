@@ -5,7 +5,6 @@ import static com.belrenix.www.appstonemarket.JobTestSupport.tap;
 import static com.belrenix.www.appstonemarket.JobTestSupport.waitUntil;
 import static com.belrenix.www.appstonemarket.activity.perWms.PwmsPath.block;
 import static com.belrenix.www.appstonemarket.activity.perWms.PwmsPath.confirmed;
-import static com.belrenix.www.appstonemarket.activity.perWms.PwmsPath.showing;
 import static org.junit.Assert.assertEquals;
 
 import android.widget.TextView;
@@ -78,12 +77,7 @@ public class PerPlateAllocationBLActTest {
                 Arrays.asList(shownText(bill.findViewById(R.id.tv_out_store)), shownText(bill.findViewById(R.id.tv_in_store))));
 
         // Pick HX0001 from Block Yard A's stock.
-        PerPlateSelBlockAct picker = PwmsPath.tap(bill, bill.findViewById(R.id.btn_scan_sel), PerPlateSelBlockAct.class);
-        assertEquals(Arrays.asList("HX0001", "HX0002"), PwmsPath.blockStock(picker, 2));
-        tap(showing(picker.findViewById(R.id.recycle_view), R.id.tv_block_no, "HX0001"));
-        tap(picker.findViewById(R.id.tv_btn_sure));
-        PwmsPath.returnResult(bill, picker);
-        showing(bill.findViewById(R.id.recycle_view), R.id.tv_block_no, "HX0001");
+        PerPlateSelBlockAct picker = PwmsPath.pickBlock(bill, Arrays.asList("HX0001", "HX0002"), "HX0001");
 
         // Save, then confirm the transfer.
         TextView right = bill.findViewById(R.id.tv_btn_right);

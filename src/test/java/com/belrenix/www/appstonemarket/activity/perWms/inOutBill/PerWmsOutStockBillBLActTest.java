@@ -5,7 +5,6 @@ import static com.belrenix.www.appstonemarket.JobTestSupport.tap;
 import static com.belrenix.www.appstonemarket.JobTestSupport.waitUntil;
 import static com.belrenix.www.appstonemarket.activity.perWms.PwmsPath.block;
 import static com.belrenix.www.appstonemarket.activity.perWms.PwmsPath.confirmed;
-import static com.belrenix.www.appstonemarket.activity.perWms.PwmsPath.showing;
 import static org.junit.Assert.assertEquals;
 
 import android.widget.TextView;
@@ -70,12 +69,7 @@ public class PerWmsOutStockBillBLActTest {
         // Warehouse first, then the stock picker: pick HX0001.
         PwmsPath.pick(bill, bill.findViewById(R.id.btn_add_store), PerPlateStoreManageAct.class, R.id.item_pp_store, "Block Yard A");
         assertEquals("Block Yard A", shownText(bill.findViewById(R.id.tv_store_name)));
-        PerPlateSelBlockAct picker = PwmsPath.tap(bill, bill.findViewById(R.id.btn_scan_sel), PerPlateSelBlockAct.class);
-        assertEquals(Arrays.asList("HX0001", "HX0002"), PwmsPath.blockStock(picker, 2));
-        tap(showing(picker.findViewById(R.id.recycle_view), R.id.tv_block_no, "HX0001"));
-        tap(picker.findViewById(R.id.tv_btn_sure));
-        PwmsPath.returnResult(bill, picker);
-        showing(bill.findViewById(R.id.recycle_view), R.id.tv_block_no, "HX0001");
+        PerPlateSelBlockAct picker = PwmsPath.pickBlock(bill, Arrays.asList("HX0001", "HX0002"), "HX0001");
 
         // Save: the server holds a sales bill naming that stock row.
         TextView right = bill.findViewById(R.id.tv_btn_right);
