@@ -37,7 +37,6 @@ public final class Store {
 
     private final JsonObject tables;
     private final List<Post> posts = new ArrayList<>();
-    private final Set<String> keys = new HashSet<>();
     private final Map<String, String> sessions = new HashMap<>();
 
     private Store(JsonObject tables) {
@@ -106,10 +105,6 @@ public final class Store {
     public synchronized JsonObject sessionUser(String verifyKey) {
         String userCode = verifyKey == null ? null : sessions.get(verifyKey);
         return userCode == null ? null : find("users", "userCode", userCode);
-    }
-
-    synchronized boolean firstUseOfKey(String key) {
-        return keys.add(key);
     }
 
     synchronized void keepPost(String path, Map<String, String> form, Collection<String> fileFields) {

@@ -270,12 +270,6 @@ public final class StubServer {
         store.keepPost(path, form, files.keySet());
         try {
             if (entry.access != Access.OPEN) {
-                String key = form.get("Key");
-                // a replay is the same message to the same endpoint: the app's Key (its Data and the millisecond)
-                // is the same for two like requests to different endpoints sent at once
-                if (key == null || key.isEmpty() || !store.firstUseOfKey(path + " " + key)) {
-                    throw new Refused("U_CHECK_MSG_REPETITION");
-                }
                 if (!verifyCodeMatches(form.get("VerifyCode"))) {
                     throw new Refused("U_CHECK_VERIFYCODE_FAIL");
                 }
