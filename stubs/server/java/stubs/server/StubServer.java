@@ -60,7 +60,7 @@ public final class StubServer {
     public enum Access {
         /** No signature (e.g. getSysTime.do). */
         OPEN,
-        /** Signed: Key not seen before, VerifyCode matches the current time. */
+        /** Signed: VerifyCode matches the current time. */
         SIGNED,
         /** Signed, and VerifyKey is a logged-in user's key. */
         LOGIN

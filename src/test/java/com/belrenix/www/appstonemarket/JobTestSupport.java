@@ -103,6 +103,14 @@ public final class JobTestSupport {
     }
 
     public static void stop() {
+        long end = System.currentTimeMillis() + 5000;   // what the app still has out answers now, not in the next test
+        while (requestsOut() && System.currentTimeMillis() < end) {
+            try {
+                Thread.sleep(10);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+        }
         System.clearProperty("http.proxyHost");
         System.clearProperty("http.proxyPort");
         StubServer.stop();
@@ -154,6 +162,7 @@ public final class JobTestSupport {
 
     /** Taps the screen at the centre of where this view shows, as a finger does: the touch goes to the views there. */
     public static void tap(View shown) {
+        loaded();
         frames(shown);
         seen(shown);
         int[] at = new int[2];
@@ -162,6 +171,32 @@ public final class JobTestSupport {
         shown.getRootView().dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, x, y, 0));
         shown.getRootView().dispatchTouchEvent(MotionEvent.obtain(0, 50, MotionEvent.ACTION_UP, x, y, 0));
         shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Runs the looper (up to 5 s) while a request the app sent is still out: a user waits for the screen's loads to show. */
+    public static void loaded() {
+        long end = System.currentTimeMillis() + 5000;
+        while (requestsOut() && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+            try {
+                Thread.sleep(10);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Whether a request sent through the app's HTTP client has not yet been answered. */
+    private static boolean requestsOut() {
+        try {
+            java.lang.reflect.Field client = e.g.a.c.a_2.class.getDeclaredField("CLIENT");
+            client.setAccessible(true);
+            okhttp3.Dispatcher calls = ((okhttp3.OkHttpClient) client.get(null)).dispatcher();
+            return calls.runningCallsCount() + calls.queuedCallsCount() > 0;
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
     }
 
     /** The frames a user waits for: scrolls, page turns and drawers settle, the window lays out and draws. */

@@ -123,6 +123,7 @@ public class ProjectCaseListJobTest {
         ProCaseDraftList drafts = open(ProCaseDraftList.class, nextStarted(center));
         View draftList = drafts.findViewById(R.id.main_list);
         waitUntil(() -> texts(draftList, R.id.tv_title).contains("Office tower facade"));
+        JobTestSupport.settle("getProjectCaseList.do");   // the list loads twice: a late answer rebinds the row being tapped
         tap(caseRow(draftList, "Office tower facade"));
         AddProductEgActivity edit = open(AddProductEgActivity.class, nextStarted(drafts));
         RecyclerView editRows = edit.findViewById(R.id.list_main);
@@ -167,6 +168,7 @@ public class ProjectCaseListJobTest {
         Files.write(picture.toPath(), bytes);
         System.setProperty("picker.picture", picture.getPath());
         ShadowActivity.IntentForResult asked = shadowOf(screen).getNextStartedActivityForResult();
+        shadowOf(screen).getNextStartedActivity();   // the same start, so a later nextStarted can't take it
         MatisseActivity picker = Robolectric.buildActivity(MatisseActivity.class, asked.intent).setup().get();
         System.clearProperty("picker.picture");
         ListView files = (ListView) ((ViewGroup) ((ViewGroup) picker.findViewById(android.R.id.content)).getChildAt(0)).getChildAt(0);

@@ -58,6 +58,7 @@ public class StoneOwnerPageJobTest {
                 .putExtra("companyName", "Second Stone Owner").putExtra("isStoneOwner", true)).setup().get();
         View list = page.findViewById(R.id.main_list);
         idleWait(() -> texts(list, R.id.tv_content).contains("New blocks of white granite in the yard"));
+        JobTestSupport.loaded();   // and the owner's own answer
         assertEquals("[Second Stone Owner]", texts(list, R.id.tv_owner_name).toString());
         assertEquals(1, texts(list, R.id.tv_content).size());
     }
