@@ -103,14 +103,7 @@ public final class JobTestSupport {
     }
 
     public static void stop() {
-        long end = System.currentTimeMillis() + 5000;   // what the app still has out answers now, not in the next test
-        while (requestsOut() && System.currentTimeMillis() < end) {
-            try {
-                Thread.sleep(10);
-            } catch (InterruptedException e) {
-                throw new AssertionError(e);
-            }
-        }
+        whileRequestsOut(() -> { });   // what the app still has out answers now, not in the next test
         System.clearProperty("http.proxyHost");
         System.clearProperty("http.proxyPort");
         StubServer.stop();
@@ -173,21 +166,26 @@ public final class JobTestSupport {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    /** Runs the looper (up to 5 s) while a request the app sent is still out: a user waits for the screen's loads to show. */
+    /** Runs the looper while a request the app sent is still out: a user waits for the screen's loads to show. */
     public static void loaded() {
+        whileRequestsOut(() -> shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50)));
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Does meanwhile, up to 5 s, while a request sent through the app's HTTP client is unanswered. */
+    private static void whileRequestsOut(Runnable meanwhile) {
         long end = System.currentTimeMillis() + 5000;
         while (requestsOut() && System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+            meanwhile.run();
             try {
                 Thread.sleep(10);
             } catch (InterruptedException e) {
                 throw new AssertionError(e);
             }
         }
-        shadowOf(Looper.getMainLooper()).idle();
     }
 
-    /** Whether a request sent through the app's HTTP client has not yet been answered. */
+    /** Whether a request sent through the app's HTTP client is unanswered. */
     private static boolean requestsOut() {
         try {
             java.lang.reflect.Field client = e.g.a.c.a_2.class.getDeclaredField("CLIENT");
