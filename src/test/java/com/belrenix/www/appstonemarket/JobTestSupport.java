@@ -280,6 +280,11 @@ public final class JobTestSupport {
         swipe(v.getRootView(), at[0] + v.getWidth() / 2f, at[1] + v.getHeight() / 2f - dy / 2f, 0, dy);
     }
 
+    /** A finger drags the list up by a third of its height (to what lies below), held still before it lifts (no fling). */
+    public static void dragUp(View list) {
+        drag(list, -list.getHeight() / 3);
+    }
+
     /**
      * A finger's pull down from near the top of this refresh layout, lifted; the layout then refreshes. Robolectric's
      * view-animation runner ends the spinner's animation without View.onAnimationEnd, where the layout calls its

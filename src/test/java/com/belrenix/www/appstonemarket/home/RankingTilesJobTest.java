@@ -84,7 +84,7 @@ public class RankingTilesJobTest {
                 position++;
             } else {
                 assertTrue("the list scrolls on", list.canScrollVertically(1));
-                dragUp(list);
+                JobTestSupport.dragUp(list);
             }
         }
         return read;
@@ -92,10 +92,5 @@ public class RankingTilesJobTest {
 
     private static int rowCount(ListView list) {
         return list.getAdapter().getCount() - list.getHeaderViewsCount() - list.getFooterViewsCount();
-    }
-
-    /** A finger's drag up the list by a third of its height, held still before it lifts (no fling). */
-    private static void dragUp(View list) {
-        JobTestSupport.drag(list, -list.getHeight() / 3);
     }
 }

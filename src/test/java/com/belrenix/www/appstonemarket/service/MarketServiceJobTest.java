@@ -148,14 +148,9 @@ public class MarketServiceJobTest {
         int at = position((BaseQuickAdapter<?, ?>) list.getAdapter(), serviceId);
         while (list.findViewHolderForAdapterPosition(at) == null) {
             assertTrue("no row of " + serviceId + " below", list.canScrollVertically(1));
-            dragUp(list);
+            JobTestSupport.dragUp(list);
         }
         return list.findViewHolderForAdapterPosition(at).itemView;
-    }
-
-    /** A finger drags the list up by a third of its height, held still before it lifts (no fling). */
-    private static void dragUp(View list) {
-        JobTestSupport.drag(list, -list.getHeight() / 3);
     }
 
     /**
