@@ -70,6 +70,8 @@ public class LoginCheckJobTest {
         assertTrue(dialog.isShowing());
         assertEquals("登录已失效,请重新登录。", JobTestSupport.shownText(dialog.findViewById(R.id.tv_hint)));
         // 重新登录: the saved password went with the logout, so the login screen opens
+        assertEquals("取消", JobTestSupport.shownText(dialog.findViewById(R.id.tv_commit)));
+        assertEquals("重新登录", JobTestSupport.shownText(dialog.findViewById(R.id.tv_cancel)));
         JobTestSupport.tap(dialog.findViewById(R.id.tv_cancel));
         assertEquals(LoginActivity.class.getName(), JobTestSupport.nextStarted(home).getComponent().getClassName());
         assertFalse(dialog.isShowing());

@@ -4,6 +4,7 @@ import com.belrenix.www.appstonemarket.HostApplication;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.DatePickerDialog;
@@ -127,7 +128,9 @@ public class WebBridgeJobTest {
                 .map(f -> ((WheelPickerDialog) f).getDialog()).findFirst().get();
         View wheelPanel = wheel.findViewById(android.R.id.content);
         ((NumberPicker) find(wheelPanel, NumberPicker.class, null)).setValue(1);
-        JobTestSupport.tap(find(wheelPanel, TextView.class, web.getString(android.R.string.ok)));
+        View ok = find(wheelPanel, TextView.class, web.getString(android.R.string.ok));
+        assertTrue("OK is " + ok.getWidth() + "x" + ok.getHeight() + " px", ok.getWidth() >= 144 && ok.getHeight() >= 144); // 48dp
+        JobTestSupport.tap(ok);
         WebTestSupport.idle();
         assertEquals("javascript:onWheel(\"西区 2号\")", WebTestSupport.lastUrl(web));
         assertFalse(wheel.isShowing());

@@ -62,6 +62,7 @@ public class FeedbackJobTest {
         JobTestSupport.tap(main.findViewById(R.id.tab_personal));
         View root = main.getWindow().getDecorView();
         JobTestSupport.waitUntil(() -> JobTestSupport.find(root, R.id.img_app_support) != null);
+        assertEquals("客服中心", JobTestSupport.shownText(JobTestSupport.find(root, R.id.img_app_support)));
         JobTestSupport.tap(JobTestSupport.find(root, R.id.img_app_support));
         Intent open = JobTestSupport.nextStarted(main);
         assertEquals(AppCustomerCenterActivity.class.getName(), open.getComponent().getClassName());

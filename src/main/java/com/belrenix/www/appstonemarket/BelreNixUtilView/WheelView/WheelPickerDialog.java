@@ -82,6 +82,13 @@ public class WheelPickerDialog extends DialogFragment {
         title.setText(args.getString("title"));
         TextView confirm = new TextView(requireContext());
         confirm.setText(android.R.string.ok);
+        int touch = Math.round(48 * getResources().getDisplayMetrics().density);   // 48dp: a finger's target
+        cancel.setMinWidth(touch);
+        cancel.setMinHeight(touch);
+        cancel.setGravity(Gravity.CENTER);
+        confirm.setMinWidth(touch);
+        confirm.setMinHeight(touch);
+        confirm.setGravity(Gravity.CENTER);
         bar.addView(cancel);
         bar.addView(title, new LinearLayout.LayoutParams(0, LinearLayout.LayoutParams.WRAP_CONTENT, 1));
         bar.addView(confirm);
