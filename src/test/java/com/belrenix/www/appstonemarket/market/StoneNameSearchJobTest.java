@@ -10,9 +10,11 @@ import static com.belrenix.www.appstonemarket.JobTestSupport.tap;
 import static com.belrenix.www.appstonemarket.JobTestSupport.texts;
 import static com.belrenix.www.appstonemarket.JobTestSupport.waitUntil;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
+import android.graphics.drawable.ColorDrawable;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.inputmethod.EditorInfo;
@@ -112,6 +114,46 @@ public class StoneNameSearchJobTest {
         assertEquals(Arrays.asList("Sesame Grey", "Jazz"), texts(history, R.id.tv_history));
         tap(((ViewGroup) history).getChildAt(1).findViewById(R.id.tv_history));
         waitUntil(() -> texts(again.findViewById(R.id.layout_gather), R.id.tv_message1).contains("Jazz White"));
+    }
+
+    /**
+     * Issue 30, items 6 and 7: a gathered stone's list > 筛选: the drawer (white over the list) hints each box with the size
+     * it filters; a length typed (大于) and confirmed lists only the owner whose slabs are longer. No title shows as 查看.
+     */
+    @Test
+    public void theFilterDrawerSelectsTheListBySize() throws Exception {
+        for (String row : new String[]{"'SG-1','companyName':'Demo Marble Co.','erpCode':'U0001','length':3000",
+                "'SG-2','companyName':'North Granite Ltd.','erpCode':'U0002','length':2400"}) {   // two owners' slabs, 3000 and 2400 long
+            StubServer.store().table("stockStones").add(JsonParser.parseString(("{'stockType':'daban','stoneId':'Sesame Grey','blockId':"
+                    + row + ",'width':1800,'height':20,'qty':40,'turnsQty':2,'vaqty':90,'weight':0}").replace('\'', '"')));
+        }
+        SearchGatherActivity search = openSearch(JobTestSupport.open(MainActivity.class, null));
+        EditText box = (EditText) seen(search.findViewById(R.id.etSearch));
+        box.setText("Sesame");
+        box.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        waitUntil(() -> texts(search.findViewById(R.id.layout_gather), R.id.tv_message1).contains("Sesame Grey"));
+        tap(find(search.getWindow().getDecorView(), R.id.tv_message1));
+        SearchStoneNameActivity stone = JobTestSupport.open(SearchStoneNameActivity.class, nextStarted(search));
+        View rows = stone.findViewById(R.id.layout_result);
+        waitUntil(() -> texts(rows, R.id.tv_company_name).size() == 2);
+        assertFalse(texts(stone.getWindow().getDecorView()).contains("查看"));
+
+        tap(stone.findViewById(R.id.tvRight));   // 筛选
+        JobTestSupport.frames(rows);   // the drawer slides in
+        assertEquals(0xFFFFFFFF, ((ColorDrawable) seen(stone.findViewById(R.id.layout_filter)).getBackground()).getColor());
+        List<String> hints = new java.util.ArrayList<>();
+        for (int id : new int[]{R.id.ed_len, R.id.ed_wid, R.id.ed_height, R.id.ed_vol}) {
+            hints.add(((EditText) seen(stone.findViewById(id))).getHint().toString());
+        }
+        assertEquals(Arrays.asList("长", "宽", "高", "体积"), hints);
+        assertEquals(Arrays.asList("大于", "重置"), Arrays.asList(texts(stone.findViewById(R.id.length_filter)).get(0),
+                shownText(stone.findViewById(R.id.tv_reload))));
+        EditText length = stone.findViewById(R.id.ed_len);
+        length.setText("2800");
+        tap(stone.findViewById(R.id.tv_commit));
+        waitUntil(() -> texts(rows, R.id.tv_company_name).equals(Arrays.asList("Demo Marble Co.")));
+        assertTrue(StubServer.store().posts("groupsearch.do").get(StubServer.store().posts("groupsearch.do").size() - 1)
+                .form.get("Data").contains("\"length\":\"2800\""));
     }
 
     /**

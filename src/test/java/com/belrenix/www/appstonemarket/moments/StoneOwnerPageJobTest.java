@@ -4,6 +4,8 @@ import static com.belrenix.www.appstonemarket.JobTestSupport.idleWait;
 import static com.belrenix.www.appstonemarket.JobTestSupport.shownText;
 import static com.belrenix.www.appstonemarket.JobTestSupport.texts;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
 import android.view.View;
@@ -11,6 +13,7 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.belrenix.www.appstonemarket.HostApplication;
 import com.belrenix.www.appstonemarket.JobTestSupport;
@@ -19,6 +22,7 @@ import com.belrenix.www.appstonemarket.activity.HuoZhuActivity;
 import com.belrenix.www.appstonemarket.activity.StoneOwnerCenterActivity;
 import com.belrenix.www.appstonemarket.activity.StoneOwnerStockActivity;
 import com.belrenix.www.appstonemarket.activity.home.MainActivity;
+import com.belrenix.www.appstonemarket.fragment.FriendMsgFragment;
 import com.belrenix.www.appstonemarket.fragment.ProjectExampleFragment;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonParser;
@@ -66,6 +70,7 @@ public class StoneOwnerPageJobTest {
     /**
      * Issue 19, job 2 and issue 27, item 3: moments tab > a stone owner's name > the owner's page: counts, the cases
      * tab (an owner held only among the moments' people, found by its ERP code) and block stock from what the server holds.
+     * Issue 30, item 4: its moments tab shows a text moment as one short row.
      */
     @Test
     public void anOwnersPageShowsItsStockAndCases() throws Exception {
@@ -100,6 +105,22 @@ public class StoneOwnerPageJobTest {
         View shownCases = caseList;
         JobTestSupport.waitUntil(() -> texts(shownCases, R.id.tv_title).size() == 2);
         assertEquals(Arrays.asList("Museum stairs", "Granite plaza"), texts(shownCases, R.id.tv_title));   // newest first
+        JobTestSupport.tap(tabs.getChildAt(2));   // 动态: the owner's text moment is one short row, no picture boxes
+        View moments = null;
+        for (Fragment f : owner.getSupportFragmentManager().getFragments()) {
+            if (f instanceof FriendMsgFragment) moments = f.getView();
+        }
+        View feed = moments;
+        JobTestSupport.waitUntil(() -> shown(feed, R.id.tv_content, "Fresh white granite blocks") != null);
+        JobTestSupport.frames(feed);   // the page slides in
+        View text = shown(feed, R.id.tv_content, "Fresh white granite blocks");
+        View row = text;
+        while (!(row.getParent() instanceof RecyclerView)) row = (View) row.getParent();
+        assertTrue(row.getHeight() + " px", row.getHeight() < 640);
+        for (int id : new int[]{R.id.img_1_1, R.id.img_2_1, R.id.img_3_1, R.id.img_4_1, R.id.video_img}) {
+            assertFalse(row.findViewById(id).isShown());
+        }
+        assertEquals("Fresh white granite blocks", shownText(text));
         JobTestSupport.tap(owner.findViewById(R.id.ll_bl_stock));
         StoneOwnerStockActivity page = JobTestSupport.open(StoneOwnerStockActivity.class, JobTestSupport.nextStarted(owner));
         View list = page.findViewById(R.id.main_list);
