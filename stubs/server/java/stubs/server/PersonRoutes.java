@@ -1,5 +1,5 @@
 // Routes of the person centre: profile edits (replaceMsg.do: type userName | mobilePhone | orgName | remark,
-// the value under the type's key; answered with the same key) and the news list (getNewsList.do, table "news":
+// the value under the type's key; answered with the same key), the name row read back (statusAlert.do) and the news list (getNewsList.do, table "news":
 // {newsId, title, type, publisher, publishTime, url, status}, newest first, paged); feedback with pictures; cancelling the account; product photos per stone.
 package stubs.server;
 
@@ -42,6 +42,15 @@ public final class PersonRoutes {
             JsonObject answer = new JsonObject();
             answer.addProperty(type, value);
             return answer;
+        });
+
+        // the name row's text of the profile (statusAlert.do {userId}): the name the user's record holds
+        StubServer.route("/server/statusAlert.do", Access.SIGNED, call -> {
+            JsonObject user = call.store.find("users", "id", call.param("userId"));
+            if (user == null) {
+                throw new Refused("PARAM_ERROR");
+            }
+            return user.get("userName").getAsString();
         });
 
         // feedback: a picture sent to the service host (answered there as {"data": {url}}), then the

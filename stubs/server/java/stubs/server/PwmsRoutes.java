@@ -2,7 +2,7 @@
 // factories, materials, material types, colours: dicLoad/dicAdd/dicUpdate), the sub-users (userList,
 // phoneCheck, sendText, checkText, addPwmsUser, updateUser, deleteUser), the roles and their permission
 // trees (roleList, roleAccess, addRole, updateRole, deleteRole) and the home page's counts (indexData: stock held and
-// taken in / sent out, computed from the confirmed bills of PwmsBillRoutes) and notices, the applications for a warehouse
+// taken in / sent out, computed from the confirmed bills of PwmsBillRoutes; the same counts head 业务办理: hzhomepage) and notices, the applications for a warehouse
 // (applyPersonalWms, applyList, updateApply), switching the user's warehouse account (switchAccount), the code-list templates (addModel,
 // updateModel, deleteModel) and the in/out detail report (blStorageDetail, slStorageDetail).
 // Tables: pwmsDics {id, dicKey, name, code, whstype, typeId, type, colorId, color, status},
@@ -228,13 +228,23 @@ public final class PwmsRoutes {
         StubServer.route(P + "slStorageDetail.do", Access.SIGNED, call -> storageDetail(call, true));
 
         StubServer.route(P + "indexData.do", Access.SIGNED, call -> {
-            JsonObject counts = new JsonObject();
-            count(counts, PwmsBillRoutes.stock(call.store, false, -1), "qty", "volume", "weight");
-            count(counts, PwmsBillRoutes.stock(call.store, true, -1), "turns", "area", null);
-            flows(call, counts);
             JsonObject answer = new JsonObject();
-            answer.add("stockCountVo", counts);
+            answer.add("stockCountVo", stockCounts(call));
             answer.add("noticeVos", call.store.table("pwmsNotices").deepCopy());
+            return answer;
+        });
+        // 业务办理's header (HaiXiPersonalActivity) for a user {userId}: the counts of indexData under the header's names
+        StubServer.route("/server/hzhomepage.do", Access.SIGNED, call -> {
+            if (call.store.find("users", "id", call.param("userId")) == null) {
+                throw new Refused("USER_NOT_EXIST");
+            }
+            JsonObject counts = stockCounts(call);
+            JsonObject answer = new JsonObject();
+            for (String[] name : new String[][]{{"blockNum", "qty"}, {"blockVolume", "volume"}, {"plateNum", "turns"},
+                    {"plateArea", "area"}, {"blockInstoreVolume", "volumeIn"}, {"plateInstoreArea", "areaIn"},
+                    {"blockOutstoreVolume", "volumeOut"}, {"plateOutstoreArea", "areaOut"}}) {
+                answer.add(name[0], counts.get(name[1]));
+            }
             return answer;
         });
     }
@@ -317,6 +327,15 @@ public final class PwmsRoutes {
             return date;
         }
         return String.format("%s-%02d-%02d", p[0], Integer.parseInt(p[1]), Integer.parseInt(p[2]));
+    }
+
+    /** Stock held (count) and taken in / sent out (flows), from the confirmed bills. */
+    private static JsonObject stockCounts(Call call) {
+        JsonObject counts = new JsonObject();
+        count(counts, PwmsBillRoutes.stock(call.store, false, -1), "qty", "volume", "weight");
+        count(counts, PwmsBillRoutes.stock(call.store, true, -1), "turns", "area", null);
+        flows(call, counts);
+        return counts;
     }
 
     /** Taken in / sent out: volume, weight (blocks) and area (slabs) of the confirmed in and out bills' rows. */

@@ -604,6 +604,23 @@ public final class ServiceRoutes {
             }
             return "";
         });
+        // A market request's pictures (img: {imgId, imgUrl}): optType 2 deletes one by imgId; its last one stays (the app asks for one at least).
+        StubServer.route("/server/serviceImgsOpt.do", Access.SIGNED, call -> {
+            JsonArray imgs = array(service(call), "img");
+            if (!"2".equals(call.param("optType"))) {
+                throw new Refused("PARAM_ERROR");
+            }
+            for (int i = 0; i < imgs.size(); i++) {
+                if (text(imgs.get(i).getAsJsonObject(), "imgId").equals(call.param("imgId"))) {
+                    if (imgs.size() == 1) {
+                        throw new Refused("IMG_LEAST");
+                    }
+                    imgs.remove(i);
+                    return "";
+                }
+            }
+            throw new Refused("NO_DATA");
+        });
         // Dispatch centre: every service of one status created in the date range (sender's name or company filter), paged.
         StubServer.route("/server/findServiceItem.do", Access.SIGNED, call -> {
             java.time.LocalDate from = day(nz(call.param("startdate")));

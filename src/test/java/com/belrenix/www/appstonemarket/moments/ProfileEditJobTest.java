@@ -114,6 +114,29 @@ public class ProfileEditJobTest {
         JobTestSupport.waitUntil(() -> shows(avatar(later), 0x3377aa));
     }
 
+    /** Issue 31, item 2: an owner (hxhz) opens the profile from the person tab's avatar; renamed, the name row reads the name back from the server. */
+    @Test
+    public void ownerNameIsReadBack() throws Exception {
+        JsonObject me = StubServer.store().find("users", "id", "1");
+        me.addProperty("userType", "hxhz");
+        JobTestSupport.saveUser(me);
+        MainActivity main = JobTestSupport.open(MainActivity.class, null);
+        tap(main.findViewById(R.id.tab_personal));
+        tap(avatar(main));
+        PersonMessageActivity profile = JobTestSupport.open(PersonMessageActivity.class, JobTestSupport.nextStarted(main));
+        idleWait(() -> profile.findViewById(R.id.tv_login_user_name_status).getVisibility() == android.view.View.VISIBLE);
+        TextView name = profile.findViewById(R.id.tv_login_user_name);
+        assertEquals("Demo User", JobTestSupport.shownText(name));
+        tap(profile.findViewById(R.id.layout_user_name));
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        ((EditText) JobTestSupport.seen(dialog.findViewById(R.id.verifyNum))).setText("Demo Owner");
+        tap(dialog.findViewById(R.id.commitBtn));
+        idleWait(() -> "Demo Owner".equals(name.getText().toString()));   // the owner's branch sets no text itself: statusAlert.do's answer
+        assertEquals("Demo Owner", JobTestSupport.shownText(name));
+        assertEquals("Demo Owner", me.get("userName").getAsString());
+        assertEquals(2, StubServer.store().posts("/server/statusAlert.do").size());
+    }
+
     /** The view shows a picture of about this colour (its middle pixel; the upload is a JPEG). */
     private static boolean shows(ImageView view, int rgb) {
         if (!(view.getDrawable() instanceof android.graphics.drawable.BitmapDrawable)) return false;

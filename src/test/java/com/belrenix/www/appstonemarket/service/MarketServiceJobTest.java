@@ -153,6 +153,36 @@ public class MarketServiceJobTest {
         return list.findViewHolderForAdapterPosition(at).itemView;
     }
 
+    /** My services > a request's 修改服务 (ServiceMarketActivity, type fix), once its form is filled. */
+    private static ServiceMarketActivity fix(ServiceMyActivity my, String id) throws InterruptedException {
+        tap(scrollTo(row(my, id).findViewById(R.id.tv_btn2)));
+        ServiceMarketActivity fix = JobTestSupport.open(ServiceMarketActivity.class, nextStarted(my));
+        waitUntil(() -> ((EditText) fix.findViewById(R.id.ed_msg)).getText().length() > 0);
+        return fix;
+    }
+
+    /**
+     * Issue 31, item 6: service centre > my services > 修改服务 of a request with two pictures > the second's × > 确定:
+     * the server no longer holds it, and the request opened again shows only the first.
+     */
+    @Test
+    public void deleteAPictureOfARequest() throws Exception {
+        ServiceCenterActivity hub = JobTestSupport.open(ServiceCenterActivity.class, null);
+        tap(hub.findViewById(R.id.layout_my));
+        ServiceMyActivity my = JobTestSupport.open(ServiceMyActivity.class, nextStarted(hub));
+        ServiceMarketActivity fix = fix(my, "S2");
+        BGASortableNinePhotoLayout photos = fix.findViewById(R.id.view_bga);
+        assertEquals(2, photos.getItemCount());
+        tap(scrollTo(withText((View) ((ViewGroup) photos.getChildAt(0)).getChildAt(1), "\u00d7")));
+        tap(ShadowDialog.getLatestDialog().findViewById(R.id.tv_commit));   // 确定
+        waitUntil(() -> photos.getItemCount() == 1);
+        assertEquals("[{\"imgId\":\"I21\",\"imgUrl\":\"http://images.example:8099/service/s2-1.jpg\"}]",
+                StubServer.store().find("services", "serviceId", "S2").get("img").toString());
+        tap(fix.findViewById(R.id.iv_back));
+        ServiceMarketActivity again = fix(my, "S2");
+        assertEquals(List.of("http://images.example:8099/service/s2-1.jpg"), ((BGASortableNinePhotoLayout) again.findViewById(R.id.view_bga)).getData());
+    }
+
     /**
      * 业务办理 > service centre (ServiceCenterActivity) > market service: a request with a type, a time from the wheel,
      * an address, a phone, the matter and two photos from the picker (the device's pictures: picker.picture); then my
