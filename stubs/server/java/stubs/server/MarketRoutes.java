@@ -545,8 +545,9 @@ public final class MarketRoutes {
             return out;
         });
         // ---- the spot-search page: hot stones (most held first, without those shown), brands (owners holding
-        //      most first, a page), banner pictures of one type, name hints
-        StubServer.route("www.market-host.example/app/hotStone.do", Access.SIGNED, call -> {
+        //      most first, a page), banner pictures of one type, name hints; the moment search's 猜你喜欢 (likeStone.do)
+        //      as the hot stones
+        StubServer.Route hotStones = call -> {
             java.util.List<String> shown = java.util.Arrays.asList(String.valueOf(call.param("excludeList")).split(","));
             JsonArray out = new JsonArray();
             for (java.util.List<JsonObject> rows : byMost(call.store, "stoneId")) {
@@ -558,7 +559,9 @@ public final class MarketRoutes {
                 }
             }
             return out;
-        });
+        };
+        StubServer.route("www.market-host.example/app/hotStone.do", Access.SIGNED, hotStones);
+        StubServer.route("www.stone-trade.example/app/likeStone.do", Access.SIGNED, hotStones);
         StubServer.route("/server/brandEnterpriseList.do", Access.SIGNED, call -> {
             JsonArray out = new JsonArray();
             for (java.util.List<JsonObject> rows : byMost(call.store, "erpCode")) {

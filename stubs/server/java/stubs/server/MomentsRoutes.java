@@ -2,10 +2,11 @@
 // like / follow / comment / delete-comment (friendOperation.do), deleting a moment (delFriendsCercle.do),
 // an owner's page (hzpage.do, myFriendIndexDown.do, userStock.do: table ownerStones; its counts and hzstock.do: the
 // owner's rows of stockStones),
-// likers (likeList.do), followers and followed (fansList.do, attOperation.do; the counts are HomeRoutes').
+// likers (likeList.do), followers and followed (fansList.do, attOperation.do; the counts are HomeRoutes'),
+// a moment's comments (commentFriend.do), the search's pages of moments (searchfriends.do).
 // Tables: moments {friendId, content, newphotos[], video, cover, viewType, friendType, create_user,
 // create_time}, momentLikes {friendId, userId}, momentComments {commentId, friendId, comment, commentUserId,
-// relUserId}, follows {userId, followUserId} (shared with HomeRoutes). Users come from "users", then "momentUsers".
+// relUserId, timedate}, follows {userId, followUserId} (shared with HomeRoutes). Users come from "users", then "momentUsers".
 package stubs.server;
 
 import com.google.gson.JsonArray;
@@ -42,6 +43,8 @@ public final class MomentsRoutes {
             return "";
         });
         StubServer.route("/server/likeList.do", Access.SIGNED, call -> likes(call.store, call.param("friendId")));
+        StubServer.route("/server/commentFriend.do", Access.SIGNED, call -> comments(call.store, call.param("friendId")));
+        StubServer.route("/server/searchfriends.do", Access.SIGNED, MomentsRoutes::search);
         StubServer.route("/server/fansList.do", Access.SIGNED, MomentsRoutes::fansList);
         StubServer.route("/server/hzpage.do", Access.SIGNED, MomentsRoutes::ownerPage);
         StubServer.route("/server/hzstock.do", Access.SIGNED, MomentsRoutes::ownerStock);
@@ -100,6 +103,35 @@ public final class MomentsRoutes {
         return answer;
     }
 
+    // ---- the search's pages of moments (SearchGatherModel rows), newest first: those whose content holds
+    //      searchText; for the stone (searchType 1) and block-number (2) groups only those of the stock type asked
+    //      (type: huangliao / daban), for the moments group (3) those of every type
+    private static Object search(Call call) {
+        String text = text(call.param("searchText"));
+        boolean ofType = !"3".equals(call.param("searchType"));
+        List<JsonObject> rows = new ArrayList<>();
+        JsonArray table = call.store.table("moments");
+        for (int i = table.size() - 1; i >= 0; i--) {
+            JsonObject m = table.get(i).getAsJsonObject();
+            if (text(m, "content").contains(text) && (!ofType || text(call.param("type")).equals(text(m, "friendType")))) {
+                rows.add(m);
+            }
+        }
+        int page = number(call.param("nowpage"), 1), size = number(call.param("pagesize"), 20);
+        JsonArray answer = new JsonArray();
+        for (int i = (page - 1) * size; i < rows.size() && i < page * size; i++) {
+            JsonObject m = rows.get(i), row = new JsonObject();
+            JsonArray photos = m.has("newphotos") ? m.getAsJsonArray("newphotos") : new JsonArray();
+            row.addProperty("friendId", text(m, "friendId"));
+            row.addProperty("content", text(m, "content"));
+            row.addProperty("createTime", text(m, "create_time"));
+            row.addProperty("stockType", text(m, "friendType"));
+            row.addProperty("imgUrl", photos.size() > 0 ? photos.get(0).getAsString() : text(m, "cover"));
+            answer.add(row);
+        }
+        return answer;
+    }
+
     /** A moment as the app reads it (model.moment.Moment), counts and states for userId. */
     private static JsonObject view(Store store, JsonObject m, String userId) {
         JsonObject v = m.deepCopy();
@@ -114,21 +146,7 @@ public final class MomentsRoutes {
         for (JsonElement like : likes) {
             liked |= userId.equals(text(like.getAsJsonObject(), "userId"));
         }
-        JsonArray comments = new JsonArray();
-        for (JsonElement e : store.table("momentComments")) {
-            JsonObject c = e.getAsJsonObject();
-            if (!text(m, "friendId").equals(text(c, "friendId"))) {
-                continue;
-            }
-            JsonObject commenter = user(store, text(c, "commentUserId"));
-            JsonObject row = new JsonObject();
-            row.add("commentId", c.get("commentId"));
-            row.addProperty("comment", text(c, "comment"));
-            row.addProperty("commentUserId", text(c, "commentUserId"));
-            row.addProperty("commentName", commenter == null ? "" : text(commenter, "userName"));
-            row.addProperty("userType", commenter == null ? "" : text(commenter, "userType"));
-            comments.add(row);
-        }
+        JsonArray comments = comments(store, text(m, "friendId"));
         v.add("likeList", likes);
         v.add("comment", comments);
         v.addProperty("likenum", String.valueOf(likes.size()));
@@ -139,6 +157,28 @@ public final class MomentsRoutes {
             v.add("newphotos", new JsonArray());
         }
         return v;
+    }
+
+    /** A moment's comments, oldest first, each with its commenter (as the feed and commentFriend.do show them). */
+    private static JsonArray comments(Store store, String friendId) {
+        JsonArray comments = new JsonArray();
+        for (JsonElement e : store.table("momentComments")) {
+            JsonObject c = e.getAsJsonObject();
+            if (!text(friendId).equals(text(c, "friendId"))) {
+                continue;
+            }
+            JsonObject commenter = user(store, text(c, "commentUserId"));
+            JsonObject row = new JsonObject();
+            row.add("commentId", c.get("commentId"));
+            row.addProperty("comment", text(c, "comment"));
+            row.addProperty("commentUserId", text(c, "commentUserId"));
+            row.addProperty("commentName", commenter == null ? "" : text(commenter, "userName"));
+            row.addProperty("userType", commenter == null ? "" : text(commenter, "userType"));
+            row.addProperty("HZLogo", commenter == null || text(commenter, "userHead").isEmpty() ? "" : Pictures.HOST + text(commenter, "userHead"));
+            row.addProperty("timedate", text(c, "timedate"));
+            comments.add(row);
+        }
+        return comments;
     }
 
     private static JsonArray likes(Store store, String friendId) {
@@ -225,6 +265,7 @@ public final class MomentsRoutes {
                 c.addProperty("comment", text(call.param("commenter")));
                 c.addProperty("commentUserId", userId);
                 c.addProperty("relUserId", text(call.param("relUserId")));
+                c.addProperty("timedate", new SimpleDateFormat("yyyy-MM-dd HH:mm").format(new Date()));
                 store.insert("momentComments", c);
                 status.addProperty("status", 1);
                 return status;

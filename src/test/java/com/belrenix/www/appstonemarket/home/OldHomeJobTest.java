@@ -52,7 +52,8 @@ import stubs.server.StubServer;
  * server's moments, newest first, under its title bar, whose (+) slides down the send panel: 荒料 opens the send
  * screen for a block moment. The exhibition banner shows the server's exhibitions (a tap opens its page); its tabs
  * switch; the home page's personal tile opens the left drawer, a swipe from the right edge the right one: the
- * market's in/out per day. Its search picks a category from its list and finds that category's moments.
+ * market's in/out per day. Its search picks a category from its list and finds that category's moments, and suggests
+ * stones (issue 31, item 4).
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(sdk = 35, application = HostApplication.class)
@@ -183,6 +184,27 @@ public class OldHomeJobTest {
         RecyclerView found = search.findViewById(R.id.main_list);
         waitUntil(() -> texts(found).contains("Black granite blocks, 6 m3"));
         assertFalse(texts(found).contains("Fresh yellow slabs, 3cm"));
+    }
+
+    /** Issue 31, item 4: the old home's moment search suggests the stock's stones (猜你喜欢, most held first); 换一批 shows the others. */
+    @Test
+    public void searchSuggestsStonesAndChangesThem() throws Exception {
+        for (String stone : new String[]{"Absolute Black", "Bianco Carrara", "Crema Marfil", "Emperador Dark", "Giallo Veneziano"}) {
+            StubServer.store().table("stockStones").add(JsonParser.parseString("{\"stockType\":\"huangliao\",\"stoneId\":\"" + stone
+                    + "\",\"blockId\":\"BL-9\",\"erpCode\":\"U0001\",\"qty\":1,\"turnsQty\":0,\"vaqty\":3.1,\"imgUrl\":\"http://images.example:8099/stock/bl001.png\"}"));
+        }
+        HomeActivity home = oldHome();
+        tap(find(home.findViewById(R.id.layout_main_title), R.id.img_search_friend_msg));
+        SearchMainNewActivity search = JobTestSupport.open(SearchMainNewActivity.class, nextStarted(home));
+        View liked = search.findViewById(R.id.list_search_hit);
+        waitUntil(() -> texts(liked, R.id.tv_like).size() == 6);
+        assertEquals("Jazz White", shownText(find(liked, R.id.tv_like)));
+        assertEquals(Arrays.asList("Jazz White", "Absolute Black", "Bianco Carrara", "Crema Marfil", "Emperador Dark", "Giallo Veneziano"),
+                texts(liked, R.id.tv_like));
+        tap(search.findViewById(R.id.ll_like_change));
+        waitUntil(() -> texts(liked, R.id.tv_like).equals(Arrays.asList("Shanxi Black")));
+        assertEquals("Shanxi Black", shownText(find(liked, R.id.tv_like)));
+        assertTrue(StubServer.store().posts("likeStone.do").get(1).form.get("Data").contains("Jazz White,Absolute Black,"));
     }
 
     /** The page a pager shows. */

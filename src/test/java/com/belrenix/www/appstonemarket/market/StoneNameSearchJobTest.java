@@ -21,17 +21,23 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import com.belrenix.www.appstonemarket.R;
+import com.belrenix.www.appstonemarket.activity.FriendMessageDetailActivity;
 import com.belrenix.www.appstonemarket.activity.HomeActivity;
 import com.belrenix.www.appstonemarket.activity.SearchGatherActivity;
+import com.belrenix.www.appstonemarket.activity.SearchMainActivity;
 import com.belrenix.www.appstonemarket.activity.SearchStoneDetailActivity;
 import com.belrenix.www.appstonemarket.activity.SearchStoneNameActivity;
 import com.belrenix.www.appstonemarket.activity.SearchStoneResultActivity;
 import com.belrenix.www.appstonemarket.activity.home.MainActivity;
 import com.belrenix.www.appstonemarket.fragment.StoneSpotSearchFragment;
+import com.belrenix.www.appstonemarket.fragment.home.HomeSqFragment;
 import com.belrenix.www.appstonemarket.fragment.home.MarketOverviewFragment;
 import com.belrenix.www.appstonemarket.fragment.stoneSpotSearch.BelreNixFragment;
+import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.google.gson.JsonParser;
 
 import java.util.Arrays;
@@ -50,7 +56,8 @@ import stubs.server.StubServer;
  * Issue 5, job 6/10: search the stock by stone name: the gathered results show, the keyword goes to the history;
  * a gathered stone opens its list (issue 25, item 3). Issue 18, job 5: the search (home > market tab > search) shows
  * the last searches, and typing shows the names the stock holds; a name tapped is searched and kept. Issue 27, item
- * 5: a stone's name searched over the two markets, each with the count of its own stock.
+ * 5: a stone's name searched over the two markets, each with the count of its own stock. Issue 31, items 3 and 5: 查看更多
+ * pages the moments found, and one of them opened is commented on.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(sdk = 35, application = HostApplication.class)
@@ -129,7 +136,7 @@ public class StoneNameSearchJobTest {
         tap(home.findViewById(R.id.tab_spot_search));
         View page = spotSearchPage(home);
         waitUntil(() -> texts(page, R.id.tv_hot_stone).contains("Jazz White"));
-        tap(hotStone(page, "Jazz White"));
+        tap(shown(page, R.id.tv_hot_stone, "Jazz White"));
         Intent open = nextStarted(home);
         assertEquals("Jazz White", open.getStringExtra("searchText"));
         SearchStoneResultActivity result = JobTestSupport.open(SearchStoneResultActivity.class, open);
@@ -144,6 +151,72 @@ public class StoneNameSearchJobTest {
         tap(blocks.findViewById(R.id.layout_gs));
         waitUntil(() -> texts(blocks, R.id.tv_stone_num).equals(Arrays.asList("3颗")));
         assertEquals(Arrays.asList("13.5m³"), texts(blocks, R.id.tv_stone_message));
+    }
+
+    /** Issue 31, item 3: a search's 查看更多相关石圈 lists the moments holding the keyword, 20 a page, the next page as the list is pulled on. */
+    @Test
+    public void searchMoreListsPagesOfMoments() throws Exception {
+        for (int i = 1; i <= 24; i++) {
+            StubServer.store().table("moments").add(JsonParser.parseString(String.format("{'friendId':'%d','content':'Sesame granite lot %02d',"
+                    + "'newphotos':[],'viewType':'text','friendType':'huangliao','create_user':'2','create_time':'2026-12-%02d 08:00:00'}",
+                    10 + i, i, 3 + i / 2).replace('\'', '"')));
+        }
+        SearchMainActivity more = searchMore(JobTestSupport.open(MainActivity.class, null), "granite");
+        RecyclerView list = more.findViewById(R.id.main_list);
+        waitUntil(() -> texts(list, R.id.tv_message1_title).contains("Sesame granite lot 24"));
+        assertEquals("2026-12-15 08:00:00", texts(list, R.id.tv_message3_title).get(0));
+        for (int i = 0; i < 30 && !texts(list, R.id.tv_message1_title).contains("New blocks of white granite in the yard"); i++) {
+            JobTestSupport.dragUp(list);
+            JobTestSupport.loaded();
+        }
+        assertTrue(texts(list, R.id.tv_message1_title).contains("Sesame granite lot 01"));   // page 2: lots 04..01 and the oldest
+        assertEquals(25, ((BaseQuickAdapter<?, ?>) list.getAdapter()).getData().size());
+        assertTrue(StubServer.store().posts("searchfriends.do").stream().anyMatch(p -> p.form.get("Data").contains("\"nowpage\":\"2\"")));
+    }
+
+    /** Issue 31, item 5: a moment opened from 查看更多's list is commented on; the comment shows under it and in the moments feed. */
+    @Test
+    public void aSearchedMomentIsCommentedOn() throws Exception {
+        MainActivity home = JobTestSupport.open(MainActivity.class, null);
+        SearchMainActivity more = searchMore(home, "white granite");
+        View list = more.findViewById(R.id.main_list);
+        waitUntil(() -> texts(list, R.id.tv_message1_title).equals(Arrays.asList("New blocks of white granite in the yard")));
+        tap(find(list, R.id.layout_main));
+        FriendMessageDetailActivity moment = JobTestSupport.open(FriendMessageDetailActivity.class, nextStarted(more));
+        RecyclerView comments = moment.findViewById(R.id.swipe_target);
+        JobTestSupport.settle("commentFriend.do");
+        waitUntil(() -> texts(comments, R.id.tv_comment).equals(Arrays.asList("What sizes?")));
+        assertEquals("New blocks of white granite in the yard", shownText(moment.findViewById(R.id.tv_item_content)));
+        tap(moment.findViewById(R.id.layout_comment));
+        ((EditText) seen(moment.findViewById(R.id.ed_comment))).setText("3 m x 1.8 m");
+        tap(moment.findViewById(R.id.tv_send_comment));
+        JobTestSupport.settle("commentFriend.do");   // the list loads twice, after the send and after the moment reloads
+        waitUntil(() -> texts(comments, R.id.tv_comment).equals(Arrays.asList("What sizes?", "3 m x 1.8 m")));
+        JobTestSupport.scrollTo(moment.findViewById(R.id.tv_comment_num));   // the page scrolled to the comments, under the moment
+        View mine = comments.findViewHolderForAdapterPosition(1).itemView;
+        assertEquals(Arrays.asList("Demo User", "3 m x 1.8 m"), Arrays.asList(shownText(mine.findViewById(R.id.img_name)),
+                shownText(mine.findViewById(R.id.tv_comment))));
+        assertEquals("1", StubServer.store().find("momentComments", "comment", "3 m x 1.8 m").get("friendId").getAsString());
+
+        tap(home.findViewById(R.id.tab_sq));   // the moments feed, pulled to refresh, shows it under the moment
+        for (Fragment f : home.getSupportFragmentManager().getFragments()) {
+            if (f instanceof HomeSqFragment) JobTestSupport.pullDown((SwipeRefreshLayout) find(f.getView(), R.id.refresh_layout));
+        }
+        waitUntil(() -> texts(home.getWindow().getDecorView()).contains("Demo User: 3 m x 1.8 m"));
+    }
+
+    /** The home's market tab > its search box, this keyword searched > the moments group's 查看更多相关石圈. */
+    private static SearchMainActivity searchMore(MainActivity home, String keyword) throws InterruptedException {
+        SearchGatherActivity search = openSearch(home);
+        EditText box = (EditText) seen(search.findViewById(R.id.etSearch));
+        box.setText(keyword);
+        box.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        View groups = search.findViewById(R.id.layout_gather);
+        waitUntil(() -> texts(groups, R.id.tv_search_more).contains("查看更多相关石圈"));
+        tap(JobTestSupport.scrollTo(shown(groups, R.id.tv_search_more, "查看更多相关石圈")));
+        Intent open = nextStarted(search);
+        assertEquals("3", open.getStringExtra("searchType"));
+        return JobTestSupport.open(SearchMainActivity.class, open);
     }
 
     /** The home's market tab > its search box. */
@@ -169,11 +242,11 @@ public class StoneNameSearchJobTest {
         throw new AssertionError("no spot-search page");
     }
 
-    /** The hot stone of this name on the spot-search page. */
-    private static View hotStone(View v, String name) {
-        if (v.getId() == R.id.tv_hot_stone && name.equals(((TextView) v).getText().toString())) return v;
+    /** The text view with this id and text under v (the spot-search page's hot stone, a group's 查看更多). */
+    private static View shown(View v, int id, String name) {
+        if (v.getId() == id && name.equals(((TextView) v).getText().toString())) return v;
         for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
-            View found = hotStone(((ViewGroup) v).getChildAt(i), name);
+            View found = shown(((ViewGroup) v).getChildAt(i), id, name);
             if (found != null) return found;
         }
         return null;
