@@ -359,6 +359,16 @@ public final class JobTestSupport {
         return null;
     }
 
+    /** The shown text view with this id and text under v (a row's name, a button's word), or null. */
+    public static View withText(View v, int id, String text) {
+        if (v.getId() == id && v instanceof TextView && v.isShown() && text.equals(((TextView) v).getText().toString())) return v;
+        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
+            View found = withText(((ViewGroup) v).getChildAt(i), id, text);
+            if (found != null) return found;
+        }
+        return null;
+    }
+
     /** The texts of the shown text views under root; with an id, only those with that id (list rows included). */
     public static List<String> texts(View root, int... id) {
         List<String> out = new ArrayList<>();

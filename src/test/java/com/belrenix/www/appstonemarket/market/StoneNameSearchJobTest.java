@@ -178,7 +178,7 @@ public class StoneNameSearchJobTest {
         tap(home.findViewById(R.id.tab_spot_search));
         View page = spotSearchPage(home);
         waitUntil(() -> texts(page, R.id.tv_hot_stone).contains("Jazz White"));
-        tap(shown(page, R.id.tv_hot_stone, "Jazz White"));
+        tap(JobTestSupport.withText(page, R.id.tv_hot_stone, "Jazz White"));
         Intent open = nextStarted(home);
         assertEquals("Jazz White", open.getStringExtra("searchText"));
         SearchStoneResultActivity result = JobTestSupport.open(SearchStoneResultActivity.class, open);
@@ -255,7 +255,7 @@ public class StoneNameSearchJobTest {
         box.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
         View groups = search.findViewById(R.id.layout_gather);
         waitUntil(() -> texts(groups, R.id.tv_search_more).contains("查看更多相关石圈"));
-        tap(JobTestSupport.scrollTo(shown(groups, R.id.tv_search_more, "查看更多相关石圈")));
+        tap(JobTestSupport.scrollTo(JobTestSupport.withText(groups, R.id.tv_search_more, "查看更多相关石圈")));
         Intent open = nextStarted(search);
         assertEquals("3", open.getStringExtra("searchType"));
         return JobTestSupport.open(SearchMainActivity.class, open);
@@ -284,15 +284,6 @@ public class StoneNameSearchJobTest {
         throw new AssertionError("no spot-search page");
     }
 
-    /** The text view with this id and text under v (the spot-search page's hot stone, a group's 查看更多). */
-    private static View shown(View v, int id, String name) {
-        if (v.getId() == id && name.equals(((TextView) v).getText().toString())) return v;
-        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
-            View found = shown(((ViewGroup) v).getChildAt(i), id, name);
-            if (found != null) return found;
-        }
-        return null;
-    }
 
     /** The result screen's blocks tab. */
     private static View blocksTab(SearchStoneResultActivity result) {

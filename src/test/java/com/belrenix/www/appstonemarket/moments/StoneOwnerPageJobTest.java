@@ -88,8 +88,8 @@ public class StoneOwnerPageJobTest {
         MainActivity main = JobTestSupport.open(MainActivity.class, null);
         JobTestSupport.tap(main.findViewById(R.id.tab_sq));
         View root = main.getWindow().getDecorView();
-        JobTestSupport.waitUntil(() -> shown(root, R.id.tv_item_moment_username, "Second Stone Owner") != null);
-        JobTestSupport.tap(shown(root, R.id.tv_item_moment_username, "Second Stone Owner"));
+        JobTestSupport.waitUntil(() -> JobTestSupport.withText(root, R.id.tv_item_moment_username, "Second Stone Owner") != null);
+        JobTestSupport.tap(JobTestSupport.withText(root, R.id.tv_item_moment_username, "Second Stone Owner"));
 
         HuoZhuActivity owner = JobTestSupport.open(HuoZhuActivity.class, JobTestSupport.nextStarted(main));
         TextView blocks = owner.findViewById(R.id.tv_block_num);
@@ -111,9 +111,9 @@ public class StoneOwnerPageJobTest {
             if (f instanceof FriendMsgFragment) moments = f.getView();
         }
         View feed = moments;
-        JobTestSupport.waitUntil(() -> shown(feed, R.id.tv_content, "Fresh white granite blocks") != null);
+        JobTestSupport.waitUntil(() -> JobTestSupport.withText(feed, R.id.tv_content, "Fresh white granite blocks") != null);
         JobTestSupport.frames(feed);   // the page slides in
-        View text = shown(feed, R.id.tv_content, "Fresh white granite blocks");
+        View text = JobTestSupport.withText(feed, R.id.tv_content, "Fresh white granite blocks");
         View row = text;
         while (!(row.getParent() instanceof RecyclerView)) row = (View) row.getParent();
         assertTrue(row.getHeight() + " px", row.getHeight() < 640);
@@ -129,15 +129,5 @@ public class StoneOwnerPageJobTest {
                 texts(list, R.id.tv_stone_name).get(0), texts(list, R.id.tv_stone_num).get(0),
                 texts(list, R.id.tv_stone_total_message).get(0)).toString());
         assertEquals(1, texts(list, R.id.tv_stone_name).size());
-    }
-
-    /** The shown text view with this id and text under v. */
-    private static View shown(View v, int id, String text) {
-        if (v.getId() == id && v instanceof TextView && v.isShown() && text.equals(((TextView) v).getText().toString())) return v;
-        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
-            View found = shown(((ViewGroup) v).getChildAt(i), id, text);
-            if (found != null) return found;
-        }
-        return null;
     }
 }

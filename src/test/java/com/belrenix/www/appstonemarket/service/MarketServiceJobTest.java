@@ -159,7 +159,9 @@ public class MarketServiceJobTest {
     /** My services > a request's 修改服务 (ServiceMarketActivity, type fix), once its form is filled. */
     private static ServiceMarketActivity fix(ServiceMyActivity my, String id) throws InterruptedException {
         tap(scrollTo(row(my, id).findViewById(R.id.tv_btn2)));
-        ServiceMarketActivity fix = JobTestSupport.open(ServiceMarketActivity.class, nextStarted(my));
+        Intent open = nextStarted(my);
+        assertEquals("fix", open.getStringExtra("type"));
+        ServiceMarketActivity fix = JobTestSupport.open(ServiceMarketActivity.class, open);
         waitUntil(() -> ((EditText) fix.findViewById(R.id.ed_msg)).getText().length() > 0);
         return fix;
     }
@@ -263,10 +265,7 @@ public class MarketServiceJobTest {
         assertEquals(View.GONE, check.findViewById(R.id.tv_commit).getVisibility());
         assertEquals(2, ((BGASortableNinePhotoLayout) check.findViewById(R.id.view_bga)).getItemCount());
 
-        tap(scrollTo(row(my, id).findViewById(R.id.tv_btn2))); // 修改服务
-        Intent fixIntent = nextStarted(my);
-        assertEquals("fix", fixIntent.getStringExtra("type"));
-        ServiceMarketActivity fix = JobTestSupport.open(ServiceMarketActivity.class, fixIntent);
+        ServiceMarketActivity fix = fix(my, id);
         EditText address = fix.findViewById(R.id.ed_adress);
         waitUntil(() -> "Hall 5, Gate 2".equals(address.getText().toString()));
         ((EditText) seen(address)).setText("Hall 4, Row 1");

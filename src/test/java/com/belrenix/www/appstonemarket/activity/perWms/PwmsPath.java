@@ -12,8 +12,6 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
-import android.view.ViewGroup;
-import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -128,23 +126,12 @@ public final class PwmsPath {
     /** Scrolls the list from where it is down, as a user does, until a view of this id shows this text; returns it, seen. */
     public static View showing(RecyclerView list, int id, String text) throws InterruptedException {
         for (int i = 0; i < 40; i++) {
-            View v = withText(list, id, text);
+            View v = JobTestSupport.withText(list, id, text);
             if (v != null) return scrollTo(v);
             if (!list.canScrollVertically(1)) break;
             swipeUp(list);
         }
         fail("no row shows " + text);
-        return null;
-    }
-
-    private static View withText(View v, int id, String text) {
-        if (v.getId() == id && v instanceof TextView && v.isShown() && text.equals(((TextView) v).getText().toString())) return v;
-        if (v instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-                View in = withText(((ViewGroup) v).getChildAt(i), id, text);
-                if (in != null) return in;
-            }
-        }
         return null;
     }
 
