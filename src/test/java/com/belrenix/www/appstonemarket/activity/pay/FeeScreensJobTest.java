@@ -58,6 +58,7 @@ public class FeeScreensJobTest {
         tap(grid.getChildAt(1));
         next(fees, PayConfirmActivity.class);
 
+        assertEquals("银行卡", shownText(fees.findViewById(R.id.btn_top_right)));
         tap(fees.findViewById(R.id.btn_top_right));
         BankCardActivity cards = next(fees, BankCardActivity.class);
         assertEquals("银行卡", shownText(cards.findViewById(R.id.tv_title)));

@@ -69,6 +69,7 @@ public class PerPlateStoreManageActTest {
         idleUntil("warehouses listed", () -> adapter.getData().size() == 2);
         assertEquals(Arrays.asList("Block Yard A", "Slab Shed B"), PwmsPath.scrolledTexts(list, R.id.item_pp_store));
 
+        assertEquals("新建", JobTestSupport.shownText(screen.findViewById(R.id.btn_top_right)));
         tap(screen.findViewById(R.id.btn_top_right));
         Dialog dialog = ShadowDialog.getLatestDialog();
         ((EditText) JobTestSupport.seen(dialog.findViewById(R.id.et_store_name))).setText("East Yard");
