@@ -1,5 +1,5 @@
 // Routes of the person centre: profile edits (replaceMsg.do: type userName | mobilePhone | orgName | remark,
-// the value under the type's key; answered with the same key), the name row read back (statusAlert.do) and the news list (getNewsList.do, table "news":
+// the value under the type's key; answered with the same key, an owner's (hxhz) name change with a plain message), the name row read back (statusAlert.do) and the news list (getNewsList.do, table "news":
 // {newsId, title, type, publisher, publishTime, url, status}, newest first, paged); feedback with pictures; cancelling the account; product photos per stone.
 package stubs.server;
 
@@ -39,6 +39,9 @@ public final class PersonRoutes {
                 default:
                     throw new Refused("PARAM_ERROR");
             }
+            if ("userName".equals(type) && user.has("userType") && "hxhz".equals(user.get("userType").getAsString())) {
+                return "修改成功";   // an owner's name change is answered as a plain message
+            }
             JsonObject answer = new JsonObject();
             answer.addProperty(type, value);
             return answer;
@@ -77,7 +80,7 @@ public final class PersonRoutes {
             JsonElement images = call.dataObject().get("imageList");
             feedback.add("imageList", images != null && images.isJsonArray() ? images : new JsonArray());
             feedback.addProperty("status", "0");
-            feedback.addProperty("createTime", new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new java.util.Date()));
+            feedback.addProperty("createTime", String.valueOf(System.currentTimeMillis()));   // milliseconds, as the history reads it
             return call.store.insert("feedbacks", feedback);
         });
         StubServer.route("/server/app/sv/feedBack/query.do", Access.LOGIN, call -> {

@@ -2,6 +2,7 @@ package com.belrenix.www.appstonemarket.account;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -60,6 +61,8 @@ public class LoginJobTest {
         MainActivity home = JobTestSupport.open(MainActivity.class, null);
         JobTestSupport.tap(home.findViewById(R.id.tab_personal));
         View person = home.findViewById(R.id.main_vp);
+        assertNull(JobTestSupport.find(person, R.id.layout_my_friend_center));   // signed out: no row that needs a user (issue 35, item 13)
+        assertNull(JobTestSupport.find(person, R.id.layout_service_center));
         JobTestSupport.tap(JobTestSupport.find(person, R.id.tv_login));
         LoginActivity login = JobTestSupport.open(LoginActivity.class, JobTestSupport.nextStarted(home));
         type(login, R.id.ed_account, "13800000001");
@@ -83,5 +86,7 @@ public class LoginJobTest {
         assertEquals("Demo User", JobTestSupport.shownText(JobTestSupport.find(person, R.id.tv_user_name)));
         assertEquals("13800000001", JobTestSupport.shownText(JobTestSupport.find(person, R.id.tv_user_phone)));
         assertFalse(JobTestSupport.findAny(person, R.id.tv_login).isShown());
+        assertEquals("我的主页", JobTestSupport.shownText(((android.view.ViewGroup) JobTestSupport.scrollTo(
+                JobTestSupport.find(person, R.id.layout_my_friend_center))).getChildAt(0)));   // shown for the user's permissions
     }
 }

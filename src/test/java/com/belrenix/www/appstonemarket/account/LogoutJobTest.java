@@ -1,6 +1,7 @@
 package com.belrenix.www.appstonemarket.account;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
@@ -29,7 +30,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** Job 2: log out. Path: MainActivity > person tab (signed in) > 注销 > confirm: the saved login is cleared, LogoutEvent posted. */
+/** Job 2: log out. Path: MainActivity > person tab (signed in) > 注销 > confirm: the saved login is cleared, LogoutEvent posted, the rows that need a user hidden. */
 @RunWith(RobolectricTestRunner.class)
 @Config(sdk = 35, application = HostApplication.class)
 public class LogoutJobTest {
@@ -60,6 +61,8 @@ public class LogoutJobTest {
         View root = home.getWindow().getDecorView();
         assertEquals(View.GONE, root.findViewById(R.id.layout_un_login).getVisibility());
         assertEquals("Demo User", JobTestSupport.shownText(JobTestSupport.find(root, R.id.tv_user_name)));
+        assertEquals("我的主页", JobTestSupport.shownText(((android.view.ViewGroup) JobTestSupport.scrollTo(
+                JobTestSupport.find(root, R.id.layout_my_friend_center))).getChildAt(0)));   // a row the user's permissions show
 
         // 注销 at the page's foot: the user scrolls to it
         JobTestSupport.tap(JobTestSupport.scrollTo(JobTestSupport.find(root, R.id.tv_logout)));
@@ -71,5 +74,10 @@ public class LogoutJobTest {
         assertTrue(ShadowToast.showedToast("注销成功"));
         // the logged-out head with 登录, where the user scrolls back to
         assertEquals("登录", JobTestSupport.shownText(JobTestSupport.scrollTo(JobTestSupport.find(root, R.id.tv_login))));
+        // issue 35, item 13: the rows that need a user go with the user (tapped signed out, 我的主页 and 我的服务 crashed)
+        for (int row : new int[]{R.id.layout_business_handling, R.id.layout_my_friend_center, R.id.layout_my_collection,
+                R.id.layout_service_center, R.id.layout_dispatch_center}) {
+            assertFalse(JobTestSupport.findAny(root, row).isShown());
+        }
     }
 }

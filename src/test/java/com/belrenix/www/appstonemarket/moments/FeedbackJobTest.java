@@ -26,6 +26,8 @@ import com.belrenix.www.appstonemarket.htmlViews.HtmlBasicActivity;
 import com.google.gson.JsonObject;
 import com.zhihu.matisse.ui.MatisseActivity;
 
+import java.util.Arrays;
+
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -40,7 +42,7 @@ import stubs.server.StubServer;
 /**
  * Issue 6, job 11: MainActivity > person tab > customer centre (AppCustomerCenterActivity) > feedback: type it,
  * tick a service, add a picture from the gallery, submit; the server holds it with the picture and the history
- * opens. Then the centre's legal documents (LawFileActivity > privacy policy) and about (the version).
+ * opens; a second one sent, the history lists both with their dates. Then the centre's legal documents (LawFileActivity > privacy policy) and about (the version).
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(sdk = 35, application = HostApplication.class)
@@ -103,6 +105,19 @@ public class FeedbackJobTest {
         assertEquals("3", saved.get("type").getAsString());
         assertEquals(1, saved.getAsJsonArray("imageList").size());
 
+        // issue 34, item 3: a second one from the centre; its history lists both, newest first, with the dates they were sent
+        JobTestSupport.tap(centre.findViewById(R.id.layout_suggestion));
+        HaiXiFeedbackActivity second = JobTestSupport.open(HaiXiFeedbackActivity.class, JobTestSupport.nextStarted(centre));
+        ((EditText) JobTestSupport.seen(second.findViewById(R.id.ed_feedback))).setText("More slab photos please");
+        JobTestSupport.tap(second.findViewById(R.id.btn_submit));
+        HaiXiFeedbackHistoryActivity list = JobTestSupport.open(HaiXiFeedbackHistoryActivity.class, JobTestSupport.nextStarted(second));
+        View rows = list.findViewById(R.id.recycle_view);
+        JobTestSupport.waitUntil(() -> JobTestSupport.texts(rows, R.id.tv_feedback_content).size() == 2);
+        assertEquals(Arrays.asList("More slab photos please", "The yard map is hard to read"), JobTestSupport.texts(rows, R.id.tv_feedback_content));
+        java.text.SimpleDateFormat shown = new java.text.SimpleDateFormat("yyyy/MM/dd HH:mm:ss");
+        assertEquals(Arrays.asList(sentAt(shown, "More slab photos please"), sentAt(shown, "The yard map is hard to read")),
+                JobTestSupport.texts(rows, R.id.time));
+
         // legal documents: the privacy policy page
         JobTestSupport.tap(centre.findViewById(R.id.layout_law_file));
         Intent law = JobTestSupport.nextStarted(centre);
@@ -118,5 +133,10 @@ public class FeedbackJobTest {
         Intent about = JobTestSupport.nextStarted(centre);
         AppAboutUsActivity aboutPage = Robolectric.buildActivity(AppAboutUsActivity.class, about).setup().get();
         assertEquals("3.6.9", ((TextView) aboutPage.findViewById(R.id.current_version)).getText().toString());
+    }
+
+    /** When the server took the feedback of this content, as the history shows it. */
+    private static String sentAt(java.text.SimpleDateFormat format, String content) {
+        return format.format(new java.util.Date(StubServer.store().find("feedbacks", "content", content).get("createTime").getAsLong()));
     }
 }

@@ -114,7 +114,7 @@ public class ProfileEditJobTest {
         JobTestSupport.waitUntil(() -> shows(avatar(later), 0x3377aa));
     }
 
-    /** Issue 31, item 2: an owner (hxhz) opens the profile from the person tab's avatar; renamed, the name row reads the name back from the server. */
+    /** Issue 31, item 2: an owner (hxhz) opens the profile from the person tab's avatar; renamed, the answer's message toasts and the name row reads the name back from the server. */
     @Test
     public void ownerNameIsReadBack() throws Exception {
         JsonObject me = StubServer.store().find("users", "id", "1");
@@ -132,6 +132,7 @@ public class ProfileEditJobTest {
         ((EditText) JobTestSupport.seen(dialog.findViewById(R.id.verifyNum))).setText("Demo Owner");
         tap(dialog.findViewById(R.id.commitBtn));
         idleWait(() -> "Demo Owner".equals(name.getText().toString()));   // the owner's branch sets no text itself: statusAlert.do's answer
+        assertEquals("修改成功", org.robolectric.shadows.ShadowToast.getTextOfLatestToast());   // issue 34, item 5: the owner's answer is a plain message
         assertEquals("Demo Owner", JobTestSupport.shownText(name));
         assertEquals("Demo Owner", me.get("userName").getAsString());
         assertEquals(2, StubServer.store().posts("/server/statusAlert.do").size());

@@ -20,6 +20,7 @@ import com.belrenix.www.appstonemarket.activity.home.MainActivity;
 import com.belrenix.www.appstonemarket.activity.perWms.PwmsPath;
 import com.belrenix.www.appstonemarket.activity.perWms.inOutBill.PerWmsInStockBillBLAct;
 import com.belrenix.www.appstonemarket.activity.person.HaiXiPersonalActivity;
+import com.belrenix.www.appstonemarket.htmlViews.HtmlBasicActivity;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 
@@ -39,7 +40,8 @@ import stubs.server.StubServer;
 /**
  * Issue 16, item 4: MainActivity > person tab > 业务办理 (HaiXiPersonalActivity): the user agrees to the owner
  * edition, the menu shows its eight tiles, and 服务中心 opens the service hub. The demo user here has an ERP
- * account (the row shows only then) and the service right, and works in warehouse account 1.
+ * account (the row shows only then) and the service right, and works in warehouse account 1. The header's news
+ * open their pages.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(sdk = 35, application = HostApplication.class)
@@ -81,6 +83,23 @@ public class BusinessHandlingJobTest {
                 texts(menu, R.id.yewuName));
         JobTestSupport.tap(JobTestSupport.scrollTo(((ViewGroup) menu).getChildAt(4).findViewById(R.id.yewuLayout)));
         assertEquals(ServiceCenterActivity.class.getName(), nextStarted(page).getComponent().getClassName());
+    }
+
+    /** Issue 35, item 1: the header's news slot shows the newest news, and a tap on it opens that news's page. */
+    @Test
+    public void aNewsItemOpensItsPage() throws Exception {
+        MainActivity main = JobTestSupport.open(MainActivity.class, null);
+        JobTestSupport.tap(main.findViewById(R.id.tab_personal));
+        HaiXiPersonalActivity page = businessHandling(main);
+        JobTestSupport.tap(ShadowDialog.getLatestDialog().findViewById(R.id.tv_btn2));   // agree
+        View root = page.getWindow().getDecorView();
+        com.google.gson.JsonArray news = StubServer.store().table("news");
+        JsonObject newest = news.get(news.size() - 1).getAsJsonObject();
+        waitUntil(() -> JobTestSupport.withText(root, R.id.tv_title1, newest.get("title").getAsString()) != null);
+        JobTestSupport.tap(JobTestSupport.scrollTo(find(root, R.id.layout_information1)));
+        Intent open = nextStarted(page);
+        assertEquals(HtmlBasicActivity.class.getName(), open.getComponent().getClassName());
+        assertEquals("http://news.example:8099/app/newDetail.html?newId=" + newest.get("newsId").getAsString(), open.getStringExtra("content_url"));
     }
 
     /**

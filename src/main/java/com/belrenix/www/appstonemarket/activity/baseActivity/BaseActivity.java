@@ -505,6 +505,7 @@ public class BaseActivity extends AppCompatActivity {
         // 存储userCode 到本地
         Log.d("testTang", json);
         ((BelreNixApplication) this.getApplication()).needLogin = false;
+        ((BelreNixApplication) this.getApplication()).forceLogoutHandled = false;
         try {
             JSONObject o = new JSONObject(json);
             // getString throws JSONException when a key is missing; the catch then skips storing

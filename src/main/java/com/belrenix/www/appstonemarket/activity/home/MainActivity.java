@@ -571,7 +571,8 @@ public class MainActivity extends BaseActivity implements BGANinePhotoLayout.Del
     public void forceLogout() {
         handler = new Handler(Looper.getMainLooper());
         // The application-wide flag ensures the dialog and logout run only once, even if several
-        // callers report a forced logout. Once handled, later calls return straight away.
+        // callers report a forced logout. Once handled, later calls return straight away until a
+        // sign-in clears the flag (BaseActivity.analyzeLoginResult).
         if (((BelreNixApplication) getApplication()).forceLogoutHandled) {
             ((BelreNixApplication) getApplication()).forceLogoutHandled = true;
             return;

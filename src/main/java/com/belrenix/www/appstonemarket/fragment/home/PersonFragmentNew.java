@@ -175,13 +175,18 @@ public class PersonFragmentNew extends BasiceFragment {
     }
 
     /**
-     * Shows the logged-out panel when there is no user. A logged-in user with no permission object
+     * Shows the logged-out panel when there is no user, and hides the rows that a user's permissions show
+     * (they start hidden in the layout too). A logged-in user with no permission object
      * is forced out through MainActivity, which throws ClassCastException under any other host.
      * Each menu row and its divider line are shown or hidden together.
      */
     private void updateMenuVisibility() {
         if (null == currentUser) {
             layoutUnLogin.setVisibility(View.VISIBLE);
+            for (View row : new View[]{layoutBusinessHandling, line1, layoutMyFriendCenter, line2, layoutMyCollection, line3,
+                    layoutServiceCenter, line7, layoutDispatchCenter, line8}) {
+                row.setVisibility(View.GONE);
+            }
             return;
         }
         layoutUnLogin.setVisibility(View.GONE);
