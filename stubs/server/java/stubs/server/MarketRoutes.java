@@ -433,7 +433,7 @@ public final class MarketRoutes {
         });
 
         // ---- gathered search of the stock (table stockStones, one row a block/bundle): [stones by name
-        //      (summed), blocks by number, rings]; type huangliao (blocks) or daban (slabs)
+        //      (summed), blocks by number, rings: the newest 3 moments holding the text]; type huangliao (blocks) or daban (slabs)
         StubServer.route("/server/mutiSearch.do", Access.SIGNED, call -> {
             String text = call.param("text");
             String type = call.param("type");
@@ -472,7 +472,11 @@ public final class MarketRoutes {
             JsonArray out = new JsonArray();
             out.add(stones);
             out.add(blocks);
-            out.add(new JsonArray());
+            JsonArray rings = blank(text) ? new JsonArray() : MomentsRoutes.search(call.store, text, null, 1, 3);
+            for (JsonElement e : rings) {
+                e.getAsJsonObject().addProperty("type", 3);
+            }
+            out.add(rings);
             return out;
         });
 

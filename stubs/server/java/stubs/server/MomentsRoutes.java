@@ -107,17 +107,20 @@ public final class MomentsRoutes {
     //      searchText; for the stone (searchType 1) and block-number (2) groups only those of the stock type asked
     //      (type: huangliao / daban), for the moments group (3) those of every type
     private static Object search(Call call) {
-        String text = text(call.param("searchText"));
-        boolean ofType = !"3".equals(call.param("searchType"));
+        return search(call.store, text(call.param("searchText")), "3".equals(call.param("searchType")) ? null : text(call.param("type")),
+                number(call.param("nowpage"), 1), number(call.param("pagesize"), 20));
+    }
+
+    /** A page of the moments whose content holds text (of the friendType type; null: any), newest first, as search rows. */
+    static JsonArray search(Store store, String text, String type, int page, int size) {
         List<JsonObject> rows = new ArrayList<>();
-        JsonArray table = call.store.table("moments");
+        JsonArray table = store.table("moments");
         for (int i = table.size() - 1; i >= 0; i--) {
             JsonObject m = table.get(i).getAsJsonObject();
-            if (text(m, "content").contains(text) && (!ofType || text(call.param("type")).equals(text(m, "friendType")))) {
+            if (text(m, "content").contains(text) && (type == null || type.equals(text(m, "friendType")))) {
                 rows.add(m);
             }
         }
-        int page = number(call.param("nowpage"), 1), size = number(call.param("pagesize"), 20);
         JsonArray answer = new JsonArray();
         for (int i = (page - 1) * size; i < rows.size() && i < page * size; i++) {
             JsonObject m = rows.get(i), row = new JsonObject();

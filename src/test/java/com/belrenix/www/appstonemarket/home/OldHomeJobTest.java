@@ -33,6 +33,7 @@ import com.belrenix.www.appstonemarket.activity.search.SearchMainNewActivity;
 import com.belrenix.www.appstonemarket.activity.ts.TsHomeAct;
 import com.belrenix.www.appstonemarket.activity.ts.TsSearchAct;
 
+import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 
 import java.util.Arrays;
@@ -186,25 +187,39 @@ public class OldHomeJobTest {
         assertFalse(texts(found).contains("Fresh yellow slabs, 3cm"));
     }
 
-    /** Issue 31, item 4: the old home's moment search suggests the stock's stones (猜你喜欢, most held first); 换一批 shows the others. */
+    /**
+     * Issue 31, item 4: the old home's moment search suggests the stock's stones (猜你喜欢, most held first); 换一批 shows the others.
+     * Issue 34, items 6 and 7: 换一批 with no stock yet shows nothing (no crash); over 19 stones each tap shows none shown before.
+     */
     @Test
     public void searchSuggestsStonesAndChangesThem() throws Exception {
-        for (String stone : new String[]{"Absolute Black", "Bianco Carrara", "Crema Marfil", "Emperador Dark", "Giallo Veneziano"}) {
-            StubServer.store().table("stockStones").add(JsonParser.parseString("{\"stockType\":\"huangliao\",\"stoneId\":\"" + stone
-                    + "\",\"blockId\":\"BL-9\",\"erpCode\":\"U0001\",\"qty\":1,\"turnsQty\":0,\"vaqty\":3.1,\"imgUrl\":\"http://images.example:8099/stock/bl001.png\"}"));
-        }
         HomeActivity home = oldHome();
+        java.util.List<JsonObject> stock = new java.util.ArrayList<>();
+        while (StubServer.store().table("stockStones").size() > 0) stock.add(StubServer.store().table("stockStones").remove(0).getAsJsonObject());   // no stock yet
         tap(find(home.findViewById(R.id.layout_main_title), R.id.img_search_friend_msg));
         SearchMainNewActivity search = JobTestSupport.open(SearchMainNewActivity.class, nextStarted(home));
         View liked = search.findViewById(R.id.list_search_hit);
+        tap(search.findViewById(R.id.ll_like_change));
+        waitUntil(() -> StubServer.store().posts("likeStone.do").size() == 2);
+        JobTestSupport.loaded();
+        assertTrue(texts(liked, R.id.tv_like).isEmpty());
+
+        for (JsonObject row : stock) StubServer.store().table("stockStones").add(row);   // Jazz White (3 rows), Shanxi Black
+        for (int i = 1; i <= 17; i++) {
+            StubServer.store().table("stockStones").add(JsonParser.parseString("{\"stockType\":\"huangliao\",\"stoneId\":\"Stone " + i
+                    + "\",\"blockId\":\"BL-9\",\"erpCode\":\"U0001\",\"qty\":1,\"turnsQty\":0,\"vaqty\":3.1,\"imgUrl\":\"http://images.example:8099/stock/bl001.png\"}"));
+        }
+        tap(search.findViewById(R.id.ll_like_change));
         waitUntil(() -> texts(liked, R.id.tv_like).size() == 6);
         assertEquals("Jazz White", shownText(find(liked, R.id.tv_like)));
-        assertEquals(Arrays.asList("Jazz White", "Absolute Black", "Bianco Carrara", "Crema Marfil", "Emperador Dark", "Giallo Veneziano"),
-                texts(liked, R.id.tv_like));
-        tap(search.findViewById(R.id.ll_like_change));
-        waitUntil(() -> texts(liked, R.id.tv_like).equals(Arrays.asList("Shanxi Black")));
-        assertEquals("Shanxi Black", shownText(find(liked, R.id.tv_like)));
-        assertTrue(StubServer.store().posts("likeStone.do").get(1).form.get("Data").contains("Jazz White,Absolute Black,"));
+        java.util.Set<String> shown = new java.util.HashSet<>(texts(liked, R.id.tv_like));
+        for (int batch = 2; batch <= 4; batch++) {   // 6, 6, then the last one
+            java.util.List<String> before = texts(liked, R.id.tv_like);
+            tap(search.findViewById(R.id.ll_like_change));
+            waitUntil(() -> !texts(liked, R.id.tv_like).equals(before));
+            for (String stone : texts(liked, R.id.tv_like)) assertTrue(stone + " shown again", shown.add(stone));
+        }
+        assertEquals(19, shown.size());
     }
 
     /** The page a pager shows. */

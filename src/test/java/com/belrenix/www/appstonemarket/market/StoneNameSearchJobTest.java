@@ -12,6 +12,7 @@ import static com.belrenix.www.appstonemarket.JobTestSupport.waitUntil;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.graphics.drawable.ColorDrawable;
@@ -28,6 +29,7 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import com.belrenix.www.appstonemarket.R;
 import com.belrenix.www.appstonemarket.activity.FriendMessageDetailActivity;
+import com.belrenix.www.appstonemarket.activity.FriendMessageDetailActivityS;
 import com.belrenix.www.appstonemarket.activity.HomeActivity;
 import com.belrenix.www.appstonemarket.activity.SearchGatherActivity;
 import com.belrenix.www.appstonemarket.activity.SearchMainActivity;
@@ -50,6 +52,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
 import stubs.server.StubServer;
@@ -125,7 +128,7 @@ public class StoneNameSearchJobTest {
 
     /**
      * Issue 30, items 6 and 7: a gathered stone's list > 筛选: the drawer (white over the list) hints each box with the size
-     * it filters; a length typed (大于) and confirmed lists only the owner whose slabs are longer. No title shows as 查看.
+     * it filters; a length typed, 小于 picked and confirmed lists only the owner whose slabs are shorter. No title shows as 查看.
      */
     @Test
     public void theFilterDrawerSelectsTheListBySize() throws Exception {
@@ -157,10 +160,15 @@ public class StoneNameSearchJobTest {
                 shownText(stone.findViewById(R.id.tv_reload))));
         EditText length = stone.findViewById(R.id.ed_len);
         length.setText("2800");
+        tap(stone.findViewById(R.id.length_filter));   // issue 35, item 12: its choices each 48dp high; 小于 picked
+        View less = JobTestSupport.withText(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView(),
+                R.id.spinner_item_label, "小于");
+        assertTrue(less.getHeight() + " px", less.getHeight() >= 144);
+        tap(less);
         tap(stone.findViewById(R.id.tv_commit));
-        waitUntil(() -> texts(rows, R.id.tv_company_name).equals(Arrays.asList("Demo Marble Co.")));
-        assertTrue(StubServer.store().posts("groupsearch.do").get(StubServer.store().posts("groupsearch.do").size() - 1)
-                .form.get("Data").contains("\"length\":\"2800\""));
+        waitUntil(() -> texts(rows, R.id.tv_company_name).equals(Arrays.asList("North Granite Ltd.")));
+        String data = StubServer.store().posts("groupsearch.do").get(StubServer.store().posts("groupsearch.do").size() - 1).form.get("Data");
+        assertTrue(data, data.contains("\"length\":\"2800\"") && data.contains("\"length_filter\":\"0\""));
     }
 
     /**
@@ -195,6 +203,30 @@ public class StoneNameSearchJobTest {
         assertEquals(Arrays.asList("13.5m³"), texts(blocks, R.id.tv_stone_message));
     }
 
+    /**
+     * Issue 34, item A1: a keyword two moments hold lists both under 石圈, newest first with their times (the empty groups
+     * say nothing was found); a row opens its moment.
+     */
+    @Test
+    public void gatheredSearchListsTheMomentsHoldingTheKeyword() throws Exception {
+        SearchGatherActivity search = openSearch(JobTestSupport.open(MainActivity.class, null));
+        EditText box = (EditText) seen(search.findViewById(R.id.etSearch));
+        box.setText("bl");   // "black slabs", "blocks of white granite"
+        box.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        View groups = search.findViewById(R.id.layout_gather);
+        waitUntil(() -> texts(groups, R.id.tv_message1_title).size() == 2);
+        assertEquals(Arrays.asList("Looking for black slabs, 2cm", "New blocks of white granite in the yard"), texts(groups, R.id.tv_message1_title));
+        assertEquals(Arrays.asList("2026-12-02 10:00:00", "2026-12-01 09:00:00"), texts(groups, R.id.tv_message3_title));
+        assertEquals(Arrays.asList("没有找到相关内容", "没有找到相关内容"), texts(groups, R.id.tv_empty));   // no stone, no block number
+
+        tap(JobTestSupport.withText(groups, R.id.tv_message1_title, "New blocks of white granite in the yard"));
+        Intent open = nextStarted(search);
+        assertEquals(1, open.getIntExtra("momentId", 0));
+        FriendMessageDetailActivityS moment = JobTestSupport.open(FriendMessageDetailActivityS.class, open);
+        waitUntil(() -> texts(moment.getWindow().getDecorView()).contains("New blocks of white granite in the yard"));
+        assertTrue(StubServer.store().posts("showfriends.do").stream().anyMatch(p -> p.form.get("Data").contains("\"friendId\":\"1\"")));
+    }
+
     /** Issue 31, item 3: a search's 查看更多相关石圈 lists the moments holding the keyword, 20 a page, the next page as the list is pulled on. */
     @Test
     public void searchMoreListsPagesOfMoments() throws Exception {
@@ -214,6 +246,8 @@ public class StoneNameSearchJobTest {
         assertTrue(texts(list, R.id.tv_message1_title).contains("Sesame granite lot 01"));   // page 2: lots 04..01 and the oldest
         assertEquals(25, ((BaseQuickAdapter<?, ?>) list.getAdapter()).getData().size());
         assertTrue(StubServer.store().posts("searchfriends.do").stream().anyMatch(p -> p.form.get("Data").contains("\"nowpage\":\"2\"")));
+        tap(JobTestSupport.withText(more.getWindow().getDecorView(), R.id.tvRight, "取消"));   // issue 35, item 9: it leaves the screen
+        assertTrue(more.isFinishing());
     }
 
     /** Issue 31, item 5: a moment opened from 查看更多's list is commented on; the comment shows under it and in the moments feed. */

@@ -93,7 +93,7 @@ public class SearchMainNewActivity extends BaseActivity {
     public String searchKeyword;
     int pageIndex;
 
-    private List<StoneModel> hotStones;
+    private List<StoneModel> hotStones = new ArrayList<>();
 
     private int clickedPosition;
 
@@ -901,6 +901,7 @@ public class SearchMainNewActivity extends BaseActivity {
             case R.id.ll_like_change:
                 // selectedStoneNames is never reset, so each tap appends the current names to all
                 // earlier ones and the exclusion list grows.
+                if (!selectedStoneNames.isEmpty()) selectedStoneNames += ",";
                 for (int i = 0; i < hotStones.size(); i++) {
                     if (i != hotStones.size() - 1) {
                         selectedStoneNames += hotStones.get(i).getStoneName() + ",";
