@@ -604,9 +604,17 @@ public final class ServiceRoutes {
             }
             return "";
         });
-        // A market request's pictures (img: {imgId, imgUrl}): optType 2 deletes one by imgId; its last one stays (the app asks for one at least).
+        // A market request's pictures (img: {imgId, imgUrl}): optType 1 adds the posted "file" and answers it; optType 2 deletes
+        // one by imgId; its last one stays (the app asks for one at least).
         StubServer.route("/server/serviceImgsOpt.do", Access.SIGNED, call -> {
             JsonArray imgs = array(service(call), "img");
+            if ("1".equals(call.param("optType")) && call.files.containsKey("file")) {
+                JsonObject img = new JsonObject();
+                img.addProperty("imgId", text(service(call), "serviceId") + "-" + System.nanoTime());
+                img.addProperty("imgUrl", Pictures.keep(Pictures.HOST + "/service/" + text(img, "imgId") + ".jpg", call.files.get("file")));
+                imgs.add(img);
+                return img;
+            }
             if (!"2".equals(call.param("optType"))) {
                 throw new Refused("PARAM_ERROR");
             }

@@ -96,7 +96,7 @@ public final class StubServer {
         public final String path;
         /** Form fields (url-encoded or multipart text parts; query for GET). */
         public final Map<String, String> form;
-        /** Uploaded files of a multipart post: field name -> bytes (last one per name; earlier ones as name#n). */
+        /** Uploaded files of a multipart post: field name -> bytes (last one per name; earlier ones as name#n), in the order sent. */
         public final Map<String, byte[]> files;
         /** The "Data" field parsed (JsonNull when absent). */
         public final JsonElement data;
@@ -397,7 +397,7 @@ public final class StubServer {
                 String name = headerParam(headers, "name");
                 if (name != null) {
                     if (headerParam(headers, "filename") != null) {
-                        if (files.containsKey(name)) files.put(name + "#" + files.size(), files.get(name)); // several under one name
+                        if (files.containsKey(name)) files.put(name + "#" + files.size(), files.remove(name)); // several under one name, in the order sent
                         files.put(name, content);
                     } else {
                         form.put(name, new String(content, StandardCharsets.UTF_8));

@@ -2,18 +2,23 @@ package com.belrenix.www.appstonemarket.moments;
 
 import static com.belrenix.www.appstonemarket.JobTestSupport.addTile;
 import static com.belrenix.www.appstonemarket.JobTestSupport.buttons;
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Bitmap;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.PopupWindow;
 
 import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import com.belrenix.www.appstonemarket.HostApplication;
@@ -21,14 +26,19 @@ import com.belrenix.www.appstonemarket.JobTestSupport;
 import com.belrenix.www.appstonemarket.R;
 import com.belrenix.www.appstonemarket.activity.AddFriendMessageActivity;
 import com.belrenix.www.appstonemarket.activity.home.MainActivity;
+import com.belrenix.www.appstonemarket.application.BelreNixApplication;
 import com.belrenix.www.appstonemarket.fragment.home.HomeSqFragment;
 import com.baoyz.actionsheet.ActionSheet;
 import com.google.gson.JsonObject;
 import com.zhihu.matisse.ui.MatisseActivity;
 
 import java.io.File;
+import java.io.InputStream;
+import java.net.URL;
 import java.nio.file.Files;
 import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
 
 import org.junit.After;
 import org.junit.Before;
@@ -38,13 +48,16 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowMediaMetadataRetriever;
 
 import stubs.server.StubServer;
 
 /**
  * Issue 6, job 2: MainActivity > moments tab > send button > "supply" > AddFriendMessageActivity: type a text,
- * pick two pictures from the gallery, publish; the server holds the moment with both pictures and the pulled
- * feed shows it.
+ * pick three pictures from the gallery, publish (发布); the server holds the moment with the pictures in the order
+ * picked and the pulled feed shows it. Issue 34, item A4 and issue 35, item 3: a video moment keeps its cover and clip
+ * in their roles.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(sdk = 35, application = HostApplication.class)
@@ -60,9 +73,8 @@ public class PublishMomentJobTest {
         JobTestSupport.stop();
     }
 
-    @Test
-    public void publishTextWithPicturesThenSeeItInTheFeed() throws Exception {
-        MainActivity home = Robolectric.buildActivity(MainActivity.class).setup().get();
+    /** The moments tab's send button > 供应: the publish page, its content typed. */
+    private static AddFriendMessageActivity publishPage(MainActivity home, String content) throws Exception {
         JobTestSupport.tap(home.findViewById(R.id.tab_sq));
         View root = home.getWindow().getDecorView();
         JobTestSupport.waitUntil(() -> JobTestSupport.find(root, R.id.img_add_friend_message) != null);
@@ -75,33 +87,28 @@ public class PublishMomentJobTest {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE,
                 Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO);
         AddFriendMessageActivity page = Robolectric.buildActivity(AddFriendMessageActivity.class, open).setup().get();
-        ((EditText) JobTestSupport.seen(page.findViewById(R.id.et_moment_add_content))).setText("Fresh blocks in the yard");
-        // the grid's add tile -> the sheet's gallery choice -> the picker returns two pictures
-        ViewGroup grid = page.findViewById(R.id.snpl_moment_add_photos);
-        JobTestSupport.tap(addTile(grid));
+        ((EditText) JobTestSupport.seen(page.findViewById(R.id.et_moment_add_content))).setText(content);
+        return page;
+    }
+
+    /** The grid's add tile > the sheet's choice (2 相册, 3 相册视频) > the picker returns these files. */
+    private static void pick(AddFriendMessageActivity page, int choice, ArrayList<String> picked) throws Exception {
+        JobTestSupport.tap(addTile(page.findViewById(R.id.snpl_moment_add_photos)));
         JobTestSupport.waitUntil(() -> page.getSupportFragmentManager().findFragmentByTag("actionSheet") != null);
         View sheet = ((ActionSheet) page.getSupportFragmentManager().findFragmentByTag("actionSheet"))
                 .getDialog().getWindow().getDecorView();
-        JobTestSupport.tap(buttons(sheet).get(2));
+        JobTestSupport.tap(buttons(sheet).get(choice));
         Intent picker = JobTestSupport.nextStarted(page);
         assertEquals(MatisseActivity.class.getName(), picker.getComponent().getClassName());
-        ArrayList<String> picked = new ArrayList<>();
-        for (int i = 0; i < 2; i++) {
-            File f = File.createTempFile("pick", ".jpg");
-            Files.write(f.toPath(), new byte[]{(byte) 0xFF, (byte) 0xD8, (byte) i});
-            picked.add(f.getPath());
-        }
         shadowOf(page).receiveResult(picker, Activity.RESULT_OK,
                 new Intent().putStringArrayListExtra(MatisseActivity.EXTRA_RESULT_SELECTION_PATH, picked));
+    }
+
+    /** The page's 发布, then the feed pulled until it shows the moment; the feed. */
+    private static View publish(MainActivity home, AddFriendMessageActivity page, String content) throws Exception {
+        assertEquals("发布", JobTestSupport.shownText(page.findViewById(R.id.tv_regist)));
         JobTestSupport.tap(page.findViewById(R.id.tv_regist));
-
         JobTestSupport.waitUntil(page::isFinishing);
-        JsonObject moment = StubServer.store().find("moments", "content", "Fresh blocks in the yard");
-        assertEquals("picture", moment.get("viewType").getAsString());
-        assertEquals("gongying", moment.get("friendType").getAsString());
-        assertEquals(2, moment.getAsJsonArray("newphotos").size());
-
-        // back in the feed, a pull shows the new moment
         View feed = null;
         for (Fragment f : home.getSupportFragmentManager().getFragments()) {
             if (f instanceof HomeSqFragment) feed = f.getView();
@@ -109,7 +116,72 @@ public class PublishMomentJobTest {
         SwipeRefreshLayout refresh = (SwipeRefreshLayout) JobTestSupport.find(feed, R.id.refresh_layout);
         View shown = feed;
         JobTestSupport.pullDown(refresh);
-        JobTestSupport.waitUntil(() -> JobTestSupport.texts(shown).contains("Fresh blocks in the yard"));
+        JobTestSupport.waitUntil(() -> JobTestSupport.texts(shown).contains(content));
+        return feed;
+    }
+
+    private static byte[] served(String url) throws Exception {
+        try (InputStream in = new URL(url).openStream()) {
+            return in.readAllBytes();
+        }
+    }
+
+    @Test
+    public void publishTextWithPicturesThenSeeItInTheFeed() throws Exception {
+        MainActivity home = Robolectric.buildActivity(MainActivity.class).setup().get();
+        AddFriendMessageActivity page = publishPage(home, "Fresh blocks in the yard");
+        ArrayList<String> picked = new ArrayList<>();
+        for (int i = 0; i < 3; i++) {
+            File f = File.createTempFile("pick", ".jpg");
+            Files.write(f.toPath(), new byte[]{(byte) 0xFF, (byte) 0xD8, (byte) i});
+            picked.add(f.getPath());
+        }
+        pick(page, 2, picked);
+        assertFalse(page.findViewById(R.id.video_img).isShown());   // no video: no cover or play button
+        assertFalse(page.findViewById(R.id.video_play_button).isShown());
+        publish(home, page, "Fresh blocks in the yard");
+
+        JsonObject moment = StubServer.store().find("moments", "content", "Fresh blocks in the yard");
+        assertEquals("picture", moment.get("viewType").getAsString());
+        assertEquals("gongying", moment.get("friendType").getAsString());
+        assertEquals(3, moment.getAsJsonArray("newphotos").size());
+        for (int i = 0; i < 3; i++) {   // in the order picked
+            assertEquals(i, served(moment.getAsJsonArray("newphotos").get(i).getAsString())[2]);
+        }
+    }
+
+    /**
+     * Issue 34, item A4 and issue 35, item 3: the sheet's 相册视频 > a clip: the page shows its cover with the play button;
+     * 发布: the server keeps the cover as the cover and the clip as the video, and the feed row's 视频 plays the clip.
+     */
+    @Test
+    public void publishAVideoMoment() throws Exception {
+        ((BelreNixApplication) RuntimeEnvironment.getApplication()).welcomeCallback.onInit();
+        MainActivity home = Robolectric.buildActivity(MainActivity.class).setup().get();
+        AddFriendMessageActivity page = publishPage(home, "A clip of the saw");
+        File clip = File.createTempFile("clip", ".mp4");
+        Files.write(clip.toPath(), new byte[]{0, 0, 0, 24, 'f', 't', 'y', 'p'});
+        ShadowMediaMetadataRetriever.addFrame(BelreNixApplication.getVideoDir() + "/textMark.mp4", 1,
+                Bitmap.createBitmap(32, 18, Bitmap.Config.ARGB_8888));   // the cover the page takes from the clip
+        pick(page, 3, new ArrayList<>(List.of(clip.getPath())));
+        JobTestSupport.waitUntil(() -> page.findViewById(R.id.video_img).isShown());
+        JobTestSupport.seen(page.findViewById(R.id.video_play_button));
+        View feed = publish(home, page, "A clip of the saw");
+
+        JsonObject moment = StubServer.store().find("moments", "content", "A clip of the saw");
+        assertEquals("video", moment.get("viewType").getAsString());
+        assertArrayEquals(Files.readAllBytes(clip.toPath()), served(moment.get("video").getAsString()));
+        byte[] cover = served(moment.get("cover").getAsString());   // the picture the page took, not the clip
+        assertTrue(cover.length > 0 && !Arrays.equals(Files.readAllBytes(clip.toPath()), cover));
+        View row = JobTestSupport.withText(feed, R.id.tv_content, "A clip of the saw");
+        while (!(row.getParent() instanceof RecyclerView)) row = (View) row.getParent();
+        JobTestSupport.tap(JobTestSupport.scrollTo(row.findViewById(R.id.video_play_button)));   // 视频
+        if (ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()) {   // not on Wi-Fi: go on
+            JobTestSupport.tap(ShadowDialog.getLatestDialog().findViewById(R.id.tv_commit));
+        }
+        Intent play = JobTestSupport.nextStarted(home);
+        assertEquals(moment.get("video").getAsString(), play.getStringExtra("video_path"));
+        assertEquals(moment.get("cover").getAsString(), play.getStringExtra("video_img"));
     }
 
 }

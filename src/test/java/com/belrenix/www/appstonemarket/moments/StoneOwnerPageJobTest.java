@@ -8,6 +8,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
+import android.graphics.drawable.ColorDrawable;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -65,12 +66,17 @@ public class StoneOwnerPageJobTest {
         JobTestSupport.loaded();   // and the owner's own answer
         assertEquals("[Second Stone Owner]", texts(list, R.id.tv_owner_name).toString());
         assertEquals(1, texts(list, R.id.tv_content).size());
+        View title = page.findViewById(R.id.tv_title);   // issue 35, item 6: the title on top, the list below it
+        assertEquals("Second Stone Owner", shownText(title));
+        assertTrue(title.getBottom() <= list.getTop() && list.getHeight() > 1000);
+        assertFalse(page.findViewById(R.id.img_introduce).isShown());
     }
 
     /**
      * Issue 19, job 2 and issue 27, item 3: moments tab > a stone owner's name > the owner's page: counts, the cases
      * tab (an owner held only among the moments' people, found by its ERP code) and block stock from what the server holds.
-     * Issue 30, item 4: its moments tab shows a text moment as one short row.
+     * Issue 30, item 4: its moments tab shows a text moment as one short row. Issue 35, items 4 and 5: a 5-picture
+     * moment's pictures sit under its own text; a text moment's text sits on its light bar.
      */
     @Test
     public void anOwnersPageShowsItsStockAndCases() throws Exception {
@@ -80,6 +86,9 @@ public class StoneOwnerPageJobTest {
         stock.add(JsonParser.parseString("{stockType:daban, stoneId:'White Granite', blockId:'WG-1', erpCode:E002, storeArea:'Yard B', qty:30, vaqty:52.75, imgUrl:'/stock/wg1s.png'}"));
         StubServer.store().table("moments").add(JsonParser.parseString("{friendId:'31', content:'Fresh white granite blocks', viewType:text,"
                 + " friendType:gongying, create_user:'2', create_time:'2026-12-05 08:00:00', newphotos:[]}"));
+        StubServer.store().table("moments").add(JsonParser.parseString("{friendId:'32', content:'Five slabs polished', viewType:picture,"
+                + " friendType:gongying, create_user:'2', create_time:'2026-12-06 08:00:00', newphotos:['/friend/a.jpg',"
+                + " '/friend/b.jpg', '/friend/c.jpg', '/friend/d.jpg', '/friend/e.jpg']}"));
         JsonArray cases = StubServer.store().table("projectCases");   // the owner's two published cases
         cases.add(JsonParser.parseString("{ID:'11', TITLE:'Granite plaza', CONTENT:'White granite paving, 1200 m2', status:'1', userId:'2',"
                 + " CREATE_TIME:'2026-12-01 09:00:00', UPDATE_TIME:'2026-12-01 09:00:00', IMG:[], CASESTONEIMG:[]}"));
@@ -121,6 +130,14 @@ public class StoneOwnerPageJobTest {
             assertFalse(row.findViewById(id).isShown());
         }
         assertEquals("Fresh white granite blocks", shownText(text));
+        assertEquals(0xFFF3F3F5, ((ColorDrawable) text.getBackground()).getColor());
+        View five = JobTestSupport.withText(feed, R.id.tv_content, "Five slabs polished");
+        View fiveRow = five;
+        while (!(fiveRow.getParent() instanceof RecyclerView)) fiveRow = (View) fiveRow.getParent();
+        int[] textAt = new int[2], picturesAt = new int[2];
+        five.getLocationInWindow(textAt);
+        JobTestSupport.seen(fiveRow.findViewById(R.id.img_4_1)).getLocationInWindow(picturesAt);
+        assertTrue(textAt[1] + five.getHeight() <= picturesAt[1]);
         JobTestSupport.tap(owner.findViewById(R.id.ll_bl_stock));
         StoneOwnerStockActivity page = JobTestSupport.open(StoneOwnerStockActivity.class, JobTestSupport.nextStarted(owner));
         View list = page.findViewById(R.id.main_list);

@@ -46,6 +46,7 @@ import com.belrenix.www.appstonemarket.dialog.DateRangeDialog;
 import com.belrenix.www.appstonemarket.model.ServiceMyModel;
 import com.belrenix.www.appstonemarket.model.stoneuser.StoneDBApi;
 import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 
 import cn.bingoogolapple.photopicker.activity.BGAPhotoPickerActivity;
@@ -186,6 +187,50 @@ public class MarketServiceJobTest {
         tap(fix.findViewById(R.id.iv_back));
         ServiceMarketActivity again = fix(my, "S2");
         assertEquals(List.of("http://images.example:8099/service/s2-1.jpg"), ((BGASortableNinePhotoLayout) again.findViewById(R.id.view_bga)).getData());
+    }
+
+    /**
+     * Issue 34, item A2: my services > 修改服务 of a request > + > the picker's picture > OK: the server keeps the file among
+     * the request's pictures; its 服务详情 and 修改服务 opened again show it, and its × there deletes it.
+     */
+    @Test
+    public void addAPictureToARequest() throws Exception {
+        ((BelreNixApplication) RuntimeEnvironment.getApplication()).welcomeCallback.onInit();
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA,
+                Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE);
+        File kerb = File.createTempFile("kerb", ".jpg");
+        Files.write(kerb.toPath(), new byte[]{(byte) 0xFF, (byte) 0xD8, 7, 8, (byte) 0xFF, (byte) 0xD9});
+        System.setProperty("picker.picture", kerb.getPath());
+        ServiceCenterActivity hub = JobTestSupport.open(ServiceCenterActivity.class, null);
+        tap(hub.findViewById(R.id.layout_my));
+        ServiceMyActivity my = JobTestSupport.open(ServiceMyActivity.class, nextStarted(hub));
+        ServiceMarketActivity fix = fix(my, "S2");
+        tap(scrollTo(addTile(fix.findViewById(R.id.view_bga))));
+        Intent pickIntent = nextStarted(fix);
+        BGAPhotoPickerActivity photos = JobTestSupport.open(BGAPhotoPickerActivity.class, pickIntent);
+        tap(first(photos.getWindow().getDecorView(), ListView.class).getChildAt(0));
+        tap(buttons(photos.getWindow().getDecorView()).get(0));
+        shadowOf(fix).receiveResult(pickIntent, Activity.RESULT_OK, shadowOf(photos).getResultIntent());
+        JsonArray img = StubServer.store().find("services", "serviceId", "S2").getAsJsonArray("img");
+        waitUntil(() -> img.size() == 3);
+        String url = img.get(2).getAsJsonObject().get("imgUrl").getAsString();
+        try (java.io.InputStream kept = new java.net.URL(url).openStream()) {
+            assertTrue(Arrays.equals(Files.readAllBytes(kerb.toPath()), kept.readAllBytes()));
+        }
+        tap(fix.findViewById(R.id.iv_back));
+
+        tap(scrollTo(row(my, "S2").findViewById(R.id.tv_btn1)));   // 服务详情
+        ServiceMarketActivity check = JobTestSupport.open(ServiceMarketActivity.class, nextStarted(my));
+        BGASortableNinePhotoLayout shown = check.findViewById(R.id.view_bga);
+        waitUntil(() -> shown.getItemCount() == 3);
+        assertEquals(url, shown.getData().get(2));
+        tap(check.findViewById(R.id.iv_back));
+        BGASortableNinePhotoLayout again = fix(my, "S2").findViewById(R.id.view_bga);
+        assertEquals(url, again.getData().get(2));
+        tap(scrollTo(withText(((ViewGroup) again.getChildAt(0)).getChildAt(2), "\u00d7")));
+        tap(ShadowDialog.getLatestDialog().findViewById(R.id.tv_commit));   // 确定
+        waitUntil(() -> again.getItemCount() == 2);
+        assertEquals(2, img.size());
     }
 
     /**
