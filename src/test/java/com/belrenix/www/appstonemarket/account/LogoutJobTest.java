@@ -11,6 +11,7 @@ import com.belrenix.www.appstonemarket.HostApplication;
 import com.belrenix.www.appstonemarket.JobTestSupport;
 import com.belrenix.www.appstonemarket.R;
 import com.belrenix.www.appstonemarket.activity.home.MainActivity;
+import com.belrenix.www.appstonemarket.activity.my_collection.MyCollectionActivity;
 import com.belrenix.www.appstonemarket.model.stoneuser.StoneDBApi;
 import com.belrenix.www.appstonemarket.util.Holders;
 import com.belrenix.www.utils.PreferenceUtils;
@@ -75,9 +76,12 @@ public class LogoutJobTest {
         // the logged-out head with 登录, where the user scrolls back to
         assertEquals("登录", JobTestSupport.shownText(JobTestSupport.scrollTo(JobTestSupport.find(root, R.id.tv_login))));
         // issue 35, item 13: the rows that need a user go with the user (tapped signed out, 我的主页 and 我的服务 crashed)
-        for (int row : new int[]{R.id.layout_business_handling, R.id.layout_my_friend_center, R.id.layout_my_collection,
-                R.id.layout_service_center, R.id.layout_dispatch_center}) {
+        for (int row : new int[]{R.id.layout_business_handling, R.id.layout_my_friend_center, R.id.layout_permission_setting_up,
+                R.id.layout_upload_stone_img, R.id.layout_service_center, R.id.layout_dispatch_center}) {
             assertFalse(JobTestSupport.findAny(root, row).isShown());
         }
+        // the signed-out menu keeps 我的收藏, which opens signed out
+        JobTestSupport.tap(JobTestSupport.scrollTo(JobTestSupport.find(root, R.id.layout_my_collection)));
+        JobTestSupport.open(MyCollectionActivity.class, JobTestSupport.nextStarted(home));
     }
 }

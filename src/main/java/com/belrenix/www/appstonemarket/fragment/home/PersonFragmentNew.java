@@ -175,21 +175,22 @@ public class PersonFragmentNew extends BasiceFragment {
     }
 
     /**
-     * Shows the logged-out panel when there is no user, and hides the rows that a user's permissions show
-     * (they start hidden in the layout too). A logged-in user with no permission object
+     * Shows the logged-out panel and menu when there is no user, and hides the rows that a user's permissions
+     * show (they start hidden in the layout too). A logged-in user with no permission object
      * is forced out through MainActivity, which throws ClassCastException under any other host.
      * Each menu row and its divider line are shown or hidden together.
      */
     private void updateMenuVisibility() {
         if (null == currentUser) {
             layoutUnLogin.setVisibility(View.VISIBLE);
-            for (View row : new View[]{layoutBusinessHandling, line1, layoutMyFriendCenter, line2, layoutMyCollection, line3,
-                    layoutServiceCenter, line7, layoutDispatchCenter, line8}) {
+            showLoggedOutMenu();
+            for (View row : new View[]{line1, line2, line3, layoutServiceCenter, line7, layoutDispatchCenter, line8}) {
                 row.setVisibility(View.GONE);
             }
             return;
         }
         layoutUnLogin.setVisibility(View.GONE);
+        showAllMenu();
         userType = currentUser.getUserType();
         if (currentUser != null && permission == null) {
             ((MainActivity) getBasicActivity()).forceLogout();
