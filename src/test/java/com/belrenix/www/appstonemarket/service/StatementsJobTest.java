@@ -161,6 +161,9 @@ public class StatementsJobTest {
         assertEquals("DB-0101", turnsIntent.getStringExtra("block_nos"));
         StatementDtlSecSLActivity turns = open(StatementDtlSecSLActivity.class, turnsIntent);
         View root = turns.getWindow().getDecorView();
+        RecyclerView turnRows = turns.findViewById(R.id.recycle_view);
+        waitUntil(() -> turnRows.getChildCount() > 0);
+        tap(turnRows.getChildAt(0).findViewById(R.id.ll_pull_up_down));   // 展开: a turn starts folded
         waitUntil(() -> texts(root, R.id.tv_sl_no).size() >= 2);
         assertEquals(List.of("1", "2"), texts(root, R.id.tv_sl_no).subList(0, 2)); // T1: two pieces
         // the totals come with the answer to the load the layout starts
@@ -168,9 +171,9 @@ public class StatementsJobTest {
         assertEquals("3", shownText(turns.findViewById(R.id.tv_total_sl_num)));
         assertEquals(13.305, Double.parseDouble(shownText(turns.findViewById(R.id.tv_total_volume))), 1e-9);
 
-        RecyclerView turnRows = turns.findViewById(R.id.recycle_view);
         scrollTo(turnRows.findViewHolderForAdapterPosition(1).itemView);
         JobTestSupport.settle("/server/getBlockSLBalance.do");   // the list's end asks for a next page: answered, rows rebound
+        tap(scrollTo(turnRows.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.ll_pull_up_down)));
         View piece = secondTurnPiece(turnRows);
         assertEquals("1", shownText(scrollTo(piece.findViewById(R.id.tv_sl_no)))); // T2: one piece
         assertEquals(1, ((RecyclerView) piece.getParent()).getAdapter().getItemCount());

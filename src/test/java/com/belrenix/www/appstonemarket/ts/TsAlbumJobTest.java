@@ -86,6 +86,8 @@ public class TsAlbumJobTest {
         TsMtlAlbumAct album = Robolectric.buildActivity(TsMtlAlbumAct.class, open).setup().get();
         RecyclerView photos = album.findViewById(R.id.recycle_view);
         waitUntil(() -> photos.getChildCount() == 3);   // the add tile, two photos
+        // its top row: 返回 only, no 查看 that does nothing (issue 35 item 9)
+        assertEquals(List.of("返回"), JobTestSupport.texts((View) album.findViewById(R.id.iv_back).getParent()));
 
         // add two photos
         JsonArray images = item.getAsJsonArray("imageList");

@@ -8,6 +8,7 @@ import static com.belrenix.www.appstonemarket.JobTestSupport.shownText;
 import static com.belrenix.www.appstonemarket.JobTestSupport.tap;
 import static com.belrenix.www.appstonemarket.JobTestSupport.texts;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -50,6 +51,7 @@ public class TsBlockItemJobTest {
 
     @After
     public void tearDown() {
+        JobTestSupport.closeAll();
         JobTestSupport.stop();
     }
 
@@ -98,6 +100,49 @@ public class TsBlockItemJobTest {
         assertEquals(1, sent.get("stoneId").getAsInt());
         tap(ShadowDialog.getLatestDialog().findViewById(R.id.tv_commit));
         assertTrue(complaint.isFinishing());
+    }
+
+    /** Issue 35 item 2: an item without a video shows its pictures and no player; one with a video shows the kind its lit tab says. */
+    @Test
+    public void videoOrPictures() throws Exception {
+        TsDetailsBLAct plain = item();
+        seen(plain.findViewById(R.id.pic_view));
+        assertFalse(plain.findViewById(R.id.video_view).isShown());
+        assertFalse(plain.findViewById(R.id.btn_video).isShown());
+
+        // the seller's video of item 1, as the album's upload keeps it
+        JsonObject video = StubServer.store().find("tsInventories", "id", "1").getAsJsonObject("video");
+        video.addProperty("videoId", 9);
+        video.addProperty("imageUrl", "http://images.example:8099/ts/bl1.jpg");
+        video.addProperty("videoUrl", "http://images.example:8099/ts/video-9.mp4");
+        TsDetailsBLAct page = item();
+        View player = page.findViewById(R.id.video_view), pictures = page.findViewById(R.id.pic_view);
+        assertEquals("视频", shownText(page.findViewById(R.id.tv_video)));
+        assertTrue(page.findViewById(R.id.btn_video).isSelected());
+        seen(player);
+        assertFalse(pictures.isShown());
+        // 图片 pauses the player and reads the clip's length: Robolectric's player, unlike a phone's, needs the clip set for that
+        org.robolectric.shadows.ShadowMediaPlayer.addMediaInfo(org.robolectric.shadows.util.DataSource.toDataSource("http://images.example:8099/ts/video-9.mp4"),
+                new org.robolectric.shadows.ShadowMediaPlayer.MediaInfo());
+        fm.jiecao.jcvideoplayer_lib.JCMediaManager.instance().mediaPlayer.setDataSource("http://images.example:8099/ts/video-9.mp4");
+        tap(page.findViewById(R.id.btn_pic));
+        seen(pictures);
+        assertFalse(player.isShown());
+        tap(page.findViewById(R.id.btn_video));
+        seen(player);
+        assertFalse(pictures.isShown());
+        // the pages showed what the stand-in holds for item 1, now its video
+        assertEquals(2, StubServer.store().posts("/taoshi/inventory.do").size());
+        assertEquals(9, StubServer.store().find("tsInventories", "id", "1").getAsJsonObject("video").get("videoId").getAsInt());
+    }
+
+    /** Item 1's page, once its shop shows. */
+    private static TsDetailsBLAct item() throws InterruptedException {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), TsDetailsBLAct.class).putExtra("ts_id", 1);
+        TsDetailsBLAct page = JobTestSupport.open(TsDetailsBLAct.class, intent);
+        TextView shop = page.findViewById(R.id.tv_shop_name);
+        idleWait(() -> "Second Stone Shop".equals(shop.getText().toString()));
+        return page;
     }
 
     /** The shown view that starts lowest in the list (a user drags it up to see what follows). */

@@ -79,6 +79,7 @@ public class TsCollectionJobTest {
 
     /** The trading home's menu > my collections. */
     private static TsCollectionAct collections(TsHomeAct ts) throws InterruptedException {
+        assertEquals("菜单", JobTestSupport.shownText(ts.findViewById(R.id.iv_sale_down)));   // worded (issue 35 item 10)
         tap(ts.findViewById(R.id.iv_sale_down));
         tap(find(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView(), R.id.ll_go_collection));
         Intent open = nextStarted(ts);

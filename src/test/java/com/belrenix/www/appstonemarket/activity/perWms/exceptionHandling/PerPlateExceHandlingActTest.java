@@ -87,6 +87,8 @@ public class PerPlateExceHandlingActTest {
     public void blockBrokenInTwoPiecesReplacesItInStock() throws Exception {
         PerPlateExceHandlingAct bill = PwmsPath.newBill(R.id.layout_bl_storage_manager, 0, PerPlateExceHandlingAct.class);
         assertEquals(true, seen(bill.findViewById(R.id.tv_exec_break)).isSelected());
+        // the tab row holds its three tabs, no 查看 (issue 35 item 9)
+        assertEquals(Arrays.asList("破损", "尺寸", "物料"), JobTestSupport.texts((View) bill.findViewById(R.id.tv_exec_break).getParent()));
 
         // Pick the block to break.
         PerPlateSelBlockAct picker = PwmsPath.tap(bill, bill.findViewById(R.id.btn_scan_sel), PerPlateSelBlockAct.class);

@@ -5,9 +5,13 @@ import static com.belrenix.www.appstonemarket.JobTestSupport.idleUntil;
 import static com.belrenix.www.appstonemarket.activity.perWms.PwmsPath.scrolledTexts;
 import static com.belrenix.www.appstonemarket.activity.perWms.PwmsPath.showing;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -29,6 +33,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowToast;
 
 import stubs.server.StubServer;
@@ -59,6 +64,19 @@ public class PerPlateSelBlockActTest {
                 + "\"length\":300,\"width\":160,\"height\":155,\"volume\":7.44,\"weight\":20,\"qty\":1}";
     }
 
+    /** The pick mark of the block row that shows this number. */
+    private static View blockMark(RecyclerView list, String blockNo) throws InterruptedException {
+        return ((View) showing(list, R.id.tv_block_no, blockNo).getParent()).findViewById(R.id.iv_sel_oval);
+    }
+
+    /** The colour a user sees at the centre of a pick mark. */
+    static int mark(View v) {
+        JobTestSupport.seen(v);
+        Bitmap screen = Bitmap.createBitmap(v.getWidth(), v.getHeight(), Bitmap.Config.ARGB_8888);
+        v.draw(new Canvas(screen));
+        return screen.getPixel(v.getWidth() / 2, v.getHeight() / 2);
+    }
+
     @After
     public void stopServer() throws Exception {
         PwmsPath.closeAll();
@@ -66,6 +84,7 @@ public class PerPlateSelBlockActTest {
     }
 
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void pickingBlocksOfTheBillsWarehouse() throws Exception {
         // As a block sales bill opens it, once its warehouse is picked.
         PerWmsOutStockBillBLAct bill = PwmsPath.newBill(R.id.layout_bl_out_storage, 0, PerWmsOutStockBillBLAct.class);
@@ -85,7 +104,10 @@ public class PerPlateSelBlockActTest {
         tap(showing(list, R.id.tv_block_no, "HX0002"));
         assertEquals("该物料已被冻结不可选", ShadowToast.getTextOfLatestToast());
 
+        // A picked block's mark looks picked before 确定 (issue 35 item 7).
+        int unpicked = mark(blockMark(list, "HX0003"));
         tap(showing(list, R.id.tv_block_no, "HX0003"));
+        assertNotEquals(unpicked, mark(blockMark(list, "HX0003")));
         tap(screen.findViewById(R.id.tv_btn_sure));
 
         assertEquals(Activity.RESULT_OK, shadowOf(screen).getResultCode());

@@ -1,11 +1,14 @@
 package com.belrenix.www.appstonemarket.activity.perWms.inOutBill;
 
 import static com.belrenix.www.appstonemarket.JobTestSupport.scrollTo;
+import static com.belrenix.www.appstonemarket.JobTestSupport.seen;
 import static com.belrenix.www.appstonemarket.JobTestSupport.shownText;
 import static com.belrenix.www.appstonemarket.JobTestSupport.tap;
 import static com.belrenix.www.appstonemarket.JobTestSupport.texts;
 import static com.belrenix.www.appstonemarket.JobTestSupport.waitUntil;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 
 import android.view.View;
 import android.widget.TextView;
@@ -32,6 +35,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 
 import stubs.server.StubServer;
 
@@ -74,11 +78,18 @@ public class PerWmsOutStockBillSLActTest {
         return null;
     }
 
-    /** The slab numbers the slab stock picker lists once its turns are loaded, read down to its end. */
+    /** The slab numbers the slab stock picker lists once its turns are loaded and a tap of each turn's 展开 unfolds it, read down to its end. */
     private static List<String> stock(PerPlateSelSLAct picker, int turns) throws InterruptedException {
         RecyclerView list = picker.findViewById(R.id.recycle_view);
         waitUntil(() -> list.getAdapter() != null && list.getAdapter().getItemCount() >= turns && list.getChildCount() > 0);
         PwmsPath.frames();
+        for (int i = 0; i < turns; i++) {
+            View turn = PwmsPath.rowAt(list, i);
+            assertFalse(turn.findViewById(R.id.recycle_view).isShown());
+            tap(scrollTo(turn.findViewById(R.id.ll_pull_up_down)));
+            PwmsPath.frames();
+            seen(scrollTo(turn.findViewById(R.id.tv_sl_no)));
+        }
         return PwmsPath.scrolledTexts(list, R.id.tv_sl_no);
     }
 
@@ -91,6 +102,7 @@ public class PerWmsOutStockBillSLActTest {
     }
 
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void salesOutboundTakesAWholeTurnOutOfStock() throws Exception {
         PerWmsOutStockBillSLAct bill = PwmsPath.newBill(R.id.layout_sl_out_storage, 0, PerWmsOutStockBillSLAct.class);
 
@@ -100,7 +112,12 @@ public class PerWmsOutStockBillSLActTest {
         assertEquals(Arrays.asList("1", "2", "1"), stock(picker, 2));
         // The whole of turn 1, its two slabs (the turn's select-all mark).
         RecyclerView turns = picker.findViewById(R.id.recycle_view);
-        tap(scrollTo(turnOf(turns, 2).findViewById(R.id.iv_sel_oval_total)));
+        View all = turnOf(turns, 2).findViewById(R.id.iv_sel_oval_total);
+        int unpicked = PerPlateSelBlockActTest.mark(scrollTo(all));
+        tap(all);
+        // the turn's mark and its slabs' marks look picked before 确定 (issue 35 item 7)
+        assertNotEquals(unpicked, PerPlateSelBlockActTest.mark(scrollTo(all)));
+        assertEquals(PerPlateSelBlockActTest.mark(all), PerPlateSelBlockActTest.mark(scrollTo(turnOf(turns, 2).findViewById(R.id.recycle_view).findViewById(R.id.iv_sel_oval))));
         tap(picker.findViewById(R.id.tv_btn_sure));
         PwmsPath.returnResult(bill, picker);
 

@@ -114,6 +114,8 @@ public class PwmsBillRefusalsTest {
         waitUntil(() -> turns.getAdapter() != null && turns.getAdapter().getItemCount() > 0 && turns.getChildCount() > 0);
         PwmsPath.frames();
         View turn = turns.getChildAt(0);
+        tap(turn.findViewById(R.id.ll_pull_up_down));   // 展开: a turn starts folded
+        PwmsPath.frames();
         seen(turn.findViewById(R.id.iv_is_frozen));
         tap(scrollTo(turn.findViewById(R.id.iv_sel_oval_total)));
         tap(picker.findViewById(R.id.tv_btn_sure));
