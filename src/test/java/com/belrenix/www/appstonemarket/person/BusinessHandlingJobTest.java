@@ -72,12 +72,18 @@ public class BusinessHandlingJobTest {
         return JobTestSupport.open(HaiXiPersonalActivity.class, open);
     }
 
-    @Test
-    public void theMenuOpensTheServiceHub() throws Exception {
-        MainActivity main = JobTestSupport.open(MainActivity.class, null);
+    /** The first visit: person tab > 业务办理, its agreement agreed to. */
+    private static HaiXiPersonalActivity agreed(MainActivity main) throws InterruptedException {
         JobTestSupport.tap(main.findViewById(R.id.tab_personal));
         HaiXiPersonalActivity page = businessHandling(main);
         JobTestSupport.tap(ShadowDialog.getLatestDialog().findViewById(R.id.tv_btn2));   // agree
+        return page;
+    }
+
+    @Test
+    public void theMenuOpensTheServiceHub() throws Exception {
+        MainActivity main = JobTestSupport.open(MainActivity.class, null);
+        HaiXiPersonalActivity page = agreed(main);
         View menu = JobTestSupport.scrollTo(page.findViewById(R.id.gridMenus));
         assertEquals(Arrays.asList("荒料出库", "大板出库", "报表中心", "出库记录", "服务中心", "石材图片匹配", "工程案例管理", "市场投诉"),
                 texts(menu, R.id.yewuName));
@@ -89,9 +95,7 @@ public class BusinessHandlingJobTest {
     @Test
     public void aNewsItemOpensItsPage() throws Exception {
         MainActivity main = JobTestSupport.open(MainActivity.class, null);
-        JobTestSupport.tap(main.findViewById(R.id.tab_personal));
-        HaiXiPersonalActivity page = businessHandling(main);
-        JobTestSupport.tap(ShadowDialog.getLatestDialog().findViewById(R.id.tv_btn2));   // agree
+        HaiXiPersonalActivity page = agreed(main);
         View root = page.getWindow().getDecorView();
         com.google.gson.JsonArray news = StubServer.store().table("news");
         JsonObject newest = news.get(news.size() - 1).getAsJsonObject();
@@ -117,9 +121,7 @@ public class BusinessHandlingJobTest {
         saved.remove("confirmSeq");
 
         MainActivity main = JobTestSupport.open(MainActivity.class, null);
-        JobTestSupport.tap(main.findViewById(R.id.tab_personal));
-        businessHandling(main);
-        JobTestSupport.tap(ShadowDialog.getLatestDialog().findViewById(R.id.tv_btn2));   // agree
+        agreed(main);
         assertEquals(Arrays.asList("1颗  7.44m³", "7.44m³", "0m³"), header(businessHandling(main)));
 
         PerWmsInStockBillBLAct bill = PwmsPath.openBill(R.id.layout_bl_in_storage, 0, "BL_CGRK2", PerWmsInStockBillBLAct.class);
