@@ -1,7 +1,7 @@
 // Stand-in for Matisse's picker (com.zhihu.matisse.ui.MatisseActivity): lists the stored images or videos
 // (MediaStore), newest first, then the files the picker.picture / picker.video property names (paths joined by the
 // path separator; PickedMediaProvider's Uris), with thumbnails; the user ticks up to the maximum and OK returns
-// their Uris and paths. With no file named and no media stored it lists nothing.
+// their Uris and paths, in the order ticked. With no file named and no media stored it lists nothing.
 package com.zhihu.matisse.ui;
 
 import android.app.Activity;
@@ -25,6 +25,7 @@ import com.zhihu.matisse.engine.ImageEngine;
 
 import java.io.File;
 import java.util.ArrayList;
+import java.util.LinkedHashSet;
 
 public class MatisseActivity extends Activity {
     public static final String EXTRA_RESULT_SELECTION = "extra_result_selection";
@@ -37,6 +38,7 @@ public class MatisseActivity extends Activity {
 
     private final ArrayList<Uri> uris = new ArrayList<>();
     private final ArrayList<String> paths = new ArrayList<>();
+    private final LinkedHashSet<Integer> ticked = new LinkedHashSet<>();   // the ticked rows, in the order ticked
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -78,6 +80,8 @@ public class MatisseActivity extends Activity {
                 if (list.getCheckedItemCount() > max) {
                     list.setItemChecked(position, false);
                 }
+                ticked.remove(position);
+                if (list.isItemChecked(position)) ticked.add(position);
                 ((BaseAdapter) list.getAdapter()).notifyDataSetChanged();
             }
         });
@@ -89,11 +93,9 @@ public class MatisseActivity extends Activity {
             public void onClick(View v) {
                 ArrayList<Uri> chosenUris = new ArrayList<>();
                 ArrayList<String> chosenPaths = new ArrayList<>();
-                for (int i = 0; i < uris.size(); i++) {
-                    if (list.isItemChecked(i)) {
-                        chosenUris.add(uris.get(i));
-                        chosenPaths.add(paths.get(i));
-                    }
+                for (int i : ticked) {
+                    chosenUris.add(uris.get(i));
+                    chosenPaths.add(paths.get(i));
                 }
                 setResult(RESULT_OK, new Intent().putParcelableArrayListExtra(EXTRA_RESULT_SELECTION, chosenUris)
                         .putStringArrayListExtra(EXTRA_RESULT_SELECTION_PATH, chosenPaths));

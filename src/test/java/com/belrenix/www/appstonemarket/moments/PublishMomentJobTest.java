@@ -12,9 +12,13 @@ import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.graphics.Color;
+import android.graphics.drawable.BitmapDrawable;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.ImageView;
+import android.widget.ListView;
 import android.widget.PopupWindow;
 
 import androidx.fragment.app.Fragment;
@@ -33,7 +37,9 @@ import com.google.gson.JsonObject;
 import com.zhihu.matisse.ui.MatisseActivity;
 
 import java.io.File;
+import java.io.FileOutputStream;
 import java.io.InputStream;
+import java.io.OutputStream;
 import java.net.URL;
 import java.nio.file.Files;
 import java.util.ArrayList;
@@ -48,6 +54,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaMetadataRetriever;
 
@@ -56,7 +63,7 @@ import stubs.server.StubServer;
 /**
  * Issue 6, job 2: MainActivity > moments tab > send button > "supply" > AddFriendMessageActivity: type a text,
  * pick three pictures from the gallery, publish (发布); the server holds the moment with the pictures in the order
- * picked and the pulled feed shows it. Issue 34, item A4 and issue 35, item 3: a video moment keeps its cover and clip
+ * ticked and the pulled feed shows it. Issue 34, item A4 and issue 35, item 3: a video moment keeps its cover and clip
  * in their roles.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -91,17 +98,27 @@ public class PublishMomentJobTest {
         return page;
     }
 
-    /** The grid's add tile > the sheet's choice (2 相册, 3 相册视频) > the picker returns these files. */
-    private static void pick(AddFriendMessageActivity page, int choice, ArrayList<String> picked) throws Exception {
+    /** The grid's add tile > the sheet's choice (2 相册, 3 相册视频) > the picker, the device holding these files
+     *  (property picker.picture or picker.video): the user ticks these rows in this order, then OK. */
+    private static void pick(AddFriendMessageActivity page, int choice, String property, List<String> files,
+                             int... ticks) throws Exception {
         JobTestSupport.tap(addTile(page.findViewById(R.id.snpl_moment_add_photos)));
         JobTestSupport.waitUntil(() -> page.getSupportFragmentManager().findFragmentByTag("actionSheet") != null);
         View sheet = ((ActionSheet) page.getSupportFragmentManager().findFragmentByTag("actionSheet"))
                 .getDialog().getWindow().getDecorView();
         JobTestSupport.tap(buttons(sheet).get(choice));
-        Intent picker = JobTestSupport.nextStarted(page);
-        assertEquals(MatisseActivity.class.getName(), picker.getComponent().getClassName());
-        shadowOf(page).receiveResult(picker, Activity.RESULT_OK,
-                new Intent().putStringArrayListExtra(MatisseActivity.EXTRA_RESULT_SELECTION_PATH, picked));
+        Intent asked = JobTestSupport.nextStarted(page);
+        assertEquals(MatisseActivity.class.getName(), asked.getComponent().getClassName());
+        System.setProperty(property, String.join(File.pathSeparator, files));
+        MatisseActivity picker = JobTestSupport.open(MatisseActivity.class, asked);
+        System.clearProperty(property);
+        ListView rows = (ListView) ((ViewGroup) ((ViewGroup) picker.findViewById(android.R.id.content)).getChildAt(0)).getChildAt(0);
+        for (int row : ticks) {
+            JobTestSupport.frames(rows);   // a tick redraws the rows
+            JobTestSupport.tap(rows.getChildAt(row));
+        }
+        JobTestSupport.tap(buttons(picker.getWindow().getDecorView()).get(0));   // OK
+        shadowOf(page).receiveResult(asked, shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
     }
 
     /** The page's 发布, then the feed pulled until it shows the moment; the feed. */
@@ -126,27 +143,40 @@ public class PublishMomentJobTest {
         }
     }
 
+    /** Issue 38, item 4: three pictures (red, green, blue in the picker's list) ticked blue, (green, unticked,) red, green stay in that order. */
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)   // the feed's tiles show the pictures' colours
     public void publishTextWithPicturesThenSeeItInTheFeed() throws Exception {
         MainActivity home = Robolectric.buildActivity(MainActivity.class).setup().get();
         AddFriendMessageActivity page = publishPage(home, "Fresh blocks in the yard");
-        ArrayList<String> picked = new ArrayList<>();
-        for (int i = 0; i < 3; i++) {
-            File f = File.createTempFile("pick", ".jpg");
-            Files.write(f.toPath(), new byte[]{(byte) 0xFF, (byte) 0xD8, (byte) i});
-            picked.add(f.getPath());
+        int[] colours = {Color.RED, Color.GREEN, Color.BLUE}, order = {2, 0, 1};
+        List<String> files = new ArrayList<>();
+        for (int colour : colours) {
+            File f = File.createTempFile("pick", ".png");
+            Bitmap b = Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888);
+            b.eraseColor(colour);
+            try (OutputStream out = new FileOutputStream(f)) { b.compress(Bitmap.CompressFormat.PNG, 100, out); }
+            files.add(f.getPath());
         }
-        pick(page, 2, picked);
+        pick(page, 2, "picker.picture", files, 2, 1, 0, 1, 1);   // green unticked and ticked again: last
         assertFalse(page.findViewById(R.id.video_img).isShown());   // no video: no cover or play button
         assertFalse(page.findViewById(R.id.video_play_button).isShown());
-        publish(home, page, "Fresh blocks in the yard");
+        View feed = publish(home, page, "Fresh blocks in the yard");
 
         JsonObject moment = StubServer.store().find("moments", "content", "Fresh blocks in the yard");
         assertEquals("picture", moment.get("viewType").getAsString());
         assertEquals("gongying", moment.get("friendType").getAsString());
         assertEquals(3, moment.getAsJsonArray("newphotos").size());
-        for (int i = 0; i < 3; i++) {   // in the order picked
-            assertEquals(i, served(moment.getAsJsonArray("newphotos").get(i).getAsString())[2]);
+        View row = JobTestSupport.withText(feed, R.id.tv_content, "Fresh blocks in the yard");
+        while (!(row.getParent() instanceof RecyclerView)) row = (View) row.getParent();
+        ViewGroup tiles = row.findViewById(R.id.list_photos);
+        for (int i = 0; i < 3; i++) {   // in the order ticked: on the server and in the row's tiles
+            assertArrayEquals(Files.readAllBytes(new File(files.get(order[i])).toPath()),
+                    served(moment.getAsJsonArray("newphotos").get(i).getAsString()));
+            ImageView tile = tiles.getChildAt(i).findViewById(R.id.img_photo);
+            int colour = colours[order[i]];
+            JobTestSupport.waitUntil(() -> tile.getDrawable() instanceof BitmapDrawable
+                    && ((BitmapDrawable) tile.getDrawable()).getBitmap().getPixel(2, 2) == colour);
         }
     }
 
@@ -163,7 +193,7 @@ public class PublishMomentJobTest {
         Files.write(clip.toPath(), new byte[]{0, 0, 0, 24, 'f', 't', 'y', 'p'});
         ShadowMediaMetadataRetriever.addFrame(BelreNixApplication.getVideoDir() + "/textMark.mp4", 1,
                 Bitmap.createBitmap(32, 18, Bitmap.Config.ARGB_8888));   // the cover the page takes from the clip
-        pick(page, 3, new ArrayList<>(List.of(clip.getPath())));
+        pick(page, 3, "picker.video", List.of(clip.getPath()), 0);
         JobTestSupport.waitUntil(() -> page.findViewById(R.id.video_img).isShown());
         JobTestSupport.seen(page.findViewById(R.id.video_play_button));
         View feed = publish(home, page, "A clip of the saw");
