@@ -474,7 +474,13 @@ public final class ServiceRoutes {
             StubServer.route(s[0], Access.LOGIN, call -> statement(statementRows(call, s[1], s[2]), true, s[1], call));
         }
         for (String[] s : STATEMENT_DETAILS) {
-            StubServer.route(s[0], Access.LOGIN, call -> statement(statementRows(call, s[1], s[2]), false, s[1], call));
+            StubServer.route(s[0], Access.LOGIN, call -> {
+                JsonObject out = statement(statementRows(call, s[1], s[2]), false, s[1], call);
+                if (s[0].startsWith("/app/")) { // StatementDetailActivity's 码单 reads these rows under "data"
+                    out.add("data", out.remove("list"));
+                }
+                return out;
+            });
         }
     }
 

@@ -10,10 +10,12 @@ import static com.belrenix.www.appstonemarket.JobTestSupport.waitUntil;
 import static com.belrenix.www.appstonemarket.service.MarketServiceJobTest.open;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
 
@@ -29,8 +31,14 @@ import com.belrenix.www.appstonemarket.activity.StatementDtlSecBLActivity;
 import com.belrenix.www.appstonemarket.activity.StatementDtlSecSLActivity;
 import com.belrenix.www.appstonemarket.dialog.DateRangeDialog;
 import com.belrenix.www.appstonemarket.htmlViews.HtmlStatementActivity;
+import com.belrenix.www.appstonemarket.htmlViews.JsInterationCompat;
 import com.belrenix.www.utils.PreferenceUtils;
 
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+
+import java.util.ArrayList;
 import java.util.List;
 
 import org.junit.After;
@@ -183,5 +191,42 @@ public class StatementsJobTest {
         assertEquals(HtmlStatementActivity.class.getName(), nextStarted(turns).getComponent().getClassName());
         String shared = PreferenceUtils.getInstance().loadString(turns, "app_custom_path", "hx_statement_sl");
         assertTrue(shared, shared.contains("\"did\":6010") && shared.contains("\"did\":6011") && shared.contains("\"did\":6020"));
+    }
+
+    /** Statements > block stock, then slab stock > the first row's 码单: the code list gets that row's rows of the store. */
+    @Test
+    public void codeListOfABlockAndASlabRow() throws Exception {
+        StatementActivity menu = Robolectric.buildActivity(StatementActivity.class).setup().get();
+        assertEquals(storeDids("BL", "mtlname", "Black Granite"), codeListDids(menu, R.id.layout_block_repertory, "荒料库存码单", "1"));
+        assertEquals(storeDids("SL", "msid", "DB-0101"), codeListDids(menu, R.id.layout_slab_repertory, "大板库存码单", "2"));
+    }
+
+    /** The menu entry > the first row's 码单 > the code list: the dids of the rows its page asks the window for (sy "1" blocks). */
+    private static List<String> codeListDids(StatementActivity menu, int entry, String title, String sy) throws Exception {
+        tap(menu.findViewById(entry));
+        StatementDetailActivity list = open(StatementDetailActivity.class, nextStarted(menu));
+        waitUntil(() -> JobTestSupport.find(root(list), R.id.tv_statement_md) != null);
+        tap(JobTestSupport.find(root(list), R.id.tv_statement_md));
+        HtmlStatementActivity codes = open(HtmlStatementActivity.class, nextStarted(list));
+        assertEquals(title, shownText(codes.findViewById(R.id.tv_title)));
+        ((JsInterationCompat) shadowOf(codes.getContentView()).getJavascriptInterface("control")).getBlockType(sy);
+        shadowOf(Looper.getMainLooper()).idle();
+        String url = shadowOf(codes.getContentView()).getLastLoadedUrl(); // javascript:codeListData('[...]')
+        List<String> dids = new ArrayList<>();
+        for (JsonElement r : JsonParser.parseString(url.substring(url.indexOf('\'') + 1, url.lastIndexOf('\''))).getAsJsonArray()) {
+            dids.add(r.getAsJsonObject().get("did").getAsString());
+        }
+        return dids;
+    }
+
+    private static List<String> storeDids(String kind, String field, String value) {
+        List<String> dids = new ArrayList<>();
+        for (JsonElement e : stubs.server.StubServer.store().table("stmtBlocks")) {
+            JsonObject r = e.getAsJsonObject();
+            if (kind.equals(r.get("kind").getAsString()) && "stock".equals(r.get("io").getAsString()) && value.equals(r.get(field).getAsString())) {
+                dids.add(r.get("did").getAsString());
+            }
+        }
+        return dids;
     }
 }
