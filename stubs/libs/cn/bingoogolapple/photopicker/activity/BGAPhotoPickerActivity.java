@@ -1,14 +1,13 @@
 // Stand-in for BGA photo picker's BGAPhotoPickerActivity (cn.bingoogolapple.photopicker.activity.BGAPhotoPickerActivity),
 // a device: it lists the device's pictures, the files that the picker.picture property names (as the Matisse
 // stand-in reads them: com.zhihu.matisse.ui.PickedMediaProvider.files), by name; the user ticks up to the maximum and
-// OK returns their paths. With no file named it lists nothing.
+// OK returns their paths, in the order ticked. With no file named it lists nothing.
 package cn.bingoogolapple.photopicker.activity;
 
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
-import android.util.SparseBooleanArray;
 import android.view.View;
 import android.widget.AdapterView;
 import android.widget.ArrayAdapter;
@@ -20,6 +19,7 @@ import com.zhihu.matisse.ui.PickedMediaProvider;
 
 import java.io.File;
 import java.util.ArrayList;
+import java.util.LinkedHashSet;
 import java.util.List;
 
 public class BGAPhotoPickerActivity extends Activity {
@@ -46,11 +46,15 @@ public class BGAPhotoPickerActivity extends Activity {
         final ListView list = new ListView(this);
         list.setChoiceMode(ListView.CHOICE_MODE_MULTIPLE);
         list.setAdapter(new ArrayAdapter<>(this, android.R.layout.simple_list_item_multiple_choice, names));
+        final LinkedHashSet<Integer> ticked = new LinkedHashSet<>();   // the ticked rows, in the order ticked
         ArrayList<String> already = getIntent().getStringArrayListExtra(EXTRA_SELECTED_PHOTOS);
         if (already != null) {
             for (String s : already) {
                 int i = images.indexOf(s);
-                if (i >= 0) list.setItemChecked(i, true);
+                if (i >= 0) {
+                    list.setItemChecked(i, true);
+                    ticked.add(i);
+                }
             }
         }
         list.setOnItemClickListener(new AdapterView.OnItemClickListener() {
@@ -59,6 +63,8 @@ public class BGAPhotoPickerActivity extends Activity {
                 if (list.getCheckedItemCount() > max) {
                     list.setItemChecked(position, false);
                 }
+                ticked.remove(position);
+                if (list.isItemChecked(position)) ticked.add(position);
             }
         });
         root.addView(list, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, 0, 1));
@@ -68,9 +74,8 @@ public class BGAPhotoPickerActivity extends Activity {
             @Override
             public void onClick(View v) {
                 ArrayList<String> chosen = new ArrayList<>();
-                SparseBooleanArray checked = list.getCheckedItemPositions();
-                for (int i = 0; i < images.size(); i++) {
-                    if (checked.get(i)) chosen.add(images.get(i));
+                for (int i : ticked) {
+                    chosen.add(images.get(i));
                 }
                 setResult(RESULT_OK, new Intent().putStringArrayListExtra(EXTRA_SELECTED_PHOTOS, chosen));
                 finish();

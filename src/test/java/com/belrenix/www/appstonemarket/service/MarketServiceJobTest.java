@@ -235,7 +235,8 @@ public class MarketServiceJobTest {
 
     /**
      * 业务办理 > service centre (ServiceCenterActivity) > market service: a request with a type, a time from the wheel,
-     * an address, a phone, the matter and two photos from the picker (the device's pictures: picker.picture); then my
+     * an address, a phone, the matter and two photos from the picker (the device's pictures: picker.picture), ticked out of
+     * list order and kept in the order ticked; then my
      * services > its detail shows it read-only with both photos; 修改服务 changes its address (the photos pass the form's
      * check, the time stays as it was). Person tab > 调度中心 sends it to both staff (users whose type serves); each
      * signs in, opens person tab > 我的服务 (the staff's side) and takes it (接收服务).
@@ -281,11 +282,11 @@ public class MarketServiceJobTest {
         BGAPhotoPickerActivity photos = JobTestSupport.open(BGAPhotoPickerActivity.class, pickIntent);
         ListView shown = first(photos.getWindow().getDecorView(), ListView.class);
         assertEquals(Arrays.asList(floor.getName(), stairs.getName()), JobTestSupport.texts(shown));
-        tap(shown.getChildAt(0));
         tap(shown.getChildAt(1));
+        tap(shown.getChildAt(0));
         tap(buttons(photos.getWindow().getDecorView()).get(0));
         shadowOf(create).receiveResult(pickIntent, Activity.RESULT_OK, shadowOf(photos).getResultIntent());
-        assertEquals(List.of(floor.getPath(), stairs.getPath()), ((BGASortableNinePhotoLayout) create.findViewById(R.id.view_bga)).getData());
+        assertEquals(List.of(stairs.getPath(), floor.getPath()), ((BGASortableNinePhotoLayout) create.findViewById(R.id.view_bga)).getData());
         tap(scrollTo(create.findViewById(R.id.tv_commit)));
         waitUntil(create::isFinishing);
         JsonObject created = StubServer.store().find("services", "serviceThing", "Polish the showroom floor");
