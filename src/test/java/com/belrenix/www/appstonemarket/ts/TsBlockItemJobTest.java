@@ -10,10 +10,14 @@ import static com.belrenix.www.appstonemarket.JobTestSupport.texts;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.AlertDialog;
+import android.content.DialogInterface;
 import android.content.Intent;
+import android.graphics.SurfaceTexture;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -24,6 +28,9 @@ import com.belrenix.www.appstonemarket.R;
 import com.belrenix.www.appstonemarket.activity.ts.TsComplaintAct;
 import com.belrenix.www.appstonemarket.activity.ts.TsDetailsBLAct;
 import com.google.gson.JsonObject;
+
+import fm.jiecao.jcvideoplayer_lib.JCMediaManager;
+import fm.jiecao.jcvideoplayer_lib.JCVideoPlayer;
 
 import java.util.List;
 
@@ -36,6 +43,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.util.DataSource;
 
 import stubs.server.StubServer;
 
@@ -102,7 +111,10 @@ public class TsBlockItemJobTest {
         assertTrue(complaint.isFinishing());
     }
 
-    /** Issue 35 item 2: an item without a video shows its pictures and no player; one with a video shows the kind its lit tab says. */
+    /**
+     * Issue 35 item 2: an item without a video shows its pictures and no player; one with a video shows the kind its lit tab says.
+     * Issue 38: after 图片 and 视频, ▶ plays the clip; full screen opens and comes back; 返回 leaves the page and the app runs on.
+     */
     @Test
     public void videoOrPictures() throws Exception {
         TsDetailsBLAct plain = item();
@@ -121,10 +133,6 @@ public class TsBlockItemJobTest {
         assertTrue(page.findViewById(R.id.btn_video).isSelected());
         seen(player);
         assertFalse(pictures.isShown());
-        // 图片 pauses the player and reads the clip's length: Robolectric's player, unlike a phone's, needs the clip set for that
-        org.robolectric.shadows.ShadowMediaPlayer.addMediaInfo(org.robolectric.shadows.util.DataSource.toDataSource("http://images.example:8099/ts/video-9.mp4"),
-                new org.robolectric.shadows.ShadowMediaPlayer.MediaInfo());
-        fm.jiecao.jcvideoplayer_lib.JCMediaManager.instance().mediaPlayer.setDataSource("http://images.example:8099/ts/video-9.mp4");
         tap(page.findViewById(R.id.btn_pic));
         seen(pictures);
         assertFalse(player.isShown());
@@ -134,6 +142,33 @@ public class TsBlockItemJobTest {
         // the pages showed what the stand-in holds for item 1, now its video
         assertEquals(2, StubServer.store().posts("/taoshi/inventory.do").size());
         assertEquals(9, StubServer.store().find("tsInventories", "id", "1").getAsJsonObject("video").get("videoId").getAsInt());
+
+        // ▶ (on mobile data the player asks first: Resume) plays the clip, which Robolectric's player knows as a
+        // minute long, on the surface the phone's screen hands it
+        DataSource clip = DataSource.toDataSource("http://images.example:8099/ts/video-9.mp4");
+        ShadowMediaPlayer.addMediaInfo(clip, new ShadowMediaPlayer.MediaInfo(60000, 0));
+        JCVideoPlayer jc = (JCVideoPlayer) player;
+        tap(jc.startButton);
+        tap(((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE));
+        JCMediaManager.textureView.getSurfaceTextureListener().onSurfaceTextureAvailable(new SurfaceTexture(0), 1080, 608);
+        idleWait(() -> jc.currentState == JCVideoPlayer.CURRENT_STATE_PLAYING);
+        assertEquals(clip, shadowOf(JCMediaManager.instance().mediaPlayer).getDataSource());
+        assertEquals(ShadowMediaPlayer.State.STARTED, shadowOf(JCMediaManager.instance().mediaPlayer).getState());
+        // full screen (a touch on the picture shows the controls), and back to the page
+        tap(jc.textureViewContainer);
+        tap(jc.fullscreenButton);
+        View full = page.findViewById(JCVideoPlayer.FULLSCREEN_ID);
+        assertEquals(1920, seen(full).getHeight());
+        Thread.sleep(JCVideoPlayer.FULL_SCREEN_NORMAL_DELAY);   // the player takes no back in the first 0.3 s (wall clock) of full screen
+        tap(full.findViewById(fm.jiecao.jcvideoplayer_lib.R.id.back));
+        assertNull(page.findViewById(JCVideoPlayer.FULLSCREEN_ID));
+        seen(player);
+        assertEquals(JCVideoPlayer.CURRENT_STATE_PLAYING, jc.currentState);
+        // 返回 leaves the page, which lets the clip go as it pauses; the app runs on: the item opens again
+        tap(page.findViewById(R.id.iv_back));
+        assertTrue(page.isFinishing());
+        JobTestSupport.closeAll();
+        assertEquals(JCVideoPlayer.CURRENT_STATE_NORMAL, ((JCVideoPlayer) seen(item().findViewById(R.id.video_view))).currentState);
     }
 
     /** Item 1's page, once its shop shows. */

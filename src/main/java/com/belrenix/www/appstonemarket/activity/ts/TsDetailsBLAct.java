@@ -388,9 +388,10 @@ public class TsDetailsBLAct extends PerPlateBaseActivity {
 
             @Override
             public void onPicTabSelected() {
-                // Switching to pictures pauses playback and resets the player UI, so the video
-                // does not keep playing behind the banner.
+                // Switching to pictures pauses a playing video and shows the player paused, so the
+                // video does not keep playing behind the banner.
                 setTabSelected(false);
+                if (headerView.videoView.currentState != JCVideoPlayer.CURRENT_STATE_PLAYING) return;
                 headerView.videoView.onEvent(3);
                 JCMediaManager.instance().mediaPlayer.pause();
                 headerView.videoView.setUiWitStateAndScreen(5);

@@ -243,6 +243,7 @@ public class TsDetailsSLAct extends PerPlateBaseActivity {
             @Override
             public void onPicTabSelected() {
                 setVideoTabSelected(false);
+                if (headerView.videoView.currentState != JCVideoPlayer.CURRENT_STATE_PLAYING) return;
                 headerView.videoView.onEvent(3);
                 fm.jiecao.jcvideoplayer_lib.JCMediaManager.instance().mediaPlayer.pause();
                 headerView.videoView.setUiWitStateAndScreen(5);
