@@ -148,6 +148,7 @@ public class TsBlockItemJobTest {
         DataSource clip = DataSource.toDataSource("http://images.example:8099/ts/video-9.mp4");
         ShadowMediaPlayer.addMediaInfo(clip, new ShadowMediaPlayer.MediaInfo(60000, 0));
         JCVideoPlayer jc = (JCVideoPlayer) player;
+        JCVideoPlayer.WIFI_TIP_DIALOG_SHOWED = false;   // the player asks once a run
         tap(jc.startButton);
         tap(((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE));
         JCMediaManager.textureView.getSurfaceTextureListener().onSurfaceTextureAvailable(new SurfaceTexture(0), 1080, 608);
