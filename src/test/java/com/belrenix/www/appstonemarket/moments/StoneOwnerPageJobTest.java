@@ -8,9 +8,12 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
+import android.graphics.Color;
+import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.ColorDrawable;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
@@ -37,6 +40,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
 
 import stubs.server.StubServer;
 
@@ -70,6 +74,27 @@ public class StoneOwnerPageJobTest {
         assertEquals("Second Stone Owner", shownText(title));
         assertTrue(title.getBottom() <= list.getTop() && list.getHeight() > 1000);
         assertFalse(page.findViewById(R.id.img_introduce).isShown());
+    }
+
+    /** Issue 39, item 5: person tab > 我的主页 (我的圈): the first row's new-post entry, coloured apart from a picture's grey, opens the send types. */
+    @Test
+    public void myCirclesNewPostEntryOpensTheSendTypes() throws Exception {
+        MainActivity main = JobTestSupport.open(MainActivity.class, null);
+        JobTestSupport.tap(main.findViewById(R.id.tab_personal));
+        View root = main.getWindow().getDecorView();
+        JobTestSupport.waitUntil(() -> JobTestSupport.find(root, R.id.layout_my_friend_center) != null);
+        JobTestSupport.tap(JobTestSupport.scrollTo(JobTestSupport.find(root, R.id.layout_my_friend_center)));
+        StoneOwnerCenterActivity circle = JobTestSupport.open(StoneOwnerCenterActivity.class, JobTestSupport.nextStarted(main));
+        View list = circle.findViewById(R.id.main_list);
+        JobTestSupport.waitUntil(() -> JobTestSupport.find(list, R.id.img_1_1) != null);
+        ImageView entry = (ImageView) JobTestSupport.scrollTo(JobTestSupport.find(list, R.id.img_1_1));
+        int shown = ((BitmapDrawable) entry.getDrawable()).getBitmap().getPixel(0, 0);
+        assertTrue(Integer.toHexString(shown), Color.red(shown) != Color.green(shown));   // not grey
+        JobTestSupport.tap(entry);
+        View types = ShadowDialog.getLatestDialog().getWindow().getDecorView();
+        assertEquals("[荒料, 求购, 辅料, 花岗岩, 生活, 大板, 供应, 求购]", texts(types).toString());
+        JobTestSupport.tap(types.findViewById(R.id.layout_send_slab_msg));
+        assertEquals("daban", JobTestSupport.nextStarted(circle).getStringExtra("msgType"));
     }
 
     /**

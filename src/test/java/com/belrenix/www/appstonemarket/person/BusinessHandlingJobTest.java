@@ -20,6 +20,7 @@ import com.belrenix.www.appstonemarket.activity.home.MainActivity;
 import com.belrenix.www.appstonemarket.activity.perWms.PwmsPath;
 import com.belrenix.www.appstonemarket.activity.perWms.inOutBill.PerWmsInStockBillBLAct;
 import com.belrenix.www.appstonemarket.activity.person.HaiXiPersonalActivity;
+import com.belrenix.www.appstonemarket.activity.person.PermissionActivity;
 import com.belrenix.www.appstonemarket.htmlViews.HtmlBasicActivity;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
@@ -89,6 +90,16 @@ public class BusinessHandlingJobTest {
                 texts(menu, R.id.yewuName));
         JobTestSupport.tap(JobTestSupport.scrollTo(((ViewGroup) menu).getChildAt(4).findViewById(R.id.yewuLayout)));
         assertEquals(ServiceCenterActivity.class.getName(), nextStarted(page).getComponent().getClassName());
+    }
+
+    /** Issue 39, item 4: the rights bar says 权限设置, and a tap on it opens the permission screen. */
+    @Test
+    public void theRightsBarOpensPermissions() throws Exception {
+        HaiXiPersonalActivity page = agreed(JobTestSupport.open(MainActivity.class, null));
+        View bar = page.findViewById(R.id.iv_permission_man);
+        assertEquals("权限设置", shownText(((ViewGroup) bar.getParent()).getChildAt(1)));
+        JobTestSupport.tap(bar);
+        assertEquals(PermissionActivity.class.getName(), nextStarted(page).getComponent().getClassName());
     }
 
     /** Issue 35, item 1: the header's news slot shows the newest news, and a tap on it opens that news's page. */

@@ -5,10 +5,12 @@ import static com.belrenix.www.appstonemarket.JobTestSupport.shownText;
 import static com.belrenix.www.appstonemarket.JobTestSupport.tap;
 import static com.belrenix.www.appstonemarket.JobTestSupport.waitUntil;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -65,7 +67,11 @@ public class FeeScreensJobTest {
         tap(cards.findViewById(R.id.btn_add_card));
         BankCardAddActivity add = next(cards, BankCardAddActivity.class);
         tap(add.findViewById(R.id.btn_bank_next));
-        next(add, BankCardBindActivity.class);
+        BankCardBindActivity bind = next(add, BankCardBindActivity.class);
+        View back = bind.findViewById(R.id.iv_back);   // issue 39, item 3: a finger's 48dp, as every screen's back
+        assertTrue(back.getWidth() + "x" + back.getHeight() + " px", back.getWidth() >= 144 && back.getHeight() >= 144);
+        tap(back);
+        assertTrue(bind.isFinishing());
     }
 
     private static <T extends Activity> T next(Activity from, Class<T> type) {

@@ -4,6 +4,7 @@ import static com.belrenix.www.appstonemarket.JobTestSupport.tap;
 import static com.belrenix.www.appstonemarket.JobTestSupport.idleUntil;
 import static com.belrenix.www.appstonemarket.JobTestSupport.texts;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 
@@ -70,6 +71,11 @@ public class PerPlateStoreManageActTest {
         assertEquals(Arrays.asList("Block Yard A", "Slab Shed B"), PwmsPath.scrolledTexts(list, R.id.item_pp_store));
 
         assertEquals("新建", JobTestSupport.shownText(screen.findViewById(R.id.btn_top_right)));
+        tap(screen.findViewById(R.id.btn_top_right));
+        Dialog closed = ShadowDialog.getLatestDialog();   // issue 39, item 2: its 关闭 only closes it
+        assertEquals("关闭", JobTestSupport.shownText(closed.findViewById(R.id.iv_btn_del)));
+        tap(closed.findViewById(R.id.iv_btn_del));
+        assertFalse(closed.isShowing());
         tap(screen.findViewById(R.id.btn_top_right));
         Dialog dialog = ShadowDialog.getLatestDialog();
         ((EditText) JobTestSupport.seen(dialog.findViewById(R.id.et_store_name))).setText("East Yard");
