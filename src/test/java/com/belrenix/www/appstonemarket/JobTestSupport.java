@@ -109,6 +109,13 @@ public final class JobTestSupport {
         StubServer.stop();
     }
 
+    /** The bytes the stand-in serves at a URL it handed out (through the proxy settings). */
+    public static byte[] served(String url) throws IOException {
+        try (java.io.InputStream in = new java.net.URL(url).openStream()) {
+            return in.readAllBytes();
+        }
+    }
+
     /** Runs the main looper and its clock until the condition holds (the server's answer has arrived and shown). */
     public static void waitUntil(BooleanSupplier condition) throws InterruptedException {
         long end = System.currentTimeMillis() + 20000;

@@ -37,9 +37,7 @@ import com.zhihu.matisse.ui.MatisseActivity;
 
 import java.io.File;
 import java.io.FileOutputStream;
-import java.io.InputStream;
 import java.io.OutputStream;
-import java.net.URL;
 import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -136,12 +134,6 @@ public class PublishMomentJobTest {
         return feed;
     }
 
-    private static byte[] served(String url) throws Exception {
-        try (InputStream in = new URL(url).openStream()) {
-            return in.readAllBytes();
-        }
-    }
-
     /** Issue 38, item 4: three pictures (red, green, blue in the picker's list) ticked blue, (green, unticked,) red, green stay in that order. */
     @Test
     @GraphicsMode(GraphicsMode.Mode.NATIVE)   // the feed's tiles show the pictures' colours
@@ -171,7 +163,7 @@ public class PublishMomentJobTest {
         ViewGroup tiles = row.findViewById(R.id.list_photos);
         for (int i = 0; i < 3; i++) {   // in the order ticked: on the server and in the row's tiles
             assertArrayEquals(Files.readAllBytes(new File(files.get(order[i])).toPath()),
-                    served(moment.getAsJsonArray("newphotos").get(i).getAsString()));
+                    JobTestSupport.served(moment.getAsJsonArray("newphotos").get(i).getAsString()));
             ImageView tile = tiles.getChildAt(i).findViewById(R.id.img_photo);
             int colour = colours[order[i]];
             JobTestSupport.waitUntil(() -> tile.getDrawable() instanceof BitmapDrawable
@@ -199,8 +191,8 @@ public class PublishMomentJobTest {
 
         JsonObject moment = StubServer.store().find("moments", "content", "A clip of the saw");
         assertEquals("video", moment.get("viewType").getAsString());
-        assertArrayEquals(Files.readAllBytes(clip.toPath()), served(moment.get("video").getAsString()));
-        byte[] cover = served(moment.get("cover").getAsString());   // the picture the page took, not the clip
+        assertArrayEquals(Files.readAllBytes(clip.toPath()), JobTestSupport.served(moment.get("video").getAsString()));
+        byte[] cover = JobTestSupport.served(moment.get("cover").getAsString());   // the picture the page took, not the clip
         assertTrue(cover.length > 0 && !Arrays.equals(Files.readAllBytes(clip.toPath()), cover));
         View row = JobTestSupport.withText(feed, R.id.tv_content, "A clip of the saw");
         while (!(row.getParent() instanceof RecyclerView)) row = (View) row.getParent();

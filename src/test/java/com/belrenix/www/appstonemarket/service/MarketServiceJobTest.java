@@ -214,9 +214,7 @@ public class MarketServiceJobTest {
         JsonArray img = StubServer.store().find("services", "serviceId", "S2").getAsJsonArray("img");
         waitUntil(() -> img.size() == 3);
         String url = img.get(2).getAsJsonObject().get("imgUrl").getAsString();
-        try (java.io.InputStream kept = new java.net.URL(url).openStream()) {
-            assertTrue(Arrays.equals(Files.readAllBytes(kerb.toPath()), kept.readAllBytes()));
-        }
+        assertTrue(Arrays.equals(Files.readAllBytes(kerb.toPath()), JobTestSupport.served(url)));
         tap(fix.findViewById(R.id.iv_back));
 
         tap(scrollTo(row(my, "S2").findViewById(R.id.tv_btn1)));   // 服务详情
