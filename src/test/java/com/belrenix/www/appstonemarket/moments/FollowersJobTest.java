@@ -4,6 +4,7 @@ import static com.belrenix.www.appstonemarket.JobTestSupport.texts;
 import static com.belrenix.www.appstonemarket.JobTestSupport.findAny;
 import static com.belrenix.www.appstonemarket.JobTestSupport.idleWait;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
@@ -23,10 +24,11 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
 
 import stubs.server.StubServer;
 
-/** Issue 6, job 4: my followers list; follow one of them back. */
+/** Issue 6, job 4: my followers list; follow one of them back, then unfollow them from the followed list. */
 @RunWith(RobolectricTestRunner.class)
 @Config(sdk = 35, application = HostApplication.class)
 public class FollowersJobTest {
@@ -60,5 +62,19 @@ public class FollowersJobTest {
                     && "2".equals(f.getAsJsonObject().get("followUserId").getAsString());
         }
         assertTrue("the server holds the follow", held);
+
+        // 我的 > 关注 (type gz): the row's 取消关注, confirmed, drops the follow
+        FansAndFocusActivity focus = Robolectric.buildActivity(FansAndFocusActivity.class,
+                new Intent().putExtra("type", "gz")).setup().get();
+        ViewGroup followed = focus.findViewById(R.id.main_list);
+        idleWait(() -> texts(followed, R.id.tv_friends_name).size() == 1);
+        View unfollow = followed.getChildAt(0).findViewById(R.id.ctv_for_focus);
+        assertEquals("取消关注", JobTestSupport.shownText(unfollow));
+        JobTestSupport.tap(unfollow);
+        JobTestSupport.tap(ShadowDialog.getLatestDialog().findViewById(R.id.tv_commit));   // 确定
+        idleWait(() -> texts(followed, R.id.tv_friends_name).isEmpty());
+        for (JsonElement f : StubServer.store().table("follows")) {
+            assertFalse("the server still holds the follow", "1".equals(f.getAsJsonObject().get("userId").getAsString()));
+        }
     }
 }
