@@ -1,7 +1,7 @@
 // Stand-in for BGA photo picker's BGAPhotoPickerActivity (cn.bingoogolapple.photopicker.activity.BGAPhotoPickerActivity),
 // a device: it lists the device's pictures, the files that the picker.picture property names (as the Matisse
 // stand-in reads them: com.zhihu.matisse.ui.PickedMediaProvider.files), by name; the user ticks up to the maximum and
-// OK returns their paths, in the order ticked. With no file named it lists nothing.
+// OK returns their paths, in the order ticked; while nothing is ticked OK is disabled. With no file named it lists nothing.
 package cn.bingoogolapple.photopicker.activity;
 
 import android.app.Activity;
@@ -47,6 +47,7 @@ public class BGAPhotoPickerActivity extends Activity {
         list.setChoiceMode(ListView.CHOICE_MODE_MULTIPLE);
         list.setAdapter(new ArrayAdapter<>(this, android.R.layout.simple_list_item_multiple_choice, names));
         final LinkedHashSet<Integer> ticked = new LinkedHashSet<>();   // the ticked rows, in the order ticked
+        final Button ok = new Button(this);
         ArrayList<String> already = getIntent().getStringArrayListExtra(EXTRA_SELECTED_PHOTOS);
         if (already != null) {
             for (String s : already) {
@@ -65,10 +66,11 @@ public class BGAPhotoPickerActivity extends Activity {
                 }
                 ticked.remove(position);
                 if (list.isItemChecked(position)) ticked.add(position);
+                ok.setEnabled(!ticked.isEmpty());
             }
         });
         root.addView(list, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, 0, 1));
-        Button ok = new Button(this);
+        ok.setEnabled(!ticked.isEmpty());
         ok.setText(android.R.string.ok);
         ok.setOnClickListener(new View.OnClickListener() {
             @Override

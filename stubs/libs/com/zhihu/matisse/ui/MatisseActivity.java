@@ -1,7 +1,8 @@
 // Stand-in for Matisse's picker (com.zhihu.matisse.ui.MatisseActivity): lists the stored images or videos
 // (MediaStore), newest first, then the files the picker.picture / picker.video property names (paths joined by the
 // path separator; PickedMediaProvider's Uris), with thumbnails; the user ticks up to the maximum and OK returns
-// their Uris and paths, in the order ticked. With no file named and no media stored it lists nothing.
+// their Uris and paths, in the order ticked; while nothing is ticked OK is disabled. With no file named and no media
+// stored it lists nothing.
 package com.zhihu.matisse.ui;
 
 import android.app.Activity;
@@ -74,6 +75,8 @@ public class MatisseActivity extends Activity {
         final ListView list = new ListView(this);
         list.setChoiceMode(ListView.CHOICE_MODE_MULTIPLE);
         list.setAdapter(new Rows(list));
+        final Button ok = new Button(this);
+        ok.setEnabled(false);
         list.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
@@ -82,11 +85,11 @@ public class MatisseActivity extends Activity {
                 }
                 ticked.remove(position);
                 if (list.isItemChecked(position)) ticked.add(position);
+                ok.setEnabled(!ticked.isEmpty());
                 ((BaseAdapter) list.getAdapter()).notifyDataSetChanged();
             }
         });
         root.addView(list, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, 0, 1));
-        Button ok = new Button(this);
         ok.setText(android.R.string.ok);
         ok.setOnClickListener(new View.OnClickListener() {
             @Override

@@ -110,11 +110,16 @@ public class PublishMomentJobTest {
         MatisseActivity picker = JobTestSupport.open(MatisseActivity.class, asked);
         System.clearProperty(property);
         ListView rows = (ListView) ((ViewGroup) ((ViewGroup) picker.findViewById(android.R.id.content)).getChildAt(0)).getChildAt(0);
+        View ok = buttons(picker.getWindow().getDecorView()).get(0);
         for (int row : ticks) {
             JobTestSupport.frames(rows);   // a tick redraws the rows
+            if (rows.getCheckedItemCount() == 0) {   // nothing ticked: OK does nothing, the picker stays
+                JobTestSupport.tap(ok);
+                assertFalse(picker.isFinishing());
+            }
             JobTestSupport.tap(rows.getChildAt(row));
         }
-        JobTestSupport.tap(buttons(picker.getWindow().getDecorView()).get(0));   // OK
+        JobTestSupport.tap(ok);
         shadowOf(page).receiveResult(asked, shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
     }
 
@@ -134,7 +139,8 @@ public class PublishMomentJobTest {
         return feed;
     }
 
-    /** Issue 38, item 4: three pictures (red, green, blue in the picker's list) ticked blue, (green, unticked,) red, green stay in that order. */
+    /** Issue 38, item 4: three pictures (red, green, blue in the picker's list) ticked blue, (green, unticked,) red, green stay in that order.
+     *  Issue 42, item 4: blue ticked and unticked first, OK does nothing. */
     @Test
     @GraphicsMode(GraphicsMode.Mode.NATIVE)   // the feed's tiles show the pictures' colours
     public void publishTextWithPicturesThenSeeItInTheFeed() throws Exception {
@@ -149,7 +155,7 @@ public class PublishMomentJobTest {
             try (OutputStream out = new FileOutputStream(f)) { b.compress(Bitmap.CompressFormat.PNG, 100, out); }
             files.add(f.getPath());
         }
-        pick(page, 2, "picker.picture", files, 2, 1, 0, 1, 1);   // green unticked and ticked again: last
+        pick(page, 2, "picker.picture", files, 2, 2, 2, 1, 0, 1, 1);   // green unticked and ticked again: last
         assertFalse(page.findViewById(R.id.video_img).isShown());   // no video: no cover or play button
         assertFalse(page.findViewById(R.id.video_play_button).isShown());
         View feed = publish(home, page, "Fresh blocks in the yard");

@@ -280,6 +280,8 @@ public class MarketServiceJobTest {
         BGAPhotoPickerActivity photos = JobTestSupport.open(BGAPhotoPickerActivity.class, pickIntent);
         ListView shown = first(photos.getWindow().getDecorView(), ListView.class);
         assertEquals(Arrays.asList(floor.getName(), stairs.getName()), JobTestSupport.texts(shown));
+        tap(buttons(photos.getWindow().getDecorView()).get(0));   // OK with nothing ticked does nothing
+        assertFalse(photos.isFinishing());
         tap(shown.getChildAt(1));
         tap(shown.getChildAt(0));
         tap(buttons(photos.getWindow().getDecorView()).get(0));
