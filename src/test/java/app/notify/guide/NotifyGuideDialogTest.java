@@ -22,6 +22,9 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
+import java.util.Arrays;
+import java.util.HashSet;
+import java.util.Set;
 import java.util.concurrent.LinkedBlockingQueue;
 import java.util.concurrent.TimeUnit;
 
@@ -59,8 +62,9 @@ public class NotifyGuideDialogTest {
         NotifyGuideDialogManager manager = NotifyGuideDialogManager.getInstance();
         manager.tryShowGuideDialog(activity, codes::add, 3);
         manager.tryShowGuideDialog(activity, codes::add, 3);
-        assertEquals(1002, (int) codes.poll(5, TimeUnit.SECONDS)); // second call too quick
-        assertEquals(0, (int) codes.poll(5, TimeUnit.SECONDS));
+        // the first call's 0 (from the task executor's thread) and the second's 1002 (too quick), in either order
+        assertEquals(Set.of(0, 1002),
+                new HashSet<>(Arrays.asList(codes.poll(5, TimeUnit.SECONDS), codes.poll(5, TimeUnit.SECONDS))));
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
         assertNull(ShadowDialog.getLatestDialog());
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
