@@ -1,13 +1,15 @@
 package com.belrenix.www.appstonemarket.person;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.CheckBox;
 import android.widget.EditText;
 
 import com.belrenix.www.appstonemarket.HostApplication;
@@ -16,6 +18,7 @@ import com.belrenix.www.appstonemarket.R;
 import com.belrenix.www.appstonemarket.activity.home.MainActivity;
 import com.belrenix.www.appstonemarket.activity.person.ChangeAndAddPermissionActivity;
 import com.belrenix.www.appstonemarket.activity.person.PermissionActivity;
+import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 
@@ -28,13 +31,15 @@ import org.robolectric.annotation.Config;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Map;
 
 import stubs.server.StubServer;
 
 /**
  * Issue 6, job 9 (accounts): MainActivity > person tab > 权限设置 (PermissionActivity): the main account's ERP
- * accounts (one row each) and child accounts; switch to the second ERP account, then add a child account with the
- * SMS code sent to its phone. The demo user here is a main account with the permission right and two ERP accounts.
+ * accounts (one row each) and child accounts; switch to the second ERP account, change a child's rights (issue 42,
+ * item 2: one tick per right), then add a child account with one right and the SMS code sent to its phone. The demo
+ * user here is a main account with the permission right and two ERP accounts.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(sdk = 35, application = HostApplication.class)
@@ -86,6 +91,28 @@ public class ChildAccountsJobTest {
         JobTestSupport.waitUntil(() -> ticks(list).toString().equals("[false, true]"));
         assertEquals("E02", StubServer.store().find("users", "userCode", "U0001").get("curErpUserCode").getAsString());
 
+        // change Yard Clerk's rights: name, phone and role are shown, not edited; grant two rights, take 我的主页 away
+        JobTestSupport.tap(JobTestSupport.withText(list, R.id.img_bypass_name, "Yard Clerk"));
+        Intent amendIntent = JobTestSupport.nextStarted(page);
+        ChangeAndAddPermissionActivity amend = JobTestSupport.open(ChangeAndAddPermissionActivity.class, amendIntent);
+        assertEquals("修改权限", JobTestSupport.shownText(amend.findViewById(R.id.tv_title)));
+        assertEquals("Yard Clerk", JobTestSupport.shownText(amend.findViewById(R.id.et_name)));
+        assertNull(((EditText) amend.findViewById(R.id.et_name)).getKeyListener());
+        assertFalse(amend.findViewById(R.id.et_code).isShown());
+        assertEquals("[我的主页]", ticked(amend).toString());
+        tick(amend, "appManage_ywbl_hlck");
+        tick(amend, "appManage_ywbl_bbzx");
+        tick(amend, "appManage_sq");
+        JobTestSupport.tap(amend.findViewById(R.id.tv_save));
+        JobTestSupport.waitUntil(amend::isFinishing);
+        assertEquals("[appManage_ywbl_hlck, appManage_ywbl_bbzx]", granted(StubServer.store().find("childAccounts", "id", "1")).toString());
+        shadowOf(page).receiveResult(amendIntent, Activity.RESULT_OK, null);
+        JobTestSupport.settle("/server/showChildAccount.do");
+        JobTestSupport.tap(JobTestSupport.withText(list, R.id.img_bypass_name, "Yard Clerk"));
+        ChangeAndAddPermissionActivity again = JobTestSupport.open(ChangeAndAddPermissionActivity.class, JobTestSupport.nextStarted(page));
+        assertEquals("[荒料出库, 报表中心]", ticked(again).toString());
+        again.finish();
+
         // add a child account
         JobTestSupport.tap(list.findViewById(R.id.img_add_new_bypass_account));
         Intent addIntent = JobTestSupport.nextStarted(page);
@@ -97,6 +124,8 @@ public class ChildAccountsJobTest {
         JobTestSupport.tap(add.findViewById(R.id.tv_send_code));
         JobTestSupport.waitUntil(() -> StubServer.store().find("smsCodes", "mobilePhone", CHILD_PHONE) != null);
         type(add, R.id.et_code, StubServer.store().find("smsCodes", "mobilePhone", CHILD_PHONE).get("code").getAsString());
+        assertEquals("[]", ticked(add).toString());
+        tick(add, "appManage_ywbl_ckjl");
         JobTestSupport.tap(add.findViewById(R.id.tv_save));
         JobTestSupport.waitUntil(add::isFinishing);
         assertEquals(Activity.RESULT_OK, shadowOf(add).getResultCode());
@@ -108,7 +137,33 @@ public class ChildAccountsJobTest {
         JsonObject child = StubServer.store().find("childAccounts", "mobilePhone", CHILD_PHONE);
         assertEquals("1", child.get("parentId").getAsString());
         assertEquals("E02", child.get("erpUserCode").getAsString());
-        assertTrue(child.get("acc").isJsonObject());
+        assertEquals("[appManage_ywbl_ckjl]", granted(child).toString());
+    }
+
+    /** Taps the tick of a right (tagged with its flag), scrolled to as a user scrolls. */
+    private static void tick(Activity screen, String flag) {
+        JobTestSupport.tap(JobTestSupport.scrollTo(screen.getWindow().getDecorView().findViewWithTag(flag)));
+    }
+
+    /** The words of the rights ticked on the screen, each scrolled to. */
+    private static List<String> ticked(Activity screen) {
+        List<String> out = new ArrayList<>();
+        ticked(screen.getWindow().getDecorView(), out);
+        return out;
+    }
+
+    private static void ticked(View v, List<String> out) {
+        if (v instanceof CheckBox && ((CheckBox) v).isChecked()) out.add(JobTestSupport.shownText(JobTestSupport.scrollTo(v)));
+        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) ticked(((ViewGroup) v).getChildAt(i), out);
+    }
+
+    /** The rights the stand-in holds as granted to a child. */
+    private static List<String> granted(JsonObject child) {
+        List<String> out = new ArrayList<>();
+        for (Map.Entry<String, JsonElement> e : child.getAsJsonObject("acc").entrySet()) {
+            if (e.getValue().getAsBoolean()) out.add(e.getKey());
+        }
+        return out;
     }
 
     /** Whether each ERP row shows its tick. */
