@@ -162,15 +162,33 @@ public final class JobTestSupport {
 
     /** Taps the screen at the centre of where this view shows, as a finger does: the touch goes to the views there. */
     public static void tap(View shown) {
+        tapAt(shown, 0.5f);
+    }
+
+    /** As tap, but at this fraction of the view's height from its top (a wheel's row above or below its middle). */
+    public static void tapAt(View shown, float down) {
         loaded();
         frames(shown);
         seen(shown);
         int[] at = new int[2];
         shown.getLocationInWindow(at);
-        float x = at[0] + shown.getWidth() / 2f, y = at[1] + shown.getHeight() / 2f;
+        float x = at[0] + shown.getWidth() / 2f, y = at[1] + shown.getHeight() * down;
         shown.getRootView().dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, x, y, 0));
         shown.getRootView().dispatchTouchEvent(MotionEvent.obtain(0, 50, MotionEvent.ACTION_UP, x, y, 0));
         shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /**
+     * Turns the day, month or year wheel of the date picker shown under root by steps, as a finger does: each step a
+     * tap on the wheel's row below its middle (on) or above it (back).
+     */
+    public static void turn(View root, String wheel, int steps) {
+        View shown = find(root, android.content.res.Resources.getSystem().getIdentifier(wheel, "id", "android"));
+        assertNotNull("no " + wheel + " wheel", shown);
+        for (int i = 0; i < Math.abs(steps); i++) {
+            tapAt(shown, steps > 0 ? 5 / 6f : 1 / 6f);
+            frames(shown);
+        }
     }
 
     /** Runs the looper while a request the app sent is still out: a user waits for the screen's loads to show. */

@@ -56,7 +56,6 @@ import java.io.File;
 import java.nio.file.Files;
 import java.text.SimpleDateFormat;
 import java.util.Arrays;
-import java.util.Calendar;
 import java.util.Date;
 import java.util.List;
 import java.util.Locale;
@@ -260,9 +259,7 @@ public class MarketServiceJobTest {
         Dialog today = ShadowDialog.getLatestDialog();
         tap(withText(today.getWindow().getDecorView(), new SimpleDateFormat("yyyy-MM-dd", Locale.US).format(new Date())));
         DateRangeDialog days = (DateRangeDialog) ShadowDialog.getLatestDialog();
-        Calendar tomorrow = Calendar.getInstance();
-        tomorrow.add(Calendar.DAY_OF_MONTH, 1);
-        days.getStartPicker().updateDate(tomorrow.get(Calendar.YEAR), tomorrow.get(Calendar.MONTH), tomorrow.get(Calendar.DAY_OF_MONTH));
+        JobTestSupport.turn(days.getWindow().getDecorView(), "day", 1);
         tap(days.getButton(DialogInterface.BUTTON_POSITIVE));
         waitUntil(() -> ShadowDialog.getLatestDialog() != today && ShadowDialog.getLatestDialog() != days);
         Dialog wheel = ShadowDialog.getLatestDialog();
@@ -272,6 +269,7 @@ public class MarketServiceJobTest {
         tap(withText(wheelRoot, create.getString(android.R.string.ok)));
         String time = shownText(create.findViewById(R.id.ed_time));
         assertEquals(16, time.length()); // yyyy-MM-dd HH:mm
+        assertEquals(java.time.LocalDate.now().plusDays(1).toString(), time.substring(0, 10));
         ((EditText) seen(create.findViewById(R.id.ed_adress))).setText("Hall 5, Gate 2");
         ((EditText) seen(create.findViewById(R.id.ed_phone))).setText("13800000001");
         ((EditText) seen(create.findViewById(R.id.ed_msg))).setText("Polish the showroom floor");

@@ -111,7 +111,7 @@ public class MyServicesJobTest {
         StubServer.store().find("services", "serviceId", "S2").addProperty("createTime",
                 java.time.LocalDate.now().minusDays(2) + " 08:00:00");
         DateRangeDialog picker = (DateRangeDialog) ShadowDialog.getLatestDialog();
-        picker.getStartPicker().updateDate(from.getYear(), from.getMonthValue() - 1, from.getDayOfMonth());
+        JobTestSupport.turn(picker.getWindow().getDecorView(), "day", -3);
         tap(picker.getButton(DialogInterface.BUTTON_POSITIVE));
         waitUntil(() -> dispatch.startDay == from.getDayOfMonth() && dispatch.startMonth == from.getMonthValue());
         tap(dispatch.findViewById(R.id.tv_search));

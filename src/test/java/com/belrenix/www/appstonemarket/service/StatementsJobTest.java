@@ -141,8 +141,10 @@ public class StatementsJobTest {
 
         tap(cost.findViewById(R.id.tv_start_time));
         DateRangeDialog picker = (DateRangeDialog) ShadowDialog.getLatestDialog();
-        java.time.LocalDate from = today.minusDays(29); // after Storage, before Handling
-        picker.getStartPicker().updateDate(from.getYear(), from.getMonthValue() - 1, from.getDayOfMonth());
+        // from 365 days back: a year on and a month back, after Storage, before Handling
+        java.time.LocalDate from = today.minusDays(365).plusYears(1).minusMonths(1);
+        JobTestSupport.turn(picker.getWindow().getDecorView(), "year", 1);
+        JobTestSupport.turn(picker.getWindow().getDecorView(), "month", -1);
         tap(picker.getButton(DialogInterface.BUTTON_POSITIVE));
         String shownFrom = from.getYear() + "-" + from.getMonthValue() + "-" + from.getDayOfMonth();
         waitUntil(() -> shownFrom.equals(shownText(cost.findViewById(R.id.tv_start_time))));

@@ -7,6 +7,8 @@ import static com.belrenix.www.appstonemarket.JobTestSupport.idleUntil;
 import static com.belrenix.www.appstonemarket.activity.perWms.PwmsPath.showing;
 import static org.junit.Assert.assertEquals;
 
+import android.app.AlertDialog;
+import android.content.DialogInterface;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -72,6 +74,12 @@ public class PerWmsInStockBillBLActTest {
         // Pick the warehouse.
         PwmsPath.pick(bill, bill.findViewById(R.id.btn_add_store), PerPlateStoreManageAct.class, R.id.item_pp_store, "Block Yard A");
         assertEquals("Block Yard A", shownText(bill.findViewById(R.id.tv_store_name)));
+        // The bill's date: a day back on the date row's day wheel.
+        tap(bill.findViewById(R.id.tv_bill_date));
+        JobTestSupport.turn(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "day", -1);
+        tap(((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE));
+        String yesterday = java.time.LocalDate.now().minusDays(1).toString();
+        assertEquals(yesterday, shownText(bill.findViewById(R.id.tv_bill_date)));
 
         // Add one block row on the row screen, its material picked from the list.
         PerPlateEditAddBLAct row = PwmsPath.tap(bill, bill.findViewById(R.id.btn_add_materiel_msg), PerPlateEditAddBLAct.class);
@@ -96,6 +104,7 @@ public class PerWmsInStockBillBLActTest {
         assertEquals("BILL_BL_CGRK", bill().get("billType").getAsString());
         assertEquals("Block Yard A", head.get("whsName").getAsString());
         assertEquals(1, head.get("whsId").getAsInt());
+        assertEquals(yesterday, head.get("billDate").getAsString());
         assertEquals("HX0001", bill().getAsJsonArray("billDtl").get(0).getAsJsonObject().get("blockNo").getAsString());
         assertEquals("Black Granite", bill().getAsJsonArray("billDtl").get(0).getAsJsonObject().get("mtlName").getAsString());
         idleUntil("screen in saved mode", () -> "确认入库".equals(right.getText().toString()));

@@ -10,6 +10,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.content.Intent;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -40,6 +41,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import stubs.server.Store;
 import stubs.server.StubServer;
@@ -109,6 +111,22 @@ public class PerPlateThirdListPageActTest {
         Dialog filter = ShadowDialog.getLatestDialog();
         assertNotNull(filter);
         ((EditText) JobTestSupport.seen(filter.findViewById(R.id.et_filter_bl_number))).setText("HX0002");
+        // The start (the 1st) a year on, after the end (today): refused. Then a year and a day back: last month's end.
+        tap(filter.findViewById(R.id.tv_filter_start_time));
+        View dates = ShadowDialog.getLatestDialog().getWindow().getDecorView();
+        assertEquals("开始时间", JobTestSupport.shownText(dates.findViewById(R.id.tv_title)));
+        JobTestSupport.turn(dates, "year", 1);
+        tap(dates.findViewById(android.R.id.button1));
+        tap(filter.findViewById(R.id.tv_btn_sure));
+        assertEquals("开始时间不能大于结束时间", ShadowToast.getTextOfLatestToast());
+        tap(filter.findViewById(R.id.tv_filter_start_time));
+        View again = ShadowDialog.getLatestDialog().getWindow().getDecorView();
+        JobTestSupport.turn(again, "year", -1);
+        JobTestSupport.turn(again, "day", -1);
+        tap(again.findViewById(android.R.id.button1));
+        LocalDate end = LocalDate.now().withDayOfMonth(1).minusDays(1);
+        String from = end.getYear() + "-" + end.getMonthValue() + "-" + end.getDayOfMonth();
+        assertEquals(from, JobTestSupport.shownText(filter.findViewById(R.id.tv_filter_start_time)));
         tap(filter.findViewById(R.id.tv_btn_sure));
 
         JobTestSupport.waitUntil(() -> adapter.getData().size() == 1);
@@ -118,7 +136,7 @@ public class PerPlateThirdListPageActTest {
         JsonObject sent = JsonParser.parseString(posts.get(posts.size() - 1).form.get("Data")).getAsJsonObject();
         assertEquals("BILL_BL_CGRK", sent.get("billType").getAsString());
         assertEquals("HX0002", sent.getAsJsonObject("billViewFilter").get("blockNo").getAsString());
-        assertTrue(sent.getAsJsonObject("billViewFilter").has("dateFrom"));
+        assertEquals(from, sent.getAsJsonObject("billViewFilter").get("dateFrom").getAsString());
     }
 
     /** A bill confirmed on its screen, opened from its row, shows 已入库 in the list shown again. */
