@@ -66,6 +66,13 @@ public final class JobTestSupport {
         return controller.get();
     }
 
+    /** Turns the phone ("+land", "+port") under a screen open() made, as Android does: it rebuilds the screen unless its manifest's configChanges take the change. */
+    public static void turn(Activity screen, String orientation) {
+        RuntimeEnvironment.setQualifiers(orientation);
+        for (ActivityController<? extends Activity> c : OPENED) if (c.get() == screen) c.configurationChange();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
     /** Destroys the screens open() opened: their bus subscriptions and layout callbacks would reach later tests. */
     public static void closeAll() {
         for (int i = OPENED.size() - 1; i >= 0; i--) {

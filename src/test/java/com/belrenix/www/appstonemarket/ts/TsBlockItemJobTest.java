@@ -9,6 +9,7 @@ import static com.belrenix.www.appstonemarket.JobTestSupport.tap;
 import static com.belrenix.www.appstonemarket.JobTestSupport.texts;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -18,6 +19,7 @@ import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.SurfaceTexture;
+import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -32,6 +34,7 @@ import com.google.gson.JsonObject;
 import fm.jiecao.jcvideoplayer_lib.JCMediaManager;
 import fm.jiecao.jcvideoplayer_lib.JCVideoPlayer;
 
+import java.time.Duration;
 import java.util.List;
 
 import org.junit.After;
@@ -114,6 +117,7 @@ public class TsBlockItemJobTest {
     /**
      * Issue 35 item 2: an item without a video shows its pictures and no player; one with a video shows the kind its lit tab says.
      * Issue 38: after 图片 and 视频, ▶ plays the clip; full screen opens and comes back; 返回 leaves the page and the app runs on.
+     * Issue 42: 图片 while the clip loads stops it; the phone turned on full screen keeps the page and the clip.
      */
     @Test
     public void videoOrPictures() throws Exception {
@@ -143,15 +147,26 @@ public class TsBlockItemJobTest {
         assertEquals(2, StubServer.store().posts("/taoshi/inventory.do").size());
         assertEquals(9, StubServer.store().find("tsInventories", "id", "1").getAsJsonObject("video").get("videoId").getAsInt());
 
-        // ▶ (on mobile data the player asks first: Resume) plays the clip, which Robolectric's player knows as a
-        // minute long, on the surface the phone's screen hands it
+        // ▶ (on mobile data the player asks first: Resume) loads the clip, which Robolectric's player knows as a
+        // minute long and loads in 5 s, on the surface the phone's screen hands it; 图片 while it loads: nothing plays
         DataSource clip = DataSource.toDataSource("http://images.example:8099/ts/video-9.mp4");
-        ShadowMediaPlayer.addMediaInfo(clip, new ShadowMediaPlayer.MediaInfo(60000, 0));
+        ShadowMediaPlayer.addMediaInfo(clip, new ShadowMediaPlayer.MediaInfo(60000, 5000));
         JCVideoPlayer jc = (JCVideoPlayer) player;
         JCVideoPlayer.WIFI_TIP_DIALOG_SHOWED = false;   // the player asks once a run
         tap(jc.startButton);
         tap(((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE));
         JCMediaManager.textureView.getSurfaceTextureListener().onSurfaceTextureAvailable(new SurfaceTexture(0), 1080, 608);
+        idleWait(() -> shadowOf(JCMediaManager.instance().mediaPlayer).getState() == ShadowMediaPlayer.State.PREPARING);
+        tap(page.findViewById(R.id.btn_pic));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
+        Thread.sleep(200);
+        assertNotEquals(ShadowMediaPlayer.State.STARTED, shadowOf(JCMediaManager.instance().mediaPlayer).getState());
+        // 视频, ▶ again plays it
+        tap(page.findViewById(R.id.btn_video));
+        tap(jc.startButton);
+        JCMediaManager.textureView.getSurfaceTextureListener().onSurfaceTextureAvailable(new SurfaceTexture(0), 1080, 608);
+        idleWait(() -> shadowOf(JCMediaManager.instance().mediaPlayer).getState() == ShadowMediaPlayer.State.PREPARING);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
         idleWait(() -> jc.currentState == JCVideoPlayer.CURRENT_STATE_PLAYING);
         assertEquals(clip, shadowOf(JCMediaManager.instance().mediaPlayer).getDataSource());
         assertEquals(ShadowMediaPlayer.State.STARTED, shadowOf(JCMediaManager.instance().mediaPlayer).getState());
@@ -160,8 +175,14 @@ public class TsBlockItemJobTest {
         tap(jc.fullscreenButton);
         View full = page.findViewById(JCVideoPlayer.FULLSCREEN_ID);
         assertEquals(1920, seen(full).getHeight());
+        // the phone turned to watch: the page stays, the clip plays on across the full screen
+        JobTestSupport.turn(page, "+land");
+        assertFalse(page.isDestroyed());
+        assertEquals(1080, seen(full).getHeight());
+        assertEquals(ShadowMediaPlayer.State.STARTED, shadowOf(JCMediaManager.instance().mediaPlayer).getState());
         Thread.sleep(JCVideoPlayer.FULL_SCREEN_NORMAL_DELAY);   // the player takes no back in the first 0.3 s (wall clock) of full screen
         tap(full.findViewById(fm.jiecao.jcvideoplayer_lib.R.id.back));
+        JobTestSupport.turn(page, "+port");   // the player asks for portrait again
         assertNull(page.findViewById(JCVideoPlayer.FULLSCREEN_ID));
         seen(player);
         assertEquals(JCVideoPlayer.CURRENT_STATE_PLAYING, jc.currentState);

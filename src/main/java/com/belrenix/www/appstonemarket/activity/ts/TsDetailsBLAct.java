@@ -388,10 +388,13 @@ public class TsDetailsBLAct extends PerPlateBaseActivity {
 
             @Override
             public void onPicTabSelected() {
-                // Switching to pictures pauses a playing video and shows the player paused, so the
-                // video does not keep playing behind the banner.
+                // Switching to pictures stops the video, so it does not play on behind the banner: a
+                // clip still loading is let go (once loaded, the player would start it anyway), a
+                // playing or stalled one is paused and shows paused; a player never started is left.
                 setTabSelected(false);
-                if (headerView.videoView.currentState != JCVideoPlayer.CURRENT_STATE_PLAYING) return;
+                if (headerView.videoView.currentState == JCVideoPlayer.CURRENT_STATE_PREPARING) JCVideoPlayer.releaseAllVideos();
+                if (headerView.videoView.currentState != JCVideoPlayer.CURRENT_STATE_PLAYING
+                        && headerView.videoView.currentState != JCVideoPlayer.CURRENT_STATE_PLAYING_BUFFERING_START) return;
                 headerView.videoView.onEvent(3);
                 JCMediaManager.instance().mediaPlayer.pause();
                 headerView.videoView.setUiWitStateAndScreen(5);

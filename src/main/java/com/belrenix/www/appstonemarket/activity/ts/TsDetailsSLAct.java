@@ -243,7 +243,9 @@ public class TsDetailsSLAct extends PerPlateBaseActivity {
             @Override
             public void onPicTabSelected() {
                 setVideoTabSelected(false);
-                if (headerView.videoView.currentState != JCVideoPlayer.CURRENT_STATE_PLAYING) return;
+                if (headerView.videoView.currentState == JCVideoPlayer.CURRENT_STATE_PREPARING) JCVideoPlayer.releaseAllVideos();
+                if (headerView.videoView.currentState != JCVideoPlayer.CURRENT_STATE_PLAYING
+                        && headerView.videoView.currentState != JCVideoPlayer.CURRENT_STATE_PLAYING_BUFFERING_START) return;
                 headerView.videoView.onEvent(3);
                 fm.jiecao.jcvideoplayer_lib.JCMediaManager.instance().mediaPlayer.pause();
                 headerView.videoView.setUiWitStateAndScreen(5);
