@@ -34,9 +34,10 @@ public final class WebRoutes {
                 "www.app-host.example/app/UserAgreement.jsp", "www.app-host.example/app/agreement.jsp"}) {
             StubServer.page(key, page(key.contains("User") ? "UserAgreement" : "agreement", ON_BACK));
         }
-        // statement pages (HtmlStatementActivity): hand the report's HTML to the window for sharing
+        // statement pages (HtmlStatementActivity): ask for the rows of their own kind (pageType 1-3 blocks, "1"; 4-6
+        // slabs), hand the report's HTML to the window for sharing
         String statement = ON_BACK
-                + "control.getBlockType();\n"
+                + "control.getBlockType(new URLSearchParams(location.search).get('pageType') > 3 ? '2' : '1');\n"
                 + "function codeListData(path) { document.body.setAttribute('data-path', path); }\n"
                 + "control.getStatementHtml(document.documentElement.outerHTML);\n";
         for (String key : new String[]{"www.report-server.example/app/codeList.html", "www.report-server.example/app/reportList.html",

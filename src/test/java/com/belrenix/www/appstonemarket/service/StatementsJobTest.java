@@ -15,6 +15,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
@@ -197,19 +198,20 @@ public class StatementsJobTest {
     @Test
     public void codeListOfABlockAndASlabRow() throws Exception {
         StatementActivity menu = Robolectric.buildActivity(StatementActivity.class).setup().get();
-        assertEquals(storeDids("BL", "mtlname", "Black Granite"), codeListDids(menu, R.id.layout_block_repertory, "荒料库存码单", "1"));
-        assertEquals(storeDids("SL", "msid", "DB-0101"), codeListDids(menu, R.id.layout_slab_repertory, "大板库存码单", "2"));
+        assertEquals(storeDids("BL", "mtlname", "Black Granite"), codeListDids(menu, R.id.layout_block_repertory, "荒料库存码单"));
+        assertEquals(storeDids("SL", "msid", "DB-0101"), codeListDids(menu, R.id.layout_slab_repertory, "大板库存码单"));
     }
 
-    /** The menu entry > the first row's 码单 > the code list: the dids of the rows its page asks the window for (sy "1" blocks). */
-    private static List<String> codeListDids(StatementActivity menu, int entry, String title, String sy) throws Exception {
+    /** The menu entry > the first row's 码单 > the code list: the dids of the rows its page asks the window for (as its script: "1" blocks, pageType 1-3). */
+    private static List<String> codeListDids(StatementActivity menu, int entry, String title) throws Exception {
         tap(menu.findViewById(entry));
         StatementDetailActivity list = open(StatementDetailActivity.class, nextStarted(menu));
         waitUntil(() -> JobTestSupport.find(root(list), R.id.tv_statement_md) != null);
         tap(JobTestSupport.find(root(list), R.id.tv_statement_md));
         HtmlStatementActivity codes = open(HtmlStatementActivity.class, nextStarted(list));
         assertEquals(title, shownText(codes.findViewById(R.id.tv_title)));
-        ((JsInterationCompat) shadowOf(codes.getContentView()).getJavascriptInterface("control")).getBlockType(sy);
+        String pageType = Uri.parse(shadowOf(codes.getContentView()).getLastLoadedUrl()).getQueryParameter("pageType");
+        ((JsInterationCompat) shadowOf(codes.getContentView()).getJavascriptInterface("control")).getBlockType(Integer.parseInt(pageType) > 3 ? "2" : "1");
         shadowOf(Looper.getMainLooper()).idle();
         String url = shadowOf(codes.getContentView()).getLastLoadedUrl(); // javascript:codeListData('[...]')
         List<String> dids = new ArrayList<>();
