@@ -67,7 +67,7 @@ public final class JobTestSupport {
     }
 
     /** Turns the phone ("+land", "+port") under a screen open() made, as Android does: it rebuilds the screen unless its manifest's configChanges take the change. */
-    public static void turn(Activity screen, String orientation) {
+    public static void rotate(Activity screen, String orientation) {
         RuntimeEnvironment.setQualifiers(orientation);
         for (ActivityController<? extends Activity> c : OPENED) if (c.get() == screen) c.configurationChange();
         shadowOf(Looper.getMainLooper()).idle();

@@ -176,13 +176,13 @@ public class TsBlockItemJobTest {
         View full = page.findViewById(JCVideoPlayer.FULLSCREEN_ID);
         assertEquals(1920, seen(full).getHeight());
         // the phone turned to watch: the page stays, the clip plays on across the full screen
-        JobTestSupport.turn(page, "+land");
+        JobTestSupport.rotate(page, "+land");
         assertFalse(page.isDestroyed());
         assertEquals(1080, seen(full).getHeight());
         assertEquals(ShadowMediaPlayer.State.STARTED, shadowOf(JCMediaManager.instance().mediaPlayer).getState());
         Thread.sleep(JCVideoPlayer.FULL_SCREEN_NORMAL_DELAY);   // the player takes no back in the first 0.3 s (wall clock) of full screen
         tap(full.findViewById(fm.jiecao.jcvideoplayer_lib.R.id.back));
-        JobTestSupport.turn(page, "+port");   // the player asks for portrait again
+        JobTestSupport.rotate(page, "+port");   // the player asks for portrait again
         assertNull(page.findViewById(JCVideoPlayer.FULLSCREEN_ID));
         seen(player);
         assertEquals(JCVideoPlayer.CURRENT_STATE_PLAYING, jc.currentState);
