@@ -142,8 +142,10 @@ public class StatementsJobTest {
 
         tap(cost.findViewById(R.id.tv_start_time));
         DateRangeDialog picker = (DateRangeDialog) ShadowDialog.getLatestDialog();
-        // from 365 days back: a year on and a month back, after Storage, before Handling
-        java.time.LocalDate from = today.minusDays(365).plusYears(1).minusMonths(1);
+        // from 365 days back: a year on (set as a calendar sets it: 29 Feb goes to 1 Mar) and a month back, after
+        // Storage, before Handling
+        java.time.LocalDate back = today.minusDays(365);
+        java.time.LocalDate from = back.withDayOfMonth(1).plusYears(1).plusDays(back.getDayOfMonth() - 1).minusMonths(1);
         JobTestSupport.turn(picker.getWindow().getDecorView(), "year", 1);
         JobTestSupport.turn(picker.getWindow().getDecorView(), "month", -1);
         tap(picker.getButton(DialogInterface.BUTTON_POSITIVE));
