@@ -148,13 +148,10 @@ public class ChildAccountsJobTest {
     /** The words of the rights ticked on the screen, each scrolled to. */
     private static List<String> ticked(Activity screen) {
         List<String> out = new ArrayList<>();
-        ticked(screen.getWindow().getDecorView(), out);
+        for (View b : JobTestSupport.buttons(screen.getWindow().getDecorView())) {
+            if (b instanceof CheckBox && ((CheckBox) b).isChecked()) out.add(JobTestSupport.shownText(JobTestSupport.scrollTo(b)));
+        }
         return out;
-    }
-
-    private static void ticked(View v, List<String> out) {
-        if (v instanceof CheckBox && ((CheckBox) v).isChecked()) out.add(JobTestSupport.shownText(JobTestSupport.scrollTo(v)));
-        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) ticked(((ViewGroup) v).getChildAt(i), out);
     }
 
     /** The rights the stand-in holds as granted to a child. */
