@@ -66,11 +66,16 @@ public final class JobTestSupport {
         return controller.get();
     }
 
-    /** Turns the phone ("+land", "+port") under a screen open() made, as Android does: it rebuilds the screen unless its manifest's configChanges take the change. */
-    public static void rotate(Activity screen, String orientation) {
+    /** Turns the phone ("+land", "+port") under a screen open() made, as Android does: it rebuilds the screen unless its manifest's configChanges take the change; returns the screen shown then. */
+    @SuppressWarnings("unchecked")
+    public static <T extends Activity> T rotate(T screen, String orientation) {
         RuntimeEnvironment.setQualifiers(orientation);
-        for (ActivityController<? extends Activity> c : OPENED) if (c.get() == screen) c.configurationChange();
+        T shown = screen;
+        for (ActivityController<? extends Activity> c : OPENED) {
+            if (c.get() == screen && (shown = (T) c.configurationChange().get()) != screen) c.visible();   // a rebuilt screen's window shows again
+        }
         shadowOf(Looper.getMainLooper()).idle();
+        return shown;
     }
 
     /** Destroys the screens open() opened: their bus subscriptions and layout callbacks would reach later tests. */

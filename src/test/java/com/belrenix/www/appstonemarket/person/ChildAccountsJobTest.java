@@ -38,8 +38,9 @@ import stubs.server.StubServer;
 /**
  * Issue 6, job 9 (accounts): MainActivity > person tab > 权限设置 (PermissionActivity): the main account's ERP
  * accounts (one row each) and child accounts; switch to the second ERP account, change a child's rights (issue 42,
- * item 2: one tick per right), then add a child account with one right and the SMS code sent to its phone. The demo
- * user here is a main account with the permission right and two ERP accounts.
+ * item 2: one tick per right; issue 46, item 4: kept through a turn of the phone), then add a child account with one
+ * right and the SMS code sent to its phone. The demo user here is a main account with the permission right and two
+ * ERP accounts.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(sdk = 35, application = HostApplication.class)
@@ -103,8 +104,9 @@ public class ChildAccountsJobTest {
         tick(amend, "appManage_ywbl_hlck");
         tick(amend, "appManage_ywbl_bbzx");
         tick(amend, "appManage_sq");
-        JobTestSupport.tap(amend.findViewById(R.id.tv_save));
-        JobTestSupport.waitUntil(amend::isFinishing);
+        ChangeAndAddPermissionActivity turned = JobTestSupport.rotate(JobTestSupport.rotate(amend, "+land"), "+port");   // the phone turned and back: the ticks stay
+        JobTestSupport.tap(turned.findViewById(R.id.tv_save));
+        JobTestSupport.waitUntil(turned::isFinishing);
         assertEquals("[appManage_ywbl_hlck, appManage_ywbl_bbzx]", granted(StubServer.store().find("childAccounts", "id", "1")).toString());
         shadowOf(page).receiveResult(amendIntent, Activity.RESULT_OK, null);
         JobTestSupport.settle("/server/showChildAccount.do");
