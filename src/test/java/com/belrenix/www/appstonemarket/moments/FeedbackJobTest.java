@@ -42,7 +42,8 @@ import stubs.server.StubServer;
 /**
  * Issue 6, job 11: MainActivity > person tab > customer centre (AppCustomerCenterActivity) > feedback: type it,
  * tick a service, add a picture from the gallery, submit; the server holds it with the picture and the history
- * opens; a second one sent, the history lists both with their dates. Then the centre's legal documents (LawFileActivity > privacy policy) and about (the version).
+ * opens; a second one, six lines with five pictures added through + (记录 reached by scrolling), sent, the server
+ * holds the five and the history lists both with their dates. Then the centre's legal documents (LawFileActivity > privacy policy) and about (the version).
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(sdk = 35, application = HostApplication.class)
@@ -85,17 +86,7 @@ public class FeedbackJobTest {
         assertEquals(MatisseActivity.class.getName(), picker.getComponent().getClassName());
         shadowOf(page).receiveResult(picker, Activity.RESULT_OK,
                 picked("feedback", ".jpg", new byte[]{(byte) 0xFF, (byte) 0xD8, 1}));
-        JobTestSupport.waitUntil(() -> !StubServer.store().table("attachments").isEmpty());
-        // as a user waits for the picture to be uploaded: its answer reaches the screen's attachments (no view shows it)
-        java.lang.reflect.Field attachments = page.getClass().getDeclaredField("attachments");
-        attachments.setAccessible(true);
-        JobTestSupport.waitUntil(() -> {
-            try {
-                return ((java.util.List<?>) attachments.get(page)).size() == 1;
-            } catch (IllegalAccessException e) {
-                throw new AssertionError(e);
-            }
-        });
+        uploaded(page, 1);
         JobTestSupport.tap(page.findViewById(R.id.btn_submit));
 
         Intent history = JobTestSupport.nextStarted(page);
@@ -106,16 +97,29 @@ public class FeedbackJobTest {
         assertEquals(1, saved.getAsJsonArray("imageList").size());
 
         // issue 34, item 3: a second one from the centre; its history lists both, newest first, with the dates they were sent
+        // issue 46, item 1: six lines and five pictures, each added through + as the page scrolls to it; 记录 is reached too
         JobTestSupport.tap(centre.findViewById(R.id.layout_suggestion));
         HaiXiFeedbackActivity second = JobTestSupport.open(HaiXiFeedbackActivity.class, JobTestSupport.nextStarted(centre));
-        ((EditText) JobTestSupport.seen(second.findViewById(R.id.ed_feedback))).setText("More slab photos please");
+        String slabs = "More slab photos please\nof the blocks\nin the yard\nand their\nsawn slabs\nthis week";
+        ((EditText) JobTestSupport.seen(second.findViewById(R.id.ed_feedback))).setText(slabs);
+        for (int n = 1; n <= 5; n++) {
+            JobTestSupport.tap(JobTestSupport.scrollTo(addTile(second.findViewById(R.id.snpl_moment_add_photos))));
+            shadowOf(second).receiveResult(JobTestSupport.nextStarted(second), Activity.RESULT_OK,
+                    picked("slab", ".jpg", new byte[]{(byte) 0xFF, (byte) 0xD8, (byte) n}));
+            uploaded(second, n);
+        }
+        JobTestSupport.tap(JobTestSupport.scrollTo(second.findViewById(R.id.tv_history_list)));
+        assertEquals(HaiXiFeedbackHistoryActivity.class.getName(), JobTestSupport.nextStarted(second).getComponent().getClassName());
         JobTestSupport.tap(second.findViewById(R.id.btn_submit));
         HaiXiFeedbackHistoryActivity list = JobTestSupport.open(HaiXiFeedbackHistoryActivity.class, JobTestSupport.nextStarted(second));
         View rows = list.findViewById(R.id.recycle_view);
         JobTestSupport.waitUntil(() -> JobTestSupport.texts(rows, R.id.tv_feedback_content).size() == 2);
-        assertEquals(Arrays.asList("More slab photos please", "The yard map is hard to read"), JobTestSupport.texts(rows, R.id.tv_feedback_content));
+        assertEquals(Arrays.asList(slabs, "The yard map is hard to read"), JobTestSupport.texts(rows, R.id.tv_feedback_content));
+        com.google.gson.JsonArray uploads = StubServer.store().table("attachments"), sent = StubServer.store().find("feedbacks", "content", slabs).getAsJsonArray("imageList");
+        assertEquals(5, sent.size());
+        for (int n = 0; n < 5; n++) assertEquals(uploads.get(n + 1).getAsJsonObject().get("url"), sent.get(n).getAsJsonObject().get("url"));
         java.text.SimpleDateFormat shown = new java.text.SimpleDateFormat("yyyy/MM/dd HH:mm:ss");
-        assertEquals(Arrays.asList(sentAt(shown, "More slab photos please"), sentAt(shown, "The yard map is hard to read")),
+        assertEquals(Arrays.asList(sentAt(shown, slabs), sentAt(shown, "The yard map is hard to read")),
                 JobTestSupport.texts(rows, R.id.time));
 
         // legal documents: the privacy policy page
@@ -133,6 +137,19 @@ public class FeedbackJobTest {
         Intent about = JobTestSupport.nextStarted(centre);
         AppAboutUsActivity aboutPage = Robolectric.buildActivity(AppAboutUsActivity.class, about).setup().get();
         assertEquals("3.6.9", ((TextView) aboutPage.findViewById(R.id.current_version)).getText().toString());
+    }
+
+    /** As a user waits for the n-th picture to be uploaded: its answer reaches the screen's attachments (no view shows it). */
+    private static void uploaded(HaiXiFeedbackActivity page, int n) throws Exception {
+        java.lang.reflect.Field attachments = page.getClass().getDeclaredField("attachments");
+        attachments.setAccessible(true);
+        JobTestSupport.waitUntil(() -> {
+            try {
+                return ((java.util.List<?>) attachments.get(page)).size() == n;
+            } catch (IllegalAccessException e) {
+                throw new AssertionError(e);
+            }
+        });
     }
 
     /** When the server took the feedback of this content, as the history shows it. */
