@@ -509,8 +509,7 @@ public final class PwmsBillRoutes {
         if (!str(f, "storageType").isEmpty() && !str(f, "storageType").equals(str(s, "storageType"))) {
             return false;
         }
-        if (!str(f, "dateFrom").isEmpty() && str(s, "receiptDate").compareTo(str(f, "dateFrom")) < 0
-                || !str(f, "dateTo").isEmpty() && str(s, "receiptDate").compareTo(str(f, "dateTo")) > 0) {
+        if (!PwmsRoutes.inDates(str(s, "receiptDate"), f)) {
             return false;
         }
         // isFrozen -1: frozen or not

@@ -10,6 +10,10 @@ import static org.junit.Assert.assertEquals;
 
 import android.view.View;
 
+import androidx.recyclerview.widget.RecyclerView;
+
+import java.time.LocalDate;
+import java.time.YearMonth;
 import java.util.Arrays;
 
 import com.belrenix.www.appstonemarket.HostApplication;
@@ -27,6 +31,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
 
 import stubs.server.StubServer;
 
@@ -80,5 +85,38 @@ public class PPStockBalanceStatementActTest {
         // block QC300: 1 turn, 2 slabs, 10.4 m²
         asked = balance(R.id.layout_sl_report_center, "/server/pwms/slBalance.do", "Black Granite", "QC300", String.format("%f", 10.4));
         assertEquals(-1, asked.getAsJsonObject("billViewFilter").get("isFrozen").getAsInt());
+    }
+
+    /** The server's bill of this id received on this day (its head's date, padded as a bill keeps it). */
+    private static void received(int bill, LocalDate day) {
+        StubServer.store().table("pwmsBills").get(bill - 1).getAsJsonObject().getAsJsonObject("billHead").addProperty("billDate", day.toString());
+    }
+
+    /** Issue 46 item 3: 筛选 > the 1st (the screen's default) to the 9th (picked) > 确定 lists the block received on the 5th, not the 15th's. */
+    @Test
+    public void datesPickedInTheFilterHoldTheBlocksReceivedInThem() throws Exception {
+        YearMonth month = YearMonth.now();
+        received(2, month.atDay(15));
+        confirmed("BILL_SL_CGRK", ",\"whsId\":2,\"whsName\":\"Slab Shed B\"",
+                "{\"billdtlid\":5,\"blockNo\":\"QC400\",\"turnsNo\":\"1\",\"slNo\":\"1\",\"mtlName\":\"Black Granite\",\"qty\":1,\"area\":4}");
+        received(3, month.atDay(5));
+        PwmsHomeAct home = PwmsPath.home();
+        PerPlateSecReportCenterPageAct reports = tap(home, home.findViewById(R.id.layout_sl_report_center), PerPlateSecReportCenterPageAct.class);
+        PPStockBalanceStatementAct balance = row(reports, 0, PPStockBalanceStatementAct.class);
+        RecyclerView rows = balance.getSupportFragmentManager().getFragments().get(0).getView().findViewById(R.id.recycle_view);
+        waitUntil(() -> texts(rows, R.id.tv_block_no).size() == 2);
+
+        JobTestSupport.tap(balance.findViewById(R.id.btn_top_right));
+        JobTestSupport.tap(balance.findViewById(R.id.tv_end_time));
+        View dates = ShadowDialog.getLatestDialog().getWindow().getDecorView();
+        JobTestSupport.turn(dates, "day", 9 - LocalDate.now().getDayOfMonth());
+        JobTestSupport.tap(dates.findViewById(android.R.id.button1));
+        assertEquals(month.getYear() + "-" + month.getMonthValue() + "-1", JobTestSupport.shownText(balance.findViewById(R.id.tv_start_time)));
+        assertEquals(month.getYear() + "-" + month.getMonthValue() + "-9", JobTestSupport.shownText(balance.findViewById(R.id.tv_end_time)));
+        int asked = StubServer.store().posts("/server/pwms/slBalance.do").size();
+        JobTestSupport.tap(balance.findViewById(R.id.tv_btn_sure));
+        waitUntil(() -> StubServer.store().posts("/server/pwms/slBalance.do").size() > asked);
+        JobTestSupport.settle("/server/pwms/slBalance.do");
+        assertEquals(Arrays.asList("QC400"), texts(rows, R.id.tv_block_no));
     }
 }
