@@ -42,7 +42,8 @@ public final class WebRoutes {
                 + "control.getStatementHtml(document.documentElement.outerHTML);\n";
         for (String key : new String[]{"www.report-server.example/app/codeList.html", "www.report-server.example/app/reportList.html",
                 "www.reports.example/portal/pwms/codeList.html", "reports.example/portal/pwms/codeList.html",
-                "reports.example/portal/pwms/reportList.html"}) {
+                "reports.example/portal/pwms/reportList.html", "www.app-server.example/api/codeList.html",
+                "www.report-server.example/report/codeList.html"}) {
             StubServer.page(key, page("statement", statement));
         }
         // search pages (NewOfferingActivity): the native box drives these functions
