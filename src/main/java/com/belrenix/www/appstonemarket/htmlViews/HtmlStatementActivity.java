@@ -41,6 +41,7 @@ public class HtmlStatementActivity extends HtmlBasicActivity {
 
         ivRight = (ImageView) findViewById(R.id.iv_right);
         ivRight.setVisibility(View.VISIBLE);
+        findViewById(R.id.tv_right_share).setVisibility(View.VISIBLE);
         ivRight.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

@@ -41,6 +41,7 @@ public class WebPageJobTest {
         HtmlBasicActivity web = WebTestSupport.next(about, HtmlBasicActivity.class);
 
         assertEquals("用户协议", JobTestSupport.shownText(web.findViewById(R.id.tv_title)));
+        assertFalse("no share button here, nor its word", web.findViewById(R.id.iv_right).isShown() || web.findViewById(R.id.tv_right_share).isShown());
         String url = "https://www.app-host.example/docs/UserAgreement.jsp";
         assertEquals(url, WebTestSupport.lastUrl(web));
         assertTrue(WebTestSupport.fetch(url).contains("function OnBack()"));

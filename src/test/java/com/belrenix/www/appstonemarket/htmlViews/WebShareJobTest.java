@@ -62,6 +62,7 @@ public class WebShareJobTest {
 
         String html = "<html><body><table><tr><td>G603</td><td>12.5</td></tr></table></body></html>";
         WebTestSupport.control(statement).getStatementHtml(html);
+        assertEquals("分享", JobTestSupport.shownText(statement.findViewById(R.id.tv_right_share)));   // the word over the share button
         JobTestSupport.tap(statement.findViewById(R.id.iv_right));
         JobTestSupport.idleWait(() -> StubServer.store().table("sharePages").size() == 1
                 && "no share platform available: WEIXIN".equals(ShadowToast.getTextOfLatestToast()));
