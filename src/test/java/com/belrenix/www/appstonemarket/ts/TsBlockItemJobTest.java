@@ -19,10 +19,12 @@ import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.SurfaceTexture;
+import android.media.MediaPlayer;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.belrenix.www.appstonemarket.JobTestSupport;
@@ -118,6 +120,7 @@ public class TsBlockItemJobTest {
      * Issue 35 item 2: an item without a video shows its pictures and no player; one with a video shows the kind its lit tab says.
      * Issue 38: after 图片 and 视频, ▶ plays the clip; full screen opens and comes back; 返回 leaves the page and the app runs on.
      * Issue 42: 图片 while the clip loads stops it; the phone turned on full screen keeps the page and the clip.
+     * Issue 46 item 5: a stalled clip paused by 图片 stays paused when the stall ends; one ▶ plays it.
      */
     @Test
     public void videoOrPictures() throws Exception {
@@ -185,6 +188,20 @@ public class TsBlockItemJobTest {
         JobTestSupport.rotate(page, "+port");   // the player asks for portrait again
         assertNull(page.findViewById(JCVideoPlayer.FULLSCREEN_ID));
         seen(player);
+        assertEquals(JCVideoPlayer.CURRENT_STATE_PLAYING, jc.currentState);
+        // the network slows: the clip stalls, 图片 pauses it, then the stall ends; on 视频 it shows paused (▶), one ▶ plays
+        shadowOf(JCMediaManager.instance().mediaPlayer).invokeInfoListener(MediaPlayer.MEDIA_INFO_BUFFERING_START, 0);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(JCVideoPlayer.CURRENT_STATE_PLAYING_BUFFERING_START, jc.currentState);
+        tap(page.findViewById(R.id.btn_pic));
+        shadowOf(JCMediaManager.instance().mediaPlayer).invokeInfoListener(MediaPlayer.MEDIA_INFO_BUFFERING_END, 0);
+        shadowOf(Looper.getMainLooper()).idle();
+        tap(page.findViewById(R.id.btn_video));
+        assertEquals(ShadowMediaPlayer.State.PAUSED, shadowOf(JCMediaManager.instance().mediaPlayer).getState());
+        assertEquals(JCVideoPlayer.CURRENT_STATE_PAUSE, jc.currentState);
+        assertEquals(fm.jiecao.jcvideoplayer_lib.R.drawable.jc_click_play_selector, shadowOf(((ImageView) seen(jc.startButton)).getDrawable()).getCreatedFromResId());
+        tap(jc.startButton);
+        assertEquals(ShadowMediaPlayer.State.STARTED, shadowOf(JCMediaManager.instance().mediaPlayer).getState());
         assertEquals(JCVideoPlayer.CURRENT_STATE_PLAYING, jc.currentState);
         // 返回 leaves the page, which lets the clip go as it pauses; the app runs on: the item opens again
         tap(page.findViewById(R.id.iv_back));

@@ -398,6 +398,7 @@ public class TsDetailsBLAct extends PerPlateBaseActivity {
                 headerView.videoView.onEvent(3);
                 JCMediaManager.instance().mediaPlayer.pause();
                 headerView.videoView.setUiWitStateAndScreen(5);
+                JCVideoPlayer.BACKUP_PLAYING_BUFFERING_STATE = -1;   // the stall's end then keeps it paused
                 headerView.videoView.updateStartImage();
             }
 

@@ -249,6 +249,7 @@ public class TsDetailsSLAct extends PerPlateBaseActivity {
                 headerView.videoView.onEvent(3);
                 fm.jiecao.jcvideoplayer_lib.JCMediaManager.instance().mediaPlayer.pause();
                 headerView.videoView.setUiWitStateAndScreen(5);
+                JCVideoPlayer.BACKUP_PLAYING_BUFFERING_STATE = -1;   // the stall's end then keeps it paused
                 headerView.videoView.updateStartImage();
             }
 
