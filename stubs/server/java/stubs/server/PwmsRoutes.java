@@ -270,6 +270,7 @@ public final class PwmsRoutes {
                     row.addProperty("whsId", PwmsBillRoutes.num(head, "whsId").intValue());
                     row.addProperty("whsName", PwmsBillRoutes.str(head, "whsName"));
                     row.addProperty("billDate", PwmsBillRoutes.str(head, "billDate"));
+                    row.addProperty("receiptDate", PwmsBillRoutes.str(head, "billDate"));
                     row.addProperty("billType", type);
                     if (!matches(row, f)) {
                         continue;
