@@ -43,7 +43,9 @@ public final class WebRoutes {
         for (String key : new String[]{"www.report-server.example/app/codeList.html", "www.report-server.example/app/reportList.html",
                 "www.reports.example/portal/pwms/codeList.html", "reports.example/portal/pwms/codeList.html",
                 "reports.example/portal/pwms/reportList.html", "www.app-server.example/api/codeList.html",
-                "www.report-server.example/report/codeList.html"}) {
+                "www.report-server.example/report/codeList.html", "www.report-server.example/app/pwms/codeList.html",
+                "www.wms-host.example/report/pwms/codeList.html", "reports.example/web/pwms/codeList.html",
+                "reports.example/web/pwms/reportList.html", "www.reports.example/portal/pwms/reportList.html"}) {
             StubServer.page(key, page("statement", statement));
         }
         // search pages (NewOfferingActivity): the native box drives these functions

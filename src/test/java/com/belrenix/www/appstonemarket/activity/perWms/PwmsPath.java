@@ -5,6 +5,7 @@ import static com.belrenix.www.appstonemarket.JobTestSupport.nextStarted;
 import static com.belrenix.www.appstonemarket.JobTestSupport.scrollTo;
 import static com.belrenix.www.appstonemarket.JobTestSupport.waitUntil;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -21,6 +22,7 @@ import com.belrenix.www.appstonemarket.R;
 import com.belrenix.www.appstonemarket.activity.home.MainActivity;
 import com.belrenix.www.appstonemarket.activity.perWms.home.PwmsHomeAct;
 import com.belrenix.www.appstonemarket.activity.perWms.inOutBill.PerPlateSelBlockAct;
+import com.belrenix.www.appstonemarket.htmlViews.HtmlStatementActivity;
 import com.belrenix.www.appstonemarket.model.stoneuser.StoneDBApi;
 
 import com.google.gson.JsonArray;
@@ -219,6 +221,14 @@ public final class PwmsPath {
         waitUntil(to::isFinishing);
         shadowOf(from).receiveResult(to.getIntent(), shadowOf(to).getResultCode(), shadowOf(to).getResultIntent());
         frames();
+    }
+
+    /** Taps what opens a report or code list: its window, of this title, loads the statement page, not "no route" (an https address fetched as http, as WebTestSupport.fetch does). */
+    public static void statementPage(Activity from, View button, String title) throws Exception {
+        HtmlStatementActivity window = tap(from, button, HtmlStatementActivity.class);
+        assertEquals(title, JobTestSupport.shownText(window.findViewById(R.id.tv_title)));
+        String url = shadowOf(window.getContentView()).getLastLoadedUrl().replaceFirst("^https:", "http:");
+        assertTrue(url, new String(JobTestSupport.served(url), java.nio.charset.StandardCharsets.UTF_8).contains("control.getStatementHtml("));
     }
 
     /** The frames a user waits for after an action: the screens lay out what they now hold. */

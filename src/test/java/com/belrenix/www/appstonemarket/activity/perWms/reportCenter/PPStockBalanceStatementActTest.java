@@ -5,9 +5,11 @@ import static com.belrenix.www.appstonemarket.JobTestSupport.waitUntil;
 import static com.belrenix.www.appstonemarket.activity.perWms.PwmsPath.block;
 import static com.belrenix.www.appstonemarket.activity.perWms.PwmsPath.confirmed;
 import static com.belrenix.www.appstonemarket.activity.perWms.PwmsPath.row;
+import static com.belrenix.www.appstonemarket.activity.perWms.PwmsPath.statementPage;
 import static com.belrenix.www.appstonemarket.activity.perWms.PwmsPath.tap;
 import static org.junit.Assert.assertEquals;
 
+import android.app.Activity;
 import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -58,6 +60,9 @@ public class PPStockBalanceStatementActTest {
         JobTestSupport.stop();
     }
 
+    /** The first tab's list of the balance screen balance() opened last. */
+    private static RecyclerView shown;
+
     /** The balance of this report centre tile, as its first tab (全部) lists it; the request the screen sent. */
     private static JsonObject balance(int tile, String path, String... shows) throws Exception {
         PwmsHomeAct home = PwmsPath.home();
@@ -65,6 +70,7 @@ public class PPStockBalanceStatementActTest {
         PPStockBalanceStatementAct balance = row(reports, 0, PPStockBalanceStatementAct.class);
         View page = balance.getSupportFragmentManager().getFragments().get(0).getView();
         waitUntil(() -> texts(page).containsAll(Arrays.asList(shows)));
+        shown = page.findViewById(R.id.recycle_view);
         // the first tab's request (the second tab asks at the same time, in either order)
         for (stubs.server.Store.Post post : StubServer.store().posts(path)) {
             JsonObject data = JsonParser.parseString(post.form.get("Data")).getAsJsonObject();
@@ -80,11 +86,21 @@ public class PPStockBalanceStatementActTest {
                 String.format("%f", 13.02));
         assertEquals(-1, asked.getAsJsonObject("billViewFilter").get("isFrozen").getAsInt());
         assertEquals("SUM", asked.get("type").getAsString());
+        // the row's 报表, and its blocks (the row tapped) ticked > 分享预览: the statement page
+        Activity screen = (Activity) shown.getContext();
+        statementPage(screen, shown.getChildAt(0).findViewById(R.id.btn_statement_bb), "荒料库存报表");
+        PwmsBalanceDtlBLAct blocks = tap(screen, shown.getChildAt(0), PwmsBalanceDtlBLAct.class);
+        RecyclerView ticked = blocks.findViewById(R.id.recycle_view);
+        waitUntil(() -> texts(ticked, R.id.tv_block_no).equals(Arrays.asList("QC301", "QC302")));
+        JobTestSupport.tap(ticked.getChildAt(1));
+        statementPage(blocks, blocks.findViewById(R.id.btn_top_right), "荒料库存码单");
         PwmsPath.closeAll();
 
-        // block QC300: 1 turn, 2 slabs, 10.4 m²
+        // block QC300: 1 turn, 2 slabs, 10.4 m²; the row's 报表 and 码单: the statement page
         asked = balance(R.id.layout_sl_report_center, "/server/pwms/slBalance.do", "Black Granite", "QC300", String.format("%f", 10.4));
         assertEquals(-1, asked.getAsJsonObject("billViewFilter").get("isFrozen").getAsInt());
+        statementPage((Activity) shown.getContext(), shown.getChildAt(0).findViewById(R.id.btn_statement_bb), "大板库存报表");
+        statementPage((Activity) shown.getContext(), shown.getChildAt(0).findViewById(R.id.btn_statement_md), "大板库存码单");
     }
 
     /** The server's bill of this id received on this day (its head's date, padded as a bill keeps it). */

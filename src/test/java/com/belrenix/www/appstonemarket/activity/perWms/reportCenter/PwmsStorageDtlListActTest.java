@@ -85,5 +85,12 @@ public class PwmsStorageDtlListActTest {
         posts = StubServer.store().posts("/server/pwms/blStorageDetail.do");
         sent = JsonParser.parseString(posts.get(posts.size() - 1).form.get("Data")).getAsJsonObject();
         assertEquals("HX0002", sent.getAsJsonObject("billViewFilter").get("blockNo").getAsString());
+
+        // the row's blocks (the row tapped), HX0002 ticked > 分享预览: the statement page
+        PwmsStorageDtlAct blocks = PwmsPath.tap(screen, list.getChildAt(0), PwmsStorageDtlAct.class);
+        RecyclerView ticked = blocks.findViewById(R.id.recycle_view);
+        waitUntil(() -> JobTestSupport.texts(ticked, R.id.tv_block_no).equals(Collections.singletonList("HX0002")));
+        tap(ticked.getChildAt(0));
+        PwmsPath.statementPage(blocks, blocks.findViewById(R.id.btn_top_right), "荒料入库码单");
     }
 }
