@@ -30,6 +30,7 @@ import com.belrenix.www.appstonemarket.activity.StatementCostActivity;
 import com.belrenix.www.appstonemarket.activity.StatementDetailActivity;
 import com.belrenix.www.appstonemarket.activity.StatementDtlSecBLActivity;
 import com.belrenix.www.appstonemarket.activity.StatementDtlSecSLActivity;
+import com.belrenix.www.appstonemarket.activity.perWms.PwmsPath;
 import com.belrenix.www.appstonemarket.dialog.DateRangeDialog;
 import com.belrenix.www.appstonemarket.htmlViews.HtmlStatementActivity;
 import com.belrenix.www.appstonemarket.htmlViews.JsInterationCompat;
@@ -116,12 +117,9 @@ public class StatementsJobTest {
         assertEquals(List.of("HL-1001/1", "HL-1002/1"), texts(root(blocks), R.id.tv_block_no));
         RecyclerView blockRows = blocks.findViewById(R.id.recycle_view);
         tap(scrollTo(blockRows.findViewHolderForAdapterPosition(1).itemView));
-        tap(blocks.findViewById(R.id.btn_top_right));
-        Intent preview = nextStarted(blocks);
-        assertEquals(HtmlStatementActivity.class.getName(), preview.getComponent().getClassName());
+        PwmsPath.statementPage(blocks, blocks.findViewById(R.id.btn_top_right), "荒料库存码单");
         String shared = PreferenceUtils.getInstance().loadString(blocks, "app_custom_path", "hx_statement_bl");
         assertTrue(shared, shared.contains("HL-1002") && !shared.contains("HL-1001"));
-        assertStatementPage(open(HtmlStatementActivity.class, preview), "荒料库存码单");
     }
 
     /** MainActivity > person tab > statements > cost: fees by business type; a start date narrows every tab. */
@@ -193,19 +191,9 @@ public class StatementsJobTest {
         assertEquals(1, ((RecyclerView) piece.getParent()).getAdapter().getItemCount());
         tap(scrollTo(piece));
         tap(scrollTo(turnRows.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.iv_sel_oval_total)));
-        tap(turns.findViewById(R.id.btn_top_right));
-        Intent preview = nextStarted(turns);
-        assertEquals(HtmlStatementActivity.class.getName(), preview.getComponent().getClassName());
+        PwmsPath.statementPage(turns, turns.findViewById(R.id.btn_top_right), "大板库存码单");
         String shared = PreferenceUtils.getInstance().loadString(turns, "app_custom_path", "hx_statement_sl");
         assertTrue(shared, shared.contains("\"did\":6010") && shared.contains("\"did\":6011") && shared.contains("\"did\":6020"));
-        assertStatementPage(open(HtmlStatementActivity.class, preview), "大板库存码单");
-    }
-
-    /** 分享预览's window: its title, and the page it loads is the statement page (which hands its report to 分享), not "no route". */
-    private static void assertStatementPage(HtmlStatementActivity preview, String title) throws Exception {
-        assertEquals(title, shownText(preview.findViewById(R.id.tv_title)));
-        String url = shadowOf(preview.getContentView()).getLastLoadedUrl();
-        assertTrue(url, new String(JobTestSupport.served(url), java.nio.charset.StandardCharsets.UTF_8).contains("control.getStatementHtml("));
     }
 
     /** Statements > block stock, then slab stock > the first row's 码单: the code list gets that row's rows of the store. */
