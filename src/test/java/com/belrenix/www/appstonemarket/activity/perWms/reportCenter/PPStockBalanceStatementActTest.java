@@ -86,9 +86,12 @@ public class PPStockBalanceStatementActTest {
                 String.format("%f", 13.02));
         assertEquals(-1, asked.getAsJsonObject("billViewFilter").get("isFrozen").getAsInt());
         assertEquals("SUM", asked.get("type").getAsString());
-        // the row's 报表, and its blocks (the row tapped) ticked > 分享预览: the statement page
+        // the row's 报表 and 码单, and its blocks (the row tapped) ticked > 分享预览: the statement page
         Activity screen = (Activity) shown.getContext();
+        assertEquals(Arrays.asList("报表", "码单"), Arrays.asList(JobTestSupport.shownText(shown.getChildAt(0).findViewById(R.id.btn_statement_bb)),
+                JobTestSupport.shownText(shown.getChildAt(0).findViewById(R.id.btn_statement_md))));
         statementPage(screen, shown.getChildAt(0).findViewById(R.id.btn_statement_bb), "荒料库存报表");
+        statementPage(screen, shown.getChildAt(0).findViewById(R.id.btn_statement_md), "荒料库存码单");
         PwmsBalanceDtlBLAct blocks = tap(screen, shown.getChildAt(0), PwmsBalanceDtlBLAct.class);
         RecyclerView ticked = blocks.findViewById(R.id.recycle_view);
         waitUntil(() -> texts(ticked, R.id.tv_block_no).equals(Arrays.asList("QC301", "QC302")));
