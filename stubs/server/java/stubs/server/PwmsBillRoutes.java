@@ -431,6 +431,11 @@ public final class PwmsBillRoutes {
                 rows.add(s);
             }
         }
+        return answer(rows, slab, call.param("type"), filter);
+    }
+
+    /** A report's answer of these rows: their totals and a page of them, slabs by turn, blocks by material (SUM) or warehouse and material (WHSDETAIL). */
+    static JsonObject answer(List<JsonObject> rows, boolean slab, String type, JsonObject filter) {
         JsonObject total = new JsonObject();
         int qty = 0;
         BigDecimal va = BigDecimal.ZERO, weight = BigDecimal.ZERO;
@@ -467,11 +472,11 @@ public final class PwmsBillRoutes {
             }
             list = new ArrayList<>(groups.values());
             total.addProperty("totalTurnsQty", list.size());
-        } else if ("SUM".equals(call.param("type")) || "WHSDETAIL".equals(call.param("type"))) {
+        } else if ("SUM".equals(type) || "WHSDETAIL".equals(type)) {
             // one row per material (SUM) or per warehouse and material (WHSDETAIL), with its totals
             Map<String, JsonObject> groups = new LinkedHashMap<>();
             for (JsonObject s : rows) {
-                String key = ("SUM".equals(call.param("type")) ? "" : s.get("whsId").getAsInt() + "/") + num(s, "mtlId") + "/" + str(s, "mtlName");
+                String key = ("SUM".equals(type) ? "" : s.get("whsId").getAsInt() + "/") + num(s, "mtlId") + "/" + str(s, "mtlName");
                 JsonObject g = groups.get(key);
                 if (g == null) {
                     g = new JsonObject();

@@ -252,11 +252,7 @@ public final class PwmsRoutes {
     private static Object storageDetail(Call call, boolean slab) {
         JsonObject f = PwmsBillRoutes.obj(call.dataObject().get("billViewFilter"));
         String kind = intParam(call, "searchType") == 2 ? "OUT" : "IN";
-        JsonArray rows = new JsonArray();
-        int qty = 0;
-        BigDecimal va = BigDecimal.ZERO;
-        BigDecimal weight = BigDecimal.ZERO;
-        java.util.Set<String> turns = new java.util.HashSet<>();
+        java.util.List<JsonObject> rows = new java.util.ArrayList<>();
         synchronized (call.store) {
             for (JsonElement e : call.store.table(PwmsBillRoutes.BILLS)) {
                 JsonObject bill = e.getAsJsonObject();
@@ -272,34 +268,16 @@ public final class PwmsRoutes {
                     row.addProperty("billDate", PwmsBillRoutes.str(head, "billDate"));
                     row.addProperty("receiptDate", PwmsBillRoutes.str(head, "billDate"));
                     row.addProperty("billType", type);
+                    row.addProperty("qty", Math.max(1, PwmsBillRoutes.num(row, "qty").intValue()));
                     if (!matches(row, f)) {
                         continue;
                     }
                     rows.add(row);
-                    qty += Math.max(1, PwmsBillRoutes.num(row, "qty").intValue());
-                    va = va.add(PwmsBillRoutes.num(row, slab ? "area" : "volume"));
-                    weight = weight.add(PwmsBillRoutes.num(row, "weight"));
-                    turns.add(PwmsBillRoutes.str(row, "blockNo") + "/" + PwmsBillRoutes.str(row, "turnsNo"));
                 }
             }
         }
-        JsonObject total = new JsonObject();
-        total.addProperty("totalQty", qty);
-        total.addProperty("totalVaQty", va);
-        total.addProperty("totalWeight", weight);
-        total.addProperty("totalTurnsQty", turns.size());
-        total.addProperty("count", rows.size());
-        int size = PwmsBillRoutes.num(f, "pageSize").intValue();
-        int from = size > 0 ? (Math.max(1, PwmsBillRoutes.num(f, "pageNum").intValue()) - 1) * size : 0;
-        JsonArray page = new JsonArray();
-        for (int i = from; i < rows.size() && (size <= 0 || i < from + size); i++) {
-            page.add(rows.get(i));
-        }
-        JsonObject answer = new JsonObject();
-        answer.add("list", page);
-        answer.add("total", total);
-        answer.addProperty("count", rows.size());
-        return answer;
+        // a row per material (per warehouse, WHSDETAIL) or per block, slabs by turn, as the balance reads
+        return PwmsBillRoutes.answer(rows, slab, call.param("type"), f);
     }
 
     private static boolean matches(JsonObject row, JsonObject f) {

@@ -21,6 +21,7 @@ import com.belrenix.www.appstonemarket.activity.perWms.secondPage.PerPlateSecRep
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 
+import java.time.LocalDate;
 import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
@@ -46,8 +47,10 @@ public class PwmsStorageDtlListActTest {
     @Before
     public void setUp() throws Exception {
         PwmsPath.signIn();
-        // A purchase (two blocks) and a sale of one of them, both today: the in report shows the two.
-        confirmed("BILL_BL_CGRK", ",\"whsId\":1,\"whsName\":\"Block Yard A\"", block(1, 0, "HX0001", "6.72"), block(2, 0, "HX0002", "6.72"));
+        // Two purchases of one material (yesterday, today) and a sale of the first block: the in report shows the two.
+        confirmed("BILL_BL_CGRK", ",\"whsId\":1,\"whsName\":\"Block Yard A\"", block(1, 0, "HX0001", "6.72"));
+        StubServer.store().table("pwmsBills").get(0).getAsJsonObject().getAsJsonObject("billHead").addProperty("billDate", LocalDate.now().minusDays(1).toString());
+        confirmed("BILL_BL_CGRK", ",\"whsId\":1,\"whsName\":\"Block Yard A\"", block(2, 0, "HX0002", "6.72"));
         confirmed("BILL_BL_XSCK", ",\"whsId\":1,\"whsName\":\"Block Yard A\"", block(3, 1, "HX0001", "6.72"));
     }
 
@@ -65,9 +68,13 @@ public class PwmsStorageDtlListActTest {
         PwmsStorageDtlListAct screen = PwmsPath.row(reports, 2, PwmsStorageDtlListAct.class);
         waitUntil(() -> screen.findViewById(R.id.recycle_view) != null);
         RecyclerView list = (RecyclerView) screen.findViewById(R.id.recycle_view);
-        waitUntil(() -> list.getAdapter() != null && list.getAdapter().getItemCount() >= 2 && list.getChildCount() > 0);
-        // a row for each block taken in (its material, count, volume and weight)
-        assertEquals(Arrays.asList("Black Granite", "Black Granite"), scrolledTexts(list, R.id.tv_materiel_name));
+        waitUntil(() -> list.getAdapter() != null && list.getAdapter().getItemCount() >= 1 && list.getChildCount() > 0);
+        // one row for the material (its count, volume and weight): 2 blocks, which the row opens
+        assertEquals(Collections.singletonList("Black Granite"), scrolledTexts(list, R.id.tv_materiel_name));
+        assertEquals("2", JobTestSupport.shownText(list.getChildAt(0).findViewById(R.id.tv_total_1)));
+        PwmsStorageDtlAct both = PwmsPath.tap(screen, list.getChildAt(0), PwmsStorageDtlAct.class);
+        waitUntil(() -> JobTestSupport.texts(both.findViewById(R.id.recycle_view), R.id.tv_block_no).equals(Arrays.asList("HX0001", "HX0002")));
+        tap(both.findViewById(R.id.iv_back));
 
         JobTestSupport.settle("/server/pwms/blStorageDetail.do");
         List<Store.Post> posts = StubServer.store().posts("/server/pwms/blStorageDetail.do");
@@ -81,7 +88,7 @@ public class PwmsStorageDtlListActTest {
         tap(scrollTo(screen.findViewById(R.id.tv_btn_sure)));
         waitUntil(() -> StubServer.store().posts("/server/pwms/blStorageDetail.do").size() > asked);
         JobTestSupport.settle("/server/pwms/blStorageDetail.do");
-        assertEquals(Collections.singletonList("Black Granite"), scrolledTexts(list, R.id.tv_materiel_name));
+        assertEquals("1", JobTestSupport.shownText(list.getChildAt(0).findViewById(R.id.tv_total_1)));
         posts = StubServer.store().posts("/server/pwms/blStorageDetail.do");
         sent = JsonParser.parseString(posts.get(posts.size() - 1).form.get("Data")).getAsJsonObject();
         assertEquals("HX0002", sent.getAsJsonObject("billViewFilter").get("blockNo").getAsString());
@@ -92,5 +99,28 @@ public class PwmsStorageDtlListActTest {
         waitUntil(() -> JobTestSupport.texts(ticked, R.id.tv_block_no).equals(Collections.singletonList("HX0002")));
         tap(ticked.getChildAt(0));
         PwmsPath.statementPage(blocks, blocks.findViewById(R.id.btn_top_right), "荒料入库码单");
+    }
+
+    /** Issue 49 item 3: 大板报表 > 入库明细表 > a row: its turn, 展开: its slabs; one ticked > 分享预览: the code list. */
+    @Test
+    public void slabInDetailRowListsItsTurnsSlabs() throws Exception {
+        String slab = "{\"billdtlid\":%d,\"blockNo\":\"QC300\",\"turnsNo\":\"1\",\"slNo\":\"%d\",\"mtlName\":\"Black Granite\",\"qty\":1,"
+                + "\"length\":300,\"width\":180,\"height\":2,\"preArea\":5.4,\"dedArea\":0,\"area\":5.4}";
+        confirmed("BILL_SL_CGRK", ",\"whsId\":2,\"whsName\":\"Slab Shed B\"", String.format(slab, 4, 1), String.format(slab, 5, 2));
+        PwmsHomeAct home = PwmsPath.home();
+        PerPlateSecReportCenterPageAct reports = PwmsPath.tap(home, scrollTo(home.findViewById(R.id.layout_sl_report_center)),
+                PerPlateSecReportCenterPageAct.class);
+        PwmsStorageDtlListAct screen = PwmsPath.row(reports, 2, PwmsStorageDtlListAct.class);
+        RecyclerView list = screen.findViewById(R.id.recycle_view);
+        waitUntil(() -> list.getChildCount() > 0);
+        PwmsStorageDtlSLAct turns = PwmsPath.tap(screen, list.getChildAt(0), PwmsStorageDtlSLAct.class);
+        RecyclerView rows = turns.findViewById(R.id.recycle_view);
+        waitUntil(() -> JobTestSupport.texts(rows, R.id.tv_turns_no_and_sum).equals(Collections.singletonList("1 2")));
+        tap(rows.getChildAt(0).findViewById(R.id.ll_pull_up_down));
+        RecyclerView slabs = rows.getChildAt(0).findViewById(R.id.recycle_view);
+        PwmsPath.frames();
+        assertEquals(Arrays.asList("1", "2"), JobTestSupport.texts(slabs, R.id.tv_sl_no));
+        tap(scrollTo(slabs.getChildAt(1)));
+        PwmsPath.statementPage(turns, turns.findViewById(R.id.btn_top_right), "大板库存码单");
     }
 }
