@@ -284,6 +284,7 @@ public class PerPlateSelSLAct extends PerPlateBaseActivity {
                     // A refresh drops the old rows before the new page is shown. This keeps page 1
                     // from being appended to stale data.
                     balanceAdapter.getData().clear();
+                    balanceAdapter.clearClickObjects();
                     balanceAdapter.notifyLoadMoreToLoading();
                     balanceAdapter.notifyDataSetChanged();
                     if (slBalances != null && slBalances.size() > 0) {

@@ -293,6 +293,7 @@ public class PwmsBalanceDtlSLAct extends PerPlateBaseActivity {
         final List<SLBalanceListVo> balanceList = balanceListPage.getList();
         if (isRefresh) {
           adapter.getData().clear();
+          adapter.clearClickObjects();
           if (balanceList != null && balanceList.size() > 0) {   //第一次加载,并且有数据
             appendBalanceItems(balanceList, true, 0);
             adapter.notifyDataSetChanged();

@@ -10,7 +10,9 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
 
+import android.app.Dialog;
 import android.view.View;
+import android.widget.EditText;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -36,6 +38,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowDialog;
 
 import stubs.server.StubServer;
 
@@ -51,14 +54,15 @@ public class PerWmsOutStockBillSLActTest {
     @Before
     public void setUp() throws Exception {
         PwmsPath.signIn();
-        // Stock: a confirmed purchase of block B1's slabs into warehouse 2, turn 1 (two slabs) and turn 2 (one).
+        // Stock: a confirmed purchase of slabs into warehouse 2, block B1's turn 1 (two slabs) and turn 2 (one), block B2's turn 1 (three).
         StubServer.store().table("pwmsBills").add(JsonParser.parseString("{\"billid\":1,\"billType\":\"BILL_SL_CGRK\","
                 + "\"status\":1,\"confirmSeq\":1,\"billHead\":{\"billid\":1,\"whsId\":2,\"whsName\":\"Slab Shed B\",\"billDate\":\"2020-01-01\"},"
-                + "\"billDtl\":[" + slab(1, "1", "1") + "," + slab(2, "1", "2") + "," + slab(3, "2", "1") + "],\"billDtl2\":[]}"));
+                + "\"billDtl\":[" + slab(1, "B1", "1", "1") + "," + slab(2, "B1", "1", "2") + "," + slab(3, "B1", "2", "1") + ","
+                + slab(4, "B2", "1", "1") + "," + slab(5, "B2", "1", "2") + "," + slab(6, "B2", "1", "3") + "],\"billDtl2\":[]}"));
     }
 
-    private static String slab(int id, String turnsNo, String slNo) {
-        return "{\"billdtlid\":" + id + ",\"blockNo\":\"B1\",\"turnsNo\":\"" + turnsNo + "\",\"slNo\":\"" + slNo + "\",\"mtlId\":6,"
+    private static String slab(int id, String blockNo, String turnsNo, String slNo) {
+        return "{\"billdtlid\":" + id + ",\"blockNo\":\"" + blockNo + "\",\"turnsNo\":\"" + turnsNo + "\",\"slNo\":\"" + slNo + "\",\"mtlId\":6,"
                 + "\"mtlName\":\"Black Granite\",\"mtltypeId\":4,\"mtltypeName\":\"Granite\",\"length\":300,\"width\":200,\"height\":2,"
                 + "\"preArea\":6,\"dedArea\":0.5,\"area\":5.5,\"qty\":1}";
     }
@@ -108,8 +112,29 @@ public class PerWmsOutStockBillSLActTest {
 
         // Pick the warehouse, then its stock.
         PwmsPath.pick(bill, bill.findViewById(R.id.btn_add_store), PerPlateStoreManageAct.class, R.id.item_pp_store, "Slab Shed B");
+        // Issue 49 item 4: B1's turn 1 ticked, then 筛选 > block B2 > 确定: B2's turn is drawn unpicked, one tap picks it,
+        // 展开 lists its three slabs (the narrowed list read the old list's ticks by position, and 展开 threw).
+        PerPlateSelSLAct narrowed = PwmsPath.tap(bill, bill.findViewById(R.id.btn_scan_sel), PerPlateSelSLAct.class);
+        RecyclerView shown = narrowed.findViewById(R.id.recycle_view);
+        waitUntil(() -> shown.getChildCount() >= 3);
+        int clear = PerPlateSelBlockActTest.mark(scrollTo(PwmsPath.rowAt(shown, 0).findViewById(R.id.iv_sel_oval_total)));
+        tap(PwmsPath.rowAt(shown, 0).findViewById(R.id.iv_sel_oval_total));
+        tap(narrowed.findViewById(R.id.btn_top_right));
+        Dialog filter = ShadowDialog.getLatestDialog();
+        ((EditText) seen(filter.findViewById(R.id.et_filter_bl_number))).setText("B2");
+        tap(filter.findViewById(R.id.tv_btn_sure));
+        waitUntil(() -> texts(shown, R.id.tv_block_no).equals(Collections.singletonList("B2")));
+        View b2 = PwmsPath.rowAt(shown, 0);
+        assertEquals(clear, PerPlateSelBlockActTest.mark(scrollTo(b2.findViewById(R.id.iv_sel_oval_total))));
+        tap(b2.findViewById(R.id.iv_sel_oval_total));
+        assertNotEquals(clear, PerPlateSelBlockActTest.mark(b2.findViewById(R.id.iv_sel_oval_total)));
+        tap(scrollTo(b2.findViewById(R.id.ll_pull_up_down)));
+        PwmsPath.frames();
+        assertEquals(Arrays.asList("1", "2", "3"), texts(b2, R.id.tv_sl_no));
+        tap(narrowed.findViewById(R.id.iv_back));
+
         PerPlateSelSLAct picker = PwmsPath.tap(bill, bill.findViewById(R.id.btn_scan_sel), PerPlateSelSLAct.class);
-        assertEquals(Arrays.asList("1", "2", "1"), stock(picker, 2));
+        assertEquals(Arrays.asList("1", "2", "1", "1", "2", "3"), stock(picker, 3));
         // The whole of turn 1, its two slabs (the turn's select-all mark).
         RecyclerView turns = picker.findViewById(R.id.recycle_view);
         View all = turnOf(turns, 2).findViewById(R.id.iv_sel_oval_total);
@@ -137,7 +162,7 @@ public class PerWmsOutStockBillSLActTest {
         tap(right);
         waitUntil(() -> outBill().get("status").getAsInt() == 1);
 
-        // The stock now holds turn 2 only, its one slab.
-        assertEquals(Collections.singletonList("1"), stock(JobTestSupport.open(PerPlateSelSLAct.class, picker.getIntent()), 1));
+        // The stock now holds B1's turn 2 only, its one slab, and B2's turn.
+        assertEquals(Arrays.asList("1", "1", "2", "3"), stock(JobTestSupport.open(PerPlateSelSLAct.class, picker.getIntent()), 2));
     }
 }
