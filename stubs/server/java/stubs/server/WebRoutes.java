@@ -28,12 +28,22 @@ public final class WebRoutes {
     static final String ON_BACK = "function OnBack() { if (history.length > 1) { history.back(); return '1'; } return '0'; }\n";
 
     public static void register() {
-        // legal pages (AppAboutUsActivity, LawFileActivity, the privacy dialog): text and the back handshake
+        // legal pages (AppAboutUsActivity, LawFileActivity, the privacy dialog, login's and register's links) and the old
+        // home's exhibition page (data.json's stoneExhibitionUrl): text and the back handshake
         for (String key : new String[]{"www.app-host.example/docs/UserAgreement.jsp", "www.app-host.example/docs/agreement.jsp",
                 "www.app-portal.example/site/UserAgreement.jsp", "www.app-portal.example/site/agreement.jsp",
-                "www.app-host.example/app/UserAgreement.jsp", "www.app-host.example/app/agreement.jsp"}) {
-            StubServer.page(key, page(key.contains("User") ? "UserAgreement" : "agreement", ON_BACK));
+                "www.app-host.example/app/UserAgreement.jsp", "www.app-host.example/app/agreement.jsp",
+                "www.portal.example/docs/UserAgreement.jsp", "www.portal.example/docs/agreement.jsp",
+                "www.app.example/portal/UserAgreement.jsp", "www.app.example/portal/agreement.jsp", "www.app-host.example/exhibition/fair.html"}) {
+            StubServer.page(key, page(key.replaceAll(".*/|\\..*", ""), ON_BACK));
         }
+        // the owner's company page (drawer > 修改企业信息): its fields, kept in the pages' shared store; 保存 runs savefunc()()
+        StubServer.page("shop.example/Consignor/hzEdit", page("修改企业信息", ON_BACK
+                + "var fields = ['企业名称', '联系电话', '地址'], kept = JSON.parse(control.getPublicKeyValue('hzEdit') || '{}');\n"
+                + "fields.forEach(function (f) { document.body.insertAdjacentHTML('beforeend', '<p>' + f + ' <input name=\"' + f + '\"></p>');"
+                + " document.getElementsByName(f)[0].value = kept[f] || ''; });\n"
+                + "function savefunc() { return function () { fields.forEach(function (f) { kept[f] = document.getElementsByName(f)[0].value; });"
+                + " control.putPublicKeyValue('hzEdit', JSON.stringify(kept)); control.showToast('已保存'); control.closeWindow(true); }; }\n"));
         // statement pages (HtmlStatementActivity): ask for the rows of their own kind (pageType 1-3 blocks, "1"; 4-6
         // slabs), hand the report's HTML to the window for sharing
         String statement = ON_BACK

@@ -65,6 +65,11 @@ public class LoginJobTest {
         assertNull(JobTestSupport.find(person, R.id.layout_service_center));
         JobTestSupport.tap(JobTestSupport.find(person, R.id.tv_login));
         LoginActivity login = JobTestSupport.open(LoginActivity.class, JobTestSupport.nextStarted(home));
+        for (int link : new int[]{R.id.tv_user_protocol, R.id.tv_privacy_policy}) {   // issue 49: each link's page is served
+            JobTestSupport.tap(login.findViewById(link));
+            assertTrue(new String(JobTestSupport.served(JobTestSupport.nextStarted(login).getStringExtra("content_url")
+                    .replaceFirst("^https:", "http:"))).contains("function OnBack()"));
+        }
         type(login, R.id.ed_account, "13800000001");
         type(login, R.id.ed_password, "654321");
         JobTestSupport.tap(login.findViewById(R.id.icon_sel));

@@ -77,6 +77,11 @@ public class RegisterJobTest {
         RegistActivity regist = JobTestSupport.open(RegistActivity.class, next);
         JobTestSupport.waitUntil(() -> fragment(regist) != null && fragment(regist).getView() != null);
         View check = fragment(regist).getView();
+        for (int link : new int[]{R.id.tv_user_protocol, R.id.tv_privacy_policy}) {   // issue 49: each link's page is served
+            JobTestSupport.tap(check.findViewById(link));
+            assertTrue(new String(JobTestSupport.served(JobTestSupport.nextStarted(regist).getStringExtra("content_url")
+                    .replaceFirst("^https:", "http:"))).contains("function OnBack()"));
+        }
 
         type(check, R.id.edit_role_phone, PHONE);
         JobTestSupport.waitUntil(() -> JobTestSupport.texts(check, R.id.tv_check_hint).contains("该手机号可以使用"));

@@ -32,10 +32,13 @@ import com.belrenix.www.appstonemarket.activity.home.MainActivity;
 import com.belrenix.www.appstonemarket.activity.search.SearchMainNewActivity;
 import com.belrenix.www.appstonemarket.activity.ts.TsHomeAct;
 import com.belrenix.www.appstonemarket.activity.ts.TsSearchAct;
+import com.belrenix.www.appstonemarket.htmlViews.HtmlBasicActivity;
+import com.belrenix.www.appstonemarket.htmlViews.JsInterationCompat;
 
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 
+import java.nio.charset.StandardCharsets;
 import java.util.Arrays;
 
 import org.junit.After;
@@ -52,7 +55,8 @@ import stubs.server.StubServer;
  * Job 4: home > 交易 > search > the shop menu's 首页 opens the old home (HomeActivity). Its moments page lists the
  * server's moments, newest first, under its title bar, whose (+) slides down the send panel: 荒料 opens the send
  * screen for a block moment. The exhibition banner shows the server's exhibitions (a tap opens its page); its tabs
- * switch; the home page's personal tile opens the left drawer, a swipe from the right edge the right one: the
+ * switch; the home page's personal tile opens the left drawer (an owner's: 修改企业信息 opens its page, whose 保存 runs
+ * the page's savefunc, issue 49), a swipe from the right edge the right one: the
  * market's in/out per day. Its search picks a category from its list and finds that category's moments, and suggests
  * stones (issue 31, item 4).
  */
@@ -72,9 +76,9 @@ public class OldHomeJobTest {
 
     @Test
     public void shopMenuOpensOldHomeWithMomentsSendPanelAndDrawers() throws Exception {
-        StubServer.store().table("stoneExhibitions").remove(0);
-        StubServer.store().insert("stoneExhibitions", JsonParser.parseString("{\"stoneExhibitionImg\":\"http://images.example:8099/"
-                + "exhibition/spring.png\",\"stoneExhibitionUrl\":\"http://www.app-host.example/exhibition/spring.html\"}").getAsJsonObject());
+        JsonObject me = StubServer.store().find("users", "id", "1");
+        me.addProperty("userType", "hxhz");   // an owner: the left drawer holds 修改企业信息
+        JobTestSupport.saveUser(me);
         for (String record : new String[]{"{\"kind\":\"SL\",\"io\":\"in\",\"billdate\":\"2026-12-13\",\"area\":\"6.25\",\"qty\":2}",
                 "{\"kind\":\"BL\",\"io\":\"out\",\"billdate\":\"2026-12-13\",\"volume\":\"2.40\",\"qty\":1}",
                 "{\"kind\":\"BL\",\"io\":\"out\",\"billdate\":\"2026-12-13\",\"volume\":\"1.10\",\"qty\":1}"}) {
@@ -101,7 +105,9 @@ public class OldHomeJobTest {
         ViewGroup banner = (ViewGroup) ((ViewGroup) find(root, R.id.home_ad_pager)).getChildAt(0);
         waitUntil(() -> banner.getChildCount() == 1);
         tap(scrollTo(banner.getChildAt(0)));
-        assertEquals("http://www.app-host.example/exhibition/spring.html", nextStarted(home).getStringExtra("content_url"));
+        String fair = nextStarted(home).getStringExtra("content_url");
+        assertEquals("http://www.app-host.example/exhibition/fair.html", fair);
+        assertTrue(new String(JobTestSupport.served(fair)).contains("<title>fair</title>"));   // issue 49: its page is served
 
         // the send (+) slides the send panel down from under the title bar; 荒料 opens the send screen for a block
         tap(find(home.findViewById(R.id.layout_main_title), R.id.img_add_friend_message));
@@ -123,6 +129,15 @@ public class OldHomeJobTest {
         JobTestSupport.frames(root);
         assertTrue(drawer.isDrawerOpen(Gravity.LEFT));
         assertTrue(((ViewGroup) home.findViewById(R.id.layout_left_menu)).getChildCount() > 0);
+        // issue 49: 修改企业信息 opens the served company page; 保存 runs its savefunc()(), whose function keeps the fields and closes the window
+        tap(JobTestSupport.withText(home.findViewById(R.id.layout_left_menu), R.id.tv_title, "修改企业信息"));
+        HtmlBasicActivity company = JobTestSupport.open(HtmlBasicActivity.class, nextStarted(home));
+        String page = new String(JobTestSupport.served(shadowOf(company.getContentView()).getLastLoadedUrl()), StandardCharsets.UTF_8);
+        assertTrue(page, page.contains("function savefunc() { return function () {") && page.contains("control.closeWindow(true); }; }"));
+        tap(company.findViewById(R.id.tv_title_right));
+        assertEquals("javascript:savefunc()();", shadowOf(company.getContentView()).getLastLoadedUrl());
+        ((JsInterationCompat) shadowOf(company.getContentView()).getJavascriptInterface("control")).closeWindow(true);
+        assertTrue(company.isFinishing());
         home.onBackPressed();
         JobTestSupport.frames(root);
         assertFalse(drawer.isDrawerOpen(Gravity.LEFT));
