@@ -322,6 +322,7 @@ public final class MarketRoutes {
             for (String type : blank(call.param("wltype")) ? types : java.util.Collections.singleton(call.param("wltype"))) {
                 stockSums(call.store, "stockType", type, "stoneId").forEach((name, sum) -> {
                     JsonObject r = new JsonObject();
+                    r.addProperty("mtlCode", name);   // the stock names a stone by its stoneId
                     r.addProperty("mtlName", name);
                     r.addProperty("mtlType", type);
                     r.addProperty("VAQty", sum.stripTrailingZeros().toPlainString());
@@ -335,6 +336,15 @@ public final class MarketRoutes {
                 rows.add(ranked.get(i));
             }
             return page(rows, call.param("page_num"), call.param("item_num")).get("list");
+        });
+        // ---- a stone's page (a ranking row opens it by its mtlCode): the stone's name and the stock held of it per type
+        StubServer.page("market.shop.example/StoneType/stoneshow", call -> {
+            java.util.Map<String, java.math.BigDecimal> sums = stockSums(call.store, "stoneId", call.form.get("id"), "stockType");
+            if (sums.isEmpty()) throw new Refused("NO_DATA");
+            StringBuilder held = new StringBuilder();
+            sums.forEach((type, sum) -> held.append("<p>").append("huangliao".equals(type) ? "荒料 " : "大板 ")
+                    .append(sum.stripTrailingZeros().toPlainString()).append("huangliao".equals(type) ? "m³</p>" : "㎡</p>"));
+            return WebRoutes.page(call.form.get("id"), WebRoutes.ON_BACK + "document.write('" + held + "');");
         });
         // ---- a stone's ranking detail: its owners holding stock of one type, and its totals per type
         StubServer.route("/server/inventoryInfo.do", Access.SIGNED, call -> {

@@ -1,6 +1,6 @@
 // Routes of the person centre: profile edits (replaceMsg.do: type userName | mobilePhone | orgName | remark,
 // the value under the type's key; answered with the same key, an owner's (hxhz) name change with a plain message), the name row read back (statusAlert.do) and the news list (getNewsList.do, table "news":
-// {newsId, title, type, publisher, publishTime, url, status}, newest first, paged); feedback with pictures; cancelling the account; product photos per stone.
+// {newsId, title, type, publisher, publishTime, url, status}, newest first, paged) and a news item's page; feedback with pictures; cancelling the account; product photos per stone.
 package stubs.server;
 
 import com.google.gson.JsonArray;
@@ -182,6 +182,15 @@ public final class PersonRoutes {
             }
             return answer;
         });
+        // a news item's page (业务办理's news slots, its 更多's rows): the news that newId names
+        for (String key : new String[]{"news.example/app/newDetail.html", "www.news-portal.example/portal/newDetail.html"}) {
+            StubServer.page(key, call -> {
+                JsonObject n = call.store.find("news", "newsId", call.form.get("newId"));
+                if (n == null) throw new Refused("NOT_EXIST");
+                return WebRoutes.page(n.get("title").getAsString(), WebRoutes.ON_BACK + "document.write('<p>" + n.get("type").getAsString()
+                        + " " + n.get("publisher").getAsString() + " " + n.get("publishTime").getAsString() + "</p>');");
+            });
+        }
     }
 
     private static int number(String s, int otherwise) {

@@ -138,8 +138,8 @@ public final class StubServer {
     }
 
     private static final Map<String, Entry> ROUTES = new ConcurrentHashMap<>();
-    /** Web pages (host + path -> HTML), sent as they are, without the envelope. */
-    private static final Map<String, String> PAGES = new ConcurrentHashMap<>();
+    /** Web pages (host + path -> HTML computed from the query's fields), sent as they are, without the envelope. */
+    private static final Map<String, Route> PAGES = new ConcurrentHashMap<>();
     private static final Gson GSON = new Gson();
     private static HttpServer server;
     private static ExecutorService executor;
@@ -158,6 +158,11 @@ public final class StubServer {
 
     /** Adds a web page under host + path ("www.app-host.example/docs/agreement.jsp"). */
     public static void page(String key, String html) {
+        PAGES.put(key, call -> html);
+    }
+
+    /** Adds a web page computed per request from its query (call.form) and the store; Refused answers 404. */
+    public static void page(String key, Route html) {
         PAGES.put(key, html);
     }
 
@@ -207,9 +212,16 @@ public final class StubServer {
             URI uri = exchange.getRequestURI();
             String host = uri.getHost() != null ? uri.getHost() : hostHeader(exchange);
             String path = uri.getRawPath();
-            String page = PAGES.get(host + path);
+            Route page = PAGES.get(host + path);
             if (page != null) {
-                send(exchange, 200, "text/html; charset=UTF-8", page);
+                Map<String, String> query = new LinkedHashMap<>();
+                parseQuery(uri.getRawQuery(), query);
+                try {
+                    send(exchange, 200, "text/html; charset=UTF-8",
+                            page.answer(new Call(host, path, query, Map.of(), JsonNull.INSTANCE, null, store)).toString());
+                } catch (Refused refused) {
+                    send(exchange, 404, "text/plain; charset=UTF-8", refused.msgCode + " " + path + "?" + uri.getRawQuery());
+                }
                 return;
             }
             if ("GET".equals(exchange.getRequestMethod()) && Pictures.serve(exchange, path)) {

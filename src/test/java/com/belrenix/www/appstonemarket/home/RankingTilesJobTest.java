@@ -5,6 +5,8 @@ import static com.belrenix.www.appstonemarket.JobTestSupport.nextStarted;
 import static com.belrenix.www.appstonemarket.JobTestSupport.waitUntil;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+import static java.nio.charset.StandardCharsets.UTF_8;
 
 import android.content.Intent;
 import android.view.View;
@@ -17,6 +19,7 @@ import com.belrenix.www.appstonemarket.JobTestSupport;
 import com.belrenix.www.appstonemarket.R;
 import com.belrenix.www.appstonemarket.activity.HomeActivity;
 import com.belrenix.www.appstonemarket.activity.RankingListActivity;
+import com.belrenix.www.appstonemarket.htmlViews.HtmlBasicActivity;
 import com.google.gson.JsonParser;
 
 import java.util.ArrayList;
@@ -34,7 +37,7 @@ import stubs.server.StubServer;
 
 /**
  * The old home's home page (HomeAdapter, its 主页 tab): the blocks tile opens RankingListActivity, which lists the stone
- * kinds of every type by the quantity the server holds, most first.
+ * kinds of every type by the quantity the server holds, most first; a row opens its stone's page.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(sdk = 35, application = HostApplication.class)
@@ -70,6 +73,13 @@ public class RankingTilesJobTest {
         // the tile asks for every type: blocks Sea Blue 150, Jazz White 5.2 + 6.1, Shanxi Black 3.8; slabs Jazz White 96.5;
         // under the page's banner, the user scrolls down the rows, reading each
         assertEquals(Arrays.asList("Sea Blue 150m³", "Jazz White 96.5m³", "Jazz White 11.3m³", "Shanxi Black 3.8m³"), rows(list));
+
+        // issue 49, item 1: the last row opens its stone's page, the stock held of it
+        JobTestSupport.tap(list.getChildAt(list.getHeaderViewsCount() + rowCount(list) - 1 - list.getFirstVisiblePosition()));
+        HtmlBasicActivity stone = JobTestSupport.open(HtmlBasicActivity.class, nextStarted(ranking));
+        assertEquals("Shanxi Black", JobTestSupport.shownText(stone.findViewById(R.id.tv_title)));
+        String page = new String(JobTestSupport.served(shadowOf(stone.getContentView()).getLastLoadedUrl().replace(" ", "%20")), UTF_8);
+        assertTrue(page, page.contains("<h3>Shanxi Black</h3>") && page.contains("荒料 3.8m³"));
     }
 
     /** Each row's name and volume, read as the user scrolls the list down to its end. */

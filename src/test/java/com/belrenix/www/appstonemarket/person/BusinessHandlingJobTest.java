@@ -6,6 +6,8 @@ import static com.belrenix.www.appstonemarket.JobTestSupport.shownText;
 import static com.belrenix.www.appstonemarket.JobTestSupport.texts;
 import static com.belrenix.www.appstonemarket.JobTestSupport.waitUntil;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.view.View;
@@ -15,6 +17,7 @@ import android.widget.TextView;
 import com.belrenix.www.appstonemarket.HostApplication;
 import com.belrenix.www.appstonemarket.JobTestSupport;
 import com.belrenix.www.appstonemarket.R;
+import com.belrenix.www.appstonemarket.activity.HaixiInformationActivity;
 import com.belrenix.www.appstonemarket.activity.ServiceCenterActivity;
 import com.belrenix.www.appstonemarket.activity.home.MainActivity;
 import com.belrenix.www.appstonemarket.activity.perWms.PwmsPath;
@@ -102,7 +105,7 @@ public class BusinessHandlingJobTest {
         assertEquals(PermissionActivity.class.getName(), nextStarted(page).getComponent().getClassName());
     }
 
-    /** Issue 35, item 1: the header's news slot shows the newest news, and a tap on it opens that news's page. */
+    /** Issue 35, item 1: the header's news slot shows the newest news, and a tap on it opens that news's page (issue 49, item 1: the page shows that news, as 更多's rows' pages do). */
     @Test
     public void aNewsItemOpensItsPage() throws Exception {
         MainActivity main = JobTestSupport.open(MainActivity.class, null);
@@ -115,6 +118,21 @@ public class BusinessHandlingJobTest {
         Intent open = nextStarted(page);
         assertEquals(HtmlBasicActivity.class.getName(), open.getComponent().getClassName());
         assertEquals("http://news.example:8099/app/newDetail.html?newId=" + newest.get("newsId").getAsString(), open.getStringExtra("content_url"));
+        assertTrue(newsPage(JobTestSupport.open(HtmlBasicActivity.class, open)).contains("<h3>" + newest.get("title").getAsString() + "</h3>"));
+
+        // issue 49, item 1: 更多 > the older news's row opens that news's page
+        JobTestSupport.tap(JobTestSupport.scrollTo(find(root, R.id.tv_more_information)));
+        HaixiInformationActivity more = JobTestSupport.open(HaixiInformationActivity.class, nextStarted(page));
+        String older = news.get(0).getAsJsonObject().get("title").getAsString();
+        waitUntil(() -> JobTestSupport.withText(more.getWindow().getDecorView(), R.id.tv_title, older) != null);
+        JobTestSupport.tap(JobTestSupport.withText(more.getWindow().getDecorView(), R.id.tv_title, older));
+        assertTrue(newsPage(JobTestSupport.open(HtmlBasicActivity.class, nextStarted(more))).contains("<h3>" + older + "</h3>"));
+    }
+
+    /** The page a news window loads, titled 海西资讯. */
+    private static String newsPage(HtmlBasicActivity window) throws java.io.IOException {
+        assertEquals("海西资讯", shownText(window.findViewById(R.id.tv_title)));
+        return new String(JobTestSupport.served(shadowOf(window.getContentView()).getLastLoadedUrl()), java.nio.charset.StandardCharsets.UTF_8);
     }
 
     /**
