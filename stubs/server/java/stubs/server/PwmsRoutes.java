@@ -269,6 +269,9 @@ public final class PwmsRoutes {
                     row.addProperty("receiptDate", PwmsBillRoutes.str(head, "billDate"));
                     row.addProperty("billType", type);
                     row.addProperty("qty", Math.max(1, PwmsBillRoutes.num(row, "qty").intValue()));
+                    if (PwmsBillRoutes.num(row, "did").intValue() <= 0) { // an in row: its block's did in the stock
+                        row.add("did", row.get("billdtlid"));
+                    }
                     if (!matches(row, f)) {
                         continue;
                     }

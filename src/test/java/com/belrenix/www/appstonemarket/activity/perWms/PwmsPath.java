@@ -224,11 +224,12 @@ public final class PwmsPath {
     }
 
     /** Taps what opens a report or code list: its window, of this title, loads the statement page, not "no route" (an https address fetched as http, as WebTestSupport.fetch does). */
-    public static void statementPage(Activity from, View button, String title) throws Exception {
+    public static HtmlStatementActivity statementPage(Activity from, View button, String title) throws Exception {
         HtmlStatementActivity window = tap(from, button, HtmlStatementActivity.class);
         assertEquals(title, JobTestSupport.shownText(window.findViewById(R.id.tv_title)));
         String url = shadowOf(window.getContentView()).getLastLoadedUrl().replaceFirst("^https:", "http:");
         assertTrue(url, new String(JobTestSupport.served(url), java.nio.charset.StandardCharsets.UTF_8).contains("control.getStatementHtml("));
+        return window;
     }
 
     /** The frames a user waits for after an action: the screens lay out what they now hold. */

@@ -18,6 +18,7 @@ import com.belrenix.www.appstonemarket.R;
 import com.belrenix.www.appstonemarket.activity.perWms.PwmsPath;
 import com.belrenix.www.appstonemarket.activity.perWms.home.PwmsHomeAct;
 import com.belrenix.www.appstonemarket.activity.perWms.secondPage.PerPlateSecReportCenterPageAct;
+import com.belrenix.www.appstonemarket.htmlViews.HtmlStatementActivity;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 
@@ -73,7 +74,15 @@ public class PwmsStorageDtlListActTest {
         assertEquals(Collections.singletonList("Black Granite"), scrolledTexts(list, R.id.tv_materiel_name));
         assertEquals("2", JobTestSupport.shownText(list.getChildAt(0).findViewById(R.id.tv_total_1)));
         PwmsStorageDtlAct both = PwmsPath.tap(screen, list.getChildAt(0), PwmsStorageDtlAct.class);
-        waitUntil(() -> JobTestSupport.texts(both.findViewById(R.id.recycle_view), R.id.tv_block_no).equals(Arrays.asList("HX0001", "HX0002")));
+        RecyclerView rows = both.findViewById(R.id.recycle_view);
+        waitUntil(() -> JobTestSupport.texts(rows, R.id.tv_block_no).equals(Arrays.asList("HX0001", "HX0002")));
+        // both ticked, HX0002 unticked > 分享预览: the code list of HX0001 (its did, the in row's billdtlid)
+        tap(rows.getChildAt(0));
+        tap(rows.getChildAt(1));
+        tap(rows.getChildAt(1));
+        HtmlStatementActivity shared = PwmsPath.statementPage(both, both.findViewById(R.id.btn_top_right), "荒料入库码单");
+        assertEquals("1", ((java.util.Map<?, ?>) shared.getIntent().getSerializableExtra("params")).get("dids"));
+        shared.finish();
         tap(both.findViewById(R.id.iv_back));
 
         JobTestSupport.settle("/server/pwms/blStorageDetail.do");
