@@ -18,6 +18,7 @@ import com.belrenix.www.appstonemarket.activity.home.MainActivity;
 import com.belrenix.www.appstonemarket.application.BelreNixApplication;
 import com.belrenix.www.utils.PasswordUtils;
 import com.belrenix.www.utils.PreferenceUtils;
+import com.belrenix.www.appstonemarket.htmlViews.WebTestSupport;
 
 import org.json.JSONObject;
 import org.junit.After;
@@ -67,8 +68,7 @@ public class LoginJobTest {
         LoginActivity login = JobTestSupport.open(LoginActivity.class, JobTestSupport.nextStarted(home));
         for (int link : new int[]{R.id.tv_user_protocol, R.id.tv_privacy_policy}) {   // issue 49: each link's page is served
             JobTestSupport.tap(login.findViewById(link));
-            assertTrue(new String(JobTestSupport.served(JobTestSupport.nextStarted(login).getStringExtra("content_url")
-                    .replaceFirst("^https:", "http:"))).contains("function OnBack()"));
+            assertTrue(WebTestSupport.fetch(JobTestSupport.nextStarted(login).getStringExtra("content_url")).contains("function OnBack()"));
         }
         type(login, R.id.ed_account, "13800000001");
         type(login, R.id.ed_password, "654321");

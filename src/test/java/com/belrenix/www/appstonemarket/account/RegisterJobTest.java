@@ -22,6 +22,7 @@ import com.belrenix.www.appstonemarket.application.BelreNixApplication;
 import com.belrenix.www.appstonemarket.fragment.RegisterFragment;
 import com.belrenix.www.utils.PasswordUtils;
 import com.belrenix.www.utils.PreferenceUtils;
+import com.belrenix.www.appstonemarket.htmlViews.WebTestSupport;
 import com.google.gson.JsonObject;
 
 import org.junit.After;
@@ -79,8 +80,7 @@ public class RegisterJobTest {
         View check = fragment(regist).getView();
         for (int link : new int[]{R.id.tv_user_protocol, R.id.tv_privacy_policy}) {   // issue 49: each link's page is served
             JobTestSupport.tap(check.findViewById(link));
-            assertTrue(new String(JobTestSupport.served(JobTestSupport.nextStarted(regist).getStringExtra("content_url")
-                    .replaceFirst("^https:", "http:"))).contains("function OnBack()"));
+            assertTrue(WebTestSupport.fetch(JobTestSupport.nextStarted(regist).getStringExtra("content_url")).contains("function OnBack()"));
         }
 
         type(check, R.id.edit_role_phone, PHONE);

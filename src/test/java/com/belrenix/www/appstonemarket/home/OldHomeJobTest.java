@@ -34,11 +34,11 @@ import com.belrenix.www.appstonemarket.activity.ts.TsHomeAct;
 import com.belrenix.www.appstonemarket.activity.ts.TsSearchAct;
 import com.belrenix.www.appstonemarket.htmlViews.HtmlBasicActivity;
 import com.belrenix.www.appstonemarket.htmlViews.JsInterationCompat;
+import com.belrenix.www.appstonemarket.htmlViews.WebTestSupport;
 
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 
-import java.nio.charset.StandardCharsets;
 import java.util.Arrays;
 
 import org.junit.After;
@@ -107,7 +107,7 @@ public class OldHomeJobTest {
         tap(scrollTo(banner.getChildAt(0)));
         String fair = nextStarted(home).getStringExtra("content_url");
         assertEquals("http://www.app-host.example/exhibition/fair.html", fair);
-        assertTrue(new String(JobTestSupport.served(fair)).contains("<title>fair</title>"));   // issue 49: its page is served
+        assertTrue(WebTestSupport.fetch(fair).contains("<title>fair</title>"));   // issue 49: its page is served
 
         // the send (+) slides the send panel down from under the title bar; 荒料 opens the send screen for a block
         tap(find(home.findViewById(R.id.layout_main_title), R.id.img_add_friend_message));
@@ -132,7 +132,7 @@ public class OldHomeJobTest {
         // issue 49: 修改企业信息 opens the served company page; 保存 runs its savefunc()(), whose function keeps the fields and closes the window
         tap(JobTestSupport.withText(home.findViewById(R.id.layout_left_menu), R.id.tv_title, "修改企业信息"));
         HtmlBasicActivity company = JobTestSupport.open(HtmlBasicActivity.class, nextStarted(home));
-        String page = new String(JobTestSupport.served(shadowOf(company.getContentView()).getLastLoadedUrl()), StandardCharsets.UTF_8);
+        String page = WebTestSupport.fetch(shadowOf(company.getContentView()).getLastLoadedUrl());
         assertTrue(page, page.contains("function savefunc() { return function () {") && page.contains("control.closeWindow(true); }; }"));
         tap(company.findViewById(R.id.tv_title_right));
         assertEquals("javascript:savefunc()();", shadowOf(company.getContentView()).getLastLoadedUrl());

@@ -6,7 +6,6 @@ import static com.belrenix.www.appstonemarket.JobTestSupport.waitUntil;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
-import static java.nio.charset.StandardCharsets.UTF_8;
 
 import android.content.Intent;
 import android.view.View;
@@ -20,6 +19,7 @@ import com.belrenix.www.appstonemarket.R;
 import com.belrenix.www.appstonemarket.activity.HomeActivity;
 import com.belrenix.www.appstonemarket.activity.RankingListActivity;
 import com.belrenix.www.appstonemarket.htmlViews.HtmlBasicActivity;
+import com.belrenix.www.appstonemarket.htmlViews.WebTestSupport;
 import com.google.gson.JsonParser;
 
 import java.util.ArrayList;
@@ -78,7 +78,7 @@ public class RankingTilesJobTest {
         JobTestSupport.tap(list.getChildAt(list.getHeaderViewsCount() + rowCount(list) - 1 - list.getFirstVisiblePosition()));
         HtmlBasicActivity stone = JobTestSupport.open(HtmlBasicActivity.class, nextStarted(ranking));
         assertEquals("Shanxi Black", JobTestSupport.shownText(stone.findViewById(R.id.tv_title)));
-        String page = new String(JobTestSupport.served(shadowOf(stone.getContentView()).getLastLoadedUrl().replace(" ", "%20")), UTF_8);
+        String page = WebTestSupport.fetch(shadowOf(stone.getContentView()).getLastLoadedUrl().replace(" ", "%20"));
         assertTrue(page, page.contains("<h3>Shanxi Black</h3>") && page.contains("荒料 3.8m³"));
     }
 

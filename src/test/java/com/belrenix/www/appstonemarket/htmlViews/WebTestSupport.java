@@ -18,7 +18,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 
 /** Issue 11 tests: the web windows (server and sign-in: JobTestSupport). */
-final class WebTestSupport {
+public final class WebTestSupport {
     private WebTestSupport() {
     }
 
@@ -27,7 +27,7 @@ final class WebTestSupport {
     }
 
     /** The page a window opens, fetched as the WebView would (http, through the proxy). */
-    static String fetch(String url) throws Exception {
+    public static String fetch(String url) throws Exception {
         HttpURLConnection c = (HttpURLConnection) new URL(url.replaceFirst("^https:", "http:")).openConnection();
         try (InputStream in = c.getInputStream()) {
             ByteArrayOutputStream out = new ByteArrayOutputStream();

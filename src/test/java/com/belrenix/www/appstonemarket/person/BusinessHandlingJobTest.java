@@ -25,6 +25,7 @@ import com.belrenix.www.appstonemarket.activity.perWms.inOutBill.PerWmsInStockBi
 import com.belrenix.www.appstonemarket.activity.person.HaiXiPersonalActivity;
 import com.belrenix.www.appstonemarket.activity.person.PermissionActivity;
 import com.belrenix.www.appstonemarket.htmlViews.HtmlBasicActivity;
+import com.belrenix.www.appstonemarket.htmlViews.WebTestSupport;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 
@@ -130,9 +131,9 @@ public class BusinessHandlingJobTest {
     }
 
     /** The page a news window loads, titled 海西资讯. */
-    private static String newsPage(HtmlBasicActivity window) throws java.io.IOException {
+    private static String newsPage(HtmlBasicActivity window) throws Exception {
         assertEquals("海西资讯", shownText(window.findViewById(R.id.tv_title)));
-        return new String(JobTestSupport.served(shadowOf(window.getContentView()).getLastLoadedUrl()), java.nio.charset.StandardCharsets.UTF_8);
+        return WebTestSupport.fetch(shadowOf(window.getContentView()).getLastLoadedUrl());
     }
 
     /**

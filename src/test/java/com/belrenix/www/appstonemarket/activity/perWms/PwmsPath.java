@@ -24,6 +24,7 @@ import com.belrenix.www.appstonemarket.activity.perWms.home.PwmsHomeAct;
 import com.belrenix.www.appstonemarket.activity.perWms.inOutBill.PerPlateSelBlockAct;
 import com.belrenix.www.appstonemarket.htmlViews.HtmlStatementActivity;
 import com.belrenix.www.appstonemarket.model.stoneuser.StoneDBApi;
+import com.belrenix.www.appstonemarket.htmlViews.WebTestSupport;
 
 import com.google.gson.JsonArray;
 import com.google.gson.JsonParser;
@@ -223,12 +224,12 @@ public final class PwmsPath {
         frames();
     }
 
-    /** Taps what opens a report or code list: its window, of this title, loads the statement page, not "no route" (an https address fetched as http, as WebTestSupport.fetch does). */
+    /** Taps what opens a report or code list: its window, of this title, loads the statement page, not "no route" (fetched as the WebView would, WebTestSupport.fetch). */
     public static HtmlStatementActivity statementPage(Activity from, View button, String title) throws Exception {
         HtmlStatementActivity window = tap(from, button, HtmlStatementActivity.class);
         assertEquals(title, JobTestSupport.shownText(window.findViewById(R.id.tv_title)));
-        String url = shadowOf(window.getContentView()).getLastLoadedUrl().replaceFirst("^https:", "http:");
-        assertTrue(url, new String(JobTestSupport.served(url), java.nio.charset.StandardCharsets.UTF_8).contains("control.getStatementHtml("));
+        String url = shadowOf(window.getContentView()).getLastLoadedUrl();
+        assertTrue(url, WebTestSupport.fetch(url).contains("control.getStatementHtml("));
         return window;
     }
 
