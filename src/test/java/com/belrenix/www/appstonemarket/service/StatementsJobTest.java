@@ -174,7 +174,8 @@ public class StatementsJobTest {
         StatementDtlSecSLActivity turns = open(StatementDtlSecSLActivity.class, turnsIntent);
         View root = turns.getWindow().getDecorView();
         RecyclerView turnRows = turns.findViewById(R.id.recycle_view);
-        waitUntil(() -> turnRows.getChildCount() > 0);
+        // the loading view stands in the list until the answer comes
+        waitUntil(() -> turnRows.getChildCount() > 0 && turnRows.getChildAt(0).findViewById(R.id.ll_pull_up_down) != null);
         tap(turnRows.getChildAt(0).findViewById(R.id.ll_pull_up_down));   // 展开: a turn starts folded
         waitUntil(() -> texts(root, R.id.tv_sl_no).size() >= 2);
         assertEquals(List.of("1", "2"), texts(root, R.id.tv_sl_no).subList(0, 2)); // T1: two pieces
