@@ -128,6 +128,7 @@ public final class PwmsPath {
 
     /** Scrolls the list from where it is down, as a user does, until a view of this id shows this text; returns it, seen. */
     public static View showing(RecyclerView list, int id, String text) throws InterruptedException {
+        waitUntil(() -> JobTestSupport.withText(list, id, text) != null || list.canScrollVertically(1)); // the rows have come
         for (int i = 0; i < 40; i++) {
             View v = JobTestSupport.withText(list, id, text);
             if (v != null) return scrollTo(v);
