@@ -222,11 +222,17 @@ public class PwmsBalanceDtlSLAct extends PerPlateBaseActivity {
     mBtnTopRight.setText("分享预览");
   }
 
+  /** The code list's title and pageType: the stock list here; PwmsStorageDtlSLAct gives the in/out one. */
+  protected String[] codeListKind() {
+    return new String[] {"大板库存码单", "4"};
+  }
+
   public void initErrorView() {
     Logger.d(">>>>>>>>>");
-    TitleBarStyleCompat titleBarStyleCompat = new TitleBarStyleCompat("大板库存码单", null, null, null, null, null);
+    String[] kind = codeListKind();
+    TitleBarStyleCompat titleBarStyleCompat = new TitleBarStyleCompat(kind[0], null, null, null, null, null);
     Map<String, String> map = new HashMap<>();
-    map.put("pageType", "4");
+    map.put("pageType", kind[1]);
     map.put("appType", "2");
     map.put("VerifyKey", StoneApi.getInstance().getVerifyKey2(this));
     map.put("totalVaQty", sumSelectedArea());

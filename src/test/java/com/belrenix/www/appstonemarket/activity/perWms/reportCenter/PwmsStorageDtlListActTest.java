@@ -7,7 +7,9 @@ import static com.belrenix.www.appstonemarket.activity.perWms.PwmsPath.block;
 import static com.belrenix.www.appstonemarket.activity.perWms.PwmsPath.confirmed;
 import static com.belrenix.www.appstonemarket.activity.perWms.PwmsPath.scrolledTexts;
 import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.net.Uri;
 import android.widget.EditText;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -110,7 +112,7 @@ public class PwmsStorageDtlListActTest {
         PwmsPath.statementPage(blocks, blocks.findViewById(R.id.btn_top_right), "荒料入库码单");
     }
 
-    /** Issue 49 item 3: 大板报表 > 入库明细表 > a row: its turn, 展开: its slabs; one ticked > 分享预览: the code list. */
+    /** Issue 49 item 3: 大板报表 > 入库明细表 > a row: its turn, 展开: its slabs; one ticked > 分享预览: the in code list (pageType 5). */
     @Test
     public void slabInDetailRowListsItsTurnsSlabs() throws Exception {
         String slab = "{\"billdtlid\":%d,\"blockNo\":\"QC300\",\"turnsNo\":\"1\",\"slNo\":\"%d\",\"mtlName\":\"Black Granite\",\"qty\":1,"
@@ -130,6 +132,7 @@ public class PwmsStorageDtlListActTest {
         PwmsPath.frames();
         assertEquals(Arrays.asList("1", "2"), JobTestSupport.texts(slabs, R.id.tv_sl_no));
         tap(scrollTo(slabs.getChildAt(1)));
-        PwmsPath.statementPage(turns, turns.findViewById(R.id.btn_top_right), "大板库存码单");
+        HtmlStatementActivity shared = PwmsPath.statementPage(turns, turns.findViewById(R.id.btn_top_right), "大板入库码单");
+        assertEquals("5", Uri.parse(shadowOf(shared.getContentView()).getLastLoadedUrl()).getQueryParameter("pageType"));
     }
 }
