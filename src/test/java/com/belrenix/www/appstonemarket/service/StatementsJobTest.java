@@ -9,16 +9,19 @@ import static com.belrenix.www.appstonemarket.JobTestSupport.texts;
 import static com.belrenix.www.appstonemarket.JobTestSupport.waitUntil;
 import static com.belrenix.www.appstonemarket.service.MarketServiceJobTest.open;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.graphics.drawable.GradientDrawable;
 import android.net.Uri;
 import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.ImageView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -82,6 +85,11 @@ public class StatementsJobTest {
         return ((com.google.android.material.tabs.TabLayout) activity.findViewById(R.id.layout_tab)).getTabAt(position).view;
     }
 
+    /** The colour of this row's tick square, as now bound. */
+    private static int tickColour(RecyclerView rows, int position) {
+        return ((GradientDrawable) ((ImageView) rows.findViewHolderForAdapterPosition(position).itemView.findViewById(R.id.iv_sel_oval)).getDrawable()).getColor().getDefaultColor();
+    }
+
     private static int rows(RecyclerView list) {
         return ((com.chad.library.adapter.base.BaseQuickAdapter<?, ?>) list.getAdapter()).getData().size();
     }
@@ -117,6 +125,7 @@ public class StatementsJobTest {
         assertEquals(List.of("HL-1001/1", "HL-1002/1"), texts(root(blocks), R.id.tv_block_no));
         RecyclerView blockRows = blocks.findViewById(R.id.recycle_view);
         tap(scrollTo(blockRows.findViewHolderForAdapterPosition(1).itemView));
+        assertNotEquals(tickColour(blockRows, 0), tickColour(blockRows, 1));   // ticked and unticked look apart
         PwmsPath.statementPage(blocks, blocks.findViewById(R.id.btn_top_right), "荒料库存码单");
         String shared = PreferenceUtils.getInstance().loadString(blocks, "app_custom_path", "hx_statement_bl");
         assertTrue(shared, shared.contains("HL-1002") && !shared.contains("HL-1001"));
