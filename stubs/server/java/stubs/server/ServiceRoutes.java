@@ -193,7 +193,8 @@ public final class ServiceRoutes {
             p.addProperty("erpOutboundNo", text(o, "outstoreId"));
             p.addProperty("pageNum", 1);
             p.addProperty("outType", "huangliao".equals(text(o, "OUT_TYPE")) ? "BL" : "SL"); // block / slab sheet
-            double qty = 0, volume = 0;
+            double qty = 0;
+            java.math.BigDecimal volume = java.math.BigDecimal.ZERO;
             JsonArray blocks = new JsonArray();
             for (JsonElement e : o.getAsJsonArray("bolcks")) {
                 JsonObject b = e.getAsJsonObject();
@@ -206,7 +207,7 @@ public final class ServiceRoutes {
                 pb.addProperty("locationName", text(b, "locationName"));
                 qty += 1;
                 try {
-                    volume += Double.parseDouble(text(b, "blockNum"));
+                    volume = volume.add(num(b, "blockNum"));
                 } catch (NumberFormatException ignored) {
                     // not a number: left out of the total
                 }

@@ -28,6 +28,7 @@ import com.belrenix.www.appstonemarket.R;
 import com.belrenix.www.appstonemarket.activity.ServiceMyActivity;
 import com.belrenix.www.appstonemarket.activity.home.MainActivity;
 import com.belrenix.www.appstonemarket.qrcode.QrCodeUtil;
+import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 
 import java.io.File;
@@ -95,6 +96,9 @@ public class PrintSlipJobTest {
             QrCodeUtil.encodeQrCode("QR20261201001", 400).compress(Bitmap.CompressFormat.PNG, 100, out);
         }
         System.setProperty("scan.picture", picture.getPath());
+        JsonArray blocks = StubServer.store().find("outbounds", "qrCode", "QR20261201001").getAsJsonArray("bolcks");
+        blocks.get(0).getAsJsonObject().addProperty("blockNum", "3.70"); // 3.70 + 1.85 as doubles: 5.550000000000001
+        blocks.get(1).getAsJsonObject().addProperty("blockNum", "1.85");
 
         MainActivity home = JobTestSupport.open(MainActivity.class, null);
         tap(home.findViewById(R.id.tab_personal));
@@ -132,5 +136,6 @@ public class PrintSlipJobTest {
         assertTrue(all, all.contains("发货单号 : CK20261201001"));
         assertTrue(all, all.contains("客户 : Demo User"));
         assertTrue(all, all.contains("HL-0001"));
+        assertTrue(all, all.contains("总体积 : 5.55立方米"));
     }
 }
