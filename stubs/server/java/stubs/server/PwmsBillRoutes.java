@@ -434,7 +434,7 @@ public final class PwmsBillRoutes {
         return answer(rows, slab, call.param("type"), filter);
     }
 
-    /** A report's answer of these rows: their totals and a page of them, slabs by turn, blocks by material (SUM) or warehouse and material (WHSDETAIL). */
+    /** A report's answer of these rows: their totals and a page of them, slabs by block (SUM), warehouse (WHSDETAIL) or turn, blocks by material (SUM) or warehouse and material (WHSDETAIL). */
     static JsonObject answer(List<JsonObject> rows, boolean slab, String type, JsonObject filter) {
         JsonObject total = new JsonObject();
         int qty = 0;
@@ -446,10 +446,12 @@ public final class PwmsBillRoutes {
         }
         List<JsonObject> list = rows;
         if (slab) {
-            // one row per block and turn, its slabs under slBalance
+            // one row per block (SUM), warehouse (WHSDETAIL) or block and turn, its slabs under slBalance
             Map<String, JsonObject> groups = new LinkedHashMap<>();
+            Set<String> turns = new LinkedHashSet<>();
             for (JsonObject s : rows) {
-                String key = s.get("whsId").getAsInt() + "/" + str(s, "blockNo") + "/" + str(s, "turnsNo");
+                String turn = s.get("whsId").getAsInt() + "/" + str(s, "blockNo") + "/" + str(s, "turnsNo");
+                String key = "SUM".equals(type) ? str(s, "blockNo") : "WHSDETAIL".equals(type) ? str(s, "whsId") : turn;
                 JsonObject g = groups.get(key);
                 if (g == null) {
                     g = new JsonObject();
@@ -459,11 +461,11 @@ public final class PwmsBillRoutes {
                     }
                     g.addProperty("qty", 0);
                     g.addProperty("area", BigDecimal.ZERO);
-                    g.addProperty("turnsQty", 1);
                     g.add("slBalance", new JsonArray());
                     g.add("billDetailVos", new JsonArray());
                     groups.put(key, g);
                 }
+                g.addProperty("turnsQty", num(g, "turnsQty").intValue() + (turns.add(turn) ? 1 : 0));
                 g.addProperty("qty", g.get("qty").getAsInt() + s.get("qty").getAsInt());
                 g.addProperty("totalQty", g.get("qty").getAsInt());
                 g.addProperty("area", num(g, "area").add(num(s, "area")));
@@ -471,7 +473,7 @@ public final class PwmsBillRoutes {
                 g.getAsJsonArray("slBalance").add(s);
             }
             list = new ArrayList<>(groups.values());
-            total.addProperty("totalTurnsQty", list.size());
+            total.addProperty("totalTurnsQty", turns.size());
         } else if ("SUM".equals(type) || "WHSDETAIL".equals(type)) {
             // one row per material (SUM) or per warehouse and material (WHSDETAIL), with its totals
             Map<String, JsonObject> groups = new LinkedHashMap<>();

@@ -99,11 +99,40 @@ public class PPStockBalanceStatementActTest {
         statementPage(blocks, blocks.findViewById(R.id.btn_top_right), "荒料库存码单");
         PwmsPath.closeAll();
 
+        // issue 52 item 4: block QS-71 in turns 1 (2 slabs) and 2 (3 slabs), QS-72 in one turn (1 slab), all in Slab Shed C
+        String slab = "{\"billdtlid\":%d,\"blockNo\":\"QS-7%s\",\"turnsNo\":\"%s\",\"slNo\":\"%1$d\",\"mtlName\":\"Black Granite\",\"qty\":1,\"area\":1}";
+        confirmed("BILL_SL_CGRK", ",\"whsId\":3,\"whsName\":\"Slab Shed C\"", String.format(slab, 5, 1, 1), String.format(slab, 6, 1, 1),
+                String.format(slab, 7, 1, 2), String.format(slab, 8, 1, 2), String.format(slab, 9, 1, 2), String.format(slab, 10, 2, 1));
+
         // block QC300: 1 turn, 2 slabs, 10.4 m²; the row's 报表 and 码单: the statement page
         asked = balance(R.id.layout_sl_report_center, "/server/pwms/slBalance.do", "Black Granite", "QC300", String.format("%f", 10.4));
         assertEquals(-1, asked.getAsJsonObject("billViewFilter").get("isFrozen").getAsInt());
         statementPage((Activity) shown.getContext(), shown.getChildAt(0).findViewById(R.id.btn_statement_bb), "大板库存报表");
         statementPage((Activity) shown.getContext(), shown.getChildAt(0).findViewById(R.id.btn_statement_md), "大板库存码单");
+        // QS-71 shows once: 2 turns, 5 slabs, and opens both turns
+        Activity slabs = (Activity) shown.getContext();
+        assertEquals(Arrays.asList("QC300", "QS-71", "QS-72"), texts(shown, R.id.tv_block_no));
+        assertEquals(Arrays.asList("1", "2", "1", "2", "5", "1"), totals(shown));
+        opensTurns(slabs, shown.getChildAt(1), "1 2", "2 3");
+        // 合计: each warehouse once, Slab Shed C with 3 turns, 6 slabs, opening its 3 turns
+        JobTestSupport.tap(slabs.findViewById(R.id.btn_sum));
+        RecyclerView whs = ((PPStockBalanceStatementAct) slabs).getSupportFragmentManager().getFragments().get(1).getView().findViewById(R.id.recycle_view);
+        waitUntil(() -> texts(whs, R.id.tv_materiel_name).equals(Arrays.asList("Slab Shed B", "Slab Shed C")));
+        assertEquals(Arrays.asList("1", "3", "2", "6"), totals(whs));
+        opensTurns(slabs, whs.getChildAt(1), "1 2", "2 3", "1 1");
+    }
+
+    /** The rows' 总匝数, then their 片数. */
+    private static java.util.List<String> totals(RecyclerView rows) {
+        java.util.List<String> out = texts(rows, R.id.tv_total_1);
+        out.addAll(texts(rows, R.id.tv_total_2));
+        return out;
+    }
+
+    /** Taps this balance row: the slab screen lists these turns (turn and slabs, each). */
+    private static void opensTurns(Activity from, View row, String... turns) throws Exception {
+        RecyclerView list = tap(from, row, PwmsBalanceDtlSLAct.class).findViewById(R.id.recycle_view);
+        waitUntil(() -> texts(list, R.id.tv_turns_no_and_sum).equals(Arrays.asList(turns)));
     }
 
     /** The server's bill of this id received on this day (its head's date, padded as a bill keeps it). */
