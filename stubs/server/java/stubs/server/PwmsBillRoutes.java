@@ -511,7 +511,7 @@ public final class PwmsBillRoutes {
                 return false;
             }
         }
-        if (!str(f, "storageType").isEmpty() && !str(f, "storageType").equals(str(s, "storageType"))) {
+        if (!str(f, "storageType").isEmpty() && !str(s, "storageType").endsWith(str(f, "storageType"))) {
             return false;
         }
         if (!PwmsRoutes.inDates(str(s, "receiptDate"), f)) {

@@ -292,7 +292,9 @@ public final class PwmsRoutes {
                 return false;
             }
         }
-        return inDates(PwmsBillRoutes.str(row, "billDate"), f);
+        // 入库类型 (CGRK, JGRK, PYRK) as the balance reads it: the row's storageType, else its bill's type (an in row)
+        String type = PwmsBillRoutes.str(row, "storageType").isEmpty() ? PwmsBillRoutes.str(row, "billType") : PwmsBillRoutes.str(row, "storageType");
+        return type.endsWith(PwmsBillRoutes.str(f, "storageType")) && inDates(PwmsBillRoutes.str(row, "billDate"), f);
     }
 
     /** The date within the filter's dateFrom and dateTo (either may be blank). */

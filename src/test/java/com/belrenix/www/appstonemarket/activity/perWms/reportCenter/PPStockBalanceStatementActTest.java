@@ -8,6 +8,7 @@ import static com.belrenix.www.appstonemarket.activity.perWms.PwmsPath.row;
 import static com.belrenix.www.appstonemarket.activity.perWms.PwmsPath.statementPage;
 import static com.belrenix.www.appstonemarket.activity.perWms.PwmsPath.tap;
 import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.view.View;
@@ -32,6 +33,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -111,7 +113,10 @@ public class PPStockBalanceStatementActTest {
         StubServer.store().table("pwmsBills").get(bill - 1).getAsJsonObject().getAsJsonObject("billHead").addProperty("billDate", day.toString());
     }
 
-    /** Issue 46 item 3: 筛选 > the 1st (the screen's default) to the 9th (picked) > 确定 lists the block received on the 5th, not the 15th's. */
+    /**
+     * Issue 46 item 3: 筛选 > the 1st (the screen's default) to the 9th (picked) > 确定 lists the block received on the 5th, not the 15th's;
+     * issue 52 item 5: with 入库类型 采购入库 too (the stock bought).
+     */
     @Test
     public void datesPickedInTheFilterHoldTheBlocksReceivedInThem() throws Exception {
         YearMonth month = YearMonth.now();
@@ -132,6 +137,9 @@ public class PPStockBalanceStatementActTest {
         JobTestSupport.tap(dates.findViewById(android.R.id.button1));
         assertEquals(month.getYear() + "-" + month.getMonthValue() + "-1", JobTestSupport.shownText(balance.findViewById(R.id.tv_start_time)));
         assertEquals(month.getYear() + "-" + month.getMonthValue() + "-9", JobTestSupport.shownText(balance.findViewById(R.id.tv_end_time)));
+        JobTestSupport.tap(JobTestSupport.scrollTo(balance.findViewById(R.id.rl_filter_instore_type)));
+        JobTestSupport.tap(PwmsPath.showing(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.list_custom),
+                R.id.item_soso_tv, "采购入库"));
         int asked = StubServer.store().posts("/server/pwms/slBalance.do").size();
         JobTestSupport.tap(balance.findViewById(R.id.tv_btn_sure));
         waitUntil(() -> StubServer.store().posts("/server/pwms/slBalance.do").size() > asked);

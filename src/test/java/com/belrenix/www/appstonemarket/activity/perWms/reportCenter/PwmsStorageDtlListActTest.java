@@ -7,6 +7,7 @@ import static com.belrenix.www.appstonemarket.activity.perWms.PwmsPath.block;
 import static com.belrenix.www.appstonemarket.activity.perWms.PwmsPath.confirmed;
 import static com.belrenix.www.appstonemarket.activity.perWms.PwmsPath.scrolledTexts;
 import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.widget.EditText;
 
@@ -32,6 +33,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
 import stubs.server.Store;
@@ -107,7 +109,18 @@ public class PwmsStorageDtlListActTest {
         RecyclerView ticked = blocks.findViewById(R.id.recycle_view);
         waitUntil(() -> JobTestSupport.texts(ticked, R.id.tv_block_no).equals(Collections.singletonList("HX0002")));
         tap(ticked.getChildAt(0));
-        PwmsPath.statementPage(blocks, blocks.findViewById(R.id.btn_top_right), "荒料入库码单");
+        PwmsPath.statementPage(blocks, blocks.findViewById(R.id.btn_top_right), "荒料入库码单").finish();
+        tap(blocks.findViewById(R.id.iv_back));
+
+        // 筛选 > no block number, 入库类型 加工入库: the processed block's material, not the purchases'
+        confirmed("BILL_BL_JGRK", ",\"whsId\":1,\"whsName\":\"Block Yard A\"", "{\"billdtlid\":4,\"blockNo\":\"HX0003\",\"mtlName\":\"White Marble\",\"qty\":1}");
+        tap(screen.findViewById(R.id.btn_top_right));
+        ((EditText) scrollTo(screen.findViewById(R.id.et_bl_number))).setText("");
+        tap(scrollTo(screen.findViewById(R.id.rl_filter_instore_type)));
+        tap(PwmsPath.showing(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.list_custom),
+                R.id.item_soso_tv, "加工入库"));
+        tap(scrollTo(screen.findViewById(R.id.tv_btn_sure)));
+        waitUntil(() -> Collections.singletonList("White Marble").equals(JobTestSupport.texts(list, R.id.tv_materiel_name)));
     }
 
     /** Issue 49 item 3: 大板报表 > 入库明细表 > a row: its turn, 展开: its slabs; one ticked > 分享预览: the code list. */
