@@ -1,18 +1,24 @@
 package com.belrenix.www.appstonemarket.service;
 
+import static com.belrenix.www.appstonemarket.JobTestSupport.find;
 import static com.belrenix.www.appstonemarket.JobTestSupport.idleWait;
+import static com.belrenix.www.appstonemarket.JobTestSupport.laidOut;
+import static com.belrenix.www.appstonemarket.JobTestSupport.parceled;
 import static com.belrenix.www.appstonemarket.JobTestSupport.seen;
 import static com.belrenix.www.appstonemarket.JobTestSupport.shownText;
 import static com.belrenix.www.appstonemarket.JobTestSupport.tap;
 import static com.belrenix.www.appstonemarket.JobTestSupport.texts;
 import static com.belrenix.www.appstonemarket.JobTestSupport.waitUntil;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.graphics.drawable.GradientDrawable;
 import android.view.View;
+import android.widget.CheckedTextView;
 import android.widget.EditText;
 import android.widget.ListView;
 
@@ -22,7 +28,9 @@ import com.belrenix.www.appstonemarket.R;
 import com.belrenix.www.appstonemarket.activity.ChooseDriverActivity;
 import com.belrenix.www.appstonemarket.activity.HaiXiOutStoreHistoryActivity;
 import com.belrenix.www.appstonemarket.activity.HaiXiOutstoreActivity;
+import com.belrenix.www.appstonemarket.activity.PlateOutstoreChooseAcitivity;
 import com.belrenix.www.appstonemarket.adapter.OutstoreCommitActivity;
+import com.belrenix.www.appstonemarket.model.HaiXiOutstoreModel;
 import com.google.android.material.tabs.TabLayout;
 import com.google.gson.JsonObject;
 
@@ -123,6 +131,30 @@ public class OutstorePickJobTest {
         idleWait(() -> tabs.getTabCount() == 5 && "审核中(2)".equals(String.valueOf(tabs.getTabAt(0).getText())));
         View root = history.getWindow().getDecorView();
         idleWait(() -> texts(root, R.id.tv_outstore_id).contains(order.get("outstoreId").getAsString()));
+    }
+
+    @Test
+    public void pickASlabByTurnAndSeeItsAreaInTheTotal() throws Exception {
+        // 大板出库 > 按匝: the owner's slab (one turn of two pieces, 4.2 + 4.1 m²), opened, its turn ticked, confirmed
+        HaiXiOutstoreActivity picker = Robolectric.buildActivity(HaiXiOutstoreActivity.class,
+                new Intent().putExtra("outstoreType", 2)).setup().get();
+        ListView stock = picker.findViewById(R.id.main_list);
+        waitUntil(() -> stock.getAdapter().getCount() == 1 && stock.getChildCount() == 1);
+        tap(stock.getChildAt(0));
+        Intent toChoose = shadowOf(picker).getNextStartedActivity();
+        PlateOutstoreChooseAcitivity choose = Robolectric.buildActivity(PlateOutstoreChooseAcitivity.class, parceled(toChoose)).setup().get();
+        CheckedTextView turn = (CheckedTextView) find(laidOut(choose.getWindow().getDecorView()), R.id.turnID);
+        int unchecked = ((GradientDrawable) turn.getBackground().getCurrent()).getColor().getDefaultColor();
+        tap(turn);
+        assertTrue(turn.isChecked());
+        assertNotEquals(unchecked, ((GradientDrawable) turn.getBackground().getCurrent()).getColor().getDefaultColor());
+        tap(choose.findViewById(R.id.commitBtn));
+        Intent back = parceled(shadowOf(choose).getResultIntent());
+        assertEquals(List.of("P2001-1", "P2001-2"), ((HaiXiOutstoreModel) back.getSerializableExtra("plateByUserChoose")).getPiecesByUsers());
+        shadowOf(picker).receiveResult(toChoose, shadowOf(choose).getResultCode(), back);
+        idleWait(() -> ((ListView) picker.findViewById(R.id.list_selected)).getChildCount() == 1);
+        assertEquals("合计 : 8.300㎡", shownText(picker.findViewById(R.id.tv_total)));
+        assertEquals(List.of("2片  ( 8.300㎡ )"), texts(picker.findViewById(R.id.list_selected), R.id.tv_message));
     }
 
     /** The shown row of the list at this position. */
