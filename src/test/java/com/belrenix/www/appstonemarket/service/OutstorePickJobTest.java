@@ -69,7 +69,13 @@ public class OutstorePickJobTest {
         JobTestSupport.stop();
     }
 
+    /** The colour of the square on the stock list's row at this position (picked or not). */
+    private static int pickColour(ListView list, int position) {
+        return ((android.graphics.drawable.BitmapDrawable) ((android.widget.ImageView) rowOf(list, position).findViewById(R.id.img_btn)).getDrawable()).getBitmap().getPixel(4, 4);
+    }
+
     @Test
+    @org.robolectric.annotation.GraphicsMode(org.robolectric.annotation.GraphicsMode.Mode.NATIVE)
     public void pickTwoBlocksSubmitWithTheCodesAndSeeTheOrder() throws Exception {
         // four blocks in stock (two more than the starting data)
         for (String[] b : new String[][] {{"D1003", "HL-1003", "Red Granite"}, {"D1004", "HL-1004", "Jade Green"}}) {
@@ -84,6 +90,7 @@ public class OutstorePickJobTest {
         ListView stock = picker.findViewById(R.id.main_list);
         waitUntil(() -> stock.getAdapter().getCount() == 4 && stock.getChildCount() >= 2);
         for (int i = 0; i < 2; i++) tap(rowOf(stock, i).findViewById(R.id.img_btn));
+        assertNotEquals(pickColour(stock, 2), pickColour(stock, 0));   // a picked block looks apart from an unpicked one
         assertEquals("合计 : 11.970m³", shownText(picker.findViewById(R.id.tv_total)));
         assertEquals(List.of("Black Granite", "White Marble"), texts(picker.findViewById(R.id.list_selected), R.id.tv_name));
 
