@@ -3,7 +3,9 @@ package com.belrenix.www.appstonemarket.service;
 import static com.belrenix.www.appstonemarket.JobTestSupport.find;
 import static com.belrenix.www.appstonemarket.JobTestSupport.idleWait;
 import static com.belrenix.www.appstonemarket.JobTestSupport.laidOut;
+import static com.belrenix.www.appstonemarket.JobTestSupport.nextStarted;
 import static com.belrenix.www.appstonemarket.JobTestSupport.parceled;
+import static com.belrenix.www.appstonemarket.JobTestSupport.scrollTo;
 import static com.belrenix.www.appstonemarket.JobTestSupport.seen;
 import static com.belrenix.www.appstonemarket.JobTestSupport.shownText;
 import static com.belrenix.www.appstonemarket.JobTestSupport.tap;
@@ -18,6 +20,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.graphics.drawable.GradientDrawable;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.CheckedTextView;
 import android.widget.EditText;
 import android.widget.ListView;
@@ -29,10 +32,13 @@ import com.belrenix.www.appstonemarket.activity.ChooseDriverActivity;
 import com.belrenix.www.appstonemarket.activity.HaiXiOutStoreHistoryActivity;
 import com.belrenix.www.appstonemarket.activity.HaiXiOutstoreActivity;
 import com.belrenix.www.appstonemarket.activity.PlateOutstoreChooseAcitivity;
+import com.belrenix.www.appstonemarket.activity.home.MainActivity;
+import com.belrenix.www.appstonemarket.activity.person.HaiXiPersonalActivity;
 import com.belrenix.www.appstonemarket.adapter.OutstoreCommitActivity;
 import com.belrenix.www.appstonemarket.model.HaiXiOutstoreModel;
 import com.google.android.material.tabs.TabLayout;
 import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 
 import java.util.List;
 
@@ -155,6 +161,53 @@ public class OutstorePickJobTest {
         idleWait(() -> ((ListView) picker.findViewById(R.id.list_selected)).getChildCount() == 1);
         assertEquals("合计 : 8.300㎡", shownText(picker.findViewById(R.id.tv_total)));
         assertEquals(List.of("2片  ( 8.300㎡ )"), texts(picker.findViewById(R.id.list_selected), R.id.tv_message));
+    }
+
+    @Test
+    public void pickSlabPiecesAndSeeTheTickedOnesAreaInTheTotal() throws Exception {
+        // 我的 > 业务办理 (agreed, opened again) > 大板出库 > 按片: the owner's slab (pieces 1 and 2, 4.2 + 4.1 m²) opened,
+        // both pieces ticked, piece 1 unticked, confirmed
+        JsonObject user = StubServer.store().find("users", "userCode", "U0001");
+        user.add("erpUserList", JsonParser.parseString("[{\"erpUserCode\": \"E01\", \"erpUserName\": \"Demo\", \"erpUserType\": \"main\"}]"));
+        user.getAsJsonObject("access").addProperty("appManage_ywbl_dbck", true);
+        JobTestSupport.saveUser(user);
+        MainActivity main = JobTestSupport.open(MainActivity.class, null);
+        tap(main.findViewById(R.id.tab_personal));
+        waitUntil(() -> find(main.getWindow().getDecorView(), R.id.layout_business_handling) != null);
+        tap(scrollTo(find(main.getWindow().getDecorView(), R.id.layout_business_handling)));
+        JobTestSupport.open(HaiXiPersonalActivity.class, nextStarted(main));
+        tap(ShadowDialog.getLatestDialog().findViewById(R.id.tv_btn2));   // agree
+        tap(scrollTo(find(main.getWindow().getDecorView(), R.id.layout_business_handling)));
+        HaiXiPersonalActivity page = JobTestSupport.open(HaiXiPersonalActivity.class, nextStarted(main));
+        View menu = scrollTo(page.findViewById(R.id.gridMenus));
+        assertEquals("大板出库", shownText(((ViewGroup) menu).getChildAt(1).findViewById(R.id.yewuName)));
+        tap(((ViewGroup) menu).getChildAt(1).findViewById(R.id.yewuLayout));
+        tap(ShadowDialog.getLatestDialog().findViewById(R.id.layout_byPieces));
+        HaiXiOutstoreActivity picker = JobTestSupport.open(HaiXiOutstoreActivity.class, nextStarted(page));
+        ListView stock = picker.findViewById(R.id.main_list);
+        waitUntil(() -> stock.getAdapter().getCount() == 1 && stock.getChildCount() == 1);
+        tap(stock.getChildAt(0));
+        Intent toChoose = nextStarted(picker);
+        PlateOutstoreChooseAcitivity choose = JobTestSupport.open(PlateOutstoreChooseAcitivity.class, parceled(toChoose));
+        assertEquals("按片出库", shownText(choose.findViewById(R.id.tvTitle)));
+        ViewGroup pieces = (ViewGroup) find(laidOut(choose.getWindow().getDecorView()), R.id.piecesLayout);
+        CheckedTextView one = pieces.getChildAt(0).findViewById(R.id.tvCheck), two = pieces.getChildAt(1).findViewById(R.id.tvCheck);
+        assertEquals(List.of("1", "2"), List.of(shownText(one), shownText(two)));
+        tap(one);
+        tap(two);
+        tap(one);
+        assertTrue(two.isChecked() && !one.isChecked());
+        // the ticked piece looks different from the unticked one
+        assertNotEquals(((GradientDrawable) one.getBackground().getCurrent()).getColor().getDefaultColor(),
+                ((GradientDrawable) two.getBackground().getCurrent()).getColor().getDefaultColor());
+        tap(choose.findViewById(R.id.commitBtn));
+        Intent back = parceled(shadowOf(choose).getResultIntent());
+        assertEquals(List.of("P2001-2"), ((HaiXiOutstoreModel) back.getSerializableExtra("plateByUserChoose")).getPiecesByUsers());
+        shadowOf(picker).receiveResult(toChoose, shadowOf(choose).getResultCode(), back);
+        idleWait(() -> ((ListView) picker.findViewById(R.id.list_selected)).getChildCount() == 1);
+        assertEquals("合计 : 4.100㎡", shownText(picker.findViewById(R.id.tv_total)));
+        assertEquals(List.of("1片  ( 4.100㎡ )"), texts(picker.findViewById(R.id.list_selected), R.id.tv_message));
+        JobTestSupport.closeAll();
     }
 
     /** The shown row of the list at this position. */
