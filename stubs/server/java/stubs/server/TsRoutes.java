@@ -206,14 +206,14 @@ public final class TsRoutes {
             out.addProperty("collectionId", c == null ? 0 : c.get("id").getAsInt());
             return out;
         });
-        // add -> the new collection's id as plain text; cancelCollection removes the record collectionId
+        // add -> the new collection's id as plain text; cancelCollection removes the record collectionId and answers the
+        // message the app toasts
         StubServer.route(P + "collectionOpt.do", Access.LOGIN, call -> {
             if ("cancelCollection".equals(call.param("optType"))) {
                 JsonArray rows = call.store.table("tsCollections");
                 for (int i = 0; i < rows.size(); i++) {
                     if (text(rows.get(i).getAsJsonObject(), "id").equals(call.param("collectionId"))) {
-                        rows.remove(i);
-                        return "";
+                        return "shop".equals(text(rows.remove(i).getAsJsonObject(), "type")) ? "取消关注成功" : "取消收藏成功";
                     }
                 }
                 throw new Refused("NO_DATA");
@@ -403,7 +403,7 @@ public final class TsRoutes {
                     if (text(it, "id").equals(id.getAsString()) && shopId.equals(text(it, "tsUserId"))) rows.remove(i);
                 }
             }
-            return "";
+            return "删除成功";
         });
     }
 }

@@ -49,11 +49,12 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.util.DataSource;
 
 import stubs.server.StubServer;
 
-/** Issue 10, job 3: view a block item (shop, block rows), follow it, complain about it with a reason (issue 25). */
+/** Issue 10, job 3: view a block item (shop, block rows), follow it (and unfollow it, issue 55), complain about it with a reason (issue 25). */
 @RunWith(RobolectricTestRunner.class)
 @Config(sdk = 35, application = HostApplication.class)
 public class TsBlockItemJobTest {
@@ -91,6 +92,10 @@ public class TsBlockItemJobTest {
         TextView follow = page.findViewById(R.id.tv_collection);
         idleWait(() -> "取消收藏".equals(follow.getText().toString()));
         assertEquals("取消收藏", shownText(follow));
+        tap(page.findViewById(R.id.ll_collection));   // 取消收藏 > 确定: the server's answer is toasted (issue 55 item 3)
+        tap(ShadowDialog.getLatestDialog().findViewById(R.id.tv_commit));
+        idleWait(() -> StubServer.store().table("tsCollections").size() == 0 && "收藏".equals(follow.getText().toString()));
+        assertEquals("取消收藏成功", ShadowToast.getTextOfLatestToast());
 
         tap(page.findViewById(R.id.btn_complaint));
         Intent next = shadowOf(page).getNextStartedActivity();

@@ -40,6 +40,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import stubs.server.StubServer;
 
@@ -125,6 +126,7 @@ public class TsCollectionJobTest {
         waitUntil(() -> StubServer.store().table("tsCollections").size() == 0
                 && !texts(root, R.id.tv_stone_name).contains("Sesame Grey"));
         assertTrue(StubServer.store().posts("collectionOpt.do").get(0).form.get("Data").contains("cancelCollection"));
+        assertEquals("取消收藏成功", ShadowToast.getTextOfLatestToast());   // not a blank bubble (issue 55 item 3)
     }
 
     /**
