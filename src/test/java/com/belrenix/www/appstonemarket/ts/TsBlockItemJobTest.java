@@ -112,7 +112,8 @@ public class TsBlockItemJobTest {
         assertTrue(seen(source.findViewById(R.id.btn_dg)).isShown());
         ((EditText) seen(complaint.findViewById(R.id.et_describe))).setText("Not in the yard");
         tap(complaint.findViewById(R.id.btn_commit));
-        idleWait(() -> StubServer.store().table("tsFeedback").size() == 1 && ShadowDialog.getLatestDialog() != null);
+        idleWait(() -> StubServer.store().table("tsFeedback").size() == 1 && ShadowDialog.getLatestDialog() != null
+                && ShadowDialog.getLatestDialog().isShowing());
         JsonObject sent = StubServer.store().table("tsFeedback").get(0).getAsJsonObject();
         assertEquals("虚假货源", sent.get("reason").getAsString());
         assertEquals("Not in the yard", sent.get("describe").getAsString());
