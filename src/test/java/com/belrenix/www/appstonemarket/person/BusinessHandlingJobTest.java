@@ -68,7 +68,7 @@ public class BusinessHandlingJobTest {
     }
 
     /** Person tab > 业务办理: the page it opens. */
-    private static HaiXiPersonalActivity businessHandling(MainActivity main) throws InterruptedException {
+    public static HaiXiPersonalActivity businessHandling(MainActivity main) throws InterruptedException {
         View root = main.getWindow().getDecorView();
         waitUntil(() -> find(root, R.id.layout_business_handling) != null);
         JobTestSupport.tap(JobTestSupport.scrollTo(find(root, R.id.layout_business_handling)));
@@ -78,7 +78,7 @@ public class BusinessHandlingJobTest {
     }
 
     /** The first visit: person tab > 业务办理, its agreement agreed to. */
-    private static HaiXiPersonalActivity agreed(MainActivity main) throws InterruptedException {
+    public static HaiXiPersonalActivity agreed(MainActivity main) throws InterruptedException {
         JobTestSupport.tap(main.findViewById(R.id.tab_personal));
         HaiXiPersonalActivity page = businessHandling(main);
         JobTestSupport.tap(ShadowDialog.getLatestDialog().findViewById(R.id.tv_btn2));   // agree

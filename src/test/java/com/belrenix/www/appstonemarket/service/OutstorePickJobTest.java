@@ -36,6 +36,7 @@ import com.belrenix.www.appstonemarket.activity.home.MainActivity;
 import com.belrenix.www.appstonemarket.activity.person.HaiXiPersonalActivity;
 import com.belrenix.www.appstonemarket.adapter.OutstoreCommitActivity;
 import com.belrenix.www.appstonemarket.model.HaiXiOutstoreModel;
+import com.belrenix.www.appstonemarket.person.BusinessHandlingJobTest;
 import com.google.android.material.tabs.TabLayout;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
@@ -179,13 +180,8 @@ public class OutstorePickJobTest {
         user.getAsJsonObject("access").addProperty("appManage_ywbl_dbck", true);
         JobTestSupport.saveUser(user);
         MainActivity main = JobTestSupport.open(MainActivity.class, null);
-        tap(main.findViewById(R.id.tab_personal));
-        waitUntil(() -> find(main.getWindow().getDecorView(), R.id.layout_business_handling) != null);
-        tap(scrollTo(find(main.getWindow().getDecorView(), R.id.layout_business_handling)));
-        JobTestSupport.open(HaiXiPersonalActivity.class, nextStarted(main));
-        tap(ShadowDialog.getLatestDialog().findViewById(R.id.tv_btn2));   // agree
-        tap(scrollTo(find(main.getWindow().getDecorView(), R.id.layout_business_handling)));
-        HaiXiPersonalActivity page = JobTestSupport.open(HaiXiPersonalActivity.class, nextStarted(main));
+        BusinessHandlingJobTest.agreed(main);
+        HaiXiPersonalActivity page = BusinessHandlingJobTest.businessHandling(main);
         View menu = scrollTo(page.findViewById(R.id.gridMenus));
         assertEquals("大板出库", shownText(((ViewGroup) menu).getChildAt(1).findViewById(R.id.yewuName)));
         tap(((ViewGroup) menu).getChildAt(1).findViewById(R.id.yewuLayout));
