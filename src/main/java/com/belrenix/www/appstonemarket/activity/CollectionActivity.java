@@ -147,7 +147,9 @@ public class CollectionActivity extends BaseActivity {
 
                     @Override
                     public void onSuccess(Object data) {
-                        // true makes the reload show the success toast and leave delete mode.
+                        // The deleted stones leave the selection, as on leaving delete mode; true
+                        // makes the reload show the success toast and leave delete mode.
+                        collectionAdapter.selectAll(false);
                         loadCollections(true);
                     }
                 });

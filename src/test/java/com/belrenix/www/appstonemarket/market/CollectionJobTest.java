@@ -7,7 +7,6 @@ import static com.belrenix.www.appstonemarket.JobTestSupport.tap;
 import static com.belrenix.www.appstonemarket.JobTestSupport.texts;
 import static com.belrenix.www.appstonemarket.JobTestSupport.waitUntil;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNull;
 
 import android.app.Dialog;
 import android.view.View;
@@ -24,10 +23,11 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import stubs.server.StubServer;
 
-/** Issue 5, job 9: my collections show each stone, its area and owner; delete one, then the rest at once. */
+/** Issue 5, job 9: my collections show each stone, its area and owner; delete several at once, then with nothing ticked (a prompt), then the last one. */
 @RunWith(RobolectricTestRunner.class)
 @Config(sdk = 35, application = HostApplication.class)
 public class CollectionJobTest {
@@ -43,7 +43,7 @@ public class CollectionJobTest {
     }
 
     @Test
-    public void deleteOneThenSeveral() throws Exception {
+    public void deleteSeveralThenOne() throws Exception {
         CollectionActivity page = Robolectric.buildActivity(CollectionActivity.class).setup().get();
         ListView list = page.findViewById(R.id.main_list);
         waitUntil(() -> texts(list, R.id.tv_stone_name).size() == 3);
@@ -55,17 +55,26 @@ public class CollectionJobTest {
         assertEquals("5.2㎡", shownText(first.findViewById(R.id.tv_stone_volume)));
         assertEquals("Demo Marble Co.", shownText(first.findViewById(R.id.tv_person_name)));
 
-        // one: the row's delete icon, then 确定
-        tap(first.findViewById(R.id.img_delete_colleaction));
-        Dialog confirm = ShadowDialog.getLatestDialog();
-        tap(confirm.findViewById(R.id.tv_commit));
-        waitUntil(() -> texts(list, R.id.tv_stone_name).size() == 2);
-        assertNull(StubServer.store().find("stoneCollections", "collectionID", "1"));
-
-        // the rest: delete mode, choose all, delete
+        // several at once: delete mode, choose all, untick row 3, delete; row 3 stays listed
         tap(page.findViewById(R.id.rb_delete_status));
         tap(page.findViewById(R.id.rb_choose_all));
+        tap(list.getChildAt(3).findViewById(R.id.img_choose_delete));
         tap(page.findViewById(R.id.tv_delete));
+        waitUntil(() -> texts(list, R.id.tv_stone_name).size() == 1);
+        assertEquals("Travertine Beige", texts(list, R.id.tv_stone_name).get(0));
+
+        // 编辑 > 删除 with nothing ticked: a prompt, and the deleted ones are not posted again
+        int posted = StubServer.store().posts("/stonecollection.do").size();
+        tap(page.findViewById(R.id.rb_delete_status));
+        tap(page.findViewById(R.id.tv_delete));
+        assertEquals("请选择要删除的石材!", ShadowToast.getTextOfLatestToast());
+        assertEquals(posted, StubServer.store().posts("/stonecollection.do").size());
+
+        // the last one: leave delete mode, the row's delete icon, then 确定
+        tap(page.findViewById(R.id.rb_delete_status));
+        tap(list.getChildAt(1).findViewById(R.id.img_delete_colleaction));
+        Dialog confirm = ShadowDialog.getLatestDialog();
+        tap(confirm.findViewById(R.id.tv_commit));
         waitUntil(() -> StubServer.store().table("stoneCollections").size() == 0);
         assertEquals(0, StubServer.store().table("stoneCollections").size());
     }

@@ -195,8 +195,9 @@ public class MyCollStoneFragment extends BaseMaterialFragment {
 
                         @Override
                         public void onSuccess(Object data) {
-                            // On success the list is reloaded rather than edited locally, so rows
-                            // match the server.
+                            // On success the selection is cleared, as leaving delete mode does, and
+                            // the list is reloaded rather than edited locally, so rows match the server.
+                            adapter.selectAll(false);
                             fetchCollections(true);
                         }
                     });
