@@ -582,7 +582,7 @@ public final class MarketRoutes {
                 JsonObject user = call.store.find("users", "userCode", text(rows.get(0), "erpCode")), brand = new JsonObject();
                 brand.addProperty("userName", text(rows.get(0), "companyName"));
                 brand.addProperty("sysUserId", user == null ? 0 : user.get("id").getAsInt());
-                brand.addProperty("logo", user == null ? "" : text(user, "userHead"));
+                brand.addProperty("logo", user == null || text(user, "userHead").isEmpty() ? "" : Pictures.HOST + text(user, "userHead"));
                 brand.addProperty("dataSource", DATA_SOURCE);
                 out.add(brand);
             }

@@ -1,5 +1,6 @@
 package com.belrenix.www.appstonemarket.market;
 
+import static com.belrenix.www.appstonemarket.JobTestSupport.pressKeyboardAction;
 import static com.belrenix.www.appstonemarket.JobTestSupport.find;
 import static com.belrenix.www.appstonemarket.JobTestSupport.nextStarted;
 import static com.belrenix.www.appstonemarket.JobTestSupport.scrollTo;
@@ -11,7 +12,6 @@ import static org.junit.Assert.assertEquals;
 
 import android.content.Intent;
 import android.view.View;
-import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 import android.widget.ListView;
 
@@ -65,7 +65,7 @@ public class CollectStoneJobTest {
         SearchGatherActivity search = Robolectric.buildActivity(SearchGatherActivity.class, nextStarted(home)).setup().get();
         EditText box = (EditText) JobTestSupport.seen(search.findViewById(R.id.etSearch));
         box.setText("BL-001");
-        box.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        pressKeyboardAction(box);
         RecyclerView gathered = search.findViewById(R.id.main_list);
         // the block-number group: the slabs cut from BL-001
         waitUntil(() -> texts(search.getWindow().getDecorView(), R.id.tv_message1).contains("BL-001"));

@@ -2,13 +2,13 @@ package com.belrenix.www.appstonemarket.market;
 
 import com.belrenix.www.appstonemarket.HostApplication;
 import com.belrenix.www.appstonemarket.JobTestSupport;
+import static com.belrenix.www.appstonemarket.JobTestSupport.pressKeyboardAction;
 import static com.belrenix.www.appstonemarket.JobTestSupport.texts;
 import static com.belrenix.www.appstonemarket.JobTestSupport.waitUntil;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.view.View;
-import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 
 import androidx.fragment.app.Fragment;
@@ -53,7 +53,7 @@ public class MaterialSearchJobTest {
 
         EditText box = (EditText) JobTestSupport.seen(search.findViewById(R.id.et_search));
         box.setText("Jazz");
-        box.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        pressKeyboardAction(box);
         waitUntil(() -> texts(stonePage(search), R.id.tv_stone_name).size() == 2);
 
         List<String> names = texts(stonePage(search), R.id.tv_stone_name);

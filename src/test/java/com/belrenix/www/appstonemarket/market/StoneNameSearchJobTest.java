@@ -2,6 +2,7 @@ package com.belrenix.www.appstonemarket.market;
 
 import com.belrenix.www.appstonemarket.HostApplication;
 import com.belrenix.www.appstonemarket.JobTestSupport;
+import static com.belrenix.www.appstonemarket.JobTestSupport.pressKeyboardAction;
 import static com.belrenix.www.appstonemarket.JobTestSupport.find;
 import static com.belrenix.www.appstonemarket.JobTestSupport.nextStarted;
 import static com.belrenix.www.appstonemarket.JobTestSupport.seen;
@@ -18,7 +19,6 @@ import android.content.Intent;
 import android.graphics.drawable.ColorDrawable;
 import android.view.View;
 import android.view.ViewGroup;
-import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -86,7 +86,7 @@ public class StoneNameSearchJobTest {
         assertEquals(0, ((ViewGroup) search.findViewById(R.id.layout_search_history)).getChildCount());   // no searches yet
         EditText box = (EditText) seen(search.findViewById(R.id.etSearch));
         box.setText("Jazz");
-        box.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        pressKeyboardAction(box);
 
         waitUntil(() -> texts(search.findViewById(R.id.layout_gather), R.id.tv_message1).contains("Jazz White"));
         List<String> values = texts(search.findViewById(R.id.layout_gather), R.id.tv_message2);
@@ -140,7 +140,7 @@ public class StoneNameSearchJobTest {
         SearchGatherActivity search = openSearch(JobTestSupport.open(MainActivity.class, null));
         EditText box = (EditText) seen(search.findViewById(R.id.etSearch));
         box.setText("Sesame");
-        box.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        pressKeyboardAction(box);
         waitUntil(() -> texts(search.findViewById(R.id.layout_gather), R.id.tv_message1).contains("Sesame Grey"));
         tap(find(search.getWindow().getDecorView(), R.id.tv_message1));
         SearchStoneNameActivity stone = JobTestSupport.open(SearchStoneNameActivity.class, nextStarted(search));
@@ -212,7 +212,7 @@ public class StoneNameSearchJobTest {
         SearchGatherActivity search = openSearch(JobTestSupport.open(MainActivity.class, null));
         EditText box = (EditText) seen(search.findViewById(R.id.etSearch));
         box.setText("bl");   // "black slabs", "blocks of white granite"
-        box.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        pressKeyboardAction(box);
         View groups = search.findViewById(R.id.layout_gather);
         waitUntil(() -> texts(groups, R.id.tv_message1_title).size() == 2);
         assertEquals(Arrays.asList("Looking for black slabs, 2cm", "New blocks of white granite in the yard"), texts(groups, R.id.tv_message1_title));
@@ -286,7 +286,7 @@ public class StoneNameSearchJobTest {
         SearchGatherActivity search = openSearch(home);
         EditText box = (EditText) seen(search.findViewById(R.id.etSearch));
         box.setText(keyword);
-        box.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        pressKeyboardAction(box);
         View groups = search.findViewById(R.id.layout_gather);
         waitUntil(() -> texts(groups, R.id.tv_search_more).contains("查看更多相关石圈"));
         tap(JobTestSupport.scrollTo(JobTestSupport.withText(groups, R.id.tv_search_more, "查看更多相关石圈")));

@@ -8,7 +8,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.view.View;
-import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 
 import androidx.fragment.app.Fragment;
@@ -107,7 +106,7 @@ public class MomentsRulesTest {
         JobTestSupport.waitUntil(() -> shown(allList(main)).size() == 2);
         EditText search = (EditText) JobTestSupport.seen(JobTestSupport.find(root, R.id.et_search));
         search.setText("black");
-        search.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        JobTestSupport.pressKeyboardAction(search);
         JobTestSupport.waitUntil(() -> shown(allList(main)).equals(Arrays.asList("Looking for black slabs, 2cm")));
         JobTestSupport.tap(JobTestSupport.find(root, R.id.tv_quit_search));
         JobTestSupport.waitUntil(() -> shown(allList(main)).size() == 2);

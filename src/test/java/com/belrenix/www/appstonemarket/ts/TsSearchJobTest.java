@@ -1,5 +1,6 @@
 package com.belrenix.www.appstonemarket.ts;
 
+import static com.belrenix.www.appstonemarket.JobTestSupport.pressKeyboardAction;
 import static com.belrenix.www.appstonemarket.JobTestSupport.tap;
 import static com.belrenix.www.appstonemarket.JobTestSupport.texts;
 import static com.belrenix.www.appstonemarket.JobTestSupport.waitUntil;
@@ -8,7 +9,6 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.view.View;
-import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 import android.widget.Spinner;
 
@@ -73,7 +73,7 @@ public class TsSearchJobTest {
 
         EditText search = act.findViewById(R.id.et_search);
         search.setText("Black");
-        search.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        pressKeyboardAction(search);
         waitUntil(() -> names(act, "all").size() == 2);
         assertTrue(names(act, "all").containsAll(List.of("Shanxi Black", "Black Galaxy")));
         assertTrue(PreferenceUtils.getInstance().getSearchHistory(act).contains("Black"));
@@ -83,7 +83,7 @@ public class TsSearchJobTest {
         assertTrue(act.findViewById(R.id.btn_bl).isSelected());
 
         search.setText("");
-        search.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        pressKeyboardAction(search);
         waitUntil(() -> names(act, "huangliao").size() == 2);
         View bl = page(act, "huangliao");
         tap(bl.findViewById(R.id.layout_guige));
