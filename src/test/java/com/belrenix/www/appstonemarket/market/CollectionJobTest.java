@@ -2,13 +2,18 @@ package com.belrenix.www.appstonemarket.market;
 
 import com.belrenix.www.appstonemarket.HostApplication;
 import com.belrenix.www.appstonemarket.JobTestSupport;
+import static com.belrenix.www.appstonemarket.JobTestSupport.frames;
+import static com.belrenix.www.appstonemarket.JobTestSupport.loaded;
+import static com.belrenix.www.appstonemarket.JobTestSupport.seen;
 import static com.belrenix.www.appstonemarket.JobTestSupport.shownText;
 import static com.belrenix.www.appstonemarket.JobTestSupport.tap;
 import static com.belrenix.www.appstonemarket.JobTestSupport.texts;
 import static com.belrenix.www.appstonemarket.JobTestSupport.waitUntil;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import android.app.Dialog;
+import android.graphics.Rect;
 import android.view.View;
 import android.widget.ListView;
 
@@ -27,7 +32,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import stubs.server.StubServer;
 
-/** Issue 5, job 9: my collections show each stone, its area and owner; delete several at once, then with nothing ticked (a prompt), then the last one. */
+/** Issue 5, job 9: my collections show each stone, its area and owner; delete several at once, then with nothing ticked (a prompt), then the last one, which leaves the empty layout over the list. */
 @RunWith(RobolectricTestRunner.class)
 @Config(sdk = 35, application = HostApplication.class)
 public class CollectionJobTest {
@@ -70,12 +75,24 @@ public class CollectionJobTest {
         assertEquals("请选择要删除的石材!", ShadowToast.getTextOfLatestToast());
         assertEquals(posted, StubServer.store().posts("/stonecollection.do").size());
 
-        // the last one: leave delete mode, the row's delete icon, then 确定
+        // the last one: leave delete mode, the row's delete icon, then 确定; the reload's empty layout covers the list
         tap(page.findViewById(R.id.rb_delete_status));
         tap(list.getChildAt(1).findViewById(R.id.img_delete_colleaction));
         Dialog confirm = ShadowDialog.getLatestDialog();
+        int loads = StubServer.store().posts("/collectionsearch.do").size();
         tap(confirm.findViewById(R.id.tv_commit));
-        waitUntil(() -> StubServer.store().table("stoneCollections").size() == 0);
+        waitUntil(() -> StubServer.store().posts("/collectionsearch.do").size() > loads);
+        loaded();
+        View empty = page.findViewById(R.id.layout_empty);
+        frames(empty);
         assertEquals(0, StubServer.store().table("stoneCollections").size());
+        seen(empty);
+        assertTrue("the empty layout does not cover the list", rect(empty).contains(rect(list)));
+    }
+
+    private static Rect rect(View v) {
+        int[] at = new int[2];
+        v.getLocationOnScreen(at);
+        return new Rect(at[0], at[1], at[0] + v.getWidth(), at[1] + v.getHeight());
     }
 }
