@@ -147,9 +147,8 @@ public class CollectionActivity extends BaseActivity {
 
                     @Override
                     public void onSuccess(Object data) {
-                        // The deleted stones leave the selection, as on leaving delete mode; true
-                        // makes the reload show the success toast and leave delete mode.
-                        collectionAdapter.selectAll(false);
+                        // true makes the reload show the success toast, leave delete mode and
+                        // clear the selection.
                         loadCollections(true);
                     }
                 });
@@ -249,6 +248,7 @@ public class CollectionActivity extends BaseActivity {
                             deleteButton.setVisibility(View.GONE);
                             deleteModeCheckBox.setChecked(false);
                             collectionAdapter.setEditMode(false);
+                            collectionAdapter.selectAll(false);
                             chooseAllCheckBox.setChecked(false);
                             chooseAllCheckBox.setVisibility(View.GONE);
                             chooseAllText.setVisibility(View.GONE);

@@ -94,6 +94,7 @@ public class MyCollStoneFragment extends BaseMaterialFragment {
                     deleteButton.setVisibility(View.GONE);
                     deleteModeBox.setChecked(false);
                     adapter.setDeleteMode(false);
+                    adapter.selectAll(false);
 
                     chooseAllBox.setChecked(false);
                     chooseAllBox.setVisibility(View.GONE);
@@ -195,9 +196,8 @@ public class MyCollStoneFragment extends BaseMaterialFragment {
 
                         @Override
                         public void onSuccess(Object data) {
-                            // On success the selection is cleared, as leaving delete mode does, and
-                            // the list is reloaded rather than edited locally, so rows match the server.
-                            adapter.selectAll(false);
+                            // On success the list is reloaded rather than edited locally, so rows match
+                            // the server; the reload clears the selection, as leaving delete mode does.
                             fetchCollections(true);
                         }
                     });
