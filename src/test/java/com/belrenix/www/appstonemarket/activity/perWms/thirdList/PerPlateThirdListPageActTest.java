@@ -62,16 +62,16 @@ public class PerPlateThirdListPageActTest {
                 "{\"id\":1,\"userCode\":\"U0001\",\"pwmsUser\":{\"id\":1,\"roleId\":1,\"access\":{\"HLGL_HLRK_CGRK\":true}}}");
         // Two purchases on the first of this month, and a sale (another list).
         String day = LocalDate.now().withDayOfMonth(1).toString();
-        bill(1, "BILL_BL_CGRK", "CGRK001", day, "HX0001");
-        bill(2, "BILL_BL_CGRK", "CGRK002", day, "HX0002");
-        bill(3, "BILL_BL_XSCK", "XSCK003", day, "HX0001");
+        bill(1, "BILL_BL_CGRK", "CGRK001", day, "HX0001", "Black Granite");
+        bill(2, "BILL_BL_CGRK", "CGRK002", day, "HX0002", "White Marble");
+        bill(3, "BILL_BL_XSCK", "XSCK003", day, "HX0001", "Black Granite");
     }
 
-    private static void bill(int id, String type, String no, String day, String blockNo) {
+    private static void bill(int id, String type, String no, String day, String blockNo, String mtl) {
         StubServer.store().table("pwmsBills").add(JsonParser.parseString("{\"billid\":" + id + ",\"billType\":\"" + type
                 + "\",\"status\":0,\"billHead\":{\"billid\":" + id + ",\"billNo\":\"" + no + "\",\"billDate\":\"" + day
-                + "\",\"mtlNames\":\"Black Granite\",\"totalQty\":1,\"totalVolume\":7.44,\"whsName\":\"Block Yard A\"},"
-                + "\"billDtl\":[{\"billdtlid\":" + id + ",\"blockNo\":\"" + blockNo + "\",\"mtlName\":\"Black Granite\",\"qty\":1}],"
+                + "\",\"mtlNames\":\"" + mtl + "\",\"totalQty\":1,\"totalVolume\":7.44,\"whsName\":\"Block Yard A\"},"
+                + "\"billDtl\":[{\"billdtlid\":" + id + ",\"blockNo\":\"" + blockNo + "\",\"mtlName\":\"" + mtl + "\",\"qty\":1}],"
                 + "\"billDtl2\":[]}"));
     }
 
@@ -106,6 +106,15 @@ public class PerPlateThirdListPageActTest {
         assertEquals("[1, 1]", JobTestSupport.texts(rows, R.id.tv_materiel_count).toString());
         assertEquals("[7.44, 7.44]", JobTestSupport.texts(rows, R.id.tv_materiel_volume).toString());
         assertEquals("[待入库, 待入库]", JobTestSupport.texts(rows, R.id.tv_materiel_status).toString());
+
+        // 请输入 a material, then the keyboard's search key: only that material's bill stays.
+        EditText name = (EditText) JobTestSupport.seen(list.findViewById(R.id.et_input_filter_store));
+        name.setText("White Marble");
+        JobTestSupport.pressKeyboardAction(name);
+        JobTestSupport.waitUntil(() -> adapter.getData().size() == 1);
+        settle("/server/pwms/billList.do");
+        assertEquals("[CGRK002]", shown(rows).toString());
+        assertEquals("[White Marble]", JobTestSupport.texts(rows, R.id.tv_materiel_name).toString());
 
         tap(list.findViewById(R.id.tv_filter));
         Dialog filter = ShadowDialog.getLatestDialog();
@@ -174,7 +183,7 @@ public class PerPlateThirdListPageActTest {
         PreferenceUtils.getInstance().saveSystemUser(RuntimeEnvironment.getApplication(),
                 "{\"id\":1,\"userCode\":\"U0001\",\"pwmsUser\":{\"id\":1,\"roleId\":1,\"access\":{\"HLGL_KCGL_DB\":true}}}");
         for (int i = 10; i < 22; i++) {
-            bill(i, "BILL_BL_DB", "DB0" + i, "2026-12-02", "HX00" + i);
+            bill(i, "BILL_BL_DB", "DB0" + i, "2026-12-02", "HX00" + i, "Black Granite");
         }
         Intent second = new Intent(RuntimeEnvironment.getApplication(), PerPlateSecStoreManagePageAct.class)
                 .putExtra("pp_second_title", "荒料库存管理").putExtra("is_block", true);
