@@ -23,11 +23,14 @@ import com.belrenix.www.appstonemarket.activity.HomeActivity;
 import com.belrenix.www.appstonemarket.activity.HuoZhuActivity;
 import com.belrenix.www.appstonemarket.activity.SearchStoneDetailActivity;
 import com.belrenix.www.appstonemarket.activity.SearchStoneResultActivity;
+import com.belrenix.www.appstonemarket.activity.stoneSpotSearch.ErandEnterpriseAct;
 import com.belrenix.www.appstonemarket.fragment.StoneSpotSearchFragment;
 import com.belrenix.www.appstonemarket.fragment.stoneSpotSearch.BelreNixFragment;
 import com.google.gson.JsonParser;
 
+import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.List;
 
 import org.junit.After;
 import org.junit.Before;
@@ -80,6 +83,21 @@ public class SpotSearchJobTest {
         Intent owner = nextStarted(home);
         assertEquals(HuoZhuActivity.class.getName(), owner.getComponent().getClassName());
         assertEquals("East Quarry", owner.getStringExtra("companyName"));
+        // 更多: 品牌企业, all the brands; each row opens its owner (dataSource HXSC: the owner's HuoZhuActivity)
+        tap(scrollTo(page.findViewById(R.id.ll_change_brand_enterprise)));
+        Intent more = nextStarted(home);
+        assertEquals(ErandEnterpriseAct.class.getName(), more.getComponent().getClassName());
+        ErandEnterpriseAct all = Robolectric.buildActivity(ErandEnterpriseAct.class, more).setup().get();
+        RecyclerView rows = all.findViewById(R.id.recycle_view);
+        waitUntil(() -> rows.getChildCount() == 4);   // three brands, and the load-more row below them
+        List<String> opened = new ArrayList<>();
+        for (int i = 0; i < 3; i++) {
+            tap(rows.getChildAt(i));
+            Intent open = nextStarted(all);
+            assertEquals(HuoZhuActivity.class.getName(), open.getComponent().getClassName());
+            opened.add(open.getStringExtra("companyName"));
+        }
+        assertEquals(Arrays.asList("Demo Marble Co.", "North Granite Ltd.", "East Quarry"), opened);
     }
 
     @Test
