@@ -5,6 +5,10 @@ import static com.belrenix.www.appstonemarket.JobTestSupport.nextStarted;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 
+import android.widget.EditText;
+
+import androidx.recyclerview.widget.RecyclerView;
+
 import com.belrenix.www.appstonemarket.HostApplication;
 import com.belrenix.www.appstonemarket.JobTestSupport;
 import com.belrenix.www.appstonemarket.R;
@@ -27,9 +31,16 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
+import com.google.gson.JsonParser;
+
+import java.util.Arrays;
+
+import stubs.server.StubServer;
+
 /**
  * Issue 21, job 7: on a fresh start with the data the server ships, the demo user, admin of its warehouse, taps
- * each tile of MainActivity > personal warehouse: each opens its screen, none warns of a missing right.
+ * each tile of MainActivity > personal warehouse: each opens its screen, none warns of a missing right. Issue 64: 物料字典's
+ * 搜索, part of a name and the keyboard's search key, keeps the materials whose names hold it.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(sdk = 35, application = HostApplication.class)
@@ -62,5 +73,17 @@ public class PwmsHomeActTest {
             assertEquals(((Class<?>) tile[1]).getName(), nextStarted(home).getComponent().getClassName());
         }
         assertNull(ShadowToast.getTextOfLatestToast());
+
+        StubServer.store().table("pwmsDics").add(JsonParser.parseString("{\"id\":9,\"dicKey\":\"Material\",\"name\":\"White Marble\",\"status\":0}"));
+        PerPlateMaterialManageAct words = PwmsPath.tap(home, home.findViewById(R.id.layout_material_dictionary), PerPlateMaterialManageAct.class);
+        RecyclerView list = words.findViewById(R.id.recycle_view);
+        JobTestSupport.waitUntil(() -> list.getChildCount() == 2);
+        assertEquals(Arrays.asList("Black Granite", "White Marble"), PwmsPath.scrolledTexts(list, R.id.item_materiel));
+        EditText soso = words.findViewById(R.id.et_soso);
+        tap(soso);
+        soso.setText("Marb");
+        JobTestSupport.pressKeyboardAction(soso);
+        PwmsPath.frames();
+        assertEquals(Arrays.asList("White Marble"), PwmsPath.scrolledTexts(list, R.id.item_materiel));
     }
 }

@@ -96,6 +96,7 @@ public class PerPlateRoleManageActTest {
         PwmsPath.signIn();
         PwmsHomeAct home = PwmsPath.home();
         PerPlateRoleManageAct roles = PwmsPath.tap(home, scrollTo(home.findViewById(R.id.layout_role_manage)), PerPlateRoleManageAct.class);
+        assertFalse("角色管理 shows a 搜索 field it never reads", roles.findViewById(R.id.et_soso).isShown());
         PerPlateAddRoleAct form = PwmsPath.tap(roles, roles.findViewById(R.id.btn_top_right), PerPlateAddRoleAct.class);
         ((EditText) form.findViewById(R.id.et_role_name)).setText("Seller");
         View sale = scrollTo(form.findViewById(R.id.ll_sl_xsck));
