@@ -36,6 +36,7 @@ public class TextStyler {
 		 *            文字颜色
 		 */
 		public HtmlBuilder colorAll(String keyword, int color) {
+			if (keyword.isEmpty()) return this;
 			int index = -1;
 			int lastIndex = 0;
 

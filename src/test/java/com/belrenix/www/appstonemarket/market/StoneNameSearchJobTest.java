@@ -250,7 +250,10 @@ public class StoneNameSearchJobTest {
         assertTrue(more.isFinishing());
     }
 
-    /** Issue 31, item 5: a moment opened from 查看更多's list is commented on; the comment shows under it and in the moments feed. */
+    /**
+     * Issue 31, item 5: a moment opened from 查看更多's list is commented on; the comment shows under it and in the moments feed.
+     * Issue 64, item 2: 查看更多's field cleared and searched lists all the moments.
+     */
     @Test
     public void aSearchedMomentIsCommentedOn() throws Exception {
         MainActivity home = JobTestSupport.open(MainActivity.class, null);
@@ -273,6 +276,10 @@ public class StoneNameSearchJobTest {
         assertEquals(Arrays.asList("Demo User", "3 m x 1.8 m"), Arrays.asList(shownText(mine.findViewById(R.id.img_name)),
                 shownText(mine.findViewById(R.id.tv_comment))));
         assertEquals("1", StubServer.store().find("momentComments", "comment", "3 m x 1.8 m").get("friendId").getAsString());
+
+        tap(more.findViewById(R.id.iv_delete));   // issue 64, item 2: the field cleared and searched lists every moment, newest first
+        pressKeyboardAction((EditText) more.findViewById(R.id.etSearch));
+        waitUntil(() -> texts(list, R.id.tv_message1_title).equals(Arrays.asList("Looking for black slabs, 2cm", "New blocks of white granite in the yard")));
 
         tap(home.findViewById(R.id.tab_sq));   // the moments feed, pulled to refresh, shows it under the moment
         for (Fragment f : home.getSupportFragmentManager().getFragments()) {
