@@ -61,8 +61,6 @@ public class DragFloatActionButton extends ImageView {
                 break;
 
             case MotionEvent.ACTION_MOVE:
-                dragging = true;
-
                 int dx = x - lastX;
                 int dy = y - lastY;
 
@@ -70,9 +68,10 @@ public class DragFloatActionButton extends ImageView {
 
                 // A move event with no displacement leaves the gesture counted as a tap.
                 if(distance == 0){
-                    dragging = false;
                     break;
                 }
+
+                dragging = true;
 
                 float x1 = getX() + dx;
                 float y1 = getY() + dy;
