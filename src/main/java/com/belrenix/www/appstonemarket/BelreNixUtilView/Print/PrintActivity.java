@@ -75,6 +75,11 @@ public class PrintActivity extends BaseActivity {
                 // The response is parsed as a list. Only the first entry's out type decides the
                 // layout, while the whole list goes to the dialog.
                 final List<PrintModel> printModels = GsonHolder.getGson().fromJson(response.toString(), type);
+                if (printModels.isEmpty()) {
+                    dismissProgressView();
+                    makeToast("获取出库单信息失败");
+                    return;
+                }
                 final PrintModel printModel = printModels.get(0);
                 Button1.setOnClickListener(new View.OnClickListener() {
                     public void onClick(View v) {
