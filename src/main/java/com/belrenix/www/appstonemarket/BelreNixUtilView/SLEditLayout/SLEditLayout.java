@@ -108,9 +108,23 @@ public class SLEditLayout extends LinearLayout {
         return this;
     }
 
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
+        }
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        EventBus.getDefault().unregister(this);
+        super.onDetachedFromWindow();
+    }
+
 
     /**
-     * Registers this view with EventBus here, and no unregister appears in this class.
+     * Registers this view with EventBus here; it is unregistered when detached from the window.
      */
     private void initView() {
         View view = LayoutInflater.from(getContext()).inflate(R.layout.layout_pwms_sl_edit, null);
