@@ -88,7 +88,7 @@ public class AutoPollRecyclerView extends RecyclerView {
                 // offset counts ticks, not pixels: each tick scrolls 2 px, so with a 1080 px root
                 // view the first child is dropped after 540 ticks.
                 if (offset >= pollRecyclerView.getRootView().getWidth() / 2) {
-                    pollRecyclerView.removeViewAt(0);
+                    pollRecyclerView.getLayoutManager().removeViewAt(0);
                     offset = 0;
                 }
                 offset += 1;
