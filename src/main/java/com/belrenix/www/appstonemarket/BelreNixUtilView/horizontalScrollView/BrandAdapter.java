@@ -45,8 +45,8 @@ public class BrandAdapter extends RecyclerView.Adapter<BaseViewHolder> {
 
     @Override
     public void onBindViewHolder(BaseViewHolder holder, final int position) {
-        // Positions beyond the data wrap with modulo, so the list appears endless; an empty list
-        // throws ArithmeticException.
+        // Positions beyond the data wrap with modulo, so the list appears endless; a null or empty
+        // list reports no items, so nothing is bound.
         final BrandEnterprise brand = brands.get(position % brands.size());
         ImageView ivBrandEnterprise = (ImageView) holder.getView(R.id.iv_brand_enterprise);
         LinearLayout.LayoutParams params1 = (LinearLayout.LayoutParams) ivBrandEnterprise.getLayoutParams();
@@ -73,7 +73,7 @@ public class BrandAdapter extends RecyclerView.Adapter<BaseViewHolder> {
     public int getItemCount() {
         // A huge count lets the list scroll almost without end; setData does not notify, so call
         // notifyDataSetChanged after it.
-        return Integer.MAX_VALUE;
+        return brands == null || brands.isEmpty() ? 0 : Integer.MAX_VALUE;
     }
 
 
