@@ -106,13 +106,14 @@ public class MyHorizontalScrollView extends HorizontalScrollView implements View
         contentLayout.removeAllViews();
         viewPositions.clear();
         // Uses visibleCount, not the viewCount argument; with fewer adapter items than
-        // visibleCount getView goes out of range.
+        // visibleCount the positions wrap around the adapter.
         for(int i=0;i<visibleCount;i++){
-            View itemLayout=adapter.getView(i, null, contentLayout);
+            int position=i%adapter.getCount();
+            View itemLayout=adapter.getView(position, null, contentLayout);
             itemLayout.setOnClickListener(this);
             contentLayout.addView(itemLayout);
-            viewPositions.put(itemLayout, i);
-            currentIndex=i;
+            viewPositions.put(itemLayout, position);
+            currentIndex=position;
         }
     }
     /**
