@@ -78,9 +78,11 @@ public class LeftSlideView extends HorizontalScrollView {
     @Override
     protected void onScrollChanged(int l, int t, int oldl, int oldt) {
         super.onScrollChanged(l, t, oldl, oldt);
-        // contentView is never assigned in this class, so this line needs it set elsewhere before
-        // any scroll.
-        contentView.setTranslationX(1);
+        // contentView is never assigned in this class, so this line skips it until it is set
+        // elsewhere.
+        if (contentView != null) {
+            contentView.setTranslationX(1);
+        }
     }
 
     @Override
