@@ -79,7 +79,7 @@ public class SlideLayout extends LinearLayout {
         @Override
         public void onViewPositionChanged(View changedView, int left, int top, int dx, int dy) {
             // Remembered so that release can decide from the last position.
-            currentLeft = left;
+            currentLeft = changedView == contentView ? left : contentView.getLeft() + dx;
             if (changedView == contentView) {
                 // The other view moves by the same dx, so the two stay side by side.
                 menuView.offsetLeftAndRight(dx);
@@ -179,5 +179,13 @@ public class SlideLayout extends LinearLayout {
         dragHelper.processTouchEvent(event);
         // Consumes every event so the drag helper also gets the events after DOWN.
         return true;
+    }
+
+    @Override
+    public void computeScroll() {
+        super.computeScroll();
+        if (dragHelper.continueSettling(true)) {
+            ViewCompat.postInvalidateOnAnimation(this);
+        }
     }
 }
