@@ -27,11 +27,11 @@ public class SlidingButtonView extends HorizontalScrollView {
     Handler handler = new Handler() {
         @Override
         public void handleMessage(Message msg) {
-            // Message 2 scrolls to the closed position and message 1 scrolls to 0.
+            // Message 2 scrolls to the closed position and message 1 scrolls to the open position.
             if (msg.what == 2) {
                 smoothScrollTo(leftWidth, 0);
             } else if (msg.what == 1) {
-                smoothScrollTo(0, 0);
+                smoothScrollTo(leftWidth + menuWidth, 0);
             }
         }
     };
