@@ -98,6 +98,18 @@ public class TsInventoryBLLayout extends LinearLayout {
         return this;
     }
 
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        if (!EventBus.getDefault().isRegistered(this)) EventBus.getDefault().register(this);
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        if (EventBus.getDefault().isRegistered(this)) EventBus.getDefault().unregister(this);
+        super.onDetachedFromWindow();
+    }
+
     @Subscribe
     public void onEventMainThread(Holders.FlagIndex flagIndex) {
         if (flagIndex.index != 2) return;
