@@ -104,6 +104,20 @@ public class TsInventorySLLayout extends LinearLayout implements View.OnClickLis
         bindListeners();
     }
 
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        if (!EventBus.getDefault().isRegistered(this))
+            EventBus.getDefault().register(this);
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        if (EventBus.getDefault().isRegistered(this))
+            EventBus.getDefault().unregister(this);
+        super.onDetachedFromWindow();
+    }
+
     private void fillFields() {
         initAdapter();
         if (blockInfo != null) {
@@ -246,11 +260,11 @@ public class TsInventorySLLayout extends LinearLayout implements View.OnClickLis
                 // detail.
                 if (adapter.getData().size() == 1) return;
                 Logger.e("position=%d, turnPosition=%d,mPosition=%d", item.quantity, item.status, position);
-                adapter.getData().remove(item.status);
-                adapter.notifyItemRemoved(item.status);
-                // Only the layout whose position matches the event's quantity adjusts its area and
-                // turn count; other layouts just set their own text again.
+                // Only the layout whose position matches the event's quantity removes the turn and
+                // adjusts its area and turn count; other layouts just set their own text again.
                 if (item.quantity == position) {
+                    adapter.getData().remove(item.status);
+                    adapter.notifyItemRemoved(item.status);
                     // The area text must parse as a number here; an empty or non-numeric field
                     // would throw.
                     BigDecimal area = new BigDecimal(areaView.getText().toString());
