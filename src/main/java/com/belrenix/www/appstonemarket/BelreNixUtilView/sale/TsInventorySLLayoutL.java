@@ -68,6 +68,22 @@ public class TsInventorySLLayoutL extends LinearLayout {
         if (changeListener != null) changeListener.onDetailChanged(data, position);
     }
 
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        if (!EventBus.getDefault().isRegistered(this)) EventBus.getDefault().register(this);
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        if (EventBus.getDefault().isRegistered(this)) EventBus.getDefault().unregister(this);
+        super.onDetachedFromWindow();
+    }
+
+    private String orEmpty(String value) {
+        return value == null ? "" : value;
+    }
+
     private void initView() {
         View view = LayoutInflater.from(getContext()).inflate(R.layout.layout_ts_inventory_sl, null);
         addView(view, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
@@ -218,16 +234,16 @@ public class TsInventorySLLayoutL extends LinearLayout {
             boolean dirty = false;
             switch (v.getId()) {
                 case R.id.et_block_no:
-                    if (!hasFocus && !originalDetail.getBlockNo().equals(editText.getText().toString()))
+                    if (!hasFocus && !orEmpty(originalDetail.getBlockNo()).equals(editText.getText().toString()))
                         dirty = true;
                     break;
                 case R.id.et_mtl_type:
-                    if (!hasFocus && !originalDetail.getStoneType().equals(editText.getText().toString()))
+                    if (!hasFocus && !orEmpty(originalDetail.getStoneType()).equals(editText.getText().toString()))
                         dirty = true;
                     break;
                 case R.id.et_wsh_name:
                     Logger.e(editText.getText().toString(), new Object[0]);
-                    if (!hasFocus && !originalDetail.getWarehouseName().equals(editText.getText().toString()))
+                    if (!hasFocus && !orEmpty(originalDetail.getWarehouseName()).equals(editText.getText().toString()))
                         dirty = true;
                     break;
             }
