@@ -118,6 +118,22 @@ public class TsInventorySLTurnLayout extends LinearLayout {
         bindListeners();
     }
 
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
+        }
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        if (EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().unregister(this);
+        }
+        super.onDetachedFromWindow();
+    }
+
     /**
      * 消除当前输入框焦点
      */
@@ -345,28 +361,28 @@ public class TsInventorySLTurnLayout extends LinearLayout {
                 case R.id.et_turns_no:
                     // The change check runs only on focus loss, and compares the field with the
                     // loaded value, not the previous keystroke.
-                    bl = !hasFocus && !originalDetail.getTurnNo().equals(et.getText().toString());
+                    bl = !hasFocus && !(TextUtils.isEmpty(originalDetail.getTurnNo()) ? "" : originalDetail.getTurnNo()).equals(et.getText().toString());
                     break;
                 case R.id.et_turns_number:
                     bl = !hasFocus && originalDetail.getTurnQty() != Integer.parseInt(et.getText().toString());
                     break;
                 case R.id.et_length:
-                    bl = !hasFocus && originalDetail.getLength().compareTo(new BigDecimal(et.getText().toString())) != 0;
+                    bl = !hasFocus && (originalDetail.getLength() == null ? BigDecimal.ZERO : originalDetail.getLength()).compareTo(new BigDecimal(et.getText().toString())) != 0;
                     break;
                 case R.id.et_width:
-                    bl = !hasFocus && originalDetail.getWidth().compareTo(new BigDecimal(et.getText().toString())) != 0;
+                    bl = !hasFocus && (originalDetail.getWidth() == null ? BigDecimal.ZERO : originalDetail.getWidth()).compareTo(new BigDecimal(et.getText().toString())) != 0;
                     break;
                 case R.id.et_height:
-                    bl = !hasFocus && originalDetail.getHeight().compareTo(new BigDecimal(et.getText().toString())) != 0;
+                    bl = !hasFocus && (originalDetail.getHeight() == null ? BigDecimal.ZERO : originalDetail.getHeight()).compareTo(new BigDecimal(et.getText().toString())) != 0;
                     break;
                 case R.id.et_area:
-                    bl = !hasFocus && originalDetail.getArea().compareTo(new BigDecimal(et.getText().toString())) != 0;
+                    bl = !hasFocus && (originalDetail.getArea() == null ? BigDecimal.ZERO : originalDetail.getArea()).compareTo(new BigDecimal(et.getText().toString())) != 0;
                     break;
                 case R.id.et_pre_area:
-                    bl = !hasFocus && originalDetail.getPreArea().compareTo(new BigDecimal(et.getText().toString())) != 0;
+                    bl = !hasFocus && (originalDetail.getPreArea() == null ? BigDecimal.ZERO : originalDetail.getPreArea()).compareTo(new BigDecimal(et.getText().toString())) != 0;
                     break;
                 case R.id.et_ded_area:
-                    bl = !hasFocus && originalDetail.getDedArea().compareTo(new BigDecimal(et.getText().toString())) != 0;
+                    bl = !hasFocus && (originalDetail.getDedArea() == null ? BigDecimal.ZERO : originalDetail.getDedArea()).compareTo(new BigDecimal(et.getText().toString())) != 0;
                     break;
             }
             if (bl) {
