@@ -136,7 +136,9 @@ public class EmojiLinkMovementMethod extends LinkMovementMethod {
 			boolean longPressed = isLongPress(downTime, upTime, 600);
 
 			if (action == MotionEvent.ACTION_UP && !longPressed) {
-				pressedSpan.setPressed(false);
+				if (pressedSpan != null) {
+					pressedSpan.setPressed(false);
+				}
 				spans[0].onClick(widget);
 			} else if (action == MotionEvent.ACTION_UP && longPressed) {
 				spans[0].setSelected(true);
