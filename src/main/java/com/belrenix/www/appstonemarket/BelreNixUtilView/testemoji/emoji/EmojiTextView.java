@@ -69,13 +69,17 @@ public class EmojiTextView extends TextView {
 		// Only the first occurrence of a name is colored.
 		int firstStart = text.toString().indexOf(firstName);
 		int firstEnd = firstStart + firstName.length();
-		builder.setSpan(new ForegroundColorSpan(color), firstStart, firstEnd, Spanned.SPAN_EXCLUSIVE_INCLUSIVE);
+		if (firstStart >= 0) {
+			builder.setSpan(new ForegroundColorSpan(color), firstStart, firstEnd, Spanned.SPAN_EXCLUSIVE_INCLUSIVE);
+		}
 
 		// An empty or null second name leaves only the first name colored.
 		if (secondName != null && !secondName.equals("")) {
 			int mrsStart = text.toString().indexOf(secondName);
 			int mrsEnd = mrsStart + secondName.length();
-			builder.setSpan(new ForegroundColorSpan(color), mrsStart, mrsEnd, Spanned.SPAN_EXCLUSIVE_INCLUSIVE);
+			if (mrsStart >= 0) {
+				builder.setSpan(new ForegroundColorSpan(color), mrsStart, mrsEnd, Spanned.SPAN_EXCLUSIVE_INCLUSIVE);
+			}
 		}
 
 		EmojiSpanner.addEmojis(getContext(), builder, emojiSize);
