@@ -208,6 +208,7 @@ public class VerticalTextView extends TextSwitcher implements ViewSwitcher.ViewF
         // A single text is shown without any cycling; an empty list falls through and the task
         // will throw on texts.get(0)... when currentIndex is out of range.
         if (texts.size() == 1) {
+            stopSwitching();
             setText(texts.get(0));
             currentIndex = 1;
             return;
