@@ -239,13 +239,14 @@ public class CollapsibleTextView2 extends TextView {
         public void onClick(View v) {
             // With a non-clickable suffix, tapping anywhere on the view toggles; otherwise only
             // the suffix span toggles.
-            if (!suffixClickable) {
+            if (!suffixClickable && !needsLayoutCollapse) {
                 expanded = !expanded;
                 applyExpanded(expanded);
             }
             if (userClickListener != null && !clicked) {
                 userClickListener.onClick(v);
             }
+            clicked = false;
         }
 
     };
@@ -263,6 +264,9 @@ public class CollapsibleTextView2 extends TextView {
             // collapsedLines below 1 has no valid last line to cut at, so it fails fast.
             if (end < 0) {
                 throw new RuntimeException("CollapsedLines must equal or greater than 1");
+            }
+            if (getLayout() == null) {
+                return;
             }
             final int lineEnd = getLayout().getLineEnd(end);
             suffixString = collapsedText;
