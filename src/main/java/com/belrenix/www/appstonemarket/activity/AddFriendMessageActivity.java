@@ -222,6 +222,9 @@ public class AddFriendMessageActivity extends BaseActivity implements BGASortabl
             // cameraImagePath right away, before the permission callback can assign it, so this
             // may be the previous path or null.
             tempFile = requestStorageForImage(1);
+            if (TextUtils.isEmpty(tempFile)) {
+                return;
+            }
             Logger.e(tempFile);
             upLoadFiles.add(tempFile);
         }
@@ -496,6 +499,7 @@ public class AddFriendMessageActivity extends BaseActivity implements BGASortabl
                         public void onFailure() {
 
                             FileUtils.deleteFile(AddFriendMessageActivity.this, watermarkPath);
+                            videoPath = "";
                             progressDialog.dismiss();
                         }
 
