@@ -259,7 +259,7 @@ public class AddProductEgActivity extends BaseActivity {
                             item.setProName(content);
                             // The stone name is stored under the row index as key; addStone reads
                             // it back with the same position to send as proName.
-                            PreferenceUtils.getInstance().saveString(mContext,"app_custom_path",String.valueOf(position),content);
+                            PreferenceUtils.getInstance().saveString(mContext,"app_custom_path",String.valueOf(helper.getLayoutPosition() - getHeaderLayoutCount()),content);
                             notifyDataSetChanged();
                         }
 
@@ -294,11 +294,10 @@ public class AddProductEgActivity extends BaseActivity {
                     StoneApi.getInstance().deleteSingleProjectCaseImg("", item.getStoneId(), new ResultCallback() {
                         @Override
                         public void onSuccess(Object response) {
-                            // Only true when position is below 0, which a valid data index never
-                            // is.
-                            if (position - 1 < -1)
-                                contentEmpty = true;
+                            // Marks the content empty once no remaining row has a stone image.
                             adapter.remove(position);
+                            if (!hasStoneImage())
+                                contentEmpty = true;
                             adapter.notifyDataSetChanged();
                         }
 
@@ -553,7 +552,7 @@ public class AddProductEgActivity extends BaseActivity {
                 ivPic.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        currentIndex = index;
+                        currentIndex = picImageViews.indexOf(v);
                         PreferenceUtils.getInstance().saveString(AddProductEgActivity.this, "app_custom_path", "img_id", urls.get(index).getImgId());
                         checkPermissionThenPick(REQUEST_REPLACE_HEADER_IMG, 1);
                     }
@@ -561,7 +560,7 @@ public class AddProductEgActivity extends BaseActivity {
                 picViews.add(view);
                 flowLayout.addView(view);
             }
-            if (picViews.size() < 3) {
+            if (picViews.size() < 3 && addPicView.getParent() == null) {
                 flowLayout.addView(addPicView);
             }
         }
@@ -614,6 +613,15 @@ public class AddProductEgActivity extends BaseActivity {
 
 
 
+
+    private boolean hasStoneImage() {
+        for (ProCaseStoneImg stone : adapter.getData()) {
+            if (stone.getImgUrl() != null) {
+                return true;
+            }
+        }
+        return false;
+    }
 
     private void addStone(String file, String fileName) {
         // Reads the stone name saved under the current row index when the name was edited.
