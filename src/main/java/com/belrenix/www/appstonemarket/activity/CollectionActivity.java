@@ -233,10 +233,11 @@ public class CollectionActivity extends BaseActivity {
                         List<CollectionModel> collections = (List<CollectionModel>) GsonHolder.getGson().fromJson(data.toString(),
                                 new TypeToken<List<CollectionModel>>() {
                                 }.getType());
-                        // When the result is empty, the adapter is not updated, so the previously
-                        // shown items stay under the empty layout.
+                        // When the result is empty, the adapter is given the empty list and the
+                        // empty layout is shown.
                         if (collections.isEmpty()) {
                             emptyLayout.setVisibility(View.VISIBLE);
+                            collectionAdapter.setCollections(collections);
                         } else {
                             emptyLayout.setVisibility(View.GONE);
                             collectionAdapter.setCollections(collections);
