@@ -9,10 +9,12 @@ class DeleteCallback
   implements ResultCallback
 {
   final DeleteClickListener listener;
+  final Object item;
 
   DeleteCallback(DeleteClickListener paramDeleteClickListener)
   {
     listener = paramDeleteClickListener;
+    item = paramDeleteClickListener.adapter.getItem(paramDeleteClickListener.holder.getLayoutPosition());
   }
   
   @Override
@@ -25,8 +27,11 @@ class DeleteCallback
   public void onSuccess(Object paramObject)
   {
     listener.adapter.getActivity().makeToast("删除成功");
-    // Removes the item at the cell's position when the response arrives, not when the tap
-    // happened, so rows that shifted in between still map to the right item.
-    listener.adapter.remove(listener.holder.getLayoutPosition());
+    // Removes the item the cell showed when the tap happened, wherever it sits now, since the
+    // cell may be recycled and rows may shift while the request is pending.
+    int position = listener.adapter.getData().indexOf(item);
+    if (position >= 0) {
+      listener.adapter.remove(position);
+    }
   }
 }
