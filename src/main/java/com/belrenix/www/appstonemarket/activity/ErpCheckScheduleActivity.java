@@ -163,8 +163,9 @@ public class ErpCheckScheduleActivity extends BaseActivity {
         StoneApi.getInstance().getErpApprovalInfo(getIntent().getStringExtra("outBoundNo"), new ResultCallback() {
             @Override
             public void onFailure(Object obj, int id) {
-                // The refresh spinner is only stopped on success.
+                // The refresh spinner is stopped on failure as well as on success.
                 adapter.setEmptyView(showErrorMessage("请求失败"));
+                layoutRefresh.setRefreshing(false);
                 makeToast("请求失败");
             }
 
