@@ -214,6 +214,7 @@ public class FriendMessageDetailActivity extends BaseActivity {
         moment = getIntent().getParcelableExtra("friendMessage");
         momentId=getIntent().getIntExtra("momentId",0);
         isMyself = getIntent().getBooleanExtra("isMyself",false);
+        tabType = getIntent().getBooleanExtra("isLike", false) ? "like" : "comment";
     }
 
     /**
@@ -245,12 +246,7 @@ public class FriendMessageDetailActivity extends BaseActivity {
         swipeToLoadLayout.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
             @Override
             public void onRefresh() {
-                if (tabType.equals("comment")){
-
-                loadComments();
-                }else {
-                    loadLikes();
-                }
+                // refreshMoment reloads the list of the current tab when it succeeds.
                 refreshMoment();
             }
         });
@@ -556,8 +552,8 @@ public class FriendMessageDetailActivity extends BaseActivity {
     }
 
     /**
-     * Reloads the single moment with page "1" and size "10000". On success it always reloads the
-     * active list again, choosing by the "isLike" extra and not by tabType.
+     * Reloads the single moment with page "1" and size "10000". On success it reloads the active
+     * list chosen by tabType.
      */
     public void refreshMoment(){
         StoneApi.getInstance().showFriends(true, "1", "10000", moment!=null?moment.friendId:momentId+"", getCurrentLoginUser().getId() + "", new ResultCallback() {
@@ -617,9 +613,8 @@ public class FriendMessageDetailActivity extends BaseActivity {
                 }
                 // Not null-checked here, unlike in onFailure.
                 swipeToLoadLayout.setRefreshing(false);
-                // Each successful refresh starts a full list reload, so refreshing and reloading
-                // together cause two list requests.
-                if (getIntent().getBooleanExtra("isLike", false)) {
+                // Each successful refresh reloads the list of the current tab.
+                if (tabType.equals("like")) {
                     showProgressView("正在加载");
                     showLikes();
                 } else {
