@@ -125,16 +125,15 @@ public class FriendMessageDetailActivityS extends BaseActivity {
 
     /**
      * Order matters: the layout params must exist before initView builds the adapter from them.
-     * initData runs after initView, so the adapter receives mCurrentUserId while it is still null,
-     * not the logged-in id.
+     * initData runs before initView, so the adapter receives the logged-in id in mCurrentUserId.
      */
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         loadIntentExtras();
         initLayoutParams();
-        initView();
         initData();
+        initView();
         loadMessages();
     }
 
@@ -362,9 +361,14 @@ public class FriendMessageDetailActivityS extends BaseActivity {
     }
 
     /**
-     * Requires a logged-in user; getCurrentLoginUser() returning null throws here.
+     * Requires a logged-in user; with none, the login screen is opened instead.
      */
     private void followUser(Moment fromMessage) {
+        if (getCurrentLoginUser() == null) {
+            makeToast("您还没有登录或注册");
+            startActivity(new Intent(FriendMessageDetailActivityS.this, LoginActivity.class));
+            return;
+        }
         StoneApi.getInstance().friendOperation(fromMessage.friendId, getCurrentLoginUser().getId() + "", "", "gz", "", "", new ResultCallback() {
 
             @Override
