@@ -246,6 +246,7 @@ public class ProductEgCenterActivity extends BaseActivity {
                 if (isRefresh) {
                     // An empty first page shows a "no data" view in place of the list.
                     if (dataList.size() == 0) {
+                        adapter.setNewData(dataList);
                         adapter.loadMoreEnd();
                         adapter.setEmptyView(getErrorView("暂无数据"));
                     } else {
