@@ -5,6 +5,7 @@ import android.animation.AnimatorSet;
 import android.animation.ObjectAnimator;
 import android.os.Bundle;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
@@ -249,6 +250,13 @@ public class RankingListActivity extends BaseActivity {
         @Override
         public Fragment getItem(int position) {
             return position==0? stoneFragment:stoneFragment;
+        }
+
+        @Override
+        public Object instantiateItem(ViewGroup container, int position) {
+            // After a recreation the pager shows the restored fragment, so the toggle must reach it.
+            stoneFragment=(StoneRankingFragment)super.instantiateItem(container, position);
+            return stoneFragment;
         }
 
         @Override
