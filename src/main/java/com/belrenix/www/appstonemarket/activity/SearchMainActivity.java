@@ -606,6 +606,10 @@ public class SearchMainActivity extends BaseActivity {
      * page is set to 2 for the next load-more.
      */
     public void search() {
+        String query = edSearch.getText().toString();
+        if (query.length() > 0) {
+            addHistory(query);
+        }
         this.resetViews();
         this.hideSoftKeyboard();
         requestSearch(true,"1",pageSize+"");
