@@ -207,10 +207,11 @@ public class SearchStoneDetailActivity extends BaseActivity implements View.OnCl
 
     private void requestStoneList(final boolean refresh, int pageNum, int pageSize) {
         this.showProgressView();
+        SystemUser user = getCurrentLoginUser();
         StoneApi.getInstance().getDetailSearch(widthFilter, heightFilter, lengthFilter, volumeFilter, width, height, length, volume,
                 isBlock ? "huangliao" : "daban",
                 false, stoneModel.getDataSource() + stoneModel.getErpCode(),
-                stoneModel.getStoneName(), "" + getCurrentLoginUser().getId(),stoneModel.getStoneId(),
+                stoneModel.getStoneName(), user == null ? "" : "" + user.getId(),stoneModel.getStoneId(),
                 new app.net.http.request.callback.ResultCallback() {
                     @Override
                     public void onSuccess(Object result) {
