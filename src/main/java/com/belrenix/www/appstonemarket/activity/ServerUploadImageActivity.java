@@ -253,6 +253,9 @@ public class ServerUploadImageActivity extends BaseActivity {
 
     @OnClick({R.id.iv_back, R.id.img_1, R.id.img_2, R.id.img_3})
     public void onViewClicked(View view) {
+        if (imageList == null && view.getId() != R.id.iv_back) {
+            return;
+        }
         switch (view.getId()) {
             case R.id.iv_back:
                 onBackPressed();
