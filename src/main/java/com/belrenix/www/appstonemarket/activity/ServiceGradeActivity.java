@@ -117,18 +117,19 @@ public class ServiceGradeActivity extends BaseActivity {
                             List<ServiceGradeModel> models = (List<ServiceGradeModel>)
                                     GsonHolder.getGson().fromJson(o.toString(),
                                             new TypeToken<List<ServiceGradeModel>>(){}.getType());
-                            // models.get(0) runs before the size check below, so an empty JSON
-                            // array throws here.
+                            // The size check runs before models.get(0), so an empty JSON
+                            // array shows the empty view instead.
+                            if (models.size() == 0){
+                                //暂无数据
+                                adapter.setEmptyView(createErrorView("暂无数据"));
+                                return;
+                            }
                             gradeModel = models.get(0);
                             if (type.equals("check")){
                                 //查看
                                 headerHolder.selectStar(Integer.valueOf(gradeModel.getServiceEvalLevel())-1);
                                 commentEdit.setText(gradeModel.getServiceComment());
                                 commentEdit.setEnabled(false);
-                            }
-                            if (models.size() == 0){
-                                //暂无数据
-                                adapter.setEmptyView((View) null);
                             }
                             List<ServiceGradePersonModel> personModels = gradeModel.getServiceUserEvalList();
                             // setNewData must come before initRatings, because initRatings sizes
