@@ -322,6 +322,7 @@ public class ServiceMyActivity extends BaseActivity {
         options.inSampleSize = sampleSize;
         // The second pass decodes the pixels with the chosen sample size.
         qrBitmap = BitmapFactory.decodeFile(path, options);
+        if (qrBitmap == null) return null;
         BitmapLuminanceSource source = new BitmapLuminanceSource(qrBitmap);
         com.google.zxing.BinaryBitmap binaryBitmap = new com.google.zxing.BinaryBitmap(new HybridBinarizer(source));
 
