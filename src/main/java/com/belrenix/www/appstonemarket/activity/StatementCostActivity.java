@@ -2,6 +2,7 @@ package com.belrenix.www.appstonemarket.activity;
 
 import android.os.Bundle;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.DatePicker;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -78,6 +79,25 @@ public class StatementCostActivity extends BaseActivity {
             } else {
                 return otherFragment;
             }
+        }
+
+        @Override
+        public Object instantiateItem(ViewGroup container, int position) {
+            StatementCostFragment fragment = (StatementCostFragment) super.instantiateItem(container, position);
+            if (position == 0) {
+                allFragment = fragment;
+            } else if (position == 1) {
+                roughFragment = fragment;
+            } else if (position == 2) {
+                slabFragment = fragment;
+            } else if (position == 3) {
+                processingFragment = fragment;
+            } else if (position == 4) {
+                taxFragment = fragment;
+            } else {
+                otherFragment = fragment;
+            }
+            return fragment;
         }
 
         @Override
