@@ -489,7 +489,7 @@ public class StatementDetailActivity extends BaseActivity {
 
     /**
      * pageIndex is 2 after reload, and it advances only when a load-more response arrives. On
-     * failure it is decremented.
+     * failure it stays, and the footer is marked failed.
      */
     public void loadNextPage() {
         loadData(false, pageIndex, 20);
@@ -689,12 +689,12 @@ public class StatementDetailActivity extends BaseActivity {
 
                     @Override
                     public void onFailure(Object reason, int statusCode) {
-                        // A failed first page shows the error view. A failed later page only rolls
-                        // the page counter back, and the footer is left unchanged.
+                        // A failed first page shows the error view. A failed later page keeps the
+                        // page counter and marks the footer as failed.
                         if (refresh) {
                             adapter.setEmptyView(showErrorView("加载失败"));
                         } else {
-                            pageIndex--;
+                            adapter.loadMoreFail();
                         }
                     }
 
@@ -723,7 +723,7 @@ public class StatementDetailActivity extends BaseActivity {
                         if (refresh) {
                             adapter.setEmptyView(showErrorView("加载失败"));
                         } else {
-                            pageIndex--;
+                            adapter.loadMoreFail();
                         }
                     }
 
@@ -783,7 +783,7 @@ public class StatementDetailActivity extends BaseActivity {
                         if (refresh) {
                             adapter.setEmptyView(showErrorView("加载失败"));
                         } else {
-                            pageIndex--;
+                            adapter.loadMoreFail();
                         }
                     }
 
@@ -810,7 +810,7 @@ public class StatementDetailActivity extends BaseActivity {
                         if (refresh) {
                             adapter.setEmptyView(showErrorView("加载失败"));
                         } else {
-                            pageIndex--;
+                            adapter.loadMoreFail();
                         }
                     }
 
@@ -840,7 +840,7 @@ public class StatementDetailActivity extends BaseActivity {
                         if (refresh) {
                             adapter.setEmptyView(showErrorView("加载失败"));
                         } else {
-                            pageIndex--;
+                            adapter.loadMoreFail();
                         }
                     }
 
@@ -870,7 +870,7 @@ public class StatementDetailActivity extends BaseActivity {
                         if (refresh) {
                             adapter.setEmptyView(showErrorView("加载失败"));
                         } else {
-                            pageIndex--;
+                            adapter.loadMoreFail();
                         }
                     }
 
