@@ -233,13 +233,13 @@ public class StatementDtlSecBLActivity extends BaseActivity {
                     @Override
                     public void onFailure(Object reason, int code) {
                         com.orhanobut.logger.Logger.e(reason.toString() + " " + code);
-                        // Only a refresh swaps in the error view. A failed append steps page back
-                        // by one instead.
+                        // Only a refresh swaps in the error view. A failed append marks the footer
+                        // as failed instead.
                         if (isRefresh) {
                             mRefreshLayout.setRefreshing(false);
                             adapter.setEmptyView(showErrorMessage("加载失败"));
                         } else {
-                            page--;
+                            adapter.loadMoreFail();
                         }
                     }
 
@@ -386,7 +386,7 @@ public class StatementDtlSecBLActivity extends BaseActivity {
                             mRefreshLayout.setRefreshing(false);
                             adapter.setEmptyView(showErrorMessage("加载失败"));
                         } else {
-                            page--;
+                            adapter.loadMoreFail();
                         }
                     }
 
@@ -433,7 +433,7 @@ public class StatementDtlSecBLActivity extends BaseActivity {
                             mRefreshLayout.setRefreshing(false);
                             adapter.setEmptyView(showErrorMessage("加载失败"));
                         } else {
-                            page--;
+                            adapter.loadMoreFail();
                         }
                     }
 
@@ -494,7 +494,7 @@ public class StatementDtlSecBLActivity extends BaseActivity {
                     if (data.get(index).getDid() == selectedBlocks.get(i).getDid())
                         isExisted = true;
                 }
-                selections.add(page * 10 + index, isExisted);
+                selections.add((isRefresh ? 0 : adapter.getData().size()) + index, isExisted);
             }
         } else {
             for (int index = 0; index < data.size(); index++) {
