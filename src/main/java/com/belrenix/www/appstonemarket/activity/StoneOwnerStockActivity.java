@@ -122,8 +122,12 @@ public class StoneOwnerStockActivity extends BaseActivity {
                     .setText(R.id.tv_stone_num, item.getStoneNum() + (type.equals("huangliao") ? "颗" : "片"))
                     .setText(R.id.tv_stone_total_message, item.getStoneTotalMessage() + (type.equals("huangliao") ? "m³" : "㎡"));
 
-            // Uses the first photo, so every model needs at least one photo or get(0) fails.
-            ImageLoader.loadCroppedImageNoCache(getApplicationContext(), item.getPhotos().get(0), (ImageView) helper.getView(R.id.img_stone));
+            // Uses the first photo; a model with no photos leaves the image empty.
+            if (!item.getPhotos().isEmpty()) {
+                ImageLoader.loadCroppedImageNoCache(getApplicationContext(), item.getPhotos().get(0), (ImageView) helper.getView(R.id.img_stone));
+            } else {
+                ((ImageView) helper.getView(R.id.img_stone)).setImageDrawable(null);
+            }
 
             // The store area header is shown only where it differs from the previous item's
             if (position > 0) {
