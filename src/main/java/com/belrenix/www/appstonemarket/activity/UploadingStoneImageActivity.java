@@ -333,6 +333,8 @@ public class UploadingStoneImageActivity extends BaseActivity implements BGASort
 
                         } catch (JSONException e) {
                             e.printStackTrace();
+                            dismissProgressView();
+                            makeToast("上传图片出错!");
                         }
                     }
                 });
