@@ -61,10 +61,10 @@ public class WelcomeActivity extends FragmentActivity {
                     return true;
 
                 int h = view.getMeasuredHeight();
-                int heightCh = (scaledBitmap.getHeight() - h) / 2;
+                int heightCh = Math.max(0, (scaledBitmap.getHeight() - h) / 2);
                 // Removes heightCh rows from the top and bottom. Example: a 1080x2400 scaled
                 // bitmap in a 2000-high view gives heightCh 200 and a 2000-row strip. If the view
-                // is taller than the bitmap, heightCh is negative and createBitmap throws.
+                // is taller than the bitmap, heightCh is held at 0 and the whole bitmap is kept.
                 Bitmap cropped = Bitmap.createBitmap(scaledBitmap, 0, heightCh, scaledBitmap.getWidth(), scaledBitmap.getHeight() - heightCh * 2);
                 // createBitmap can hand back the source itself when the whole bitmap is asked for;
                 // recycling it then would leave the background drawing a recycled bitmap.
