@@ -29,6 +29,10 @@ public class NetStateReceiver extends BroadcastReceiver {
         }
     }
 
+    public static void removeRegisterObserver(NetChangeObserver observer) {
+        OBSERVERS.remove(observer);
+    }
+
     @Override
     public void onReceive(Context context, Intent intent) {
         NetUtils.NetType type = NetUtils.getNetworkType(context);

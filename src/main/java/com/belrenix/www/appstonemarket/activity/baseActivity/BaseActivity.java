@@ -309,6 +309,10 @@ public class BaseActivity extends AppCompatActivity {
             progressDialog.dismiss();
         isDestory = true;
         ButterKnife.unbind(this);
+        if (mNetChangeObserver != null) {
+            NetStateReceiver.removeRegisterObserver(mNetChangeObserver);
+            mNetChangeObserver = null;
+        }
         // Unregisters on every destroy, whether or not registerEventBus or NewBaseActivity
         // registered this activity.
         EventBus.getDefault().unregister(this);
