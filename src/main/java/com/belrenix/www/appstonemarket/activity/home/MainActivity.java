@@ -415,10 +415,14 @@ public class MainActivity extends BaseActivity implements BGANinePhotoLayout.Del
                 url = obj.originalValue;
             }
             try {
-                // If the scan carried no HmsScan, url is still null here and URLDecoder.decode
-                // throws a NullPointerException, which is not caught by this handler.
-                url = URLDecoder.decode(url, "UTF-8");
+                // If the scan carried no HmsScan, url is still null here and decoding is skipped.
+                // A malformed escape sequence leaves the undecoded text.
+                if (url != null) {
+                    url = URLDecoder.decode(url, "UTF-8");
+                }
             } catch (UnsupportedEncodingException e) {
+                e.printStackTrace();
+            } catch (IllegalArgumentException e) {
                 e.printStackTrace();
             }
             Logger.e(url, new Object[0]);
