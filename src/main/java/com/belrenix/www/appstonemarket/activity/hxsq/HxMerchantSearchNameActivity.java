@@ -418,6 +418,7 @@ public class HxMerchantSearchNameActivity extends PerPlateBaseActivity {
                 } else {
                     clearButton.setVisibility(View.GONE);
                     isOnShowHint = false;
+                    setResultVisible(false);
                     showHistoryPanels();
                     refreshHistory();
                     hideHintList();
