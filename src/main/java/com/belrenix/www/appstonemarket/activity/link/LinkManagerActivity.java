@@ -88,7 +88,7 @@ public class LinkManagerActivity extends BaseActivity {
                 if (models != null && models.size() > 0) {
                     adapter.setNewData(models);
                 } else {
-
+                    adapter.setNewData(null);
                     showErrorMessage("暂无数据");
                     reloadButton.setText("添加数据");
                 }
@@ -195,10 +195,11 @@ public class LinkManagerActivity extends BaseActivity {
     }
 
     /**
-     * Only sets the message text; the returned view is not attached anywhere here.
+     * Sets the message text and attaches the returned view as the list's empty view.
      */
     private View showErrorMessage(String message) {
         messageView.setText(message);
+        adapter.setEmptyView(netErrorView);
         return netErrorView;
     }
 
