@@ -221,8 +221,8 @@ public class MainStoneDetailActivity extends BaseActivity {
             bundle.putSerializable("main_stone_model", stoneModel);
             // Position 0 maps to "huangliao" and any other position to "daban".
             bundle.putString("type", 0 == position ? "huangliao" : "daban");
-            bundle.putString("company_name", stoneModel.getErpUserName());
-            bundle.putString("main_stone_name", stoneModel.getProName());
+            bundle.putString("company_name", null != stoneModel ? stoneModel.getErpUserName() : null);
+            bundle.putString("main_stone_name", null != stoneModel ? stoneModel.getProName() : null);
             bundle.putString("data_source", dataSource);
             fragment.setArguments(bundle);
             return fragment;
