@@ -117,10 +117,13 @@ public abstract class PerPlateBaseActivity extends BaseActivity {
      * 请求相机权限
      */
     protected void requestPicPermission (final List<TableModel> models) {
+        // The explanation dialog opens right before the request is issued. onClose, onFinish,
+        // onDeny and onGuarantee each close it.
+        TipDialog.createDialog(PerPlateBaseActivity.this).setContent("用于拍照、录制音频等场景").show();
         PermissionRequests.requestCamera(this, new PermissionCallback() {
             @Override
             public void onClose() {
-
+                TipDialog.dismissExisting();
             }
 
             @Override
@@ -141,9 +144,6 @@ public abstract class PerPlateBaseActivity extends BaseActivity {
                 TipDialog.dismissExisting();
             }
         });
-        // The explanation dialog opens right after the request is issued. onFinish, onDeny and
-        // onGuarantee each close it; onClose leaves it open.
-        TipDialog.createDialog(PerPlateBaseActivity.this).setContent("用于拍照、录制音频等场景").show();
     }
 
     /**
