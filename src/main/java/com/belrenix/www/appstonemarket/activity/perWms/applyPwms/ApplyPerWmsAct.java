@@ -74,8 +74,12 @@ public class ApplyPerWmsAct extends PerPlateBaseActivity
         {
             mETCompanyName.setText(applyData.getCompanyName());
             mETLinkPhone.setText(applyData.getContactPhone());
-            // signingMode itself is not updated from applyData, so submitting without tapping a
-            // meal option sends "month" even if the stored mode was "year".
+            // signingMode follows the stored mode, so submitting without tapping a meal option
+            // keeps the stored plan.
+            if (applyData.getSigningMode().equals("year"))
+            {
+                signingMode = "year";
+            }
             mLLMealYear.setSelected(applyData.getSigningMode().equals("year"));
             mLLMealMonth.setSelected(applyData.getSigningMode().equals("month"));
         }
