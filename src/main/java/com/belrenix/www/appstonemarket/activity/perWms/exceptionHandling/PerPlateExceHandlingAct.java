@@ -112,6 +112,7 @@ public class PerPlateExceHandlingAct extends PerPlateBaseActivity {
         billId = getIntent().getIntExtra("pwms_bill_id", -1);
         billStatus = getIntent().getIntExtra("pwms_bill_status", -1);
         abType = getIntent().getStringExtra("pwms_ab_type");
+        if (abType == null) abType = "dlcl";
         // Only a bill opened without a status starts in edit mode; saved bills must enter edit
         // mode through the total bar.
         editable = billStatus == -1;
@@ -382,7 +383,7 @@ public class PerPlateExceHandlingAct extends PerPlateBaseActivity {
                 }
             }
         });
-        adapter.addHeaderView(headerLayout);
+        if (headerLayout.getParent() == null) adapter.addHeaderView(headerLayout);
     }
 
     /**
@@ -412,6 +413,7 @@ public class PerPlateExceHandlingAct extends PerPlateBaseActivity {
         StoneApi.getInstance().saveBill(billType, buildBillHead(detailItems), detailItems, backupItems, new ResultCallback() {
             @Override
             public void onFailure(Object error, int statusCode) {
+                restoreBreakLists();
                 handleRequestError(error.toString(), statusCode);
             }
 
@@ -512,6 +514,7 @@ public class PerPlateExceHandlingAct extends PerPlateBaseActivity {
         StoneApi.getInstance().updateBill(billType, buildBillHead(detailItems), detailItems, backupItems, new ResultCallback() {
             @Override
             public void onFailure(Object error, int statusCode) {
+                restoreBreakLists();
                 handleRequestError(error.toString(), statusCode);
             }
 
@@ -533,6 +536,18 @@ public class PerPlateExceHandlingAct extends PerPlateBaseActivity {
                 setEditable(false);
             }
         });
+    }
+
+    /**
+     * For dlcl, puts the lists back as they were before the request was built.
+     */
+    private void restoreBreakLists() {
+        if (!abType.equals("dlcl")) return;
+        pendingItems.addAll(detailItems);
+        detailItems.clear();
+        detailItems.addAll(backupItems);
+        backupItems.clear();
+        adapter.notifyDataSetChanged();
     }
 
     /**
@@ -925,8 +940,9 @@ public class PerPlateExceHandlingAct extends PerPlateBaseActivity {
     private void insertItemByDid(BillDtlItem item) {
         final int insertDid = item.getDid();
         boolean isInserted = false;
-        // The row added is the pending source object itself, not a copy, and its billdtlid is
-        // zeroed in place.
+        // The row added is a copy of the pending source object, and its billdtlid is zeroed on
+        // the copy.
+        item = com.belrenix.www.appstonemarket.json.GsonHolder.getGson().fromJson(com.belrenix.www.appstonemarket.json.GsonHolder.getGson().toJson(item), BillDtlItem.class);
         item.setBilldtlid(0);
         final List<BillDtlItem> tmpList = new ArrayList<>();
         tmpList.clear();
