@@ -110,6 +110,7 @@ public class PerWmsExceHandlingSLAct extends PerPlateBaseActivity {
         billId = getIntent().getIntExtra("pwms_bill_id", -1);
         billStatus = getIntent().getIntExtra("pwms_bill_status", -1);
         abType = getIntent().getStringExtra("pwms_ab_type");
+        if (abType == null) abType = "dlcl";
         // Only a new bill opens in edit mode. Saved bills must be switched to edit mode with the
         // totals bar button.
         editable = billStatus == -1;
@@ -194,8 +195,6 @@ public class PerWmsExceHandlingSLAct extends PerPlateBaseActivity {
 
         //初始化日期
         setTodayDate();
-        // Must come after scanButton is looked up, because setEditable sets its visibility.
-        setEditable(editable);
         scanButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -216,6 +215,8 @@ public class PerWmsExceHandlingSLAct extends PerPlateBaseActivity {
             }
         });
         groupAdapter.addHeaderView(headerView);
+        // Must come after scanButton is looked up, because setEditable sets its visibility.
+        setEditable(editable);
     }
 
     /**
@@ -408,6 +409,7 @@ public class PerWmsExceHandlingSLAct extends PerPlateBaseActivity {
                         public void onFailure(Object info, int statusCode) {
                             String json = info.toString();
                             handleRequestError(json, statusCode);
+                            restoreDlclGroups();
                             com.orhanobut.logger.Logger.e(json + " " + statusCode, new Object[0]);
                         }
 
@@ -519,6 +521,7 @@ public class PerWmsExceHandlingSLAct extends PerPlateBaseActivity {
                         public void onFailure(Object info, int statusCode) {
                             String json = info.toString();
                             handleRequestError(json, statusCode);
+                            restoreDlclGroups();
                             com.orhanobut.logger.Logger.e(json + " " + statusCode, new Object[0]);
                         }
 
@@ -544,6 +547,14 @@ public class PerWmsExceHandlingSLAct extends PerPlateBaseActivity {
                         }
                     });
         }
+    }
+
+    private void restoreDlclGroups() {
+        if (!abType.equals("dlcl")) return;
+        pendingGroups.addAll(billDtlGroups);
+        billDtlGroups.clear();
+        billDtlGroups.addAll(originalGroups);
+        groupAdapter.notifyDataSetChanged();
     }
 
     /**
@@ -937,6 +948,8 @@ public class PerWmsExceHandlingSLAct extends PerPlateBaseActivity {
                 for (int j = 0; j < idToRemove.size(); j++) {
                     if (itemsPending.get(i).getDid() == idToRemove.get(j)) {
                         itemsPending.remove(i);
+                        i--;
+                        break;
                     }
                 }
             }
@@ -945,6 +958,8 @@ public class PerWmsExceHandlingSLAct extends PerPlateBaseActivity {
                 for (int j = 0; j < itemsPending.size(); j++) {
                     if (selBalanceSlItems.get(i).getDid() == itemsPending.get(j).getDid()) {
                         selBalanceSlItems.remove(i);
+                        i--;
+                        break;
                     }
                 }
             }
@@ -963,6 +978,8 @@ public class PerWmsExceHandlingSLAct extends PerPlateBaseActivity {
             for (int j = 0; j < idToRemove.size(); j++) {
                 if (itemsBill.get(i).getDid() == idToRemove.get(j)) {
                     itemsBill.remove(i);
+                    i--;
+                    break;
                 }
             }
         }
@@ -970,6 +987,8 @@ public class PerWmsExceHandlingSLAct extends PerPlateBaseActivity {
             for (int j = 0; j < itemsBill.size(); j++) {
                 if (selBalanceSlItems.get(i).getDid() == itemsBill.get(j).getDid()) {
                     selBalanceSlItems.remove(i);
+                    i--;
+                    break;
                 }
             }
         }
@@ -1128,11 +1147,12 @@ public class PerWmsExceHandlingSLAct extends PerPlateBaseActivity {
     }
 
     /**
-     * Inserts the item right after the existing rows with the same did, so those rows stay next to
+     * Inserts a copy of the item right after the existing rows with the same did, so those rows stay next to
      * each other. billdtlid is set to 0 before the insert. Example: dids [5, 5, 7] plus a 5 gives
      * [5, 5, 5, 7].
      */
     private void addBreakItem(SLBillDtlItem item) {
+        item = GsonHolder.getGson().fromJson(GsonHolder.getGson().toJson(item), SLBillDtlItem.class);
         int didToAdd = item.getDid();
         item.setBilldtlid(0);
         List<SLBillDtlItem> before = flattenDtl(billDtlGroups);
