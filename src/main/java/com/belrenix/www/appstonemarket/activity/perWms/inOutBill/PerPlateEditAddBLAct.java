@@ -314,11 +314,11 @@ public class PerPlateEditAddBLAct extends PerPlateBaseActivity {
      */
     @OnFocusChange({R.id.et_length, R.id.et_width, R.id.et_height, R.id.et_weight, R.id.et_volume})
     public void focusChangedOnView(View view, boolean isFocused) {
-        // Volume is recalculated before the emptied field is reset to "0". A blank field is
-        // already treated as 0 there, so the result is the same.
+        // When a size field loses focus, volume is recalculated before the emptied field is reset
+        // to "0". A blank field is already treated as 0 there, so the result is the same.
         if (!isFocused){
             //计算体积
-            calculateVolume();
+            if (view.getId() != R.id.et_weight && view.getId() != R.id.et_volume) calculateVolume();
             //如果为空，默认为0
             switch (view.getId()){
                 case R.id.et_length:
