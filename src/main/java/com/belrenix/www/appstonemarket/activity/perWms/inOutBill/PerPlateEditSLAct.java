@@ -385,6 +385,8 @@ public class PerPlateEditSLAct extends PerPlateBaseActivity {
                 // Set before reloading, so rows rebound from the snapshot are built editable.
                 adapter.setEditable(true);
                 adapter.setNewData(localItems);
+                editedItems.clear();
+                editedItems.addAll(localItems);
                 break;
         }
     }
