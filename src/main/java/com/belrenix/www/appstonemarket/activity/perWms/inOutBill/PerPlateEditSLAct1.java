@@ -351,9 +351,27 @@ public class PerPlateEditSLAct1 extends PerPlateBaseActivity {
 		// The refresh is skipped only while the list is both scrolling and computing layout. It
 		// passes the unshifted event.position, not the data index.
 		if (mRecycleList.getScrollState() == RecyclerView.SCROLL_STATE_IDLE || !mRecycleList.isComputingLayout()) {
-			adapter.notifyItemChanged(event.position);
+			showComputedAreas(event.position, event.type);
 		}
 	}
+
+    /**
+     * Rewrites only the computed area fields of the visible row, so the field being typed keeps
+     * its text and cursor. Rows that are not on screen show the new values when they are bound.
+     */
+    private void showComputedAreas(int position, int type) {
+        RecyclerView.ViewHolder holder = mRecycleList.findViewHolderForAdapterPosition(position);
+        if (!(holder instanceof BaseViewHolder) || type == 0 || type == 3 || type == 6) {
+            return;
+        }
+        SLBillDtlItem item = adapter.getData().get(position - 1);
+        adapter.binding = true;
+        if (type == 1 || type == 2) {
+            ((BaseViewHolder) holder).setText(R.id.et_original_area, String.valueOf(item.getPreArea().setScale(3, BigDecimal.ROUND_HALF_UP)));
+        }
+        ((BaseViewHolder) holder).setText(R.id.et_real_area, String.valueOf(item.getArea().setScale(3, BigDecimal.ROUND_HALF_UP)));
+        adapter.binding = false;
+    }
 
     class SLEditAdapter extends BaseQuickAdapter<SLBillDtlItem, BaseViewHolder> {
 
@@ -418,12 +436,15 @@ public class PerPlateEditSLAct1 extends PerPlateBaseActivity {
             EditText etSLNO = (EditText) helper.getView(R.id.et_sl_no);
             // Every watcher posts the position read from the input's tag, not the captured
             // position. The tag must therefore be an Integer, or the int cast throws.
-            etLength.addTextChangedListener(new LengthWatcher(etLength, 1, (int) etLength.getTag(), item, etLength));
-            etWidth.addTextChangedListener(new WidthWatcher(etWidth, 1, position, item, etWidth));
-            etHeight.addTextChangedListener(new HeightWatcher(etHeight, 2, position, item, etHeight, item));
-            etOriginalArea.addTextChangedListener(new PreAreaWatcher(etOriginalArea, 3, position, item, etOriginalArea));
-            etBucklingArea.addTextChangedListener(new DedAreaWatcher(etBucklingArea, 3, position, item, etBucklingArea));
-            etRealArea.addTextChangedListener(new RealAreaWatcher(etRealArea, 3, position, item, etRealArea, item));
+            if (etLength.getTag(R.id.et_length) == null) {
+                etLength.setTag(R.id.et_length, Boolean.TRUE);
+                etLength.addTextChangedListener(new LengthWatcher(etLength, 1, (int) etLength.getTag(), item, etLength));
+                etWidth.addTextChangedListener(new WidthWatcher(etWidth, 1, position, item, etWidth));
+                etHeight.addTextChangedListener(new HeightWatcher(etHeight, 2, position, item, etHeight, item));
+                etOriginalArea.addTextChangedListener(new PreAreaWatcher(etOriginalArea, 3, position, item, etOriginalArea));
+                etBucklingArea.addTextChangedListener(new DedAreaWatcher(etBucklingArea, 3, position, item, etBucklingArea));
+                etRealArea.addTextChangedListener(new RealAreaWatcher(etRealArea, 3, position, item, etRealArea, item));
+            }
             etLength.setOnFocusChangeListener(new EditTextFocusListener(etLength));
             etWidth.setOnFocusChangeListener(new EditTextFocusListener(etWidth));
             etHeight.setOnFocusChangeListener(new EditTextFocusListener(etHeight));
