@@ -140,6 +140,9 @@ public class PerPlateSelBlockAct extends PerPlateBaseActivity {
         billDate = intent.getStringExtra("pwms_bill_date");
         // The same key, "pwms_sel_date", carries the final selection back in the result.
         selectedItems = (List<BlBalance>) intent.getSerializableExtra("pwms_sel_date");
+        if (selectedItems == null) {
+            selectedItems = new ArrayList<>();
+        }
         isDefineStore = intent.getBooleanExtra("pwms_is_define_store", false);
     }
 
