@@ -269,7 +269,9 @@ public class PerPlateSelSLAct extends PerPlateBaseActivity {
                 mRefreshLayout.setRefreshing(false);
                 dismissProgressView();
                 Logger.e(error.toString() + " " + code);
-                balanceAdapter.setNewData(new ArrayList<SLBalanceListVo>());
+                if (isRefresh) {
+                    balanceAdapter.setNewData(new ArrayList<SLBalanceListVo>());
+                }
                 balanceAdapter.loadMoreFail();
             }
 
