@@ -239,7 +239,9 @@ public class PerWmsInStockBillBLAct extends PerPlateBaseActivity {
                         // The current batch joins the pending list before sending. validateItems
                         // accepts an empty list, so only the size check below blocks a save with
                         // no items.
-                        mPendingItems.addAll(mDtlItems);
+                        if (!mShowingPendingList && mDtlItems.size() > 0) {
+                            showPendingItems(type == 0 || type == 1 ? 1 : 4);
+                        }
                         if (mPendingItems == null || mPendingItems.size() == 0) {
                             toast("请先填充入库数据再保存");
                             return;
@@ -533,6 +535,7 @@ public class PerWmsInStockBillBLAct extends PerPlateBaseActivity {
                             mDtlItems = billVO.getBillDtl();
                             updateTotals(mDtlItems);
                             mPendingItems.clear();
+                            mShowingPendingList = false;
 
                             // 及时更新UI
                             mHeaderView.mTvStoreName.setText(mBillHead.getWhsName());
@@ -821,6 +824,7 @@ public class PerWmsInStockBillBLAct extends PerPlateBaseActivity {
         }
         updateTotals(mDtlItems);
         mAdapter.setNewData(mDtlItems);
+        mShowingPendingList = false;
     }
 
     /**
