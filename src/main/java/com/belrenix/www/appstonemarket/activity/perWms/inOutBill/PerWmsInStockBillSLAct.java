@@ -470,7 +470,9 @@ public class PerWmsInStockBillSLAct extends PerPlateBaseActivity {
 
                         // Current groups join those gathered earlier, so the request carries every
                         // scan.
-                        draftGroups.addAll(detailGroups);
+                        if (!draftMode && detailGroups.size() > 0) {
+                            showDraft(btnState == 0 ? 1 : 4);
+                        }
 
                         if (draftGroups == null || draftGroups.size() == 0) {
                             toast("请先填充入库数据再保存");
@@ -670,6 +672,7 @@ public class PerWmsInStockBillSLAct extends PerPlateBaseActivity {
                     detailGroups = groupDetails(billVoSL.getBillDtl());
                     updateTotals(detailGroups);
                     draftGroups.clear();
+                    draftMode = false;
                     headerView.mTvStoreName.setText(billHead.getWhsName());
                     headerView.mTvBillDate.setText(billHead.getBillDate());
                     adapter.setNewData(detailGroups);
