@@ -399,6 +399,7 @@ public class PerPlatePicRecognitionAct extends PerPlateBaseActivity {
                                 public void onError(Throwable e) {
                                     Log.d("图片压缩失败：", e.getMessage());
                                     FileUtils.deleteFile(getApplicationContext(), savedPath);
+                                    uiHandler.sendEmptyMessage(1);
                                 }
                             });
                         }
