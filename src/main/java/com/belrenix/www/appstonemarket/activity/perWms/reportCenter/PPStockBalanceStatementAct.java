@@ -145,7 +145,7 @@ public class PPStockBalanceStatementAct extends PerPlateBaseActivity {
     public int endYear, endMonth, endDay;
     /**
      * This picks the selection type sent with the filter event: 0 sends "SUM" and anything else
-     * sends "WHSDETAIL". Only the tab buttons change it.
+     * sends "WHSDETAIL". The tab buttons and page swipes change it.
      */
     private int selectedTab = 0; //  固定0-全部，1-分仓
 
@@ -189,6 +189,7 @@ public class PPStockBalanceStatementAct extends PerPlateBaseActivity {
         mViewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
             public void onPageSelected(int position) {
+                selectedTab = position;
                 selectTab(position);
             }
 
