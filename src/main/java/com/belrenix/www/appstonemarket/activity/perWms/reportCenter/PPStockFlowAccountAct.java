@@ -424,6 +424,7 @@ public class PPStockFlowAccountAct extends PerPlateBaseActivity {
             @Override
             public void onFailure(Object error, int code) {
                 Logger.e(error.toString() + " " + code, new Object[0]);
+                mRefreshLayout.setRefreshing(false);
                 adapter.setEmptyView(showEmptyView(1, "加载失败", "重新加载"));
                 adapter.loadMoreFail();
             }
@@ -532,19 +533,19 @@ public class PPStockFlowAccountAct extends PerPlateBaseActivity {
     }
 
     /**
-     * Flips the arrows on click and saves whether the row at this position is expanded, so a
-     * recycled row redraws in the same state.
+     * Flips the arrows on click and shows the detail panel exactly when the up arrow is visible,
+     * so a recycled row redraws in the same state.
      */
     public static void bindPullToggle(final BaseViewHolder holder, final int position) {
         final ImageView pullDown = (ImageView) holder.getView(R.id.iv_pull_down);
         final ImageView pullUp = (ImageView) holder.getView(R.id.iv_pull_up);
-        holder.setGone(position, pullUp.getVisibility() == View.VISIBLE);
+        holder.setGone(R.id.ll_account_detail, pullUp.getVisibility() == View.VISIBLE);
         holder.getView(R.id.ll_pull_up_down).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 pullDown.setVisibility(pullDown.getVisibility() == View.GONE ? View.VISIBLE : View.GONE);
                 pullUp.setVisibility(pullUp.getVisibility() == View.GONE ? View.VISIBLE : View.GONE);
-                holder.setGone(position, pullUp.getVisibility() == View.VISIBLE);
+                holder.setGone(R.id.ll_account_detail, pullUp.getVisibility() == View.VISIBLE);
             }
         });
     }
