@@ -530,6 +530,7 @@ public class PwmsFlowAccountAct extends PerPlateBaseActivity {
                 com.orhanobut.logger.Logger.e(obj.toString() + " " + statusCode, new Object[0]);
                 flowAdapter.setEmptyView(showEmptyView(1, "加载失败", "重新加载"));
                 flowAdapter.loadMoreFail();
+                mRefreshLayout.setRefreshing(false);
             }
 
             @Override
@@ -553,8 +554,8 @@ public class PwmsFlowAccountAct extends PerPlateBaseActivity {
                         flowAdapter.loadMoreEnd();
                         flowAdapter.notifyDataSetChanged();
                     }
-                    // The spinner is stopped only on a refresh reply; a failed reply leaves it
-                    // running.
+                    // The spinner is stopped on a refresh reply; a failed reply stops it in
+                    // onFailure.
                     mRefreshLayout.setRefreshing(false);
                 } else {
                     if (flowAccounts != null && flowAccounts.size() > 0) {
