@@ -359,10 +359,12 @@ public class PwmsFlowAccountSLAct extends PerPlateBaseActivity {
             public void onClick(View v) {
                 com.orhanobut.logger.Logger.e(">>>>>>>>>>>>>>>>>>",new Object[0]);
                 // Only the "去筛选" empty view opens the drawer. The "重新加载" empty view set after a
-                // failed or empty load does nothing when clicked here.
+                // failed or empty load requests page 1 again.
                 if(view.getText().toString().equals("去筛选")){
                     mDrawerLayout.openDrawer(Gravity.RIGHT);
 
+                } else if (view.getText().toString().equals("重新加载")) {
+                    reloadFirstPage();
                 }
             }
         });
@@ -440,8 +442,8 @@ public class PwmsFlowAccountSLAct extends PerPlateBaseActivity {
                         adapter.notifyDataSetChanged();
 
                     }
-                    // The refresh spinner is only stopped on this path; a failed request leaves it
-                    // running.
+                    // The refresh spinner is stopped here on success; a failed request stops it in
+                    // onFailure.
                     mRefreshLayout.setRefreshing(false);
                 } else {
                     if (list != null && list.size() > 0) {
@@ -462,6 +464,7 @@ public class PwmsFlowAccountSLAct extends PerPlateBaseActivity {
                 com.orhanobut.logger.Logger.e(error.toString()+" "+code, new Object[0]);
                 adapter.setEmptyView(showEmptyView(1,"加载失败","重新加载"));
                 adapter.loadMoreFail();
+                mRefreshLayout.setRefreshing(false);
             }
         });
     }
