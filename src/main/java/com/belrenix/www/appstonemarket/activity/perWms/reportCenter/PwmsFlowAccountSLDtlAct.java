@@ -383,15 +383,26 @@ public class PwmsFlowAccountSLDtlAct extends PerPlateBaseActivity {
                 ? year + "-" + month + "-" + day
                 : filter.getDateTo());
 
-        // These fields always get the defaults even when the text shows filter dates, so the range
-        // check can disagree with the displayed dates.
-        this.startYear = year;
-        this.startMonth = month;
-        this.startDay = 1;
+        // These fields are read back from the displayed dates, so the range check and the picker
+        // match the text.
+        int[] start = parseDate(mTvStartTime.getText().toString(), new int[]{year, month, 1});
+        int[] end = parseDate(mTvEndTime.getText().toString(), new int[]{year, month, day});
+        this.startYear = start[0];
+        this.startMonth = start[1];
+        this.startDay = start[2];
 
-        this.endYear = year;
-        this.endMonth = month;
-        this.endDay = day;
+        this.endYear = end[0];
+        this.endMonth = end[1];
+        this.endDay = end[2];
+    }
+
+    private int[] parseDate(String text, int[] fallback) {
+        try {
+            String[] parts = text.trim().split("[-\\s]");
+            return new int[]{Integer.parseInt(parts[0]), Integer.parseInt(parts[1]), Integer.parseInt(parts[2])};
+        } catch (RuntimeException e) {
+            return fallback;
+        }
     }
 
     private void fetchWarehouses() {
@@ -448,6 +459,7 @@ public class PwmsFlowAccountSLDtlAct extends PerPlateBaseActivity {
                 com.orhanobut.logger.Logger.e(data.toString() + " " + errorCode, new Object[0]);
                 listAdapter.setEmptyView(showMessage("加载失败"));
                 listAdapter.loadMoreFail();
+                mRefreshLayout.setRefreshing(false);
             }
 
             @Override
