@@ -1,6 +1,7 @@
 package com.belrenix.www.appstonemarket.activity.perWms.reportCenter;
 
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
@@ -504,7 +505,7 @@ public class PwmsStorageDtlAct extends PerPlateBaseActivity {
         for (Map.Entry<String, String> entry : queryParas.entrySet()) {
             strBuf.append(entry.getKey());
             strBuf.append("=");
-            strBuf.append(entry.getValue());
+            strBuf.append(Uri.encode(entry.getValue()));
             strBuf.append("&");
         }
 
