@@ -216,7 +216,9 @@ public class PwmsOutputRateAct extends PerPlateBaseActivity {
                         // to 2.
                         pageIndex = 2;
                     }
-                    mRefreshLayout.setRefreshing(false);
+                    if (mRefreshLayout != null) {
+                        mRefreshLayout.setRefreshing(false);
+                    }
                 } else {
                     if (re == null || re.size() <= 0) {
                         adapter.loadMoreEnd();
