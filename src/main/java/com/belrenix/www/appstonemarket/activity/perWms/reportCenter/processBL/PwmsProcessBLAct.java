@@ -285,7 +285,9 @@ public class PwmsProcessBLAct extends PerPlateBaseActivity {
                         // 2.
                         pageIndex = 2;
                     }
-                    mRefreshLayout.setRefreshing(false);
+                    if (mRefreshLayout != null) {
+                        mRefreshLayout.setRefreshing(false);
+                    }
                 } else {
                     if (re == null || re.size() <= 0) {
                         adapter.loadMoreEnd();
