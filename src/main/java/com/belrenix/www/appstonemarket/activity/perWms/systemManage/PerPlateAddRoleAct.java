@@ -953,6 +953,8 @@ public class PerPlateAddRoleAct extends PerPlateBaseActivity {
                 @Override
                 public void onFailure(Object res, int code) {
                     Logger.e(res.toString(), new Object[0]);
+                    mTvCreateNew.setEnabled(false);
+                    handleRequestError(res.toString(), code);
                 }
 
                 @Override
