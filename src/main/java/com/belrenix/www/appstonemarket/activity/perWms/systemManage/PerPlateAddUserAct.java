@@ -236,9 +236,9 @@ public class PerPlateAddUserAct extends PerPlateBaseActivity
                     mEtUserPwd.requestFocus();
                     return;
                 }
-                // Unlike the empty check above, this length check is not limited to "add" mode;
+                // Like the empty check above, this length check applies only in "add" mode;
                 // six characters pass, five fail.
-                if (userStatus == 0 && mEtUserPwd.getText().toString().length() < 6)
+                if (userStatus == 0 && mEtUserPwd.getText().toString().length() < 6 && editMode.equals("add"))
                 {
                     toast("密码过于简短,请输入大于6位的密码");
                     mEtUserPwd.requestFocus();
