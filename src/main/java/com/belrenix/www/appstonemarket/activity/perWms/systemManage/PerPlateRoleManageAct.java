@@ -215,12 +215,14 @@ public class PerPlateRoleManageAct extends PerPlateBaseActivity {
     private void loadRoles() {
         StoneApi.getInstance().getRoleList(new ResultCallback() {
             @Override public void onFailure(Object obj, int flag) {
+                mRefreshLayout.setRefreshing(false);
                 roleAdapter.setNewData(new ArrayList());
                 roleAdapter.setEmptyView(showEmptyView(0, "请求失败", "重新加载"));
                 Logger.e(obj.toString(),new Object[0]);
             }
 
             @Override public void onSuccess(Object obj) {
+                mRefreshLayout.setRefreshing(false);
                 String roleStr = obj.toString();
                 Logger.d(roleStr);
                 List<PwmsRoleInfo> roleList = GsonHolder.getGson()
