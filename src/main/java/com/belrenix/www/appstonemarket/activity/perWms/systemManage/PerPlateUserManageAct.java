@@ -139,8 +139,9 @@ public class PerPlateUserManageAct extends PerPlateBaseActivity {
     }
 
     /**
-     * Matches the button by its text, so only the empty-state "add" label is handled. The same
-     * permission and role-list checks as the top-right button then apply.
+     * Matches the button by its text: the "重新加载" label reloads the users and the empty-state
+     * "add" label opens the add screen. The same permission and role-list checks as the top-right
+     * button then apply.
      */
     @Override protected void bindReloadButton(TextView addButton) {
         super.bindReloadButton(addButton);
@@ -158,6 +159,8 @@ public class PerPlateUserManageAct extends PerPlateBaseActivity {
                     } else {
                         toast("未获取到角色列表，请稍后重试");
                     }
+                } else if (addButton.getText().toString().equals("重新加载")) {
+                    loadUsers();
                 }
             }
         });
