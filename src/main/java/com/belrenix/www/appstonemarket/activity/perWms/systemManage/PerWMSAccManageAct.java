@@ -125,9 +125,7 @@ public class PerWMSAccManageAct extends PerPlateBaseActivity {
 
       @Override
       public void onFailure(Object result, int errorCode) {
-        // A failure retries at once with no limit or delay, so a persistent error repeats the
-        // request without end.
-        loadCurrentUser();
+        // A failure is only logged; no retry is made here.
         com.orhanobut.logger.Logger.e(result.toString());
       }
     });
@@ -235,7 +233,7 @@ public class PerWMSAccManageAct extends PerPlateBaseActivity {
   }
 
   /**
-   * Rows show the first character of the user name, so an empty name would throw in substring.
+   * Rows show the first character of the user name, or nothing when the name is empty.
    */
   class AccountAdapter extends BaseQuickAdapter<PwmsUserListVo, com.chad.library.adapter.base.BaseViewHolder> {
 
@@ -247,7 +245,8 @@ public class PerWMSAccManageAct extends PerPlateBaseActivity {
     protected void convert(com.chad.library.adapter.base.BaseViewHolder helper, PwmsUserListVo item) {
       // The null check on item comes after item was already used in the first call, so it cannot
       // prevent a null access.
-      helper.setText(R.id.tv_user_first, item.getUserName().substring(0, 1))
+      helper.setText(R.id.tv_user_first,
+              item.getUserName().length() > 0 ? item.getUserName().substring(0, 1) : "")
           .setText(R.id.tv_user_name, item != null ? item.getUserName() : "");
       // The marker is shown only on the row whose id matches currentUserId.
       helper.setGone(R.id.iv_dg, item.getId() == currentUserId);
