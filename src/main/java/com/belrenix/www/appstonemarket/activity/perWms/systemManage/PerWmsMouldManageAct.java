@@ -103,6 +103,8 @@ public class PerWmsMouldManageAct extends PerPlateBaseActivity {
             public void onClick(View v) {
                 if (textView.getText().toString().equals("去新建")) {
                     startActivityForResult(new Intent(PerWmsMouldManageAct.this, PerWmsAddMouldAct.class).putExtra("edit_add_type", "add"), 0);
+                } else {
+                    loadModelList();
                 }
             }
         });
@@ -179,9 +181,9 @@ public class PerWmsMouldManageAct extends PerPlateBaseActivity {
         StoneApi.getInstance().modelList(parms, new app.net.http.request.callback.ResultCallback() {
             @Override
             public void onFailure(Object errorInfo, int position) {
-                // On failure the empty view offers "重新加载", and the refresh spinner is not stopped
-                // on this path.
+                // On failure the empty view offers "重新加载", and the refresh spinner is stopped.
                 adapter.setEmptyView(showEmptyView(2, "请求失败", "重新加载"));
+                mRefreshLayout.setRefreshing(false);
                 String err = errorInfo.toString();
                 Logger.e(err + "   " + position);
                 handleRequestError(err, position);
