@@ -383,7 +383,9 @@ public class PerPlateThirdListPageAct extends PerPlateBaseActivity {
                         adapter.notifyDataSetChanged();
                     }
 
-                    mRefreshLayout.setRefreshing(false);
+                    if (mRefreshLayout != null) {
+                        mRefreshLayout.setRefreshing(false);
+                    }
                 } else {
                     if (resultList != null && resultList.size() > 0) {
                         adapter.addData((Collection<BillViewVo>) resultList);
