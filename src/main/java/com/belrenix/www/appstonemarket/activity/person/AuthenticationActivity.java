@@ -73,12 +73,13 @@ public class AuthenticationActivity extends BaseActivity {
                 onBackPressed();
                 break;
             case R.id.getVerifyKey:
-                // Only checks that the captcha field is non-empty; captchaCode, which is what is
-                // actually sent, is set by the dialog, not by this field.
+                // Only checks that the captcha field is non-empty; the field's text is then sent
+                // as captchaCode together with the current key.
                 if (TextUtils.isEmpty(mEtVerifyPic.getText().toString())) {
                     makeToast("请先输入图形验证码");
                     return;
                 }
+                captchaCode = mEtVerifyPic.getText().toString();
                 requestSmsCode();
                 break;
             case R.id.pic_verify:
