@@ -31,6 +31,7 @@ import com.zhihu.matisse.MimeType;
 import com.zhihu.matisse.internal.entity.CaptureStrategy;
 
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 
 import me.weyye.hipermission.PermissionCallback;
@@ -243,10 +244,9 @@ public class HaiXiFeedbackActivity extends PerPlateBaseActivity implements Attac
             } else if (requestCode == REQUEST_CODE_CHOOSE) {
                 //相册选择图片时结果回执
                 String imagePath = com.zhihu.matisse.Matisse.obtainPathResult(data).get(0);
-                photoLayout.setVisibility(View.VISIBLE);
-                photoLayout.addMoreData((ArrayList<String>) com.zhihu.matisse.Matisse.obtainPathResult(data));
                 // Upload is asynchronous; the resulting attachment arrives through showAttachment,
-                // so a submit made before it returns leaves that image out of the request.
+                // which also shows the photo, so a submit made before it returns leaves that image
+                // out of the request.
                 presenter.uploadAttachment(imagePath);
             }
         }
@@ -405,5 +405,7 @@ public class HaiXiFeedbackActivity extends PerPlateBaseActivity implements Attac
     @Override
     public void showAttachment(AttachmentDTO dto) {
         attachments.add(dto);
+        photoLayout.setVisibility(View.VISIBLE);
+        photoLayout.addMoreData(buildImageUrls(Collections.singletonList(dto)));
     }
 }
