@@ -33,8 +33,8 @@ public class HaiXiFeedbackHistoryActivity extends PerPlateBaseActivity implement
     private SwipeRefreshLayout refreshLayout;
     private FeedbackAdapter adapter;
     /**
-     * Page to request next; it is set to 2 after a refresh, goes up after each page load and goes
-     * back down after a failed load.
+     * Page to request next; it is set to 2 after a refresh, goes up after each page load and stays
+     * the same after a failed load.
      */
     private int pageIndex;
 
@@ -202,8 +202,7 @@ public class HaiXiFeedbackHistoryActivity extends PerPlateBaseActivity implement
     @Override
     public void hideLoading() {
         adapter.loadMoreFail();
-        // A failed load-more steps back, cancelling the increment from a previous showData.
-        pageIndex--;
+        // A failed load-more keeps the page index, so a retry requests the same page again.
     }
 
     @Override
@@ -230,5 +229,6 @@ public class HaiXiFeedbackHistoryActivity extends PerPlateBaseActivity implement
     public void showError(String error) {
         adapter.loadMoreFail();
         adapter.setEmptyView(showEmptyView(0, error,"重新加载"));
+        refreshLayout.setRefreshing(false);
     }
 }
