@@ -253,8 +253,8 @@ public class HaiXiPersonalActivity extends BaseActivity {
      */
     @Subscribe
     public void onEventMainThread(Holders.UserChangedEvent event) {
-        loadHeader();
         user = getCurrentLoginUser() != null ? getCurrentLoginUser() : new SystemUser();
+        loadHeader();
 
         List<ErpUser> list = user.getErpUserList();
         for (int i = 0; i < list.size(); i++) {
