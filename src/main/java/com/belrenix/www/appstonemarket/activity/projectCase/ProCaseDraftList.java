@@ -264,6 +264,7 @@ public class ProCaseDraftList extends BaseActivity {
                 if (refresh) {
 
                     if (list.size() == 0) {
+                        adapter.setNewData(list);
                         adapter.loadMoreEnd();
                         adapter.setEmptyView(showErrorView("暂无数据"));
                     } else {
