@@ -316,11 +316,16 @@ public class SearchMainNewActivity extends BaseActivity {
 
             @Override
             public void onCommentMenu(View widget, String symbol, Moment moment, MomentComment comment) {
+                clickedPosition = momentAdapter.getData().indexOf(moment);
                 showCommentOptions(widget, symbol, moment, comment);
             }
 
             @Override
             public void onFocusClick(View widget, Moment moment) {
+                if (!isLoggedIn()) {
+                    showLoginPrompt();
+                    return;
+                }
                 // A selected follow button means the user already follows. Unfollowing asks for
                 // confirmation, following does not. The same "gz" call toggles in both cases.
                 if (widget.isSelected()) {
@@ -544,11 +549,10 @@ public class SearchMainNewActivity extends BaseActivity {
         edSearch.addTextChangedListener(new SimpleTextWatcher() {
             @Override
             public void afterTextChanged(Editable s) {
-                // Every non-empty keystroke is saved to history, so partial words are stored too.
+                // History is saved when a search runs, not on each keystroke.
                 // Clearing the box returns to the history view.
                 if (edSearch.getText().toString().length() > 0) {
                     ivDelete.setVisibility(View.VISIBLE);
-                    saveSearchHistory(edSearch.getText().toString());
 
                 } else {
 
@@ -664,6 +668,9 @@ public class SearchMainNewActivity extends BaseActivity {
      * immediately rather than waiting for the response.
      */
     public void search() {
+        if (edSearch.getText().toString().length() > 0) {
+            saveSearchHistory(edSearch.getText().toString());
+        }
         showLoading();
         hideHintLayout();
         hideSoftKeyboard();
