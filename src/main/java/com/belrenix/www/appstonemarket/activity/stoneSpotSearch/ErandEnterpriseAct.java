@@ -195,7 +195,9 @@ public class ErandEnterpriseAct extends PerPlateBaseActivity {
                         mAdapter.loadMoreEnd();
                         mAdapter.notifyDataSetChanged();
                     }
-                    mRefreshLayout.setRefreshing(false);
+                    if (mRefreshLayout != null) {
+                        mRefreshLayout.setRefreshing(false);
+                    }
                 } else {
                     if (enterpriseList != null && enterpriseList.size() > 0) {
                         mAdapter.addData((Collection<BrandEnterprise>) enterpriseList);
