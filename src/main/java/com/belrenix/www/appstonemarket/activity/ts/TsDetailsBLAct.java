@@ -168,9 +168,11 @@ public class TsDetailsBLAct extends PerPlateBaseActivity {
                     }
                     // banner
                     setupPicBanner(result.getImageList());
-                    // This needs at least one image, or get(0) throws. The first image becomes the
-                    // thumbnail for the share card.
-                    imageUrl = result.getImageList().get(0).getImageUrl();
+                    // When there is at least one image, the first image becomes the thumbnail for
+                    // the share card.
+                    if (!result.getImageList().isEmpty()) {
+                        imageUrl = result.getImageList().get(0).getImageUrl();
+                    }
                     // header
                     headerView.mIvStockType.setImageDrawable(getResources().getDrawable(R.drawable.ic_sale_bl));
                     headerView.mTvStoneName.setText(result.getStoneName());
