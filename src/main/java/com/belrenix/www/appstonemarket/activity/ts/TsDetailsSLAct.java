@@ -121,7 +121,8 @@ public class TsDetailsSLAct extends PerPlateBaseActivity {
                     }
                     initBanner(inventory.getImageList());
                     // The first banner image becomes the share thumbnail.
-                    imageUrl = inventory.getImageList().get(0).getImageUrl();
+                    if (!inventory.getImageList().isEmpty())
+                        imageUrl = inventory.getImageList().get(0).getImageUrl();
                     headerView.mIvStockType.setImageDrawable(getResources().getDrawable(R.drawable.ic_sale_sl));
                     headerView.mTvStoneName.setText(inventory.getStoneName());
                     headerView.mTvPrice.setText(getResources().getString(R.string.string_ts_price_sl, inventory.getPrice()));
@@ -162,12 +163,15 @@ public class TsDetailsSLAct extends PerPlateBaseActivity {
     }
 
     private void requestSharePermission() {
-        // share runs only from onFinish. Every outcome except onClose dismisses the explanatory
-        // dialog shown below.
+        // share runs only from onFinish. The explanation dialog is shown before the request
+        // starts, and every permission callback dismisses it.
+        TipDialog.createDialog(this)
+                .setContent("用于读取存储内容、分享等场景")
+                .show();
         PermissionRequests.requestWriteReadStorage(this, new PermissionCallback() {
             @Override
             public void onClose() {
-
+                TipDialog.dismissExisting();
             }
 
             @Override
@@ -187,12 +191,6 @@ public class TsDetailsSLAct extends PerPlateBaseActivity {
                 TipDialog.dismissExisting();
             }
         });
-
-        // The explanation dialog is shown after the request starts and is dismissed by the
-        // permission callbacks.
-        TipDialog.createDialog(this)
-                .setContent("用于读取存储内容、分享等场景")
-                .show();
     }
 
     private void initList() {
