@@ -135,15 +135,12 @@ public class TsApplyShopAct extends PerPlateBaseActivity {
             return;
         }
         showProgressView("上传中...");
-        // The logo upload and the apply request below run at the same time; neither waits for the
-        // other, so either may finish first.
+        // The logo upload runs first; the apply request is sent only after it succeeds.
         StoneApi.getInstance().uploadFileWithForm("http://shop-api.example:8099/app/taoshi/setLogo.do", logoPath, "", new DownloadResultCallback() {
             @Override public void onResponse(String response) {
-                // This callback hides the progress view, but the apply request may still be
-                // running.
-                dismissProgressView();
+                // The progress view stays until the apply request below completes.
                 toast("上传成功");
-
+                sendApplyInfo();
             }
 
             @Override public void onErrorResponse(VolleyError error) {
@@ -151,6 +148,9 @@ public class TsApplyShopAct extends PerPlateBaseActivity {
                 toast("网络异常，请检查网络");
             }
         });
+    }
+
+    private void sendApplyInfo() {
         // Builds a new TsUser from the three text fields only, so the logo path and the loaded
         // applyInfo are not part of this request.
         TsUser info = new TsUser();
@@ -159,11 +159,13 @@ public class TsApplyShopAct extends PerPlateBaseActivity {
         info.setAddress(mETAddress.getText().toString());
         StoneApi.getInstance().addPwmsTsUser(info, new ResultCallback() {
             @Override public void onFailure(Object error, int statusCode) {
+                dismissProgressView();
                 String msg = error.toString();
                 handleRequestError(msg, statusCode);
             }
 
             @Override public void onSuccess(Object tag) {
+                dismissProgressView();
                 DialogManager.getInstance().showConfirmDialog(TsApplyShopAct.this, "提示", "提交申请成功，请耐心等待审核结果");
                 String info = tag.toString();
                 Logger.d(info);
@@ -282,11 +284,11 @@ public class TsApplyShopAct extends PerPlateBaseActivity {
      */
     private boolean canEdit() {
         boolean editable = true;
-        // Reads applyInfo with no null check, so a null server reply makes this call throw.
-        if (applyInfo.getStatus() == 0) {
+        // A null server reply leaves editing allowed.
+        if (applyInfo != null && applyInfo.getStatus() == 0) {
             toast("店铺申请中，不能编辑");
             editable = false;
-        } else if (applyInfo.getStatus() == 3) {
+        } else if (applyInfo != null && applyInfo.getStatus() == 3) {
             toast("申请失败，暂时无法编辑");
             editable = false;
         }
