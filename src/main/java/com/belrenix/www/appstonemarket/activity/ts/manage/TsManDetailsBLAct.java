@@ -111,6 +111,7 @@ public class TsManDetailsBLAct extends PerPlateBaseActivity {
             // shelves by submitting with status 1. Clicks within 1000 ms of the last one are
             // ignored.
             case R.id.btn_action:
+                if (inventory == null) return;
                 if (System.currentTimeMillis() - lastActionTime < 1000) return;
                 lastActionTime = System.currentTimeMillis();
                 if (status == 1) {
@@ -129,6 +130,7 @@ public class TsManDetailsBLAct extends PerPlateBaseActivity {
                 break;
             case R.id.btn_save:
                 // 保存
+                if (inventory == null) return;
                 if (System.currentTimeMillis() - lastSaveTime < 1000) return;
                 lastSaveTime = System.currentTimeMillis();
                 EventBus.getDefault().post(new FlagIndex(false, 2));
@@ -213,6 +215,7 @@ public class TsManDetailsBLAct extends PerPlateBaseActivity {
                         // header, hence position + 1 for the removal notice.
                         adapter.getData().remove(position);
                         adapter.notifyItemRemoved(position + 1);
+                        adapter.notifyItemRangeChanged(position + 1, adapter.getData().size() - position);
                         // When the last row is deleted, the inventory's list is added back, plus
                         // one empty row if that list is empty, so the page never shows zero rows.
                         if (adapter.getData().size() == 0) {
@@ -448,8 +451,8 @@ public class TsManDetailsBLAct extends PerPlateBaseActivity {
     }
 
     /**
-     * Copies the header fields into inventory before sending. Empty price fields become 0, but
-     * empty volume or weight text makes new BigDecimal throw.
+     * Copies the header fields into inventory before sending. Empty price, volume or weight fields
+     * become 0.
      */
     private void submitInventory(final int newStatus) {
         showProgressView(newStatus == 0 ? "保存中..." : "上架中...");
@@ -457,8 +460,8 @@ public class TsManDetailsBLAct extends PerPlateBaseActivity {
         inventory.setUnit(headerView.mTvUnit.getText().toString());
         inventory.setPrice(new BigDecimal(headerView.mEtPrice.getText().toString().isEmpty() ? "0" : headerView.mEtPrice.getText().toString()));
         inventory.setOriginalPrice(new BigDecimal(!headerView.mEtOriPrice.getText().toString().isEmpty() ? headerView.mEtOriPrice.getText().toString() : "0"));
-        inventory.setInventory(new BigDecimal(headerView.mEtVolumeArea.getText().toString()));
-        inventory.setWeight(new BigDecimal(headerView.mEtWeight.getText().toString()));
+        inventory.setInventory(new BigDecimal(headerView.mEtVolumeArea.getText().toString().isEmpty() ? "0" : headerView.mEtVolumeArea.getText().toString()));
+        inventory.setWeight(new BigDecimal(headerView.mEtWeight.getText().toString().isEmpty() ? "0" : headerView.mEtWeight.getText().toString()));
         inventory.setStatus(newStatus);
         StoneApi.getInstance().updateInventory(inventory, new ResultCallback() {
             @Override
