@@ -514,6 +514,8 @@ public class TsManDetailsSLAct extends PerPlateBaseActivity {
     }
 
     private void saveInventory(final int status) {
+        if (inventory == null)
+            return;
         showProgressView(status == 0 ? "保存中..." : "上架中...");
         inventory.setStoneName(headerView.mEtMtlName.getText().toString());
         inventory.setUnit(headerView.mTvUnit.getText().toString());
@@ -538,9 +540,9 @@ public class TsManDetailsSLAct extends PerPlateBaseActivity {
             @Override
             public void onSuccess(Object bean) {
                 // this.status still holds the old value here and status is the new one. The add
-                // footer is removed only when an editable record was saved. The field is then
+                // footer is removed only when an editable record was put on the shelf. The field is then
                 // updated before updateButtons reads it.
-                if (TsManDetailsSLAct.this.status == 0)
+                if (TsManDetailsSLAct.this.status == 0 && status == 1)
                     adapter.removeFooterView(addButton);
                 TsManDetailsSLAct.this.status = status;
                 dismissProgressView();
