@@ -163,10 +163,12 @@ public class TsMtlAlbumAct extends PerPlateBaseActivity {
                 StoneApi.getInstance().deleteInventoryFiles(fv.getImageId(), fv.getVideoId(), identityId, new ResultCallback() {
                     @Override
                     public void onSuccess(Object o) {
-                        // Drops the deleted tile using the position captured at click time. If
-                        // rows have shifted since the click, another row can be removed.
-                        picAdapter.getData().remove(position);
-                        picAdapter.notifyItemRemoved(position);
+                        // Drops the deleted tile at its current position, looked up when the
+                        // request succeeds.
+                        int index = picAdapter.getData().indexOf(fv);
+                        if (index < 0) return;
+                        picAdapter.getData().remove(index);
+                        picAdapter.notifyItemRemoved(index);
                         // Restores the empty "add picture" tile at the front: when the list is
                         // empty, or when four real pictures remain and the front item is a
                         // picture.
@@ -413,7 +415,7 @@ public class TsMtlAlbumAct extends PerPlateBaseActivity {
                     // With five items, the front placeholder is removed before appending. Five
                     // pictures then fill the grid with no add tile.
                     if(picAdapter.getItemCount() == 5){
-                        picAdapter.remove(0);
+                        picAdapter.getData().remove(0);
                         picAdapter.notifyItemRemoved(0);
                     }
                     picAdapter.addData(GsonHolder.getGson()
