@@ -30,11 +30,13 @@ public class BlockSearchHintAdapter extends BaseAdapter {
     }
 
     /**
-     * Clears the old list before swapping in the new one, so any caller still holding the previous
+     * Clears the old list before swapping in a different one, so any caller still holding the previous
      * list sees it emptied.
      */
     public void setBlocks(List<HaiXiSearchBlockHintModel> blocks) {
-        this.blocks.clear();
+        if (this.blocks != blocks) {
+            this.blocks.clear();
+        }
         this.blocks = blocks;
         notifyDataSetChanged();
     }
