@@ -3,6 +3,7 @@ package com.belrenix.www.appstonemarket.adapter;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.text.TextUtils;
 import android.util.Log;
 import android.view.View;
 import android.widget.ImageView;
@@ -431,7 +432,7 @@ public class FriendMessageAdapter extends BaseQuickAdapter<FriendMessage, BaseVi
                     }, new View.OnClickListener() {
                         @Override
                         public void onClick(View view) {
-                            // position is captured at bind time, and the removal uses that index.
+                            // The removal looks the item up by its friendId when the reply arrives.
                             deleteMessage(message.getFriendId(), position);
 
                         }
@@ -484,9 +485,14 @@ public class FriendMessageAdapter extends BaseQuickAdapter<FriendMessage, BaseVi
 
             @Override
             public void onSuccess(Object o) {
-                // The item is removed by the index captured at bind time. The full refresh that
-                // follows rebinds every row, so positions and date grouping are recomputed.
-                getData().remove(position);
+                // The item is looked up by its friendId in the current data and removed. The full
+                // refresh that follows rebinds every row, so positions and date grouping are recomputed.
+                for (int k = 0; k < getData().size(); k++) {
+                    if (TextUtils.equals(friendId, getData().get(k).getFriendId())) {
+                        getData().remove(k);
+                        break;
+                    }
+                }
 
                 notifyDataSetChanged();
                 ((StoneOwnerCenterActivity) context).makeToast("删除成功");
