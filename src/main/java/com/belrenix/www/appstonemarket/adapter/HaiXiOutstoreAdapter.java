@@ -245,10 +245,11 @@ public class HaiXiOutstoreAdapter extends RecyclerView.Adapter<RecyclerView.View
         vh.areaText.setText(specLabel + model.getBlockLWH());
         vh.deleteButton.setVisibility(View.GONE);
         vh.checkButton.setVisibility(View.VISIBLE);
-        // The tag holds the checked state. It resets to false on every bind, but the icon is not
-        // reset here, so a recycled row can show a stale checked image while the tag says
-        // unchecked.
-        vh.checkButton.setTag(false);
+        // The tag holds the checked state. Tag and icon are set from selectedModels on every
+        // bind, so a recycled row shows the state of its current model.
+        boolean checked = selectedModels.contains(model);
+        vh.checkButton.setTag(checked);
+        vh.checkButton.setImageResource(checked ? R.drawable.block_checked : R.drawable.block_unchecked);
         vh.checkButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
