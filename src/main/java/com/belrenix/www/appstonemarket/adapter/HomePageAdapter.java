@@ -98,6 +98,11 @@ public class HomePageAdapter extends BaseAdapter {
         return position;
     }
 
+    @Override
+    public int getViewTypeCount() {
+        return 3;
+    }
+
     public void initOfficeSection(View view) {
         view.findViewById(R.id.ivMoreOffice).setOnClickListener(new View.OnClickListener() {
             @Override
