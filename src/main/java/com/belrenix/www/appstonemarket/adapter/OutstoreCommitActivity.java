@@ -217,8 +217,8 @@ public class OutstoreCommitActivity extends BaseActivity {
                         dismissProgressView();
                         makeToast("成功");
 
-                        if (Float.valueOf(erpFee.getDeaMachiningOverFee()) > 50 || (Float.valueOf(erpFee.getDeaStorageOverFee()) > 10 &&
-                                Float.valueOf(erpFee.getDeaSlOverFee()) > 10)) {
+                        if (erpFee != null && (Float.valueOf(erpFee.getDeaMachiningOverFee()) > 50 || (Float.valueOf(erpFee.getDeaStorageOverFee()) > 10 &&
+                                Float.valueOf(erpFee.getDeaSlOverFee()) > 10))) {
                             DialogManager.getInstance().showOutstoreSuccessDialog(OutstoreCommitActivity.this, erpFee.getFeeMsg());
                         } else {
                             DialogManager.getInstance().showOutstoreSuccessDialog(OutstoreCommitActivity.this, "出库成功,请在出库记录中查询订单审批进度");
@@ -248,8 +248,8 @@ public class OutstoreCommitActivity extends BaseActivity {
                         EventBus.getDefault().post(new OutstoreRefreshEvent());
 
 
-                        if (Float.valueOf(erpFee.getDeaMachiningOverFee()) > 50 || (Float.valueOf(erpFee.getDeaStorageOverFee()) > 10 &&
-                                Float.valueOf(erpFee.getDeaSlOverFee()) > 10)) {
+                        if (erpFee != null && (Float.valueOf(erpFee.getDeaMachiningOverFee()) > 50 || (Float.valueOf(erpFee.getDeaStorageOverFee()) > 10 &&
+                                Float.valueOf(erpFee.getDeaSlOverFee()) > 10))) {
                             DialogManager.getInstance().showOutstoreSuccessDialog(OutstoreCommitActivity.this, erpFee.getFeeMsg());
                         } else {
                             DialogManager.getInstance().showOutstoreSuccessDialog(OutstoreCommitActivity.this, "出库成功,请在出库记录中查询订单审批进度");
