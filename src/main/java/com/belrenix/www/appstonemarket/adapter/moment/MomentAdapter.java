@@ -194,8 +194,9 @@ public class MomentAdapter extends BaseQuickAdapter<Moment, BaseViewHolder> {
         // Anything other than "picture" or "text" is laid out as a video.
         if (moment.viewType.equals("picture") || moment.viewType.equals("text")) {
             ArrayList<String> urls = moment.newphotos;
-            // With no photo list the row keeps whatever photo layout the recycled view last had.
+            // With no photo list the recycled row's photo list is cleared.
             if (urls == null) {
+                ((RecyclerView) holder.getView(R.id.list_photos)).setAdapter(null);
                 return;
             }
             switch (urls.size()) {
