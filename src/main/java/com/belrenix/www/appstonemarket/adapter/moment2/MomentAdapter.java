@@ -274,8 +274,8 @@ public class MomentAdapter extends BaseQuickAdapter<Moment, BaseViewHolder> {
         if (item.viewType.equals("picture") || item.viewType.equals("text")) {//显示图片数据
             final ArrayList<String> newphotos = item.newphotos;
             if (newphotos == null) {
-                // Returning here leaves the photo list holding whatever the recycled row last
-                // bound.
+                // The photo list is emptied here so a recycled row shows no earlier photos.
+                ((RecyclerView) helper.getView(R.id.list_photos)).setAdapter(null);
                 return;
             }
 
