@@ -233,7 +233,7 @@ public final class Base64 {
                 bytes[dataIndex] = (byte) (b0 << 2 | b1 >> 4);
 
                 return bytes;
-            } else if (!isPad(c2) && isPad(c3)) {
+            } else if (isBase64(c2) && isPad(c3)) {
                 byte b2 = DECODE_TABLE[c2];
 
                 // In "xxx=" the low 2 bits of the third char are unused and must be zero.
