@@ -67,10 +67,9 @@ public class DatabaseHelper extends SQLiteOpenHelper {
     @Override
     public void onUpgrade(SQLiteDatabase db, int oldVersion, int newVersion) {
         // On upgrade, only tb_factory is created. If an existing database already has that table,
-        // this statement throws, so the table is expected to be missing in every version being
-        // upgraded from.
+        // the table is left as it is.
         if (dbName.equals("pwms_db")) {
-            String sql = "create table tb_factory(code varchar(255)," +
+            String sql = "create table if not exists tb_factory(code varchar(255)," +
                     "createTime varchar(255)," +
                     "createUser integer," +
                     "id INTEGER PRIMARY KEY," +
@@ -79,7 +78,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
                     "status integer," +
                     "updateTime varchar(255)," +
                     "updateUser integer)";
-            // The SQL here is the same as SQL_CREATE_FACTORY, so both definitions have to be
+            // The columns here are the same as in SQL_CREATE_FACTORY, so both definitions have to be
             // changed together.
             db.execSQL(sql);
         }
