@@ -376,7 +376,7 @@ public class PwmsDao {
             dicStore.setCode(cursor.getString(cursor.getColumnIndex(COLUMN_CODE)));
             dicStore.setUpdateUser(cursor.getInt(cursor.getColumnIndex(COLUMN_UPDATE_USER)));
             // The warehouse type is read from whsType. insertStoreRow and insertStoreEntry write
-            // to the type column instead.
+            // to the same column.
             dicStore.setWhstype(cursor.getString(cursor.getColumnIndex(COLUMN_WHS_TYPE)));
             dicMaterielList.add(dicStore);
         }
@@ -651,8 +651,8 @@ public class PwmsDao {
         // on the column's declared type.
         cv.put(COLUMN_ID, id);
         cv.put(COLUMN_NAME, name);
-        // Writes to the type column, not to whsType.
-        cv.put(COLUMN_TYPE, type);
+        // Writes to whsType, the column that queryStoreList reads back.
+        cv.put(COLUMN_WHS_TYPE, type);
         db.insert(TABLE_STORE_LIST, null, cv);
         db.close();
     }
@@ -718,7 +718,7 @@ public class PwmsDao {
     }
 
     /**
-     * The number argument is stored in the name column, and type goes to the type column.
+     * The number argument is stored in the name column, and type goes to the whsType column.
      */
     public void insertStoreEntry(Context context, String id, String number, String type) {
         DatabaseHelper mDbHelper = new DatabaseHelper(context, DB_NAME, null, DB_VERSION);
@@ -726,7 +726,7 @@ public class PwmsDao {
         ContentValues cv = new ContentValues();
         cv.put(COLUMN_ID, id);
         cv.put(COLUMN_NAME, number);
-        cv.put(COLUMN_TYPE, type);
+        cv.put(COLUMN_WHS_TYPE, type);
         db.insert(TABLE_STORE_LIST, null, cv);
         db.close();
     }
@@ -740,8 +740,8 @@ public class PwmsDao {
 
         ContentValues cv = new ContentValues();
         cv.put(COLUMN_NAME, newName);
-        // The new type goes to whsType. insertStoreRow and insertStoreEntry use the type column,
-        // so the two kinds of write land in different columns.
+        // The new type goes to whsType. insertStoreRow and insertStoreEntry use the same column,
+        // so both kinds of write land in one place.
         cv.put(COLUMN_WHS_TYPE, newType);
         db.update(TABLE_STORE_LIST, cv,"id=?",new String[]{String.valueOf(id)});
 
