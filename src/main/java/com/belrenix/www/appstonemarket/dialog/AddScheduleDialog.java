@@ -114,11 +114,22 @@ public class AddScheduleDialog extends Dialog implements View.OnClickListener, V
                         showToast("请输入金额");
                         return;
                     }
+                    BigDecimal priceValue;
+                    BigDecimal amountValue;
+                    BigDecimal moneyValue;
+                    try {
+                        priceValue = new BigDecimal(unitPrice.getText().toString());
+                        amountValue = new BigDecimal(number.getText().toString());
+                        moneyValue = new BigDecimal(amountMoney.getText().toString());
+                    } catch (NumberFormatException e) {
+                        showToast("请输入正确的数字");
+                        return;
+                    }
                     fee = fee == null ? new ProcessFee() : fee;
                     fee.setName(costsName.getText().toString());
-                    fee.setPrice(new BigDecimal(unitPrice.getText().toString()));
-                    fee.setAmount(new BigDecimal(number.getText().toString()));
-                    fee.setMoney(new BigDecimal(amountMoney.getText().toString()));
+                    fee.setPrice(priceValue);
+                    fee.setAmount(amountValue);
+                    fee.setMoney(moneyValue);
                 }
                 if (listener != null) listener.onSave(process, fee);
                 dismiss();
@@ -269,9 +280,13 @@ public class AddScheduleDialog extends Dialog implements View.OnClickListener, V
     private String computeAmount() {
         String u = isBlank(unitPrice.getText().toString()) ? "0" : unitPrice.getText().toString();
         String n = isBlank(number.getText().toString()) ? "0" : number.getText().toString();
-        BigDecimal up = new BigDecimal(u);
-        BigDecimal un = new BigDecimal(n);
-        return String.valueOf(up.multiply(un));
+        try {
+            BigDecimal up = new BigDecimal(u);
+            BigDecimal un = new BigDecimal(n);
+            return String.valueOf(up.multiply(un));
+        } catch (NumberFormatException e) {
+            return "0";
+        }
     }
 
     private boolean isBlank(String text) {
