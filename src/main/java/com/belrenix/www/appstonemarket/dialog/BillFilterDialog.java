@@ -210,8 +210,8 @@ public class BillFilterDialog extends Dialog implements View.OnClickListener {
 
     /**
      * Type 1 shows the dates saved in the filter if there are any, and type 2 always shows the
-     * first of this month to today. In both cases the numeric fields are set to the default range,
-     * so after type 1 the shown dates and the fields checked on confirm can differ.
+     * first of this month to today. In both cases the numeric fields are set from the shown dates,
+     * falling back to the default range when a shown date cannot be read as y-M-d.
      */
     private void resetDate(int type) {
         Calendar c = Calendar.getInstance();
@@ -224,14 +224,18 @@ public class BillFilterDialog extends Dialog implements View.OnClickListener {
         // 默认当月的第一天到今天
         String defaultStartTime = year + "-" + month + "-" + 1;
         String defaultEndTime = year + "-" + month + "-" + day;
-        startTime.setText(isEmpty(filter.getDateFrom()) || type == 2 ? defaultStartTime : filter.getDateFrom());
-        endTime.setText(isEmpty(filter.getDateTo()) || type == 2 ? defaultEndTime : filter.getDateTo());
-        startYear = year;
-        startMonth = month;
-        startDay = 1;
-        endYear = year;
-        endMonth = month;
-        endDay = day;
+        String shownStart = isEmpty(filter.getDateFrom()) || type == 2 ? defaultStartTime : filter.getDateFrom();
+        String shownEnd = isEmpty(filter.getDateTo()) || type == 2 ? defaultEndTime : filter.getDateTo();
+        startTime.setText(shownStart);
+        endTime.setText(shownEnd);
+        int[] start = parseDate(shownStart, year, month, 1);
+        int[] end = parseDate(shownEnd, year, month, day);
+        startYear = start[0];
+        startMonth = start[1];
+        startDay = start[2];
+        endYear = end[0];
+        endMonth = end[1];
+        endDay = end[2];
     }
 
     /**
@@ -345,6 +349,15 @@ public class BillFilterDialog extends Dialog implements View.OnClickListener {
 
     private boolean isEmpty(String text) {
         return TextUtils.isEmpty(text);
+    }
+
+    private int[] parseDate(String text, int year, int month, int day) {
+        String[] parts = text.trim().split("-");
+        try {
+            return new int[]{Integer.parseInt(parts[0].trim()), Integer.parseInt(parts[1].trim()), Integer.parseInt(parts[2].trim())};
+        } catch (RuntimeException e) {
+            return new int[]{year, month, day};
+        }
     }
 
     private void showToast(String string) {
