@@ -597,7 +597,9 @@ public class DialogManager {
         final Dialog dialog = new Dialog(context, R.style.dialog_style);
         // The context must be a PrintActivity. The cast fails for any other activity.
         final PrintActivity activity = (PrintActivity) context;
-        list.get(0).getOutType().equals("BL");
+        if (!list.isEmpty()) {
+            list.get(0).getOutType().equals("BL");
+        }
         ViewGroup layout_print_list1 = (ViewGroup) view.findViewById(R.id.layout_print_list1);
         ViewGroup layout_print_list2 = (ViewGroup) view.findViewById(R.id.layout_print_list2);
         ViewGroup layout_print_list3 = (ViewGroup) view.findViewById(R.id.layout_print_list3);
@@ -984,10 +986,8 @@ public class DialogManager {
         tv_commit.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                // An empty name disables the commit button after showing the toast, and nothing
-                // here re-enables it.
+                // An empty name only shows the toast; the commit button stays enabled.
                 if (TextUtils.isEmpty(et_stone_name.getText().toString())) {
-                    tv_commit.setEnabled(false);
                     Toast.makeText(context, "请输入石种名称", Toast.LENGTH_LONG).show();
                 } else {
                     listener.onVerified(view, et_stone_name.getText().toString());
