@@ -139,6 +139,20 @@ public class PicEditDialog extends Dialog implements View.OnClickListener {
         initViews();
     }
 
+    @Override
+    protected void onStart() {
+        super.onStart();
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
+        }
+    }
+
+    @Override
+    protected void onStop() {
+        super.onStop();
+        EventBus.getDefault().unregister(this);
+    }
+
     @Subscribe
     public void onEventMainThread(ViewHolder holder) {
         // Only position 2 (picker result) is handled; position 1 is what this dialog itself posts.
