@@ -198,8 +198,7 @@ public class ReportFilterDialog extends Dialog implements View.OnClickListener {
 
     /**
      * Type 1 shows the dates saved in the filter if there are any, and type 2 always shows the
-     * first of this month to today. The numeric fields checked on confirm always get the default
-     * range.
+     * first of this month to today. The numeric fields checked on confirm follow the shown dates.
      */
     private void resetDate(int type) {
         Calendar c = Calendar.getInstance();
@@ -220,6 +219,33 @@ public class ReportFilterDialog extends Dialog implements View.OnClickListener {
         endYear = year;
         endMonth = month;
         endDay = day;
+        int[] from = parseDate(startTime.getText().toString());
+        if (from != null) {
+            startYear = from[0];
+            startMonth = from[1];
+            startDay = from[2];
+        }
+        int[] to = parseDate(endTime.getText().toString());
+        if (to != null) {
+            endYear = to[0];
+            endMonth = to[1];
+            endDay = to[2];
+        }
+    }
+
+    /**
+     * Reads a "year-month-day" text into numbers; returns null if it has another shape.
+     */
+    private int[] parseDate(String text) {
+        String[] parts = text.split("-");
+        if (parts.length != 3) {
+            return null;
+        }
+        try {
+            return new int[]{Integer.parseInt(parts[0].trim()), Integer.parseInt(parts[1].trim()), Integer.parseInt(parts[2].trim())};
+        } catch (NumberFormatException e) {
+            return null;
+        }
     }
 
     /**
