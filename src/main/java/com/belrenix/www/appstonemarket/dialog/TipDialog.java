@@ -30,17 +30,14 @@ public class TipDialog extends Dialog implements View.OnClickListener {
     private TextView contentView;
     private String content;
     /**
-     * Dismisses whichever dialog createDialog stored last, which is not always the dialog that
-     * posted the message.
+     * Dismisses the dialog that posted the message.
      */
     @SuppressLint("HandlerLeak")
     private Handler handler = new Handler(){
         @Override
         public void handleMessage(@NonNull Message msg) {
             super.handleMessage(msg);
-            if (instance != null){
-                instance.dismiss();
-            }
+            TipDialog.this.dismiss();
         }
     };
 
