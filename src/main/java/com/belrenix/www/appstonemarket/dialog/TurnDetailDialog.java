@@ -141,6 +141,7 @@ public class TurnDetailDialog extends Dialog {
         blockNoView.setText("荒料号："+details.get(0).getBlockNo());
         turnsNumView.setText(details.size()+"\u531d");
 
+        fillDefaults();
         adapter.setNewData(details);
     }
 }
