@@ -37,7 +37,7 @@ public class FileUtils {
      * Null or empty paths and missing files count as 0; a null list throws.
      */
     public static long getTotalFilesLength(List<String> filePaths) {
-        int length = 0;
+        long length = 0;
         for (String path : filePaths) {
             if (TextUtils.isEmpty(path)) continue;
             File file = new File(path);
