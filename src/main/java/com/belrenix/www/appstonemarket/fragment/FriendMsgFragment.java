@@ -82,6 +82,7 @@ public class FriendMsgFragment extends BasiceFragment {
     @Override
     public void onDestroyView() {
         super.onDestroyView();
+        EventBus.getDefault().unregister(this);
         ButterKnife.unbind(this);
     }
 
@@ -220,6 +221,7 @@ public class FriendMsgFragment extends BasiceFragment {
                         // Pages are requested with the isFirstPage flag. Failure shows the error
                         // view and turns the footer text into a retry that reloads page 1.
                         adapter.loadMoreFail();
+                        layoutRefresh.setRefreshing(false);
                         adapter.setEmptyView(buildErrorView("加载失败"));
                         progressBar.setVisibility(View.GONE);
                         messageView.setText("加载失败,点击重试");
