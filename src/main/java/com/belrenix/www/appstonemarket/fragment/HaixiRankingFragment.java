@@ -26,10 +26,9 @@ import java.util.List;
  */
 public class HaixiRankingFragment extends SwipeListFragment implements ToggleCallback {
     /**
-     * Static, so the most recent newInstance call sets the volume/area mode for every instance of
-     * this fragment, not only the one it returns.
+     * Volume/area mode of this instance, read from the arguments set by newInstance.
      */
-    private static boolean byVolume;
+    private boolean byVolume;
     private ViewGroup footerContainer;
     private ViewGroup headerContainer;
     private ViewGroup headerLayout;
@@ -57,13 +56,12 @@ public class HaixiRankingFragment extends SwipeListFragment implements ToggleCal
 
     // Moves the first three entries out of the list into the top-three list.
     private void loadTopThree() {
-        // Requires at least three entries in rankingModels; with fewer, remove(0) throws
-        // IndexOutOfBoundsException. The entries are moved out, so the adapter only shows rank 4
-        // onward.
+        // Moves up to three entries; with fewer, all of them are moved. The entries are moved
+        // out, so the adapter only shows rank 4 onward.
         topThreeModels.clear();
-        topThreeModels.add(rankingModels.remove(0));
-        topThreeModels.add(rankingModels.remove(0));
-        topThreeModels.add(rankingModels.remove(0));
+        while (topThreeModels.size() < 3 && !rankingModels.isEmpty()) {
+            topThreeModels.add(rankingModels.remove(0));
+        }
         onDataChanged();
         adapter.setItems(rankingModels);
         swipeLayout.setRefreshing(false);
@@ -91,7 +89,7 @@ public class HaixiRankingFragment extends SwipeListFragment implements ToggleCal
         rankingMessage1 = (TextView) header.findViewById(R.id.tv_ranking_message1);
         rankingMessage2 = (TextView) header.findViewById(R.id.tv_ranking_message2);
         rankingMessage1.setText("货主");
-        // The header label follows the static mode flag as it was when the header was inflated.
+        // The header label follows the mode flag as it was when the header was inflated.
         rankingMessage2.setText(byVolume ? "体积" : "面积");
         listView.addHeaderView(header);
     }
@@ -99,12 +97,19 @@ public class HaixiRankingFragment extends SwipeListFragment implements ToggleCal
         final Bundle args = new Bundle();
 
         HaixiRankingFragment fragment = new HaixiRankingFragment();
+        args.putBoolean("byVolume", byVolumeFlag);
         fragment.setArguments(args);
-        // Sets the shared static flag rather than the args bundle, so the flag is not restored
-        // when the system recreates the fragment.
-        byVolume = byVolumeFlag;
+        // The flag is kept in the args bundle, so it is restored when the system recreates the
+        // fragment.
+        fragment.byVolume = byVolumeFlag;
 
         return fragment;
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        byVolume = getArguments() != null && getArguments().getBoolean("byVolume");
     }
 
     @Override
@@ -113,6 +118,9 @@ public class HaixiRankingFragment extends SwipeListFragment implements ToggleCal
         StoneApi.getInstance().getHzSort(isRefresh, byVolume ? 1 : 2, String.valueOf(start), String.valueOf(pageSize), byWeek ? "byweek" : "bymonth", new app.net.http.request.callback.ResultCallback() {
             @Override
             public void onFailure(Object response, int statusCode) {
+                if (swipeLayout != null) {
+                    swipeLayout.setLoadingMore(false);
+                }
                 if(getBasicActivity() != null){
                     getBasicActivity().dismissProgressView();
                 }
@@ -124,9 +132,11 @@ public class HaixiRankingFragment extends SwipeListFragment implements ToggleCal
                 }.getType());
 
                 // An empty page means the end of the list. The progress view is not dismissed on
-                // this path, and getBasicActivity() is not null-checked here as it is below.
+                // this path.
                 if (list.size() == 0) {
-                    getBasicActivity().makeToast("没有更多结果");
+                    if (getBasicActivity() != null) {
+                        getBasicActivity().makeToast("没有更多结果");
+                    }
                     swipeLayout.setLoadingMore(false);
                     return;
                 }
@@ -146,8 +156,8 @@ public class HaixiRankingFragment extends SwipeListFragment implements ToggleCal
     }
 
     /**
-     * Replaces the whole list with page 1 and splits off the top three. A refresh from
-     * onShownChanged asks for 10 rows, refresh() asks for 20.
+     * Replaces the whole list with page 1 and splits off the top three. Both a refresh from
+     * onShownChanged and refresh() ask for 20 rows.
      */
     protected void refreshPage(int start, int pageSize, boolean isRefresh) {
         //调用api拉取数据
@@ -199,7 +209,7 @@ public class HaixiRankingFragment extends SwipeListFragment implements ToggleCal
         byWeek = enabled;
 
         getBasicActivity().showProgressView("正在切换");
-        refreshPage(1, 10, true);
+        refreshPage(1, 20, true);
         page = 2;
     }
 
