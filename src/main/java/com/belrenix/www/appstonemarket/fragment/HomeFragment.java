@@ -1008,6 +1008,7 @@ public class HomeFragment extends BasiceFragment {
     @Override
     public void onDestroyView() {
         super.onDestroyView();
+        EventBus.getDefault().unregister(this);
         ButterKnife.unbind(this);
     }
 
@@ -1051,6 +1052,9 @@ public class HomeFragment extends BasiceFragment {
         currentUserId = ((HomeActivity) getActivity()).isLoggedIn() ? "" + getBasicActivity().getCurrentLoginUser().getId() : "";
         initLayoutParams();
         initList();
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
+        }
         showLoading();
         reloadFirstPage();
 
@@ -1333,13 +1337,17 @@ public class HomeFragment extends BasiceFragment {
         TipDialog.createDialog(getContext()).setContent("用于读取存储内容、分享等场景").show();
     }
 
-    private void deleteComment(Moment f, int commentId) {
+    private void deleteComment(final Moment f, int commentId) {
         // friendId must be numeric, or parseInt throws before the request is sent.
         StoneApi.getInstance().friendOperationComment("sc", commentId, Integer.parseInt(f.friendId), new app.net.http.request.callback.ResultCallback() {
             @Override
             public void onSuccess(Object response) {
                 getBasicActivity().makeToast("删除评论成功");
-                refreshMoment();
+                int index = momentAdapter.getData().indexOf(f);
+                if (index >= 0) {
+                    clickedPosition = index;
+                    refreshMoment();
+                }
 
             }
 
