@@ -176,6 +176,12 @@ public class HomeFragmentS extends BasiceFragment {
         ButterKnife.unbind(this);
     }
 
+    @Override
+    public void onDestroy() {
+        EventBus.getDefault().unregister(this);
+        super.onDestroy();
+    }
+
     @Subscribe
     public void onEventMainThread(StringHolder holder) {
         // Only the fragment whose feed type matches the posted value scrolls, since several
@@ -828,6 +834,7 @@ public class HomeFragmentS extends BasiceFragment {
 
             @Override
             public void onCommentMenu(View contentView, String items, Moment moment, MomentComment momentComment) {
+                clickedPosition = adapter.getData().indexOf(moment);
                 showCommentMenu(contentView, items, moment, momentComment);
             }
 
@@ -1308,6 +1315,9 @@ public class HomeFragmentS extends BasiceFragment {
 
             @Override
             public void onSuccess(Object responseObj) {
+                if (getBasicActivity() == null || swipeToLoadLayout == null) {
+                    return;
+                }
                 com.orhanobut.logger.Logger.e("HomeFragment responseObj:\n");
                 com.orhanobut.logger.Logger.d(responseObj.toString());
                 List<Moment> momentList = GsonHolder.getGson().fromJson(responseObj.toString(), new com.google.gson.reflect.TypeToken<List<Moment>>() {
