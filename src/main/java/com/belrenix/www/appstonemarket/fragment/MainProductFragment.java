@@ -180,13 +180,19 @@ public class MainProductFragment extends BasiceFragment {
         StoneApi.getInstance().getUserStock(userId, erpCode, "HXSC", new app.net.http.request.callback.ResultCallback() {
             @Override
             public void onFailure(Object error, int errorCode) {
-                // On failure the refresh spinner is not stopped, unlike the success path.
+                // On failure the refresh spinner is stopped, as on the success path.
                 productAdapter.setEmptyView(createEmptyView("请求失败"));
                 productAdapter.loadMoreFail();
+                if (layoutRefresh != null) {
+                    layoutRefresh.setRefreshing(false);
+                }
             }
 
             @Override
             public void onSuccess(Object response) {
+                if (layoutRefresh == null || getBasicActivity() == null) {
+                    return;
+                }
                 com.orhanobut.logger.Logger.d(response.toString());
                 List<MainProductStoneModel> mStoneShopProductModels = GsonHolder.getGson()
                         .fromJson(response.toString(),
