@@ -70,6 +70,7 @@ public class MobileCheckFragment extends BasiceFragment implements View.OnClickL
                 getCodeButton.postDelayed(this,1*1000);
             }else{
                 i=60;
+                countdownRunning=false;
                 getCodeButton.setEnabled(true);
                 getCodeButton.setText("获取验证码");
                 getCodeButton.removeCallbacks(this);
@@ -80,6 +81,14 @@ public class MobileCheckFragment extends BasiceFragment implements View.OnClickL
      * A failed SMS send sets this, so a running countdown stops at its next tick.
      */
     private boolean countdownCancelled;
+    /**
+     * Set while the countdown is shown on the get-code button.
+     */
+    private boolean countdownRunning;
+    /**
+     * Set when the phone check reports the number as already registered.
+     */
+    private boolean phoneRegistered;
 
 
     @Override
@@ -289,8 +298,9 @@ public class MobileCheckFragment extends BasiceFragment implements View.OnClickL
         @Override
         public void afterTextChanged(Editable s) {
 
-            // Get-code is enabled only when the captcha has exactly 5 characters.
-            if(picVerifyEdit.getText().toString().length()==5){
+            // Get-code is enabled only when the captcha has exactly 5 characters, no countdown is
+            // running and the phone was not reported as registered.
+            if(picVerifyEdit.getText().toString().length()==5&&!countdownRunning&&!phoneRegistered){
                 getCodeButton.setEnabled(true);
             }else{
                 getCodeButton.setEnabled(false);
@@ -306,6 +316,7 @@ public class MobileCheckFragment extends BasiceFragment implements View.OnClickL
             public void onFailure(Object target, int errCode) {
                 // Any failure of the uniqueness check is shown as already registered and blocks
                 // requesting a code.
+                phoneRegistered=true;
                 getCodeButton.setEnabled(false);
                 phoneHint.setTextColor(Color.parseColor("#bbff0000"));
                 phoneHint.setText("该手机号已经注册");
@@ -313,6 +324,7 @@ public class MobileCheckFragment extends BasiceFragment implements View.OnClickL
 
             @Override
             public void onSuccess(Object result) {
+                phoneRegistered=false;
                 phoneHint.setText("该手机号可以使用");
                 phoneHint.setTextColor(Color.parseColor("#00CD00"));
             }
@@ -363,6 +375,7 @@ public class MobileCheckFragment extends BasiceFragment implements View.OnClickL
             public void onSuccess(Object result) {
                 showToast("验证码已发送,请及时查收");
                 // The first tick comes after one second and shows 60.
+                countdownRunning=true;
                 getCodeButton.postDelayed(r,1*1000);
             }
         });
