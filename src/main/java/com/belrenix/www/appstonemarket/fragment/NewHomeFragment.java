@@ -206,6 +206,9 @@ public class NewHomeFragment extends BasiceFragment {
                 Log.e("adTag--->>", userTag.toString());
                 // A TypeToken is needed because the element type of a generic List is erased at
                 // runtime and Gson could not build StoneExhibition items from a plain List.class.
+                if (mHomeAdViewPager == null) {
+                    return;
+                }
                 exhibitions = GsonHolder.getGson().fromJson(userTag.toString(), new TypeToken<List<StoneExhibition>>() { //gson解析类型必须用TypeToken!!!
                 }.getType());
                 if (null != exhibitions && exhibitions.size() > 0) {
@@ -514,6 +517,12 @@ public class NewHomeFragment extends BasiceFragment {
         ButterKnife.unbind(this);
     }
 
+    @Override
+    public void onDestroy() {
+        EventBus.getDefault().unregister(this);
+        super.onDestroy();
+    }
+
     @Subscribe
     public void onEventMainThread(Holders.ValueHolder updateNoticeUnreadEvent) {
         // The event value is parsed as an int, so a non-numeric value throws here.
@@ -676,6 +685,9 @@ public class NewHomeFragment extends BasiceFragment {
 
     @Subscribe
     public void onEventMainThread(Holders.FlagHolder loginSuccessEvent) {
+        if (sendMessage == null) {
+            return;
+        }
         if (loginSuccessEvent.flag) {
             sendMessage.setVisibility(View.VISIBLE);//设置发布信息可见与否
             layoutPushCenter.setVisibility(View.VISIBLE);//设置聊天 和 通知可见与否
@@ -698,6 +710,9 @@ public class NewHomeFragment extends BasiceFragment {
     }
     @Subscribe
     public void onEventMainThread(Holders.LogoutEvent logOutEvent){
+        if (sendMessage == null) {
+            return;
+        }
         sendMessage.setVisibility(View.INVISIBLE);//设置发布信息可见与否
         layoutPushCenter.setVisibility(View.INVISIBLE);//设置聊天 和 通知可见与否
         imgStoneOwnerList.setVisibility(View.INVISIBLE);//设置联系人列表可见与否
