@@ -96,7 +96,12 @@ public class OutInstoreSummaryFragment extends BasiceFragment {
 
                 if (models==null)
                 {
-                    getBasicActivity().makeToast("没有更多数据了");
+                    if (getBasicActivity()!=null)
+                    {
+                        getBasicActivity().makeToast("没有更多数据了");
+                    }
+                    swipeToLoadLayout.setRefreshing(false);
+                    swipeToLoadLayout.setLoadingMore(false);
                     return;
                 }
 
@@ -104,6 +109,8 @@ public class OutInstoreSummaryFragment extends BasiceFragment {
                 // already shown.
                 if (refresh) {
                     summaryList.clear();
+                } else {
+                    OutInstoreSummaryFragment.this.pageIndex++;
                 }
                 summaryList.addAll(models);
                 // The same list instance is handed to the adapter each time, and it holds every
@@ -160,10 +167,9 @@ public class OutInstoreSummaryFragment extends BasiceFragment {
     }
 
     private void loadNextPage() {
-        // The page number moves on as soon as the request is issued, not when the response
-        // arrives.
+        // The page number moves on when the response arrives with data, not when the request
+        // is issued.
         loadSummaries(pageIndex, 10, false);
-        pageIndex ++;
     }
 
     private void refreshSummaries() {
