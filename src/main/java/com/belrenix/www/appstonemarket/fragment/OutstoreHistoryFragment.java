@@ -78,9 +78,9 @@ public class OutstoreHistoryFragment extends SwipeListFragment {
     public void onViewCreated(View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
         Bundle bundle=getArguments();
-        // The list is read from the "historyModels" argument and used without a null check below,
-        // including in the size() check.
+        // The list is read from the "historyModels" argument; a missing list is treated as empty.
         ArrayList<HaiXiOutstoreHistoryModel> haiXiOutstoreHistoryModels =bundle.getParcelableArrayList("historyModels");
+        if (haiXiOutstoreHistoryModels == null) haiXiOutstoreHistoryModels = new ArrayList<>();
 
         Logger.json(GsonHolder.getGson().toJson(haiXiOutstoreHistoryModels));
 
