@@ -163,6 +163,12 @@ public class PersonFragment extends BasiceFragment {
     String userType;
 
     /**
+     * True only while a logout posts its flag (here and in PersonFragmentNew), so the flag
+     * handlers (this one, LeftMenuFragment's and PersonFragmentNew's) skip the sync-failure toast.
+     */
+    public static boolean postingLogoutFlag;
+
+    /**
      * Registers once, so onCreate running again on the same instance does not cause a second
      * EventBus registration, which EventBus rejects.
      */
@@ -208,6 +214,7 @@ public class PersonFragment extends BasiceFragment {
             ImageLoader.getInstance(getContext()).display(imgAvatar, "http://server.example:8099" + user.getUserHead());
             tvUserName.setText(user.getUserName());
             tvUserPhone.setText(user.getUserPhone());
+            updateDropMenuVisibility();
         } else {
             mDropMenuLayout.setVisibility(View.GONE);
             imgAvatar.setImageResource(R.drawable.img_user_avatar);
@@ -251,7 +258,9 @@ public class PersonFragment extends BasiceFragment {
                         updateMenuVisibility();
                         getBasicActivity().dismissProgressView();
                         getBasicActivity().toast("注销成功");
+                        postingLogoutFlag = true;
                         EventBus.getDefault().post(new Holders.FlagHolder(false));
+                        postingLogoutFlag = false;
                     }
 
                 }
@@ -267,6 +276,9 @@ public class PersonFragment extends BasiceFragment {
             StoneApi.getInstance().fansAndGzSize(getBasicActivity().getCurrentLoginUser().getId() + "", new ResultCallback() {
                 @Override
                 public void onSuccess(Object response) {
+                    if (tvFocusNum == null || tvFansNum == null) {
+                        return;
+                    }
                     JSONObject object = null;
                     try {
                         // The response string must be a JSON object with integer fields gzSize and
@@ -326,6 +338,9 @@ public class PersonFragment extends BasiceFragment {
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_person, container, false);
         ButterKnife.bind(this, view);
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
+        }
         return view;
     }
 
@@ -540,7 +555,8 @@ public class PersonFragment extends BasiceFragment {
 
     /**
      * Result of a user data sync. The progress view is always dismissed first. A null user
-     * afterwards is treated as a failed sync and shows the logged-out state with a toast.
+     * afterwards is treated as a failed sync and shows the logged-out state with a toast, except
+     * for the flag this fragment posts on its own logout.
      */
     @Subscribe
     public void onEventMainThread(Holders.FlagHolder fallBackEvent) {
@@ -549,7 +565,9 @@ public class PersonFragment extends BasiceFragment {
         if (user == null) {
             refreshUserInfo();
             updateMenuVisibility();
-            showToast("数据同步失败，请稍后再试");
+            if (!postingLogoutFlag) {
+                showToast("数据同步失败，请稍后再试");
+            }
             return;
         }
         // Permissions are refreshed from the newly loaded user before the menu is recomputed, so a
