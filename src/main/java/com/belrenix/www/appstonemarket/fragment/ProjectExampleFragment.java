@@ -137,6 +137,7 @@ public class ProjectExampleFragment extends BasiceFragment {
         // The footer is added before the adapter is set on the list, and stays until
         // checkFooterPermission removes it.
         initFooter();
+        checkFooterPermission();
         mainList.setAdapter(adapter);
         layoutRefresh.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
             @Override
@@ -242,8 +243,8 @@ public class ProjectExampleFragment extends BasiceFragment {
                     // The next load-more asks for page 2, as page 1 was just loaded.
                     pageNum = 2;
                 } else {
-                    // An empty or null page ends paging; the owner check runs only then, so the
-                    // add footer shows for everyone until the list is exhausted.
+                    // An empty or null page ends paging; the owner check also runs then, after
+                    // the one made when the footer is added.
                     if (products == null || products.size() == 0) {
                         adapter.loadMoreEnd();
                         checkFooterPermission();
