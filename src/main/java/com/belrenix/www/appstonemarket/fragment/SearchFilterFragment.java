@@ -47,6 +47,7 @@ public class SearchFilterFragment extends Fragment {
     private TextView heightLabel;
     private ViewGroup weightLayout;
     private TextView weightTitle;
+    private CharSequence weightTitleText;
 
     private ArrayAdapter<CharSequence> optionAdapter;
 
@@ -54,10 +55,16 @@ public class SearchFilterFragment extends Fragment {
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         // Guarded because register throws if this subscriber is already registered. The fragment
-        // never unregisters here.
+        // unregisters in onDestroy.
         if (!EventBus.getDefault().isRegistered(this)) {
             EventBus.getDefault().register(this);
         }
+    }
+
+    @Override
+    public void onDestroy() {
+        EventBus.getDefault().unregister(this);
+        super.onDestroy();
     }
 
     @Override
@@ -75,7 +82,7 @@ public class SearchFilterFragment extends Fragment {
         isHeightMode = holder.flag;
         if (isHeightMode) {
             heightLabel.setText("高");
-
+            weightTitle.setText(weightTitleText);
         } else {
             heightLabel.setText("厚");
             weightTitle.setText("面积(㎡)");
@@ -178,6 +185,7 @@ public class SearchFilterFragment extends Fragment {
         volumeEdit = (EditText) v.findViewById(R.id.ed_vol);
         heightLabel = (TextView) v.findViewById(R.id.tv_height);
         weightTitle = (TextView) v.findViewById(R.id.tv_title_weight);
+        weightTitleText = weightTitle.getText();
 
         weightLayout = (ViewGroup) v.findViewById(R.id.layout_weight);
 
