@@ -48,12 +48,14 @@ import org.json.JSONException;
  */
 public class SearchGatherFragment extends BasiceFragment {
     /**
-     * Both parameters are ignored and the bundle stays empty. onCreateView still reads "isBlock"
-     * and "searchText" from it, so for this instance they come out as false and null.
+     * The search text and category are stored in the bundle as "searchText" and "isBlock", and
+     * onCreateView reads them from it. A type of "huangliao" marks a block search.
      */
     public static SearchGatherFragment newInstance(String s, String type) {
         SearchGatherFragment fragment = new SearchGatherFragment();
         Bundle args = new Bundle();
+        args.putString("searchText", s);
+        args.putBoolean("isBlock", "huangliao".equals(type));
         fragment.setArguments(args);
         return fragment;
     }
@@ -65,8 +67,8 @@ public class SearchGatherFragment extends BasiceFragment {
         Bundle arguments = getArguments();
         // getArguments() has to be non-null here, so the fragment must be created with an
         // arguments bundle or this line throws.
-        isBlock = arguments.getBoolean("isBlock");
-        searchText = arguments.getString("searchText");
+        isBlock = arguments.getBoolean("isBlock", isBlock);
+        searchText = arguments.getString("searchText", searchText);
         return view;
     }
 
