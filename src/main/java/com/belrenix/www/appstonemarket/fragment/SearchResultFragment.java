@@ -20,10 +20,9 @@ import java.util.List;
 
 public class SearchResultFragment extends SwipeListFragment {
     /**
-     * Static, so the last newInstance or setupAdapter call decides the material for every
-     * instance, including loadMore.
+     * Per instance, so each fragment keeps its own material, including for loadMore.
      */
-    private static boolean isBlock;
+    private boolean isBlock;
 
     private String lengthValue;
     private String volumeValue;
@@ -49,7 +48,7 @@ public class SearchResultFragment extends SwipeListFragment {
         Bundle bundle = new Bundle();
         bundle.putBoolean("isBlock", isBlock);
         fragment.setArguments(bundle);
-        SearchResultFragment.isBlock = isBlock;
+        fragment.isBlock = isBlock;
         return fragment;
     }
 
@@ -76,7 +75,7 @@ public class SearchResultFragment extends SwipeListFragment {
 
     /**
      * The isBlock argument here picks the material for this request only, while loadMore keeps
-     * using the static field.
+     * using the instance field.
      */
     public void applyFilters(String widthFilter
             , String heightFilter
@@ -103,7 +102,8 @@ public class SearchResultFragment extends SwipeListFragment {
         this.isFiltered = isFiltered;
 
         // A new filter always reloads page 1, 15 rows at a time, and fetchResults replaces the
-        // current list, but page is not set back to 2.
+        // current list, so page is set back to 2.
+        page = 2;
         fetchResults(widthFilter
                 , "1"
                 , "15"
@@ -167,8 +167,7 @@ public class SearchResultFragment extends SwipeListFragment {
     @Override
     public void setupAdapter() {
         final Bundle args = getArguments();
-        // Restores isBlock from the arguments, falling back to false when there are none. This
-        // also overwrites the static field for other instances.
+        // Restores isBlock from the arguments, falling back to false when there are none.
         isBlock = args != null ? args.getBoolean("isBlock") : false;
         resultAdapter = new SearchCompanyAdapter(getContext(), isBlock);
         listView.setAdapter(resultAdapter);
