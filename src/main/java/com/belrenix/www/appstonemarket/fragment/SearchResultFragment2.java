@@ -18,8 +18,7 @@ import java.util.List;
  * loadMore, which continues from pageIndex.
  */
 public class SearchResultFragment2 extends SwipeListFragment {
-    // 静态字段，所有实例共用
-    private static boolean isHuangliaoMode = false;
+    private static final String ARG_HUANGLIAO = "isHuangliao";
     private SearchStoneAdapter resultAdapter;
     private List<SearchResultModel> results = new ArrayList<>();
     private String thicknessFilter, widthFilter, heightFilter, lengthFilter, volumeFilter, width, height, length, volume;
@@ -32,18 +31,23 @@ public class SearchResultFragment2 extends SwipeListFragment {
 
     public static SearchResultFragment2 newInstance(boolean isHuangliao) {
         SearchResultFragment2 resultfragment = new SearchResultFragment2();
-        resultfragment.setArguments(new Bundle());
-        // Written to the static field, not the arguments Bundle, so the mode does not survive the
-        // fragment being recreated from saved state.
-        isHuangliaoMode = isHuangliao;
+        Bundle args = new Bundle();
+        args.putBoolean(ARG_HUANGLIAO, isHuangliao);
+        resultfragment.setArguments(args);
+        // Kept in the arguments Bundle, so each fragment keeps its own mode across recreation.
         return resultfragment;
+    }
+
+    private boolean isHuangliaoMode() {
+        Bundle args = getArguments();
+        return args != null && args.getBoolean(ARG_HUANGLIAO, false);
     }
 
     @Override
     public void setupAdapter() {
         // Reads the mode at adapter creation time; a later newInstance call with a different flag
         // does not change this adapter.
-        resultAdapter = new SearchStoneAdapter(getContext(), isHuangliaoMode);
+        resultAdapter = new SearchStoneAdapter(getContext(), isHuangliaoMode());
         listView.setAdapter(resultAdapter);
         listView.setDivider(null);
     }
@@ -67,7 +71,7 @@ public class SearchResultFragment2 extends SwipeListFragment {
     protected void loadMore() {
         // The page number is taken before the increment, so pages go 2, 3, 4 ... in call order
         // regardless of whether earlier requests have returned.
-        loadMoreSearch("1", String.valueOf(pageIndex), "15", isHuangliaoMode ? "huangliao" : "daban", "false");
+        loadMoreSearch("1", String.valueOf(pageIndex), "15", isHuangliaoMode() ? "huangliao" : "daban", "false");
         pageIndex++;
         // The load-more indicator and the activity progress view are cleared at once, before the
         // asynchronous request finishes.
@@ -104,9 +108,10 @@ public class SearchResultFragment2 extends SwipeListFragment {
 
 
         this.needsInitialSearch = needsSearch;
+        pageIndex = 2;
         // Always restarts at page 1 with sort "true", even when needsSearch is false; the flag is
         // only stored.
-        doSearch("1", "1", "15", isHuangliaoMode ? "huangliao" : "daban", "true");
+        doSearch("1", "1", "15", isHuangliaoMode() ? "huangliao" : "daban", "true");
 
 
     }
