@@ -633,6 +633,7 @@ public class SearchStoneResultFragment extends BasiceFragment {
     @Override
     public void onDestroyView() {
         super.onDestroyView();
+        EventBus.getDefault().unregister(this);
         ButterKnife.unbind(this);
     }
 
@@ -933,6 +934,9 @@ public class SearchStoneResultFragment extends BasiceFragment {
                         // The result can arrive after the fragment has left its activity. The null
                         // check stops the progress dismissal and the error display in that case.
                         // The failure payload is cast to ApiException without a type check.
+                        if (!isRefresh) {
+                            stoneAdapter.loadMoreFail();
+                        }
                         if (getBasicActivity() != null) {
                             getBasicActivity().dismissProgressView();
                             ApiException ee = (ApiException) response;
