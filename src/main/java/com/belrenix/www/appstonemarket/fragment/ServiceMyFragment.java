@@ -916,7 +916,7 @@ public class ServiceMyFragment extends BasiceFragment {
 
     /**
      * The action code sets the wording: "2" reads as cancel, and anything else reads as submit. On
-     * success, action "3" also shows the status dialog. The row is removed by its saved position.
+     * success, action "3" also shows the status dialog. The row is removed by its service id.
      */
     public void submitOrCancel(String id, String id_zf, final String action, final int position) {
         getBasicActivity().showProgressView("正在" + (action.equals("2") ? "取消" : "提交"));
@@ -935,10 +935,13 @@ public class ServiceMyFragment extends BasiceFragment {
                         if (action.equals("3")) {
                             DialogManager.getInstance().showServiceStatusDialog(getBasicActivity(), 1, id);
                         }
-                        // The position is captured at bind time. Removing by index assumes no
-                        // earlier row was removed since then, and an index out of range throws.
-                        adapter.getData().remove(position);
-                        adapter.notifyItemRemoved(position);
+                        // The row is looked up by service id, since the position captured at
+                        // bind time may be stale after earlier removals.
+                        int index = findServicePosition(id);
+                        if (index >= 0) {
+                            adapter.getData().remove(index);
+                            adapter.notifyItemRemoved(index);
+                        }
                     }
                 });
     }
@@ -965,14 +968,27 @@ public class ServiceMyFragment extends BasiceFragment {
                         getBasicActivity().makeToast("提交成功");
                         DialogManager.getInstance().showServiceStatusDialog(getBasicActivity(), 1, id);
 
-                        adapter.getData().remove(position);
-                        adapter.notifyItemRemoved(position);
+                        int index = findServicePosition(id);
+                        if (index >= 0) {
+                            adapter.getData().remove(index);
+                            adapter.notifyItemRemoved(index);
+                        }
 
                         // Tells the "finish" list instance to reload, so it picks up the item just
                         // removed here.
                         EventBus.getDefault().post(new ServiceFinishedEvent());
                     }
                 });
+    }
+
+    private int findServicePosition(String id) {
+        List<ServiceMyModel> data = adapter.getData();
+        for (int i = 0; i < data.size(); i++) {
+            if (id.equals(data.get(i).getServiceId())) {
+                return i;
+            }
+        }
+        return -1;
     }
 
     /**
