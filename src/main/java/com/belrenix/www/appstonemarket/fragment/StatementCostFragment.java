@@ -72,8 +72,9 @@ public class StatementCostFragment extends BaseFragment {
         this.startDate = startDate;
         this.endDate = endDate;
         // Dates passed here replace the current range, and the list reloads from page 1. pageIndex
-        // is not reset, so the next load-more continues from the old count.
+        // is reset, so the next load-more asks for page 2 of the new range.
         fetchPage(true, 1, pageSize);
+        pageIndex = 2;
     }
 
     public void initViews() {
@@ -192,11 +193,10 @@ public class StatementCostFragment extends BaseFragment {
             @Override
             public void onFailure(Object response, int statusCode) {
                 adapter.setEmptyView(showError("加载失败"));
-                // Only load-more changes the counter, so it is decremented on failure. Because the
-                // field was never incremented beforehand, this leaves it one lower than before the
-                // request.
+                // Only load-more changes the counter, and only on success, so a failed load-more
+                // keeps it and the footer offers a retry of the same page.
                 if (!isRefresh) {
-                    StatementCostFragment.this.pageIndex--;
+                    adapter.loadMoreFail();
                 }
             }
         });
