@@ -188,13 +188,13 @@ public class StatementFilterFragment extends BasiceFragment {
         // The checks run from year to month to day, and a later field is compared only when all
         // earlier fields are equal.
         if (detailActivity.endYear<detailActivity.startYear){
-            return false;
-        }else if (detailActivity.endYear==detailActivity.startYear && detailActivity.endMonth<detailActivity.startMonth){
-            return false;
-        }else if (detailActivity.endYear==detailActivity.startYear && detailActivity.endMonth==detailActivity.startMonth && detailActivity.endDay<detailActivity.startDay ){
-            return false;
-        }else {
             return true;
+        }else if (detailActivity.endYear==detailActivity.startYear && detailActivity.endMonth<detailActivity.startMonth){
+            return true;
+        }else if (detailActivity.endYear==detailActivity.startYear && detailActivity.endMonth==detailActivity.startMonth && detailActivity.endDay<detailActivity.startDay ){
+            return true;
+        }else {
+            return false;
         }
     }
 }
