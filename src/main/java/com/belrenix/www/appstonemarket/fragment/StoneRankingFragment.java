@@ -32,10 +32,10 @@ import java.util.List;
  */
 public class StoneRankingFragment extends SwipeListFragment implements ToggleCallback {
     /**
-     * Static and shared by all instances. Both the isBlockFlag constructor and newInstance
-     * overwrite it.
+     * Per instance. Set by the isBlockFlag constructor or newInstance, and restored from the
+     * arguments when the view is created.
      */
-    private static boolean isBlock;
+    private boolean isBlock;
     private ViewGroup indicatorContainer;
     private StoneViewPager viewPager;
     private HomeBannerAdapter bannerAdapter;
@@ -133,16 +133,20 @@ public class StoneRankingFragment extends SwipeListFragment implements ToggleCal
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        if (getArguments() != null) {
+            isBlock = getArguments().getBoolean("isBlock", isBlock);
+        }
         return super.onCreateView(inflater, container, savedInstanceState);   // the list, title and empty view setupAdapter fills
     }
 
     public static StoneRankingFragment newInstance(boolean isBlockFlag) {
         final Bundle args = new Bundle();
-        // Passes true rather than isBlockFlag. The line after it then sets the real value into the
-        // static field, so the constructor's write is always overwritten.
+        // Passes true rather than isBlockFlag. The lines after it then set the real value into the
+        // arguments and the instance field, so the constructor's write is always overwritten.
         StoneRankingFragment fragment = new StoneRankingFragment(true);
+        args.putBoolean("isBlock", isBlockFlag);
         fragment.setArguments(args);
-        isBlock = isBlockFlag;
+        fragment.isBlock = isBlockFlag;
         return fragment;
     }
 
@@ -167,7 +171,9 @@ public class StoneRankingFragment extends SwipeListFragment implements ToggleCal
                 // An empty page marks the end of the data. The progress view stays up on this
                 // path.
                 if (list.size() == 0) {
-                    getBasicActivity().makeToast("没有更多结果");
+                    if (getBasicActivity() != null) {
+                        getBasicActivity().makeToast("没有更多结果");
+                    }
                     swipeLayout.setLoadingMore(false);
                     return;
                 }
@@ -207,10 +213,14 @@ public class StoneRankingFragment extends SwipeListFragment implements ToggleCal
                 }.getType());
 
                 if (list.size() == 0) {
-                    getBasicActivity().dismissProgressView();
-                    getBasicActivity().makeToast("暂无数据");
+                    if (getBasicActivity() != null) {
+                        getBasicActivity().dismissProgressView();
+                        getBasicActivity().makeToast("暂无数据");
+                    }
                     emptyView.setVisibility(View.VISIBLE);
-                    ((RankingListActivity) getActivity()).resetToMonthly(byWeek);
+                    if (getActivity() != null) {
+                        ((RankingListActivity) getActivity()).resetToMonthly(byWeek);
+                    }
                     swipeLayout.setRefreshing(false);
                     return;
                 }
