@@ -15,13 +15,15 @@ import java.util.List;
  */
 public class StoneRatingLevelFragment extends SwipeListFragment {
     private StoneRatingLevelAdapter ratingAdapter;
-    // 静态字段，所有实例共用
-    private static boolean isHuangliaoMode = false;
+    // 每个实例各自的模式，取自 arguments
+    private boolean isHuangliaoMode = false;
 
     public static StoneRatingLevelFragment newInstance(boolean isHuangliao) {
         StoneRatingLevelFragment fragment = new StoneRatingLevelFragment();
-        fragment.setArguments(new Bundle());
-        isHuangliaoMode = isHuangliao;
+        Bundle args = new Bundle();
+        args.putBoolean("isHuangliao", isHuangliao);
+        fragment.setArguments(args);
+        fragment.isHuangliaoMode = isHuangliao;
         return fragment;
     }
 
@@ -48,6 +50,9 @@ public class StoneRatingLevelFragment extends SwipeListFragment {
 
     @Override
     public void setupAdapter() {
+        if (getArguments() != null) {
+            isHuangliaoMode = getArguments().getBoolean("isHuangliao", false);
+        }
         ratingAdapter = new StoneRatingLevelAdapter(getContext(), isHuangliaoMode);
         listView.setAdapter(ratingAdapter);
         listView.setDivider(null);
