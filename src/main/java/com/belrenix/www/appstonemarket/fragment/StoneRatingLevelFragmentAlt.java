@@ -14,13 +14,15 @@ import java.util.List;
  */
 public class StoneRatingLevelFragmentAlt extends SwipeListFragment {
     private StoneRatingLevelAdapter ratingAdapter;
-    // 静态字段，所有实例共用
-    private static boolean isHuangliaoMode = false;
+    // 实例字段，模式保存在 arguments 中
+    private boolean isHuangliaoMode = false;
 
     public static StoneRatingLevelFragmentAlt newInstance(boolean isHuangliao) {
         StoneRatingLevelFragmentAlt fragment = new StoneRatingLevelFragmentAlt();
-        fragment.setArguments(new Bundle());
-        isHuangliaoMode = isHuangliao;
+        Bundle args = new Bundle();
+        args.putBoolean("isHuangliao", isHuangliao);
+        fragment.setArguments(args);
+        fragment.isHuangliaoMode = isHuangliao;
         return fragment;
     }
 
@@ -47,6 +49,9 @@ public class StoneRatingLevelFragmentAlt extends SwipeListFragment {
 
     @Override
     public void setupAdapter() {
+        if (getArguments() != null) {
+            isHuangliaoMode = getArguments().getBoolean("isHuangliao", false);
+        }
         ratingAdapter = new StoneRatingLevelAdapter(getContext(), isHuangliaoMode);
         listView.setAdapter(ratingAdapter);
         listView.setDivider(null);
