@@ -167,6 +167,7 @@ public class StoneSpotSearchFragment extends BasiceFragment {
         // used in getItem.
         tabTitles = new String[]{getResources().getString(R.string.string_label_market), getResources().getString(R.string.string_label_bl_rank),getResources().getString(R.string.string_label_sl_rank)
                                  };
+        tabViews.clear();
         tabViews.add(mBtnMarket);
         tabViews.add(mBtnBLRank);
         tabViews.add(mBtnSLRank);
