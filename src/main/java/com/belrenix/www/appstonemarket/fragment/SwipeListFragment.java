@@ -84,6 +84,7 @@ public abstract class SwipeListFragment extends BasiceFragment {
 
     protected void finishLoading() {
         if (isAdded()) getBasicActivity().dismissProgressView();
+        dismissProgressDialog();
         refreshing = false;
     }
 
