@@ -79,10 +79,10 @@ public class MyCollStoneFragment extends BaseMaterialFragment {
                         .toString(), new com.google.gson.reflect.TypeToken<List<CollectionModel>>() {
                 }.getType());
 
-                // An empty result only shows the empty layout and leaves the adapter's old rows in
-                // place.
+                // An empty result shows the empty layout and clears the adapter's old rows.
                 if (collections.isEmpty()) {
                     emptyLayout.setVisibility(View.VISIBLE);
+                    adapter.setData(collections);
                 } else {
                     emptyLayout.setVisibility(View.GONE);
                     adapter.setData(collections);
@@ -191,6 +191,7 @@ public class MyCollStoneFragment extends BaseMaterialFragment {
                     "HxStock", "", "", new ResultCallback() {
                         @Override
                         public void onFailure(Object error, int requestId) {
+                            getBasicActivity().dismissProgressView();
                             getBasicActivity().makeToast("删除失败");
                         }
 
