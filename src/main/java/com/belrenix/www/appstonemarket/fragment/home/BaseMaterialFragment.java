@@ -59,6 +59,14 @@ public abstract class BaseMaterialFragment extends BasiceFragment {
         return rootView;
     }
 
+    @Override
+    public void onDestroyView() {
+        if (EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().unregister(this);
+        }
+        super.onDestroyView();
+    }
+
     protected boolean isTextEmpty(TextView view) {
         String s = view.getText().toString();
         return TextUtils.isEmpty(s);
