@@ -256,10 +256,18 @@ public class MaterialSelFragment extends BaseMaterialFragment {
 
             Logger.e(resultSplit[0] + resultSplit[1]);
 
-            // Integer.parseInt throws on a non-numeric second field, and nothing catches it. With
+            int type;
+            try {
+                type = Integer.parseInt(resultSplit[1]);
+            } catch (NumberFormatException e) {
+                getBasicActivity().makeToast("无法识别该二维码!");
+                return;
+            }
+
+            // A non-numeric second field is rejected above. With
             // "12,0,Name", type is 0, enterprise_id is "12" and the search name is "Name".
             startActivity(new Intent(getBasicActivity(), MaterialSelStoneListActivity.class)
-                    .putExtra("type", Integer.parseInt(resultSplit[1]))
+                    .putExtra("type", type)
                     .putExtra("enterprise_id", resultSplit[0])
                     .putExtra("stone_search_name", resultSplit[2]));
 
