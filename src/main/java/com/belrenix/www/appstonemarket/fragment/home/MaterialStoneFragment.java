@@ -39,8 +39,8 @@ public class MaterialStoneFragment extends BaseMaterialFragment implements HxsqS
     private StoneListAdapter stoneAdapter;
     private SwipeRefreshLayout refreshLayout;
     /**
-     * Starts at 2 because refreshData always loads page 1. Nothing shown here advances it, so each
-     * loadNextPage asks for page 2.
+     * Starts at 2 because refreshData always loads page 1. It advances after each non-empty page
+     * and is reset by refreshData.
      */
     private int pageNumber = 2;
     private StoneListPresenter presenter;
@@ -158,6 +158,7 @@ public class MaterialStoneFragment extends BaseMaterialFragment implements HxsqS
     private void refreshData() {
 
         // Page 1 with a page size of 10; loadNextPage must use the same size.
+        pageNumber = 2;
         presenter.loadStones(true, 1, 10, stockType + "", searchText);
     }
 
@@ -211,6 +212,7 @@ public class MaterialStoneFragment extends BaseMaterialFragment implements HxsqS
         // An empty result ends load-more instead of adding rows.
         if (list.size() > 0) {
             stoneAdapter.addData((Collection) list);
+            pageNumber++;
             stoneAdapter.loadMoreComplete();
         } else {
             stoneAdapter.loadMoreEnd();
