@@ -67,8 +67,9 @@ import org.json.JSONObject;
 public class PersonFragmentNew extends BasiceFragment {
 
     /**
-     * Filled once in collectMenuLayouts in a fixed order; showLoggedOutMenu reads it by index, so
-     * inserting or reordering entries changes which rows it reveals.
+     * Refilled in collectMenuLayouts each time the view is created, in a fixed order;
+     * showLoggedOutMenu reads it by index, so inserting or reordering entries changes which rows it
+     * reveals.
      */
     List<View> menuLayouts = new ArrayList<>();
     SystemUser currentUser;
@@ -119,6 +120,9 @@ public class PersonFragmentNew extends BasiceFragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View root = inflater.inflate(R.layout.fragment_person, container, false);
         ButterKnife.bind(this, root);
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
+        }
 
         return root;
     }
@@ -127,8 +131,8 @@ public class PersonFragmentNew extends BasiceFragment {
     public void onDestroyView() {
         super.onDestroyView();
         ButterKnife.unbind(this);
-        // Unregistering here while registering in onCreate means that after the view is destroyed
-        // and rebuilt without a new onCreate, no events reach this fragment.
+        // onCreateView registers again, so a view rebuilt without a new onCreate still receives
+        // events.
         EventBus.getDefault().unregister(this);
     }
 
@@ -284,6 +288,7 @@ public class PersonFragmentNew extends BasiceFragment {
      * and 5.
      */
     private void collectMenuLayouts() {
+        menuLayouts.clear();
         menuLayouts.add(layoutBusinessHandling);
         menuLayouts.add(layoutMyFriendCenter);
         menuLayouts.add(layoutPermissionSettingUp); // 权限设置
@@ -296,7 +301,7 @@ public class PersonFragmentNew extends BasiceFragment {
 
     /**
      * With no user it hides the market switch and clears the head; with a user the market switch's
-     * visibility is left unchanged.
+     * visibility is set by the user type.
      */
     private void refreshUserInfo() {
         if (null != currentUser) {
@@ -305,6 +310,7 @@ public class PersonFragmentNew extends BasiceFragment {
             ImageLoader.getInstance(getContext()).display(imgAvatar, "http://img.server.example:8099" + currentUser.getUserHead());
             tvUserName.setText(currentUser.getUserName());
             tvUserPhone.setText(currentUser.getUserPhone());
+            updateDropMenuVisibility();
         } else {
             mDropMenuLayout.setVisibility(View.GONE);
 
@@ -439,8 +445,8 @@ public class PersonFragmentNew extends BasiceFragment {
 
     /**
      * Undoes the last market switch, for example after the sync fails. Only one step is kept, so
-     * two reverts in a row do not go back further. The market code is passed to setSelectedIndex
-     * as if it were a list index, while setupDropMenu maps index 0 to market 1.
+     * two reverts in a row do not go back further. The market code is passed to setSelectedIndex,
+     * which counts from 1 as the market codes do.
      */
     @Subscribe
     public void onEventMainThread(Holders.MarketRevert marker) {
@@ -458,6 +464,9 @@ public class PersonFragmentNew extends BasiceFragment {
             StoneApi.getInstance().fansAndGzSize("" + getBasicActivity().getCurrentLoginUser().getId(), new ResultCallback() {
                 @Override
                 public void onSuccess(Object response) {
+                    if (null == tvFocusNum) {
+                        return;
+                    }
                     try {
                         // Expects a JSON object with integer fields "gzSize" (the follow count)
                         // and "fansSize" (the fan count).
