@@ -144,8 +144,7 @@ public class CaseListFragment extends BaseMaterialFragment implements CaseListVi
     @Override
     public void hideLoading() {
         caseAdapter.loadMoreFail();
-        // Undoes the page++ in showData, so a failed load-more retries the same page.
-        page--;
+        // page only advances in showData, so a failed load-more retries the same page.
     }
 
     @Override
@@ -195,6 +194,7 @@ public class CaseListFragment extends BaseMaterialFragment implements CaseListVi
     public void showError(String errorMsg) {
         caseAdapter.loadMoreFail();
         caseAdapter.setEmptyView(showErrorMessage(errorMsg));
+        swipeRefresh.setRefreshing(false);
     }
 
     static class CaseAdapter extends BaseQuickAdapter<SCCaseData, com.chad.library.adapter.base.BaseViewHolder> {
