@@ -161,6 +161,7 @@ public class MaterialListFragment extends BaseMaterialFragment implements Enterp
     public void showError(String errorMsg) {
         adapter.loadMoreFail();
         adapter.setEmptyView(showErrorMessage(errorMsg));
+        swipeRefresh.setRefreshing(false);
     }
 
 
