@@ -325,6 +325,12 @@ public class PwmsHomeFragment extends BasiceFragment {
         }
     }
 
+    @Override
+    public void onDestroy() {
+        EventBus.getDefault().unregister(this);
+        super.onDestroy();
+    }
+
     @Nullable
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
@@ -562,10 +568,13 @@ public class PwmsHomeFragment extends BasiceFragment {
      */
     private void fetchLoginUser() {
         // This returns early without a request when nobody is logged in. In that case the page
-        // keeps whatever state it last showed.
+        // shows the not-logged-in panel.
         this.currentUser = getBasicActivity().getCurrentLoginUser();
 
-        if (null == this.currentUser) return;
+        if (null == this.currentUser) {
+            refreshHomeState();
+            return;
+        }
         //1 通过preference 获取登陆用户的编码
         String login_user_code = StoneDBApi.getInstance().readLoginUserCode(getBasicActivity());
         //2 通过编码从网络上获取用户数据
