@@ -301,6 +301,7 @@ public class PerWmsBalanceBLFragment extends PersonalPlateBaseFragment {
                     public void onFailure(Object error, int responseCode) {
                         Logger.e(error.toString()+" "+responseCode);
                         balanceAdapter.loadMoreFail();
+                        mRefreshLayout.setRefreshing(false);
 
                     }
 
