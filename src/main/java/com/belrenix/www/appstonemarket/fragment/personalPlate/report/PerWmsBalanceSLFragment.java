@@ -302,6 +302,7 @@ ViewGroup               netErrorView;
             public void onFailure(Object err, int code) {
                 Logger.e(err.toString()+" "+code);
                 balanceAdapter.loadMoreFail();
+                mRefreshLayout.setRefreshing(false);
             }
 
             @Override
