@@ -249,7 +249,7 @@ public class PerWmsStorageDtlFragment extends PersonalPlateBaseFragment {
         map.put("appType", "2");
         map.put("VerifyKey", StoneApi.getInstance().getVerifyKey2(context));
 
-        map.put("totalQty ", String.valueOf(bean.getQty()));
+        map.put("totalQty", String.valueOf(bean.getQty()));
         map.put("totalVaQty", String.valueOf(bean.getVolume()));
 
         map.put("mtlName", selectType.equals("SUM") ? bean.getMtlName() : TextUtils.isEmpty(filter.getMtlName()) ? "" : filter.getMtlName());
@@ -302,6 +302,7 @@ public class PerWmsStorageDtlFragment extends PersonalPlateBaseFragment {
             public void onFailure(Object error, int reqId) {
                 Logger.e(error.toString() + " " + reqId, new Object[0]);
                 balanceAdapter.loadMoreFail();
+                mRefreshLayout.setRefreshing(false);
             }
 
             @Override
