@@ -287,8 +287,10 @@ public class PerWmsStorageDtlSLFragment extends PersonalPlateBaseFragment {
         StoneApi.getInstance().getSlStorageDetail(selType, searchType, filter, new ResultCallback() {
             @Override
             public void onFailure(Object response, int errCode) {
-                adapter.setNewData(new ArrayList<SLBalanceListVo>());
-                adapter.setEmptyView(buildMessageView("请求失败"));
+                if (isDoClear) {
+                    adapter.setNewData(new ArrayList<SLBalanceListVo>());
+                    adapter.setEmptyView(buildMessageView("请求失败"));
+                }
                 Logger.e(response.toString() + " " + errCode);
                 adapter.loadMoreFail();
             }
