@@ -469,6 +469,7 @@ public class PwmsEmptyFragment extends PersonalPlateBaseFragment {
             public void onFailure(Object result, int statusCode) {
                 Logger.e(result.toString() + " " + statusCode, new Object[0]);
                 adapter.loadMoreFail();
+                mRefreshLayout.setRefreshing(false);
             }
 
             @Override
@@ -554,7 +555,7 @@ public class PwmsEmptyFragment extends PersonalPlateBaseFragment {
             }
         } else {
             for (int i = 0; i < balances.size(); i++) {
-                selectedStates.add(i, allSelected);
+                selectedStates.add(pageIndex * 10 + i, selectAllMode && !selectedBlockNos.contains(balances.get(i).getBlockNo()));
             }
         }
 
