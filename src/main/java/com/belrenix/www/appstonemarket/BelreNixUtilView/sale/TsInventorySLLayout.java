@@ -417,15 +417,14 @@ public class TsInventorySLLayout extends LinearLayout implements View.OnClickLis
 
             switch (v.getId()) {
                 case R.id.et_block_no:
-                    // A null field in originalDet throws here, because equals is called on it.
-                    different = !hasFocus && !originalDet.getBlockNo().equals(edit.getText().toString());
+                    different = !hasFocus && !(TextUtils.isEmpty(originalDet.getBlockNo()) ? "" : originalDet.getBlockNo()).equals(edit.getText().toString());
                     break;
                 case R.id.et_mtl_type:
-                    different = !hasFocus && !originalDet.getStoneType().equals(edit.getText().toString());
+                    different = !hasFocus && !(TextUtils.isEmpty(originalDet.getStoneType()) ? "" : originalDet.getStoneType()).equals(edit.getText().toString());
                     break;
                 case R.id.et_wsh_name:
                     Logger.e(edit.getText().toString());
-                    different = !hasFocus && !originalDet.getWarehouseName().equals(edit.getText().toString());
+                    different = !hasFocus && !(TextUtils.isEmpty(originalDet.getWarehouseName()) ? "" : originalDet.getWarehouseName()).equals(edit.getText().toString());
                     break;
             }
 
