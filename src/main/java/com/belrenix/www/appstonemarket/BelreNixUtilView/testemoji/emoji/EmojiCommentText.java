@@ -165,12 +165,16 @@ public class EmojiCommentText extends TextView {
 		int firstEnd = firstStart + firstName.length();
 
 		this.setMovementMethod(EmojiLinkMovementMethod.getInstance());
-		builder.setSpan(firstCS, firstStart, firstEnd, Spanned.SPAN_EXCLUSIVE_INCLUSIVE);
+		if (firstStart >= 0) {
+			builder.setSpan(firstCS, firstStart, firstEnd, Spanned.SPAN_EXCLUSIVE_INCLUSIVE);
+		}
 
 		if (secondName != null && !secondName.equals("")) { // to
 			int mrsStart = text.toString().indexOf(secondName);
 			int mrsEnd = mrsStart + secondName.length();
-			builder.setSpan(mrsCS, mrsStart, mrsEnd, Spanned.SPAN_EXCLUSIVE_INCLUSIVE);
+			if (mrsStart >= 0) {
+				builder.setSpan(mrsCS, mrsStart, mrsEnd, Spanned.SPAN_EXCLUSIVE_INCLUSIVE);
+			}
 
 			// The comment span begins 3 characters after the end of the second name and runs to
 			// the end of the text.
