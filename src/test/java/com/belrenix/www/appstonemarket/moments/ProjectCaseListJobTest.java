@@ -154,6 +154,32 @@ public class ProjectCaseListJobTest {
         assertEquals("2", held.get("status").getAsString());
     }
 
+    /** Issue 67: a new case left as a draft with no picture, opened again from the drafts: its picture strip shows the add tile once. */
+    @Test
+    public void aDraftWithoutPicturesOpensForEditing() throws Exception {
+        MainActivity main = open(MainActivity.class, null);
+        tap(main.findViewById(R.id.tab_personal));
+        tap(JobTestSupport.find(main.getWindow().getDecorView(), R.id.layout_customer_service));
+        ProductEgCenterActivity center = open(ProductEgCenterActivity.class, nextStarted(main));
+        tap(center.findViewById(R.id.tv_add_pro));
+        type("Garden path");
+        AddProductEgActivity editor = open(AddProductEgActivity.class, nextStarted(center));
+        tap(editor.findViewById(R.id.iv_back));
+        tap(ShadowDialog.getLatestDialog().findViewById(R.id.tv_commit));
+
+        tap(center.findViewById(R.id.tv_draft_pro));
+        ProCaseDraftList drafts = open(ProCaseDraftList.class, nextStarted(center));
+        View draftList = drafts.findViewById(R.id.main_list);
+        waitUntil(() -> texts(draftList, R.id.tv_title).contains("Garden path"));
+        JobTestSupport.settle("getProjectCaseList.do");
+        tap(caseRow(draftList, "Garden path"));
+        AddProductEgActivity edit = open(AddProductEgActivity.class, nextStarted(drafts));
+        JobTestSupport.settle("getProjectCaseDetial.do");
+        View pictures = findAny(edit.findViewById(R.id.list_main), R.id.layout_flow_pic);
+        assertEquals(1, count(pictures, R.id.layout_add_pic));   // the add tile, once
+        seen(scrollTo(findAny(pictures, R.id.layout_add_pic)));
+    }
+
     /** Types the text into the open name dialog and confirms it. */
     private static void type(String text) {
         Dialog dialog = null;   // the name dialog (a loading dialog may have opened after it)
