@@ -121,6 +121,18 @@ public class MomentFeedJobTest {
         assertEquals("Have 2cm black slabs", StubServer.store().find("momentComments", "friendId", "2").get("comment").getAsString());
     }
 
+    /** Issue 67: a tap on a short moment's text in the moments tab leaves its text as it is, with no "Hide" added. */
+    @Test
+    public void tapOnAShortMomentKeepsItsText() throws Exception {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        JobTestSupport.tap(main.findViewById(R.id.tab_sq));
+        RecyclerView all = recycler(waitFor(() -> list(main.getSupportFragmentManager(), "all")));
+        JobTestSupport.waitUntil(() -> shown(all).size() == 3);
+        tap(all, WANT, R.id.tv_content);
+        org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idle();
+        assertEquals(WANT, JobTestSupport.shownText(row(all, WANT).findViewById(R.id.tv_content)));
+    }
+
     /** Taps the view with this id in the row of the moment with this content, scrolled to as a finger does (the like button takes a tap 700 ms after the last). */
     private static void tap(RecyclerView list, String content, int id) throws Exception {
         Thread.sleep(700);
