@@ -470,7 +470,7 @@ public class StatementDtlSecSLActivity extends BaseActivity {
                             mRefreshLayout.setRefreshing(false);
                             adapter.setEmptyView(showErrorMessage("加载失败"));
                         } else {
-                            page--;
+                            adapter.loadMoreFail();
                         }
                     }
 
@@ -526,7 +526,7 @@ public class StatementDtlSecSLActivity extends BaseActivity {
                             mRefreshLayout.setRefreshing(false);
                             adapter.setEmptyView(showErrorMessage("加载失败"));
                         } else {
-                            page--;
+                            adapter.loadMoreFail();
                         }
                     }
 
@@ -576,7 +576,7 @@ public class StatementDtlSecSLActivity extends BaseActivity {
                             mRefreshLayout.setRefreshing(false);
                             adapter.setEmptyView(showErrorMessage("加载失败"));
                         } else {
-                            page--;
+                            adapter.loadMoreFail();
                         }
                     }
 
