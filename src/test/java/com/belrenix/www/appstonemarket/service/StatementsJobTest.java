@@ -131,6 +131,45 @@ public class StatementsJobTest {
         assertTrue(shared, shared.contains("HL-1002") && !shared.contains("HL-1001"));
     }
 
+    /** Issue 67: a block ticked on the first page of 20 stays the only one ticked when the list pulls on to the second page. */
+    @Test
+    public void aTickStaysOnItsBlockPastTheFirstPage() throws Exception {
+        for (int i = 0; i < 23; i++) {
+            stubs.server.StubServer.store().table("stmtBlocks").add(JsonParser.parseString("{\"userId\":\"1\",\"kind\":\"BL\",\"io\":\"stock\",\"did\":"
+                    + (600 + i) + ",\"msid\":\"HL-" + (2100 + i) + "\",\"csid\":\"1\",\"mtlname\":\"Black Granite\",\"volume\":\"1.00\",\"qty\":1}"));
+        }
+        StatementActivity menu = Robolectric.buildActivity(StatementActivity.class).setup().get();
+        tap(menu.findViewById(R.id.layout_block_repertory));
+        StatementDetailActivity list = open(StatementDetailActivity.class, nextStarted(menu));
+        waitUntil(() -> texts(root(list), R.id.tv_stone_name).contains("Black Granite"));
+        RecyclerView rows = list.findViewById(R.id.main_list);
+        tap(rows.findViewHolderForAdapterPosition(texts(root(list), R.id.tv_stone_name).indexOf("Black Granite")).itemView);
+        StatementDtlSecBLActivity blocks = open(StatementDtlSecBLActivity.class, nextStarted(list));
+        RecyclerView blockRows = blocks.findViewById(R.id.recycle_view);
+        waitUntil(() -> rows(blockRows) == 20);
+        for (int i = 0; i < 30 && blockRows.findViewHolderForAdapterPosition(12) == null; i++) {
+            JobTestSupport.dragUp(blockRows);
+        }
+        int unticked = tickColour(blockRows, 12);
+        tap(scrollTo(blockRows.findViewHolderForAdapterPosition(12).itemView));
+        int ticked = tickColour(blockRows, 12);
+        assertNotEquals(unticked, ticked);
+        for (int i = 0; i < 30 && rows(blockRows) < 25; i++) {
+            JobTestSupport.dragUp(blockRows);
+            JobTestSupport.loaded();
+        }
+        assertEquals(25, rows(blockRows));
+        // the ticked rows, read as the user scrolls back up the list
+        java.util.Set<Integer> tickedRows = new java.util.TreeSet<>();
+        for (int i = 0; i < 40 && blockRows.canScrollVertically(-1); i++) {
+            for (int p = 0; p < 25; p++) {
+                if (blockRows.findViewHolderForAdapterPosition(p) != null && tickColour(blockRows, p) == ticked) tickedRows.add(p);
+            }
+            JobTestSupport.drag(blockRows, blockRows.getHeight() / 3);
+        }
+        assertEquals(List.of(12), new ArrayList<>(tickedRows));
+    }
+
     /** MainActivity > person tab > statements > cost: fees by business type; a start date narrows every tab. */
     @Test
     public void costStatementByTypeAndDates() throws Exception {
