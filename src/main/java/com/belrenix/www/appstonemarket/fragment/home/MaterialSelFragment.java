@@ -238,6 +238,8 @@ public class MaterialSelFragment extends BaseMaterialFragment {
 
             } catch (UnsupportedEncodingException e) {
                 e.printStackTrace();
+            } catch (IllegalArgumentException e) {
+                e.printStackTrace();
             }
             Logger.e(result);
             if (result == null) {
