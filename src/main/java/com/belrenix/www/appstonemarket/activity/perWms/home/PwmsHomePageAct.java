@@ -345,6 +345,8 @@ public class PwmsHomePageAct extends BaseActivity {
                                     dismissProgressView();
                                 } catch (JSONException e) {
                                     e.printStackTrace();
+                                    dismissProgressView();
+                                    makeToast("上传图片出错!");
                                 }
                             }
 
