@@ -642,11 +642,13 @@ public class StoneOwnerCenterActivity extends BaseActivity {
                                         EventBus.getDefault().post(new Holders.LoginStateEvent(true));
                                     }
 
-                                    // Dismissed only when parsing succeeds. A JSONException leaves
-                                    // the progress view showing.
+                                    // Dismissed when parsing succeeds; a JSONException dismisses it
+                                    // in the catch and tells the user.
                                     dismissProgressView();
                                 } catch (JSONException exception) {
                                     exception.printStackTrace();
+                                    dismissProgressView();
+                                    makeToast("上传图片出错!");
                                 }
                             }
 
