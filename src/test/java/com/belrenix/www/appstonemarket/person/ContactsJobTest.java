@@ -87,6 +87,19 @@ public class ContactsJobTest {
         assertEquals("[No. 8 Stone Road, Yard A:1, No. 2 Quarry Lane, Yard B:0]", held("address").toString());
     }
 
+    @Test
+    public void deletingTheLastAddressEmptiesTheList() throws Exception {
+        LinkManagerActivity addresses = Robolectric.buildActivity(LinkManagerActivity.class,
+                new Intent().putExtra("userId", "1").putExtra("link_type", 1)).setup().get();
+        ViewGroup list = addresses.findViewById(R.id.list_link);
+        JobTestSupport.waitUntil(() -> JobTestSupport.texts(list, R.id.item_name).size() == 1);
+        JobTestSupport.tap(JobTestSupport.find(list.getChildAt(0), R.id.tv_link_del));
+        JobTestSupport.tap(ShadowDialog.getLatestDialog().findViewById(R.id.tv_commit));
+        JobTestSupport.waitUntil(() -> held("address").isEmpty());
+        JobTestSupport.waitUntil(() -> JobTestSupport.texts(list, R.id.item_name).isEmpty());
+        assertEquals("暂无数据", JobTestSupport.shownText(JobTestSupport.find(list, R.id.tv_field_message)));
+    }
+
     /** Types into a field the user sees. */
     private static void type(View field, String text) {
         ((EditText) JobTestSupport.scrollTo(field)).setText(text);
