@@ -8,7 +8,9 @@ import static com.belrenix.www.appstonemarket.JobTestSupport.waitUntil;
 import static com.belrenix.www.appstonemarket.activity.perWms.PwmsPath.scrolledTexts;
 import static com.belrenix.www.appstonemarket.activity.perWms.PwmsPath.showing;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
+import android.app.Dialog;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -34,6 +36,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
 
 import stubs.server.StubServer;
 
@@ -122,5 +125,37 @@ public class PerPlateExceHandlingActTest {
         tap(right);
         waitUntil(() -> exceptionBill().get("status").getAsInt() == 1);
         assertEquals(Arrays.asList("HX0001-1", "HX0001-2"), PwmsPath.blockStock(JobTestSupport.open(PerPlateSelBlockAct.class, picker.getIntent()), 2));
+    }
+
+    /** A save the server refuses leaves the block and its piece on screen, and the same save goes through later. */
+    @Test
+    public void refusedSaveKeepsTheBreakForTheNextSave() throws Exception {
+        PerPlateExceHandlingAct bill = PwmsPath.newBill(R.id.layout_bl_storage_manager, 0, PerPlateExceHandlingAct.class);
+        PerPlateSelBlockAct picker = PwmsPath.tap(bill, bill.findViewById(R.id.btn_scan_sel), PerPlateSelBlockAct.class);
+        assertEquals(Arrays.asList("HX0001"), PwmsPath.blockStock(picker, 1));
+        tap(showing(picker.findViewById(R.id.recycle_view), R.id.tv_block_no, "HX0001"));
+        tap(picker.findViewById(R.id.tv_btn_sure));
+        PwmsPath.returnResult(bill, picker);
+        tap(scrollTo(bill.findViewById(R.id.tv_add_break)));
+        editPiece(bill, 0, "HX0001-1", "150");
+
+        // Meanwhile an open outbound bill takes the block: the server refuses the save.
+        JsonElement out = JsonParser.parseString("{\"billid\":2,\"billType\":\"BILL_BL_XSCK\",\"status\":0,\"billHead\":{\"billid\":2,"
+                + "\"whsId\":1,\"billDate\":\"2020-02-01\"},\"billDtl\":[{\"billdtlid\":2,\"did\":1,\"qty\":1}],\"billDtl2\":[]}");
+        StubServer.store().table("pwmsBills").add(out);
+        TextView right = (TextView) bill.findViewById(R.id.tv_btn_right);
+        Dialog before = ShadowDialog.getLatestDialog();
+        tap(right);
+        waitUntil(() -> ShadowDialog.getLatestDialog() != before && ShadowDialog.getLatestDialog().isShowing());
+        assertTrue(JobTestSupport.texts(ShadowDialog.getLatestDialog().getWindow().getDecorView()).toString().contains("BALANCE_FROZEN"));
+        ShadowDialog.getLatestDialog().dismiss();
+        assertEquals("HX0001", shownText(bill.findViewById(R.id.tv_odd_numbers_bl)));
+        assertEquals(Arrays.asList("HX0001-1"), scrolledTexts(bill.findViewById(R.id.recycle_view), R.id.tv_block_no));
+
+        StubServer.store().table("pwmsBills").remove(out);
+        tap(right);
+        waitUntil(() -> exceptionBill() != null);
+        assertEquals(1, exceptionBill().getAsJsonArray("billDtl2").size());
+        assertEquals("HX0001-1", exceptionBill().getAsJsonArray("billDtl2").get(0).getAsJsonObject().get("blockNo").getAsString());
     }
 }
