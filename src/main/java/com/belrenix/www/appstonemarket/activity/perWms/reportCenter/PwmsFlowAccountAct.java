@@ -474,10 +474,11 @@ public class PwmsFlowAccountAct extends PerPlateBaseActivity {
             public void onClick(View v) {
                 com.orhanobut.logger.Logger.e(">>>>>>>>>>>>>>>>>>", new Object[0]);
 
-                // Only the "去筛选" status button opens the drawer; other texts, such as "重新加载", only
-                // log.
+                // The "去筛选" status button opens the drawer; "重新加载" requests page 1 again.
                 if (textView.getText().toString().equals("去筛选")) {
                     mDrawerLayout.openDrawer(Gravity.RIGHT);
+                } else if (textView.getText().toString().equals("重新加载")) {
+                    reloadFirstPage();
                 }
             }
         });
