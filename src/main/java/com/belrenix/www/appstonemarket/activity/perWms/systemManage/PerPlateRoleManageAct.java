@@ -116,7 +116,7 @@ public class PerPlateRoleManageAct extends PerPlateBaseActivity {
 
     /**
      * This replaces the base click handling for the empty-state button. It matches on the button
-     * text, so it acts only for the "去添加" label and does nothing for the "重新加载" label.
+     * text: the "去添加" label opens the add screen and the "重新加载" label reloads the roles.
      */
     @Override protected void bindReloadButton(TextView addButton) {
         super.bindReloadButton(addButton);
@@ -126,6 +126,8 @@ public class PerPlateRoleManageAct extends PerPlateBaseActivity {
                 if (addButton.getText().toString().equals("去添加")) {
                     startActivityForResult(new Intent(PerPlateRoleManageAct.this, PerPlateAddRoleAct.class).putExtra("edit_add_type", "add"),
                             0);
+                } else if (addButton.getText().toString().equals("重新加载")) {
+                    loadRoles();
                 }
             }
         });
