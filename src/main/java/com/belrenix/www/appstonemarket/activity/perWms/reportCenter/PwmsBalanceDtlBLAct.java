@@ -1,6 +1,7 @@
 package com.belrenix.www.appstonemarket.activity.perWms.reportCenter;
 
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
@@ -494,7 +495,7 @@ public class PwmsBalanceDtlBLAct extends PerPlateBaseActivity {
         for (Map.Entry<String, String> entry : params.entrySet()) {
             buffer.append(entry.getKey());
             buffer.append("=");
-            buffer.append(entry.getValue());
+            buffer.append(Uri.encode(entry.getValue()));
             buffer.append("&");
         }
         // the query holds the verify key, so only the base address is logged
