@@ -1,6 +1,7 @@
 package com.belrenix.www.appstonemarket.activity.perWms.reportCenter;
 
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
@@ -384,7 +385,7 @@ public class PwmsBalanceDtlSLAct extends PerPlateBaseActivity {
     for (Map.Entry<String, String> param : params.entrySet()) {
       builder.append(param.getKey());
       builder.append("=");
-      builder.append(param.getValue());
+      builder.append(Uri.encode(param.getValue()));
       builder.append("&");
     }
     Logger.d(builder.substring(0, builder.length() - 1));
