@@ -15,6 +15,8 @@ import android.os.Looper;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import com.belrenix.www.appstonemarket.HostApplication;
 import com.belrenix.www.appstonemarket.JobTestSupport;
 import com.belrenix.www.appstonemarket.R;
@@ -145,5 +147,38 @@ public class PerWmsInStockBillSLActTest {
         tap(mid);
         tap(ShadowDialog.getLatestDialog().findViewById(R.id.tv_commit));
         waitUntil(() -> bill() == null && bill.isFinishing());
+    }
+
+    /** Issue 67: a new bill's 查看全部 > 保存, then 编辑 > a row's delete (asks first): that row goes, the other stays. */
+    @Test
+    public void rowDeletedAfterSavingFromTheAllView() throws Exception {
+        PerWmsInStockBillSLAct bill = PwmsPath.newBill(R.id.layout_sl_in_storage, 0, PerWmsInStockBillSLAct.class);
+        PwmsPath.pick(bill, bill.findViewById(R.id.btn_add_store), PerPlateStoreManageAct.class, R.id.item_pp_store, "Slab Shed B");
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA,
+                Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE);
+        tap(bill.findViewById(R.id.btn_scan_sel));
+        Intent scan = nextStarted(bill);
+        if (ShadowDialog.getLatestDialog() != null) {
+            ShadowDialog.getLatestDialog().dismiss();
+        }
+        StoneNote note = GsonHolder.getGson().fromJson("{\"noteDtl\":[" + slab("B1", "1", "1") + "," + slab("B2", "1", "1") + "]}", StoneNote.class);
+        shadowOf(bill).receiveResult(scan, Activity.RESULT_OK, new Intent().putExtra("pwms_stone_note", note));
+        shadowOf(Looper.getMainLooper()).idle();
+        RecyclerView rows = bill.findViewById(R.id.recycle_view);
+
+        tap(bill.findViewById(R.id.tv_btn_left));   // 查看全部
+        TextView right = (TextView) bill.findViewById(R.id.tv_btn_right);
+        tap(right);                                  // 保存
+        waitUntil(() -> bill() != null && "确认入库".equals(right.getText().toString()));
+        JobTestSupport.settle("");
+        PwmsPath.frames();
+        assertEquals(Arrays.asList("B1", "B2"), PwmsPath.scrolledTexts(rows, R.id.tv_block_no));
+
+        tap(bill.findViewById(R.id.tv_btn_left));   // 编辑
+        PwmsPath.frames();
+        tap(PwmsPath.rowAt(rows, 1).findViewById(R.id.iv_pp_sl_del));
+        tap(ShadowDialog.getLatestDialog().findViewById(R.id.tv_commit));
+        PwmsPath.frames();
+        assertEquals(Arrays.asList("B2"), PwmsPath.scrolledTexts(rows, R.id.tv_block_no));
     }
 }
