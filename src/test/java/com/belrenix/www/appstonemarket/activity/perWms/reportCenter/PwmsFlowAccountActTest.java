@@ -13,6 +13,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.view.View;
+import android.widget.EditText;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
@@ -139,5 +140,26 @@ public class PwmsFlowAccountActTest {
                 shownText(sale.findViewById(R.id.tv_title)), shownText(sale.findViewById(R.id.tv_label_volume)),
                 shownText(sale.findViewById(R.id.tv_volume)), shownText(sale.findViewById(R.id.tv_label_store)),
                 shownText(sale.findViewById(R.id.tv_store))));
+    }
+
+    /** Issue 67: slabs' 库存流水账 > 筛选 block QC310 > 确定: no result, 重新加载; a bill brings QC310 in > 重新加载: QC310 listed. */
+    @Test
+    public void reloadAfterNoResult() throws Exception {
+        PwmsHomeAct home = PwmsPath.home();
+        PerPlateSecReportCenterPageAct reports = tap(home, home.findViewById(R.id.layout_sl_report_center), PerPlateSecReportCenterPageAct.class);
+        PwmsFlowAccountSLAct turns = row(reports, 1, PwmsFlowAccountSLAct.class);
+        tap(turns.findViewById(R.id.btn_top_right));
+        ((EditText) JobTestSupport.scrollTo(turns.findViewById(R.id.et_bl_number))).setText("QC310");
+        tap(JobTestSupport.scrollTo(turns.findViewById(R.id.tv_btn_sure)));
+        TextView reload = turns.findViewById(R.id.tv_reload);
+        waitUntil(() -> "重新加载".contentEquals(reload.getText()));
+        PwmsPath.frames();
+        assertEquals("重新加载", shownText(reload));
+
+        confirmed("BILL_SL_CGRK", ",\"whsId\":2,\"whsName\":\"Slab Shed B\"",
+                "{\"billdtlid\":8,\"blockNo\":\"QC310\",\"turnsNo\":\"1\",\"slNo\":\"1\",\"mtlName\":\"Black Granite\",\"qty\":1,\"area\":5}");
+        tap(reload);
+        RecyclerView list = turns.findViewById(R.id.recycle_view);
+        waitUntil(() -> Collections.singletonList("QC310").equals(texts(list, R.id.tv_block_no)));
     }
 }
