@@ -623,7 +623,9 @@ public class TsSearchResultFragment extends PersonalPlateBaseFragment {
                         resultAdapter.loadMoreEnd();
                         resultAdapter.notifyDataSetChanged();
                     }
-                    mRefreshLayout.setRefreshing(false);
+                    if (mRefreshLayout != null) {
+                        mRefreshLayout.setRefreshing(false);
+                    }
                 } else {
                     com.orhanobut.logger.Logger.e("3333333");
                     // An empty page ends paging. A non-empty page appends its items and advances
