@@ -414,10 +414,13 @@ public class TsDetailsBLAct extends PerPlateBaseActivity {
     }
 
     private void requestStoragePermission() {
+        // The tip dialog is shown before the request is issued, and every permission callback
+        // hides it again.
+        TipDialog.createDialog(this).setContent("用于读取存储内容、分享等场景").show();
         PermissionRequests.requestWriteReadStorage(this, new PermissionCallback() {
             @Override
             public void onClose() {
-
+                TipDialog.dismissExisting();
             }
 
             @Override
@@ -437,9 +440,6 @@ public class TsDetailsBLAct extends PerPlateBaseActivity {
                 TipDialog.dismissExisting();
             }
         });
-        // The tip dialog is shown after the request is issued, and every permission callback
-        // except onClose hides it again.
-        TipDialog.createDialog(this).setContent("用于读取存储内容、分享等场景").show();
     }
 
     // share to weixin
