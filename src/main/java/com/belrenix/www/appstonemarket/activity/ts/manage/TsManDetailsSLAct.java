@@ -129,6 +129,8 @@ public class TsManDetailsSLAct extends PerPlateBaseActivity {
             case R.id.btn_action:
                 // Clicks within 1000 ms of the last accepted action are ignored. With status 1
                 // this button takes the record off the shelf; otherwise it saves with status 1.
+                if (inventory == null)
+                    return;
                 if (System.currentTimeMillis() - lastActionTime < 1000)
                     return;
                 lastActionTime = System.currentTimeMillis();
@@ -279,6 +281,7 @@ public class TsManDetailsSLAct extends PerPlateBaseActivity {
                         // fill in.
                         groups.remove(position);
                         TsManDetailsSLAct.this.adapter.notifyItemRemoved(position + 1);
+                        TsManDetailsSLAct.this.adapter.notifyItemRangeChanged(position + 1, groups.size() - position);
                         if (TsManDetailsSLAct.this.adapter.getData().size() == 0) {
                             groups.add(new ArrayList<>());
                             TsManDetailsSLAct.this.adapter.setNewData(groups);
