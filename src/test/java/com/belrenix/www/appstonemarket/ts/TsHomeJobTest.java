@@ -2,9 +2,11 @@ package com.belrenix.www.appstonemarket.ts;
 
 import static com.belrenix.www.appstonemarket.JobTestSupport.nextStarted;
 import static com.belrenix.www.appstonemarket.JobTestSupport.scrollTo;
+import static com.belrenix.www.appstonemarket.JobTestSupport.shownText;
 import static com.belrenix.www.appstonemarket.JobTestSupport.tap;
 import static com.belrenix.www.appstonemarket.JobTestSupport.texts;
 import static com.belrenix.www.appstonemarket.JobTestSupport.waitUntil;
+import static com.belrenix.www.appstonemarket.JobTestSupport.withText;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
@@ -15,6 +17,7 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 import android.widget.ViewFlipper;
 
+import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
 import com.belrenix.www.appstonemarket.HostApplication;
@@ -22,8 +25,11 @@ import com.belrenix.www.appstonemarket.JobTestSupport;
 import com.belrenix.www.appstonemarket.R;
 import com.belrenix.www.appstonemarket.activity.baseActivity.BaseActivity;
 import com.belrenix.www.appstonemarket.activity.ts.TsDetailsBLAct;
+import com.belrenix.www.appstonemarket.activity.ts.TsDetailsSLAct;
 import com.belrenix.www.appstonemarket.activity.ts.TsShopsAct;
 import com.belrenix.www.appstonemarket.fragment.ts.TsConFragment;
+import com.belrenix.www.appstonemarket.model.ts.TsInventory;
+import com.chad.library.adapter.base.BaseQuickAdapter;
 
 import com.jude.rollviewpager.RollPagerView;
 
@@ -53,6 +59,7 @@ public class TsHomeJobTest {
 
     @After
     public void tearDown() {
+        JobTestSupport.closeAll();
         JobTestSupport.stop();
     }
 
@@ -93,5 +100,32 @@ public class TsHomeJobTest {
         assertEquals(TsShopsAct.class.getName(), shop.getComponent().getClassName());
         assertEquals(1, shop.getIntExtra("ts_shop_id", -1));
         assertEquals(1, StubServer.store().table("tsBanners").size());
+    }
+
+    /** Issue 67: a suggestion that has no pictures (Shanxi Black blocks, Jazz White slabs) opens its item page. */
+    @Test
+    public void suggestionsWithoutPicturesOpen() throws Exception {
+        BaseActivity host = Robolectric.buildActivity(BaseActivity.class).setup().get();
+        TsConFragment home = new TsConFragment();
+        Bundle args = new Bundle();
+        args.putString("type", "all");
+        home.setArguments(args);
+        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, home).commitNow();
+        RecyclerView grid = home.getView().findViewById(R.id.list_guess_like);
+        BaseQuickAdapter<?, ?> rows = (BaseQuickAdapter<?, ?>) grid.getAdapter();
+        waitUntil(() -> rows.getData().size() >= 4);
+        for (String name : new String[]{"Shanxi Black", "Jazz White"}) {
+            int at = rows.getHeaderLayoutCount();
+            while (!name.equals(((TsInventory) rows.getData().get(at - rows.getHeaderLayoutCount())).getStoneName())) at++;
+            for (int i = 0; i < 20 && grid.findViewHolderForAdapterPosition(at) == null; i++) JobTestSupport.dragUp(grid);
+            tap(scrollTo(withText(grid.findViewHolderForAdapterPosition(at).itemView, R.id.tv_stone_name, name)));
+            Intent item = nextStarted(host);
+            Class<? extends BaseActivity> kind = name.equals("Shanxi Black") ? TsDetailsBLAct.class : TsDetailsSLAct.class;
+            assertEquals(kind.getName(), item.getComponent().getClassName());
+            BaseActivity page = JobTestSupport.open(kind, item);
+            TextView stone = page.findViewById(R.id.tv_stone_name);
+            JobTestSupport.idleWait(() -> name.equals(stone.getText().toString()));
+            assertEquals(name, shownText(stone));
+        }
     }
 }
