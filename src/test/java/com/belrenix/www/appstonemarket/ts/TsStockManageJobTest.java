@@ -36,6 +36,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import stubs.server.StubServer;
 
@@ -209,6 +210,25 @@ public class TsStockManageJobTest {
         assertEquals("East yard", row.get("warehouseName").getAsString());
         assertEquals(10, row.get("turnQty").getAsInt());
         assertEquals(54.0, row.get("area").getAsDouble(), 1e-9);
+    }
+
+    /** Issue 67: a new block item saved (保存) before any block row is filled in (no weight yet) is kept as a draft. */
+    @Test
+    public void saveANewBlockItemBeforeItsRows() throws Exception {
+        TsShopManageAct act = Robolectric.buildActivity(TsShopManageAct.class).setup().get();
+        tap(blocks(act).findViewById(R.id.btn_add_mtl));
+        TsManDetailsBLAct editor = Robolectric.buildActivity(TsManDetailsBLAct.class, nextStarted(act)).setup().get();
+        RecyclerView rows = editor.findViewById(R.id.recycle_view);
+        waitUntil(() -> JobTestSupport.find(rows, R.id.et_block_no) != null);
+        com.google.gson.JsonArray items = StubServer.store().table("tsInventories");
+        JsonObject created = items.get(items.size() - 1).getAsJsonObject();
+
+        ((EditText) seen(editor.findViewById(R.id.et_mtl_name))).setText("Snow White");
+        ((EditText) seen(editor.findViewById(R.id.et_price))).setText("800");
+        tap(editor.findViewById(R.id.btn_save));   // 保存
+        waitUntil(() -> "保存成功".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals("Snow White", created.get("stoneName").getAsString());
+        assertEquals(0, created.get("status").getAsInt());
     }
 
     /** Types into a field of the first block row as a user does: focus it, enter the text, move on. */
