@@ -1,6 +1,7 @@
 package com.belrenix.www.appstonemarket.moments;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Dialog;
@@ -17,6 +18,7 @@ import com.belrenix.www.appstonemarket.activity.person.AccountCancelConfirmActiv
 import com.belrenix.www.appstonemarket.activity.person.AccountSecurityActivity;
 import com.belrenix.www.appstonemarket.activity.person.AuthenticationActivity;
 import com.belrenix.www.appstonemarket.application.BelreNixApplication;
+import com.google.gson.JsonObject;
 
 import org.junit.After;
 import org.junit.Before;
@@ -27,6 +29,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import stubs.server.StubServer;
 
@@ -85,5 +88,29 @@ public class AccountCancelJobTest {
         assertTrue(confirm.isFinishing());
         assertTrue(((BelreNixApplication) RuntimeEnvironment.getApplication()).loggedOut);
         assertTrue(StubServer.store().find("users", "userPhone", PHONE).get("cancelled").getAsBoolean());
+    }
+
+    /** Issue 67: a mistyped captcha in the entry dialog: the page shows a new one, whose code typed on the page sends the SMS. */
+    @Test
+    public void aNewCaptchaTypedOnThePageSendsTheSms() throws Exception {
+        AppCustomerCenterActivity centre = Robolectric.buildActivity(AppCustomerCenterActivity.class).setup().get();
+        JobTestSupport.tap(centre.findViewById(R.id.layout_account_security));
+        AccountSecurityActivity security = Robolectric.buildActivity(AccountSecurityActivity.class, JobTestSupport.nextStarted(centre)).setup().get();
+        JobTestSupport.tap(security.findViewById(R.id.layout_account_cancellation));
+        AuthenticationActivity auth = Robolectric.buildActivity(AuthenticationActivity.class, JobTestSupport.nextStarted(security)).setup().get();
+        Dialog captcha = ShadowDialog.getLatestDialog();
+        JobTestSupport.waitUntil(() -> !StubServer.store().table("captchas").isEmpty());
+        String key = ((TextView) captcha.findViewById(R.id.pic_key)).getText().toString();
+        ((EditText) JobTestSupport.seen(captcha.findViewById(R.id.verifyNum))).setText("wrong");
+        JobTestSupport.tap(captcha.findViewById(R.id.commitBtn));
+        JobTestSupport.waitUntil(() -> "图形验证码错误".equals(ShadowToast.getTextOfLatestToast()));
+
+        com.google.gson.JsonArray captchas = StubServer.store().table("captchas");
+        JobTestSupport.waitUntil(() -> captchas.size() == 2);   // the page's new picture
+        JsonObject shown = captchas.get(1).getAsJsonObject();
+        assertNotEquals(key, shown.get("key").getAsString());
+        ((EditText) JobTestSupport.seen(auth.findViewById(R.id.ed_verify_pic_text))).setText(shown.get("code").getAsString());
+        JobTestSupport.tap(auth.findViewById(R.id.getVerifyKey));
+        JobTestSupport.waitUntil(() -> StubServer.store().find("smsCodes", "mobilePhone", PHONE) != null);
     }
 }
