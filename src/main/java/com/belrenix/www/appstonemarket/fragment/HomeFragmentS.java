@@ -1654,6 +1654,7 @@ public class HomeFragmentS extends BasiceFragment {
                 // Picture and text rows with null photos stop binding here. Any other viewType is
                 // treated as video.
                 if (item.newphotos == null) {
+                    ((RecyclerView) holder.getView(R.id.list_photos)).setAdapter(null);
                     return;
                 }
                 // Four photos use a 2-column grid and one photo a full-width list. Every other
