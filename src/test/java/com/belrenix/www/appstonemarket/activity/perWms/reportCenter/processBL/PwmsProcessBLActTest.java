@@ -29,6 +29,7 @@ import com.belrenix.www.appstonemarket.activity.perWms.PwmsPath;
 import com.belrenix.www.appstonemarket.activity.perWms.home.PwmsHomeAct;
 import com.belrenix.www.appstonemarket.activity.perWms.secondPage.PerPlateSecReportCenterPageAct;
 import com.belrenix.www.appstonemarket.fragment.personalPlate.report.processBL.PwmsAlbumFragment;
+import com.belrenix.www.appstonemarket.fragment.personalPlate.report.processBL.PwmsMachiningCostFragment;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 
@@ -124,6 +125,31 @@ public class PwmsProcessBLActTest {
         tap(ShadowDialog.getLatestDialog().findViewById(R.id.tv_btn_del));
         tap(ShadowDialog.getLatestDialog().findViewById(R.id.tv_commit));
         waitUntil(() -> held().size() == 0 && !texts(page, R.id.tv_process_name).contains("Sawed and polished"));
+    }
+
+    /** 费用 > add: the unit price typed from its point (.5), the quantity 4; the amount follows, 确定: the server keeps the fee. */
+    @Test
+    public void addACostWhosePriceIsTypedFromItsPoint() throws Exception {
+        PwmsProcessBLDtlAct detail = followUp();
+        tap(detail.findViewById(R.id.btn_costs));
+        View add = null;
+        for (Fragment f : detail.getSupportFragmentManager().getFragments()) {
+            if (f instanceof PwmsMachiningCostFragment) add = f.getView().findViewById(R.id.btn_add_cost);
+        }
+        JobTestSupport.frames(add);
+        tap(add);
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        ((EditText) JobTestSupport.seen(dialog.findViewById(R.id.et_costs_name))).setText("Cutting");
+        EditText price = (EditText) JobTestSupport.seen(dialog.findViewById(R.id.et_unit_price));
+        price.setText(".");   // typed key by key
+        price.append("5");
+        ((EditText) JobTestSupport.seen(dialog.findViewById(R.id.et_number))).setText("4");
+        assertEquals("2.0", JobTestSupport.shownText(dialog.findViewById(R.id.et_amount_money)));
+        tap(dialog.findViewById(R.id.tv_btn_sure));
+        waitUntil(() -> held().size() == 1);
+        JsonObject kept = held().get(0).getAsJsonObject();
+        assertEquals(Arrays.asList("processFee", "Cutting"), Arrays.asList(kept.get("type").getAsString(), kept.get("name").getAsString()));
+        assertEquals(2.0, kept.get("money").getAsDouble(), 0);
     }
 
     /** The album's add tile: a title typed and a picture picked in its dialog, 确定: the server keeps it, the album shows it. */
