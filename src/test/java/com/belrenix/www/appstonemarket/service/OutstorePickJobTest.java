@@ -147,6 +147,36 @@ public class OutstorePickJobTest {
         idleWait(() -> texts(root, R.id.tv_outstore_id).contains(order.get("outstoreId").getAsString()));
     }
 
+    /** An owner with no fee balance on record (its request answers none) submits a block: the order is saved, its success shows. */
+    @Test
+    public void anOwnerWithNoFeeRecordSeesTheOrderSaved() throws Exception {
+        StubServer.store().table("hzbalances").remove(StubServer.store().find("hzbalances", "userId", "1"));
+        HaiXiOutstoreActivity picker = Robolectric.buildActivity(HaiXiOutstoreActivity.class,
+                new Intent().putExtra("outstoreType", 1)).setup().get();
+        ListView stock = picker.findViewById(R.id.main_list);
+        waitUntil(() -> stock.getAdapter().getCount() == 2 && stock.getChildCount() == 2);
+        tap(rowOf(stock, 0).findViewById(R.id.img_btn));
+        tap(picker.findViewById(R.id.tv_next));
+        ChooseDriverActivity drivers = Robolectric.buildActivity(ChooseDriverActivity.class, shadowOf(picker).getNextStartedActivity()).setup().get();
+        ListView driverList = drivers.findViewById(R.id.main_list);
+        waitUntil(() -> driverList.getAdapter().getCount() == 2 && driverList.getChildCount() == 2);
+        tap(driverList.getChildAt(0));
+        OutstoreCommitActivity commit = Robolectric.buildActivity(OutstoreCommitActivity.class, shadowOf(drivers).getNextStartedActivity()).setup().get();
+        tap(commit.findViewById(R.id.commitBtn));
+        idleWait(() -> !StubServer.store().table("captchas").isEmpty());
+        View verify = ShadowDialog.getLatestDialog().getWindow().getDecorView();
+        ((EditText) seen(verify.findViewById(R.id.et_pic_verify))).setText(
+                StubServer.store().table("captchas").get(0).getAsJsonObject().get("code").getAsString());
+        tap(verify.findViewById(R.id.verifyCutdownTime));
+        idleWait(() -> StubServer.store().find("smsCodes", "mobilePhone", "13800000001") != null);
+        ((EditText) seen(verify.findViewById(R.id.verifyNum))).setText(
+                StubServer.store().find("smsCodes", "mobilePhone", "13800000001").get("code").getAsString());
+        tap(verify.findViewById(R.id.commitBtn));
+        idleWait(() -> StubServer.store().find("outbounds", "erpDids", "D1001") != null
+                && ShadowDialog.getLatestDialog().findViewById(R.id.tv_message) != null);
+        assertEquals("出库成功,请在出库记录中查询订单审批进度", shownText(ShadowDialog.getLatestDialog().findViewById(R.id.tv_message)));
+    }
+
     @Test
     public void pickASlabByTurnAndSeeItsAreaInTheTotal() throws Exception {
         // 大板出库 > 按匝: the owner's slab (one turn of two pieces, 4.2 + 4.1 m²), opened, its turn ticked, confirmed
