@@ -123,7 +123,9 @@ public class LeftMenuFragment extends BasiceFragment {
         // No stored user is treated as a sync failure whatever event.flag says, and the handler
         // returns before reading the user type.
         if (systemUser == null) {
-            showToast("数据同步失败，请稍后再试");
+            if (!PersonFragment.postingLogoutFlag) {
+                showToast("数据同步失败，请稍后再试");
+            }
             showLoginPrompt();
             menuAdapter.setState(false, false);
             logoutButton.setVisibility(View.GONE);
