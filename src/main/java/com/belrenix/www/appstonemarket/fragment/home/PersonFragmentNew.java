@@ -38,6 +38,7 @@ import com.belrenix.www.appstonemarket.activity.person.HaiXiPersonalActivity;
 import com.belrenix.www.appstonemarket.activity.person.PermissionActivity;
 import com.belrenix.www.appstonemarket.application.BelreNixApplication;
 import com.belrenix.www.appstonemarket.dialog.DialogManager;
+import com.belrenix.www.appstonemarket.fragment.PersonFragment;
 import com.belrenix.www.appstonemarket.htmlViews.BasiceFragment;
 import com.belrenix.www.appstonemarket.model.stoneuser.LogoutHelper;
 import com.belrenix.www.appstonemarket.model.stoneuser.StoneDBApi;
@@ -147,7 +148,9 @@ public class PersonFragmentNew extends BasiceFragment {
         if (null == currentUser) {
             refreshUserInfo();
             updateMenuVisibility();
-            showToast("数据同步失败，请稍后再试");
+            if (!PersonFragment.postingLogoutFlag) {
+                showToast("数据同步失败，请稍后再试");
+            }
             return;
         }
         permission = currentUser.getAccess();
@@ -354,7 +357,9 @@ public class PersonFragmentNew extends BasiceFragment {
                 updateMenuVisibility();
                 getBasicActivity().dismissProgressView();
                 getBasicActivity().toast("注销成功");
+                PersonFragment.postingLogoutFlag = true;
                 EventBus.getDefault().post(new Holders.FlagHolder(false));
+                PersonFragment.postingLogoutFlag = false;
             }
         });
     }
