@@ -857,6 +857,9 @@ public class HomeFragment extends BasiceFragment {
                 user != null ? "" + user.getId() : "-1", messageType, filterType, "", new app.net.http.request.callback.ResultCallback() {
                     @Override
                     public void onSuccess(Object response) {
+                        if (getBasicActivity() == null || swipeToLoadLayout == null) {
+                            return;
+                        }
                         List<Moment> data = GsonHolder.getGson().fromJson(response.toString(), new TypeToken<List<Moment>>() {
                         }.getType());
                         // An empty first page shows a message that depends on login state, since
