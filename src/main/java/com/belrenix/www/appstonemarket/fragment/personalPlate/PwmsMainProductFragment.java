@@ -185,13 +185,19 @@ public class PwmsMainProductFragment extends BasiceFragment {
             public void onFailure(Object errErrorInfo, int errorCode) {
                 Logger.e(errErrorInfo.toString() + "  " + errorCode);
                 adapter.setEmptyView(buildMessageView("请求失败"));
-                // The refresh spinner is not stopped on failure, only on success.
+                // On failure the refresh spinner is stopped, as on the success path.
                 adapter.loadMoreFail();
+                if (layoutRefresh != null) {
+                    layoutRefresh.setRefreshing(false);
+                }
 
             }
 
             @Override
             public void onSuccess(Object result) {
+                if (layoutRefresh == null) {
+                    return;
+                }
                 Logger.d(result.toString());
                 List<MainProductStoneModel> mainModelList = GsonHolder.getGson().fromJson(result.toString(), new TypeToken<List<MainProductStoneModel>>() {
                 }.getType());
