@@ -191,7 +191,7 @@ public class PhoneVerifyFragment extends BasiceFragment {
 
             @Override
             public void afterTextChanged(Editable s) {
-                if (picCodeEdit.getText().toString().length() == 5) {
+                if (picCodeEdit.getText().toString().length() == 5 && !countingDown && phoneAvailable) {
                     getCodeView.setEnabled(true);
                 } else {
                     getCodeView.setEnabled(false);
