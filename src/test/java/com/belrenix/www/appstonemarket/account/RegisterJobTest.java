@@ -1,6 +1,7 @@
 package com.belrenix.www.appstonemarket.account;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
@@ -120,6 +121,35 @@ public class RegisterJobTest {
         assertEquals(PHONE, JobTestSupport.shownText(JobTestSupport.find(person, R.id.tv_user_phone)));
         assertEquals(View.GONE, JobTestSupport.findAny(person, R.id.layout_un_login).getVisibility());
         assertTrue(home.isLoggedIn());
+    }
+
+    /** Issue 67: a captcha typed after the phone check called the number registered, or while the countdown runs, left 获取验证码 on. */
+    @Test
+    public void getCodeStaysOffForARegisteredNumberAndWhileCountingDown() throws Exception {
+        MainActivity home = JobTestSupport.open(MainActivity.class, null);
+        JobTestSupport.tap(home.findViewById(R.id.tab_personal));
+        JobTestSupport.tap(JobTestSupport.find(home.findViewById(R.id.main_vp), R.id.tv_login));
+        LoginActivity login = JobTestSupport.open(LoginActivity.class, JobTestSupport.nextStarted(home));
+        JobTestSupport.tap(login.findViewById(R.id.tv_account_application));
+        RegistActivity regist = JobTestSupport.open(RegistActivity.class, JobTestSupport.nextStarted(login));
+        JobTestSupport.waitUntil(() -> fragment(regist) != null && fragment(regist).getView() != null);
+        View check = fragment(regist).getView();
+        View getCode = check.findViewById(R.id.tv_get_verify);
+        JobTestSupport.waitUntil(() -> !StubServer.store().table("captchas").isEmpty());
+        String code = StubServer.store().table("captchas").get(0).getAsJsonObject().get("code").getAsString();
+
+        type(check, R.id.edit_role_phone, "13800000001");   // the demo user's number
+        JobTestSupport.waitUntil(() -> JobTestSupport.texts(check, R.id.tv_check_hint).contains("该手机号已经注册"));
+        type(check, R.id.edit_pic_verify, code);
+        assertFalse(getCode.isEnabled());
+
+        type(check, R.id.edit_role_phone, PHONE);
+        JobTestSupport.waitUntil(() -> JobTestSupport.texts(check, R.id.tv_check_hint).contains("该手机号可以使用"));
+        type(check, R.id.edit_pic_verify, code);
+        JobTestSupport.tap(getCode);
+        JobTestSupport.waitUntil(() -> ShadowToast.showedToast("验证码已发送,请及时查收"));
+        type(check, R.id.edit_pic_verify, code);   // typed again while the countdown runs
+        assertFalse(getCode.isEnabled());
     }
 
     private static Fragment fragment(RegistActivity regist) {
