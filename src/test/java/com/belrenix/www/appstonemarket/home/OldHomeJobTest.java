@@ -161,7 +161,7 @@ public class OldHomeJobTest {
     }
 
     /** Home > 交易 > search > the shop menu's 首页: the old home. */
-    private static HomeActivity oldHome() throws InterruptedException {
+    public static HomeActivity oldHome() throws InterruptedException {
         MainActivity main = JobTestSupport.open(MainActivity.class, null);
         tap(main.findViewById(R.id.iv_home_ts));
         TsHomeAct ts = JobTestSupport.open(TsHomeAct.class, nextStarted(main));

@@ -68,6 +68,7 @@ public class MomentFeedJobTest {
 
     @After
     public void tearDown() {
+        JobTestSupport.closeAll();
         JobTestSupport.stop();
     }
 
@@ -131,6 +132,24 @@ public class MomentFeedJobTest {
         tap(all, WANT, R.id.tv_content);
         org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idle();
         assertEquals(WANT, JobTestSupport.shownText(row(all, WANT).findViewById(R.id.tv_content)));
+    }
+
+    /** Issue 67: on the old home's all page, the user's own comment on the second moment, deleted from its menu, leaves that row. */
+    @Test
+    public void ownCommentDeletedOnTheOldHome() throws Exception {
+        StubServer.store().table("momentComments").add(com.google.gson.JsonParser.parseString(
+                "{\"commentId\":7,\"friendId\":\"2\",\"comment\":\"Still looking?\",\"commentUserId\":\"1\",\"relUserId\":\"\"}"));
+        HomeActivity home = com.belrenix.www.appstonemarket.home.OldHomeJobTest.oldHome();
+        RecyclerView all = recycler(waitFor(() -> page(home.getSupportFragmentManager(), 0)));
+        JobTestSupport.waitUntil(() -> shown(all).equals(Arrays.asList(SLAB, WANT, GRANITE)));
+        tap(all, WANT, R.id.com_list_view);   // the comment, the user's own: its menu 复制 | 删除
+        RecyclerView menu = org.robolectric.Shadows.shadowOf(org.robolectric.RuntimeEnvironment.getApplication())
+                .getLatestPopupWindow().getContentView().findViewById(R.id.list_custom);
+        JobTestSupport.waitUntil(() -> menu.findViewHolderForAdapterPosition(1) != null);
+        assertEquals(Arrays.asList("复制", "删除"), JobTestSupport.texts(menu, R.id.item_soso_tv));
+        JobTestSupport.tap(menu.findViewHolderForAdapterPosition(1).itemView);
+        JobTestSupport.waitUntil(() -> StubServer.store().table("momentComments").size() == 1);
+        JobTestSupport.waitUntil(() -> !JobTestSupport.texts(row(all, WANT)).toString().contains("Still looking?"));
     }
 
     /** Taps the view with this id in the row of the moment with this content, scrolled to as a finger does (the like button takes a tap 700 ms after the last). */
