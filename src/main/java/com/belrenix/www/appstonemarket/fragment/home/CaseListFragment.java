@@ -178,13 +178,13 @@ public class CaseListFragment extends BaseMaterialFragment implements CaseListVi
     @Override
     public void hideLoading() {
         this.caseAdapter.loadMoreFail();
-        page--;
     }
 
     @Override
     public void showError(String message) {
         this.caseAdapter.loadMoreFail();
         caseAdapter.setEmptyView(enterpriseId==null? buildErrorView(message):showErrorMessage(message));
+        this.refreshLayout.setRefreshing(false);
     }
 
     @Override
