@@ -112,6 +112,7 @@ public class EnterpriseListFragment extends BaseMaterialFragment implements Ente
     public void showError(String message) {
         this.enterpriseAdapter.loadMoreFail();
         enterpriseAdapter.setEmptyView(showErrorMessage(message));
+        refreshLayout.setRefreshing(false);
     }
 
     @Override
@@ -125,7 +126,6 @@ public class EnterpriseListFragment extends BaseMaterialFragment implements Ente
     @Override
     public void hideLoading() {
         this.enterpriseAdapter.loadMoreFail();
-        page--;
     }
 
     @Override
