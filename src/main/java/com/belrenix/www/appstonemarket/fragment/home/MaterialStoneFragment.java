@@ -242,6 +242,7 @@ public class MaterialStoneFragment extends BaseMaterialFragment implements HxsqS
     public void showError(String error) {
         stoneAdapter.loadMoreFail();
         stoneAdapter.setEmptyView(showErrorMessage(error));
+        refreshLayout.setRefreshing(false);
     }
 
     @Override
