@@ -238,7 +238,6 @@ public class MaterialSelStoneFragment extends BaseMaterialFragment implements St
     @Override
     public void hideLoading() {
         adapter.loadMoreFail();
-        page--;
     }
 
     @Override
