@@ -42,8 +42,8 @@ public class MyCollEnterpriseFragment extends BaseMaterialFragment implements Co
 
     private CollectionActions presenter;
     /**
-     * Next page for loadMore; appendData resets it, showData advances it and hideLoading steps it
-     * back.
+     * Next page for loadMore; appendData resets it and showData advances it. hideLoading leaves
+     * it, so a failed load-more retries the same page.
      */
     private int currentPage;
 
@@ -203,8 +203,6 @@ public class MyCollEnterpriseFragment extends BaseMaterialFragment implements Co
     @Override
     public void hideLoading() {
         adapter.loadMoreFail();
-        // Steps the page back so the next loadMore retries the same page.
-        currentPage--;
     }
 
     @Override
