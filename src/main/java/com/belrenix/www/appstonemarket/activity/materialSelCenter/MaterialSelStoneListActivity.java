@@ -56,8 +56,8 @@ public class MaterialSelStoneListActivity extends PerPlateBaseActivity implement
     private String searchName;
     /**
      * Page index for the next load-more request. It starts at 2 and returns to 2 in appendData.
-     * showData adds 1 and hideLoading subtracts 1, so a load that ends in both leaves it
-     * unchanged. refresh always asks for page 0.
+     * showData adds 1; hideLoading leaves it, so a failed load-more retries the same page.
+     * refresh always asks for page 0.
      */
     private int pageIndex = 2;
     private String enterpriseId;
@@ -299,6 +299,7 @@ public class MaterialSelStoneListActivity extends PerPlateBaseActivity implement
     public void showError(String msg) {
         adapter.loadMoreFail();
         adapter.setEmptyView(showEmptyView(0, msg, ""));
+        refreshLayout.setRefreshing(false);
     }
 
     @Override
@@ -326,8 +327,6 @@ public class MaterialSelStoneListActivity extends PerPlateBaseActivity implement
     @Override
     public void hideLoading() {
         adapter.loadMoreFail();
-        // Undoes the pageIndex step that showData makes.
-        pageIndex--;
     }
 
     public class StoneListAdapter extends BaseQuickAdapter<SCStoneData, BaseViewHolder> {
