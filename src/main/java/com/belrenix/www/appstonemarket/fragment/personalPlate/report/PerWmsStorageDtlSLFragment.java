@@ -293,6 +293,7 @@ public class PerWmsStorageDtlSLFragment extends PersonalPlateBaseFragment {
                 }
                 Logger.e(response.toString() + " " + errCode);
                 adapter.loadMoreFail();
+                mRefreshLayout.setRefreshing(false);
             }
 
             @Override
