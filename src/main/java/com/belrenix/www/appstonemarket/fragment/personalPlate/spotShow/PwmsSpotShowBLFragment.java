@@ -499,6 +499,7 @@ public class PwmsSpotShowBLFragment extends PersonalPlateBaseFragment {
                 getBasicActivity().dismissProgressView();
                 Logger.e(msg.toString() + " " + errorType);
                 adapter.loadMoreFail();
+                mRefreshLayout.setRefreshing(false);
             }
 
             @Override
@@ -605,10 +606,9 @@ public class PwmsSpotShowBLFragment extends PersonalPlateBaseFragment {
             }
         } else {
             for (int i = 0; i < items.size(); i++) {
-                // checkedFlags is not cleared on refresh, so inserting at the front leaves old
-                // flags after the new ones. This still keeps the list at least as long as the
-                // data.
-                checkedFlags.add(i, allSelected);
+                // checkedFlags is not cleared on refresh, so old flags stay after the new ones.
+                // This still keeps the list at least as long as the data.
+                checkedFlags.add(next * 10 + i, selectAllMode && !selectedBlockNos.contains(items.get(i).getBlockNo()));
             }
         }
 
