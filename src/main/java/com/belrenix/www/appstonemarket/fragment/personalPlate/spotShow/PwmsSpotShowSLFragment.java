@@ -431,6 +431,7 @@ public class PwmsSpotShowSLFragment extends PersonalPlateBaseFragment {
 
                         com.orhanobut.logger.Logger.e(object.toString() + " " + code);
                         listAdapter.loadMoreFail();
+                        mRefreshLayout.setRefreshing(false);
                     }
 
                     @Override
@@ -519,7 +520,7 @@ public class PwmsSpotShowSLFragment extends PersonalPlateBaseFragment {
         } else {
 
             for (int x = 0; x < originList.size(); x++) {
-                selectionFlags.add(x, allSelected);
+                selectionFlags.add(p * 10 + x, selectAllMode);
             }
         }
 
