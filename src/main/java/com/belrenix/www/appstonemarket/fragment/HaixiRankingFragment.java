@@ -181,9 +181,11 @@ public class HaixiRankingFragment extends SwipeListFragment implements ToggleCal
                 // asked to switch its toggle back to monthly, and that cast requires the host to
                 // be a RankingListActivity.
                 if (list.size() == 0) {
-                    getBasicActivity().makeToast("暂无周排行数据");
-                    ((RankingListActivity)getActivity()).resetToMonthly(byWeek);
-                    getBasicActivity().dismissProgressView();
+                    if (getBasicActivity() != null) {
+                        getBasicActivity().makeToast("暂无周排行数据");
+                        ((RankingListActivity)getActivity()).resetToMonthly(byWeek);
+                        getBasicActivity().dismissProgressView();
+                    }
                     swipeLayout.setRefreshing(false);
                     return;
                 }
