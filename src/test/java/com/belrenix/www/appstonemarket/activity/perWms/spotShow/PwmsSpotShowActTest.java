@@ -201,6 +201,37 @@ public class PwmsSpotShowActTest {
         assertNull(StubServer.store().find("pwmsPublic", "blockNo", "HX0002"));
     }
 
+    /** Select all, untick the first block, scroll on: the next page's blocks and the earlier ones show ticked. */
+    @Test
+    public void selectAllTicksTheRowsOfTheNextPage() throws Exception {
+        StringBuilder more = new StringBuilder(row(3, "HX0003"));
+        for (int i = 4; i <= 12; i++) more.append(",").append(row(i, String.format("HX%04d", i)));
+        StubServer.store().table("pwmsBills").add(JsonParser.parseString("{\"billid\":2,\"billType\":\"BILL_BL_CGRK\",\"status\":1,"
+                + "\"confirmSeq\":2,\"billHead\":{\"billid\":2,\"whsId\":1,\"whsName\":\"Block Yard A\",\"billDate\":\"2026-12-02\"},"
+                + "\"billDtl\":[" + more + "],\"billDtl2\":[]}"));
+        PwmsSpotShowAct show = openShow();
+        View none = page(show, "pwms_none");
+        RecyclerView list = (RecyclerView) none.findViewById(R.id.recycle_view);
+        BaseQuickAdapter rows = (BaseQuickAdapter) list.getAdapter();
+        JobTestSupport.waitUntil(() -> rows.getData().size() == 10);
+        settle("/server/pwms/blBalance.do");
+
+        tap(none.findViewById(R.id.btn_sel_all));
+        tap(row(list, 0).findViewById(R.id.iv_sel_oval));
+        row(list, 9);
+        for (int i = 0; i < 5 && list.canScrollVertically(1); i++) PwmsPath.swipeUp(list);
+        JobTestSupport.waitUntil(() -> rows.getData().size() == 12);
+        settle("/server/pwms/blBalance.do");
+        assertEquals(R.drawable.ic_pp_selected, tick(row(list, 11)));
+        assertEquals(R.drawable.ic_pp_selected, tick(row(list, 1)));
+        assertEquals(R.drawable.ic_pp_sel_oval, tick(row(list, 0)));
+        assertEquals("11 12", JobTestSupport.shownText(none.findViewById(R.id.tv_sel_num)));
+    }
+
+    private static int tick(View row) {
+        return shadowOf(((android.widget.ImageView) JobTestSupport.scrollTo(row.findViewById(R.id.iv_sel_oval))).getDrawable()).getCreatedFromResId();
+    }
+
     /** A picture of a block is deleted after the confirmation; the grid keeps only the add cell. */
     @Test
     public void pictureDeletedAfterConfirm() throws Exception {
