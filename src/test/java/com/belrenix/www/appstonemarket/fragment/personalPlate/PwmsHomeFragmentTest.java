@@ -112,6 +112,22 @@ public class PwmsHomeFragmentTest {
         assertTrue(StubServer.store().posts("userQueryAgain.do").isEmpty());
     }
 
+    /** Signed out while the home showed its tiles: back on the page, the login panel shows in their place. */
+    @Test
+    public void signedOutElsewhereShowsLoginPanelOnReturn() throws Exception {
+        org.robolectric.android.controller.ActivityController<BaseActivity> shown = Robolectric.buildActivity(BaseActivity.class).setup();
+        BaseActivity host = shown.get();
+        PwmsHomeFragment home = hosted = new PwmsHomeFragment();
+        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, home).commitNow();
+        JobTestSupport.waitUntil(() -> !StubServer.store().posts("indexData.do").isEmpty());
+        assertEquals(View.VISIBLE, home.getView().findViewById(R.id.sv_pwms_home).getVisibility());
+
+        com.belrenix.www.appstonemarket.model.stoneuser.LogoutHelper.doLogout(host);
+        shown.pause().stop().restart().start().resume();
+        assertEquals(View.VISIBLE, home.getView().findViewById(R.id.layout_un_login).getVisibility());
+        assertEquals(View.GONE, home.getView().findViewById(R.id.sv_pwms_home).getVisibility());
+    }
+
     /** A tile the user's role does not grant only says so; the home of a warehouse user hides the apply panel. */
     @Test
     public void tileWithoutRightOnlyWarns() throws Exception {
