@@ -124,6 +124,20 @@ public class PwmsStorageDtlListActTest {
         waitUntil(() -> Collections.singletonList("White Marble").equals(JobTestSupport.texts(list, R.id.tv_materiel_name)));
     }
 
+    /** A row's 报表 button: the in report, given the row's block count as its total. */
+    @Test
+    public void rowReportGetsTheRowsTotal() throws Exception {
+        PwmsHomeAct home = PwmsPath.home();
+        PerPlateSecReportCenterPageAct reports = PwmsPath.tap(home, scrollTo(home.findViewById(R.id.layout_bl_report_center)),
+                PerPlateSecReportCenterPageAct.class);
+        PwmsStorageDtlListAct screen = PwmsPath.row(reports, 2, PwmsStorageDtlListAct.class);
+        waitUntil(() -> screen.findViewById(R.id.recycle_view) != null);
+        RecyclerView list = (RecyclerView) screen.findViewById(R.id.recycle_view);
+        waitUntil(() -> list.getAdapter() != null && list.getAdapter().getItemCount() >= 1 && list.getChildCount() > 0);
+        HtmlStatementActivity report = PwmsPath.statementPage(screen, scrollTo(list.getChildAt(0).findViewById(R.id.btn_statement_bb)), "荒料入库报表");
+        assertEquals("2", ((java.util.Map<?, ?>) report.getIntent().getSerializableExtra("params")).get("totalQty"));
+    }
+
     /** Issue 49 item 3: 大板报表 > 入库明细表 > a row: its turn, 展开: its slabs; one ticked > 分享预览: the in code list (pageType 5). */
     @Test
     public void slabInDetailRowListsItsTurnsSlabs() throws Exception {
