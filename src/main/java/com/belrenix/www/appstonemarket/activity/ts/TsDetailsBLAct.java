@@ -168,9 +168,11 @@ public class TsDetailsBLAct extends PerPlateBaseActivity {
                     }
                     // banner
                     setupPicBanner(result.getImageList());
-                    // This needs at least one image, or get(0) throws. The first image becomes the
-                    // thumbnail for the share card.
-                    imageUrl = result.getImageList().get(0).getImageUrl();
+                    // When there is at least one image, the first image becomes the thumbnail for
+                    // the share card.
+                    if (!result.getImageList().isEmpty()) {
+                        imageUrl = result.getImageList().get(0).getImageUrl();
+                    }
                     // header
                     headerView.mIvStockType.setImageDrawable(getResources().getDrawable(R.drawable.ic_sale_bl));
                     headerView.mTvStoneName.setText(result.getStoneName());
@@ -412,10 +414,13 @@ public class TsDetailsBLAct extends PerPlateBaseActivity {
     }
 
     private void requestStoragePermission() {
+        // The tip dialog is shown before the request is issued, and every permission callback
+        // hides it again.
+        TipDialog.createDialog(this).setContent("用于读取存储内容、分享等场景").show();
         PermissionRequests.requestWriteReadStorage(this, new PermissionCallback() {
             @Override
             public void onClose() {
-
+                TipDialog.dismissExisting();
             }
 
             @Override
@@ -435,9 +440,6 @@ public class TsDetailsBLAct extends PerPlateBaseActivity {
                 TipDialog.dismissExisting();
             }
         });
-        // The tip dialog is shown after the request is issued, and every permission callback
-        // except onClose hides it again.
-        TipDialog.createDialog(this).setContent("用于读取存储内容、分享等场景").show();
     }
 
     // share to weixin

@@ -474,10 +474,11 @@ public class PwmsFlowAccountAct extends PerPlateBaseActivity {
             public void onClick(View v) {
                 com.orhanobut.logger.Logger.e(">>>>>>>>>>>>>>>>>>", new Object[0]);
 
-                // Only the "去筛选" status button opens the drawer; other texts, such as "重新加载", only
-                // log.
+                // The "去筛选" status button opens the drawer; "重新加载" requests page 1 again.
                 if (textView.getText().toString().equals("去筛选")) {
                     mDrawerLayout.openDrawer(Gravity.RIGHT);
+                } else if (textView.getText().toString().equals("重新加载")) {
+                    reloadFirstPage();
                 }
             }
         });
@@ -530,6 +531,7 @@ public class PwmsFlowAccountAct extends PerPlateBaseActivity {
                 com.orhanobut.logger.Logger.e(obj.toString() + " " + statusCode, new Object[0]);
                 flowAdapter.setEmptyView(showEmptyView(1, "加载失败", "重新加载"));
                 flowAdapter.loadMoreFail();
+                mRefreshLayout.setRefreshing(false);
             }
 
             @Override
@@ -553,8 +555,8 @@ public class PwmsFlowAccountAct extends PerPlateBaseActivity {
                         flowAdapter.loadMoreEnd();
                         flowAdapter.notifyDataSetChanged();
                     }
-                    // The spinner is stopped only on a refresh reply; a failed reply leaves it
-                    // running.
+                    // The spinner is stopped on a refresh reply; a failed reply stops it in
+                    // onFailure.
                     mRefreshLayout.setRefreshing(false);
                 } else {
                     if (flowAccounts != null && flowAccounts.size() > 0) {

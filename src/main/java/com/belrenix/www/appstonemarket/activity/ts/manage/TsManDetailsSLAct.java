@@ -129,6 +129,8 @@ public class TsManDetailsSLAct extends PerPlateBaseActivity {
             case R.id.btn_action:
                 // Clicks within 1000 ms of the last accepted action are ignored. With status 1
                 // this button takes the record off the shelf; otherwise it saves with status 1.
+                if (inventory == null)
+                    return;
                 if (System.currentTimeMillis() - lastActionTime < 1000)
                     return;
                 lastActionTime = System.currentTimeMillis();
@@ -279,6 +281,7 @@ public class TsManDetailsSLAct extends PerPlateBaseActivity {
                         // fill in.
                         groups.remove(position);
                         TsManDetailsSLAct.this.adapter.notifyItemRemoved(position + 1);
+                        TsManDetailsSLAct.this.adapter.notifyItemRangeChanged(position + 1, groups.size() - position);
                         if (TsManDetailsSLAct.this.adapter.getData().size() == 0) {
                             groups.add(new ArrayList<>());
                             TsManDetailsSLAct.this.adapter.setNewData(groups);
@@ -514,6 +517,8 @@ public class TsManDetailsSLAct extends PerPlateBaseActivity {
     }
 
     private void saveInventory(final int status) {
+        if (inventory == null)
+            return;
         showProgressView(status == 0 ? "保存中..." : "上架中...");
         inventory.setStoneName(headerView.mEtMtlName.getText().toString());
         inventory.setUnit(headerView.mTvUnit.getText().toString());
@@ -538,9 +543,9 @@ public class TsManDetailsSLAct extends PerPlateBaseActivity {
             @Override
             public void onSuccess(Object bean) {
                 // this.status still holds the old value here and status is the new one. The add
-                // footer is removed only when an editable record was saved. The field is then
+                // footer is removed only when an editable record was put on the shelf. The field is then
                 // updated before updateButtons reads it.
-                if (TsManDetailsSLAct.this.status == 0)
+                if (TsManDetailsSLAct.this.status == 0 && status == 1)
                     adapter.removeFooterView(addButton);
                 TsManDetailsSLAct.this.status = status;
                 dismissProgressView();
