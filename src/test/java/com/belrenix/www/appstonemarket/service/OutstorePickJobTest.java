@@ -122,15 +122,7 @@ public class OutstorePickJobTest {
         assertNotNull(StubServer.store().find("erpStock", "DID", "D1001"));
 
         // the stock checked, the phone check: the captcha picture (the server keeps its code), the SMS code, submit
-        idleWait(() -> !StubServer.store().table("captchas").isEmpty());
-        View verify = ShadowDialog.getLatestDialog().getWindow().getDecorView();
-        ((EditText) seen(verify.findViewById(R.id.et_pic_verify))).setText(
-                StubServer.store().table("captchas").get(0).getAsJsonObject().get("code").getAsString());
-        tap(verify.findViewById(R.id.verifyCutdownTime));
-        idleWait(() -> StubServer.store().find("smsCodes", "mobilePhone", "13800000001") != null);
-        ((EditText) seen(verify.findViewById(R.id.verifyNum))).setText(
-                StubServer.store().find("smsCodes", "mobilePhone", "13800000001").get("code").getAsString());
-        tap(verify.findViewById(R.id.commitBtn));
+        passPhoneCheck();
         idleWait(() -> StubServer.store().find("outbounds", "erpDids", "D1001,D1002") != null
                 && ShadowDialog.getLatestDialog().findViewById(R.id.tv_message) != null);
         JsonObject order = StubServer.store().find("outbounds", "erpDids", "D1001,D1002");
@@ -145,6 +137,19 @@ public class OutstorePickJobTest {
         idleWait(() -> tabs.getTabCount() == 5 && "审核中(2)".equals(String.valueOf(tabs.getTabAt(0).getText())));
         View root = history.getWindow().getDecorView();
         idleWait(() -> texts(root, R.id.tv_outstore_id).contains(order.get("outstoreId").getAsString()));
+    }
+
+    /** The phone check: the captcha picture's code (the server keeps it) typed, the SMS code asked for and typed, submit. */
+    private static void passPhoneCheck() throws Exception {
+        idleWait(() -> !StubServer.store().table("captchas").isEmpty());
+        View verify = ShadowDialog.getLatestDialog().getWindow().getDecorView();
+        ((EditText) seen(verify.findViewById(R.id.et_pic_verify))).setText(
+                StubServer.store().table("captchas").get(0).getAsJsonObject().get("code").getAsString());
+        tap(verify.findViewById(R.id.verifyCutdownTime));
+        idleWait(() -> StubServer.store().find("smsCodes", "mobilePhone", "13800000001") != null);
+        ((EditText) seen(verify.findViewById(R.id.verifyNum))).setText(
+                StubServer.store().find("smsCodes", "mobilePhone", "13800000001").get("code").getAsString());
+        tap(verify.findViewById(R.id.commitBtn));
     }
 
     /** An owner with no fee balance on record (its request answers none) submits a block: the order is saved, its success shows. */
@@ -163,15 +168,7 @@ public class OutstorePickJobTest {
         tap(driverList.getChildAt(0));
         OutstoreCommitActivity commit = Robolectric.buildActivity(OutstoreCommitActivity.class, shadowOf(drivers).getNextStartedActivity()).setup().get();
         tap(commit.findViewById(R.id.commitBtn));
-        idleWait(() -> !StubServer.store().table("captchas").isEmpty());
-        View verify = ShadowDialog.getLatestDialog().getWindow().getDecorView();
-        ((EditText) seen(verify.findViewById(R.id.et_pic_verify))).setText(
-                StubServer.store().table("captchas").get(0).getAsJsonObject().get("code").getAsString());
-        tap(verify.findViewById(R.id.verifyCutdownTime));
-        idleWait(() -> StubServer.store().find("smsCodes", "mobilePhone", "13800000001") != null);
-        ((EditText) seen(verify.findViewById(R.id.verifyNum))).setText(
-                StubServer.store().find("smsCodes", "mobilePhone", "13800000001").get("code").getAsString());
-        tap(verify.findViewById(R.id.commitBtn));
+        passPhoneCheck();
         idleWait(() -> StubServer.store().find("outbounds", "erpDids", "D1001") != null
                 && ShadowDialog.getLatestDialog().findViewById(R.id.tv_message) != null);
         assertEquals("出库成功,请在出库记录中查询订单审批进度", shownText(ShadowDialog.getLatestDialog().findViewById(R.id.tv_message)));

@@ -66,11 +66,7 @@ public class TsHomeJobTest {
     @Test
     public void browseTradingHome() throws Exception {
         BaseActivity host = Robolectric.buildActivity(BaseActivity.class).setup().get();
-        TsConFragment home = new TsConFragment();
-        Bundle args = new Bundle();
-        args.putString("type", "all");
-        home.setArguments(args);
-        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, home).commitNow();
+        TsConFragment home = tradingHome(host);
         View root = home.getView();
 
         // suggestions: the items on the shelf
@@ -102,15 +98,21 @@ public class TsHomeJobTest {
         assertEquals(1, StubServer.store().table("tsBanners").size());
     }
 
-    /** Issue 67: a suggestion that has no pictures (Shanxi Black blocks, Jazz White slabs) opens its item page. */
-    @Test
-    public void suggestionsWithoutPicturesOpen() throws Exception {
-        BaseActivity host = Robolectric.buildActivity(BaseActivity.class).setup().get();
+    /** The trading home (TsConFragment, all items) shown in this host. */
+    private static TsConFragment tradingHome(BaseActivity host) {
         TsConFragment home = new TsConFragment();
         Bundle args = new Bundle();
         args.putString("type", "all");
         home.setArguments(args);
         host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, home).commitNow();
+        return home;
+    }
+
+    /** Issue 67: a suggestion that has no pictures (Shanxi Black blocks, Jazz White slabs) opens its item page. */
+    @Test
+    public void suggestionsWithoutPicturesOpen() throws Exception {
+        BaseActivity host = Robolectric.buildActivity(BaseActivity.class).setup().get();
+        TsConFragment home = tradingHome(host);
         RecyclerView grid = home.getView().findViewById(R.id.list_guess_like);
         BaseQuickAdapter<?, ?> rows = (BaseQuickAdapter<?, ?>) grid.getAdapter();
         waitUntil(() -> rows.getData().size() >= 4);

@@ -66,13 +66,8 @@ public class PwmsStorageDtlListActTest {
 
     @Test
     public void inDetailListedAndFiltered() throws Exception {
-        PwmsHomeAct home = PwmsPath.home();
-        PerPlateSecReportCenterPageAct reports = PwmsPath.tap(home, scrollTo(home.findViewById(R.id.layout_bl_report_center)),
-                PerPlateSecReportCenterPageAct.class);
-        PwmsStorageDtlListAct screen = PwmsPath.row(reports, 2, PwmsStorageDtlListAct.class);
-        waitUntil(() -> screen.findViewById(R.id.recycle_view) != null);
+        PwmsStorageDtlListAct screen = inDetail();
         RecyclerView list = (RecyclerView) screen.findViewById(R.id.recycle_view);
-        waitUntil(() -> list.getAdapter() != null && list.getAdapter().getItemCount() >= 1 && list.getChildCount() > 0);
         // one row for the material (its count, volume and weight): 2 blocks, which the row opens
         assertEquals(Collections.singletonList("Black Granite"), scrolledTexts(list, R.id.tv_materiel_name));
         assertEquals("2", JobTestSupport.shownText(list.getChildAt(0).findViewById(R.id.tv_total_1)));
@@ -124,9 +119,8 @@ public class PwmsStorageDtlListActTest {
         waitUntil(() -> Collections.singletonList("White Marble").equals(JobTestSupport.texts(list, R.id.tv_materiel_name)));
     }
 
-    /** A row's 报表 button: the in report, given the row's block count as its total. */
-    @Test
-    public void rowReportGetsTheRowsTotal() throws Exception {
+    /** WMS home > the blocks' report centre > its third row: the in-detail list, its rows shown. */
+    private static PwmsStorageDtlListAct inDetail() throws Exception {
         PwmsHomeAct home = PwmsPath.home();
         PerPlateSecReportCenterPageAct reports = PwmsPath.tap(home, scrollTo(home.findViewById(R.id.layout_bl_report_center)),
                 PerPlateSecReportCenterPageAct.class);
@@ -134,6 +128,14 @@ public class PwmsStorageDtlListActTest {
         waitUntil(() -> screen.findViewById(R.id.recycle_view) != null);
         RecyclerView list = (RecyclerView) screen.findViewById(R.id.recycle_view);
         waitUntil(() -> list.getAdapter() != null && list.getAdapter().getItemCount() >= 1 && list.getChildCount() > 0);
+        return screen;
+    }
+
+    /** A row's 报表 button: the in report, given the row's block count as its total. */
+    @Test
+    public void rowReportGetsTheRowsTotal() throws Exception {
+        PwmsStorageDtlListAct screen = inDetail();
+        RecyclerView list = (RecyclerView) screen.findViewById(R.id.recycle_view);
         HtmlStatementActivity report = PwmsPath.statementPage(screen, scrollTo(list.getChildAt(0).findViewById(R.id.btn_statement_bb)), "荒料入库报表");
         assertEquals("2", ((java.util.Map<?, ?>) report.getIntent().getSerializableExtra("params")).get("totalQty"));
     }
