@@ -153,6 +153,12 @@ public class StoneRankFragment extends BasiceFragment {
         ButterKnife.unbind(this);
     }
 
+    @Override
+    public void onDestroy() {
+        EventBus.getDefault().unregister(this);
+        super.onDestroy();
+    }
+
     @Subscribe
     public void onEventMainThread(ScrollToTopEvent event){
             // jump close to the top first so the smooth scroll stays short
