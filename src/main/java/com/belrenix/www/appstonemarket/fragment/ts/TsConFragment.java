@@ -281,7 +281,9 @@ public class TsConFragment extends PersonalPlateBaseFragment {
                         guessLikeAdapter.loadMoreEnd();
                         guessLikeAdapter.notifyDataSetChanged();
                     }
-                    mRefreshLayout.setRefreshing(false);
+                    if (mRefreshLayout != null) {
+                        mRefreshLayout.setRefreshing(false);
+                    }
                 } else {
                     // An empty load-more page ends paging. A non-empty one appends its items and
                     // advances the page counter by one.
@@ -325,7 +327,7 @@ public class TsConFragment extends PersonalPlateBaseFragment {
                 String value = object.toString();
                 com.orhanobut.logger.Logger.d(value);
                 List<TsLatest> latests = GsonHolder.getGson().fromJson(value, new com.google.gson.reflect.TypeToken<List<TsLatest>>(){}.getType());
-                if (latests.size() > 0) {
+                if (latests.size() > 0 && getActivity() != null) {
                     addLatestViews(latests);
                 }
             }
@@ -347,7 +349,7 @@ public class TsConFragment extends PersonalPlateBaseFragment {
                 List<TsInventory> inventories = GsonHolder.getGson().fromJson(value, new com.google.gson.reflect.TypeToken<List<TsInventory>>(){}.getType());
                 // All four discount slots need data, so fewer than four results leaves the slots
                 // as they were.
-                if (inventories.size() >= 4) {
+                if (inventories.size() >= 4 && getActivity() != null) {
                     header.mLLDiscount1.setViewData(inventories.get(0));
                     header.mLLDiscount2.setViewData(inventories.get(1));
                     header.mLLDiscount3.setViewData(inventories.get(2));
