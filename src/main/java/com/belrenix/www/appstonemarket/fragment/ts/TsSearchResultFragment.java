@@ -644,10 +644,13 @@ public class TsSearchResultFragment extends PersonalPlateBaseFragment {
     }
 
     private BigDecimal readDecimal(EditText editText) {
-        // An empty box reads as 0. Text that is not a number, such as ".", throws
-        // NumberFormatException.
-        return editText.getText().toString().isEmpty() ?
-                new BigDecimal("0") : new BigDecimal(editText.getText().toString());
+        // An empty box reads as 0. Text that is not a number, such as ".", also reads as 0.
+        try {
+            return editText.getText().toString().isEmpty() ?
+                    new BigDecimal("0") : new BigDecimal(editText.getText().toString());
+        } catch (NumberFormatException e) {
+            return new BigDecimal("0");
+        }
     }
 
     /**
