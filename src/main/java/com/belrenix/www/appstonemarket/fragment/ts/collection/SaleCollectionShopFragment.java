@@ -162,7 +162,9 @@ public class SaleCollectionShopFragment extends PersonalPlateBaseFragment {
                     }
                     // The refresh spinner is stopped on both refresh outcomes; load-more never
                     // started it.
-                    mRefreshLayout.setRefreshing(false);
+                    if (mRefreshLayout != null) {
+                        mRefreshLayout.setRefreshing(false);
+                    }
                 } else {
                     // A non-empty page keeps paging open and advances the counter. An empty page
                     // ends paging, so the counter only moves on pages that returned rows.
