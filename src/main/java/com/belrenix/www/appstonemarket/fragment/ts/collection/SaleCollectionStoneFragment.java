@@ -173,7 +173,9 @@ public class SaleCollectionStoneFragment extends PersonalPlateBaseFragment {
                         adapter.loadMoreEnd();
                         adapter.notifyDataSetChanged();
                     }
-                    mRefreshLayout.setRefreshing(false);
+                    if (mRefreshLayout != null) {
+                        mRefreshLayout.setRefreshing(false);
+                    }
                 } else {
                     // A non-empty page keeps paging open and advances the counter. An empty page
                     // ends paging, so the counter only moves on pages that returned rows.
