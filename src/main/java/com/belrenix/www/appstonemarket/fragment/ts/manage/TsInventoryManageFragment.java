@@ -259,7 +259,9 @@ public class TsInventoryManageFragment extends PersonalPlateBaseFragment {
             public void onFailure(Object error, int resultCode) {
                 // Any failure resets the shown total to 0, even if a later page fails after rows
                 // are already shown.
-                mTvTotalCount.setText(getResources().getString(R.string.string_ts_total_count, 0));
+                if (mTvTotalCount != null) {
+                    mTvTotalCount.setText(getResources().getString(R.string.string_ts_total_count, 0));
+                }
                 String data = error.toString();
                 onErrorLog(data, resultCode);
                 // A failed refresh shows the empty view; a failed page only marks load-more as
@@ -274,6 +276,7 @@ public class TsInventoryManageFragment extends PersonalPlateBaseFragment {
 
             @Override
             public void onSuccess(Object data) {
+                if (mTvTotalCount == null) return;
                 String result = data.toString();
                 // Integer.parseInt throws if "count" is missing or not a number, and the list
                 // below is then left unchanged.
