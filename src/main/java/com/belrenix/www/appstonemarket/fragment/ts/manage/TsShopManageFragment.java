@@ -177,8 +177,10 @@ public class TsShopManageFragment extends PersonalPlateBaseFragment {
                 Logger.d(response);
                 // Keeps the parsed user so initAdapter can bind its values into the form.
                 shopUser = GsonHolder.getGson().fromJson(response, TsUser.class);
-                PreferenceUtils.getInstance().saveString(getBasicActivity(), "app_custom_path", "ts_user_info", response); // read by ShopMenuPopup
-                initAdapter();
+                PreferenceUtils.getInstance().saveString(context, "app_custom_path", "ts_user_info", response); // read by ShopMenuPopup
+                if (mIvLogo != null) {
+                    initAdapter();
+                }
             }
         });
     }
