@@ -147,6 +147,7 @@ public class BasicActivity extends AppCompatActivity {
         StoneApi.getInstance().queryUser(rkiUserId, password, new ResultCallback() {
             @Override
             public void onSuccess(Object response) {
+                dismissProgressView();
                 analyzeLoginResult(response.toString(),password);
             }
 
@@ -179,6 +180,7 @@ public class BasicActivity extends AppCompatActivity {
             syncData(USER_CODE,password);
         } catch (JSONException e) {
             e.printStackTrace();
+            onErrorResult(e.getMessage());
         }
     }
 
