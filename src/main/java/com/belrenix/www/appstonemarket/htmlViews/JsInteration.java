@@ -75,11 +75,11 @@ public class JsInteration {
                 final String[] itemsArr = itemNames.split(";");
                 final String[] itemcodesArr = itemCodes.split(";");
                 String[] defaultCheckArr = defaultChecks.split(";");
-                // The length comes from defaultChecks, not from the item list, so defaultChecks
-                // must hold one "1" or other entry per item. Only "1" counts as checked, and any
+                // The length comes from the item list, so an item without a matching entry in
+                // defaultChecks starts unchecked. Only "1" counts as checked, and any
                 // other value starts unchecked.
-                final boolean []checks = new boolean[defaultCheckArr.length];
-                for(int i = 0;i<defaultCheckArr.length;i++){
+                final boolean []checks = new boolean[itemsArr.length];
+                for(int i = 0;i<checks.length && i<defaultCheckArr.length;i++){
                     checks[i] = defaultCheckArr[i].equals("1");
                 }
                 new AlertDialog.Builder(activity)
@@ -147,9 +147,10 @@ public class JsInteration {
             public void run() {
                 if (activity.isFinishing())
                     return;
-                Toast toast = new Toast(activity);
+                Toast toast = Toast.makeText(activity, title, Toast.LENGTH_SHORT);
                 toast.setGravity(Gravity.CENTER,0,0);
                 toast.setText(title);
+                toast.show();
 
                 new Thread(){
                     @Override
