@@ -161,7 +161,7 @@ public class JsInterationCompat extends JsInteration {
      */
     @JavascriptInterface
     public void closeWindow(boolean animAfterClose){
-        if(animAfterClose) activity.finish();
+        activity.finish();
     }
     @JavascriptInterface
     public String getPrivateValue(String key){
@@ -196,7 +196,7 @@ public class JsInterationCompat extends JsInteration {
                 for(int j=0;j<urls.length;j++){
                     urlList.add(urls[j]);
                 }
-            }else if(curUrl.equals(urlsStr)){
+            }else if(TextUtils.isEmpty(curUrl) || curUrl.equals(urlsStr)){
                 urlList.add(urlsStr);
             }
         }
