@@ -30,7 +30,7 @@ public class RefreshableWebView extends WebView {
     @Override
     protected void onScrollChanged(int l, int t, int oldl, int oldt) {
         super.onScrollChanged(l, t, oldl, oldt);
-        if (getContentHeight() * getScale() - (getHeight() + getScrollY()) == 0) {
+        if ((int) (getContentHeight() * getScale()) - (getHeight() + getScrollY()) <= 0) {
             if(mOnLoadMoreListener != null) mOnLoadMoreListener.onLoadMore();
         }
     }
