@@ -298,7 +298,7 @@ public class WebFragment extends BasiceFragment implements ImageUploader {
 						callback.onCallBack(key, value);
 					}
 
-					return false;
+					return true;
 
 				} else if (url.startsWith("mailto:") || url.startsWith("geo:") || url.startsWith("tel:")) {
 
