@@ -54,7 +54,7 @@ public final class EntityDao {
 	}
 
 	public <T extends Model> void deleteByField(Class<T> type, String field, String value) {
-		new com.activeandroid.query.Delete().from(type).where(field + "=?", value).executeSingle();
+		new com.activeandroid.query.Delete().from(type).where(field + "=?", value).execute();
 	}
 
 	public <T extends Model> List<T> findByField(Class<T> type, String field, String value) {
