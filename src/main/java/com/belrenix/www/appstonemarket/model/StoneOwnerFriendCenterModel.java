@@ -6,7 +6,7 @@ import java.util.Arrays;
 import java.util.List;
 
 /**
- * Serializable owner profile. The inner OwnerLinkMan class is non-static and does not implement
+ * Serializable owner profile. The inner OwnerLinkMan class is non-static and implements
  * Serializable.
  */
 public class StoneOwnerFriendCenterModel implements Serializable {
@@ -135,7 +135,7 @@ public class StoneOwnerFriendCenterModel implements Serializable {
      * Non-static inner class, so each contact needs an enclosing StoneOwnerFriendCenterModel
      * instance to be constructed.
      */
-    public class OwnerLinkMan{
+    public class OwnerLinkMan implements Serializable {
         private String ownerLinkMan;
         private String ownerPhone;
 
