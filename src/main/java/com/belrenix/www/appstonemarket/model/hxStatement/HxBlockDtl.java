@@ -36,7 +36,7 @@ public class HxBlockDtl implements Serializable {
         return sumlist;
     }
 
-    public static class Block {
+    public static class Block implements Serializable {
         private String billdate;
         /**
          * The field and accessor names are spelled "lenght"; renaming them changes the property
@@ -247,7 +247,7 @@ public class HxBlockDtl implements Serializable {
      * A Piece holds only getters, so its values must be assigned without setters. Unassigned
      * BigDecimal and String fields read null, and ints read 0.
      */
-    public static class Piece {
+    public static class Piece implements Serializable {
         private BigDecimal lenght;
         private BigDecimal width;
         private BigDecimal height;
@@ -388,7 +388,7 @@ public class HxBlockDtl implements Serializable {
      * SumData is a non-static inner class, so an instance needs an enclosing HxBlockDtl. Construct
      * it as outer.new SumData().
      */
-    public class SumData {
+    public class SumData implements Serializable {
         /**
          * Every total is held as a String, not a number. Parse it before doing arithmetic, and
          * expect null or non-numeric text.
