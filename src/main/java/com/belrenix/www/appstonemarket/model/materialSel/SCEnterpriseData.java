@@ -6,9 +6,9 @@ import java.io.Serializable;
 import java.util.List;
 
 /**
- * Serializable bean, but the inner classes EnterpriseStore and EnterpriseMan are not Serializable.
- * Serializing an instance whose man or store lists hold elements fails with
- * NotSerializableException. Empty or null lists serialize fine.
+ * Serializable bean; the inner classes EnterpriseStore and EnterpriseMan are Serializable too.
+ * Serializing an instance whose man or store lists hold elements writes those elements along
+ * with it. Empty or null lists serialize fine.
  */
 public class SCEnterpriseData implements Serializable {
     private String address;
@@ -199,7 +199,7 @@ public class SCEnterpriseData implements Serializable {
      * Non-static inner class. Each instance needs an enclosing SCEnterpriseData. A library that
      * builds it reflectively without one may fail or leave the outer reference unset.
      */
-    public class EnterpriseStore {
+    public class EnterpriseStore implements Serializable {
         private Long enterpriseId;
         private String storeAddress;
         private String storeName;
@@ -233,7 +233,7 @@ public class SCEnterpriseData implements Serializable {
      * Non-static inner class with the same enclosing-instance rule as EnterpriseStore. Its
      * enterpriseId is stored on its own and is not synced with the outer id.
      */
-    public class EnterpriseMan {
+    public class EnterpriseMan implements Serializable {
         private String contactManName;
         private String contactNumber;
         private Long enterpriseId;
