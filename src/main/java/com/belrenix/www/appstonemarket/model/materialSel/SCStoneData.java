@@ -4,8 +4,7 @@ import java.io.Serializable;
 import java.util.List;
 
 /**
- * Serializable bean for one stone record. ImageInfo is not Serializable, so a non-empty imageList
- * makes Java serialization fail.
+ * Serializable bean for one stone record.
  */
 public class SCStoneData implements Serializable {
 
@@ -135,10 +134,10 @@ public class SCStoneData implements Serializable {
     }
 
     /**
-     * Non-static inner class that needs an enclosing SCStoneData to be built. Not Serializable and
-     * has no toString override.
+     * Non-static inner class that needs an enclosing SCStoneData to be built. Has no toString
+     * override.
      */
-    public class ImageInfo {
+    public class ImageInfo implements Serializable {
         private String identityId;
         private String url;
         private String urlOrigin;
