@@ -82,11 +82,11 @@ public class BillViewFilter implements Serializable {
     }
 
     public int getIsFrozen() {
-        return isFrozen;
+        return isFrozen == null ? -1 : isFrozen;
     }
 
     public int getIsPublic() {
-        return isPublic;
+        return isPublic == null ? -1 : isPublic;
     }
 
     public BigDecimal getLength() {
