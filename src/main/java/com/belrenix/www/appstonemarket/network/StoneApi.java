@@ -214,7 +214,7 @@ public class StoneApi {
     public void recognizeOcrTable(String filepath, app.net.http.request.callback.ResultCallback callback) {
 
         HashMap<String, Object> params = new HashMap<>();
-        params.put("configure", "json");
+        params.put("format", "json");
         params.put("finance", false);
         params.put("dir_assure", false);
         String base64 = readFileBase64(filepath);
@@ -2264,9 +2264,9 @@ public class StoneApi {
     }
 
     private Map<String, String> buildConfigParams(HashMap<String, Object> params, String base64) {
-        JsonUtils.toJson(params);
+        String configure = JsonUtils.toJson(params);
         Map<String, String> finalParams = new HashMap<>();
-        finalParams.put("configure", "{\\\"format\\\":\\\"json\\\", \\\"finance\\\":false, \\\"dir_assure\\\":false}");
+        finalParams.put("configure", configure);
         finalParams.put("image", base64);
         return finalParams;
     }
