@@ -104,8 +104,8 @@ public class MomentPresenter implements MomentActions {
 
             @Override
             public void onFailure(Object error, int id) {
-                // failureMessage matches the comment text against its codes, so nearly every
-                // comment gets the empty message.
+                // content is the operation type here ("gz" follow, "dz" like), which
+                // failureMessage maps to its failure message.
                 view.showError(failureMessage(content));
             }
         });
