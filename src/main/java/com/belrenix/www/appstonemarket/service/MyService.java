@@ -33,13 +33,15 @@ public class MyService extends Service {
     }
 
     /**
-     * Each start request delivers one message to the current callback.
+     * Each start request delivers one message to the current callback, if one is set.
      */
     @Override
     public int onStartCommand(Intent intent, int flags, int startId) {
         //此处支持实时回调Activity中的事件
 
-        callback.onMessage("asda");
+        if (callback != null) {
+            callback.onMessage("asda");
+        }
         return super.onStartCommand(intent, flags, startId);
     }
 
