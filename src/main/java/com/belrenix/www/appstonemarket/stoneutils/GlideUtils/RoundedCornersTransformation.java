@@ -82,12 +82,12 @@ public class RoundedCornersTransformation implements Transformation<Bitmap> {
                 finalHeigh = (int) (source.getWidth() * ((float) outHeigh / (float) outWidth));
             }
         } else {//width = heigh
-            finalHeigh = source.getHeight();
+            finalHeigh = Math.min(source.getWidth(), source.getHeight());
             finalWidth = finalHeigh;
         }
         // Scales the radius from target pixels to source pixels, e.g. 10 for a 100-high target
         // becomes 20 at height 200.
-        radius *= (float) finalHeigh / outHeigh;
+        float radius = this.radius * (float) finalHeigh / outHeigh;
         Bitmap result = bitmapPool.get(finalWidth, finalHeigh, Bitmap.Config.ARGB_8888);
         if (result == null) {
             result = Bitmap.createBitmap(finalWidth, finalHeigh, Bitmap.Config.ARGB_8888);
