@@ -420,7 +420,9 @@ public final class UpdateManager {
     }
 
     public void cancelNotification() {
-        notificationManager.cancel(notificationId);
+        if (notificationManager != null) {
+            notificationManager.cancel(notificationId);
+        }
     }
 
     private static class VersionInfo {
