@@ -12,8 +12,20 @@ import butterknife.internal.DebouncingOnClickListener;
  * BelreNixApplication as it is, except that onTerminate, which Robolectric calls after every
  * test, does not end the JVM with System.exit (that kills the surefire fork), and it resets the
  * static state a test leaves behind (ButterKnife's click debouncer, the default event bus).
+ * Before the app starts it puts in place the default crash handler that Android's runtime installs
+ * and CrashReporter hands each crash on to; here it reports the crash as the JVM does, without
+ * ending the fork (with none in place CrashReporter would call System.exit).
  */
 public class HostApplication extends BelreNixApplication {
+    @Override
+    public void onCreate() {
+        Thread.setDefaultUncaughtExceptionHandler((thread, e) -> {
+            System.err.print("Exception in thread \"" + thread.getName() + "\" ");
+            e.printStackTrace();
+        });
+        super.onCreate();
+    }
+
     @Override
     public void onTerminate() {
         StoneApi.getInstance().clearContext();

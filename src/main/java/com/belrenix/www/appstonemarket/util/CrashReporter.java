@@ -13,6 +13,8 @@ public class CrashReporter implements Thread.UncaughtExceptionHandler {
 
 	private SoftReference<Context> contextRef;
 
+	private Thread.UncaughtExceptionHandler defaultHandler;
+
 	private CrashReporter() {
 	}
 
@@ -35,9 +37,20 @@ public class CrashReporter implements Thread.UncaughtExceptionHandler {
 
 		AppLogger.log(stackInfo.toString());
 
+		if (defaultHandler != null) {
+			defaultHandler.uncaughtException(thread, throwable);
+		} else {
+			android.os.Process.killProcess(android.os.Process.myPid());
+			System.exit(10);
+		}
+
 	}
 
 	public void init(Context context, String channel) {
+		Thread.UncaughtExceptionHandler previous = Thread.getDefaultUncaughtExceptionHandler();
+		if (previous != this) {
+			this.defaultHandler = previous;
+		}
 		Thread.setDefaultUncaughtExceptionHandler(this);
 		this.contextRef = new SoftReference<Context>(context.getApplicationContext());
 		this.channel = channel;
