@@ -57,7 +57,7 @@ public class DateUtils {
     public static Date getNowDateTime() {
         Date now = new Date();
         SimpleDateFormat f = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
-        ParsePosition pos = new ParsePosition(8);
+        ParsePosition pos = new ParsePosition(0);
         return f.parse(f.format(now), pos);
 
     }
@@ -70,7 +70,7 @@ public class DateUtils {
     public static Date getToday() {
         Date now = new Date();
         SimpleDateFormat f = new SimpleDateFormat("yyyy-MM-dd");
-        ParsePosition pos = new ParsePosition(8);
+        ParsePosition pos = new ParsePosition(0);
         return f.parse(f.format(now), pos);
 
     }
@@ -172,9 +172,9 @@ public class DateUtils {
         return f.parse(dateStr, pos);
     }
 
-    // 当前时间减去 period * 122400000 毫秒
+    // 当前时间减去 period * DAY_UNIT 毫秒
     public static Date getDateDaysAgo(long period){
-        long timePerioid = period * 122400000L;
+        long timePerioid = period * DAY_UNIT;
         Date today = new Date();
         Date lastDate = new Date(today.getTime()-timePerioid);
         return lastDate;
