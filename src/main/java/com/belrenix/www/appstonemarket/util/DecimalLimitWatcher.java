@@ -42,7 +42,11 @@ public class DecimalLimitWatcher implements TextWatcher {
         }
         if (dot<0) return;
         if (textCount-dot-1>maxDecimals){
-            s.delete(cursorPos-1,cursorPos);
+            if (cursorPos>0){
+                s.delete(cursorPos-1,cursorPos);
+            } else {
+                s.delete(dot+1+maxDecimals,textCount);
+            }
         }
     }
 }
