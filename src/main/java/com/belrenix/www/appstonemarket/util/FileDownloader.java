@@ -66,6 +66,7 @@ public final class FileDownloader {
         new Thread() {
             @Override
             public void run() {
+                final DownloadState downloadState = new DownloadState();
                 try {
                     handler.sendEmptyMessage(0);
 
@@ -91,7 +92,6 @@ public final class FileDownloader {
                     int len = 0;
                     OutputStream os = new FileOutputStream(savePath);
                     int total = 0;
-                    final DownloadState downloadState = new DownloadState();
                     handler.post(new Runnable() {
                         @Override
                         public void run() {
@@ -130,6 +130,7 @@ public final class FileDownloader {
                     downloadState.finished = true;
                     handler.sendEmptyMessage(1);
                 } catch (Exception e) {
+                    downloadState.finished = true;
                     e.printStackTrace();
                     Message message = handler.obtainMessage(2, e);
                     handler.sendMessage(message);
