@@ -10,12 +10,12 @@ import android.net.Uri;
 public class MapNavigator {
 
     public static void openBaiduMap(Context context, String address, Number lon, Number lat) {
-        open(context, "baidumap://map/direction?destination=latlng:" + lat + "," + lon + "|name:" + address
+        open(context, "baidumap://map/direction?destination=latlng:" + lat + "," + lon + "|name:" + Uri.encode(address)
                 + "&coord_type=gcj02&mode=driving");
     }
 
     public static void openTencentMap(Context context, String address, Number lon, Number lat) {
-        open(context, "qqmap://map/routeplan?type=drive&to=" + address + "&tocoord=" + lat + "," + lon);
+        open(context, "qqmap://map/routeplan?type=drive&to=" + Uri.encode(address) + "&tocoord=" + lat + "," + lon);
     }
 
     public static void openGaodeMap(Context context, Number lon, Number lat) {
