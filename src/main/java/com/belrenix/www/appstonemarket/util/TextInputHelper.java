@@ -131,7 +131,7 @@ public final class TextInputHelper {
             s.replace(et.getSelectionStart()-1, et.getSelectionStart(), "");
         }else if(dot_index == 0) {
             s.delete(dot_index, dot_index+1);
-        }else if((s.length() - decimalNum - 1) > intNum) {
+        }else if(dot_index > intNum) {
             if (et.getSelectionStart() == 0)
                 s.delete(et.length()-1, et.length());
             else
