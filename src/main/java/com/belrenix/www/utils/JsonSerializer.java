@@ -46,6 +46,7 @@ public class JsonSerializer {
                 if (temp.contains("'")) {
                     temp = temp.replace("'", "\\'");
                 }
+                temp = escapeControlChars(temp);
                 sb.append("'").append(key).append("':'").append(temp)
                         .append("',");
             } else if (value instanceof Integer) {
@@ -71,8 +72,22 @@ public class JsonSerializer {
             }
         }
         // 确保json串正确，去调最后一个逗号，再加上右侧大括号
-        String ret = sb.substring(0, sb.length() - 1);
+        String ret = sb.charAt(sb.length() - 1) == ','
+                ? sb.substring(0, sb.length() - 1) : sb.toString();
         return ret + "}";
+    }
+
+    // A raw newline or other control character would end the quoted string early.
+    private static String escapeControlChars(String temp) {
+        StringBuilder esc = new StringBuilder();
+        for (char c : temp.toCharArray()) {
+            if (c < 0x20) {
+                esc.append(String.format("\\u%04x", (int) c));
+            } else {
+                esc.append(c);
+            }
+        }
+        return esc.toString();
     }
 
     /**
@@ -106,6 +121,7 @@ public class JsonSerializer {
                     if (temp.contains("'")) {
                         temp = temp.replace("'", "\\'");
                     }
+                    temp = escapeControlChars(temp);
                     sb.append("'").append(key).append("':'").append(temp)
                             .append("',");
                 } else if (value instanceof Integer) {
@@ -123,7 +139,9 @@ public class JsonSerializer {
                 }
             }
             // 作此转换，确保上面去掉最后一个逗号方法的正确
-            sb = new StringBuffer(sb.substring(0, sb.length() - 1));
+            if (sb.charAt(sb.length() - 1) == ',') {
+                sb = new StringBuffer(sb.substring(0, sb.length() - 1));
+            }
             sb.append("},");
         }
         // Drops the comma after the last object. Example: one map {a=1} gives [{'a':1}].
