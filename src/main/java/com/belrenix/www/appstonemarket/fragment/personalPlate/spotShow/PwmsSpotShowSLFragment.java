@@ -282,6 +282,7 @@ public class PwmsSpotShowSLFragment extends PersonalPlateBaseFragment {
                     allSelected = true;
                     selectAllMode = true;
                     selectedItems.clear();
+                    selectedItemsAll.clear();
                     setAllFlags(allSelected);
                     selectedCount = totalCount;
                     mTvSelNum.setText(context.getResources().getString(R.string.string_pwms_sel_num_sl, selectedCount, totalCount));
@@ -399,6 +400,7 @@ public class PwmsSpotShowSLFragment extends PersonalPlateBaseFragment {
 
                     @Override
                     public void onFailure(Object object, int code) {
+                        getBasicActivity().dismissProgressView();
                         onErrorLog(object.toString(), code);
                     }
 
@@ -432,6 +434,8 @@ public class PwmsSpotShowSLFragment extends PersonalPlateBaseFragment {
                         com.orhanobut.logger.Logger.e(object.toString() + " " + code);
                         listAdapter.loadMoreFail();
                         mRefreshLayout.setRefreshing(false);
+                        getBasicActivity().dismissProgressView();
+                        if (viewRefresh) listAdapter.setEmptyView(buildMessageView(object.toString()));
                     }
 
                     @Override
@@ -549,7 +553,7 @@ public class PwmsSpotShowSLFragment extends PersonalPlateBaseFragment {
 
     /**
      * Overwrites every existing flag and redraws. Rows loaded later take their flag from
-     * allSelected in appendItems.
+     * selectAllMode in appendItems.
      */
     private void setAllFlags(boolean flag) {
 
