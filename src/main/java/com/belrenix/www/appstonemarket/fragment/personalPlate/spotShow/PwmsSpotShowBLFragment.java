@@ -204,6 +204,7 @@ public class PwmsSpotShowBLFragment extends PersonalPlateBaseFragment {
                     allSelected = true;
                     selectAllMode = true;
                     selectedItems.clear();
+                    selectedBlockNos.clear();
                     setAllChecked(allSelected);
                     selectedCount = totalCount;
                     mTvSelNum.setText(context.getResources().getString(R.string.string_pwms_sel_num_bl, selectedCount, totalCount));
@@ -500,6 +501,7 @@ public class PwmsSpotShowBLFragment extends PersonalPlateBaseFragment {
                 Logger.e(msg.toString() + " " + errorType);
                 adapter.loadMoreFail();
                 mRefreshLayout.setRefreshing(false);
+                if (isRefresh) adapter.setEmptyView(showEmptyMessage(msg.toString()));
             }
 
             @Override
