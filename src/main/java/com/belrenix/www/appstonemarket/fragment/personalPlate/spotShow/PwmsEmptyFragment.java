@@ -286,6 +286,7 @@ public class PwmsEmptyFragment extends PersonalPlateBaseFragment {
                     selectAllMode = true;
 
                     selectedBalances.clear();
+                    selectedBlockNos.clear();
                     setAllItemsSelected(allSelected);
                     selectedCount = totalCount;
 
