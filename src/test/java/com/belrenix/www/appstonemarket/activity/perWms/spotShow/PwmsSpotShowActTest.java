@@ -201,6 +201,23 @@ public class PwmsSpotShowActTest {
         assertNull(StubServer.store().find("pwmsPublic", "blockNo", "HX0002"));
     }
 
+    /** Select all, untick a block, select all again: the show takes every block, the untick is forgotten. */
+    @Test
+    public void selectAllAgainAfterUntickShowsEveryBlock() throws Exception {
+        View none = page(openShow(), "pwms_none");
+        RecyclerView list = (RecyclerView) none.findViewById(R.id.recycle_view);
+        BaseQuickAdapter rows = (BaseQuickAdapter) list.getAdapter();
+        JobTestSupport.waitUntil(() -> rows.getData().size() == 2);
+        settle("/server/pwms/blBalance.do");
+        tap(none.findViewById(R.id.btn_sel_all));
+        tap(row(list, 1).findViewById(R.id.iv_sel_oval));
+        tap(none.findViewById(R.id.btn_sel_all));
+        tap(none.findViewById(R.id.btn_to_show));
+        JobTestSupport.waitUntil(() -> rows.getData().size() < 2);
+        assertEquals("[]", blocks(rows).toString());
+        assertEquals(2, StubServer.store().table("pwmsPublic").size());
+    }
+
     /** Select all, untick the first block, scroll on: the next page's blocks and the earlier ones show ticked. */
     @Test
     public void selectAllTicksTheRowsOfTheNextPage() throws Exception {
