@@ -1,9 +1,11 @@
 package com.belrenix.www.appstonemarket.model;
 
+import java.io.Serializable;
+
 /**
  * Holds two forms of one licence picture, an origin URL and a url; toString prints both.
  */
-public class BusinessLicencePic {
+public class BusinessLicencePic implements Serializable {
 
     private String urlOrigin;
     private String url;
