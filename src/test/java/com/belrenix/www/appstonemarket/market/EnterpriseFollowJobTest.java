@@ -9,7 +9,11 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
+import android.net.Uri;
 import android.widget.TextView;
+
+import com.baoyz.actionsheet.ActionSheet;
+import com.google.gson.JsonObject;
 
 import com.belrenix.www.appstonemarket.R;
 import com.belrenix.www.appstonemarket.activity.materialSelCenter.MaterialSelEnterpriseActivity;
@@ -21,6 +25,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import static org.robolectric.Shadows.shadowOf;
 
 import stubs.server.StubServer;
 
@@ -55,5 +60,25 @@ public class EnterpriseFollowJobTest {
         JobTestSupport.tap(page.findViewById(R.id.ll_collection));
         waitUntil(() -> !page.findViewById(R.id.btn_collect).isSelected());
         assertTrue(StubServer.store().find("scCollections", "enterpriseId", "2") == null);
+    }
+
+    @Test
+    public void addressOpensTencentMapWithTheWholeAddress() throws Exception {
+        JsonObject ent = StubServer.store().find("scEnterprises", "id", "2");
+        ent.addProperty("address", "Hall B #3");
+        JsonObject at = new JsonObject();
+        at.addProperty("lon", 118.5);
+        at.addProperty("lat", 24.9);
+        ent.add("location", at);
+        MaterialSelEnterpriseActivity page = Robolectric.buildActivity(MaterialSelEnterpriseActivity.class,
+                new Intent().putExtra("enterprise_id", 2L)).setup().get();
+        waitUntil(() -> "Hall B #3".equals(((TextView) page.findViewById(R.id.tv_address)).getText().toString()));
+        JobTestSupport.tap(page.findViewById(R.id.tv_address));
+        waitUntil(() -> page.getSupportFragmentManager().findFragmentByTag("actionSheet") != null);
+        JobTestSupport.tap(JobTestSupport.buttons(((ActionSheet) page.getSupportFragmentManager().findFragmentByTag("actionSheet"))
+                .getDialog().getWindow().getDecorView()).get(1));   // 腾讯地图
+        Uri map = shadowOf(page).getNextStartedActivity().getData();
+        assertEquals("Hall B #3", map.getQueryParameter("to"));
+        assertEquals("24.9,118.5", map.getQueryParameter("tocoord"));
     }
 }
