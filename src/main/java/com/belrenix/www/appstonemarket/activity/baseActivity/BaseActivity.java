@@ -513,7 +513,7 @@ public class BaseActivity extends AppCompatActivity {
         try {
             JSONObject o = new JSONObject(json);
             // getString throws JSONException when a key is missing; the catch then skips storing
-            // and syncing.
+            // and syncing and reports the error.
             String verifyKey = o.getString("VERIFYKEY");
             String user_code = o.getString("USER_CODE");
             StoneDBApi.getInstance().saveLoginUserCode(this, user_code);
@@ -521,7 +521,8 @@ public class BaseActivity extends AppCompatActivity {
             syncData(user_code, password);
         } catch (JSONException e) {
             e.printStackTrace();
-
+            dismissProgressView();
+            onErrorResult(e.getMessage());
         }
 
     }
