@@ -6,6 +6,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.webkit.WebViewClient;
 
 import com.belrenix.www.appstonemarket.JobTestSupport;
 import com.belrenix.www.appstonemarket.R;
@@ -50,8 +51,11 @@ public class WebPageJobTest {
         JobTestSupport.tap(web.findViewById(R.id.iv_left));
         assertTrue(WebTestSupport.lastUrl(web).startsWith("javascript:"));
         WebTestSupport.control(web).putPrivateKeyValue("__onBackPressed", "1");
-        shadowOf(WebTestSupport.web(web)).getWebViewClient()
-                .shouldOverrideUrlLoading(WebTestSupport.web(web), "androidhtml://ready?key=__onBackPressed");
+        String ready = "androidhtml://ready?key=__onBackPressed";
+        WebViewClient client = shadowOf(WebTestSupport.web(web)).getWebViewClient();
+        // a link left to the WebView is loaded: its unknown scheme fails and comes back as an error
+        if (!client.shouldOverrideUrlLoading(WebTestSupport.web(web), ready))
+            client.onReceivedError(WebTestSupport.web(web), WebViewClient.ERROR_UNSUPPORTED_SCHEME, "unknown scheme", ready);
         assertFalse("the page kept its window", web.isFinishing());
 
         JobTestSupport.tap(web.findViewById(R.id.iv_left));
