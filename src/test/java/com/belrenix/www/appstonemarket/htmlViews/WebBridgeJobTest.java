@@ -95,6 +95,14 @@ public class WebBridgeJobTest {
         tap(ShadowDialog.getLatestDialog(), DialogInterface.BUTTON_POSITIVE);
         assertEquals("javascript:onPick('m3','立方')", WebTestSupport.lastUrl(web));
 
+        // no default checks given: every box starts unchecked; ticking the second answers its code and name
+        control.showMutiChoiceDialog("石种", "g603;g654", "芝麻白;芝麻黑", "", "onMulti");
+        WebTestSupport.idle();
+        AlertDialog multi = (AlertDialog) ShadowDialog.getLatestDialog();
+        JobTestSupport.tap(multi.getListView().getChildAt(1));
+        tap(multi, DialogInterface.BUTTON_POSITIVE);
+        assertEquals("javascript:onMulti('g654','芝麻黑')", WebTestSupport.lastUrl(web));
+
         control.chooseDate("onDate");
         DatePickerDialog date = (DatePickerDialog) ShadowDialog.getLatestDialog();
         date.updateDate(2026, Calendar.MARCH, 5);
