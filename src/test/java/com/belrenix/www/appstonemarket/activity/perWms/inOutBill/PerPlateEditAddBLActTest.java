@@ -83,4 +83,15 @@ public class PerPlateEditAddBLActTest {
                 .get("totalVolume").getAsBigDecimal().compareTo(new BigDecimal("7.2")));
         waitUntil(() -> "确认入库".equals(right.getText().toString()));
     }
+
+    @Test
+    public void lengthStoredWithTwoDecimalsIsCutToOneOnTap() throws Exception {
+        row().addProperty("length", new BigDecimal("300.25")); // length takes 1 decimal on this screen
+        PerWmsInStockBillBLAct bill = PwmsPath.openBill(R.id.layout_bl_in_storage, 0, "BL_CGRK001", PerWmsInStockBillBLAct.class);
+        showing(bill.findViewById(R.id.recycle_view), R.id.tv_block_no, "HX0001");
+        tap(bill.findViewById(R.id.tv_btn_left));
+        PerPlateEditAddBLAct row = PwmsPath.tap(bill, scrollTo(bill.findViewById(R.id.iv_pp_bl_edit)), PerPlateEditAddBLAct.class);
+        tap(scrollTo(row.findViewById(R.id.et_length))); // focus refills the field with the stored value
+        assertEquals("300.2", shownText(row.findViewById(R.id.et_length)));
+    }
 }
