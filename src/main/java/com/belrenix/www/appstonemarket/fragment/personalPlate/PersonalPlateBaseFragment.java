@@ -89,6 +89,12 @@ public abstract class PersonalPlateBaseFragment extends BasiceFragment {
         return contentView;
     }
 
+    @Override
+    public void onDestroy() {
+        if (EventBus.getDefault().isRegistered(this)) EventBus.getDefault().unregister(this);
+        super.onDestroy();
+    }
+
 
     protected View showErrorMessage(String message) {
         errorMessageView.setText(message);
