@@ -227,8 +227,8 @@ public class BelreNixFragment extends BasiceFragment
     {
         // Inflate the layout for this fragment
         View view = inflater.inflate(R.layout.fragment_stone_market, container, false);
-        // The guard keeps a recreated view from registering the same instance twice; nothing shown
-        // here unregisters it.
+        // The guard keeps a recreated view from registering the same instance twice;
+        // onDestroy unregisters it.
         if (!EventBus.getDefault().isRegistered(this))
         {
             EventBus.getDefault().register(this);
@@ -241,6 +241,13 @@ public class BelreNixFragment extends BasiceFragment
     public void onDestroyView()
     {
         super.onDestroyView();
+    }
+
+    @Override
+    public void onDestroy()
+    {
+        EventBus.getDefault().unregister(this);
+        super.onDestroy();
     }
 
     private void showBanner(List<String> bannerUrls)
