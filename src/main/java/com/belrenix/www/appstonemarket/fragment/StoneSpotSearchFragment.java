@@ -225,6 +225,12 @@ public class StoneSpotSearchFragment extends BasiceFragment {
     }
 
     @Override
+    public void onDestroy() {
+        EventBus.getDefault().unregister(this);
+        super.onDestroy();
+    }
+
+    @Override
     public void onViewCreated(View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
         // The pager is set up only after binding in onCreateView, since initTabs reads the bound
