@@ -478,6 +478,12 @@ public class NewHomeFragmentS extends BasiceFragment {
         ButterKnife.unbind(this);
     }
 
+    @Override
+    public void onDestroy() {
+        EventBus.getDefault().unregister(this);
+        super.onDestroy();
+    }
+
     @Subscribe
     public void onEventMainThread(Holders.ValueHolder valueHolder) {
         // The value is parsed as an integer, so a non-numeric value throws.
