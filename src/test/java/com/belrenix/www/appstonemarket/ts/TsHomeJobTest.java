@@ -26,6 +26,7 @@ import com.belrenix.www.appstonemarket.R;
 import com.belrenix.www.appstonemarket.activity.baseActivity.BaseActivity;
 import com.belrenix.www.appstonemarket.activity.ts.TsDetailsBLAct;
 import com.belrenix.www.appstonemarket.activity.ts.TsDetailsSLAct;
+import com.belrenix.www.appstonemarket.activity.ts.TsHomeAct;
 import com.belrenix.www.appstonemarket.activity.ts.TsShopsAct;
 import com.belrenix.www.appstonemarket.fragment.ts.TsConFragment;
 import com.belrenix.www.appstonemarket.model.ts.TsInventory;
@@ -96,6 +97,18 @@ public class TsHomeJobTest {
         assertEquals(TsShopsAct.class.getName(), shop.getComponent().getClassName());
         assertEquals(1, shop.getIntExtra("ts_shop_id", -1));
         assertEquals(1, StubServer.store().table("tsBanners").size());
+    }
+
+    /** Issue 69: the user pulls the trading home down and presses Back before its answers come; they land on the closed screen. */
+    @Test
+    public void leaveWhileRefreshing() throws Exception {
+        org.robolectric.android.controller.ActivityController<TsHomeAct> screen = Robolectric.buildActivity(TsHomeAct.class).setup();
+        JobTestSupport.loaded();
+        JobTestSupport.pullDown(screen.get().findViewById(R.id.refresh_layout));
+        screen.get().onBackPressed();
+        screen.pause().stop().destroy();
+        JobTestSupport.loaded();   // no crash
+        assertEquals(2, StubServer.store().posts("getUserLike.do").size());
     }
 
     /** The trading home (TsConFragment, all items) shown in this host. */
