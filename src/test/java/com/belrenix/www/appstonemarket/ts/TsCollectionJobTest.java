@@ -35,6 +35,7 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
@@ -127,6 +128,22 @@ public class TsCollectionJobTest {
                 && !texts(root, R.id.tv_stone_name).contains("Sesame Grey"));
         assertTrue(StubServer.store().posts("collectionOpt.do").get(0).form.get("Data").contains("cancelCollection"));
         assertEquals("取消收藏成功", ShadowToast.getTextOfLatestToast());   // not a blank bubble (issue 55 item 3)
+    }
+
+    /** Issue 69: on each tab the user pulls the list down and presses Back before the answer comes; it lands on the closed screen. */
+    @Test
+    public void leaveWhileRefreshing() throws Exception {
+        for (int tab : new int[]{R.id.btn_bl, R.id.btn_shops}) {
+            org.robolectric.android.controller.ActivityController<TsCollectionAct> screen = Robolectric.buildActivity(TsCollectionAct.class).setup();
+            tap(screen.get().findViewById(tab));
+            JobTestSupport.frames(screen.get().findViewById(R.id.view_pager));   // the page turns
+            int shown = ((androidx.viewpager.widget.ViewPager) screen.get().findViewById(R.id.view_pager)).getCurrentItem();
+            Fragment page = screen.get().getSupportFragmentManager().findFragmentByTag("android:switcher:" + R.id.view_pager + ":" + shown);
+            JobTestSupport.pullDown(page.getView().findViewById(R.id.refresh_layout));
+            screen.get().onBackPressed();
+            screen.pause().stop().destroy();
+            JobTestSupport.loaded();   // no crash
+        }
     }
 
     /**
