@@ -231,6 +231,17 @@ public class TsStockManageJobTest {
         assertEquals(0, created.get("status").getAsInt());
     }
 
+    /** Issue 69: the owner pulls the blocks list down and presses Back before the answer comes; it lands on the closed screen. */
+    @Test
+    public void leaveWhileRefreshing() throws Exception {
+        org.robolectric.android.controller.ActivityController<TsShopManageAct> screen = Robolectric.buildActivity(TsShopManageAct.class).setup();
+        JobTestSupport.loaded();
+        JobTestSupport.pullDown(blocks(screen.get()).findViewById(R.id.refresh_layout));
+        screen.get().onBackPressed();
+        screen.pause().stop().destroy();
+        JobTestSupport.loaded();   // no crash
+    }
+
     /** Types into a field of the first block row as a user does: focus it, enter the text, move on. */
     private static void type(View rows, int id, String text) {
         View row = JobTestSupport.find(rows, R.id.ll_inventory_bl);
