@@ -95,5 +95,12 @@ public class TsSearchJobTest {
         waitUntil(() -> names(act, "huangliao").equals(List.of("Sesame Grey")));
         assertFalse(names(act, "huangliao").contains("Shanxi Black"));
         assertEquals(View.GONE, bl.findViewById(R.id.layout_guige_filter).getVisibility());
+
+        tap(bl.findViewById(R.id.layout_guige));   // issue 69: a lone point in the box
+        JobTestSupport.waitUntil(() -> bl.findViewById(R.id.layout_guige_filter).getVisibility() == View.VISIBLE);
+        tap(bl.findViewById(R.id.ed_volume));
+        ((EditText) bl.findViewById(R.id.ed_volume)).setText(".");
+        tap(bl.findViewById(R.id.tv_search));
+        waitUntil(() -> names(act, "huangliao").size() == 2);
     }
 }
