@@ -26,7 +26,7 @@ import org.robolectric.shadows.ShadowDialog;
 import stubs.server.StubServer;
 
 /**
- * Job 7: check for an app update. Path: MainActivity (opening the home runs UpdateManager.checkUpdate,
+ * Check for an app update. Path: MainActivity (opening the home runs UpdateManager.checkUpdate,
  * getVersions.do): the server holds a release newer than the app's versionCode 1, so the update dialog shows.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -29,7 +29,7 @@ import org.robolectric.shadows.ShadowToast;
 import stubs.server.StubServer;
 
 /**
- * Job 5: change a password with an SMS code. Path: MainActivity > person tab > 登录 > LoginActivity > 忘记密码 >
+ * Change a password with an SMS code. Path: MainActivity > person tab > 登录 > LoginActivity > 忘记密码 >
  * ChangePasswordActivity (找回密码): phone, captcha, SMS code (sms/send.do), new password twice (replacePWd.do).
  */
 @RunWith(RobolectricTestRunner.class)

@@ -32,10 +32,10 @@ import org.robolectric.shadows.ShadowDialog;
 import stubs.server.StubServer;
 
 /**
- * Job 3: each screen checks the login (checklogin.ck). Path: MainActivity > person tab (signed in); the server
+ * Each screen checks the login (checklogin.ck). Path: MainActivity > person tab (signed in); the server
  * restarts and forgets the session; the user opens 个人信息 (PersonMessageActivity): its check is refused
  * (U_NOT_LOGIN), the screen closes and the home is logged out with the "login lost" dialog, whose 重新登录 opens
- * the login screen; signed in there, a second loss shows the dialog again (issue 34, item 8).
+ * the login screen; signed in there, a second loss shows the dialog again.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(sdk = 35, application = HostApplication.class)
@@ -72,7 +72,7 @@ public class LoginCheckJobTest {
         assertEquals(LoginActivity.class.getName(), relogin.getComponent().getClassName());
         assertFalse(dialog.isShowing());
 
-        // Issue 34, item 8: signed in again, a second loss of the session shows the dialog again
+        // Signed in again, a second loss of the session shows the dialog again
         LoginActivity login = JobTestSupport.open(LoginActivity.class, relogin);
         ((EditText) JobTestSupport.scrollTo(login.findViewById(R.id.ed_account))).setText("13800000001");
         ((EditText) JobTestSupport.scrollTo(login.findViewById(R.id.ed_password))).setText("123456");

@@ -33,7 +33,7 @@ import org.robolectric.shadows.ShadowToast;
 import stubs.server.StubServer;
 
 /**
- * Job 1: log in with account and password. Path: WelcomeActivity (agree: the app's init runs) > MainActivity >
+ * Log in with account and password. Path: WelcomeActivity (agree: the app's init runs) > MainActivity >
  * person tab > 登录 > LoginActivity. A wrong password shows the server's refusal (U_CHECK_VERIFY_FAIL); the right one stores the user
  * (userQuery.do, then userQueryAgain.do) and the screen returns to the person tab, which shows the user.
  */
@@ -62,11 +62,11 @@ public class LoginJobTest {
         MainActivity home = JobTestSupport.open(MainActivity.class, null);
         JobTestSupport.tap(home.findViewById(R.id.tab_personal));
         View person = home.findViewById(R.id.main_vp);
-        assertNull(JobTestSupport.find(person, R.id.layout_my_friend_center));   // signed out: no row that needs a user (issue 35, item 13)
+        assertNull(JobTestSupport.find(person, R.id.layout_my_friend_center));   // signed out: no row that needs a user
         assertNull(JobTestSupport.find(person, R.id.layout_service_center));
         JobTestSupport.tap(JobTestSupport.find(person, R.id.tv_login));
         LoginActivity login = JobTestSupport.open(LoginActivity.class, JobTestSupport.nextStarted(home));
-        for (int link : new int[]{R.id.tv_user_protocol, R.id.tv_privacy_policy}) {   // issue 49: each link's page is served
+        for (int link : new int[]{R.id.tv_user_protocol, R.id.tv_privacy_policy}) {   // each link's page is served
             JobTestSupport.tap(login.findViewById(link));
             assertTrue(WebTestSupport.fetch(JobTestSupport.nextStarted(login).getStringExtra("content_url")).contains("function OnBack()"));
         }

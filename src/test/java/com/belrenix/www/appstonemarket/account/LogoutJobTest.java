@@ -31,7 +31,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** Job 2: log out. Path: MainActivity > person tab (signed in) > 注销 > confirm: the saved login is cleared, LogoutEvent posted, the rows that need a user hidden. */
+/** Log out. Path: MainActivity > person tab (signed in) > 注销 > confirm: the saved login is cleared, LogoutEvent posted, the rows that need a user hidden. */
 @RunWith(RobolectricTestRunner.class)
 @Config(sdk = 35, application = HostApplication.class)
 public class LogoutJobTest {
@@ -75,7 +75,7 @@ public class LogoutJobTest {
         assertTrue(ShadowToast.showedToast("注销成功"));
         // the logged-out head with 登录, where the user scrolls back to
         assertEquals("登录", JobTestSupport.shownText(JobTestSupport.scrollTo(JobTestSupport.find(root, R.id.tv_login))));
-        // issue 35, item 13: the rows that need a user go with the user (tapped signed out, 我的主页 and 我的服务 crashed)
+        // the rows that need a user go with the user (tapped signed out, 我的主页 and 我的服务 crashed)
         for (int row : new int[]{R.id.layout_business_handling, R.id.layout_my_friend_center, R.id.layout_permission_setting_up,
                 R.id.layout_upload_stone_img, R.id.layout_service_center, R.id.layout_dispatch_center}) {
             assertFalse(JobTestSupport.findAny(root, row).isShown());

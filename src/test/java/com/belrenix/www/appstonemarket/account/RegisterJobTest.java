@@ -38,7 +38,7 @@ import org.robolectric.shadows.ShadowToast;
 import stubs.server.StubServer;
 
 /**
- * Job 4: register with a phone number. Path: WelcomeActivity (agree: the app's init runs) > MainActivity > person
+ * Register with a phone number. Path: WelcomeActivity (agree: the app's init runs) > MainActivity > person
  * tab > 登录 > LoginActivity > 注册 > RegistActivity: MobileCheckFragment (phone check, captcha, SMS code), then
  * RegisterFragment (name, password, company, position); the new user is kept, logged in, and stays signed in on the
  * person tab.
@@ -79,7 +79,7 @@ public class RegisterJobTest {
         RegistActivity regist = JobTestSupport.open(RegistActivity.class, next);
         JobTestSupport.waitUntil(() -> fragment(regist) != null && fragment(regist).getView() != null);
         View check = fragment(regist).getView();
-        for (int link : new int[]{R.id.tv_user_protocol, R.id.tv_privacy_policy}) {   // issue 49: each link's page is served
+        for (int link : new int[]{R.id.tv_user_protocol, R.id.tv_privacy_policy}) {   // each link's page is served
             JobTestSupport.tap(check.findViewById(link));
             assertTrue(WebTestSupport.fetch(JobTestSupport.nextStarted(regist).getStringExtra("content_url")).contains("function OnBack()"));
         }
@@ -123,7 +123,7 @@ public class RegisterJobTest {
         assertTrue(home.isLoggedIn());
     }
 
-    /** Issue 67: a captcha typed after the phone check called the number registered, or while the countdown runs, left 获取验证码 on. */
+    /** A captcha typed after the phone check called the number registered, or while the countdown runs, left 获取验证码 on. */
     @Test
     public void getCodeStaysOffForARegisteredNumberAndWhileCountingDown() throws Exception {
         MainActivity home = JobTestSupport.open(MainActivity.class, null);

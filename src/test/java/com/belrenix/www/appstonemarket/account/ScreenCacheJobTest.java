@@ -20,7 +20,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
 /**
- * Job 8: the per-screen JSON cache of BaseActivity (saveCache / readCache over the ORM table StoneCache, set up
+ * The per-screen JSON cache of BaseActivity (saveCache / readCache over the ORM table StoneCache, set up
  * by the app's init on WelcomeActivity's agree path). No screen of the first commit calls it yet, so the test
  * calls it on open screens: entries are kept per screen class and index, a second save overwrites, and a later
  * instance of the screen reads what an earlier one saved.

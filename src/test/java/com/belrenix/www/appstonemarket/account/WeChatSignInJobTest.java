@@ -25,7 +25,7 @@ import org.robolectric.shadows.ShadowToast;
 import stubs.server.StubServer;
 
 /**
- * Job 6: WeChat sign-in. Path: MainActivity > person tab > 登录 > LoginActivity > WeChat icon. The WeChat SDK
+ * WeChat sign-in. Path: MainActivity > person tab > 登录 > LoginActivity > WeChat icon. The WeChat SDK
  * finds no WeChat on this host, so the screen's own not-installed branch shows and nobody is signed in.
  */
 @RunWith(RobolectricTestRunner.class)
