@@ -29,7 +29,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
-/** Issue 11, job 7: the fee screen shows its fees; a fee opens the payment screen; the bank card flow. */
+/** The fee screen shows its fees; a fee opens the payment screen; the bank card flow. */
 @RunWith(RobolectricTestRunner.class)
 @Config(sdk = 35, application = HostApplication.class)
 public class FeeScreensJobTest {
@@ -68,7 +68,7 @@ public class FeeScreensJobTest {
         BankCardAddActivity add = next(cards, BankCardAddActivity.class);
         tap(add.findViewById(R.id.btn_bank_next));
         BankCardBindActivity bind = next(add, BankCardBindActivity.class);
-        View back = bind.findViewById(R.id.iv_back);   // issue 39, item 3: a finger's 48dp, as every screen's back
+        View back = bind.findViewById(R.id.iv_back);   // a finger's 48dp, as every screen's back
         assertTrue(back.getWidth() + "x" + back.getHeight() + " px", back.getWidth() >= 144 && back.getHeight() >= 144);
         tap(back);
         assertTrue(bind.isFinishing());

@@ -34,7 +34,7 @@ import org.robolectric.annotation.Config;
 import stubs.server.StubServer;
 
 /**
- * Issue 8, job 6: a block transfer bill moves a picked block from one warehouse to another once confirmed.
+ * A block transfer bill moves a picked block from one warehouse to another once confirmed.
  * MainActivity > personal warehouse > 荒料库存 > 调拨 > new > out and in warehouses > 选择 (PerPlateSelBlockAct).
  */
 @RunWith(RobolectricTestRunner.class)

@@ -40,7 +40,7 @@ import org.robolectric.shadows.ShadowToast;
 import stubs.server.StubServer;
 
 /**
- * Issue 9, job 2: MainActivity > personal warehouse page (PwmsHomeFragment, not applied yet) > apply: the application
+ * MainActivity > personal warehouse page (PwmsHomeFragment, not applied yet) > apply: the application
  * is sent (year plan); opening the page again shows it in review (PerWmsInAuditAct) and it is edited there; the
  * history (home > history button) re-applies a refused one and revokes it.
  */

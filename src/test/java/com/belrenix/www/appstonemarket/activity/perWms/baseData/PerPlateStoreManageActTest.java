@@ -35,7 +35,7 @@ import org.robolectric.shadows.ShadowDialog;
 import stubs.server.StubServer;
 
 /**
- * Issue 9, job 7 and issue 21, job 6: MainActivity > personal warehouse > 仓库管理 lists the warehouses from the server;
+ * MainActivity > personal warehouse > 仓库管理 lists the warehouses from the server;
  * one is added, one renamed and one deleted from its row.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -72,7 +72,7 @@ public class PerPlateStoreManageActTest {
 
         assertEquals("新建", JobTestSupport.shownText(screen.findViewById(R.id.btn_top_right)));
         tap(screen.findViewById(R.id.btn_top_right));
-        Dialog closed = ShadowDialog.getLatestDialog();   // issue 39, item 2: its 关闭 only closes it
+        Dialog closed = ShadowDialog.getLatestDialog();   // its 关闭 only closes it
         assertEquals("关闭", JobTestSupport.shownText(closed.findViewById(R.id.iv_btn_del)));
         tap(closed.findViewById(R.id.iv_btn_del));
         assertFalse(closed.isShowing());

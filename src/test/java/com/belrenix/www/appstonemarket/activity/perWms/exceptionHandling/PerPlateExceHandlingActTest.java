@@ -41,7 +41,7 @@ import org.robolectric.shadows.ShadowDialog;
 import stubs.server.StubServer;
 
 /**
- * Issue 8, job 7: a block broken into two pieces by an exception bill; once confirmed the stock holds the pieces.
+ * A block broken into two pieces by an exception bill; once confirmed the stock holds the pieces.
  * Path: MainActivity > personal warehouse (PwmsHomeAct) > block store management
  * (PerPlateSecStoreManagePageAct) > 异常处理 (PerPlateThirdListPageAct) > new > PerPlateExceHandlingAct.
  */
@@ -90,7 +90,7 @@ public class PerPlateExceHandlingActTest {
     public void blockBrokenInTwoPiecesReplacesItInStock() throws Exception {
         PerPlateExceHandlingAct bill = PwmsPath.newBill(R.id.layout_bl_storage_manager, 0, PerPlateExceHandlingAct.class);
         assertEquals(true, seen(bill.findViewById(R.id.tv_exec_break)).isSelected());
-        // the tab row holds its three tabs, no 查看 (issue 35 item 9)
+        // the tab row holds its three tabs, no 查看
         assertEquals(Arrays.asList("破损", "尺寸", "物料"), JobTestSupport.texts((View) bill.findViewById(R.id.tv_exec_break).getParent()));
 
         // Pick the block to break.

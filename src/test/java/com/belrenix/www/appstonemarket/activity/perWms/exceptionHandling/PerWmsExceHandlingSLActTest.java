@@ -35,7 +35,7 @@ import org.robolectric.annotation.Config;
 import stubs.server.StubServer;
 
 /**
- * Issue 8, job 7 (slabs): a material change of a turn of slabs; once confirmed the stock holds them under the new material.
+ * A material change of a turn of slabs; once confirmed the stock holds them under the new material.
  * Path: MainActivity > personal warehouse (PwmsHomeAct) > slab store management
  * (PerPlateSecStoreManagePageAct) > 异常处理 (PerPlateThirdListPageAct) > new > PerWmsExceHandlingSLAct.
  */

@@ -38,8 +38,8 @@ import java.util.Arrays;
 import stubs.server.StubServer;
 
 /**
- * Issue 21, job 7: on a fresh start with the data the server ships, the demo user, admin of its warehouse, taps
- * each tile of MainActivity > personal warehouse: each opens its screen, none warns of a missing right. Issue 64: 物料字典's
+ * On a fresh start with the data the server ships, the demo user, admin of its warehouse, taps
+ * each tile of MainActivity > personal warehouse: each opens its screen, none warns of a missing right. 物料字典's
  * 搜索, part of a name and the keyboard's search key, keeps the materials whose names hold it.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -42,7 +42,7 @@ import stubs.server.Store;
 import stubs.server.StubServer;
 
 /**
- * Issue 9, job 11: a stone owner's warehouse home page; the owner changes its background and logo.
+ * A stone owner's warehouse home page; the owner changes its background and logo.
  * Path: MainActivity > stone spot search (BelreNixFragment) > the owner's own brand enterprise (PwmsHomePageAct,
  * isMyself) > tap the background / the logo > album > crop > upload.
  */

@@ -30,7 +30,7 @@ import org.robolectric.annotation.Config;
 import stubs.server.StubServer;
 
 /**
- * Issue 8, job 8 (block row): one block row of a saved inbound bill is edited; a new height recomputes its volume, and
+ * One block row of a saved inbound bill is edited; a new height recomputes its volume, and
  * the updated bill goes to the server (adding a row: PerWmsInStockBillBLActTest).
  * Path: MainActivity > personal warehouse (PwmsHomeAct) > block inbound (PerPlateSecInOutStoragePageAct)
  * > 采购入库 (PerPlateThirdListPageAct) > the bill > 编辑 > the row's edit mark > PerPlateEditAddBLAct.

@@ -33,7 +33,7 @@ import org.robolectric.annotation.Config;
 import stubs.server.StubServer;
 
 /**
- * Issue 8, job 8: a slab group of a saved inbound bill is edited; a new length recomputes that slab's areas, and the
+ * A slab group of a saved inbound bill is edited; a new length recomputes that slab's areas, and the
  * updated bill goes to the server.
  * Path: MainActivity > personal warehouse (PwmsHomeAct) > slab inbound (PerPlateSecInOutStoragePageAct)
  * > 采购入库 (PerPlateThirdListPageAct) > the bill > 编辑 > a group's edit mark > PerPlateEditSLAct.

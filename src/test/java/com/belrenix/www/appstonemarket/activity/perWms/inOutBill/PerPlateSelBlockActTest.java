@@ -38,7 +38,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import stubs.server.StubServer;
 
-/** Issue 8, job 5: block stock rows of one warehouse are listed from the bills; a frozen row can't be picked. */
+/** Block stock rows of one warehouse are listed from the bills; a frozen row can't be picked. */
 @RunWith(RobolectricTestRunner.class)
 @Config(sdk = 35, application = HostApplication.class)
 public class PerPlateSelBlockActTest {
@@ -104,7 +104,7 @@ public class PerPlateSelBlockActTest {
         tap(showing(list, R.id.tv_block_no, "HX0002"));
         assertEquals("该物料已被冻结不可选", ShadowToast.getTextOfLatestToast());
 
-        // A picked block's mark looks picked before 确定 (issue 35 item 7).
+        // A picked block's mark looks picked before 确定.
         int unpicked = mark(blockMark(list, "HX0003"));
         tap(showing(list, R.id.tv_block_no, "HX0003"));
         assertNotEquals(unpicked, mark(blockMark(list, "HX0003")));

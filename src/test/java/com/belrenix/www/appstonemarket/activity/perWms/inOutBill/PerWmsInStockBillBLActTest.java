@@ -31,7 +31,7 @@ import org.robolectric.shadows.ShadowDialog;
 import stubs.server.StubServer;
 
 /**
- * Issue 8, job 1: a block inbound bill is made, saved, confirmed, unconfirmed and deleted from its screen.
+ * A block inbound bill is made, saved, confirmed, unconfirmed and deleted from its screen.
  * MainActivity > personal warehouse > 荒料入库 > 采购入库 > new > warehouse > + (PerPlateEditAddBLAct, its material picked).
  */
 @RunWith(RobolectricTestRunner.class)

@@ -46,7 +46,7 @@ import org.robolectric.shadows.ShadowDialog;
 import stubs.server.StubServer;
 
 /**
- * Issue 8, job 2: a slab inbound bill, its scanned rows grouped by block and turn, given one thickness (批量厚度), saved,
+ * A slab inbound bill, its scanned rows grouped by block and turn, given one thickness (批量厚度), saved,
  * confirmed, unconfirmed, deleted.
  * Path: MainActivity > personal warehouse (PwmsHomeAct) > slab inbound (PerPlateSecInOutStoragePageAct)
  * > 采购入库 (PerPlateThirdListPageAct) > new > PerWmsInStockBillSLAct.
@@ -149,7 +149,7 @@ public class PerWmsInStockBillSLActTest {
         waitUntil(() -> bill() == null && bill.isFinishing());
     }
 
-    /** Issue 67: a new bill's 查看全部 > 保存, then 编辑 > a row's delete (asks first): that row goes, the other stays. */
+    /** A new bill's 查看全部 > 保存, then 编辑 > a row's delete (asks first): that row goes, the other stays. */
     @Test
     public void rowDeletedAfterSavingFromTheAllView() throws Exception {
         PerWmsInStockBillSLAct bill = PwmsPath.newBill(R.id.layout_sl_in_storage, 0, PerWmsInStockBillSLAct.class);

@@ -31,7 +31,7 @@ import org.robolectric.annotation.Config;
 import stubs.server.StubServer;
 
 /**
- * Issue 8, job 3: a block sales bill picks a block from the stock balance; once confirmed the block leaves the stock.
+ * A block sales bill picks a block from the stock balance; once confirmed the block leaves the stock.
  * MainActivity > personal warehouse > 荒料出库 > 销售出库 > new > warehouse > 选择 (PerPlateSelBlockAct).
  */
 @RunWith(RobolectricTestRunner.class)

@@ -43,7 +43,7 @@ import org.robolectric.shadows.ShadowDialog;
 import stubs.server.StubServer;
 
 /**
- * Issue 8, job 4: a slab sales outbound bill takes a whole turn out of the stock the server computes.
+ * A slab sales outbound bill takes a whole turn out of the stock the server computes.
  * Path: MainActivity > personal warehouse (PwmsHomeAct) > slab outbound (PerPlateSecInOutStoragePageAct)
  * > 销售出库 (PerPlateThirdListPageAct) > new > PerWmsOutStockBillSLAct > 选择库存 (PerPlateSelSLAct).
  */
@@ -112,7 +112,7 @@ public class PerWmsOutStockBillSLActTest {
 
         // Pick the warehouse, then its stock.
         PwmsPath.pick(bill, bill.findViewById(R.id.btn_add_store), PerPlateStoreManageAct.class, R.id.item_pp_store, "Slab Shed B");
-        // Issue 49 item 4: B1's turn 1 ticked, then 筛选 > block B2 > 确定: B2's turn is drawn unpicked, one tap picks it,
+        // B1's turn 1 ticked, then 筛选 > block B2 > 确定: B2's turn is drawn unpicked, one tap picks it,
         // 展开 lists its three slabs (the narrowed list read the old list's ticks by position, and 展开 threw).
         PerPlateSelSLAct narrowed = PwmsPath.tap(bill, bill.findViewById(R.id.btn_scan_sel), PerPlateSelSLAct.class);
         RecyclerView shown = narrowed.findViewById(R.id.recycle_view);
@@ -140,7 +140,7 @@ public class PerWmsOutStockBillSLActTest {
         View all = turnOf(turns, 2).findViewById(R.id.iv_sel_oval_total);
         int unpicked = PerPlateSelBlockActTest.mark(scrollTo(all));
         tap(all);
-        // the turn's mark and its slabs' marks look picked before 确定 (issue 35 item 7)
+        // the turn's mark and its slabs' marks look picked before 确定
         assertNotEquals(unpicked, PerPlateSelBlockActTest.mark(scrollTo(all)));
         assertEquals(PerPlateSelBlockActTest.mark(all), PerPlateSelBlockActTest.mark(scrollTo(turnOf(turns, 2).findViewById(R.id.recycle_view).findViewById(R.id.iv_sel_oval))));
         tap(picker.findViewById(R.id.tv_btn_sure));

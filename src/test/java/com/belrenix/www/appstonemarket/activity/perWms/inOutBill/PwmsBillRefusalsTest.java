@@ -46,7 +46,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import stubs.server.StubServer;
 
-/** Issue 8: the rules the bills rest on; what breaks them is refused (by the screen or the server) and shown. */
+/** The rules the bills rest on; what breaks them is refused (by the screen or the server) and shown. */
 @RunWith(RobolectricTestRunner.class)
 @Config(sdk = 35, application = HostApplication.class)
 public class PwmsBillRefusalsTest {

@@ -53,7 +53,7 @@ import org.robolectric.shadows.ShadowDialog;
 import stubs.server.StubServer;
 
 /**
- * Issue 21, job 1: a block purchase and a slab purchase scanned from a photo of a paper bill. MainActivity > personal
+ * A block purchase and a slab purchase scanned from a photo of a paper bill. MainActivity > personal
  * warehouse > block (slab) inbound > 采购入库 > new > warehouse > 扫描 > a template chosen > 完成扫描: the camera takes
  * the picture, the app crops, compresses and sends it to the OCR service, the server parses the table by the template,
  * the bill fills; it is saved and confirmed.

@@ -40,7 +40,7 @@ import org.robolectric.shadows.ShadowDialog;
 import stubs.server.StubServer;
 
 /**
- * Issue 21, job 2: MainActivity > personal warehouse > block (slab) report centre > 库存余额表 shows the stock the
+ * MainActivity > personal warehouse > block (slab) report centre > 库存余额表 shows the stock the
  * confirmed bills left, with no filter touched (the screen asks for frozen or not, isFrozen -1).
  */
 @RunWith(RobolectricTestRunner.class)
@@ -101,7 +101,7 @@ public class PPStockBalanceStatementActTest {
         statementPage(blocks, blocks.findViewById(R.id.btn_top_right), "荒料库存码单");
         PwmsPath.closeAll();
 
-        // issue 52 item 4: block QS-71 in turns 1 (2 slabs) and 2 (3 slabs), QS-72 in one turn (1 slab), all in Slab Shed C
+        // block QS-71 in turns 1 (2 slabs) and 2 (3 slabs), QS-72 in one turn (1 slab), all in Slab Shed C
         String slab = "{\"billdtlid\":%d,\"blockNo\":\"QS-7%s\",\"turnsNo\":\"%s\",\"slNo\":\"%1$d\",\"mtlName\":\"Black Granite\",\"qty\":1,\"area\":1}";
         confirmed("BILL_SL_CGRK", ",\"whsId\":3,\"whsName\":\"Slab Shed C\"", String.format(slab, 5, 1, 1), String.format(slab, 6, 1, 1),
                 String.format(slab, 7, 1, 2), String.format(slab, 8, 1, 2), String.format(slab, 9, 1, 2), String.format(slab, 10, 2, 1));
@@ -143,8 +143,8 @@ public class PPStockBalanceStatementActTest {
     }
 
     /**
-     * Issue 46 item 3: 筛选 > the 1st (the screen's default) to the 9th (picked) > 确定 lists the block received on the 5th, not the 15th's;
-     * issue 52 item 5: with 入库类型 采购入库 too (the stock bought).
+     * 筛选 > the 1st (the screen's default) to the 9th (picked) > 确定 lists the block received on the 5th, not the 15th's;
+     * with 入库类型 采购入库 too (the stock bought).
      */
     @Test
     public void datesPickedInTheFilterHoldTheBlocksReceivedInThem() throws Exception {

@@ -43,7 +43,7 @@ import org.robolectric.shadows.ShadowDialog;
 import stubs.server.StubServer;
 
 /**
- * Issue 21, job 3: MainActivity > personal warehouse > block (slab) report centre > 库存流水账 > 筛选 > 确定 (this month):
+ * MainActivity > personal warehouse > block (slab) report centre > 库存流水账 > 筛选 > 确定 (this month):
  * each block the bills moved in those dates, and, opened, the bills that moved it; last year's purchase stays out.
  * The blocks' filter picks its warehouse from the store list; a bill tapped shows its detail.
  */
@@ -142,7 +142,7 @@ public class PwmsFlowAccountActTest {
                 shownText(sale.findViewById(R.id.tv_store))));
     }
 
-    /** Issue 67: slabs' 库存流水账 > 筛选 block QC310 > 确定: no result, 重新加载; a bill brings QC310 in > 重新加载: QC310 listed. */
+    /** Slabs' 库存流水账 > 筛选 block QC310 > 确定: no result, 重新加载; a bill brings QC310 in > 重新加载: QC310 listed. */
     @Test
     public void reloadAfterNoResult() throws Exception {
         PwmsHomeAct home = PwmsPath.home();

@@ -41,7 +41,7 @@ import stubs.server.Store;
 import stubs.server.StubServer;
 
 /**
- * Issue 9, job 9: the block in-storage detail report lists the rows of the confirmed in bills; the filter narrows it.
+ * The block in-storage detail report lists the rows of the confirmed in bills; the filter narrows it.
  * MainActivity > personal warehouse > 荒料报表 > 入库明细表 > 筛选.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -140,7 +140,7 @@ public class PwmsStorageDtlListActTest {
         assertEquals("2", ((java.util.Map<?, ?>) report.getIntent().getSerializableExtra("params")).get("totalQty"));
     }
 
-    /** Issue 49 item 3: 大板报表 > 入库明细表 > a row: its turn, 展开: its slabs; one ticked > 分享预览: the in code list (pageType 5). */
+    /** 大板报表 > 入库明细表 > a row: its turn, 展开: its slabs; one ticked > 分享预览: the in code list (pageType 5). */
     @Test
     public void slabInDetailRowListsItsTurnsSlabs() throws Exception {
         String slab = "{\"billdtlid\":%d,\"blockNo\":\"QC300\",\"turnsNo\":\"1\",\"slNo\":\"%d\",\"mtlName\":\"Black Granite\",\"qty\":1,"

@@ -49,7 +49,7 @@ import org.robolectric.shadows.ShadowDialog;
 import stubs.server.StubServer;
 
 /**
- * Issue 9, job 10: blocks in stock are published to the spot show, taken back, and given a picture.
+ * Blocks in stock are published to the spot show, taken back, and given a picture.
  * Path: MainActivity > warehouse home (PwmsHomeFragment) > block stock management (PerPlateSecStoreManagePageAct)
  * > spot show (PwmsSpotShowAct) > tick a block > show; tab "shown" > tick > take back; picture button > add.
  */

@@ -26,7 +26,7 @@ import org.robolectric.annotation.Config;
 
 import stubs.server.StubServer;
 
-/** Issue 9, job 4: a user is added with a role after the phone check and the SMS code, to the warehouse worked in (issue 21). */
+/** A user is added with a role after the phone check and the SMS code, to the warehouse worked in. */
 @RunWith(RobolectricTestRunner.class)
 @Config(sdk = 35, application = HostApplication.class)
 public class PerPlateAddUserActTest {

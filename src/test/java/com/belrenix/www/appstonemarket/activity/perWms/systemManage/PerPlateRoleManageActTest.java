@@ -44,7 +44,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import stubs.server.StubServer;
 
-/** Issue 9, job 5: roles are listed; an unused role is deleted, a role in use is kept. Issue 30, item 3: a new role with two rights. */
+/** Roles are listed; an unused role is deleted, a role in use is kept. A new role with two rights. */
 @RunWith(RobolectricTestRunner.class)
 @Config(sdk = 35, application = HostApplication.class)
 public class PerPlateRoleManageActTest {

@@ -27,7 +27,7 @@ import org.robolectric.annotation.Config;
 import stubs.server.StubServer;
 
 /**
- * Issue 21, job 8: the demo user also runs a second warehouse (Granite Works, its clerk Saw Clerk). MainActivity >
+ * The demo user also runs a second warehouse (Granite Works, its clerk Saw Clerk). MainActivity >
  * personal warehouse > switch account > Granite Works, then 用户管理 lists the users of that warehouse only.
  */
 @RunWith(RobolectricTestRunner.class)

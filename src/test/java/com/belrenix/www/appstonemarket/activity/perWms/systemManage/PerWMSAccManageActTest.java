@@ -39,7 +39,7 @@ import org.robolectric.shadows.ShadowDialog;
 import stubs.server.StubServer;
 
 /**
- * Issue 9, job 3: MainActivity > personal warehouse page (PwmsHomeFragment) > switch account: the demo user, an account
+ * MainActivity > personal warehouse page (PwmsHomeFragment) > switch account: the demo user, an account
  * in two warehouses, switches to the other one (the server's user now works in it, the mark moves), then applies
  * for another company from the list's footer.
  */

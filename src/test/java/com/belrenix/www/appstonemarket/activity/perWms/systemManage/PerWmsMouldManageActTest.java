@@ -45,7 +45,7 @@ import org.robolectric.shadows.ShadowToast;
 import stubs.server.StubServer;
 
 /**
- * Issue 9, job 6: MainActivity > personal warehouse page (PwmsHomeFragment) > templates: the code-list templates are
+ * MainActivity > personal warehouse page (PwmsHomeFragment) > templates: the code-list templates are
  * listed; a slab template is added with a picture from the picker (a multipart upload, in review until checked); one
  * is deleted.
  */

@@ -47,7 +47,7 @@ import stubs.server.Store;
 import stubs.server.StubServer;
 
 /**
- * Issue 9, job 8: the purchase-in bill list of blocks, narrowed with the filter.
+ * The purchase-in bill list of blocks, narrowed with the filter.
  * Path: MainActivity > warehouse home (PwmsHomeFragment) > block in-storage tile (PerPlateSecInOutStoragePageAct)
  * > purchase in (PerPlateThirdListPageAct) > filter.
  */

@@ -27,7 +27,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
 /**
- * Issue 21, job 5: two blocks sent out for processing, the slabs of one taken in from processing: MainActivity >
+ * Two blocks sent out for processing, the slabs of one taken in from processing: MainActivity >
  * personal warehouse > block report centre > 出材率 shows per block the slab area got (10.4 m² from 6.72 m³: 1.55 m²
  * a m³), none yet for the other.
  */

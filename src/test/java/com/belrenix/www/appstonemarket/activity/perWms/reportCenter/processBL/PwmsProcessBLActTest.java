@@ -49,7 +49,7 @@ import org.robolectric.shadows.ShadowDialog;
 import stubs.server.StubServer;
 
 /**
- * Issue 21, job 4: MainActivity > personal warehouse > block report centre > 加工跟单 lists the block sent out for
+ * MainActivity > personal warehouse > block report centre > 加工跟单 lists the block sent out for
  * processing; opened, a process is added, edited and deleted on its schedule, each kept by the server; a picture is
  * added to its album.
  */
