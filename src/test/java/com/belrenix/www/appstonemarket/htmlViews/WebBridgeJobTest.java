@@ -43,8 +43,8 @@ import org.robolectric.shadows.ShadowToast;
 import java.util.Calendar;
 
 /**
- * Issue 11, job 2 (issue 22, job 2: the wheel pick answers the page): a page opened from person tab > customer centre
- * > about us calls the bridge (window.control) and the native window answers it.
+ * A page opened from person tab > customer centre
+ * > about us calls the bridge (window.control) and the native window answers it (the wheel pick answers the page).
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(sdk = 35, application = HostApplication.class)

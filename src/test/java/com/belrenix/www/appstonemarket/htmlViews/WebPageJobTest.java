@@ -20,7 +20,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
-/** Issue 11, job 1: a web page opens in a native window; back is handed to the page first. */
+/** A web page opens in a native window; back is handed to the page first. */
 @RunWith(RobolectricTestRunner.class)
 @Config(sdk = 35, application = HostApplication.class)
 public class WebPageJobTest {

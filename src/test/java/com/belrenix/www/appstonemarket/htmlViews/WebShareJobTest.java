@@ -29,7 +29,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import stubs.server.StubServer;
 
-/** Issue 11, job 4: the statement page shares its report; the H5 search screen; a shareable window. */
+/** The statement page shares its report; the H5 search screen; a shareable window. */
 @RunWith(RobolectricTestRunner.class)
 @Config(sdk = 35, application = HostApplication.class)
 public class WebShareJobTest {

@@ -17,7 +17,7 @@ import java.nio.charset.StandardCharsets;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 
-/** Issue 11 tests: the web windows (server and sign-in: JobTestSupport). */
+/** For the tests of the web windows (server and sign-in: JobTestSupport). */
 public final class WebTestSupport {
     private WebTestSupport() {
     }

@@ -33,7 +33,7 @@ import org.robolectric.shadows.ShadowActivity;
 import stubs.server.StubServer;
 import stubs.server.WebRoutes;
 
-/** Issue 11, job 5: a page uploads a gallery picture (picked, cropped, uploaded) and gets a location back. */
+/** A page uploads a gallery picture (picked, cropped, uploaded) and gets a location back. */
 @RunWith(RobolectricTestRunner.class)
 @Config(sdk = 35, application = HostApplication.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)

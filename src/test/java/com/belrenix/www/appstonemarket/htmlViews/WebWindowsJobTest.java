@@ -18,7 +18,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
-/** Issue 11, job 3: a page opens a second window, talks to the first one through the registry, and closes it. */
+/** A page opens a second window, talks to the first one through the registry, and closes it. */
 @RunWith(RobolectricTestRunner.class)
 @Config(sdk = 35, application = HostApplication.class)
 public class WebWindowsJobTest {
