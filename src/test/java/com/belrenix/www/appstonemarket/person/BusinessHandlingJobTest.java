@@ -43,7 +43,7 @@ import java.util.List;
 import stubs.server.StubServer;
 
 /**
- * Issue 16, item 4: MainActivity > person tab > 业务办理 (HaiXiPersonalActivity): the user agrees to the owner
+ * MainActivity > person tab > 业务办理 (HaiXiPersonalActivity): the user agrees to the owner
  * edition, the menu shows its eight tiles, and 服务中心 opens the service hub. The demo user here has an ERP
  * account (the row shows only then) and the service right, and works in warehouse account 1. The header's news
  * open their pages.
@@ -96,7 +96,7 @@ public class BusinessHandlingJobTest {
         assertEquals(ServiceCenterActivity.class.getName(), nextStarted(page).getComponent().getClassName());
     }
 
-    /** Issue 39, item 4: the rights bar says 权限设置, and a tap on it opens the permission screen. */
+    /** The rights bar says 权限设置, and a tap on it opens the permission screen. */
     @Test
     public void theRightsBarOpensPermissions() throws Exception {
         HaiXiPersonalActivity page = agreed(JobTestSupport.open(MainActivity.class, null));
@@ -106,7 +106,7 @@ public class BusinessHandlingJobTest {
         assertEquals(PermissionActivity.class.getName(), nextStarted(page).getComponent().getClassName());
     }
 
-    /** Issue 35, item 1: the header's news slot shows the newest news, and a tap on it opens that news's page (issue 49, item 1: the page shows that news, as 更多's rows' pages do). */
+    /** The header's news slot shows the newest news, and a tap on it opens that news's page (the page shows that news, as 更多's rows' pages do). */
     @Test
     public void aNewsItemOpensItsPage() throws Exception {
         MainActivity main = JobTestSupport.open(MainActivity.class, null);
@@ -121,7 +121,7 @@ public class BusinessHandlingJobTest {
         assertEquals("http://news.example:8099/app/newDetail.html?newId=" + newest.get("newsId").getAsString(), open.getStringExtra("content_url"));
         assertTrue(newsPage(JobTestSupport.open(HtmlBasicActivity.class, open)).contains("<h3>" + newest.get("title").getAsString() + "</h3>"));
 
-        // issue 49, item 1: 更多 > the older news's row opens that news's page
+        // 更多 > the older news's row opens that news's page
         JobTestSupport.tap(JobTestSupport.scrollTo(find(root, R.id.tv_more_information)));
         HaixiInformationActivity more = JobTestSupport.open(HaixiInformationActivity.class, nextStarted(page));
         String older = news.get(0).getAsJsonObject().get("title").getAsString();
@@ -137,7 +137,7 @@ public class BusinessHandlingJobTest {
     }
 
     /**
-     * Issue 31, item 1: once agreed, 业务办理's header shows the blocks the user's warehouse holds (its confirmed bills) and
+     * Once agreed, 业务办理's header shows the blocks the user's warehouse holds (its confirmed bills) and
      * those taken in and sent out; a purchase bill confirmed on its screen (warehouse > 荒料入库 > 采购入库 > the bill >
      * 确认入库) shows in them when 业务办理 is opened again.
      */

@@ -28,7 +28,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import stubs.server.StubServer;
 
-/** Issue 6, job 9: the rules and error paths of the child-account list (PermissionActivity) and its add screen. */
+/** The rules and error paths of the child-account list (PermissionActivity) and its add screen. */
 @RunWith(RobolectricTestRunner.class)
 @Config(sdk = 35, application = HostApplication.class)
 public class ChildAccountRulesTest {

@@ -36,9 +36,9 @@ import java.util.Map;
 import stubs.server.StubServer;
 
 /**
- * Issue 6, job 9 (accounts): MainActivity > person tab > 权限设置 (PermissionActivity): the main account's ERP
- * accounts (one row each) and child accounts; switch to the second ERP account, change a child's rights (issue 42,
- * item 2: one tick per right; issue 46, item 4: kept through a turn of the phone), then add a child account with one
+ * MainActivity > person tab > 权限设置 (PermissionActivity): the main account's ERP
+ * accounts (one row each) and child accounts; switch to the second ERP account, change a child's rights (one tick per right;
+ * kept through a turn of the phone), then add a child account with one
  * right and the SMS code sent to its phone. The demo user here is a main account with the permission right and two
  * ERP accounts.
  */

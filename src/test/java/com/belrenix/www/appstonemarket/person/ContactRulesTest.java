@@ -26,7 +26,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import stubs.server.StubServer;
 
-/** Issue 6, job 9: the contact dialog's checks, and editing a contact (LinkManagerActivity, link_type 2). */
+/** The contact dialog's checks, and editing a contact (LinkManagerActivity, link_type 2). */
 @RunWith(RobolectricTestRunner.class)
 @Config(sdk = 35, application = HostApplication.class)
 public class ContactRulesTest {

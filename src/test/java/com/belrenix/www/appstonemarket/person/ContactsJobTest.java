@@ -30,7 +30,7 @@ import java.util.List;
 import stubs.server.StubServer;
 
 /**
- * Issue 6, job 9 (contacts and addresses): MainActivity > person tab > my stone-owner home (PwmsHomePageAct,
+ * MainActivity > person tab > my stone-owner home (PwmsHomePageAct,
  * isMyself) > contact person > edit opens LinkManagerActivity (link_type 2): add a default contact, delete
  * another; the address page (link_type 1) takes a new address.
  */
