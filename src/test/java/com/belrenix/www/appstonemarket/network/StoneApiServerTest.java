@@ -23,7 +23,7 @@ import org.robolectric.annotation.Config;
 import stubs.server.Store;
 import stubs.server.StubServer;
 
-/** Issue 2: StoneApi's signed requests reach the stand-in server and their answers reach the callback. */
+/** StoneApi's signed requests reach the stand-in server and their answers reach the callback. */
 @RunWith(RobolectricTestRunner.class)
 @Config(sdk = 35)
 public class StoneApiServerTest {

@@ -42,7 +42,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import stubs.server.StubServer;
 
-/** Issue 11, job 6: an outbound order's QR code is shown, saved by a long press, and the saved picture decodes. */
+/** An outbound order's QR code is shown, saved by a long press, and the saved picture decodes. */
 @RunWith(RobolectricTestRunner.class)
 @Config(sdk = 35, application = HostApplication.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)

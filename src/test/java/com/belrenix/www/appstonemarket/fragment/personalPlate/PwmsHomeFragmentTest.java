@@ -37,7 +37,7 @@ import org.robolectric.shadows.ShadowToast;
 import stubs.server.StubServer;
 
 /**
- * Issue 9, job 1: the personal warehouse home (MainActivity > personal warehouse page, PwmsHomeFragment, hosted
+ * The personal warehouse home (MainActivity > personal warehouse page, PwmsHomeFragment, hosted
  * here as its host activity adds it) shows the stock held (from the confirmed bills on the server) and the first notice.
  */
 @RunWith(RobolectricTestRunner.class)
