@@ -35,7 +35,7 @@ import org.robolectric.shadows.ShadowDialog;
 import stubs.server.StubServer;
 
 /**
- * Job 1: the first start asks for the privacy policy; agreeing opens the guide, whose last page's button (the user
+ * The first start asks for the privacy policy; agreeing opens the guide, whose last page's button (the user
  * swipes the pages) opens the home.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -36,7 +36,7 @@ import org.robolectric.annotation.Config;
 import stubs.server.StubServer;
 
 /**
- * Issue 4, job 5: MainActivity > personal warehouse entry opens the personal warehouse home (PwmsHomeFragment): the
+ * MainActivity > personal warehouse entry opens the personal warehouse home (PwmsHomeFragment): the
  * demo user, who never applied, sees the apply panel (the home's tab bar hides), and its close goes back to the
  * home's first tab with the tab bar, as Back does. MainActivity > trading entry opens the trading home (TsConFragment) with the
  * stock on the shelf; its search box opens TsSearchAct.

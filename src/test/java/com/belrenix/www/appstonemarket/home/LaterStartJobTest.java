@@ -28,7 +28,7 @@ import org.robolectric.annotation.Config;
 
 import stubs.server.StubServer;
 
-/** Job 2: a later start shows the server's start advertisement, which counts down to the home; without one the home opens. */
+/** A later start shows the server's start advertisement, which counts down to the home; without one the home opens. */
 @RunWith(RobolectricTestRunner.class)
 @Config(sdk = 35, application = HostApplication.class)
 public class LaterStartJobTest {

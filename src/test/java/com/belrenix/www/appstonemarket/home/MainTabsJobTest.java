@@ -26,7 +26,7 @@ import org.robolectric.annotation.Config;
 
 import stubs.server.StubServer;
 
-/** Job 3: the home's four tabs switch; back in the app the follower/following counts the server holds show. */
+/** The home's four tabs switch; back in the app the follower/following counts the server holds show. */
 @RunWith(RobolectricTestRunner.class)
 @Config(sdk = 35, application = HostApplication.class)
 public class MainTabsJobTest {

@@ -38,7 +38,7 @@ import org.robolectric.annotation.Config;
 import stubs.server.StubServer;
 
 /**
- * Job 6 and the unread count: with two unread messages on the server, the home's moments tab and the old home's bell
+ * The unread count: with two unread messages on the server, the home's moments tab and the old home's bell
  * (home > trading > menu > 消息) show 2; the bell opens the message centre, which lists the user's messages; opening one
  * shows it and marks it read, and back on each home the count shows 1.
  */

@@ -52,13 +52,13 @@ import org.robolectric.annotation.Config;
 import stubs.server.StubServer;
 
 /**
- * Job 4: home > 交易 > search > the shop menu's 首页 opens the old home (HomeActivity). Its moments page lists the
+ * Home > 交易 > search > the shop menu's 首页 opens the old home (HomeActivity). Its moments page lists the
  * server's moments, newest first, under its title bar, whose (+) slides down the send panel: 荒料 opens the send
  * screen for a block moment. The exhibition banner shows the server's exhibitions (a tap opens its page); its tabs
  * switch; the home page's personal tile opens the left drawer (an owner's: 修改企业信息 opens its page, whose 保存 runs
- * the page's savefunc, issue 49), a swipe from the right edge the right one: the
+ * the page's savefunc), a swipe from the right edge the right one: the
  * market's in/out per day. Its search picks a category from its list and finds that category's moments, and suggests
- * stones (issue 31, item 4).
+ * stones.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(sdk = 35, application = HostApplication.class)
@@ -107,7 +107,7 @@ public class OldHomeJobTest {
         tap(scrollTo(banner.getChildAt(0)));
         String fair = nextStarted(home).getStringExtra("content_url");
         assertEquals("http://www.app-host.example/exhibition/fair.html", fair);
-        assertTrue(WebTestSupport.fetch(fair).contains("<title>fair</title>"));   // issue 49: its page is served
+        assertTrue(WebTestSupport.fetch(fair).contains("<title>fair</title>"));   // its page is served
 
         // the send (+) slides the send panel down from under the title bar; 荒料 opens the send screen for a block
         tap(find(home.findViewById(R.id.layout_main_title), R.id.img_add_friend_message));
@@ -129,7 +129,7 @@ public class OldHomeJobTest {
         JobTestSupport.frames(root);
         assertTrue(drawer.isDrawerOpen(Gravity.LEFT));
         assertTrue(((ViewGroup) home.findViewById(R.id.layout_left_menu)).getChildCount() > 0);
-        // issue 49: 修改企业信息 opens the served company page; 保存 runs its savefunc()(), whose function keeps the fields and closes the window
+        // 修改企业信息 opens the served company page; 保存 runs its savefunc()(), whose function keeps the fields and closes the window
         tap(JobTestSupport.withText(home.findViewById(R.id.layout_left_menu), R.id.tv_title, "修改企业信息"));
         HtmlBasicActivity company = JobTestSupport.open(HtmlBasicActivity.class, nextStarted(home));
         String page = WebTestSupport.fetch(shadowOf(company.getContentView()).getLastLoadedUrl());
@@ -203,8 +203,8 @@ public class OldHomeJobTest {
     }
 
     /**
-     * Issue 31, item 4: the old home's moment search suggests the stock's stones (猜你喜欢, most held first); 换一批 shows the others.
-     * Issue 34, items 6 and 7: 换一批 with no stock yet shows nothing (no crash); over 19 stones each tap shows none shown before.
+     * The old home's moment search suggests the stock's stones (猜你喜欢, most held first); 换一批 shows the others.
+     * 换一批 with no stock yet shows nothing (no crash); over 19 stones each tap shows none shown before.
      */
     @Test
     public void searchSuggestsStonesAndChangesThem() throws Exception {

@@ -74,7 +74,7 @@ public class RankingTilesJobTest {
         // under the page's banner, the user scrolls down the rows, reading each
         assertEquals(Arrays.asList("Sea Blue 150m³", "Jazz White 96.5m³", "Jazz White 11.3m³", "Shanxi Black 3.8m³"), rows(list));
 
-        // issue 49, item 1: the last row opens its stone's page, the stock held of it
+        // the last row opens its stone's page, the stock held of it
         JobTestSupport.tap(list.getChildAt(list.getHeaderViewsCount() + rowCount(list) - 1 - list.getFirstVisiblePosition()));
         HtmlBasicActivity stone = JobTestSupport.open(HtmlBasicActivity.class, nextStarted(ranking));
         assertEquals("Shanxi Black", JobTestSupport.shownText(stone.findViewById(R.id.tv_title)));

@@ -50,9 +50,9 @@ import org.robolectric.shadows.ShadowDialog;
 import stubs.server.StubServer;
 
 /**
- * Issue 16: a new user sees and can tap what each step needs. The first start's privacy dialog (同意), the guide's
- * button (on its last page, swiped to), the person tab's 登录 and the login screen's controls, then the other screens
- * the issue names: each control is seen on the phone's screen (scrolled to where its page scrolls), shows a word, a
+ * A new user sees and can tap what each step needs. The first start's privacy dialog (同意), the guide's
+ * button (on its last page, swiped to), the person tab's 登录 and the login screen's controls, then the other screens:
+ * each control is seen on the phone's screen (scrolled to where its page scrolls), shows a word, a
  * picture or a placeholder shape, and is a finger's size (48dp); rows, tabs and cards that hold no content show a word
  * for what they open.
  */
