@@ -27,7 +27,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
-/** Issue 5, job 4: the project cases page lists all cases; picking a case type lists that type's cases. */
+/** The project cases page lists all cases; picking a case type lists that type's cases. */
 @RunWith(RobolectricTestRunner.class)
 @Config(sdk = 35, application = HostApplication.class)
 public class CaseTypesJobTest {

@@ -39,7 +39,7 @@ import org.robolectric.annotation.Config;
 import stubs.server.StubServer;
 
 /**
- * Issue 18, job 6: home > market tab > search a block number > its slabs' detail; a tap collects the slabs, and
+ * Home > market tab > search a block number > its slabs' detail; a tap collects the slabs, and
  * home > person tab > my collections lists them with the stone's name and area as the stock holds them.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -32,7 +32,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import stubs.server.StubServer;
 
-/** Issue 5, job 9: my collections show each stone, its area and owner; delete several at once, then with nothing ticked (a prompt), then the last one, which leaves the empty layout over the list. */
+/** My collections show each stone, its area and owner; delete several at once, then with nothing ticked (a prompt), then the last one, which leaves the empty layout over the list. */
 @RunWith(RobolectricTestRunner.class)
 @Config(sdk = 35, application = HostApplication.class)
 public class CollectionJobTest {

@@ -29,7 +29,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import stubs.server.StubServer;
 
-/** Issue 5, job 3: open an enterprise, follow it, unfollow it. */
+/** Open an enterprise, follow it, unfollow it. */
 @RunWith(RobolectricTestRunner.class)
 @Config(sdk = 35, application = HostApplication.class)
 public class EnterpriseFollowJobTest {

@@ -29,7 +29,7 @@ import org.robolectric.annotation.Config;
 import stubs.server.StubServer;
 
 /**
- * Issue 5, job 5: MainActivity > market tab (MarketOverviewFragment) shows the market's stock totals the server
+ * MainActivity > market tab (MarketOverviewFragment) shows the market's stock totals the server
  * computes from the stock it holds: blocks' volume, slabs' area, the number of stone kinds; a pull to refresh
  * shows stock added since.
  */

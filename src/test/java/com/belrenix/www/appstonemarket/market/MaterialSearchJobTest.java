@@ -30,7 +30,7 @@ import org.robolectric.annotation.Config;
 
 import stubs.server.StubServer;
 
-/** Issue 5, job 2: search materials by keyword; the stone page shows only the matching stones. */
+/** Search materials by keyword; the stone page shows only the matching stones. */
 @RunWith(RobolectricTestRunner.class)
 @Config(sdk = 35, application = HostApplication.class)
 public class MaterialSearchJobTest {

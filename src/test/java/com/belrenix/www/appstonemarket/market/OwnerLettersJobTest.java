@@ -32,7 +32,7 @@ import org.robolectric.annotation.Config;
 import stubs.server.StubServer;
 
 /**
- * Issue 5, job 8 / issue 18, job 4 / issue 25: the stone-owner directory (from the old home), grouped by letter under
+ * The stone-owner directory (from the old home), grouped by letter under
  * readable headers, its A-Z index jumping to a letter, and the live search over it.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -43,7 +43,7 @@ import org.robolectric.annotation.Config;
 import stubs.server.StubServer;
 
 /**
- * Issue 18, jobs 1 and 2: the old home's spot-search page (HomeActivity > spot search) shows the hot stones, the
+ * The old home's spot-search page (HomeActivity > spot search) shows the hot stones, the
  * brands and the market totals the server computes from its stock; a hot stone opens the search of its name, whose blocks tab
  * narrows by a size and opens an owner's blocks.
  */

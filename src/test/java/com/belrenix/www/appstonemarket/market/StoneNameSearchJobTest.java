@@ -58,10 +58,10 @@ import org.robolectric.annotation.Config;
 import stubs.server.StubServer;
 
 /**
- * Issue 5, job 6/10: search the stock by stone name: the gathered results show, the keyword goes to the history;
- * a gathered stone opens its list (issue 25, item 3). Issue 18, job 5: the search (home > market tab > search) shows
- * the last searches, and typing shows the names the stock holds; a name tapped is searched and kept. Issue 27, item
- * 5: a stone's name searched over the two markets, each with the count of its own stock. Issue 31, items 3 and 5: 查看更多
+ * Search the stock by stone name: the gathered results show, the keyword goes to the history;
+ * a gathered stone opens its list. The search (home > market tab > search) shows
+ * the last searches, and typing shows the names the stock holds; a name tapped is searched and kept.
+ * A stone's name searched over the two markets, each with the count of its own stock. 查看更多
  * pages the moments found, and one of them opened is commented on.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -127,7 +127,7 @@ public class StoneNameSearchJobTest {
     }
 
     /**
-     * Issue 30, items 6 and 7: a gathered stone's list > 筛选: the drawer (white over the list) hints each box with the size
+     * A gathered stone's list > 筛选: the drawer (white over the list) hints each box with the size
      * it filters; a length typed, 小于 picked and confirmed lists only the owner whose slabs are shorter. No title shows as 查看.
      */
     @Test
@@ -160,7 +160,7 @@ public class StoneNameSearchJobTest {
                 shownText(stone.findViewById(R.id.tv_reload))));
         EditText length = stone.findViewById(R.id.ed_len);
         length.setText("2800");
-        tap(stone.findViewById(R.id.length_filter));   // issue 35, item 12: its choices each 48dp high; 小于 picked
+        tap(stone.findViewById(R.id.length_filter));   // its choices each 48dp high; 小于 picked
         View less = JobTestSupport.withText(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView(),
                 R.id.spinner_item_label, "小于");
         assertTrue(less.getHeight() + " px", less.getHeight() >= 144);
@@ -204,7 +204,7 @@ public class StoneNameSearchJobTest {
     }
 
     /**
-     * Issue 34, item A1: a keyword two moments hold lists both under 石圈, newest first with their times (the empty groups
+     * A keyword two moments hold lists both under 石圈, newest first with their times (the empty groups
      * say nothing was found); a row opens its moment.
      */
     @Test
@@ -227,7 +227,7 @@ public class StoneNameSearchJobTest {
         assertTrue(StubServer.store().posts("showfriends.do").stream().anyMatch(p -> p.form.get("Data").contains("\"friendId\":\"1\"")));
     }
 
-    /** Issue 31, item 3: a search's 查看更多相关石圈 lists the moments holding the keyword, 20 a page, the next page as the list is pulled on. */
+    /** A search's 查看更多相关石圈 lists the moments holding the keyword, 20 a page, the next page as the list is pulled on. */
     @Test
     public void searchMoreListsPagesOfMoments() throws Exception {
         for (int i = 1; i <= 24; i++) {
@@ -246,13 +246,13 @@ public class StoneNameSearchJobTest {
         assertTrue(texts(list, R.id.tv_message1_title).contains("Sesame granite lot 01"));   // page 2: lots 04..01 and the oldest
         assertEquals(25, ((BaseQuickAdapter<?, ?>) list.getAdapter()).getData().size());
         assertTrue(StubServer.store().posts("searchfriends.do").stream().anyMatch(p -> p.form.get("Data").contains("\"nowpage\":\"2\"")));
-        tap(JobTestSupport.withText(more.getWindow().getDecorView(), R.id.tvRight, "取消"));   // issue 35, item 9: it leaves the screen
+        tap(JobTestSupport.withText(more.getWindow().getDecorView(), R.id.tvRight, "取消"));   // it leaves the screen
         assertTrue(more.isFinishing());
     }
 
     /**
-     * Issue 31, item 5: a moment opened from 查看更多's list is commented on; the comment shows under it and in the moments feed.
-     * Issue 64, item 2: 查看更多's field cleared and searched lists all the moments.
+     * A moment opened from 查看更多's list is commented on; the comment shows under it and in the moments feed.
+     * 查看更多's field cleared and searched lists all the moments.
      */
     @Test
     public void aSearchedMomentIsCommentedOn() throws Exception {
@@ -277,7 +277,7 @@ public class StoneNameSearchJobTest {
                 shownText(mine.findViewById(R.id.tv_comment))));
         assertEquals("1", StubServer.store().find("momentComments", "comment", "3 m x 1.8 m").get("friendId").getAsString());
 
-        tap(more.findViewById(R.id.iv_delete));   // issue 64, item 2: the field cleared and searched lists every moment, newest first
+        tap(more.findViewById(R.id.iv_delete));   // the field cleared and searched lists every moment, newest first
         pressKeyboardAction((EditText) more.findViewById(R.id.etSearch));
         waitUntil(() -> texts(list, R.id.tv_message1_title).equals(Arrays.asList("Looking for black slabs, 2cm", "New blocks of white granite in the yard")));
 

@@ -40,10 +40,10 @@ import org.robolectric.annotation.Config;
 import stubs.server.StubServer;
 
 /**
- * Issue 5, job 7: the old home (HomeActivity, opened from the shop menu) > spot search tab > blocks ranking lists the
+ * The old home (HomeActivity, opened from the shop menu) > spot search tab > blocks ranking lists the
  * stone kinds by the block volume the server holds, most first; a tap opens the stone's ranking detail
  * (StoneRankingDetailActivity): its block and slab totals and the owners holding its blocks; its slab-owners tab
- * lists the owners holding its slabs (issue 18, job 3); an owner's row, its name and total shown, opens the owner's page.
+ * lists the owners holding its slabs; an owner's row, its name and total shown, opens the owner's page.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(sdk = 35, application = HostApplication.class)

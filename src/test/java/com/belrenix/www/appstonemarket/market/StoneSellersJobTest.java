@@ -25,7 +25,7 @@ import org.robolectric.annotation.Config;
 
 import stubs.server.StubServer;
 
-/** Issue 5, job 1: a stone of one type (as a tap in the material tabs opens it) lists its sellers. */
+/** A stone of one type (as a tap in the material tabs opens it) lists its sellers. */
 @RunWith(RobolectricTestRunner.class)
 @Config(sdk = 35, application = HostApplication.class)
 public class StoneSellersJobTest {
