@@ -34,7 +34,7 @@ import org.robolectric.shadows.ShadowToast;
 import stubs.server.StubServer;
 
 /**
- * Issue 6, job 10: MainActivity > person tab > customer centre > account security > cancel the account:
+ * MainActivity > person tab > customer centre > account security > cancel the account:
  * the captcha asked on entry, the SMS code sent to the masked phone, then the confirmation; the server marks
  * the user cancelled and the app signs out to the login screen.
  */
@@ -90,7 +90,7 @@ public class AccountCancelJobTest {
         assertTrue(StubServer.store().find("users", "userPhone", PHONE).get("cancelled").getAsBoolean());
     }
 
-    /** Issue 67: a mistyped captcha in the entry dialog: the page shows a new one, whose code typed on the page sends the SMS. */
+    /** A mistyped captcha in the entry dialog: the page shows a new one, whose code typed on the page sends the SMS. */
     @Test
     public void aNewCaptchaTypedOnThePageSendsTheSms() throws Exception {
         AppCustomerCenterActivity centre = Robolectric.buildActivity(AppCustomerCenterActivity.class).setup().get();

@@ -40,7 +40,7 @@ import org.robolectric.annotation.Config;
 import stubs.server.StubServer;
 
 /**
- * Issue 6, job 11: MainActivity > person tab > customer centre (AppCustomerCenterActivity) > feedback: type it,
+ * MainActivity > person tab > customer centre (AppCustomerCenterActivity) > feedback: type it,
  * tick a service, add a picture from the gallery, submit; the server holds it with the picture and the history
  * opens; a second one, six lines with five pictures added through + (记录 reached by scrolling), sent, the server
  * holds the five and the history lists both with their dates. Then the centre's legal documents (LawFileActivity > privacy policy) and about (the version).
@@ -96,8 +96,8 @@ public class FeedbackJobTest {
         assertEquals("3", saved.get("type").getAsString());
         assertEquals(1, saved.getAsJsonArray("imageList").size());
 
-        // issue 34, item 3: a second one from the centre; its history lists both, newest first, with the dates they were sent
-        // issue 46, item 1: six lines and five pictures, each added through + as the page scrolls to it; 记录 is reached too
+        // a second one from the centre; its history lists both, newest first, with the dates they were sent
+        // six lines and five pictures, each added through + as the page scrolls to it; 记录 is reached too
         JobTestSupport.tap(centre.findViewById(R.id.layout_suggestion));
         HaiXiFeedbackActivity second = JobTestSupport.open(HaiXiFeedbackActivity.class, JobTestSupport.nextStarted(centre));
         String slabs = "More slab photos please\nof the blocks\nin the yard\nand their\nsawn slabs\nthis week";

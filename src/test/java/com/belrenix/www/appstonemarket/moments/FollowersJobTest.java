@@ -28,7 +28,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import stubs.server.StubServer;
 
-/** Issue 6, job 4: my followers list; follow one of them back, then unfollow them from the followed list. */
+/** My followers list; follow one of them back, then unfollow them from the followed list. */
 @RunWith(RobolectricTestRunner.class)
 @Config(sdk = 35, application = HostApplication.class)
 public class FollowersJobTest {

@@ -37,7 +37,7 @@ import org.robolectric.annotation.Config;
 import stubs.server.StubServer;
 
 /**
- * Issue 6, job 1: the moments feed by type (MainActivity > moments tab > the type tabs) and the old home's
+ * The moments feed by type (MainActivity > moments tab > the type tabs) and the old home's
  * all / attention pages (shop menu > HomeActivity > home tab > all | focus), each showing what the server holds.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -95,7 +95,7 @@ public class MomentFeedJobTest {
                 .anyMatch(p -> p.form.get("Data").contains("\"showType\":\"attention\"")));
     }
 
-    /** Issue 19, job 1: like and unlike two moments from the moments tab's list, and comment on one. */
+    /** Like and unlike two moments from the moments tab's list, and comment on one. */
     @Test
     public void likeUnlikeAndCommentFromTheList() throws Exception {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
@@ -122,7 +122,7 @@ public class MomentFeedJobTest {
         assertEquals("Have 2cm black slabs", StubServer.store().find("momentComments", "friendId", "2").get("comment").getAsString());
     }
 
-    /** Issue 67: a tap on a short moment's text in the moments tab leaves its text as it is, with no "Hide" added. */
+    /** A tap on a short moment's text in the moments tab leaves its text as it is, with no "Hide" added. */
     @Test
     public void tapOnAShortMomentKeepsItsText() throws Exception {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
@@ -134,7 +134,7 @@ public class MomentFeedJobTest {
         assertEquals(WANT, JobTestSupport.shownText(row(all, WANT).findViewById(R.id.tv_content)));
     }
 
-    /** Issue 67: on the old home's all page, the user's own comment on the second moment, deleted from its menu, leaves that row. */
+    /** On the old home's all page, the user's own comment on the second moment, deleted from its menu, leaves that row. */
     @Test
     public void ownCommentDeletedOnTheOldHome() throws Exception {
         StubServer.store().table("momentComments").add(com.google.gson.JsonParser.parseString(

@@ -25,7 +25,7 @@ import org.robolectric.annotation.Config;
 
 import stubs.server.StubServer;
 
-/** Issue 6, job 3: open a moment (FriendMessageDetailActivityS by id) and follow its author. */
+/** Open a moment (FriendMessageDetailActivityS by id) and follow its author. */
 @RunWith(RobolectricTestRunner.class)
 @Config(sdk = 35, application = HostApplication.class)
 public class MomentFollowJobTest {

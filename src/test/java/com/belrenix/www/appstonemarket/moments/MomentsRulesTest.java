@@ -44,7 +44,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import stubs.server.StubServer;
 
-/** Issue 6: the rules and error paths under publishing, the feed search, feedback and cancelling the account. */
+/** The rules and error paths under publishing, the feed search, feedback and cancelling the account. */
 @RunWith(RobolectricTestRunner.class)
 @Config(sdk = 35, application = HostApplication.class)
 public class MomentsRulesTest {

@@ -26,7 +26,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
 /**
- * Issue 16, item 3: the old home's moments list (HomeActivity > all) has its height and shows its rows; a stone
+ * The old home's moments list (HomeActivity > all) has its height and shows its rows; a stone
  * owner's avatar there opens the owner's page (HuoZhuActivity), whose main stones list shows the owner's stone.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -60,7 +60,7 @@ public class OwnerPageListsJobTest {
         JobTestSupport.scrollTo(row(page, R.id.main_list, R.id.tv_title, "White Granite").findViewById(R.id.tv_title));
     }
 
-    /** Issue 25: the old home's send (+) uncovers the send types under its title; 大板 opens the slab moment's editor. */
+    /** The old home's send (+) uncovers the send types under its title; 大板 opens the slab moment's editor. */
     @Test
     public void sendPlusOpensTheSlabMomentEditor() throws Exception {
         HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();

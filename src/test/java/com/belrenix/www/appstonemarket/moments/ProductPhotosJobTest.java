@@ -46,9 +46,9 @@ import org.robolectric.shadows.ShadowDialog;
 import stubs.server.StubServer;
 
 /**
- * Issue 6, job 7: MainActivity > person tab > upload stone photos (UploadingStoneImageActivity): my stone's
+ * MainActivity > person tab > upload stone photos (UploadingStoneImageActivity): my stone's
  * grid shows its photo and an add cell; add one from the gallery (picked, cropped, uploaded: it shows as
- * "checking", its picture shown from the server: issue 16, item 6), then delete the old one; the server holds just the
+ * "checking", its picture shown from the server), then delete the old one; the server holds just the
  * new photo.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -43,7 +43,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import stubs.server.StubServer;
 
-/** Issue 6, job 8: edit my profile's job title; the screen and the server hold the new value. */
+/** Edit my profile's job title; the screen and the server hold the new value. */
 @RunWith(RobolectricTestRunner.class)
 @Config(sdk = 35, application = HostApplication.class)
 @org.robolectric.annotation.GraphicsMode(org.robolectric.annotation.GraphicsMode.Mode.NATIVE)
@@ -73,7 +73,7 @@ public class ProfileEditJobTest {
         assertEquals("Sales manager", StubServer.store().find("users", "id", "1").get("job").getAsString());
     }
 
-    /** Issue 19, job 4: person tab > the avatar > profile > the avatar > album > crop > uploaded; the person tab shows it. */
+    /** Person tab > the avatar > profile > the avatar > album > crop > uploaded; the person tab shows it. */
     @Test
     public void changeTheAvatar() throws Exception {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE,
@@ -114,7 +114,7 @@ public class ProfileEditJobTest {
         JobTestSupport.waitUntil(() -> shows(avatar(later), 0x3377aa));
     }
 
-    /** Issue 31, item 2: an owner (hxhz) opens the profile from the person tab's avatar; renamed, the answer's message toasts and the name row reads the name back from the server. */
+    /** An owner (hxhz) opens the profile from the person tab's avatar; renamed, the answer's message toasts and the name row reads the name back from the server. */
     @Test
     public void ownerNameIsReadBack() throws Exception {
         JsonObject me = StubServer.store().find("users", "id", "1");
@@ -132,7 +132,7 @@ public class ProfileEditJobTest {
         ((EditText) JobTestSupport.seen(dialog.findViewById(R.id.verifyNum))).setText("Demo Owner");
         tap(dialog.findViewById(R.id.commitBtn));
         idleWait(() -> "Demo Owner".equals(name.getText().toString()));   // the owner's branch sets no text itself: statusAlert.do's answer
-        assertEquals("修改成功", org.robolectric.shadows.ShadowToast.getTextOfLatestToast());   // issue 34, item 5: the owner's answer is a plain message
+        assertEquals("修改成功", org.robolectric.shadows.ShadowToast.getTextOfLatestToast());   // the owner's answer is a plain message
         assertEquals("Demo Owner", JobTestSupport.shownText(name));
         assertEquals("Demo Owner", me.get("userName").getAsString());
         assertEquals(2, StubServer.store().posts("/server/statusAlert.do").size());

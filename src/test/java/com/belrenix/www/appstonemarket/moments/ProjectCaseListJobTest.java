@@ -55,7 +55,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import stubs.server.StubServer;
 
-/** Issue 6, job 6: my project cases list shows my published cases the server holds (drafts are not in it). */
+/** My project cases list shows my published cases the server holds (drafts are not in it). */
 @RunWith(RobolectricTestRunner.class)
 @Config(sdk = 35, application = HostApplication.class)
 public class ProjectCaseListJobTest {
@@ -80,7 +80,7 @@ public class ProjectCaseListJobTest {
     }
 
     /**
-     * Issue 19, job 3: person tab > project cases > new case: two pictures and two stone rows, left as a draft;
+     * Person tab > project cases > new case: two pictures and two stone rows, left as a draft;
      * drafts (the 草稿箱 button) > the case: a picture replaced, the other deleted from its corner, the text written,
      * published; the list > the case > delete.
      */
@@ -154,7 +154,7 @@ public class ProjectCaseListJobTest {
         assertEquals("2", held.get("status").getAsString());
     }
 
-    /** Issue 67: a new case left as a draft with no picture, opened again from the drafts: its picture strip shows the add tile once. */
+    /** A new case left as a draft with no picture, opened again from the drafts: its picture strip shows the add tile once. */
     @Test
     public void aDraftWithoutPicturesOpensForEditing() throws Exception {
         MainActivity main = open(MainActivity.class, null);

@@ -58,9 +58,9 @@ import org.robolectric.shadows.ShadowMediaMetadataRetriever;
 import stubs.server.StubServer;
 
 /**
- * Issue 6, job 2: MainActivity > moments tab > send button > "supply" > AddFriendMessageActivity: type a text,
+ * MainActivity > moments tab > send button > "supply" > AddFriendMessageActivity: type a text,
  * pick three pictures from the gallery, publish (发布); the server holds the moment with the pictures in the order
- * ticked and the pulled feed shows it. Issue 34, item A4 and issue 35, item 3: a video moment keeps its cover and clip
+ * ticked and the pulled feed shows it. A video moment keeps its cover and clip
  * in their roles.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -139,8 +139,8 @@ public class PublishMomentJobTest {
         return feed;
     }
 
-    /** Issue 38, item 4: three pictures (red, green, blue in the picker's list) ticked blue, (green, unticked,) red, green stay in that order.
-     *  Issue 42, item 4: blue ticked and unticked first, OK does nothing. */
+    /** Three pictures (red, green, blue in the picker's list) ticked blue, (green, unticked,) red, green stay in that order.
+     *  Blue ticked and unticked first, OK does nothing. */
     @Test
     @GraphicsMode(GraphicsMode.Mode.NATIVE)   // the feed's tiles show the pictures' colours
     public void publishTextWithPicturesThenSeeItInTheFeed() throws Exception {
@@ -178,7 +178,7 @@ public class PublishMomentJobTest {
     }
 
     /**
-     * Issue 34, item A4 and issue 35, item 3: the sheet's 相册视频 > a clip: the page shows its cover with the play button;
+     * The sheet's 相册视频 > a clip: the page shows its cover with the play button;
      * 发布: the server keeps the cover as the cover and the clip as the video, and the feed row's 视频 plays the clip.
      */
     @Test

@@ -44,7 +44,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import stubs.server.StubServer;
 
-/** Issue 6, job 5: a stone owner's page shows the owner the server holds and the owner's moments. */
+/** A stone owner's page shows the owner the server holds and the owner's moments. */
 @RunWith(RobolectricTestRunner.class)
 @Config(sdk = 35, application = HostApplication.class)
 public class StoneOwnerPageJobTest {
@@ -70,13 +70,13 @@ public class StoneOwnerPageJobTest {
         JobTestSupport.loaded();   // and the owner's own answer
         assertEquals("[Second Stone Owner]", texts(list, R.id.tv_owner_name).toString());
         assertEquals(1, texts(list, R.id.tv_content).size());
-        View title = page.findViewById(R.id.tv_title);   // issue 35, item 6: the title on top, the list below it
+        View title = page.findViewById(R.id.tv_title);   // the title on top, the list below it
         assertEquals("Second Stone Owner", shownText(title));
         assertTrue(title.getBottom() <= list.getTop() && list.getHeight() > 1000);
         assertFalse(page.findViewById(R.id.img_introduce).isShown());
     }
 
-    /** Issue 39, item 5: person tab > 我的主页 (我的圈): the first row's new-post entry, coloured apart from a picture's grey, opens the send types. */
+    /** Person tab > 我的主页 (我的圈): the first row's new-post entry, coloured apart from a picture's grey, opens the send types. */
     @Test
     public void myCirclesNewPostEntryOpensTheSendTypes() throws Exception {
         MainActivity main = JobTestSupport.open(MainActivity.class, null);
@@ -98,9 +98,9 @@ public class StoneOwnerPageJobTest {
     }
 
     /**
-     * Issue 19, job 2 and issue 27, item 3: moments tab > a stone owner's name > the owner's page: counts, the cases
+     * Moments tab > a stone owner's name > the owner's page: counts, the cases
      * tab (an owner held only among the moments' people, found by its ERP code) and block stock from what the server holds.
-     * Issue 30, item 4: its moments tab shows a text moment as one short row. Issue 35, items 4 and 5: a 5-picture
+     * Its moments tab shows a text moment as one short row. A 5-picture
      * moment's pictures sit under its own text; a text moment's text sits on its light bar.
      */
     @Test
