@@ -39,7 +39,7 @@ import org.robolectric.shadows.ShadowToast;
 import stubs.server.StubServer;
 
 /**
- * Issue 7, job 6 and issue 20, item 2: the driver list (as 业务办理 > 荒料出库 > 下一步 opens it) shows the user's drivers;
+ * The driver list (as 业务办理 > 荒料出库 > 下一步 opens it) shows the user's drivers;
  * one is added, one's phone edited and one deleted, each stored on the server and shown in the list.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -73,7 +73,7 @@ import org.robolectric.shadows.ShadowDialog;
 import stubs.server.StubServer;
 
 /**
- * Issue 7, job 2, issue 20, items 1 and 5 and issue 27, items 1 and 2: a market (on-site) service request with photos
+ * A market (on-site) service request with photos
  * picked through the photo picker is created, viewed and edited, then dispatched to two staff who each take it.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -167,7 +167,7 @@ public class MarketServiceJobTest {
     }
 
     /**
-     * Issue 31, item 6: service centre > my services > 修改服务 of a request with two pictures > the second's × > 确定:
+     * Service centre > my services > 修改服务 of a request with two pictures > the second's × > 确定:
      * the server no longer holds it, and the request opened again shows only the first.
      */
     @Test
@@ -189,7 +189,7 @@ public class MarketServiceJobTest {
     }
 
     /**
-     * Issue 34, item A2: my services > 修改服务 of a request > + > the picker's picture > OK: the server keeps the file among
+     * My services > 修改服务 of a request > + > the picker's picture > OK: the server keeps the file among
      * the request's pictures; its 服务详情 and 修改服务 opened again show it, and its × there deletes it.
      */
     @Test

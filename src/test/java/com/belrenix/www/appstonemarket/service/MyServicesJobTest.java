@@ -38,7 +38,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import stubs.server.StubServer;
 
-/** Issue 7, job 3: the dispatch centre assigns staff; the staff receive, start and finish a service; the user sees it. */
+/** The dispatch centre assigns staff; the staff receive, start and finish a service; the user sees it. */
 @RunWith(RobolectricTestRunner.class)
 @Config(sdk = 35, application = HostApplication.class)
 public class MyServicesJobTest {

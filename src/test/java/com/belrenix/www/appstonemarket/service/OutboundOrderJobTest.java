@@ -40,7 +40,7 @@ import org.robolectric.shadows.ShadowDialog;
 import stubs.server.StubServer;
 
 /**
- * Issue 7, job 5: outbound orders. The detail screen (OutstoreHistroyActivity) reads the consignee name and car type
+ * Outbound orders. The detail screen (OutstoreHistroyActivity) reads the consignee name and car type
  * under hidden keys, so its detail does not parse and it closes; what it starts from its header runs.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -57,7 +57,7 @@ import stubs.server.Store;
 import stubs.server.StubServer;
 
 /**
- * Issue 7, job 7 and issue 20, item 3: pick two blocks for an outbound request (as 业务办理 > 荒料出库 opens the picker),
+ * Pick two blocks for an outbound request (as 业务办理 > 荒料出库 opens the picker),
  * choose the driver, submit; the trade hub checks the stock, the phone is checked with the captcha and the SMS code,
  * the order is saved and shows in the outbound history.
  */

@@ -53,7 +53,7 @@ import stubs.server.StubServer;
 import zpSDK.zpSDK.zpBluetoothPrinter;
 
 /**
- * Issue 7, job 9 and issue 20, item 4: as outbound-service staff, scan an order's QR code and print its slip on the
+ * As outbound-service staff, scan an order's QR code and print its slip on the
  * label printer's stand-in.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -45,7 +45,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import stubs.server.StubServer;
 
-/** Issue 7, job 4: a finished service's staff and rating; the staff's photos of an outbound service. */
+/** A finished service's staff and rating; the staff's photos of an outbound service. */
 @RunWith(RobolectricTestRunner.class)
 @Config(sdk = 35, application = HostApplication.class)
 public class RateAndPhotosJobTest {

@@ -33,7 +33,7 @@ import org.robolectric.annotation.Config;
 
 import stubs.server.StubServer;
 
-/** Issue 7, job 1: the service hub lists the outbound orders open for a service; requesting one stores it and the list drops it. */
+/** The service hub lists the outbound orders open for a service; requesting one stores it and the list drops it. */
 @RunWith(RobolectricTestRunner.class)
 @Config(sdk = 35, application = HostApplication.class)
 public class ServiceHubJobTest {

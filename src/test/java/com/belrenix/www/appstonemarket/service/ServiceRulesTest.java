@@ -53,7 +53,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import stubs.server.StubServer;
 
-/** Issues 7 and 20: the rules and error paths under the outbound, service, scan and statement jobs. */
+/** The rules and error paths under the outbound, service, scan and statement jobs. */
 @RunWith(RobolectricTestRunner.class)
 @Config(sdk = 35, application = HostApplication.class)
 public class ServiceRulesTest {

@@ -55,7 +55,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
-/** Issue 7, job 8: statements, computed by the stand-in server from its stock rows and fee rows. */
+/** Statements, computed by the stand-in server from its stock rows and fee rows. */
 @RunWith(RobolectricTestRunner.class)
 @Config(sdk = 35, application = HostApplication.class)
 public class StatementsJobTest {
@@ -131,7 +131,7 @@ public class StatementsJobTest {
         assertTrue(shared, shared.contains("HL-1002") && !shared.contains("HL-1001"));
     }
 
-    /** Issue 67: a block ticked on the first page of 20 stays the only one ticked when the list pulls on to the second page. */
+    /** A block ticked on the first page of 20 stays the only one ticked when the list pulls on to the second page. */
     @Test
     public void aTickStaysOnItsBlockPastTheFirstPage() throws Exception {
         for (int i = 0; i < 23; i++) {
