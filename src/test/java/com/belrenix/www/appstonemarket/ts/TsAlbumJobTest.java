@@ -44,7 +44,7 @@ import org.robolectric.shadows.ShadowMediaMetadataRetriever;
 import stubs.server.StubServer;
 
 /**
- * Issue 10, job 7 (issue 22, job 4): an item's album and video (trading home > my shop > an item > photos/video,
+ * An item's album and video (trading home > my shop > an item > photos/video,
  * TsMtlAlbumAct): add two photos from the picker and delete the second at once, add a video (cover and .mp4 uploaded
  * together), then delete it from its preview.
  */
@@ -86,7 +86,7 @@ public class TsAlbumJobTest {
         TsMtlAlbumAct album = Robolectric.buildActivity(TsMtlAlbumAct.class, open).setup().get();
         RecyclerView photos = album.findViewById(R.id.recycle_view);
         waitUntil(() -> photos.getChildCount() == 3);   // the add tile, two photos
-        // its top row: 返回 only, no 查看 that does nothing (issue 35 item 9)
+        // its top row: 返回 only, no 查看 that does nothing
         assertEquals(List.of("返回"), JobTestSupport.texts((View) album.findViewById(R.id.iv_back).getParent()));
 
         // add two photos

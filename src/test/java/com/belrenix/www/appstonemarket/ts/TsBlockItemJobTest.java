@@ -54,7 +54,7 @@ import org.robolectric.shadows.util.DataSource;
 
 import stubs.server.StubServer;
 
-/** Issue 10, job 3: view a block item (shop, block rows), follow it (and unfollow it, issue 55), complain about it with a reason (issue 25). */
+/** View a block item (shop, block rows), follow it (and unfollow it), complain about it with a reason. */
 @RunWith(RobolectricTestRunner.class)
 @Config(sdk = 35, application = HostApplication.class)
 public class TsBlockItemJobTest {
@@ -92,7 +92,7 @@ public class TsBlockItemJobTest {
         TextView follow = page.findViewById(R.id.tv_collection);
         idleWait(() -> "取消收藏".equals(follow.getText().toString()));
         assertEquals("取消收藏", shownText(follow));
-        tap(page.findViewById(R.id.ll_collection));   // 取消收藏 > 确定: the server's answer is toasted (issue 55 item 3)
+        tap(page.findViewById(R.id.ll_collection));   // 取消收藏 > 确定: the server's answer is toasted
         tap(ShadowDialog.getLatestDialog().findViewById(R.id.tv_commit));
         idleWait(() -> StubServer.store().table("tsCollections").size() == 0 && "收藏".equals(follow.getText().toString()));
         assertEquals("取消收藏成功", ShadowToast.getTextOfLatestToast());
@@ -123,10 +123,10 @@ public class TsBlockItemJobTest {
     }
 
     /**
-     * Issue 35 item 2: an item without a video shows its pictures and no player; one with a video shows the kind its lit tab says.
-     * Issue 38: after 图片 and 视频, ▶ plays the clip; full screen opens and comes back; 返回 leaves the page and the app runs on.
-     * Issue 42: 图片 while the clip loads stops it; the phone turned on full screen keeps the page and the clip.
-     * Issue 46 item 5: a stalled clip paused by 图片 stays paused when the stall ends; one ▶ plays it.
+     * An item without a video shows its pictures and no player; one with a video shows the kind its lit tab says.
+     * After 图片 and 视频, ▶ plays the clip; full screen opens and comes back; 返回 leaves the page and the app runs on.
+     * 图片 while the clip loads stops it; the phone turned on full screen keeps the page and the clip.
+     * A stalled clip paused by 图片 stays paused when the stall ends; one ▶ plays it.
      */
     @Test
     public void videoOrPictures() throws Exception {

@@ -46,9 +46,9 @@ import org.robolectric.shadows.ShadowToast;
 import stubs.server.StubServer;
 
 /**
- * Issue 16, items 2 and 6: the trading home's menu > my collections (TsCollectionAct) lists the block the demo
+ * The trading home's menu > my collections (TsCollectionAct) lists the block the demo
  * user collected, with its photo from the server; the row's delete (inside its sliding view) cancels the
- * collection on the server and the list empties. Issue 27, item 4: its shops tab shows each followed shop with the
+ * collection on the server and the list empties. Its shops tab shows each followed shop with the
  * totals of what is on the shop's shelf, which follow what is put on and taken off the shelves.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -81,7 +81,7 @@ public class TsCollectionJobTest {
 
     /** The trading home's menu > my collections. */
     private static TsCollectionAct collections(TsHomeAct ts) throws InterruptedException {
-        assertEquals("菜单", JobTestSupport.shownText(ts.findViewById(R.id.iv_sale_down)));   // worded (issue 35 item 10)
+        assertEquals("菜单", JobTestSupport.shownText(ts.findViewById(R.id.iv_sale_down)));   // worded
         tap(ts.findViewById(R.id.iv_sale_down));
         tap(find(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView(), R.id.ll_go_collection));
         Intent open = nextStarted(ts);
@@ -127,10 +127,10 @@ public class TsCollectionJobTest {
         waitUntil(() -> StubServer.store().table("tsCollections").size() == 0
                 && !texts(root, R.id.tv_stone_name).contains("Sesame Grey"));
         assertTrue(StubServer.store().posts("collectionOpt.do").get(0).form.get("Data").contains("cancelCollection"));
-        assertEquals("取消收藏成功", ShadowToast.getTextOfLatestToast());   // not a blank bubble (issue 55 item 3)
+        assertEquals("取消收藏成功", ShadowToast.getTextOfLatestToast());   // not a blank bubble
     }
 
-    /** Issue 69: on each tab the user pulls the list down and presses Back before the answer comes; it lands on the closed screen. */
+    /** On each tab the user pulls the list down and presses Back before the answer comes; it lands on the closed screen. */
     @Test
     public void leaveWhileRefreshing() throws Exception {
         for (int tab : new int[]{R.id.btn_bl, R.id.btn_shops}) {

@@ -42,7 +42,7 @@ import org.robolectric.annotation.Config;
 import stubs.server.StubServer;
 
 /**
- * Issue 22, job 1: MainActivity > trading entry > the home's discount block opens the discount list (TsDiscountAct);
+ * MainActivity > trading entry > the home's discount block opens the discount list (TsDiscountAct);
  * a row's "go" opens the discounted item, its "enter shop" opens the item's shop.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -45,7 +45,7 @@ import org.robolectric.annotation.Config;
 import stubs.server.StubServer;
 
 /**
- * Issue 10, job 1: browse the trading home (MainActivity > trading tab, TsConFragment type "all", hosted here as its
+ * Browse the trading home (MainActivity > trading tab, TsConFragment type "all", hosted here as its
  * host does: one fragment in a BaseActivity): banner, latest ticker, four discount cards, the suggestions grid;
  * a tap on the ticker opens the block item, a tap on the banner opens the shop.
  */
@@ -73,7 +73,7 @@ public class TsHomeJobTest {
         // suggestions: the items on the shelf
         waitUntil(() -> texts(root.findViewById(R.id.list_guess_like), R.id.tv_stone_name).contains("Black Galaxy"));
         assertTrue(texts(root.findViewById(R.id.list_guess_like), R.id.tv_stone_name).contains("Sesame Grey"));
-        // the header (banner, ticker, discounts) spans both columns of the grid (issue 16, item 7)
+        // the header (banner, ticker, discounts) spans both columns of the grid
         androidx.recyclerview.widget.RecyclerView grid = root.findViewById(R.id.list_guess_like);
         assertEquals(grid.getWidth(), grid.findViewHolderForAdapterPosition(0).itemView.getWidth());
         // discounts: four cards, placeholders hidden
@@ -99,7 +99,7 @@ public class TsHomeJobTest {
         assertEquals(1, StubServer.store().table("tsBanners").size());
     }
 
-    /** Issue 69: the user pulls the trading home down and presses Back before its answers come; they land on the closed screen. */
+    /** The user pulls the trading home down and presses Back before its answers come; they land on the closed screen. */
     @Test
     public void leaveWhileRefreshing() throws Exception {
         org.robolectric.android.controller.ActivityController<TsHomeAct> screen = Robolectric.buildActivity(TsHomeAct.class).setup();
@@ -121,7 +121,7 @@ public class TsHomeJobTest {
         return home;
     }
 
-    /** Issue 67: a suggestion that has no pictures (Shanxi Black blocks, Jazz White slabs) opens its item page. */
+    /** A suggestion that has no pictures (Shanxi Black blocks, Jazz White slabs) opens its item page. */
     @Test
     public void suggestionsWithoutPicturesOpen() throws Exception {
         BaseActivity host = Robolectric.buildActivity(BaseActivity.class).setup().get();

@@ -41,7 +41,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import stubs.server.StubServer;
 
-/** Issue 10: the rules the trading jobs rest on (shelving, the pending application, the menu's shop entry, sorting). */
+/** The rules the trading jobs rest on (shelving, the pending application, the menu's shop entry, sorting). */
 @RunWith(RobolectricTestRunner.class)
 @Config(sdk = 35, application = HostApplication.class)
 public class TsRulesTest {

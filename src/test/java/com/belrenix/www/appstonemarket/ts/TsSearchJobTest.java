@@ -33,7 +33,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
 /**
- * Issue 10, job 2: search stock (MainActivity > trading tab > search box opens TsSearchAct): a keyword over all
+ * Search stock (MainActivity > trading tab > search box opens TsSearchAct): a keyword over all
  * stock, the blocks tab, then the blocks' size filter (volume greater than 5 m³).
  */
 @RunWith(RobolectricTestRunner.class)
@@ -96,7 +96,7 @@ public class TsSearchJobTest {
         assertFalse(names(act, "huangliao").contains("Shanxi Black"));
         assertEquals(View.GONE, bl.findViewById(R.id.layout_guige_filter).getVisibility());
 
-        tap(bl.findViewById(R.id.layout_guige));   // issue 69: a lone point in the box
+        tap(bl.findViewById(R.id.layout_guige));   // a lone point in the box
         JobTestSupport.waitUntil(() -> bl.findViewById(R.id.layout_guige_filter).getVisibility() == View.VISIBLE);
         tap(bl.findViewById(R.id.ed_volume));
         ((EditText) bl.findViewById(R.id.ed_volume)).setText(".");

@@ -38,7 +38,7 @@ import org.robolectric.shadows.ShadowActivity;
 import stubs.server.StubServer;
 
 /**
- * Issue 10, job 5: apply for a shop (trading screen > menu > my shop, as a common user: TsApplyShopAct) with a
+ * Apply for a shop (trading screen > menu > my shop, as a common user: TsApplyShopAct) with a
  * logo from the picker, then, the shop approved, edit its info and logo (menu > my shop: TsShopManageAct, shop tab).
  */
 @RunWith(RobolectricTestRunner.class)

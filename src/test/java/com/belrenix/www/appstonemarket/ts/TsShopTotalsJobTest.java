@@ -48,7 +48,7 @@ import org.robolectric.shadows.ShadowDialog;
 import stubs.server.StubServer;
 
 /**
- * Issue 22, job 3: the demo user owns the shop of the trading home's banner. Its page (TsShopsAct) asks
+ * The demo user owns the shop of the trading home's banner. Its page (TsShopsAct) asks
  * getShopInfo.do for the shop's totals each time it shows; the owner goes menu > my shop (TsShopManageAct), takes a
  * block off the shelf and puts it back, and the page's totals follow. The page formats them with two empty strings
  * (string_ts_shop_inventory_bl/_sl: their text is in no file of the first commit), so the test reads the answer

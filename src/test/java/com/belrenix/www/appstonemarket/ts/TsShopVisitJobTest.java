@@ -26,7 +26,7 @@ import org.robolectric.annotation.Config;
 
 import stubs.server.StubServer;
 
-/** Issue 10, job 4: visit a shop (its info and stock), then follow it. */
+/** Visit a shop (its info and stock), then follow it. */
 @RunWith(RobolectricTestRunner.class)
 @Config(sdk = 35, application = HostApplication.class)
 public class TsShopVisitJobTest {

@@ -41,7 +41,7 @@ import org.robolectric.shadows.ShadowToast;
 import stubs.server.StubServer;
 
 /**
- * Issue 10, job 6: manage stock (trading screen > menu > my shop opens TsShopManageAct for a shop owner): the
+ * Manage stock (trading screen > menu > my shop opens TsShopManageAct for a shop owner): the
  * blocks on the shelf, take one off, delete it from the waiting list, then publish a new block item with one
  * block row (TsManDetailsBLAct, TsInventoryBLLayout).
  */
@@ -212,7 +212,7 @@ public class TsStockManageJobTest {
         assertEquals(54.0, row.get("area").getAsDouble(), 1e-9);
     }
 
-    /** Issue 67: a new block item saved (保存) before any block row is filled in (no weight yet) is kept as a draft. */
+    /** A new block item saved (保存) before any block row is filled in (no weight yet) is kept as a draft. */
     @Test
     public void saveANewBlockItemBeforeItsRows() throws Exception {
         TsShopManageAct act = Robolectric.buildActivity(TsShopManageAct.class).setup().get();
@@ -231,7 +231,7 @@ public class TsStockManageJobTest {
         assertEquals(0, created.get("status").getAsInt());
     }
 
-    /** Issue 69: the owner pulls the blocks list down and presses Back before the answer comes; it lands on the closed screen. */
+    /** The owner pulls the blocks list down and presses Back before the answer comes; it lands on the closed screen. */
     @Test
     public void leaveWhileRefreshing() throws Exception {
         org.robolectric.android.controller.ActivityController<TsShopManageAct> screen = Robolectric.buildActivity(TsShopManageAct.class).setup();

@@ -50,7 +50,7 @@ import org.robolectric.annotation.Config;
 import stubs.server.StubServer;
 
 /**
- * Issue 10, job 8: the widgets other parts use. The photo pager: my shop > an item > photos (TsMtlAlbumAct), a tap
+ * The widgets other parts use. The photo pager: my shop > an item > photos (TsMtlAlbumAct), a tap
  * on a photo opens PinchImagesActivity; two fingers spread zoom the photo, a tap closes it. The market drop-down
  * (person screen) and the bill totals bar (PWMS bills), hosted as their screens host them.
  */
