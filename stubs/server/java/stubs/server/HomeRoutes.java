@@ -1,4 +1,4 @@
-// Routes of the home shell (issue 4): the start advertisement, the home's counters (messages, new
+// Routes of the home shell: the start advertisement, the home's counters (messages, new
 // moments, followers/following) and the message centre. Tables: startAdvertisements, pushMessages
 // (PushDetailModel records; messageUserId = the user's id, messageRead 0/1), moments (friendId),
 // follows ({userId, followUserId}: userId follows followUserId), appVersions (releases, newest last);

@@ -1,4 +1,4 @@
-// Routes of the market, search and material selection (issue 5). Tables: scStones (exhibited stones),
+// Routes of the market, search and material selection. Tables: scStones (exhibited stones),
 // scEnterprises, scCaseTypes, scCases, scCollections (followed enterprises: userId, enterpriseId),
 // marketStock (one record: marketInfo, sliderImgs), stoneCollections (collected stones of a user),
 // hzUsers (stone-owner directory), stockStones (the stock: a row a block or slab bundle; sizes length, width,

@@ -1,4 +1,4 @@
-// Routes of the personal warehouse's bills (issue 8): save/update/confirm/unconfirm/delete/load a bill,
+// Routes of the personal warehouse's bills: save/update/confirm/unconfirm/delete/load a bill,
 // the bill list, the stock balance computed from the confirmed bills (block and slab rows, paged and
 // filtered; rows held by an unconfirmed out/transfer/exception bill are frozen), OCR templates
 // (modelList.do), the template-driven parse of an OCR table (ocrParse.do) and a stand-in for the

@@ -1,4 +1,4 @@
-// Routes of the personal warehouse's reports that follow the confirmed bills of PwmsBillRoutes (issue 21): the
+// Routes of the personal warehouse's reports that follow the confirmed bills of PwmsBillRoutes: the
 // flow account (blFlowAccount, slFlowAccount: per block, or per block turn and slab, the bills that moved it in the
 // dates, and each of those bills), the processing follow-up of the blocks sent out for processing
 // (getProcessBlockList, getProcessDetail, add/update/deleteProcessDetail: their processes, fees and pictures, a

@@ -1,4 +1,4 @@
-// Routes of the personal warehouse's base data and accounts (issue 9): the dictionaries (warehouses,
+// Routes of the personal warehouse's base data and accounts: the dictionaries (warehouses,
 // factories, materials, material types, colours: dicLoad/dicAdd/dicUpdate), the sub-users (userList,
 // phoneCheck, sendText, checkText, addPwmsUser, updateUser, deleteUser), the roles and their permission
 // trees (roleList, roleAccess, addRole, updateRole, deleteRole) and the home page's counts (indexData: stock held and

@@ -1,4 +1,4 @@
-// Routes of the personal warehouse's spot show (issue 9): publish stock rows to the public show or take
+// Routes of the personal warehouse's spot show: publish stock rows to the public show or take
 // them back (publicStock), and the pictures of a material on show (loadPicture, stockPicture).
 // Also the bill list's filter (billMatches, used by PwmsBillRoutes.billList), and a stone owner's page
 // pictures (www.media-host.example/api/backImage.do, upLogImage.do, and the profile's avatar at

@@ -1,5 +1,5 @@
-// Routes of the service centre, outbound orders, drivers (consignees), cost statement and label printing
-// (issue 7). Tables: csns (drivers), outbounds (orders with their "bolcks"), services, cancelLogs,
+// Routes of the service centre, outbound orders, drivers (consignees), cost statement and label printing.
+// Tables: csns (drivers), outbounds (orders with their "bolcks"), services, cancelLogs,
 // approvals, hzbalances, erpStock, feeDetails.
 package stubs.server;
 
@@ -332,7 +332,7 @@ public final class ServiceRoutes {
         });
     }
 
-    // ---- statements (issue 7, job 8): stock, out and in of blocks (BL) and slabs (SL), from table stmtBlocks
+    // ---- statements: stock, out and in of blocks (BL) and slabs (SL), from table stmtBlocks
     /** Paths of the list (grouped) and detail (rows) calls: path, kind, io. */
     static final String[][] STATEMENTS = {
             {"/server/getMtlBMBalance.do", "BL", "stock"}, {"/server/getBMOut.do", "BL", "out"},

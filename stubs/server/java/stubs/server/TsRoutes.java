@@ -1,4 +1,4 @@
-// Routes of the trading area (issue 10, /server/taoshi/*). Tables: tsBanners (TsBanner), tsLatest (TsLatest),
+// Routes of the trading area (/server/taoshi/*). Tables: tsBanners (TsBanner), tsLatest (TsLatest),
 // tsUsers (TsUser + userCode of the owner), tsInventories (TsInventory; status 1 = on the shelf, activity 1 = on
 // the discount list), tsCollections ({id, userCode, type stone|shop, collId}), tsFeedback (posted complaints).
 package stubs.server;

@@ -1,4 +1,4 @@
-// Routes of the web pages (issue 11): the pages the native windows open (each page's script calls the
+// Routes of the web pages: the pages the native windows open (each page's script calls the
 // WebView's bridge "control" as the app's pages do), the statement shares (sharepages.do for HaiXi
 // reports, pwms/addPwmsUsrShare.do for personal-warehouse reports) and the image upload a page names.
 // Tables: sharePages {id, content, title, describe, shareType, img, url}, userShares {id, title, describe,
