@@ -9,6 +9,7 @@ import com.google.gson.JsonParser;
 import com.sun.net.httpserver.HttpExchange;
 
 import java.io.IOException;
+import java.net.HttpURLConnection;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Path;
@@ -58,7 +59,7 @@ public final class Pictures {
             return false;
         }
         boolean png = picture.length > 3 && picture[1] == 'P' && picture[2] == 'N' && picture[3] == 'G';
-        StubServer.send(exchange, 200, png ? "image/png" : "image/jpeg", picture);
+        StubServer.send(exchange, HttpURLConnection.HTTP_OK, png ? "image/png" : "image/jpeg", picture);
         return true;
     }
 

@@ -20,6 +20,7 @@ import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
+import java.net.HttpURLConnection;
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
 import java.net.URI;
@@ -217,10 +218,10 @@ public final class StubServer {
                 Map<String, String> query = new LinkedHashMap<>();
                 parseQuery(uri.getRawQuery(), query);
                 try {
-                    send(exchange, 200, "text/html; charset=UTF-8",
+                    send(exchange, HttpURLConnection.HTTP_OK, "text/html; charset=UTF-8",
                             page.answer(new Call(host, path, query, Map.of(), JsonNull.INSTANCE, null, store)).toString());
                 } catch (Refused refused) {
-                    send(exchange, 404, "text/plain; charset=UTF-8", refused.msgCode + " " + path + "?" + uri.getRawQuery());
+                    send(exchange, HttpURLConnection.HTTP_NOT_FOUND, "text/plain; charset=UTF-8", refused.msgCode + " " + path + "?" + uri.getRawQuery());
                 }
                 return;
             }
@@ -233,7 +234,7 @@ public final class StubServer {
             }
             if (entry == null) {
                 System.err.println("stub server: no route for " + exchange.getRequestMethod() + " " + host + path);
-                send(exchange, 404, "text/plain; charset=UTF-8", "no route " + path);
+                send(exchange, HttpURLConnection.HTTP_NOT_FOUND, "text/plain; charset=UTF-8", "no route " + path);
                 return;
             }
             Map<String, String> form = new LinkedHashMap<>();
@@ -256,13 +257,13 @@ public final class StubServer {
             }
             Object out = answer(entry, host, path, form, files);
             if (out instanceof byte[]) {   // a picture the route drew (a captcha)
-                send(exchange, 200, "image/png", (byte[]) out);
+                send(exchange, HttpURLConnection.HTTP_OK, "image/png", (byte[]) out);
             } else {
-                send(exchange, 200, "application/json; charset=UTF-8", out.toString());
+                send(exchange, HttpURLConnection.HTTP_OK, "application/json; charset=UTF-8", out.toString());
             }
         } catch (RuntimeException e) {
             e.printStackTrace();
-            send(exchange, 500, "text/plain; charset=UTF-8", String.valueOf(e));
+            send(exchange, HttpURLConnection.HTTP_INTERNAL_ERROR, "text/plain; charset=UTF-8", String.valueOf(e));
         } finally {
             exchange.close();
         }
