@@ -48,7 +48,7 @@ public class HiPermission {
     public void checkMutiPermission(PermissionCallback callback) {
         List<Integer> denied = new ArrayList<>();
         for (int i = 0; i < permissions.size(); i++) {
-            if (Build.VERSION.SDK_INT >= 23 && context.checkSelfPermission(permissions.get(i).Permission)
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M && context.checkSelfPermission(permissions.get(i).Permission)
                     != PackageManager.PERMISSION_GRANTED) {
                 denied.add(i);
             }

@@ -8,6 +8,7 @@ package com.zhihu.matisse.ui;
 import android.app.Activity;
 import android.content.ContentUris;
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
 import android.database.Cursor;
 import android.net.Uri;
 import android.os.Bundle;
@@ -48,8 +49,8 @@ public class MatisseActivity extends Activity {
             setTheme(theme);
         }
         super.onCreate(savedInstanceState);
-        int orientation = getIntent().getIntExtra(EXTRA_ORIENTATION, -1);
-        if (orientation != -1) {
+        int orientation = getIntent().getIntExtra(EXTRA_ORIENTATION, ActivityInfo.SCREEN_ORIENTATION_UNSPECIFIED);
+        if (orientation != ActivityInfo.SCREEN_ORIENTATION_UNSPECIFIED) {
             setRequestedOrientation(orientation);
         }
         final int max = getIntent().getIntExtra(EXTRA_MAX, 1);
