@@ -26,6 +26,8 @@ import java.util.List;
 import java.util.Set;
 import java.util.UUID;
 
+import app.push.PushAgent;
+import app.push.core.ipc.IpcDispatcher;
 import app.push.core.ipc.data.json.JsonBuffer;
 import app.push.profileid.ProfileId;
 import app.push.profileid.ipc.ProfileSyncApi;
@@ -112,7 +114,7 @@ public final class PushCore {
     /** answers one IPC request (runs on the core's thread) */
     public String handle(int code, String request) throws Exception {
         if (context == null) {
-            throw new CoreException(8104);
+            throw new CoreException(PushAgent.ERROR_NO_CORE);
         }
         if (code == GUIDE_DIALOG) {
             return showGuide(new JsonBuffer(request));
@@ -120,7 +122,7 @@ public final class PushCore {
         if (code == ProfileSyncApi.CODE) {
             return syncProfiles(ProfileSyncMessage.CREATOR.createFromJson(new JsonBuffer(request)));
         }
-        throw new CoreException(8104);
+        throw new CoreException(IpcDispatcher.ERROR_CORE);
     }
 
     private String showGuide(JsonBuffer in) throws JSONException {
