@@ -1836,10 +1836,10 @@ public class StoneApi {
         enqueuePost(HOST_NAME + "showfriends.do", requestParams, callback, null);
     }
 
-    public void getTaoshiActivityList(int index, int pageNum, String stoneName, String shopName, String stockType, app.net.http.request.callback.ResultCallback callback) {
+    public void getTaoshiActivityList(int pageNum, int pageSize, String stoneName, String shopName, String stockType, app.net.http.request.callback.ResultCallback callback) {
         HashMap<String, Object> params = new HashMap<>();
-        params.put("pageNum", index);
-        params.put("pageSize", pageNum);
+        params.put("pageNum", pageNum);
+        params.put("pageSize", pageSize);
         params.put("stoneName", stoneName);
         params.put("shopName", shopName);
         params.put("stockType", stockType);
@@ -1867,10 +1867,10 @@ public class StoneApi {
                 .enqueue(mBaseCallback);
     }
 
-    public void getUserLike(int itemNum, int pageNum, String stockType, app.net.http.request.callback.ResultCallback callback) {
+    public void getUserLike(int pageNum, int pageSize, String stockType, app.net.http.request.callback.ResultCallback callback) {
         HashMap<String, Object> params = new HashMap<>();
-        params.put("pageNum", itemNum);
-        params.put("pageSize", pageNum);
+        params.put("pageNum", pageNum);
+        params.put("pageSize", pageSize);
         params.put("stockType", stockType);
         Map<String, String> finalParams = buildSignedParams(params, null);
         e.g.a.c.e.b_2 requestParams = new e.g.a.c.e.b_2(finalParams);
@@ -2368,10 +2368,10 @@ public class StoneApi {
         enqueuePost(HOST_NAME + "updateUsrCsnMes.do", requestParams, callback, null);
     }
 
-    public void searchExhibitionStone(int index, int pageNum, String stoneName, String stoneType, app.net.http.request.callback.ResultCallback callback) {
+    public void searchExhibitionStone(int pageNum, int pageSize, String stoneName, String stoneType, app.net.http.request.callback.ResultCallback callback) {
         HashMap<String, Object> params = new HashMap<>();
-        params.put("pageNum", index);
-        params.put("pageSize", pageNum);
+        params.put("pageNum", pageNum);
+        params.put("pageSize", pageSize);
         params.put("stoneName", stoneName);
         params.put("stoneType", stoneType);
 
@@ -2401,10 +2401,10 @@ public class StoneApi {
         enqueuePost(HOST_NAME + "getBlockSLBalance.do", requestParams, callback, null);
     }
 
-    public void searchStoneByName(int index, int pageNum, String stoneName, String stoneType, String selectedEnterpriseId, app.net.http.request.callback.ResultCallback callback) {
+    public void searchStoneByName(int pageNum, int pageSize, String stoneName, String stoneType, String selectedEnterpriseId, app.net.http.request.callback.ResultCallback callback) {
         HashMap<String, Object> params = new HashMap<>();
-        params.put("pageNum", index);
-        params.put("pageSize", pageNum);
+        params.put("pageNum", pageNum);
+        params.put("pageSize", pageSize);
         params.put("stoneName", stoneName);
         params.put("stoneType", stoneType);
         params.put("selectedEnterpriseId", selectedEnterpriseId);
@@ -2475,10 +2475,10 @@ public class StoneApi {
         enqueuePost(HOST_NAME + "getBMIn.do", requestParams, callback, null);
     }
 
-    public void getBmBalanceByFilter(int index, int pageNum, int id, BillViewFilter filter, String mtlNames, String blockNos, String url, app.net.http.request.callback.ResultCallback callback) {
+    public void getBmBalanceByFilter(int pageNum, int pageSize, int id, BillViewFilter filter, String mtlNames, String blockNos, String url, app.net.http.request.callback.ResultCallback callback) {
         HashMap<String, Object> params = new HashMap<>();
-        params.put("nowpage", index);
-        params.put("pagesize", pageNum);
+        params.put("nowpage", pageNum);
+        params.put("pagesize", pageSize);
         params.put("blockno", filter.getBlockNo());
         params.put("mtlname", filter.getMtlName());
         params.put("whsName", filter.getWhsName());
@@ -2500,10 +2500,10 @@ public class StoneApi {
         enqueuePost(url, requestParams, callback, null);
     }
 
-    public void getFeeDetail(int index, int pageNum, String type, String dateFrom, String dateTo, app.net.http.request.callback.ResultCallback callback) {
+    public void getFeeDetail(int pageNum, int pageSize, String type, String dateFrom, String dateTo, app.net.http.request.callback.ResultCallback callback) {
         HashMap<String, Object> params = new HashMap<>();
-        params.put("nowpage", index);
-        params.put("pagesize", pageNum);
+        params.put("nowpage", pageNum);
+        params.put("pagesize", pageSize);
         params.put("businesstype", type);
         params.put("datefrom", dateFrom);
         params.put("dateto", dateTo);
@@ -2630,10 +2630,10 @@ public class StoneApi {
         enqueuePost(HOST_NAME + "groupsearchCount.do", requestParams, callback, null);
     }
 
-    public void getInventoryListFiltered(int index, int pageNum, int status, String erpCode, String userId, app.net.http.request.callback.ResultCallback callback) {
+    public void getInventoryListFiltered(int pageNum, int pageSize, int status, String erpCode, String userId, app.net.http.request.callback.ResultCallback callback) {
         HashMap<String, Object> params = new HashMap<>();
-        params.put("nowPage", index);
-        params.put("pageSize", pageNum);
+        params.put("nowPage", pageNum);
+        params.put("pageSize", pageSize);
         params.put("status", status);
         params.put("erpCode", erpCode);
         params.put("userId", userId);
@@ -3048,11 +3048,11 @@ public class StoneApi {
         enqueuePost(HOST_NAME + "taoshi/updateInventory.do", requestParams, callback, null);
     }
 
-    public void getInventoryListFilteredUnused(int index, int pageNum,
+    public void getInventoryListFilteredUnused(int pageNum, int pageSize,
                                                String stockType, String stoneName, int tsUserId, TsFilter filter, app.net.http.request.callback.ResultCallback callback) {
         HashMap<String, Object> params = new HashMap<>();
-        params.put("pageNum", index);
-        params.put("pageSize", pageNum);
+        params.put("pageNum", pageNum);
+        params.put("pageSize", pageSize);
         params.put("stockType", stockType);
         params.put("stoneName", stoneName);
         params.put("tsUserId", tsUserId);
