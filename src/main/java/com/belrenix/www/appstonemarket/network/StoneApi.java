@@ -151,13 +151,13 @@ public class StoneApi {
 
     /**
      * 出门单
-     * @param input
+     * @param userId
      * @param callback
      */
-    public void getOutBound(String input, app.net.http.request.callback.ResultCallback callback) {
+    public void getOutBound(String userId, app.net.http.request.callback.ResultCallback callback) {
 
         HashMap<String, Object> params = new HashMap<>();
-        params.put("userId", input);
+        params.put("userId", userId);
 
         Map<String, String> finalParams = buildSignedParams(params, null);
         e.g.a.c.e.b_2 requestParams = new e.g.a.c.e.b_2(finalParams);
@@ -1437,9 +1437,9 @@ public class StoneApi {
     /**
      * 切换用戶
      */
-    public void switchAccount(int y, app.net.http.request.callback.ResultCallback callback) {
+    public void switchAccount(int userId, app.net.http.request.callback.ResultCallback callback) {
         HashMap<String, Object> params = new HashMap<>();
-        params.put("userId", y);
+        params.put("userId", userId);
         Map<String, String> finalParams = buildSignedParams(params, null);
         e.g.a.c.e.b_2 requestParams = new e.g.a.c.e.b_2(finalParams);
         enqueuePost(HOST_NAME + "pwms/switchAccount.do", requestParams, callback, null);
@@ -2112,12 +2112,12 @@ public class StoneApi {
         enqueuePost(HOST_NAME + "pwms/modelList.do", requestParams, callback, null);
     }
 
-    public void updateProcessDetail(String type, Processes item, ProcessFee item1, ProcessPic item2, app.net.http.request.callback.ResultCallback callback) {
+    public void updateProcessDetail(String type, Processes process, ProcessFee processFee, ProcessPic processPic, app.net.http.request.callback.ResultCallback callback) {
 
         HashMap<String, Object> params = new HashMap<>();
         params.put("type", type);
-        params.put("id", type.equals("process") ? item.getId() : (type.equals("processFee") ? item1.getBilldtlid() : item2.getId()));
-        params.put("processDetail", parseJsonObject(GsonHolder.getGson().toJson(type.equals("process") ? (Object) item : (type.equals("processFee") ? (Object) item1 : (Object) item2))));
+        params.put("id", type.equals("process") ? process.getId() : (type.equals("processFee") ? processFee.getBilldtlid() : processPic.getId()));
+        params.put("processDetail", parseJsonObject(GsonHolder.getGson().toJson(type.equals("process") ? (Object) process : (type.equals("processFee") ? (Object) processFee : (Object) processPic))));
 
         Map<String, String> finalParams = buildSignedParams(params, null);
         e.g.a.c.e.b_2 requestParams = new e.g.a.c.e.b_2(finalParams);
@@ -2758,10 +2758,10 @@ public class StoneApi {
         enqueuePost(HOST_NAME + "pwms/addPwmsUser.do", requestParams, callback, null);
     }
 
-    public void loadDic(int y, int z, int erpId, String dicType, app.net.http.request.callback.ResultCallback callback) {
+    public void loadDic(int pageNum, int itemNum, int erpId, String dicType, app.net.http.request.callback.ResultCallback callback) {
         HashMap<String, Object> params = new HashMap<>();
-        params.put("pageNum", y);
-        params.put("itemNum", z);
+        params.put("pageNum", pageNum);
+        params.put("itemNum", itemNum);
         params.put("dicKey", dicType);
         Map<String, String> finalParams = buildSignedParams(params, null);
         e.g.a.c.e.b_2 requestParams = new e.g.a.c.e.b_2(finalParams);
