@@ -49,7 +49,7 @@ public class PwmsAlbumFragment extends PersonalPlateBaseFragment {
     private int billId;
     private AlbumAdapter adapter;
 
-    private void initErrorView() {
+    private void loadPictures() {
         StoneApi.getInstance().getProcessDetail(billId, false, false, true, new ResultCallback() {
             @Override
             public void onSuccess(Object o) {
@@ -105,7 +105,7 @@ public class PwmsAlbumFragment extends PersonalPlateBaseFragment {
 
     @Override
     protected void initData(Bundle savedInstanceState) {
-        initErrorView();
+        loadPictures();
     }
 
     @Override
@@ -174,7 +174,7 @@ public class PwmsAlbumFragment extends PersonalPlateBaseFragment {
                         getBasicActivity().dismissProgressView();
                         getBasicActivity().toast("添加图片成功");
                         Logger.d((Object) response);
-                        initErrorView();
+                        loadPictures();
                     }
                 });
     }
@@ -186,7 +186,7 @@ public class PwmsAlbumFragment extends PersonalPlateBaseFragment {
                 Logger.d(o.toString());
 
                 showToast("删除成功");
-                initErrorView();
+                loadPictures();
             }
 
             @Override

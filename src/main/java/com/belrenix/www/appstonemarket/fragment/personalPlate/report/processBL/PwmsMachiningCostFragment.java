@@ -70,7 +70,7 @@ public class PwmsMachiningCostFragment extends PersonalPlateBaseFragment {
      * Fetches only the fee part of the bill detail. Every add, update and delete calls it again,
      * so the list and the total are always rebuilt from the server rather than patched locally.
      */
-    private void initErrorView() {
+    private void loadCosts() {
         StoneApi.getInstance().getProcessDetail(billId, false, true, false, new ResultCallback() {
             @Override
             public void onFailure(Object o, int e) {
@@ -201,7 +201,7 @@ public class PwmsMachiningCostFragment extends PersonalPlateBaseFragment {
             @Override
             public void onSuccess(Object o) {
                 Logger.e(o.toString());
-                initErrorView();
+                loadCosts();
                 showToast("修改成功");
             }
         });
@@ -218,7 +218,7 @@ public class PwmsMachiningCostFragment extends PersonalPlateBaseFragment {
             public void onSuccess(Object o) {
                 Logger.d(o.toString());
                 showToast("删除成功");
-                initErrorView();
+                loadCosts();
             }
         });
     }
@@ -226,7 +226,7 @@ public class PwmsMachiningCostFragment extends PersonalPlateBaseFragment {
 
     @Override
     protected void initData(Bundle savedInstanceState) {
-        initErrorView();
+        loadCosts();
 
     }
 
@@ -242,7 +242,7 @@ public class PwmsMachiningCostFragment extends PersonalPlateBaseFragment {
             @Override
             public void onSuccess(Object o) {
                 Logger.d(o.toString());
-                initErrorView();
+                loadCosts();
                 showToast("添加成功");
             }
         });

@@ -66,7 +66,7 @@ public class PwmsScheduleFragment extends PersonalPlateBaseFragment {
      * Fetches only the step part of the bill detail. Every change reloads the whole list from the
      * server.
      */
-    private void initErrorView() {
+    private void loadSchedules() {
         StoneApi.getInstance().getProcessDetail(billId, true, false, false, new ResultCallback() {
             @Override
             public void onFailure(Object o, int e) {
@@ -78,9 +78,9 @@ public class PwmsScheduleFragment extends PersonalPlateBaseFragment {
                 // The steps arrive as the "processList" field of the response.
                 String scheduleString = JsonHelper.parseField(o.toString(), "processList");
                 Logger.d(scheduleString);
-                List<Processes> stringList = (List<Processes>) GsonHolder.getGson().fromJson(scheduleString, new TypeToken<List<Processes>>() {
+                List<Processes> schedules = (List<Processes>) GsonHolder.getGson().fromJson(scheduleString, new TypeToken<List<Processes>>() {
                 }.getType());
-                scheduleAdapter.setNewData(stringList);
+                scheduleAdapter.setNewData(schedules);
             }
         });
     }
@@ -171,7 +171,7 @@ public class PwmsScheduleFragment extends PersonalPlateBaseFragment {
             @Override
             public void onSuccess(Object o) {
                 Logger.e(o.toString());
-                initErrorView();
+                loadSchedules();
                 showToast("修改成功");
 
             }
@@ -189,14 +189,14 @@ public class PwmsScheduleFragment extends PersonalPlateBaseFragment {
             public void onSuccess(Object o) {
                 Logger.e(o.toString());
                 showToast("删除成功");
-                initErrorView();
+                loadSchedules();
             }
         });
     }
 
     @Override
     protected void initData(Bundle savedInstanceState) {
-        initErrorView();
+        loadSchedules();
 
     }
 
@@ -212,7 +212,7 @@ public class PwmsScheduleFragment extends PersonalPlateBaseFragment {
             @Override
             public void onSuccess(Object o) {
                 Logger.d(o.toString());
-                initErrorView();
+                loadSchedules();
                 showToast("添加成功");
             }
         });
