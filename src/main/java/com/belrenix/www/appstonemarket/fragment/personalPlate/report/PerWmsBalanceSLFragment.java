@@ -91,7 +91,7 @@ ViewGroup               netErrorView;
     TextView reloadText;
 
     // 获取仓库列表并缓存
-    private void initErrorView(){
+    private void cacheStoreList(){
         StoneApi.getInstance().loadDic(1, 10000, 0, "WareHouse", new ResultCallback() {
             @Override
             public void onFailure(Object err, int code) {
@@ -116,7 +116,7 @@ ViewGroup               netErrorView;
         });
 
     }
-    private void initErrorView2(){
+    private void initErrorView(){
         netErrorView = (ViewGroup) LayoutInflater.from(getBasicActivity())
             .inflate(R.layout.layout_net_error, null);
         messageText = (TextView) netErrorView.findViewById(R.id.tv_field_message);
@@ -185,7 +185,7 @@ ViewGroup               netErrorView;
                 reloadFirstPage();
             }
         });
-        initErrorView2();
+        initErrorView();
 
     }
 
@@ -222,7 +222,7 @@ ViewGroup               netErrorView;
 
     @Override
     protected void initData(Bundle savedInstanceState) {
-        initErrorView();
+        cacheStoreList();
         billFilter=new BillViewFilter();
         billFilter.setPageNum(1);
         billFilter.setPageSize(10);

@@ -70,14 +70,14 @@ public class PerWmsStorageDtlFragment extends PersonalPlateBaseFragment {
     private List<DicStore> storeList = new ArrayList<>();
     private int searchType = 1;//1入库，2出库
     ViewGroup netErrorView;
-    TextView errorMessageView2;
-    TextView reloadView2;
+    TextView errorMessageView;
+    TextView reloadView;
 
     public PerWmsStorageDtlFragment() {
         pageNum = 2;
     }
 
-    private void initErrorView() {
+    private void cacheStoreList() {
         StoneApi.getInstance().loadDic(1, 10000, 0, "WareHouse", new ResultCallback() {
             @Override
             public void onFailure(Object error, int reqId) {
@@ -99,12 +99,12 @@ public class PerWmsStorageDtlFragment extends PersonalPlateBaseFragment {
         });
     }
 
-    private void initErrorView3() {
+    private void initErrorView() {
         netErrorView = (ViewGroup) LayoutInflater.from(getBasicActivity()).inflate(R.layout.layout_net_error, null);
 
-        errorMessageView2 = (TextView) netErrorView.findViewById(R.id.tv_field_message);
-        reloadView2 = (TextView) netErrorView.findViewById(R.id.tv_reload);
-        reloadView2.setOnClickListener(new View.OnClickListener() {
+        errorMessageView = (TextView) netErrorView.findViewById(R.id.tv_field_message);
+        reloadView = (TextView) netErrorView.findViewById(R.id.tv_reload);
+        reloadView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 refreshData();
@@ -135,7 +135,7 @@ public class PerWmsStorageDtlFragment extends PersonalPlateBaseFragment {
      */
     private View buildEmptyView(String message) {
 
-        errorMessageView2.setText(message);
+        errorMessageView.setText(message);
 
         return netErrorView;
     }
@@ -185,7 +185,7 @@ public class PerWmsStorageDtlFragment extends PersonalPlateBaseFragment {
             }
         });
 
-        initErrorView3();
+        initErrorView();
     }
 
     @Override
@@ -224,7 +224,7 @@ public class PerWmsStorageDtlFragment extends PersonalPlateBaseFragment {
 
     @Override
     protected void initData(Bundle state) {
-        initErrorView();
+        cacheStoreList();
         filter = new BillViewFilter();
         filter.setPageNum(1);
         filter.setPageSize(10);

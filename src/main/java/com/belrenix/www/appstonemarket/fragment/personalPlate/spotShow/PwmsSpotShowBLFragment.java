@@ -73,7 +73,7 @@ public class PwmsSpotShowBLFragment extends PersonalPlateBaseFragment {
      */
     private int pageNum = 2;
 
-    ViewGroup errorView3;
+    ViewGroup errorView;
 
     TextView tvErrorMessage;
     TextView tvReload;
@@ -122,7 +122,7 @@ public class PwmsSpotShowBLFragment extends PersonalPlateBaseFragment {
         });
 
         //初始化默认显示页面
-        initErrorView6();
+        initErrorView();
 
     }
 
@@ -265,7 +265,7 @@ public class PwmsSpotShowBLFragment extends PersonalPlateBaseFragment {
 
     @Override
     protected void initData(Bundle savedInstanceState) {
-        initErrorView();
+        cacheStoreList();
 
         filter = new BillViewFilter();
         filter.setPageNum(1);
@@ -274,7 +274,7 @@ public class PwmsSpotShowBLFragment extends PersonalPlateBaseFragment {
         fetchList(filter, true);
     }
 
-    private void initErrorView() {
+    private void cacheStoreList() {
         // Fetches up to 10000 warehouse entries. The local store table is replaced only when the
         // reply has rows, so an empty or failed reply keeps the cached list.
         StoneApi.getInstance().loadDic(1, 10000, 0, "WareHouse",
@@ -302,10 +302,10 @@ public class PwmsSpotShowBLFragment extends PersonalPlateBaseFragment {
      * Builds the error and empty view used by the adapter. The reload link on it clears the
      * selection and starts again from page 1.
      */
-    private void initErrorView6() {
-        errorView3 = (ViewGroup) LayoutInflater.from(getBasicActivity()).inflate(R.layout.layout_net_error, null);
-        tvErrorMessage = (TextView) errorView3.findViewById(R.id.tv_field_message);
-        tvReload = (TextView) errorView3.findViewById(R.id.tv_reload);
+    private void initErrorView() {
+        errorView = (ViewGroup) LayoutInflater.from(getBasicActivity()).inflate(R.layout.layout_net_error, null);
+        tvErrorMessage = (TextView) errorView.findViewById(R.id.tv_field_message);
+        tvReload = (TextView) errorView.findViewById(R.id.tv_reload);
         tvReload.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -316,7 +316,7 @@ public class PwmsSpotShowBLFragment extends PersonalPlateBaseFragment {
 
     private View showEmptyMessage(String message) {
         tvErrorMessage.setText(message);
-        return errorView3;
+        return errorView;
     }
 
     @Override
