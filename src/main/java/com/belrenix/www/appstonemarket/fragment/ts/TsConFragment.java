@@ -242,7 +242,7 @@ public class TsConFragment extends PersonalPlateBaseFragment {
         loadBanners();
         loadLatest();
         loadDiscountItems();
-        initErrorView();
+        updateDiscountVisibility();
     }
 
     private void loadInventory(int pageIndex, int pageCount, final boolean refresh) {
@@ -365,7 +365,7 @@ public class TsConFragment extends PersonalPlateBaseFragment {
         });
     }
 
-    private void initErrorView() {
+    private void updateDiscountVisibility() {
         // This request fetches up to six items only to decide whether the discount section is
         // shown. A failed request leaves the current visibility unchanged.
         StoneApi.getInstance().getTaoshiActivityList(1, 6, "", "", "", new ResultCallback() {

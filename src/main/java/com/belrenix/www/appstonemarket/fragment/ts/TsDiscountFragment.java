@@ -80,7 +80,7 @@ public class TsDiscountFragment extends PersonalPlateBaseFragment {
 
     }
 
-    private void initErrorView(){
+    private void loadNextPage(){
         // Loads the next page using the stored page counter, appending rather than replacing.
         requestData(page, 10, false);
     }
@@ -105,7 +105,7 @@ public class TsDiscountFragment extends PersonalPlateBaseFragment {
         adapter.setOnLoadMoreListener(new BaseQuickAdapter.RequestLoadMoreListener() {
             @Override
             public void onLoadMoreRequested() {
-                initErrorView();
+                loadNextPage();
             }
         }, mRecycleList);
     }

@@ -344,7 +344,7 @@ public class TsSearchResultFragment extends PersonalPlateBaseFragment {
             case R.id.tv_reset:
                 // Reset only clears the inputs. It does not rebuild the filter or reload, so the
                 // next search is what applies the cleared values.
-                initErrorView();
+                resetFilterInputs();
                 break;
             case R.id.tv_search:
                 getBasicActivity().hideSoftKeyboard(edLength);
@@ -570,7 +570,7 @@ public class TsSearchResultFragment extends PersonalPlateBaseFragment {
         tvVolume.setText(isHuangliao ? "体积(m³)" : "面积(㎡)");
     }
 
-    public void initErrorView() {
+    public void resetFilterInputs() {
         spLength.setSelection(0);
         spVolume.setSelection(0);
         spWidth.setSelection(0);

@@ -61,7 +61,7 @@ public class SaleCollectionShopFragment extends PersonalPlateBaseFragment {
     }
 
     // loads the next page of collected shops
-    private void initErrorView() {
+    private void loadNextPage() {
         // The next-page request for load-more uses the page field, which starts at 2 because a
         // refresh always fetches page 1 itself.
         loadPage(page, 10, false);
@@ -100,7 +100,7 @@ public class SaleCollectionShopFragment extends PersonalPlateBaseFragment {
         adapter.setOnLoadMoreListener(new BaseQuickAdapter.RequestLoadMoreListener() {
             @Override
             public void onLoadMoreRequested() {
-                initErrorView();
+                loadNextPage();
             }
         }, mRecycleList);
     }

@@ -66,7 +66,7 @@ public class SaleCollectionStoneFragment extends PersonalPlateBaseFragment {
     }
 
     // loads the next page of collected stones
-    private void initErrorView() {
+    private void loadNextPage() {
         // The next-page request for load-more uses the page field, which starts at 2 because a
         // refresh always fetches page 1 itself.
         loadPage(page, 10, false);
@@ -108,7 +108,7 @@ public class SaleCollectionStoneFragment extends PersonalPlateBaseFragment {
         adapter.setOnLoadMoreListener(new BaseQuickAdapter.RequestLoadMoreListener() {
             @Override
             public void onLoadMoreRequested() {
-                initErrorView();
+                loadNextPage();
             }
         }, mRecycleList);
     }

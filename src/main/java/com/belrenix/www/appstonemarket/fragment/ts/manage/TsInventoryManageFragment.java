@@ -82,7 +82,7 @@ public class TsInventoryManageFragment extends PersonalPlateBaseFragment {
     /**
      * 初始化列表、加载更多和下拉刷新
      */
-    private void initErrorView() {
+    private void initList() {
         // Wires load-more, the footer and pull-to-refresh; the adapter is created here, so
         // initListeners must run after this.
         mRecycleList.setLayoutManager(new WrapContentLinearLayoutManager(getContext(), LinearLayoutManager.VERTICAL, false));
@@ -163,7 +163,7 @@ public class TsInventoryManageFragment extends PersonalPlateBaseFragment {
     @Override
     protected void initAdapter() {
         mBtnBePutOn.setSelected(true);
-        initErrorView();
+        initList();
     }
 
     @Override
