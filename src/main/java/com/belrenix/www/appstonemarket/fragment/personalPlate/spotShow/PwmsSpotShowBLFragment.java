@@ -218,8 +218,8 @@ public class PwmsSpotShowBLFragment extends PersonalPlateBaseFragment {
                     showProDlg("请先选择要" + (selType.equals("pwms_none") ? "展示" : "取消展示") + "的物料");
                 } else {
                     Logger.e(selectAllMode + "------nnnnn");
-                    List<SpotShowArr> spotShowArrList = new ArrayList<>();
-                    List<SpotShowArr> spotShowArrList2 = new ArrayList<>();
+                    List<SpotShowArr> selectedRows = new ArrayList<>();
+                    List<SpotShowArr> exceptRows = new ArrayList<>();
                     // Only filled outside select-all mode. In select-all mode the exceptions come
                     // from selectedBlockNos instead, so at most one list carries data for the
                     // chosen mode.
@@ -227,17 +227,17 @@ public class PwmsSpotShowBLFragment extends PersonalPlateBaseFragment {
                         SpotShowArr s = new SpotShowArr();
                         s.setBlockNo(selectedItems.get(i).getBlockNo());
                         s.setMtlName(selectedItems.get(i).getMtlName());
-                        spotShowArrList.add(s);
+                        selectedRows.add(s);
                     }
 
                     for (int i = 0; i < selectedBlockNos.size(); i++) {
                         SpotShowArr s = new SpotShowArr();
                         s.setBlockNo(selectedBlockNos.get(i));
-                        spotShowArrList2.add(s);
+                        exceptRows.add(s);
                     }
-                    Logger.d(GsonHolder.getGson().toJson(spotShowArrList));
-                    Logger.d(GsonHolder.getGson().toJson(spotShowArrList2));
-                    submitSpotShow(spotShowArrList, spotShowArrList2);
+                    Logger.d(GsonHolder.getGson().toJson(selectedRows));
+                    Logger.d(GsonHolder.getGson().toJson(exceptRows));
+                    submitSpotShow(selectedRows, exceptRows);
                 }
                 break;
         }
@@ -549,7 +549,7 @@ public class PwmsSpotShowBLFragment extends PersonalPlateBaseFragment {
 
     }
 
-    private void submitSpotShow(List<SpotShowArr> spotShowArrList, List<SpotShowArr> spotShowArrList2) {
+    private void submitSpotShow(List<SpotShowArr> selectedRows, List<SpotShowArr> exceptRows) {
         filter.setPageNum(1);
         // One very large page asks the server for everything that matches the filter, so a
         // select-all submit covers rows not yet loaded. This also changes the shared filter, and
@@ -559,7 +559,7 @@ public class PwmsSpotShowBLFragment extends PersonalPlateBaseFragment {
         // Sends "all" in select-all mode with the unticked blocks, otherwise "sel" with the picked
         // blocks. The show flag is 1 for "pwms_none" and 0 otherwise, the opposite of the list
         // query.
-        StoneApi.getInstance().getPublicStock(selectAllMode ? "all" : "sel", selType.equals("pwms_none") ? 1 : 0, "BL", filter, spotShowArrList2, spotShowArrList,
+        StoneApi.getInstance().getPublicStock(selectAllMode ? "all" : "sel", selType.equals("pwms_none") ? 1 : 0, "BL", filter, exceptRows, selectedRows,
                 new ResultCallback() {
                     @Override
                     public void onFailure(Object msg, int errorType) {

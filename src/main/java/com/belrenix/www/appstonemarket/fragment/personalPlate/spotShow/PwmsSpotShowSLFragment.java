@@ -235,10 +235,10 @@ public class PwmsSpotShowSLFragment extends PersonalPlateBaseFragment {
                 }
 
                 com.orhanobut.logger.Logger.e(selectAllMode + "------nnnnn");
-                // list carries the individually picked rows, with material name. list2 carries the
+                // selectedRows carries the individually picked rows, with material name. exceptRows carries the
                 // exclusions of select-all mode, with block and turns numbers only.
-                List<SpotShowArr> list = new ArrayList<>();
-                List<SpotShowArr> list2 = new ArrayList<>();
+                List<SpotShowArr> selectedRows = new ArrayList<>();
+                List<SpotShowArr> exceptRows = new ArrayList<>();
                 for (int x = 0; x < selectedItems.size(); x++) {
 
                     SpotShowArr orderArr = new SpotShowArr();
@@ -246,7 +246,7 @@ public class PwmsSpotShowSLFragment extends PersonalPlateBaseFragment {
                     orderArr.setTurnsNo(selectedItems.get(x).getTurnsNo());
                     orderArr.setMtlName(selectedItems.get(x).getMtlName());
 
-                    list.add(orderArr);
+                    selectedRows.add(orderArr);
                 }
 
                 for (int x = 0; x < selectedItemsAll.size(); x++) {
@@ -255,12 +255,12 @@ public class PwmsSpotShowSLFragment extends PersonalPlateBaseFragment {
                     orderArr1.setBlockNo(selectedItemsAll.get(x).getBlockNo());
                     orderArr1.setTurnsNo(selectedItemsAll.get(x).getTurnsNo());
 
-                    list2.add(orderArr1);
+                    exceptRows.add(orderArr1);
                 }
 
-                com.orhanobut.logger.Logger.d(com.belrenix.www.appstonemarket.json.GsonHolder.getGson().toJson(list));
-                com.orhanobut.logger.Logger.d(com.belrenix.www.appstonemarket.json.GsonHolder.getGson().toJson(list2));
-                submitSelection(list, list2);
+                com.orhanobut.logger.Logger.d(com.belrenix.www.appstonemarket.json.GsonHolder.getGson().toJson(selectedRows));
+                com.orhanobut.logger.Logger.d(com.belrenix.www.appstonemarket.json.GsonHolder.getGson().toJson(exceptRows));
+                submitSelection(selectedRows, exceptRows);
             }
             break;
             case R.id.btn_sel_all: {
@@ -384,7 +384,7 @@ public class PwmsSpotShowSLFragment extends PersonalPlateBaseFragment {
         }
     }
 
-    private void submitSelection(List<SpotShowArr> list, List<SpotShowArr> list2) {
+    private void submitSelection(List<SpotShowArr> selectedRows, List<SpotShowArr> exceptRows) {
 
         billFilter.setPageNum(1);
         // The page size is widened so the filter sent with "all" mode covers every matching row,
@@ -396,7 +396,7 @@ public class PwmsSpotShowSLFragment extends PersonalPlateBaseFragment {
         // and 0 to cancel, the reverse of the listing's isPublic.
         StoneApi.getInstance().getPublicStock(selectAllMode ? "all" : "sel",
                 selType.equals("pwms_none") ? 1 : 0,
-                "SL", billFilter, list2, list, new ResultCallback() {
+                "SL", billFilter, exceptRows, selectedRows, new ResultCallback() {
 
                     @Override
                     public void onFailure(Object object, int code) {
