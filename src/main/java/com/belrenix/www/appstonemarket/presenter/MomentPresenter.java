@@ -156,8 +156,8 @@ public class MomentPresenter implements MomentActions {
      * Maps a short code to a failure message; any code not listed gives an empty string, and a
      * null code throws.
      */
-    private String failureMessage(String enterpriseCode) {
-        switch (enterpriseCode) {
+    private String failureMessage(String operationCode) {
+        switch (operationCode) {
             case "gz":
                 return "操作失败";
             case "dz":

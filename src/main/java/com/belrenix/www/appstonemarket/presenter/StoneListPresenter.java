@@ -42,10 +42,10 @@ public class StoneListPresenter implements StoneListLoader {
             @Override
             public void onSuccess(Object data) {
                 // Only the list field of the response is parsed into items.
-                String list2 = JsonHelper.parseListField(data.toString());
-                Logger.d(list2);
+                String list = JsonHelper.parseListField(data.toString());
+                Logger.d(list);
                 List<HXSQStoneData> result = GsonHolder.getGson()
-                        .fromJson(list2,
+                        .fromJson(list,
                                 new TypeToken<List<HXSQStoneData>>() {
                                 }.getType());
                 // With refresh set, a non-empty page is appended and an empty one calls
