@@ -4,18 +4,18 @@ import android.app.Dialog;
 
 /**
  * Posts comments and replies, pages moments, operates on a moment and loads a single moment;
- * material tags each result for the view.
+ * position tags each result for the view.
  */
 public interface MomentActions {
 
-    void sendComment(int material, String content, String time, String materialId, String sessionId);
+    void sendComment(int position, String type, String friendId, String userId, String createUser);
 
-    void sendReply(int material, String content, String time, String materialId, String commentId,
+    void sendReply(int position, String type, String friendId, String userId, String commentContent,
                    String to, String toId, Dialog dialog);
 
-    void loadMoments(int i, int num, boolean refresh,  String userId,String timeStamp,String sessionId);
+    void loadMoments(int pageNum, int pageSize, boolean refresh,  String userId,String friendType,String searchText);
 
-    void operateMoment(int id, int action, int material);
+    void operateMoment(int position, int commentId, int friendId);
 
-    void loadMomentById(String replyId, String commentContent, int material);
+    void loadMomentById(String friendId, String userId, int position);
 }

@@ -29,12 +29,12 @@ public class MomentPresenter implements MomentActions {
     }
 
     @Override
-    public void loadMoments(final int num, int i, final boolean refresh, String timeLimit, String lastTimestamp,
-                            String params) {
+    public void loadMoments(final int pageNum, int pageSize, final boolean refresh, String userId, String friendType,
+                            String searchText) {
 
 
-        StoneApi.getInstance().getMyFriendIndexDownUnused(refresh, String.valueOf(num), String.valueOf(i),
-                timeLimit, "all", lastTimestamp, params, new ResultCallback() {
+        StoneApi.getInstance().getMyFriendIndexDownUnused(refresh, String.valueOf(pageNum), String.valueOf(pageSize),
+                userId, "all", friendType, searchText, new ResultCallback() {
                     @Override
                     public void onFailure(Object error, int id) {
                         Logger.d("sqListLog- " + id);
@@ -56,11 +56,11 @@ public class MomentPresenter implements MomentActions {
     }
 
     @Override
-    public void loadMomentById(final String replyId, String topicId, final int material) {
+    public void loadMomentById(final String friendId, String userId, final int position) {
 
         // A single moment is fetched as page "1" with size "10000", and only the first match is
         // used.
-        StoneApi.getInstance().showFriends(true, "1", "10000", replyId, topicId, new ResultCallback() {
+        StoneApi.getInstance().showFriends(true, "1", "10000", friendId, userId, new ResultCallback() {
             @Override
             public void onSuccess(Object data) {
                 Logger.d(data.toString());
@@ -71,7 +71,7 @@ public class MomentPresenter implements MomentActions {
                 // An empty or null result is ignored, so the view gets nothing.
                 if (momentList != null && momentList.size() != 0) {
                     Moment moment = momentList.get(0);
-                    view.showMoment(moment, material);
+                    view.showMoment(moment, position);
                 }
             }
 
@@ -84,8 +84,8 @@ public class MomentPresenter implements MomentActions {
     }
 
     @Override
-    public void sendComment(final int number, final String content, String topicId, String sessionId, final String pleaseNote) {
-        StoneApi.getInstance().friendOperation(topicId, sessionId, "", content, "", "", new ResultCallback() {
+    public void sendComment(final int position, final String type, String friendId, String userId, final String createUser) {
+        StoneApi.getInstance().friendOperation(friendId, userId, "", type, "", "", new ResultCallback() {
             @Override
             public void onSuccess(Object data) {
                 try {
@@ -94,7 +94,7 @@ public class MomentPresenter implements MomentActions {
                     // error message.
                     int status = jsonObject.getInt("status");
 
-                    view.showResult(number, content, status, pleaseNote);
+                    view.showResult(position, type, status, createUser);
                 } catch (JSONException e) {
                     e.printStackTrace();
                     view.showError(e.getMessage());
@@ -104,39 +104,39 @@ public class MomentPresenter implements MomentActions {
 
             @Override
             public void onFailure(Object error, int id) {
-                // content is the operation type here ("gz" follow, "dz" like), which
+                // type is the operation type here ("gz" follow, "dz" like), which
                 // failureMessage maps to its failure message.
-                view.showError(failureMessage(content));
+                view.showError(failureMessage(type));
             }
         });
     }
 
     @Override
-    public void sendReply(final int number, final String
-            content, String topicId, String sessionId, String replyId, String replyContent, String
+    public void sendReply(final int position, final String
+            type, String friendId, String userId, String commentContent, String replyContent, String
                                   ppName, final Dialog dialog) {
-        StoneApi.getInstance().friendOperation(topicId, sessionId, replyId, content, replyContent, ppName, new ResultCallback() {
+        StoneApi.getInstance().friendOperation(friendId, userId, commentContent, type, replyContent, ppName, new ResultCallback() {
             @Override
             public void onSuccess(Object data) {
 
                 // A reply reports status -1 with an empty note, and the dialog closes only on
                 // success.
-                view.showResult(number, content, -1, "");
+                view.showResult(position, type, -1, "");
                 dialog.dismiss();
             }
 
             @Override
             public void onFailure(Object error, int id) {
-                view.showError(failureMessage(content));
+                view.showError(failureMessage(type));
             }
         });
     }
 
     @Override
-    public void operateMoment(final int number, int action, int material) {
+    public void operateMoment(final int position, int commentId, int friendId) {
         // operateType is fixed to "sc", so a failure always shows the "sc" message.
         final String operateType = "sc";
-        StoneApi.getInstance().friendOperationComment(operateType, action, material, new ResultCallback() {
+        StoneApi.getInstance().friendOperationComment(operateType, commentId, friendId, new ResultCallback() {
             @Override
             public void onFailure(Object error, int id) {
                 view.showError(failureMessage(operateType));
@@ -146,7 +146,7 @@ public class MomentPresenter implements MomentActions {
             public void onSuccess(Object data) {
 
                 // The "sc" type, not a content string, is passed as the view's content.
-                view.showResult(number, operateType, -1, "");
+                view.showResult(position, operateType, -1, "");
 
             }
         });

@@ -15,7 +15,7 @@ public interface MomentView {
 
     void showError(String msg);
 
-    void showResult(int index, String model, int enterpriseId, String momentId);
+    void showResult(int position, String act, int status, String friendId);
 
     void showRefreshing(boolean isSwipe);
 }
