@@ -157,7 +157,7 @@ public class BelreNixApplication extends MultiDexApplication
                 "is_policy_agree");
         //同意隐私政策后再进行初始化
         if (isPolicyAgree) {
-            if (Build.VERSION.SDK_INT >= 24) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                 StrictMode.VmPolicy.Builder builder = new StrictMode.VmPolicy.Builder();
                 StrictMode.setVmPolicy(builder.build());
             }
@@ -178,7 +178,7 @@ public class BelreNixApplication extends MultiDexApplication
         welcomeCallback = new WelcomeActivity.InitCallback() {
             @Override
             public void onInit() {
-                if (Build.VERSION.SDK_INT >= 24) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                     StrictMode.VmPolicy.Builder builder = new StrictMode.VmPolicy.Builder();
                     StrictMode.setVmPolicy(builder.build());
                 }

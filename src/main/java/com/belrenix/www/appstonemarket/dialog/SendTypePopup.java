@@ -73,7 +73,7 @@ public class SendTypePopup implements PopupWindow.OnDismissListener, View.OnClic
         popupWindow.setOnDismissListener(this);
         // The gravity overload of showAsDropDown exists from API 19; older devices use the plain
         // form.
-        if (Build.VERSION.SDK_INT >= 19) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             // 5 is Gravity.LEFT.
             popupWindow.showAsDropDown(anchor, 0, 0, 5);
         } else {

@@ -124,7 +124,7 @@ public class FileUtils {
     private static void notifyMediaScan(Context context, File file) {
         // API 19 and up scans the storage root and the deleted file; older versions broadcast a
         // media-mounted intent for the whole storage.
-        if (Build.VERSION.SDK_INT >= 19) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             MediaScannerConnection.scanFile(context, new String[]{Environment.getExternalStorageDirectory().toString()}, null, null);
             MediaScannerConnection.scanFile(context, new String[]{file.getAbsolutePath()}, null, new MediaScannerConnection.OnScanCompletedListener() {
                 public void onScanCompleted(String path, Uri uri) {

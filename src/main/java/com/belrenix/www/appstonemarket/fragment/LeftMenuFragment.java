@@ -229,7 +229,7 @@ public class LeftMenuFragment extends BasiceFragment {
     public void adjustHeaderPadding() {
         // API 19 is the first level with translucent status bars. From there on the header is made
         // taller by the status bar height so its content is not hidden under the bar.
-        if (Build.VERSION.SDK_INT >= 19) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             int statusBarHeight = new com.readystatesoftware.systembartint.SystemBarTintManager(getActivity()).getConfig().getStatusBarHeight();
             // The return value is not used, so this call has no effect on the layout.
             ToolBarCreator.dip2px(getActivity(), 50f);
