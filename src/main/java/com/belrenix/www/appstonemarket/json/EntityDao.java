@@ -65,14 +65,14 @@ public final class EntityDao {
 	 * An empty where string returns every record and ignores the values.
 	 */
 	public <T extends Model> ArrayList<T> findWhere(Class<T> type, String where, Object... value) {
-		ArrayList<T> value_ = new ArrayList<>();
+		ArrayList<T> records = new ArrayList<>();
 
 		for (Object t : where.equals("") ? new Select().from(type).execute()
 				: new Select().from(type).where(where, value).execute()) {
-			value_.add((T) t);
+			records.add((T) t);
 		}
 
-		return value_;
+		return records;
 	}
 
 	public <T extends Model> T findFirst(Class<T> type, String where, Object... value) {
@@ -80,18 +80,18 @@ public final class EntityDao {
 	}
 
 	/**
-	 * When value_ is null the new list is local, so the caller receives nothing back.
+	 * When records is null the new list is local, so the caller receives nothing back.
 	 */
-	public <T extends Model> void reloadInto(ArrayList<T> value_, Class<T> type, String where,
+	public <T extends Model> void reloadInto(ArrayList<T> records, Class<T> type, String where,
 			Object... value) {
-		if (value_ == null) {
-			value_ = new ArrayList<>();
+		if (records == null) {
+			records = new ArrayList<>();
 		} else {
-			value_.clear();
+			records.clear();
 		}
 		for (Object t : where.equals("") ? new Select().from(type).execute()
 				: new Select().from(type).where(where, value).execute()) {
-			value_.add((T) t);
+			records.add((T) t);
 		}
 	}
 
@@ -100,14 +100,14 @@ public final class EntityDao {
 	 */
 	public <T extends Model> ArrayList<T> findWhereOrdered(Class<T> type, String where,
 			String orderField, Object... value) {
-		ArrayList<T> value_ = new ArrayList<>();
+		ArrayList<T> records = new ArrayList<>();
 
 		for (Object t : where.equals("") ? new Select().from(type).execute()
 				: new Select().from(type).where(where, value).orderBy(orderField).execute()) {
-			value_.add((T) t);
+			records.add((T) t);
 		}
 
-		return value_;
+		return records;
 	}
 
 	/**
@@ -115,8 +115,8 @@ public final class EntityDao {
 	 * ignored.
 	 */
 	public <T extends Model> boolean existsByTwoFields(Class<T> type, String fieldName1,
-			String fieldNmae2, String... fieldValues) {
-		return new Select().from(type).where(fieldName1 + "=? and " + fieldNmae2 + "=?", fieldValues[0], fieldValues[1]).execute().size() > 0;
+			String fieldName2, String... fieldValues) {
+		return new Select().from(type).where(fieldName1 + "=? and " + fieldName2 + "=?", fieldValues[0], fieldValues[1]).execute().size() > 0;
 	}
 
  
