@@ -163,9 +163,9 @@ public class CacheManager {
     /**
      * 删除指定目录下文件及目录
      *
-     * @param findRoot 代表是否删除该目录 true 代表删除 false 代表不删除
+     * @param deleteRoot 代表是否删除该目录 true 代表删除 false 代表不删除
      */
-    private boolean clearDirectory(String filePath, boolean findRoot) {
+    private boolean clearDirectory(String filePath, boolean deleteRoot) {
         try {
             File file = new File(filePath);
             if (file.isDirectory()) {
@@ -174,7 +174,7 @@ public class CacheManager {
                     clearDirectory(mfile.getAbsolutePath(), true);
                 }
             }
-            if (findRoot) {
+            if (deleteRoot) {
                 if (!file.isDirectory()) {
                     file.delete();
                 } else {
