@@ -275,8 +275,7 @@ public class BelreNixApplication extends MultiDexApplication
         int size = htmlActivities.size();
         int maxId = 0;
         for (int i = 0; i < size; i++) {
-            int key = htmlActivities.keyAt(i);
-            int id = key;
+            int id = htmlActivities.keyAt(i);
             if(id>maxId)
                 maxId = id;
         }
