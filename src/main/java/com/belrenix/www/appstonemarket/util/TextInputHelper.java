@@ -113,8 +113,8 @@ public final class TextInputHelper {
      * @param intNum 整数位数
      */
     public static void limitDecimalInput(EditText et, Editable s, int decimalNum, int intNum){
-        String editText = s.toString();
-        int dot_index = editText.indexOf(".");
+        String text = s.toString();
+        int dot_index = text.indexOf(".");
 
         if (dot_index < 0)
         {
@@ -127,7 +127,7 @@ public final class TextInputHelper {
         }
 
         //输入非法字符
-        if(editText.toString().length() - dot_index - 1 > decimalNum) {
+        if(text.toString().length() - dot_index - 1 > decimalNum) {
             s.replace(et.getSelectionStart()-1, et.getSelectionStart(), "");
         }else if(dot_index == 0) {
             s.delete(dot_index, dot_index+1);
