@@ -95,12 +95,12 @@ public class JsInteration {
                         .setPositiveButton("确定", new DialogInterface.OnClickListener() {
                             @Override
                             public void onClick(DialogInterface dialog, int which) {
-                                StringBuffer sb = new StringBuffer();
-                                StringBuffer sb1 = new StringBuffer();
+                                StringBuffer names = new StringBuffer();
+                                StringBuffer codes = new StringBuffer();
                                 for(int i =0;i<checks.length;i++){
                                        if(checks[i]){
-                                           sb.append(itemsArr[i]+";");
-                                           sb1.append(itemcodesArr[i]+";");
+                                           names.append(itemsArr[i]+";");
+                                           codes.append(itemcodesArr[i]+";");
                                        }
                                 }
                                 String retName ="";
@@ -108,9 +108,9 @@ public class JsInteration {
                                 // Drops the trailing ';' left by the loop. For example, checked
                                 // items "A" and "C" give "A;C", and their codes are joined in the
                                 // same order.
-                                if(sb.length()>0){
-                                    retName =  sb.subSequence(0,sb.length()-1).toString();
-                                    retCode =  sb1.subSequence(0,sb1.length()-1).toString();
+                                if(names.length()>0){
+                                    retName =  names.subSequence(0,names.length()-1).toString();
+                                    retCode =  codes.subSequence(0,codes.length()-1).toString();
                                 }
                                 // Both values are escaped because they are placed inside
                                 // single-quoted JavaScript literals. With nothing checked, the
@@ -222,24 +222,24 @@ public class JsInteration {
         // 选项格式为 "js;按钮文字"，不含分号时整段作为 js，按钮文字取默认值
         String cJs = confirmOptions;
         String cTitle = "是";
-        final String []arr = confirmOptions.split(";");
-        if(arr != null && arr.length != 1) {
-            cJs = arr[0];
-            cTitle = arr[1];
+        final String []confirmParts = confirmOptions.split(";");
+        if(confirmParts != null && confirmParts.length != 1) {
+            cJs = confirmParts[0];
+            cTitle = confirmParts[1];
         }
         String rJs = refuseOptions;
         String rTitle = "否";
-        final String []arr1 = refuseOptions.split(";");
-        if(arr1 != null && arr1.length != 1) {
-            rJs = arr1[0];
-            rTitle = arr1[1];
+        final String []refuseParts = refuseOptions.split(";");
+        if(refuseParts != null && refuseParts.length != 1) {
+            rJs = refuseParts[0];
+            rTitle = refuseParts[1];
         }
         String cc_js = cancelOptions;
         String cc_Title = "取消";
-        final String []arr2 = cancelOptions.split(";");
-        if(arr2 != null && arr2.length != 1) {
-            cc_js = arr2[0];
-            cc_Title = arr2[1];
+        final String []cancelParts = cancelOptions.split(";");
+        if(cancelParts != null && cancelParts.length != 1) {
+            cc_js = cancelParts[0];
+            cc_Title = cancelParts[1];
         }
 
         // Copied into final locals so the anonymous listeners below can capture them.
