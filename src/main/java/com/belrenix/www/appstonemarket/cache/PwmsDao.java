@@ -66,7 +66,7 @@ public class PwmsDao {
         SQLiteDatabase db = mDbHelper.getWritableDatabase();
         Cursor cursor = db.query(tbName,new String[]{COLUMN_ID, COLUMN_NAME},
                 COLUMN_NAME + "=?",new String[]{matName},null,null,null);
-        Cursor cursor2;
+        Cursor fuzzyCursor;
         DicMateriel dicMateriel = new DicMateriel();
         String[] vals = new String[2];
         // If several rows share the same name, the loop overwrites vals each time, so the last row
@@ -86,19 +86,19 @@ public class PwmsDao {
                     " or "+COLUMN_NAME+" like ?";
             // matName is bound three times, in the order of the three ? marks: the replace source,
             // the comparison value, and the LIKE pattern.
-            cursor2 = db.rawQuery(sql, new String[]{matName, matName, "%" + matName + "%"});
+            fuzzyCursor = db.rawQuery(sql, new String[]{matName, matName, "%" + matName + "%"});
 
             // Only the first fuzzy row is taken, and no ORDER BY is given, so SQLite's row order
             // decides which match wins.
-            if (cursor2.getCount() > 0 && cursor2.moveToFirst()) {
-                vals[0] = String.valueOf(cursor2.getInt(cursor2.getColumnIndex(COLUMN_ID)));
-                vals[1] = cursor2.getString(cursor2.getColumnIndex(COLUMN_NAME));
+            if (fuzzyCursor.getCount() > 0 && fuzzyCursor.moveToFirst()) {
+                vals[0] = String.valueOf(fuzzyCursor.getInt(fuzzyCursor.getColumnIndex(COLUMN_ID)));
+                vals[1] = fuzzyCursor.getString(fuzzyCursor.getColumnIndex(COLUMN_NAME));
             } else {
                 // Null, not an empty array, signals that neither query found anything. Callers
                 // must check for null before reading vals[0].
                 vals = null;
             }
-            Logger.e(cursor2.getCount() + "   -------------- "+  sql);
+            Logger.e(fuzzyCursor.getCount() + "   -------------- "+  sql);
         }
 
         db.close();
@@ -166,7 +166,7 @@ public class PwmsDao {
                         COLUMN_UPDATE_USER
         },
                 COLUMN_NAME + "=?",new String[]{matName},null,null,null);
-        Cursor cursor2;
+        Cursor fuzzyCursor;
         DicMateriel dicMateriel = new DicMateriel();
         if (cursor.getCount() > 0){
             while (cursor.moveToNext()) {
@@ -179,14 +179,14 @@ public class PwmsDao {
             String sql = "select * from " + TABLE_MATERIEL_NAME + "  " +
                     "where replace(?,"+COLUMN_NAME+",'') != ? "+
                     " or "+COLUMN_NAME+" like ?";
-            cursor2 = db.rawQuery(sql, new String[]{matName, matName, "%" + matName + "%"});
+            fuzzyCursor = db.rawQuery(sql, new String[]{matName, matName, "%" + matName + "%"});
 
-            if (cursor2.getCount() > 0) {
-                if (cursor2.moveToFirst()) {
-                    dicMateriel = cursorToMateriel(cursor2);
+            if (fuzzyCursor.getCount() > 0) {
+                if (fuzzyCursor.moveToFirst()) {
+                    dicMateriel = cursorToMateriel(fuzzyCursor);
                 }
             }
-            Logger.e(cursor2.getCount() + "   -------------- "+  sql);
+            Logger.e(fuzzyCursor.getCount() + "   -------------- "+  sql);
         }
 
         db.close();
