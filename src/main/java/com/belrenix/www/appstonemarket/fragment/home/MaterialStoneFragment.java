@@ -104,22 +104,22 @@ public class MaterialStoneFragment extends BaseMaterialFragment implements HxsqS
                 // adapter, so other ids are ignored.
                 if (v.getId() == R.id.img_stone) {
 
-                    Intent intent2 = new Intent(getActivity(), PinchImagesActivity.class);
-                    ArrayList<String> passObject2 = new ArrayList<>();
+                    Intent intent = new Intent(getActivity(), PinchImagesActivity.class);
+                    ArrayList<String> photoUrls = new ArrayList<>();
 
                     // The image URL is relative, so the host prefix is added here and in the
                     // adapter; both must change together.
-                    passObject2.add("http://www.stone-images.example:8099" + bean.getStoneImageUrl());
-                    intent2.putExtra("newphotos", passObject2);
-                    intent2.putExtra("clickPosition", 0);
-                    intent2.putExtra("show_photos_is_thumbnail", false);
-                    intent2.putExtra("content", bean.getMtlName());
+                    photoUrls.add("http://www.stone-images.example:8099" + bean.getStoneImageUrl());
+                    intent.putExtra("newphotos", photoUrls);
+                    intent.putExtra("clickPosition", 0);
+                    intent.putExtra("show_photos_is_thumbnail", false);
+                    intent.putExtra("content", bean.getMtlName());
 
                     ActivityOptionsCompat optionsCompat = ActivityOptionsCompat.makeSceneTransitionAnimation(
                             getActivity(),
                             v,
                             "test");
-                    startActivity(intent2, optionsCompat.toBundle());
+                    startActivity(intent, optionsCompat.toBundle());
                 } else if (v.getId() == R.id.btn_phone) { // 打电话
 
                     Intent intent = new Intent(Intent.ACTION_DIAL, Uri.parse("tel:" + bean.getOwnerPhone()));
