@@ -357,18 +357,18 @@ public class TsInventorySLLayout extends LinearLayout implements View.OnClickLis
         }
 
         private void trimDecimals(Editable s, EditText et) {
-            String times = s.toString();
-            int num = times.indexOf(".");
+            String value = s.toString();
+            int dot = value.indexOf(".");
             int selectionIndex = et.getSelectionStart();
-            int length = times.length();
-            if (num == 0) {
-                times = "0" + times;
+            int length = value.length();
+            if (dot == 0) {
+                value = "0" + value;
                 // Calling setText from afterTextChanged runs the watcher again on the new text.
-                et.setText(times);
+                et.setText(value);
                 return;
             }
-            if (num < 0) return;
-            if (times.length() - num - 1 > maxDecimals) {
+            if (dot < 0) return;
+            if (value.length() - dot - 1 > maxDecimals) {
                 s.delete(selectionIndex - 1, selectionIndex);
             }
         }
