@@ -286,8 +286,8 @@ public class PerWmsStorageDtlFragment extends PersonalPlateBaseFragment {
         startActivity(intent);
     }
 
-    public String buildUrl(String str, Map<String, String> params) {
-        StringBuilder sb = new StringBuilder(str).append("?");
+    public String buildUrl(String baseUrl, Map<String, String> params) {
+        StringBuilder sb = new StringBuilder(baseUrl).append("?");
 
         for (Map.Entry<String, String> entry : params.entrySet()) {
             sb.append(Uri.encode(entry.getKey())).append("=").append(Uri.encode(entry.getValue())).append("&");
