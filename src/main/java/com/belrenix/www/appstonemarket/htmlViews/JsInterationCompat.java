@@ -54,7 +54,7 @@ public class JsInterationCompat extends JsInteration {
                 intent.putExtra("title_style_compat", htmlArguments.titleBarStyleCompat);
                 intent.putExtra("refreshable", htmlArguments.refreshAgus == 1);
                 intent.putExtra("animation", htmlArguments.animationStyle);
-                activity.startActivityForResult(intent, 80);
+                activity.startActivityForResult(intent, DFAULT_REQUEST);
                 animatedByStyle(htmlArguments.animationStyle);
             }
 
