@@ -61,10 +61,10 @@ public class StatementCostFragment extends BaseFragment {
         int month = c.get(Calendar.MONTH) + 1;
         int day = c.get(Calendar.DAY_OF_MONTH);
         c.add(Calendar.DAY_OF_MONTH, -365);
-        int year2 = c.get(Calendar.YEAR);
-        int month2 = c.get(Calendar.MONTH) + 1;
-        int day2 = c.get(Calendar.DAY_OF_MONTH);
-        startDate = year2 + "-" + month2 + "-" + day2;
+        int startYear = c.get(Calendar.YEAR);
+        int startMonth = c.get(Calendar.MONTH) + 1;
+        int startDay = c.get(Calendar.DAY_OF_MONTH);
+        startDate = startYear + "-" + startMonth + "-" + startDay;
         endDate = year + "-" + month + "-" + day;
     }
 
