@@ -198,11 +198,11 @@ public class ProductEgCenterActivity extends BaseActivity {
             ViewGroup.LayoutParams layoutParams = img.getLayoutParams();
             // The image fills the screen width less 24 dp at a 723:351 ratio. For example, on a
             // 1080 px wide screen at 3x density the width is 1008 px and the height is 489 px.
-            layoutParams.width = ScreenUtils.getScreenWidth((Context) mContext) - ToolBarCreator.dip2px(mContext, 24.0F);
+            layoutParams.width = ScreenUtils.getScreenWidth(mContext) - ToolBarCreator.dip2px(mContext, 24.0F);
             layoutParams.height = layoutParams.width * 351 / 723;
             img.setLayoutParams(layoutParams);
             // Cases with no images pass a null URL to the loader.
-            ImageLoader.loadCroppedImageNoCache(mContext, item.getIMG().size() > 0 ? ((ImgModel) item.getIMG().get(0)).getImgUrl() : null, img);
+            ImageLoader.loadCroppedImageNoCache(mContext, item.getIMG().size() > 0 ? item.getIMG().get(0).getImgUrl() : null, img);
             helper.setText(R.id.tv_title, item.getTITLE()).setText(R.id.tv_content, item.getCONTENT());
             helper.getView(R.id.layout_main).setOnClickListener(new View.OnClickListener() {
                 @Override

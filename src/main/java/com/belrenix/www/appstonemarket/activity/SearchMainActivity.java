@@ -186,7 +186,7 @@ public class SearchMainActivity extends BaseActivity {
 
             ViewGroup layout_footer = (ViewGroup) helper.getView(R.id.layout_footer);
             TextView tv_search_more = (TextView) helper.getView(R.id.tv_search_more);
-            View line_footer = (View) helper.getView(R.id.line_footer);
+            View line_footer = helper.getView(R.id.line_footer);
 
             // Every row view is passed in so a binder can switch the visibility of the message
             // fields. Rows are recycled, so each binder must set the visibility of every field it

@@ -265,7 +265,7 @@ public class SearchStoneDetailActivity extends BaseActivity implements View.OnCl
         });
 
         // Throws if the image list is empty; the first image is used as the cover.
-        library.common.core.image.ImageLoader.getInstance(this).display(stoneImageView, (String) model.getImgUrl().get(0));
+        library.common.core.image.ImageLoader.getInstance(this).display(stoneImageView, model.getImgUrl().get(0));
 
         stoneImageView.setOnClickListener(new View.OnClickListener() {
             @Override

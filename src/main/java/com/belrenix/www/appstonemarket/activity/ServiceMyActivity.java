@@ -113,7 +113,7 @@ public class ServiceMyActivity extends BaseActivity {
 
         } else if (resultCode == Activity.RESULT_OK && requestCode == pickImageRequestCode) {
             // Only the first picked item is used; the picker is limited to one selection.
-            Uri uri = (Uri) com.zhihu.matisse.Matisse.obtainResult(data).get(0);  //电话图册返回的结果
+            Uri uri = com.zhihu.matisse.Matisse.obtainResult(data).get(0);  //电话图册返回的结果
             qrScanResult = decodeQrFromUri(uri);
         }
         // A null or empty result, including the "" returned when an album image cannot be decoded,

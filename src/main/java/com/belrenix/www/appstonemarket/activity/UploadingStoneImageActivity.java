@@ -322,7 +322,7 @@ public class UploadingStoneImageActivity extends BaseActivity implements BGASort
                     @Override
                     public void onResponse(String s) {
                         try {
-                            JSONObject jb = (JSONObject) new JSONObject(s.toString());
+                            JSONObject jb = new JSONObject(s.toString());
                             // The response's "Data" field holds the new image as JSON, parsed into
                             // an item and shown at the front of the grid.
                             String dataModel = jb.getString("Data");

@@ -161,7 +161,7 @@ public class AddMaterielDialog extends Dialog implements View.OnClickListener {
         for (int i=0; i<list.size(); i++) {
             result = result + list.get(i).getName() + ";";
         }
-        Logger.d((Object) ("----------------------- " + result));
+        Logger.d("----------------------- " + result);
 
         return result;
     }

@@ -1123,7 +1123,7 @@ public class HomeFragmentS extends BasiceFragment {
                     adapter.notifyDataSetChanged();
                     category = "";
                     selectTab(0, false);
-                    ((HomeFragmentS) HomeFragmentS.this).selectTab(0, false);
+                    HomeFragmentS.this.selectTab(0, false);
                     showLoading();
                     refreshList();
                     lineAll.setVisibility(View.VISIBLE);
@@ -1134,7 +1134,7 @@ public class HomeFragmentS extends BasiceFragment {
                     adapter.notifyDataSetChanged();
                     category = "huangliao";
                     selectTab(1, false);
-                    ((HomeFragmentS) HomeFragmentS.this).selectTab(1, false);
+                    HomeFragmentS.this.selectTab(1, false);
                     showLoading();
                     refreshList();
                     lineAll.setVisibility(View.GONE);
@@ -1145,7 +1145,7 @@ public class HomeFragmentS extends BasiceFragment {
                     adapter.notifyDataSetChanged();
                     category = "daban";
                     selectTab(2, false);
-                    ((HomeFragmentS) HomeFragmentS.this).selectTab(2, false);
+                    HomeFragmentS.this.selectTab(2, false);
                     showLoading();
                     refreshList();
                     lineAll.setVisibility(View.GONE);
@@ -1156,7 +1156,7 @@ public class HomeFragmentS extends BasiceFragment {
                     adapter.notifyDataSetChanged();
                     category = "huagangyan";
                     selectTab(3, false);
-                    ((HomeFragmentS) HomeFragmentS.this).selectTab(3, false);
+                    HomeFragmentS.this.selectTab(3, false);
                     showLoading();
                     refreshList();
                     lineAll.setVisibility(View.GONE);
@@ -1167,7 +1167,7 @@ public class HomeFragmentS extends BasiceFragment {
                     adapter.notifyDataSetChanged();
                     category = "shenghuo";
                     selectTab(4, false);
-                    ((HomeFragmentS) HomeFragmentS.this).selectTab(4, false);
+                    HomeFragmentS.this.selectTab(4, false);
                     showLoading();
                     refreshList();
                     lineAll.setVisibility(View.GONE);
@@ -1178,7 +1178,7 @@ public class HomeFragmentS extends BasiceFragment {
                     adapter.notifyDataSetChanged();
                     category = "fuliao";
                     selectTab(5, false);
-                    ((HomeFragmentS) HomeFragmentS.this).selectTab(5, false);
+                    HomeFragmentS.this.selectTab(5, false);
                     showLoading();
                     refreshList();
                     lineAll.setVisibility(View.GONE);
@@ -1189,7 +1189,7 @@ public class HomeFragmentS extends BasiceFragment {
                     adapter.notifyDataSetChanged();
                     category = "qiugou";
                     selectTab(6, false);
-                    ((HomeFragmentS) HomeFragmentS.this).selectTab(6, false);
+                    HomeFragmentS.this.selectTab(6, false);
                     showLoading();
                     refreshList();
                     lineAll.setVisibility(View.GONE);
@@ -1496,9 +1496,9 @@ public class HomeFragmentS extends BasiceFragment {
             // The third popup item switches between "取消" and "点赞" based on the like status. Any
             // status other than 0 or 1 leaves the label as it was.
             if (Integer.valueOf(item.likestatus) == 1) {
-                ((MomentPopupItem) popupWindow.getActionItems().get(2)).title = "取消";
+                popupWindow.getActionItems().get(2).title = "取消";
             } else if (Integer.valueOf(item.likestatus) == 0) {
-                ((MomentPopupItem) popupWindow.getActionItems().get(2)).title = "点赞";
+                popupWindow.getActionItems().get(2).title = "点赞";
             }
 
             praiseListView.setDatas(likeList);
@@ -1938,14 +1938,14 @@ public class HomeFragmentS extends BasiceFragment {
                 // A lone photo is shown at half the screen width with a 4:3 ratio. Grids use
                 // square cells, with the same math as computeItemSizes.
                 if (getData().size() == 1) {
-                    int screenWidth = ScreenUtils.getScreenWidth((Context) mContext);
+                    int screenWidth = ScreenUtils.getScreenWidth(mContext);
                     int width = screenWidth / 2;
                     int height = width * 3 / 4;
 
                     com.orhanobut.logger.Logger.e("width=%d,height=%d,screen=%d", width, height, screenWidth);
                     img_photo.setLayoutParams(new LinearLayout.LayoutParams(width, height));
                 } else {
-                    int screenWidth = ScreenUtils.getScreenWidth((Context) mContext);
+                    int screenWidth = ScreenUtils.getScreenWidth(mContext);
                     int outerWidth = screenWidth - ToolBarCreator.dip2px(mContext, 122f);
                     int innerWidth = screenWidth - ToolBarCreator.dip2px(mContext, 137f);
 

@@ -235,13 +235,13 @@ public class MainProductFragment extends BasiceFragment {
             LinearLayout.LayoutParams layoutParams = (LinearLayout.LayoutParams) imageView.getLayoutParams();
             // Two columns with 36dp of margin removed: on a 1080px screen at 3x density, (1080 -
             // 108) / 2 = 486px.
-            layoutParams.width = (int) ((ScreenUtils.getScreenWidth(getContext()) - ToolBarCreator.dip2px(getContext(), 36.0F)) / 2);
+            layoutParams.width = (ScreenUtils.getScreenWidth(getContext()) - ToolBarCreator.dip2px(getContext(), 36.0F)) / 2;
             // Keeps a 170:110 aspect ratio; for example, a width of 486 gives a height of 486 *
             // 110 / 170 = 314.
             layoutParams.height = (layoutParams.width * (110)) / (170);
             imageView.setLayoutParams(layoutParams);
             //加载图片
-            ImageLoader.loadCroppedImageNoCache(getContext(), (String) model.getImgUrl().get(0), imageView);
+            ImageLoader.loadCroppedImageNoCache(getContext(), model.getImgUrl().get(0), imageView);
             helper.setText(R.id.tv_title, model.getProName())
                     .setText(R.id.tv_sl, "大板  " + model.getPlateTotalMessage() + "㎡")
                     .setText(R.id.tv_bl, "荒料  " + model.getBlockTotalMessage() + "m³");

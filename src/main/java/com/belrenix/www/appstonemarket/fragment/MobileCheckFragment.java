@@ -128,7 +128,7 @@ public class MobileCheckFragment extends BasiceFragment implements View.OnClickL
         phoneHint=(TextView) rootView.findViewById(R.id.tv_check_hint);
 
         deletePhoneButton = rootView.findViewById(R.id.delete_phone);
-        registerButton = (View) rootView.findViewById(R.id.tv_regist);
+        registerButton = rootView.findViewById(R.id.tv_regist);
         agreeIcon = (ImageView) rootView.findViewById(R.id.icon_sel);
         getCodeButton = (TextView) rootView.findViewById(R.id.tv_get_verify);
         rootView.findViewById(R.id.tv_user_protocol).setOnClickListener(this);

@@ -280,7 +280,7 @@ public class ProjectExampleFragment extends BasiceFragment {
             params.height = params.width * 351 / 723;
             imageView.setLayoutParams(params);
             ImageLoader.loadImage(ProjectExampleFragment.this.getContext(),
-                    item.getIMG().size() > 0 ? ((ImgModel) item.getIMG().get(0)).getImgUrl() : null, imageView);
+                    item.getIMG().size() > 0 ? item.getIMG().get(0).getImgUrl() : null, imageView);
             helper.setText(R.id.tv_title, item.getTITLE())
                     .setText(R.id.tv_content, item.getCONTENT());
             helper.getView(R.id.layout_main).setOnClickListener(new View.OnClickListener() {

@@ -984,7 +984,7 @@ public class SearchStoneResultFragment extends BasiceFragment {
             helper.setText(R.id.tv_stone_message, item.getStoneTotalMessage() + (isBlock ? "m³" : "㎡"));
             // Only the first image URL is loaded, so an empty image list throws here. The image
             // viewer below receives the whole list, starting at index 0.
-            ImageLoader.loadCroppedImageNoCache(mContext, (String) item.getImgUrl().get(0), (ImageView) helper.getView(R.id.img_stone));
+            ImageLoader.loadCroppedImageNoCache(mContext, item.getImgUrl().get(0), (ImageView) helper.getView(R.id.img_stone));
 
             helper.getView(R.id.img_stone).setOnClickListener(new View.OnClickListener() {
                 @Override
@@ -1067,7 +1067,7 @@ public class SearchStoneResultFragment extends BasiceFragment {
             }
 
             helper.setText(R.id.tv_stone_message, item.getStoneTotalMessage() + (isBlock ? "m³" : "㎡"));
-            ImageLoader.loadCroppedImageNoCache(mContext, (String) item.getImgUrl().get(0), (ImageView) helper.getView(R.id.img_stone));
+            ImageLoader.loadCroppedImageNoCache(mContext, item.getImgUrl().get(0), (ImageView) helper.getView(R.id.img_stone));
 
             helper.getView(R.id.img_stone).setOnClickListener(new View.OnClickListener() {
                 @Override

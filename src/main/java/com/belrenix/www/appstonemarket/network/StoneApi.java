@@ -556,7 +556,7 @@ public class StoneApi {
      * @param cls
      */
     public static void enqueuePost(String url, e.g.a.c.e.b_2 params, app.net.http.request.callback.ResultCallback callback, Class<?> cls) {
-        Logger.d((Object) url);
+        Logger.d(url);
         e.g.a.c.a_2.b(e.g.a.c.e.a_2.c(url, params), new e.g.a.c.d.a_2(cls, callback));
     }
 
@@ -2212,7 +2212,7 @@ public class StoneApi {
         params.put("erpUserCode", erpCode);
         Map<String, String> finalParams = buildSignedParams(params, null);
         e.g.a.c.e.b_2 requestParams = new e.g.a.c.e.b_2(finalParams);
-        Logger.d((Object) ("creatChildAccount--" + params.toString()));
+        Logger.d("creatChildAccount--" + params.toString());
         enqueuePost(HOST_NAME + "regUser.do", requestParams, callback, null);
     }
 

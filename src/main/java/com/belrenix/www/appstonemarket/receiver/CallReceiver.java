@@ -26,7 +26,7 @@ public class CallReceiver extends BroadcastReceiver {
         if (intent.getAction().equals("android.intent.action.NEW_OUTGOING_CALL")) {
 
             String phoneNumber = intent.getStringExtra(Intent.EXTRA_PHONE_NUMBER);
-            Logger.d((Object) ("call OUT1:" + phoneNumber));//拨出号码
+            Logger.d("call OUT1:" + phoneNumber);//拨出号码
             // Subscribers receive the dialled number wrapped in a NameHolder; the number may be
             // null if the extra is absent.
             EventBus.getDefault().post(new Holders.NameHolder(phoneNumber));
@@ -48,13 +48,13 @@ public class CallReceiver extends BroadcastReceiver {
             super.onCallStateChanged(state, incomingNumber);
             switch (state) {
                 case TelephonyManager.CALL_STATE_IDLE:  //空闲状态
-                    Logger.d((Object) "aaaa");
+                    Logger.d("aaaa");
                     break;
                 case TelephonyManager.CALL_STATE_OFFHOOK:// 摘机(接听)
-                    Logger.d((Object) "bbbb");
+                    Logger.d("bbbb");
                     break;
                 case TelephonyManager.CALL_STATE_RINGING:  //响铃状态
-                    Logger.d((Object) "cccc");
+                    Logger.d("cccc");
                     break;
                 default:
                     break;

@@ -382,7 +382,7 @@ public class DateUtils {
             }
 
             str1 = target.format(date);
-            Logger.d((Object) ("str1 is " + str1));
+            Logger.d("str1 is " + str1);
         }
 
         return str1;

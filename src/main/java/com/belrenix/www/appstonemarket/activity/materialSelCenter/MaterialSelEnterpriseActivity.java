@@ -383,7 +383,7 @@ public class MaterialSelEnterpriseActivity extends PerPlateBaseActivity implemen
     // 显示数据
     @Override
     public void showEnterprise(SCEnterpriseData data) {
-        Logger.d((Object) data.toString());
+        Logger.d(data.toString());
         this.data = data;
         enterpriseNameText.setText(data.getNameCn());
         titleText.setText(data.getNameCn());

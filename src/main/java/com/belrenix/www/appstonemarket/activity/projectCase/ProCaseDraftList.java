@@ -188,7 +188,7 @@ public class ProCaseDraftList extends BaseActivity {
             imgView.setLayoutParams(params);
 
             // Uses the first image's URL, or null when the case has no images.
-            ImageLoader.loadCroppedImageNoCache(mContext, item.getIMG().size() > 0 ? ((ImgModel) item.getIMG().get(0)).getImgUrl() : null, imgView);
+            ImageLoader.loadCroppedImageNoCache(mContext, item.getIMG().size() > 0 ? item.getIMG().get(0).getImgUrl() : null, imgView);
 
             // Title and content come from the local store, not from the item, so rows show the
             // first cached text for each case id.

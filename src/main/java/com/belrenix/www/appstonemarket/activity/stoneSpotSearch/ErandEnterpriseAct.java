@@ -163,7 +163,7 @@ public class ErandEnterpriseAct extends PerPlateBaseActivity {
                 // load-more only marks the load as failed and keeps mPage unchanged.
                 if (refresh && mRefreshLayout != null) {
                     mRefreshLayout.setRefreshing(false);
-                    mAdapter.setEmptyView((View) ErandEnterpriseAct.this.showEmptyView(0, "加载失败", null));
+                    mAdapter.setEmptyView(ErandEnterpriseAct.this.showEmptyView(0, "加载失败", null));
                 } else {
                     mAdapter.loadMoreFail();
                 }
@@ -191,7 +191,7 @@ public class ErandEnterpriseAct extends PerPlateBaseActivity {
                         mPage = 2;
                     } else {
                         Logger.d(responseStr);
-                        mAdapter.setEmptyView((View) ErandEnterpriseAct.this.showEmptyView(0, "暂无数据", null));
+                        mAdapter.setEmptyView(ErandEnterpriseAct.this.showEmptyView(0, "暂无数据", null));
                         mAdapter.loadMoreEnd();
                         mAdapter.notifyDataSetChanged();
                     }

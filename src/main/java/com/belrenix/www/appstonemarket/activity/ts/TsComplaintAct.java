@@ -113,7 +113,7 @@ public class TsComplaintAct extends PerPlateBaseActivity {
 
                             @Override
                             public void onSuccess(Object message) {
-                                Logger.d((Object) message.toString());
+                                Logger.d(message.toString());
                                 // Closing the activity waits for the user to press the dialog
                                 // button.
                                 DialogManager.getInstance().showComplaintFinishDialog(TsComplaintAct.this, new View.OnClickListener() {

@@ -79,7 +79,7 @@ public class MomentAdapter extends BaseQuickAdapter<Moment, BaseViewHolder> {
 
     @Override
     protected void convert(BaseViewHolder holder, final Moment moment) {
-        com.orhanobut.logger.Logger.d((Object) ("sqListLog- " + moment.HZName));
+        com.orhanobut.logger.Logger.d("sqListLog- " + moment.HZName);
         holder.setText(R.id.tv_item_moment_username, moment.HZName)
                 .setText(R.id.tv_item_moment_date, ViewHelper.formatRelativeTime(moment.create_time));
         // userType, attstatus, likestatus, create_user and viewType are dereferenced directly, so

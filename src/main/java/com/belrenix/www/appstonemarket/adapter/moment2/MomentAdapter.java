@@ -206,9 +206,9 @@ public class MomentAdapter extends BaseQuickAdapter<Moment, BaseViewHolder> {
         // NumberFormatException. Action index 2 is the like entry; other values leave its title
         // unchanged.
         if (Integer.valueOf(item.likestatus)==1) {        //点赞弹窗
-            ((MomentPopupItem) popupMenu.getActionItems().get(2)).title = "取消";
+            popupMenu.getActionItems().get(2).title = "取消";
         } else if(Integer.valueOf(item.likestatus)==0){
-            ((MomentPopupItem) popupMenu.getActionItems().get(2)).title = "点赞";
+            popupMenu.getActionItems().get(2).title = "点赞";
         }
 
          praiseListView.setDatas(item.likeList);

@@ -55,9 +55,9 @@ public class MarketOverviewFragment extends BaseMaterialFragment {
                 BelreNixStock belreNixStock = GsonHolder.getGson().fromJson(o.toString(), BelreNixStock.class);
                 // A null parse result leaves the previous text in place.
                 if (belreNixStock != null) {
-                    blockTotalText.setText(((MarketInfoModel) belreNixStock.getMarketInfo().get(0)).getBlockTotalMessage());
-                    plateTotalText.setText(((MarketInfoModel) belreNixStock.getMarketInfo().get(0)).getPlateTotalMessage());
-                    stoneTypeNumText.setText(((MarketInfoModel) belreNixStock.getMarketInfo().get(0)).getStoneTypeNum());
+                    blockTotalText.setText(belreNixStock.getMarketInfo().get(0).getBlockTotalMessage());
+                    plateTotalText.setText(belreNixStock.getMarketInfo().get(0).getPlateTotalMessage());
+                    stoneTypeNumText.setText(belreNixStock.getMarketInfo().get(0).getStoneTypeNum());
                 }
             }
 

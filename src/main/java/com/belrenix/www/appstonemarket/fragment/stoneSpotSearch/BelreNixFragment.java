@@ -101,9 +101,9 @@ public class BelreNixFragment extends BasiceFragment
                     // The three values fill the format arguments of string_hx_market_stock in this
                     // order: block total, plate total, stone type count.
                     mTvHXMarket.setText(getResources().getString(R.string.string_hx_market_stock
-                            , ((MarketInfoModel) response.getMarketInfo().get(0)).getBlockTotalMessage()
-                            , ((MarketInfoModel) response.getMarketInfo().get(0)).getPlateTotalMessage()
-                            , ((MarketInfoModel) response.getMarketInfo().get(0)).getStoneTypeNum()));
+                            , response.getMarketInfo().get(0).getBlockTotalMessage()
+                            , response.getMarketInfo().get(0).getPlateTotalMessage()
+                            , response.getMarketInfo().get(0).getStoneTypeNum()));
                 }
             }
 
@@ -365,7 +365,7 @@ public class BelreNixFragment extends BasiceFragment
             ImageView ivHotStone = helper.getView(R.id.iv_hot_stone);
             LinearLayout.LayoutParams layoutParams = (LinearLayout.LayoutParams) ivHotStone.getLayoutParams();
 
-            layoutParams.width = (ScreenUtils.getScreenWidth((Context) mContext) - ToolBarCreator.dip2px((Context) mContext, 33)) / 2;
+            layoutParams.width = (ScreenUtils.getScreenWidth(mContext) - ToolBarCreator.dip2px(mContext, 33)) / 2;
             layoutParams.height = layoutParams.width * 9 / 10;
             ivHotStone.setLayoutParams(layoutParams);
             ImageLoader.loadCenterCropImage(mContext, item.getStoneImg(), ivHotStone);
@@ -518,7 +518,7 @@ public class BelreNixFragment extends BasiceFragment
             ImageView ivBrandEnterprise = helper.getView(R.id.iv_brand_enterprise);
             LinearLayout.LayoutParams layoutParams = (LinearLayout.LayoutParams) ivBrandEnterprise.getLayoutParams();
 
-            layoutParams.width = (ScreenUtils.getScreenWidth((Context) mContext) - ToolBarCreator.dip2px((Context) mContext, 29)) / 3;
+            layoutParams.width = (ScreenUtils.getScreenWidth(mContext) - ToolBarCreator.dip2px(mContext, 29)) / 3;
             layoutParams.height = layoutParams.width * 7 / 10;
             ivBrandEnterprise.setLayoutParams(layoutParams);
             ImageLoader.loadCenterCropImage(mContext, item.getLogo(), ivBrandEnterprise);

@@ -446,7 +446,7 @@ public class TsConFragment extends PersonalPlateBaseFragment {
             // Two columns share the screen width minus 34 dp of margins. For example, on a 1080 px
             // screen at 3x density, (1080 - 102) / 2 = 489 px wide and 440 px high, which is a
             // 10:9 ratio.
-            params.width = (ScreenUtils.getScreenWidth((Context) mContext) - ToolBarCreator.dip2px(mContext, 34)) / 2;
+            params.width = (ScreenUtils.getScreenWidth(mContext) - ToolBarCreator.dip2px(mContext, 34)) / 2;
             params.height = params.width * 9 / 10;
             ivStone.setLayoutParams(params);
 

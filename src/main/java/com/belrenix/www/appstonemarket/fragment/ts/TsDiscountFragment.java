@@ -159,7 +159,7 @@ public class TsDiscountFragment extends PersonalPlateBaseFragment {
                         // After a successful refresh the next load-more asks for page 2.
                         TsDiscountFragment.this.page = 2;
                     } else {
-                        adapter.setEmptyView((View) showErrorMessage("暂无数据"));
+                        adapter.setEmptyView(showErrorMessage("暂无数据"));
                         adapter.loadMoreEnd();
                         adapter.notifyDataSetChanged();
                     }
@@ -190,7 +190,7 @@ public class TsDiscountFragment extends PersonalPlateBaseFragment {
                 // view is gone, goes to adapter.A() instead.
                 if (refresh && mRefreshLayout != null){
                     mRefreshLayout.setRefreshing(false);
-                    adapter.setEmptyView((View) showErrorMessage("加载失败"));
+                    adapter.setEmptyView(showErrorMessage("加载失败"));
                     return;
                 }
                 adapter.loadMoreFail();

@@ -597,7 +597,7 @@ public class TsSearchResultFragment extends PersonalPlateBaseFragment {
                 // marks the footer.
                 if (refresh && mRefreshLayout != null) {
                     mRefreshLayout.setRefreshing(false);
-                    resultAdapter.setEmptyView((View) showErrorMessage("加载失败"));
+                    resultAdapter.setEmptyView(showErrorMessage("加载失败"));
                 } else {
                     resultAdapter.loadMoreFail();
                 }
@@ -619,7 +619,7 @@ public class TsSearchResultFragment extends PersonalPlateBaseFragment {
                         pageIndex = 2;
                     } else {
                         resultAdapter.getData().clear();
-                        resultAdapter.setEmptyView((View) showErrorMessage("暂无数据"));
+                        resultAdapter.setEmptyView(showErrorMessage("暂无数据"));
                         resultAdapter.loadMoreEnd();
                         resultAdapter.notifyDataSetChanged();
                     }

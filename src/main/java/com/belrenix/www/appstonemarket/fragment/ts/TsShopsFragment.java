@@ -117,7 +117,7 @@ public class TsShopsFragment extends PersonalPlateBaseFragment {
                             mRefreshLayout.setRefreshing(false);
                             adapter.setNewData(list);
                             pageIndex = 2;
-                            if (list.isEmpty()) adapter.setEmptyView((View) showErrorMessage("暂无数据"));
+                            if (list.isEmpty()) adapter.setEmptyView(showErrorMessage("暂无数据"));
                         } else if (list.isEmpty()) {
                             adapter.loadMoreEnd();
                         } else {
@@ -133,7 +133,7 @@ public class TsShopsFragment extends PersonalPlateBaseFragment {
                         onErrorLog(error.toString(), code);
                         if (refresh) {
                             mRefreshLayout.setRefreshing(false);
-                            adapter.setEmptyView((View) showErrorMessage("加载失败"));
+                            adapter.setEmptyView(showErrorMessage("加载失败"));
                         } else {
                             adapter.loadMoreFail();
                         }

@@ -89,7 +89,7 @@ public class StoneDBApi {
 	
 	public StoneUser getCurrentLoginUser(Context c){
 		String userCode = PreferenceUtils.getInstance().getUserCode(c);
-		return (StoneUser) EntityDao.getInstance().findFirst(StoneUser.class, "userCode=?", userCode==null?"":userCode);
+		return EntityDao.getInstance().findFirst(StoneUser.class, "userCode=?", userCode==null?"":userCode);
 	}
     
     //保存广告

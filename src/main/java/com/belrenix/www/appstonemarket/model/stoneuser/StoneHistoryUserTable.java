@@ -142,7 +142,7 @@ public class StoneHistoryUserTable extends StoneModel {
 
         for (int i = 0; i < historyUsers.size(); i++) {
 
-            StoneHistoryUserTable historyUser = (StoneHistoryUserTable) historyUsers.get(i);
+            StoneHistoryUserTable historyUser = historyUsers.get(i);
             if (historyUser.isDescription()) {
                 historyUser.cleanPassword();
                 historyUser.setPassword("");

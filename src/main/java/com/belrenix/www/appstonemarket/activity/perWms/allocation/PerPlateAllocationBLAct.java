@@ -601,7 +601,7 @@ public class PerPlateAllocationBLAct extends PerPlateBaseActivity {
 
             @Override
             public void onSuccess(Object o) {
-                com.orhanobut.logger.Logger.d((Object) o.toString());
+                com.orhanobut.logger.Logger.d(o.toString());
                 toast("调拨成功");
                 mLLTotal.setBtnShow(5);
             }

@@ -350,7 +350,7 @@ public class PerPlateMaterialManageAct extends PerPlateBaseActivity {
             public void onSuccess(Object msg) {
                 String result = msg.toString();
                 Logger.d(result);
-                DicMateriel dicMateriel = (DicMateriel) GsonHolder.getGson().fromJson(result, DicMateriel.class);
+                DicMateriel dicMateriel = GsonHolder.getGson().fromJson(result, DicMateriel.class);
                 // On success the whole list is reloaded from the server instead of inserting one
                 // row. This also rewrites the local table.
                 if (dicMateriel != null) {

@@ -488,7 +488,7 @@ public class PerWmsExceHandlingSLAct extends PerPlateBaseActivity {
 
             @Override
             public void onSuccess(Object result) {
-                com.orhanobut.logger.Logger.d((Object) result.toString());
+                com.orhanobut.logger.Logger.d(result.toString());
                 toast("变更成功");
                 mLLTotal.setBtnShow(5);
             }

@@ -59,7 +59,7 @@ public class PerWMSApplyHistoryAct extends PerPlateBaseActivity {
           adapter.setNewData(historys);
         } else {
           adapter.setNewData(new ArrayList<PwmsUserListVo>());
-          View view = (View) showEmptyView(0, "暂无数据", "重新加载");
+          View view = showEmptyView(0, "暂无数据", "重新加载");
           adapter.setEmptyView(view);
         }
       }
@@ -68,7 +68,7 @@ public class PerWMSApplyHistoryAct extends PerPlateBaseActivity {
       public void onFailure(Object result, int errorCode) {
         com.orhanobut.logger.Logger.e(result.toString());
         adapter.setNewData(new ArrayList<PwmsUserListVo>());
-        View view = (View) showEmptyView(0, "请求失败", "重新加载");
+        View view = showEmptyView(0, "请求失败", "重新加载");
         adapter.setEmptyView(view);
         // Failure shows the same kind of empty view with a "请求失败" message.
         adapter.loadMoreFail();

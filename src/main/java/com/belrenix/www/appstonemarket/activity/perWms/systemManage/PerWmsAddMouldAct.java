@@ -103,7 +103,7 @@ public class PerWmsAddMouldAct extends PerPlateBaseActivity {
         // Marks the image as replaced so submit uploads the file instead of sending only the text
         // fields.
         imageChanged = true;
-        imagePath = (String) Matisse.obtainPathResult(data).get(0);
+        imagePath = Matisse.obtainPathResult(data).get(0);
         ImageLoader.loadCroppedImageNoCache(getApplicationContext(), imagePath, mMouldPic);
     }
 
@@ -182,7 +182,7 @@ public class PerWmsAddMouldAct extends PerPlateBaseActivity {
             public void onResponse(String info) {
                 dismissProgressView();
                 toast(editAddType.equals("add") ? "添加模板成功" : "修改模板成功");
-                Logger.d((Object) info);
+                Logger.d(info);
                 // RESULT_OK tells the list screen to reload its templates.
                 setResult(Activity.RESULT_OK);
                 finish();

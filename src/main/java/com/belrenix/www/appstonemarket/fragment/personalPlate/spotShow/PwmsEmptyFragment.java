@@ -448,7 +448,7 @@ public class PwmsEmptyFragment extends PersonalPlateBaseFragment {
                 @Override
                 public void onSuccess(Object result) {
                     String msg = result.toString();
-                    Logger.d((Object) msg);
+                    Logger.d(msg);
                     PwmsEmptyFragment.this.showToast(msg);
 
                     // After a successful submit, the rows move lists, so page 1 is loaded again

@@ -571,7 +571,7 @@ public class PwmsSpotShowBLFragment extends PersonalPlateBaseFragment {
                     @Override
                     public void onSuccess(Object msg) {
                         String result = msg.toString();
-                        Logger.d((Object) result);
+                        Logger.d(result);
                         showToast(result);
                         reloadList();
                     }

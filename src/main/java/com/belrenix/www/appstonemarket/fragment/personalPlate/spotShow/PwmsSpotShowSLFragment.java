@@ -406,7 +406,7 @@ public class PwmsSpotShowSLFragment extends PersonalPlateBaseFragment {
 
                     @Override
                     public void onSuccess(Object data) {
-                        com.orhanobut.logger.Logger.d((Object) data.toString());
+                        com.orhanobut.logger.Logger.d(data.toString());
                         showToast(data.toString());
                         // After a successful update, the list reloads from page 1 and the
                         // selection resets, since the rows may have moved to the other list.

@@ -229,7 +229,7 @@ public class TsInventoryManageFragment extends PersonalPlateBaseFragment {
         protected void convert(BaseViewHolder helper, TsInventory item) {
             ImageView imageView = (ImageView) helper.getView(R.id.iv_stone);
             // With no images the URL is "", and the image loader gets an empty path.
-            String imgPath = item.getImageList().size() > 0 ? ((TsFileVo) item.getImageList().get(0)).getImageUrl() : "";
+            String imgPath = item.getImageList().size() > 0 ? item.getImageList().get(0).getImageUrl() : "";
             ImageLoader.loadCroppedImageNoCache(mContext, imgPath, imageView);
             TextView tvOriPrice = (TextView) helper.getView(R.id.tv_ori_price);
             // Setting the flags replaces any paint flags already set, leaving only strike-through
@@ -268,7 +268,7 @@ public class TsInventoryManageFragment extends PersonalPlateBaseFragment {
                 // failed, so the rows already loaded stay.
                 if (isFirst && mRefreshLayout != null) {
                     mRefreshLayout.setRefreshing(false);
-                    adapter.setEmptyView((View) showErrorMessage("加载失败"));
+                    adapter.setEmptyView(showErrorMessage("加载失败"));
                 } else {
                     adapter.loadMoreFail();
                 }
@@ -293,7 +293,7 @@ public class TsInventoryManageFragment extends PersonalPlateBaseFragment {
                         adapter.setNewData(list);
                         pageIndex = 2;
                     } else {
-                        adapter.setEmptyView((View) showErrorMessage("暂无数据"));
+                        adapter.setEmptyView(showErrorMessage("暂无数据"));
                         // An empty first page also ends load-more, so the footer does not try page
                         // 2.
                         adapter.loadMoreEnd();

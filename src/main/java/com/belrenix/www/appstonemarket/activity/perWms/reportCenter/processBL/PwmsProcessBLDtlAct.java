@@ -337,7 +337,7 @@ public class PwmsProcessBLDtlAct extends PerPlateBaseActivity {
             List<String> mPhotoResult = com.zhihu.matisse.Matisse.obtainPathResult(data);
             // The picker is limited to one item, so only the first path is used. An empty list
             // would throw here.
-            String imgLocalPath = (String) mPhotoResult.get(0);
+            String imgLocalPath = mPhotoResult.get(0);
             Logger.e(imgLocalPath);
             // Posted with position 2; this activity's subscriber handles only position 1, so other
             // subscribers receive it.

@@ -136,7 +136,7 @@ public class PwmsAlbumFragment extends PersonalPlateBaseFragment {
                     .setGone(R.id.ll_add_pic, helper.getAdapterPosition() == 0 && canManage);
             ImageView imageView = (ImageView) helper.getView(R.id.iv_img);
             RelativeLayout.LayoutParams params = (RelativeLayout.LayoutParams) imageView.getLayoutParams();
-            params.width = (ScreenUtils.getScreenWidth((Context) mContext) - ToolBarCreator.dip2px(mContext, 36.0F)) / 3;
+            params.width = (ScreenUtils.getScreenWidth(mContext) - ToolBarCreator.dip2px(mContext, 36.0F)) / 3;
             params.height = params.width * 2 / 3;
             params.setMargins(0, 3, 0, 0);
             imageView.setLayoutParams(params);
@@ -173,7 +173,7 @@ public class PwmsAlbumFragment extends PersonalPlateBaseFragment {
                     public void onResponse(String response) {
                         getBasicActivity().dismissProgressView();
                         getBasicActivity().toast("添加图片成功");
-                        Logger.d((Object) response);
+                        Logger.d(response);
                         loadPictures();
                     }
                 });
