@@ -428,7 +428,7 @@ public class AddProductEgActivity extends BaseActivity {
             int itemSize = widthRight / 3;
             int itemMargin = (contentWidth - widthRight) / 2;
             itemParams = new LinearLayout.LayoutParams(itemSize, itemSize);
-            Logger.e(contentWidth + " " + widthRight + " " + itemMargin, new Object[0]);
+            Logger.e(contentWidth + " " + widthRight + " " + itemMargin);
             itemParams.setMargins(0, 0, itemMargin, 0);
             addPicView.setLayoutParams(itemParams);
             flowLayout.addView(addPicView);

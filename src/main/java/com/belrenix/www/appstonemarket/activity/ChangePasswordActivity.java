@@ -154,7 +154,7 @@ public class ChangePasswordActivity extends BaseActivity {
             // The old answer is cleared because it belongs to the image being replaced.
             picVerifyEdit.setText("");
             picKey = ApiUtil.getGenerateGUID(String.valueOf(System.currentTimeMillis()));
-            Logger.e("picKey = " + picKey, new Object[0]);
+            Logger.e("picKey = " + picKey);
             ImageLoader.loadCroppedImageNoCache(this, picUrlPrefix + picKey, picVerifyImage);
         });
 

@@ -100,7 +100,7 @@ public class HXOutStoreCancelLogActivity extends PerPlateBaseActivity {
             @Override
             public void onFailure(Object errorMsg, int code) {
                 // On failure the list, header and button keep their current state.
-                Logger.e(errorMsg.toString() + " " + code, new Object[0]);
+                Logger.e(errorMsg.toString() + " " + code);
             }
 
             @Override
@@ -145,12 +145,12 @@ public class HXOutStoreCancelLogActivity extends PerPlateBaseActivity {
         StoneApi.getInstance().cancelApply(outBoundNo, new ResultCallback() {
             @Override
             public void onFailure(Object errorMsg, int code) {
-                Logger.e(errorMsg.toString() + "  " + code, new Object[0]);
+                Logger.e(errorMsg.toString() + "  " + code);
             }
 
             @Override
             public void onSuccess(Object result) {
-                Logger.e(result.toString(), new Object[0]);
+                Logger.e(result.toString());
                 getData();
             }
         });
@@ -184,7 +184,7 @@ public class HXOutStoreCancelLogActivity extends PerPlateBaseActivity {
             // color_Fcaf1b and no top line, and the last row, getItemCount() - i() - 1, gets no
             // bottom line. With getItemCount() 4 and i() 1, rows run 0 to 2, and row 2 is last.
             final int position = helper.getLayoutPosition() - getHeaderLayoutCount();
-            Logger.e("itemCount=" + getItemCount() + "  " + position, new Object[0]);
+            Logger.e("itemCount=" + getItemCount() + "  " + position);
             helper.setText(R.id.tv_name, item.getCreateUserName() + "  发起")
                     .setText(R.id.tv_status, item.getOptType())
                     .setText(R.id.tv_time, item.getCreateTime())

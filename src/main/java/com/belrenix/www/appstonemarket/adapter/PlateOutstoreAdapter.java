@@ -31,7 +31,7 @@ public class PlateOutstoreAdapter extends RecyclerView.Adapter<RecyclerView.View
     private double selectedArea;
 
     public PlateOutstoreAdapter(Context c, HaiXiOutstoreModel model, boolean selectable) {
-        com.orhanobut.logger.Logger.e("ddddddddddddd ", new Object[0]);
+        com.orhanobut.logger.Logger.e("ddddddddddddd ");
         context = c;
         this.model = model;
         this.selectable = selectable;

@@ -97,7 +97,7 @@ public class MainProductFragment extends BasiceFragment {
         // here.
         userId = ((HuoZhuActivity) getContext()).getIntent().getStringExtra("userId");
         erpCode = ((HuoZhuActivity) getContext()).getIntent().getStringExtra("erpCode");
-        com.orhanobut.logger.Logger.e("lllllllll--" + erpCode, new Object[0]);
+        com.orhanobut.logger.Logger.e("lllllllll--" + erpCode);
         mainList.setLayoutManager(new GridLayoutManager(getContext(), 2));
         mainList.setItemAnimator(new DefaultItemAnimator());
         productAdapter = new ProductAdapter();

@@ -152,7 +152,7 @@ public class MobileCheckFragment extends BasiceFragment implements View.OnClickL
         agreeIcon.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                Logger.e("00000000000000000000000", new Object[0]);
+                Logger.e("00000000000000000000000");
                 String mobile = phoneEdit.getText().toString().trim();
                 String verfyCode = codeEdit.getText().toString().trim();
                 if (agreeIcon.isSelected()) {

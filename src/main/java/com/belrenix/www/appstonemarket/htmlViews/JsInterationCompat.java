@@ -248,7 +248,7 @@ public class JsInterationCompat extends JsInteration {
      */
     @JavascriptInterface
     public String getBlockType(String sy){
-        Logger.e("-----------------"+sy, new Object[0]);
+        Logger.e("-----------------"+sy);
         String appCustomPath = null;
         if(sy.equals("1")){
            appCustomPath = PreferenceUtils.getInstance().loadString(context, "app_custom_path", "hx_statement_bl");
@@ -268,7 +268,7 @@ public class JsInterationCompat extends JsInteration {
 
     @JavascriptInterface
     public String  getBlockType(){
-        Logger.e("-----------------1", new Object[0]);
+        Logger.e("-----------------1");
         String appCustomPath = PreferenceUtils.getInstance().loadString(context, "app_custom_path", "hx_statement_bl");
         Logger.d(appCustomPath);
         final String statement = appCustomPath;

@@ -940,7 +940,7 @@ public class StoneApi {
         enqueuePost(HOST_NAME + "getSysTime.do", requestParams, new app.net.http.request.callback.ResultCallback() {
             @Override
             public void onSuccess(Object result) {
-                Logger.e("~~~~~~~~~~~~~~~~" + result.toString(), new Object[0]);
+                Logger.e("~~~~~~~~~~~~~~~~" + result.toString());
                 long serverTime = ActivityDialogManager.getInstance().parseServerTime(result.toString());
                 long time = System.currentTimeMillis();
                 StoneDBApi.getInstance().setServerTime(context, serverTime - time);
@@ -949,7 +949,7 @@ public class StoneApi {
 
             @Override
             public void onFailure(Object o, int errorCode) {
-                Logger.e("~~~~~~~~~~~~~~~~" + o.toString(), new Object[0]);
+                Logger.e("~~~~~~~~~~~~~~~~" + o.toString());
             }
         }, null);
     }
@@ -1646,7 +1646,7 @@ public class StoneApi {
 
         finalParams.put(ERP_ID, ((BelreNixApplication)context).erpId+"");
 
-        Logger.e("testTang1" + String.valueOf(params), new Object[0]);
+        Logger.e("testTang1" + String.valueOf(params));
         Logger.d("testTang1", balancedUrl);
         RequestHelper.getInstance()
                 .url(balancedUrl)
@@ -1922,7 +1922,7 @@ public class StoneApi {
         params.put("serviceId", serviceId);
         params.put("search", "6");
         params.put("type", type);
-        Logger.e("\n11111111111111", new Object[0]);
+        Logger.e("\n11111111111111");
         Map<String, String> finalParams = buildSignedParams(params, null);
         e.g.a.c.e.b_2 requestParams = new e.g.a.c.e.b_2(finalParams);
         enqueuePost(HOST_NAME + "searchServiceForWaiter.do", requestParams, callback, null);

@@ -359,7 +359,7 @@ public class DateUtils {
         if(str.length()==10||TextUtils.isEmpty(str)) {
             str1 = str;
         } else {
-            Logger.e(str, new Object[0]);
+            Logger.e(str);
             if (TextUtils.isEmpty(str)) {
                 str = "2018-12-03 09:42:56.733";
             }

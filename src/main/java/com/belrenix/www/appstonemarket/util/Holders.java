@@ -392,7 +392,7 @@ public class Holders {
     public static class StateCodes{
         public StateCodes(int code){
             // Logs the code every time an instance is created, before the state is stored.
-            Logger.e("hhhhhhhhhhhh "+code, new Object[0]);
+            Logger.e("hhhhhhhhhhhh "+code);
             state=code;
         }
         public int state;

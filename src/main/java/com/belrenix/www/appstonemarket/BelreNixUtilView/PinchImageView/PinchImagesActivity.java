@@ -66,7 +66,7 @@ public class PinchImagesActivity extends BaseActivity{
 		// pass that list.
 		photoUrls.addAll(getIntent().getStringArrayListExtra("newphotos"));
 		content = getIntent().getStringExtra("content");
-		Logger.e(content, new Object[0]);
+		Logger.e(content);
 		clickPosition = getIntent().getIntExtra("clickPosition",0);
 	}
 	private void adjustContentHeight() {

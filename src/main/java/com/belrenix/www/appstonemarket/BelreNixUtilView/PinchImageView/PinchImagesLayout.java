@@ -73,7 +73,7 @@ public class PinchImagesLayout extends RelativeLayout {
         thumbnailView.setVisibility(VISIBLE);
         originalView.setVisibility(GONE);
         if(urls!=null) {
-            Logger.e(urls[0]+"\n"+urls[1], new Object[0]);
+            Logger.e(urls[0]+"\n"+urls[1]);
             Glide.with(context).load(urls[0]).apply(new RequestOptions().error(R.drawable.img_load_failed1)).into(thumbnailView);
         }
     }

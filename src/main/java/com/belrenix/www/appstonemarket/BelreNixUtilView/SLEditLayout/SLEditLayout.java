@@ -74,7 +74,7 @@ public class SLEditLayout extends LinearLayout {
             return;
         }
         if (message.selected) {
-            Logger.e("setFocusable..........................................1", new Object[0]);
+            Logger.e("setFocusable..........................................1");
         } else {
             slNoEdit.clearFocus();
             lengthEdit.clearFocus();
@@ -192,7 +192,7 @@ public class SLEditLayout extends LinearLayout {
                     break;
             }
             if (flag) {
-                Logger.e("....." + b + " ..." + flag + " ..." + modified, new Object[0]);
+                Logger.e("....." + b + " ..." + flag + " ..." + modified);
                 // All fields are written at once, and both the inch and plain setters get the same
                 // on-screen numbers whatever inchMode is.
                 currentItem.setSlNo(slNoEdit.getText().toString());

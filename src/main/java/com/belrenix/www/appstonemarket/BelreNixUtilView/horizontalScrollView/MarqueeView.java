@@ -94,7 +94,7 @@ public class MarqueeView extends HorizontalScrollView implements Runnable {
         // Leftward scrolling starts at totalWidth and counts down; rightward starts at -viewMargin
         // so the first gap is shown.
         currentX = scrollDirection == DIRECTION_LEFT ? totalWidth : -viewMargin;
-        Logger.e("currentX="+currentX, new Object[0]);
+        Logger.e("currentX="+currentX);
         post(this);
     }
 

@@ -192,7 +192,7 @@ public class MyHorizontalScrollView extends HorizontalScrollView implements View
         if(scrollOffset>=itemWidth){
             appendItem();
             scrollOffset=0;
-            Logger.e("postDelayed(this, 30);", new Object[0]);
+            Logger.e("postDelayed(this, 30);");
         }
         postDelayed(this, 10);
     }

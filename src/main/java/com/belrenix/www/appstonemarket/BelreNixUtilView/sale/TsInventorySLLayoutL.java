@@ -178,7 +178,7 @@ public class TsInventorySLLayoutL extends LinearLayout {
         originalDetail = detail;
         // The flag is set while fields are filled from the detail and cleared afterwards.
         updating = true;
-        Logger.e("blLayout----------" + updating, new Object[0]);
+        Logger.e("blLayout----------" + updating);
         this.blockNoEdit.setText(TextUtils.isEmpty(detail.getBlockNo()) ? "" : detail.getBlockNo());
         this.stoneTypeEdit.setText(TextUtils.isEmpty(detail.getStoneType()) ? "" : detail.getStoneType());
         this.areaEdit.setText(formatDecimal(detail.getArea(), 3));
@@ -191,7 +191,7 @@ public class TsInventorySLLayoutL extends LinearLayout {
         this.turnsNumberEdit.setEnabled(editMode == 0);
         this.warehouseNameEdit.setEnabled(editMode == 0);
 
-        Logger.e("blLayout----------" + updating, new Object[0]);
+        Logger.e("blLayout----------" + updating);
         updating = false;
 
     }
@@ -242,7 +242,7 @@ public class TsInventorySLLayoutL extends LinearLayout {
                         dirty = true;
                     break;
                 case R.id.et_wsh_name:
-                    Logger.e(editText.getText().toString(), new Object[0]);
+                    Logger.e(editText.getText().toString());
                     if (!hasFocus && !orEmpty(originalDetail.getWarehouseName()).equals(editText.getText().toString()))
                         dirty = true;
                     break;

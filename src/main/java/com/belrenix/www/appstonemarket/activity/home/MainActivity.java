@@ -199,7 +199,7 @@ public class MainActivity extends BaseActivity implements BGANinePhotoLayout.Del
                 // reached it posts a StateCodes event with that index each frame, so subscribers
                 // must tolerate repeated identical events.
                 for (int tabIndex = 0; tabIndex < tabViews.size(); tabIndex++) {
-                    Logger.e("hhhhh onPageScrolled " + i, new Object[0]);
+                    Logger.e("hhhhh onPageScrolled " + i);
                     tabViews.get(tabIndex).setSelected(tabIndex == i);
                     if (tabIndex == i) {
                         EventBus.getDefault().post(new Holders.StateCodes(tabIndex));
@@ -348,7 +348,7 @@ public class MainActivity extends BaseActivity implements BGANinePhotoLayout.Del
     }
 
     public void checkAppUpdate() {
-        Logger.e("version ----------1", new Object[0]);
+        Logger.e("version ----------1");
 
         UpdateManager updateManager = UpdateManager.getInstance();
         updateManager.setUseNotification(false);
@@ -403,7 +403,7 @@ public class MainActivity extends BaseActivity implements BGANinePhotoLayout.Del
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        Logger.e("------------!!!-", new Object[0]);
+        Logger.e("------------!!!-");
         // Only a successful scan for request 101 that carries data is handled here; every other
         // result, including a cancelled scan, goes to UMShareAPI so share and login callbacks
         // still arrive.
@@ -411,7 +411,7 @@ public class MainActivity extends BaseActivity implements BGANinePhotoLayout.Del
             HmsScanBase obj = (HmsScan) data.getParcelableExtra("SCAN_RESULT");
             String url = null;
             if (obj != null) {
-                Logger.e(obj.originalValue, new Object[0]);
+                Logger.e(obj.originalValue);
                 url = obj.originalValue;
             }
             try {
@@ -425,7 +425,7 @@ public class MainActivity extends BaseActivity implements BGANinePhotoLayout.Del
             } catch (IllegalArgumentException e) {
                 e.printStackTrace();
             }
-            Logger.e(url, new Object[0]);
+            Logger.e(url);
             if (url == null) {
                 makeToast("无法识别该二维码!");
                 return;
@@ -437,12 +437,12 @@ public class MainActivity extends BaseActivity implements BGANinePhotoLayout.Del
             // "E12,3,marble" opens the stone list with enterprise_id "E12", type 3 and
             // stone_search_name "marble". Any fields after the third are ignored.
             String[] strings = url.split(",");
-            Logger.e(Arrays.toString(strings), new Object[0]);
+            Logger.e(Arrays.toString(strings));
             if (strings.length < 3) {
                 makeToast("无法识别该二维码!");
                 return;
             }
-            Logger.e(strings[0] + strings[1], new Object[0]);
+            Logger.e(strings[0] + strings[1]);
             int type;
             try {
                 // The type field must be a plain integer. Something like " 3" or "3a" is rejected
@@ -556,7 +556,7 @@ public class MainActivity extends BaseActivity implements BGANinePhotoLayout.Del
     @Override
     public void onWindowFocusChanged(boolean hasFocus) {
         super.onWindowFocusChanged(hasFocus);
-        Logger.e("2222222222222222", new Object[0]);
+        Logger.e("2222222222222222");
     }
 
     public boolean isLoggedIn() {
@@ -654,7 +654,7 @@ public class MainActivity extends BaseActivity implements BGANinePhotoLayout.Del
 
     @Subscribe
     public void onEventMainThread(Holders.IndexFlag indexFlag) {
-        Logger.e("hhhhhh OnSelHomeTab " + indexFlag.index, new Object[0]);
+        Logger.e("hhhhhh OnSelHomeTab " + indexFlag.index);
         // The event controls whether the tab bar is visible and also switches the tab, without
         // animation.
         if (indexFlag.selected) {

@@ -228,13 +228,13 @@ public class LinkManagerActivity extends BaseActivity {
         StoneApi.getInstance().addContacts(type, userId, name, phone, address, isDefault ? 1 : 0, new ResultCallback() {
             @Override
             public void onFailure(Object Tag, int errorCode) {
-                com.orhanobut.logger.Logger.e(Tag.toString(), new Object[0]);
+                com.orhanobut.logger.Logger.e(Tag.toString());
                 toast("添加失败");
             }
 
             @Override
             public void onSuccess(Object Tag) {
-                com.orhanobut.logger.Logger.e(Tag.toString(), new Object[0]);
+                com.orhanobut.logger.Logger.e(Tag.toString());
                 toast("添加成功");
                 getData();
             }
@@ -260,7 +260,7 @@ public class LinkManagerActivity extends BaseActivity {
 
             @Override
             public void onSuccess(Object Tag) {
-                com.orhanobut.logger.Logger.e(Tag.toString(), new Object[0]);
+                com.orhanobut.logger.Logger.e(Tag.toString());
                 if (operation.equals("edit")) {
                     toast("修改成功");
                 } else {

@@ -186,7 +186,7 @@ public abstract class PerPlateBaseActivity extends BaseActivity {
     }
 
     protected void handleRequestError(final String message, int code) {
-        Logger.e(message + "--" + code, new Object[0]);
+        Logger.e(message + "--" + code);
         // Codes 1, 2 and 10 show the message in an error dialog, and -1 shows a generic toast. Any
         // other code gives the user no feedback.
         switch (code) {

@@ -176,7 +176,7 @@ public class PermissionActivity extends BaseActivity {
                 new ResultCallback() {
                     @Override
                     public void onFailure(Object data, int requestCode) {
-                        Logger.e(data.toString() + " " + requestCode, new Object[0]);
+                        Logger.e(data.toString() + " " + requestCode);
                     }
 
                     @Override
@@ -277,10 +277,10 @@ public class PermissionActivity extends BaseActivity {
             @Override
             public void onFailure(Object data, int requestCode) {
                 dismissProgressView();
-                Logger.e(data.toString() + " " + requestCode, new Object[0]);
+                Logger.e(data.toString() + " " + requestCode);
                 // The failure payload is cast to ApiException, so any other type would throw here.
                 ApiException error = (ApiException) data;
-                Logger.e(error.getData().toString() + " " + requestCode, new Object[0]);
+                Logger.e(error.getData().toString() + " " + requestCode);
                 // Only this exact server message means "no sub accounts"; it shows the empty view
                 // and clears the list, while any other failure keeps the old list and hides the
                 // empty view.

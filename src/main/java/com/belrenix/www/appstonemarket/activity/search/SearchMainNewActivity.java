@@ -974,7 +974,7 @@ public class SearchMainNewActivity extends BaseActivity {
     }
 
     public void updateAttentionStatus(String followerId, int status) {
-        Logger.e("-------------" + followerId, new Object[0]);
+        Logger.e("-------------" + followerId);
         List<Moment> moments = momentAdapter.getData();
         for (int i = 0; i < moments.size(); i++) {
             if (moments.get(i).create_user.equals(followerId)) {

@@ -157,7 +157,7 @@ public class ErandEnterpriseAct extends PerPlateBaseActivity {
         StoneApi.getInstance().getBrandEnterpriseList(page, 10, new ResultCallback() {
             @Override
             public void onFailure(Object request, int id) {
-                Logger.e(request.toString() + " " + id, new Object[0]);
+                Logger.e(request.toString() + " " + id);
 
                 // The null check covers a response arriving after the views were unbound; a failed
                 // load-more only marks the load as failed and keeps mPage unchanged.

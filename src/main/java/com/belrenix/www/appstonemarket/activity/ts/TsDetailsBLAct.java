@@ -136,7 +136,7 @@ public class TsDetailsBLAct extends PerPlateBaseActivity {
         StoneApi.getInstance().getInventoryDetail(tsId, new ResultCallback() {
             @Override
             public void onFailure(Object data, int errorCode) {
-                Logger.e(data.toString() + "--" + errorCode, new Object[0]);
+                Logger.e(data.toString() + "--" + errorCode);
                 // Any failure to load is treated as the item being off the shelf, and confirming
                 // the dialog closes the screen.
                 DialogManager.getInstance().showConfirmDialogWithListener(TsDetailsBLAct.this, "提示", "该商品已下架", new View.OnClickListener() {
@@ -324,7 +324,7 @@ public class TsDetailsBLAct extends PerPlateBaseActivity {
     }
 
     private void openShareStatement() {
-        Logger.e(">>>>>>>>>", new Object[0]);
+        Logger.e(">>>>>>>>>");
         TitleBarStyleCompat compat = new TitleBarStyleCompat(
                 "商品分享",
                 null,
@@ -336,7 +336,7 @@ public class TsDetailsBLAct extends PerPlateBaseActivity {
         HashMap<String, String> map = new HashMap<>();
         map.put("id", String.valueOf(tsId));
         map.put("type", "huangliao");
-        Logger.e(map.toString(), new Object[0]);
+        Logger.e(map.toString());
         Intent intent = new Intent(this, HtmlStatementActivity.class);
         intent.putExtra("id", 0);
         // The id and type are sent both in the page URL and as the "params" extra.
@@ -483,7 +483,7 @@ public class TsDetailsBLAct extends PerPlateBaseActivity {
         parent.width = ViewGroup.LayoutParams.MATCH_PARENT;
         // The banner height is fixed at 265 dp, converted to pixels for the current density.
         parent.height = ToolBarCreator.dip2px(getApplicationContext(), 265.0f);
-        Logger.e("height---" + DensityUtils.px2dp(getApplicationContext(), parent.height), new Object[0]);
+        Logger.e("height---" + DensityUtils.px2dp(getApplicationContext(), parent.height));
         // Auto-play delay and animation are set only when there is more than one image; a single
         // image stays still.
         if (data.size() > 1) {
@@ -523,7 +523,7 @@ public class TsDetailsBLAct extends PerPlateBaseActivity {
             @Override
             public void onSuccess(Object data) {
                 String result = data.toString();
-                Logger.e(result, new Object[0]);
+                Logger.e(result);
                 if (action.equals("addCollection")) {
                     // The add call returns the new collection id as plain text; it must be stored
                     // so a later cancel can send it. Text that is not an integer makes parseInt
@@ -595,7 +595,7 @@ public class TsDetailsBLAct extends PerPlateBaseActivity {
             // are not URL-encoded.
             sb.append(entry.getKey()).append("=").append(entry.getValue()).append("&");
         }
-        Logger.e(sb.substring(0, sb.length() - 1), new Object[0]);
+        Logger.e(sb.substring(0, sb.length() - 1));
         return sb.substring(0, sb.length() - 1);
     }
 }

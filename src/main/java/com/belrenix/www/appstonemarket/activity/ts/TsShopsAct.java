@@ -325,7 +325,7 @@ public class TsShopsAct extends PerPlateBaseActivity {
                     @Override
                     public void onSuccess(Object object) {
                         String value = object.toString();
-                        Logger.e(value, new Object[0]);
+                        Logger.e(value);
                         if (action.equals("addCollection")) {
                             // On "addCollection" the server returns the new collection id as the
                             // body. parseInt throws on a non-numeric reply, and that throw also

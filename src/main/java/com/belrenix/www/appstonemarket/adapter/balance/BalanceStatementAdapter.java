@@ -67,7 +67,7 @@ public class BalanceStatementAdapter extends BaseQuickAdapter<BlBalance, BaseVie
     }
 
     public void openStatement(BlBalance item, int reportType) {
-        Logger.e(">>>>>>>>>", new Object[0]);
+        Logger.e(">>>>>>>>>");
         TitleBarStyleCompat titleBarStyleCompat = new TitleBarStyleCompat(
                 reportType == 1 ? "荒料库存报表" : "荒料库存码单", null, null, null, null, null);
 

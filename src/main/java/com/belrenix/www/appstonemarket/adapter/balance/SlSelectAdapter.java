@@ -125,7 +125,7 @@ public class SlSelectAdapter extends BaseQuickAdapter<SLBalanceListVo, BaseViewH
         final ImageView pullDown = (ImageView) helper.getView(R.id.iv_pull_down);
         final ImageView pullUp = (ImageView) helper.getView(R.id.iv_pull_up);
 
-        Logger.e("......." + helper.getLayoutPosition() + "........" + (pullUp.getVisibility() == View.VISIBLE), new Object[0]);
+        Logger.e("......." + helper.getLayoutPosition() + "........" + (pullUp.getVisibility() == View.VISIBLE));
         // 拉起，拉下
         helper.getView(R.id.ll_pull_up_down).setOnClickListener(new View.OnClickListener() {
             @Override
@@ -134,7 +134,7 @@ public class SlSelectAdapter extends BaseQuickAdapter<SLBalanceListVo, BaseViewH
                 pullDown.setVisibility(pullDown.getVisibility() == View.GONE ? View.VISIBLE : View.GONE);
                 pullUp.setVisibility(pullUp.getVisibility() == View.GONE ? View.VISIBLE : View.GONE);
                 recyclerView.setVisibility(pullUp.getVisibility() == View.VISIBLE ? View.VISIBLE : View.GONE);
-                Logger.e("......." + helper.getLayoutPosition() + "........" + (pullUp.getVisibility() == View.VISIBLE), new Object[0]);
+                Logger.e("......." + helper.getLayoutPosition() + "........" + (pullUp.getVisibility() == View.VISIBLE));
             }
         });
 

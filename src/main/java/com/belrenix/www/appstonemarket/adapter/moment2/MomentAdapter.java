@@ -96,7 +96,7 @@ public class MomentAdapter extends BaseQuickAdapter<Moment, BaseViewHolder> {
         contentView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                com.orhanobut.logger.Logger.e("isClick "+contentView.isClicked(),new Object[0]);
+                com.orhanobut.logger.Logger.e("isClick "+contentView.isClicked());
 
                 // Subtracting i() converts the adapter layout position into an index into the data
                 // list, skipping header views.

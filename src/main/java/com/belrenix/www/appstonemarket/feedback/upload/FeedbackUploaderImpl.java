@@ -36,7 +36,7 @@ public class FeedbackUploaderImpl implements FeedbackUploader{
                     // The attachment is read from the "data" field of the response; if that field
                     // is missing, a JSONException is thrown and the view is never updated.
                     String data = jsonObject.getString("data");
-                    Logger.e(data,new Object[0]);
+                    Logger.e(data);
                     // The "data" string is itself parsed as JSON into an AttachmentDTO.
                     AttachmentDTO dto = GsonHolder.getGson().fromJson(data,AttachmentDTO.class);
                     view.showAttachment(dto);
@@ -57,14 +57,14 @@ public class FeedbackUploaderImpl implements FeedbackUploader{
         StoneApi.getInstance().submitFeedBackSave(title, content, attachments, contact, new ResultCallback() {
             @Override
             public void onSuccess(Object response) {
-                Logger.e(response.toString(),new Object[0]);
+                Logger.e(response.toString());
                 view.showProgress();
             }
 
             @Override
             public void onFailure(Object response, int error) {
                 // The error code is appended directly to the response text, with no separator.
-                Logger.e(response.toString()+error,new Object[0]);
+                Logger.e(response.toString()+error);
                 view.hideProgress();
             }
         });

@@ -169,7 +169,7 @@ public class CaseListFragment extends BaseMaterialFragment implements CaseListVi
 
     @Override
     public void appendData(List<SCCaseData> datas) {
-        Logger.e(GsonHolder.getGson().toJson(datas), new Object[0]);
+        Logger.e(GsonHolder.getGson().toJson(datas));
         this.caseAdapter.setNewData(datas);
         this.refreshLayout.setRefreshing(false);
         page = 2;

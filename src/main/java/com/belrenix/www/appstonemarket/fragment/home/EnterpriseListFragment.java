@@ -117,7 +117,7 @@ public class EnterpriseListFragment extends BaseMaterialFragment implements Ente
 
     @Override
     public void appendData(List<SCEnterpriseData> datas) {
-        Logger.e(GsonHolder.getGson().toJson(datas), new Object[0]);
+        Logger.e(GsonHolder.getGson().toJson(datas));
         this.enterpriseAdapter.setNewData(datas);
         this.refreshLayout.setRefreshing(false);
         page = 2;

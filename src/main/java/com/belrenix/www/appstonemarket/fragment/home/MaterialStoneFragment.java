@@ -221,7 +221,7 @@ public class MaterialStoneFragment extends BaseMaterialFragment implements HxsqS
 
     @Override
     public void appendData(List<HXSQStoneData> list) {
-        com.orhanobut.logger.Logger.e(com.belrenix.www.appstonemarket.json.GsonHolder.getGson().toJson(list), new Object[0]);
+        com.orhanobut.logger.Logger.e(com.belrenix.www.appstonemarket.json.GsonHolder.getGson().toJson(list));
 
         stoneAdapter.setNewData(list);
         refreshLayout.setRefreshing(false);

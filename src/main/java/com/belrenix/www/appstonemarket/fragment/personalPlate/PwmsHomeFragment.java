@@ -341,7 +341,7 @@ public class PwmsHomeFragment extends BasiceFragment {
 
     @Subscribe
     public void onEventMainThread(StateCodes stateCodes) {
-        Logger.e("hhhhhhhhhhhh pwms " + stateCodes.state, new Object[0]);
+        Logger.e("hhhhhhhhhhhh pwms " + stateCodes.state);
         switch (stateCodes.state) {
             case 2:
                 //记录当前页的标志
@@ -362,7 +362,7 @@ public class PwmsHomeFragment extends BasiceFragment {
                     StoneApi.getInstance().applyList(new ResultCallback() {
                         @Override
                         public void onFailure(Object err_msg, int status_code) {
-                            Logger.e(err_msg.toString(), new Object[0]);
+                            Logger.e(err_msg.toString());
                         }
 
                         @Override
@@ -440,7 +440,7 @@ public class PwmsHomeFragment extends BasiceFragment {
         StoneApi.getInstance().getIndexData(new ResultCallback() {
             @Override
             public void onFailure(Object err_msg, int status_code) {
-                Logger.e(err_msg.toString() + "...." + status_code, new Object[0]);
+                Logger.e(err_msg.toString() + "...." + status_code);
             }
 
             @Override
@@ -581,7 +581,7 @@ public class PwmsHomeFragment extends BasiceFragment {
         StoneApi.getInstance().queryUserAgain(login_user_code, new ResultCallback() {
             @Override
             public void onFailure(Object err_msg, int status_code) {
-                Logger.e(err_msg.toString() + " " + status_code, new Object[0]);
+                Logger.e(err_msg.toString() + " " + status_code);
             }
 
             @Override
@@ -655,7 +655,7 @@ public class PwmsHomeFragment extends BasiceFragment {
         StoneApi.getInstance().loadDic(1, 10000, 0, "MtlType", new ResultCallback() {
             @Override
             public void onFailure(Object err_msg, int status_code) {
-                Logger.e(err_msg.toString(), new Object[0]);
+                Logger.e(err_msg.toString());
             }
 
             @Override
@@ -685,7 +685,7 @@ public class PwmsHomeFragment extends BasiceFragment {
         StoneApi.getInstance().loadDic(1, 10000, 0, "Color", new ResultCallback() {
             @Override
             public void onFailure(Object err_msg, int status_code) {
-                Logger.e(err_msg.toString(), new Object[0]);
+                Logger.e(err_msg.toString());
             }
 
             @Override

@@ -215,7 +215,7 @@ public class TsConFragment extends PersonalPlateBaseFragment {
             @Override
             public void onLoadMoreRequested() {
 
-                com.orhanobut.logger.Logger.e("mmmmmmmmmmmmmmmmmmmmmmmmmmmmm loadMore", new Object[0]);
+                com.orhanobut.logger.Logger.e("mmmmmmmmmmmmmmmmmmmmmmmmmmmmm loadMore");
 
                 loadMore();
             }

@@ -117,14 +117,14 @@ public class StoneDBApi {
     
     public void setSecondaryLogonTime(Context context,String time){
     	String day = "Day time:"+time;
-    	Logger.e(day , new Object[0]);
+    	Logger.e(day );
     	PreferenceUtils.getInstance().saveString(context, "app_custom_path", "erp_login_time", time);
     }
     
     public String getSecondaryLogonTime(Context context){ 
     	String secondaryLogonTime = PreferenceUtils.getInstance().loadString(context, "app_custom_path", "erp_login_time");
     	String day = "Day secondaryLogonTime:" + secondaryLogonTime;
-    	Logger.e(day , new Object[0]);
+    	Logger.e(day );
         return secondaryLogonTime == null ? DateUtils.getNowDateTimeString() : secondaryLogonTime;
     }
 }

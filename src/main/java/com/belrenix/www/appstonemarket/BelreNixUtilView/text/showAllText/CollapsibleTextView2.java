@@ -152,13 +152,13 @@ public class CollapsibleTextView2 extends TextView {
         for (int i = 0; i < phoneRanges.size(); i++) {
             final int oriIndexStart = Integer.parseInt(phoneRanges.get(i)[1]);
             final String phone = phoneRanges.get(i)[0];
-            Logger.e("setFullString - " + i + " " + this.originalText + " \n" + this.originalText.length() + " " + oriIndexStart, new Object[0]);
+            Logger.e("setFullString - " + i + " " + this.originalText + " \n" + this.originalText.length() + " " + oriIndexStart);
             AppLogger.log("setFullString - " + i + " " + this.originalText + " \n" + this.originalText.length() + " " + oriIndexStart);
             spannableString.setSpan(new ClickableSpan() {
                 @Override
                 public void onClick(View widget) {
                     clicked = false;
-                    Logger.e("isClick " + clicked, new Object[0]);
+                    Logger.e("isClick " + clicked);
                     Intent intent = new Intent(Intent.ACTION_DIAL, Uri.parse("tel:" + phone));
                     intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                     context.startActivity(intent);
@@ -207,7 +207,7 @@ public class CollapsibleTextView2 extends TextView {
             // Marks the tap as handled by the suffix so the view's own click listener skips the
             // user callback.
             clicked = true;
-            Logger.e("isClick " + clicked, new Object[0]);
+            Logger.e("isClick " + clicked);
             if (suffixClickable) {
                 expanded = !expanded;
                 applyExpanded(expanded);
@@ -224,7 +224,7 @@ public class CollapsibleTextView2 extends TextView {
         @Override
         public void onClick(View widget) {
             clicked = false;
-            Logger.e("isClick " + clicked, new Object[0]);
+            Logger.e("isClick " + clicked);
         }
 
         @Override
@@ -318,7 +318,7 @@ public class CollapsibleTextView2 extends TextView {
         // 重新设置电话号码的点击和颜色
         for (int i = 0; i < phoneRanges.size(); i++) {
             final int oriIndexStart = Integer.parseInt(phoneRanges.get(i)[1]);
-            Logger.e("strLength e " + spannableString.length() + "oriLength e " + oriIndexStart, new Object[0]);
+            Logger.e("strLength e " + spannableString.length() + "oriLength e " + oriIndexStart);
             AppLogger.log("strLength e " + spannableString.length() + "oriLength e " + oriIndexStart);
             // Phone spans are only re-added when the whole 11-character range lies within the new
             // string, so numbers cut off by collapsing lose their link.
@@ -328,7 +328,7 @@ public class CollapsibleTextView2 extends TextView {
                     @Override
                     public void onClick(View widget) {
                         clicked = false;
-                        Logger.e("isClick " + clicked, new Object[0]);
+                        Logger.e("isClick " + clicked);
                         Intent intent = new Intent(Intent.ACTION_DIAL, Uri.parse("tel:" + phone));
                         intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                         context.startActivity(intent);
@@ -403,7 +403,7 @@ public class CollapsibleTextView2 extends TextView {
         result[0] = phone;
         // indexOf records only the first occurrence; repeated numbers all map to that offset.
         result[1] = String.valueOf(str.indexOf(phone));
-        Logger.e("setPhoneConstant - " + str + "\n" + result[0] + " " + result[1], new Object[0]);
+        Logger.e("setPhoneConstant - " + str + "\n" + result[0] + " " + result[1]);
         AppLogger.log("setPhoneConstant - " + str + "\n" + result[0] + " " + result[1]);
         phoneRanges.add(result);
     }

@@ -478,7 +478,7 @@ public class PerPlateAllocationBLAct extends PerPlateBaseActivity {
                             @Override
                             public void onFailure(Object o, int errorCode) {
                                 String result = o.toString();
-                                com.orhanobut.logger.Logger.e(result + " " + errorCode, new Object[0]);
+                                com.orhanobut.logger.Logger.e(result + " " + errorCode);
                                 handleRequestError(result, errorCode);
                             }
 
@@ -508,7 +508,7 @@ public class PerPlateAllocationBLAct extends PerPlateBaseActivity {
                             @Override
                             public void onFailure(Object o, int errorCode) {
                                 String result = o.toString();
-                                com.orhanobut.logger.Logger.e(result + " " + errorCode, new Object[0]);
+                                com.orhanobut.logger.Logger.e(result + " " + errorCode);
                                 handleRequestError(result, errorCode);
                             }
 
@@ -537,7 +537,7 @@ public class PerPlateAllocationBLAct extends PerPlateBaseActivity {
                     @Override
                     public void onFailure(Object o, int errorCode) {
                         String result = o.toString();
-                        com.orhanobut.logger.Logger.e(result + " " + errorCode, new Object[0]);
+                        com.orhanobut.logger.Logger.e(result + " " + errorCode);
                         handleRequestError(result, errorCode);
                     }
 
@@ -569,7 +569,7 @@ public class PerPlateAllocationBLAct extends PerPlateBaseActivity {
             @Override
             public void onFailure(Object o, int errorCode) {
                 String result = o.toString();
-                com.orhanobut.logger.Logger.e(result + " " + errorCode, new Object[0]);
+                com.orhanobut.logger.Logger.e(result + " " + errorCode);
                 handleRequestError(result, errorCode);
             }
 
@@ -595,7 +595,7 @@ public class PerPlateAllocationBLAct extends PerPlateBaseActivity {
             @Override
             public void onFailure(Object o, int errorCode) {
                 String result = o.toString();
-                com.orhanobut.logger.Logger.e(result + " " + errorCode, new Object[0]);
+                com.orhanobut.logger.Logger.e(result + " " + errorCode);
                 handleRequestError(result, errorCode);
             }
 

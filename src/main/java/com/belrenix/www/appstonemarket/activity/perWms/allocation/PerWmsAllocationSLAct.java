@@ -389,7 +389,7 @@ public class PerWmsAllocationSLAct extends PerPlateBaseActivity {
         // button set 3.
         StoneApi.getInstance().updateSlBill(billType, billHead, flattenDetails(detailGroups), null, new ResultCallback() {
 
-            @Override public void onFailure(Object error, int code) { com.orhanobut.logger.Logger.e(error.toString() + " " + code, new Object[0]); handleRequestError(error.toString(), code); }
+            @Override public void onFailure(Object error, int code) { com.orhanobut.logger.Logger.e(error.toString() + " " + code); handleRequestError(error.toString(), code); }
 
             @Override
             public void onSuccess(Object data) {
@@ -406,7 +406,7 @@ public class PerWmsAllocationSLAct extends PerPlateBaseActivity {
     private void confirmAllocation(){
         StoneApi.getInstance().confirmBill(billType, billId, new ResultCallback() {
 
-            @Override public void onFailure(Object error, int code) { com.orhanobut.logger.Logger.e(error.toString() + " " + code, new Object[0]); handleRequestError(error.toString(), code); }
+            @Override public void onFailure(Object error, int code) { com.orhanobut.logger.Logger.e(error.toString() + " " + code); handleRequestError(error.toString(), code); }
 
             @Override
             public void onSuccess(Object data) {
@@ -427,7 +427,7 @@ public class PerWmsAllocationSLAct extends PerPlateBaseActivity {
             @Override
             public void onClick(View v) {
                 StoneApi.getInstance().deleteBill(billType, billId, new ResultCallback() {
-                    @Override public void onFailure(Object error, int code) { com.orhanobut.logger.Logger.e(error.toString() + " " + code, new Object[0]); handleRequestError(error.toString(), code); }
+                    @Override public void onFailure(Object error, int code) { com.orhanobut.logger.Logger.e(error.toString() + " " + code); handleRequestError(error.toString(), code); }
                     @Override
                     public void onSuccess(Object data) {
                         com.orhanobut.logger.Logger.d(data.toString());
@@ -449,7 +449,7 @@ public class PerWmsAllocationSLAct extends PerPlateBaseActivity {
             @Override
             public void onClick(View v) {
                 StoneApi.getInstance().unConfirmBill(billType, billId, new ResultCallback() {
-                    @Override public void onFailure(Object error, int code) { com.orhanobut.logger.Logger.e(error.toString() + " " + code, new Object[0]); handleRequestError(error.toString(), code); }
+                    @Override public void onFailure(Object error, int code) { com.orhanobut.logger.Logger.e(error.toString() + " " + code); handleRequestError(error.toString(), code); }
                     @Override
                     public void onSuccess(Object data) {
                         com.orhanobut.logger.Logger.d(data.toString());
@@ -487,7 +487,7 @@ public class PerWmsAllocationSLAct extends PerPlateBaseActivity {
         // carries the saved bill head.
         StoneApi.getInstance().saveSlBill(billType, billHead, flattenDetails(detailGroups), null, new ResultCallback() {
 
-            @Override public void onFailure(Object error, int code) { com.orhanobut.logger.Logger.e(error.toString() + " " + code, new Object[0]); handleRequestError(error.toString(), code); }
+            @Override public void onFailure(Object error, int code) { com.orhanobut.logger.Logger.e(error.toString() + " " + code); handleRequestError(error.toString(), code); }
 
             @Override
             public void onSuccess(Object data) {

@@ -100,7 +100,7 @@ public class ApplyPerWmsAct extends PerPlateBaseActivity
                                                     {
                                                         // Failure is only logged; the user gets no toast and
                                                         // the screen stays open.
-                                                        Logger.e(error.toString(), new Object[0]);
+                                                        Logger.e(error.toString());
                                                     }
 
                                                     @Override
@@ -226,7 +226,7 @@ public class ApplyPerWmsAct extends PerPlateBaseActivity
                                      @Override
                                      public void onFailure(Object error, int code)
                                      {
-                                         Logger.e(error.toString(), new Object[0]);
+                                         Logger.e(error.toString());
                                      }
 
                                      @Override

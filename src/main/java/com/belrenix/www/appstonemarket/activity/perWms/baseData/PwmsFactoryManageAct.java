@@ -229,7 +229,7 @@ public class PwmsFactoryManageAct extends PerPlateBaseActivity {
             @Override
             public void onFailure(Object result, int statusCode) {
                 // On failure the list keeps whatever it was showing. Only the spinner is stopped.
-                Logger.e(result.toString(), new Object[0]);
+                Logger.e(result.toString());
                 mRefreshLayout.setRefreshing(false);
             }
 
@@ -329,7 +329,7 @@ public class PwmsFactoryManageAct extends PerPlateBaseActivity {
                     @Override
                     public void onFailure(Object result, int statusCode) {
                         String message = result.toString();
-                        Logger.e(message + " " + statusCode, new Object[0]);
+                        Logger.e(message + " " + statusCode);
                         handleRequestError(message, statusCode);
                     }
 
@@ -365,7 +365,7 @@ public class PwmsFactoryManageAct extends PerPlateBaseActivity {
                     @Override
                     public void onFailure(Object result, int statusCode) {
                         String message = result.toString();
-                        Logger.e(message + " " + statusCode, new Object[0]);
+                        Logger.e(message + " " + statusCode);
                         handleRequestError(message, statusCode);
                     }
 

@@ -358,7 +358,7 @@ public class PerWmsExceHandlingSLAct extends PerPlateBaseActivity {
                             @Override
                             public void onFailure(Object info, int statusCode) {
                                 String json = info.toString();
-                                com.orhanobut.logger.Logger.e(json + " " + statusCode, new Object[0]);
+                                com.orhanobut.logger.Logger.e(json + " " + statusCode);
                                 handleRequestError(json, statusCode);
                             }
 
@@ -410,7 +410,7 @@ public class PerWmsExceHandlingSLAct extends PerPlateBaseActivity {
                             String json = info.toString();
                             handleRequestError(json, statusCode);
                             restoreDlclGroups();
-                            com.orhanobut.logger.Logger.e(json + " " + statusCode, new Object[0]);
+                            com.orhanobut.logger.Logger.e(json + " " + statusCode);
                         }
 
                         @Override
@@ -482,7 +482,7 @@ public class PerWmsExceHandlingSLAct extends PerPlateBaseActivity {
             @Override
             public void onFailure(Object info, int statusCode) {
                 String json = info.toString();
-                com.orhanobut.logger.Logger.e(json + " " + statusCode, new Object[0]);
+                com.orhanobut.logger.Logger.e(json + " " + statusCode);
                 handleRequestError(json, statusCode);
             }
 
@@ -522,7 +522,7 @@ public class PerWmsExceHandlingSLAct extends PerPlateBaseActivity {
                             String json = info.toString();
                             handleRequestError(json, statusCode);
                             restoreDlclGroups();
-                            com.orhanobut.logger.Logger.e(json + " " + statusCode, new Object[0]);
+                            com.orhanobut.logger.Logger.e(json + " " + statusCode);
                         }
 
                         @Override
@@ -604,7 +604,7 @@ public class PerWmsExceHandlingSLAct extends PerPlateBaseActivity {
                             @Override
                             public void onFailure(Object info, int statusCode) {
                                 String json = info.toString();
-                                com.orhanobut.logger.Logger.e(json + " " + statusCode, new Object[0]);
+                                com.orhanobut.logger.Logger.e(json + " " + statusCode);
                                 handleRequestError(json, statusCode);
                             }
 

@@ -112,7 +112,7 @@ public class PerWmsInAuditAct extends PerPlateBaseActivity {
             @Override
             public void onFailure(Object errorMsg, int errorCode) {
                 // Failure is only logged; the user sees no message.
-                Logger.e(errorMsg.toString(), new Object[0]);
+                Logger.e(errorMsg.toString());
             }
 
             @Override

@@ -155,7 +155,7 @@ public class PwmsHomePageAct extends BaseActivity {
                 erpCode = (erpCode == null) || (erpCode.equals("")) ? ownerModel.getERP_USER_CODE() : erpCode;
                 //将账户erp_code写入缓存
                 PreferenceUtils.getInstance().saveString(getApplicationContext(), "app_custom_path", "erp_code", erpCode);
-                com.orhanobut.logger.Logger.e("lllllllll--" + erpCode, new Object[0]);
+                com.orhanobut.logger.Logger.e("lllllllll--" + erpCode);
             }
 
             @Override

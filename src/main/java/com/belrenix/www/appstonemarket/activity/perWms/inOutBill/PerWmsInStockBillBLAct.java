@@ -555,7 +555,7 @@ public class PerWmsInStockBillBLAct extends PerPlateBaseActivity {
                 new ResultCallback() {
                     @Override
                     public void onFailure(Object response, int code) {
-                        Logger.e(response.toString(), new Object[0]);
+                        Logger.e(response.toString());
                     }
 
                     @Override
@@ -585,7 +585,7 @@ public class PerWmsInStockBillBLAct extends PerPlateBaseActivity {
                 new ResultCallback() {
                     @Override
                     public void onFailure(Object response, int code) {
-                        Logger.e(response.toString(), new Object[0]);
+                        Logger.e(response.toString());
                     }
 
                     @Override
@@ -620,7 +620,7 @@ public class PerWmsInStockBillBLAct extends PerPlateBaseActivity {
                     @Override
                     public void onFailure(Object response, int code) {
                         toast("获取模板失败，请稍后再试");
-                        Logger.e(response.toString() + "   " + code, new Object[0]);
+                        Logger.e(response.toString() + "   " + code);
                     }
 
                     @Override
@@ -650,13 +650,13 @@ public class PerWmsInStockBillBLAct extends PerPlateBaseActivity {
                     @Override
                     public void onFailure(Object response, int code) {
                         String errMsg = response.toString();
-                        Logger.e(errMsg + " " + code, new Object[0]);
+                        Logger.e(errMsg + " " + code);
                         handleRequestError(errMsg, code);
                     }
 
                     @Override
                     public void onSuccess(Object response) {
-                        Logger.e(response.toString(), new Object[0]);
+                        Logger.e(response.toString());
                         toast("入库成功");
                         mLLTotal.setBtnShow(5);
                     }
@@ -681,7 +681,7 @@ public class PerWmsInStockBillBLAct extends PerPlateBaseActivity {
                             @Override
                             public void onFailure(Object response, int code) {
                                 String errMsg = response.toString();
-                                Logger.e(errMsg + " " + code, new Object[0]);
+                                Logger.e(errMsg + " " + code);
                                 handleRequestError(errMsg, code);
                             }
 
@@ -713,7 +713,7 @@ public class PerWmsInStockBillBLAct extends PerPlateBaseActivity {
                             @Override
                             public void onFailure(Object response, int code) {
                                 String errMsg = response.toString();
-                                Logger.e(errMsg + " " + code, new Object[0]);
+                                Logger.e(errMsg + " " + code);
                                 handleRequestError(errMsg, code);
                             }
 

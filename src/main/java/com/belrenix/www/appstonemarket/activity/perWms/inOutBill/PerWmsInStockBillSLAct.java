@@ -231,7 +231,7 @@ public class PerWmsInStockBillSLAct extends PerPlateBaseActivity {
             @Override
             public void onFailure(Object error, int statusCode) {
                 toast("获取模板失败，请稍后再试");
-                Logger.e(error.toString() + "   " + statusCode, new Object[0]);
+                Logger.e(error.toString() + "   " + statusCode);
             }
 
             @Override
@@ -552,7 +552,7 @@ public class PerWmsInStockBillSLAct extends PerPlateBaseActivity {
                             @Override
                             public void onFailure(Object error, int statusCode) {
                                 String temp = error.toString();
-                                Logger.e(temp + " " + statusCode, new Object[0]);
+                                Logger.e(temp + " " + statusCode);
                                 handleRequestError(temp, statusCode);
                             }
 
@@ -587,7 +587,7 @@ public class PerWmsInStockBillSLAct extends PerPlateBaseActivity {
                             @Override
                             public void onFailure(Object error, int statusCode) {
                                 String temp = error.toString();
-                                Logger.e(temp + " " + statusCode, new Object[0]);
+                                Logger.e(temp + " " + statusCode);
                                 handleRequestError(temp, statusCode);
                             }
 
@@ -707,7 +707,7 @@ public class PerWmsInStockBillSLAct extends PerPlateBaseActivity {
             @Override
             public void onFailure(Object error, int statusCode) {
                 String temp = error.toString();
-                Logger.e(temp + " " + statusCode, new Object[0]);
+                Logger.e(temp + " " + statusCode);
                 handleRequestError(temp, statusCode);
             }
 

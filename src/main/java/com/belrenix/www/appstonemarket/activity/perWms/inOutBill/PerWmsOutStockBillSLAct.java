@@ -124,7 +124,7 @@ public class PerWmsOutStockBillSLAct extends PerPlateBaseActivity {
             @Override
             public void onFailure(Object status, int statusCode) {
                 String error = status.toString();
-                com.orhanobut.logger.Logger.e(error + " " + statusCode, new Object[0]);
+                com.orhanobut.logger.Logger.e(error + " " + statusCode);
                 handleRequestError(error, statusCode);
             }
 
@@ -156,7 +156,7 @@ public class PerWmsOutStockBillSLAct extends PerPlateBaseActivity {
                             @Override
                             public void onFailure(Object status, int statusCode) {
                                 String error = status.toString();
-                                com.orhanobut.logger.Logger.e(error + " " + statusCode, new Object[0]);
+                                com.orhanobut.logger.Logger.e(error + " " + statusCode);
                                 handleRequestError(error, statusCode);
                             }
 
@@ -421,7 +421,7 @@ public class PerWmsOutStockBillSLAct extends PerPlateBaseActivity {
                             @Override
                             public void onFailure(Object status, int statusCode) {
                                 String error = status.toString();
-                                com.orhanobut.logger.Logger.e(error + " " + statusCode, new Object[0]);
+                                com.orhanobut.logger.Logger.e(error + " " + statusCode);
                                 handleRequestError(error, statusCode);
                             }
 

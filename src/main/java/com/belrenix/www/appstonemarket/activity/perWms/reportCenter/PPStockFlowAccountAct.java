@@ -357,7 +357,7 @@ public class PPStockFlowAccountAct extends PerPlateBaseActivity {
         tvEmpty.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                Logger.e(">>>>>>>>>>>>>>>>>>", new Object[0]);
+                Logger.e(">>>>>>>>>>>>>>>>>>");
                 if (((TextView) v).getText().toString().equals("去筛选"))
                     mDrawerLayout.openDrawer(Gravity.RIGHT);
             }
@@ -402,7 +402,7 @@ public class PPStockFlowAccountAct extends PerPlateBaseActivity {
         StoneApi.getInstance().loadDic(1, 10000, 0, "WareHouse", new app.net.http.request.callback.ResultCallback() {
             @Override
             public void onFailure(Object error, int code) {
-                Logger.e(error.toString(), new Object[0]);
+                Logger.e(error.toString());
             }
 
             @Override
@@ -423,7 +423,7 @@ public class PPStockFlowAccountAct extends PerPlateBaseActivity {
         StoneApi.getInstance().getBlFlowAccount(queryType, filter, new app.net.http.request.callback.ResultCallback() {
             @Override
             public void onFailure(Object error, int code) {
-                Logger.e(error.toString() + " " + code, new Object[0]);
+                Logger.e(error.toString() + " " + code);
                 mRefreshLayout.setRefreshing(false);
                 adapter.setEmptyView(showEmptyView(1, "加载失败", "重新加载"));
                 adapter.loadMoreFail();
@@ -512,7 +512,7 @@ public class PPStockFlowAccountAct extends PerPlateBaseActivity {
         StoneApi.getInstance().getBlFlowAccount("DETAIL", filter, new app.net.http.request.callback.ResultCallback() {
             @Override
             public void onFailure(Object error, int code) {
-                Logger.e(error.toString() + " " + code, new Object[0]);
+                Logger.e(error.toString() + " " + code);
                 detailAdapter.loadMoreFail();
             }
 

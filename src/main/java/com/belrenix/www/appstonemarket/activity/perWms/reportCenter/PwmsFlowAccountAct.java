@@ -194,7 +194,7 @@ public class PwmsFlowAccountAct extends PerPlateBaseActivity {
         StoneApi.getInstance().loadDic(1, 10000, 0, "WareHouse", new app.net.http.request.callback.ResultCallback() {
             @Override
             public void onFailure(Object obj, int statusCode) {
-                com.orhanobut.logger.Logger.e(obj.toString(), new Object[0]);
+                com.orhanobut.logger.Logger.e(obj.toString());
             }
 
             @Override
@@ -472,7 +472,7 @@ public class PwmsFlowAccountAct extends PerPlateBaseActivity {
         textView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                com.orhanobut.logger.Logger.e(">>>>>>>>>>>>>>>>>>", new Object[0]);
+                com.orhanobut.logger.Logger.e(">>>>>>>>>>>>>>>>>>");
 
                 // The "去筛选" status button opens the drawer; "重新加载" requests page 1 again.
                 if (textView.getText().toString().equals("去筛选")) {
@@ -528,7 +528,7 @@ public class PwmsFlowAccountAct extends PerPlateBaseActivity {
         StoneApi.getInstance().getBlFlowAccount(queryType, filter, new app.net.http.request.callback.ResultCallback() {
             @Override
             public void onFailure(Object obj, int statusCode) {
-                com.orhanobut.logger.Logger.e(obj.toString() + " " + statusCode, new Object[0]);
+                com.orhanobut.logger.Logger.e(obj.toString() + " " + statusCode);
                 flowAdapter.setEmptyView(showEmptyView(1, "加载失败", "重新加载"));
                 flowAdapter.loadMoreFail();
                 mRefreshLayout.setRefreshing(false);
@@ -633,7 +633,7 @@ public class PwmsFlowAccountAct extends PerPlateBaseActivity {
         StoneApi.getInstance().getBlFlowAccount("DETAIL", lFilter, new app.net.http.request.callback.ResultCallback() {
             @Override
             public void onFailure(Object obj, int statusCode) {
-                com.orhanobut.logger.Logger.e(obj.toString() + " " + statusCode, new Object[0]);
+                com.orhanobut.logger.Logger.e(obj.toString() + " " + statusCode);
                 adapter.loadMoreFail();
             }
 

@@ -357,7 +357,7 @@ public class PwmsFlowAccountSLAct extends PerPlateBaseActivity {
         view.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                com.orhanobut.logger.Logger.e(">>>>>>>>>>>>>>>>>>",new Object[0]);
+                com.orhanobut.logger.Logger.e(">>>>>>>>>>>>>>>>>>");
                 // Only the "去筛选" empty view opens the drawer. The "重新加载" empty view set after a
                 // failed or empty load requests page 1 again.
                 if(view.getText().toString().equals("去筛选")){
@@ -461,7 +461,7 @@ public class PwmsFlowAccountSLAct extends PerPlateBaseActivity {
 
             @Override
             public void onFailure(Object error, int code) {
-                com.orhanobut.logger.Logger.e(error.toString()+" "+code, new Object[0]);
+                com.orhanobut.logger.Logger.e(error.toString()+" "+code);
                 adapter.setEmptyView(showEmptyView(1,"加载失败","重新加载"));
                 adapter.loadMoreFail();
                 mRefreshLayout.setRefreshing(false);
@@ -573,7 +573,7 @@ public class PwmsFlowAccountSLAct extends PerPlateBaseActivity {
 
             @Override
             public void onFailure(Object error, int code) {
-                com.orhanobut.logger.Logger.e(error.toString(), new Object[0]);
+                com.orhanobut.logger.Logger.e(error.toString());
             }
         });
     }

@@ -409,7 +409,7 @@ public class PwmsFlowAccountSLDtlAct extends PerPlateBaseActivity {
         StoneApi.getInstance().loadDic(1, 10000, 0, "WareHouse", new app.net.http.request.callback.ResultCallback() {
             @Override
             public void onFailure(Object data, int code) {
-                com.orhanobut.logger.Logger.e(data.toString(), new Object[0]);
+                com.orhanobut.logger.Logger.e(data.toString());
             }
 
             @Override
@@ -456,7 +456,7 @@ public class PwmsFlowAccountSLDtlAct extends PerPlateBaseActivity {
         StoneApi.getInstance().getBillList("PIECE", filter, new app.net.http.request.callback.ResultCallback() {
             @Override
             public void onFailure(Object data, int errorCode) {
-                com.orhanobut.logger.Logger.e(data.toString() + " " + errorCode, new Object[0]);
+                com.orhanobut.logger.Logger.e(data.toString() + " " + errorCode);
                 listAdapter.setEmptyView(showMessage("加载失败"));
                 listAdapter.loadMoreFail();
                 mRefreshLayout.setRefreshing(false);
@@ -553,7 +553,7 @@ public class PwmsFlowAccountSLDtlAct extends PerPlateBaseActivity {
         StoneApi.getInstance().getBillList("DETAIL", filter, new app.net.http.request.callback.ResultCallback() {
             @Override
             public void onFailure(Object data, int errorCode) {
-                com.orhanobut.logger.Logger.e(data.toString() + " " + errorCode, new Object[0]);
+                com.orhanobut.logger.Logger.e(data.toString() + " " + errorCode);
                 adapter.loadMoreFail();
             }
 

@@ -925,7 +925,7 @@ public class PerPlateAddRoleAct extends PerPlateBaseActivity {
                         // The failure result is logged with the code appended straight onto it,
                         // then passed on to handleFailure.
                         String result = res.toString();
-                        Logger.e(result + code, new Object[0]);
+                        Logger.e(result + code);
                         handleRequestError(result, code);
                     }
 
@@ -952,7 +952,7 @@ public class PerPlateAddRoleAct extends PerPlateBaseActivity {
             StoneApi.getInstance().getRoleAccess(roleId, new ResultCallback() {
                 @Override
                 public void onFailure(Object res, int code) {
-                    Logger.e(res.toString(), new Object[0]);
+                    Logger.e(res.toString());
                     mTvCreateNew.setEnabled(false);
                     handleRequestError(res.toString(), code);
                 }

@@ -220,7 +220,7 @@ public class PerPlateRoleManageAct extends PerPlateBaseActivity {
                 mRefreshLayout.setRefreshing(false);
                 roleAdapter.setNewData(new ArrayList());
                 roleAdapter.setEmptyView(showEmptyView(0, "请求失败", "重新加载"));
-                Logger.e(obj.toString(),new Object[0]);
+                Logger.e(obj.toString());
             }
 
             @Override public void onSuccess(Object obj) {

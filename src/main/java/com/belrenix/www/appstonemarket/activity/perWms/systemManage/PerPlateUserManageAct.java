@@ -210,7 +210,7 @@ public class PerPlateUserManageAct extends PerPlateBaseActivity {
         StoneApi.getInstance().updateUserRole(user.getId(), roleId, new ResultCallback() {
             @Override public void onFailure(Object obj, int flag) {
                 String failStr = obj.toString();
-                Logger.e(failStr,new Object[0]);
+                Logger.e(failStr);
                 handleRequestError(failStr, flag);
             }
 
@@ -235,7 +235,7 @@ public class PerPlateUserManageAct extends PerPlateBaseActivity {
             @Override public void onClick(View view) {
                 StoneApi.getInstance().deleteUser(userId, new ResultCallback() {
                     @Override public void onFailure(Object obj,int flag) {
-                        Logger.e(obj.toString(),new Object[0]);
+                        Logger.e(obj.toString());
                         // A toast is shown only when flag is 1. Other failure flags are only
                         // logged.
                         if(flag==1)
@@ -272,7 +272,7 @@ public class PerPlateUserManageAct extends PerPlateBaseActivity {
     private void loadRoleList() {
         StoneApi.getInstance().getRoleList(new ResultCallback() {
             @Override public void onFailure(Object obj, int flag) {
-                Logger.e(obj.toString(),new Object[0]);
+                Logger.e(obj.toString());
             }
 
             @Override public void onSuccess(Object obj) {
@@ -295,7 +295,7 @@ public class PerPlateUserManageAct extends PerPlateBaseActivity {
             @Override public void onFailure(Object obj, int flag) {
                 userAdapter.setNewData(new ArrayList());
                 userAdapter.setEmptyView(showEmptyView(0, "请求失败", "重新加载"));
-                Logger.e(obj.toString(),new Object[0]);
+                Logger.e(obj.toString());
             }
 
             @Override public void onSuccess(Object obj) {

@@ -348,7 +348,7 @@ public class PerPlateThirdListPageAct extends PerPlateBaseActivity {
         StoneApi.getInstance().getBillListByType(billType, filter, new ResultCallback() {
             @Override
             public void onFailure(final Object response, int code) {
-                Logger.e(response.toString() + " " + code, new Object[0]);
+                Logger.e(response.toString() + " " + code);
 
                 // The view binder's unbind nulls the bound fields, so a response arriving after
                 // unbind skips the refresh widget here.
@@ -430,7 +430,7 @@ public class PerPlateThirdListPageAct extends PerPlateBaseActivity {
         StoneApi.getInstance().loadDic(1, 10000, 0, "Material", new ResultCallback() {
             @Override
             public void onFailure(Object response, int code) {
-                Logger.e(response.toString(), new Object[0]);
+                Logger.e(response.toString());
             }
 
             @Override
@@ -457,7 +457,7 @@ public class PerPlateThirdListPageAct extends PerPlateBaseActivity {
         StoneApi.getInstance().loadDic(1, 10000, 0, "WareHouse", new ResultCallback() {
             @Override
             public void onFailure(Object response, int code) {
-                Logger.e(response.toString(), new Object[0]);
+                Logger.e(response.toString());
 
             }
 
@@ -481,7 +481,7 @@ public class PerPlateThirdListPageAct extends PerPlateBaseActivity {
         StoneApi.getInstance().loadDic(1, 10000, 0, "Factory", new ResultCallback() {
             @Override
             public void onFailure(Object response, int code) {
-                Logger.e(response.toString(), new Object[0]);
+                Logger.e(response.toString());
             }
 
             @Override

@@ -153,17 +153,17 @@ public class TsManDetailsSLAct extends PerPlateBaseActivity {
     @Subscribe
     public void onEventMainThread(Holders.PriceRecord event) {
         if (event.taxed) return;
-        com.orhanobut.logger.Logger.e("countVolume " + event.totalPrice + " " + event.count, new Object[0]);
+        com.orhanobut.logger.Logger.e("countVolume " + event.totalPrice + " " + event.count);
         BigDecimal total = new BigDecimal("0");
         for (int i = 0; i < groups.size(); i++) {
-            com.orhanobut.logger.Logger.e("countVolume " + total, new Object[0]);
+            com.orhanobut.logger.Logger.e("countVolume " + total);
             // event.count is the 1-based adapter position of the group being edited, because the
             // header sits at position 0. That group adds event.totalPrice in place of its stored
             // areas; every other group adds sumArea. For example, with three groups and count 2,
             // total = sumArea(g0) + totalPrice + sumArea(g2).
             if (i == event.count - 1) {
                 total = total.add(event.totalPrice);
-                com.orhanobut.logger.Logger.e("countVolume " + total + " " + event.count + " " + i, new Object[0]);
+                com.orhanobut.logger.Logger.e("countVolume " + total + " " + event.count + " " + i);
             } else {
                 total = total.add(sumArea(groups.get(i)));
             }
@@ -176,7 +176,7 @@ public class TsManDetailsSLAct extends PerPlateBaseActivity {
     public void onEventMainThread(Holders.InventoryItem event) {
         switch (event.productName) {
             case "add":
-                com.orhanobut.logger.Logger.e(event.quantity + " ", new Object[0]);
+                com.orhanobut.logger.Logger.e(event.quantity + " ");
                 for (int i = 0; i < groups.size(); i++) {
 
                     // event.quantity is a 1-based adapter position, so group index i matches
@@ -243,7 +243,7 @@ public class TsManDetailsSLAct extends PerPlateBaseActivity {
         adapter.setChangeListener(new TsInventorySLLayout.ChangeListener() {
             @Override
             public void onChanged(TsInventoryDet inventoryDet, final int position) {
-                com.orhanobut.logger.Logger.e("" + position, new Object[0]);
+                com.orhanobut.logger.Logger.e("" + position);
                 // The adapter has a header view at position 0, so adapter position p maps to
                 // groups index p - 1. Every detail in the group gets the edited block number,
                 // stone type and warehouse, so the rows still share the keys that groupDetails
@@ -271,7 +271,7 @@ public class TsManDetailsSLAct extends PerPlateBaseActivity {
         }).setOnItemChildClickListener(new BaseQuickAdapter.OnItemChildClickListener() {
             @Override
             public void onItemChildClick(BaseQuickAdapter adapter, View view, final int position) {
-                com.orhanobut.logger.Logger.e("" + position, new Object[0]);
+                com.orhanobut.logger.Logger.e("" + position);
                 DialogManager.getInstance().showConfirmDialogWithListener(TsManDetailsSLAct.this, "提示", "是否确定要删除该项数据？", new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
@@ -535,7 +535,7 @@ public class TsManDetailsSLAct extends PerPlateBaseActivity {
             public void onFailure(Object obj, int code) {
                 dismissProgressView();
                 String message = obj.toString();
-                com.orhanobut.logger.Logger.e(message, new Object[0]);
+                com.orhanobut.logger.Logger.e(message);
                 handleRequestError(message, code);
                 toast(status == 0 ? "保存失败" : "上架失败");
             }

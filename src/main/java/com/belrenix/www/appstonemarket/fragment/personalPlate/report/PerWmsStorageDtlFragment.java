@@ -81,7 +81,7 @@ public class PerWmsStorageDtlFragment extends PersonalPlateBaseFragment {
         StoneApi.getInstance().loadDic(1, 10000, 0, "WareHouse", new ResultCallback() {
             @Override
             public void onFailure(Object error, int reqId) {
-                Logger.e(error.toString(), new Object[0]);
+                Logger.e(error.toString());
             }
 
             @Override
@@ -155,7 +155,7 @@ public class PerWmsStorageDtlFragment extends PersonalPlateBaseFragment {
     protected void readArguments() {
         selectType = getArguments().getString("pwms_sel_type");
         searchType = getArguments().getInt("pwms_search_type");
-        Logger.e("mSearchType............" + searchType, new Object[0]);
+        Logger.e("mSearchType............" + searchType);
         loginUser = getBasicActivity().getCurrentLoginUser();
     }
 
@@ -234,7 +234,7 @@ public class PerWmsStorageDtlFragment extends PersonalPlateBaseFragment {
 
     public void showStatement(BlBalance bean, int type) {
         TitleBarStyleCompat title;
-        Logger.e(">>>>>>>>>", new Object[0]);
+        Logger.e(">>>>>>>>>");
         if (type == 1) {
             // 显示报表
             title = new TitleBarStyleCompat(searchType == 1 ? "荒料入库报表" : "荒料出库报表", null, null, null, null, null);
@@ -300,7 +300,7 @@ public class PerWmsStorageDtlFragment extends PersonalPlateBaseFragment {
         StoneApi.getInstance().getBlStorageDetail(selectType, searchType, filter, new ResultCallback() {
             @Override
             public void onFailure(Object error, int reqId) {
-                Logger.e(error.toString() + " " + reqId, new Object[0]);
+                Logger.e(error.toString() + " " + reqId);
                 balanceAdapter.loadMoreFail();
                 mRefreshLayout.setRefreshing(false);
             }

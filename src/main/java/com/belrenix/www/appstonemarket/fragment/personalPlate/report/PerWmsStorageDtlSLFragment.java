@@ -278,7 +278,7 @@ public class PerWmsStorageDtlSLFragment extends PersonalPlateBaseFragment {
         for (Map.Entry<String,String> entry : params.entrySet()){
             sb.append(Uri.encode(entry.getKey())).append("=").append(Uri.encode(entry.getValue())).append("&");
         }
-        Logger.e(sb.substring(0, sb.length() - 1),new String[]{});
+        Logger.e(sb.substring(0, sb.length() - 1));
         return sb.substring(0, sb.length() - 1);
     }
 

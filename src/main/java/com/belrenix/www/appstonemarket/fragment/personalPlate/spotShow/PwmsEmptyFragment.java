@@ -122,7 +122,7 @@ public class PwmsEmptyFragment extends PersonalPlateBaseFragment {
         StoneApi.getInstance().loadDic(1, 10000, 0, "WareHouse", new ResultCallback() {
             @Override
             public void onFailure(Object result, int statusCode) {
-                Logger.e(result.toString(), new Object[0]);
+                Logger.e(result.toString());
             }
 
             @Override
@@ -295,7 +295,7 @@ public class PwmsEmptyFragment extends PersonalPlateBaseFragment {
 
                 break;
             case R.id.btn_to_show:
-                Logger.e(selectAllMode + "------nnnnn", new Object[0]);
+                Logger.e(selectAllMode + "------nnnnn");
 
                 // In pick mode, only blockNo and mtlName of each ticked balance are sent.
                 List<SpotShowArr> selected = new ArrayList<>();//点选
@@ -417,7 +417,7 @@ public class PwmsEmptyFragment extends PersonalPlateBaseFragment {
 
         filter = billFilter.filter;
 
-        Logger.e(selType + "      ////////////", new Object[0]);
+        Logger.e(selType + "      ////////////");
         reloadFirstPage();
 
     }
@@ -463,12 +463,12 @@ public class PwmsEmptyFragment extends PersonalPlateBaseFragment {
 
         Logger.d(com.belrenix.www.appstonemarket.json.GsonHolder.getGson().toJson(filter));
 
-        Logger.e("isRefresh---"+isRefresh, new Object[0]);
+        Logger.e("isRefresh---"+isRefresh);
 
         StoneApi.getInstance().getBlBalanceUnused("DETAIL", filter, new ResultCallback() {
             @Override
             public void onFailure(Object result, int statusCode) {
-                Logger.e(result.toString() + " " + statusCode, new Object[0]);
+                Logger.e(result.toString() + " " + statusCode);
                 adapter.loadMoreFail();
                 mRefreshLayout.setRefreshing(false);
             }
@@ -532,7 +532,7 @@ public class PwmsEmptyFragment extends PersonalPlateBaseFragment {
      */
     private void appendBalances(List<BlBalance> balances, boolean isNew, int pageIndex) {
         /*--- 数据汇总 ---*/
-        Logger.e(selectedStates.size() + "   " + adapter.getData().size(), new Object[0]);
+        Logger.e(selectedStates.size() + "   " + adapter.getData().size());
         // An empty page adds nothing to the flags or the adapter.
         if (balances == null || balances.size() == 0) return;
         loadedBalances.addAll(balances);
@@ -568,7 +568,7 @@ public class PwmsEmptyFragment extends PersonalPlateBaseFragment {
         } else {
             adapter.addData((Collection) balances);
         }
-        Logger.e(selectedStates.size() + "   " + adapter.getData().size(), new Object[0]);
+        Logger.e(selectedStates.size() + "   " + adapter.getData().size());
     }
 
     @Override
