@@ -234,7 +234,7 @@ public abstract class VivoPushHelper {
 
     private static void saveConfig(Context context) {
         if (!TextUtils.isEmpty(appKey) && !TextUtils.isEmpty(appId)) {
-            SharedPreferences sharedpreferences = context.getSharedPreferences("com.vivo.push_preferences.appconfig_v1", 0);
+            SharedPreferences sharedpreferences = context.getSharedPreferences("com.vivo.push_preferences.appconfig_v1", Context.MODE_PRIVATE);
             if (sharedpreferences == null) {
                 return;
             }

@@ -285,9 +285,9 @@ public class FriendMessageDetailActivityS extends BaseActivity {
         int height = screenWidth / 2 * 3 / 4;
         int width = imageContentWidth / 3;
         int spaceLength = (realContentLength - imageContentWidth) / 3;
-        mTextLayoutParams = new RelativeLayout.LayoutParams(-1, -2);
+        mTextLayoutParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
         mTextLayoutParams.setMargins(0, ToolBarCreator.dip2px(context, 12f), ToolBarCreator.dip2px(context, 60f), 0);
-        mContentLayoutParams = new RelativeLayout.LayoutParams(-1, -2);
+        mContentLayoutParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
         // The right margin also reserves one grid cell plus one gap beside the content.
         mContentLayoutParams.setMargins(0, ToolBarCreator.dip2px(context, 12f), ToolBarCreator.dip2px(context, 60f) + width + spaceLength, 0);
         mSingleImageLayoutParams = new LinearLayout.LayoutParams(screenWidth / 2, height);

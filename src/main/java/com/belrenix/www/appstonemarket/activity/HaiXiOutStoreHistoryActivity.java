@@ -71,7 +71,7 @@ public class HaiXiOutStoreHistoryActivity extends BaseActivity {
 		tabLayout.addTab(tabLayout.newTab().setText("已完成"));
 		tabLayout.addTab(tabLayout.newTab().setText("已失效"));
 		// The value 1 is passed as tab gravity.
-		tabLayout.setTabGravity(1);
+		tabLayout.setTabGravity(TabLayout.GRAVITY_CENTER);
 		findViewById(R.id.iv_back).setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View view) {

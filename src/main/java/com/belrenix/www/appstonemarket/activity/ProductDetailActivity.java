@@ -144,7 +144,7 @@ public class ProductDetailActivity extends BaseActivity {
         public View getView(ViewGroup viewGroup, int i) {
             ImageView view = new ImageView(viewGroup.getContext());
             view.setScaleType(ImageView.ScaleType.CENTER_CROP);
-            ViewGroup.LayoutParams layoutParams = new ViewGroup.LayoutParams(-1, ToolBarCreator.dip2px(getApplicationContext(), 200.0F));
+            ViewGroup.LayoutParams layoutParams = new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ToolBarCreator.dip2px(getApplicationContext(), 200.0F));
             view.setLayoutParams(layoutParams);
             com.belrenix.www.appstonemarket.stoneutils.GlideUtils.ImageLoader.loadImageWithIcon(
                     ProductDetailActivity.this,

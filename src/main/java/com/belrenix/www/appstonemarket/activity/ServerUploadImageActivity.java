@@ -189,7 +189,7 @@ public class ServerUploadImageActivity extends BaseActivity {
         super.onActivityResult(requestCode, resultCode, data);
 
         // Result code 0 is a cancel, so nothing is processed then.
-        if (resultCode != 0) {
+        if (resultCode != RESULT_CANCELED) {
             switch (requestCode) {
                 // 照相获取图片
                 case 1:

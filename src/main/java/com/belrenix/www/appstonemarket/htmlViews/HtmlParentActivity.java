@@ -108,7 +108,7 @@ public abstract class HtmlParentActivity extends BaseActivity implements ActionS
     /**
      * 状态栏透明
      */
-    @TargetApi(19)
+    @TargetApi(Build.VERSION_CODES.KITKAT)
     private void setTranslucentStatus(boolean on) {
         Window win = getWindow();
         WindowManager.LayoutParams winParams = win.getAttributes();

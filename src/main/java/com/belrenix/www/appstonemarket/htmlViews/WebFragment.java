@@ -50,7 +50,7 @@ public class WebFragment extends BasiceFragment implements ImageUploader {
 	JsInteration mJsHolder;
 	private HtmlParentActivity mParentActivity;
 
-	@TargetApi(11)
+	@TargetApi(Build.VERSION_CODES.HONEYCOMB)
 	private void dealJavascriptLeak() {
 		mWebView.removeJavascriptInterface("searchBoxJavaBridge_");
 		mWebView.removeJavascriptInterface("accessibility");
@@ -197,7 +197,7 @@ public class WebFragment extends BasiceFragment implements ImageUploader {
 		settings.setAllowFileAccess(false);
 
 		int sdkInt = android.os.Build.VERSION.SDK_INT;
-		if (sdkInt >= 19) {
+		if (sdkInt >= android.os.Build.VERSION_CODES.KITKAT) {
 			settings.setLoadsImagesAutomatically(true);
 		} else {
 			settings.setLoadsImagesAutomatically(false);

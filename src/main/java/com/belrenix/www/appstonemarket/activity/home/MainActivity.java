@@ -131,7 +131,7 @@ public class MainActivity extends BaseActivity implements BGANinePhotoLayout.Del
         }
 
         // 6.0及以上才需要申请权限
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             PermissionRequests.requestWriteStorage(this, new PermissionCallback() {
                 @Override
                 public void onGuarantee(String permission, int position) {

@@ -190,7 +190,7 @@ public class HaiXiPersonalActivity extends BaseActivity {
      * Sets or clears only the translucent-status bit and leaves the other window flags as they
      * are. The flag needs API 19.
      */
-    @TargetApi(19)
+    @TargetApi(android.os.Build.VERSION_CODES.KITKAT)
     private void setTranslucentStatus(boolean on) {
         Window win = getWindow();
         WindowManager.LayoutParams winParams = win.getAttributes();

@@ -1146,7 +1146,7 @@ public class SearchMainNewActivity extends BaseActivity {
         dialog.findViewById(R.id.scrollView).setOnTouchListener(new View.OnTouchListener() {
             public boolean onTouch(View v, MotionEvent event) {
                 // Action 1 is ACTION_UP: a tap outside the input closes the dialog.
-                if (event.getAction() == 1) {
+                if (event.getAction() == MotionEvent.ACTION_UP) {
                     dialog.dismiss();
                 }
                 return true;

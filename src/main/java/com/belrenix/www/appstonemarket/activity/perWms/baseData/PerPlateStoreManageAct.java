@@ -230,7 +230,7 @@ public class PerPlateStoreManageAct extends PerPlateBaseActivity {
                     }
                     // -1 is Activity.RESULT_OK; the chosen DicStore goes back under
                     // "pwms_dic_store".
-                    setResult(-1, new Intent().putExtra("pwms_dic_store", dic));
+                    setResult(RESULT_OK, new Intent().putExtra("pwms_dic_store", dic));
                     finish();
                 }
             }

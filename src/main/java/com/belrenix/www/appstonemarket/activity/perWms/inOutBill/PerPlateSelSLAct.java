@@ -166,7 +166,7 @@ public class PerPlateSelSLAct extends PerPlateBaseActivity {
             case R.id.tv_btn_sure:
                 // Confirming with nothing picked does nothing. -1 is Activity.RESULT_OK.
                 if (selBalances.size() > 0) {
-                    setResult(-1, new Intent().
+                    setResult(RESULT_OK, new Intent().
                             putExtra("pwms_sel_date", (Serializable) selBalances)
                             .putExtra("pwms_remove_id", (Serializable) delBalances));
 
