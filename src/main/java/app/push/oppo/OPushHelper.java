@@ -3,6 +3,7 @@ package app.push.oppo;
 import android.content.Context;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageInfo;
+import android.content.pm.PackageManager;
 import android.content.pm.ServiceInfo;
 import android.os.Build;
 import android.os.Bundle;
@@ -191,7 +192,7 @@ public abstract class OPushHelper {
 					&& TextUtils.isEmpty(appId)) {
 				ApplicationInfo applicationInfo =
 						context.getPackageManager()
-								.getApplicationInfo(context.getPackageName(), 128);
+								.getApplicationInfo(context.getPackageName(), PackageManager.GET_META_DATA);
 				if (applicationInfo == null) {
 					Logger.t(TAG).w("metadata: Can not get metaData from ApplicationInfo");
 					return;

@@ -2,6 +2,7 @@ package app.push.nio.helper;
 
 import android.content.Context;
 import android.content.pm.ApplicationInfo;
+import android.content.pm.PackageManager;
 import android.os.Build;
 import android.os.Bundle;
 import android.text.TextUtils;
@@ -217,7 +218,7 @@ public abstract class NioPushHelper {
 		try {
 			if (metaBundle == null) {
 				ApplicationInfo applicationInfo =
-						context.getPackageManager().getApplicationInfo(context.getPackageName(), 128);
+						context.getPackageManager().getApplicationInfo(context.getPackageName(), PackageManager.GET_META_DATA);
 				if (applicationInfo == null) {
 					Logger.t("NioPushHelper").w("metadata: Can not get metaData from ApplicationInfo");
 					return null;

@@ -2,6 +2,7 @@ package app.push.xiaomi.helper;
 
 import android.content.Context;
 import android.content.pm.ApplicationInfo;
+import android.content.pm.PackageManager;
 import android.os.Build;
 import android.os.Bundle;
 import android.text.TextUtils;
@@ -115,7 +116,7 @@ public abstract class XmPushHelper {
 		try {
 			Bundle bundle = configBundle;
 			if (bundle == null || TextUtils.isEmpty(bundle.getString("XIAOMI_APPID"))) {
-				ApplicationInfo ai = context.getPackageManager().getApplicationInfo(context.getPackageName(), 128);
+				ApplicationInfo ai = context.getPackageManager().getApplicationInfo(context.getPackageName(), PackageManager.GET_META_DATA);
 				bundle = ai.metaData;
 			}
 			if (bundle != null) {
