@@ -431,9 +431,9 @@ public class PerWmsOutStockBillBLAct extends PerPlateBaseActivity {
             public void onSuccess(Object res) {
                 final String json = res.toString();
                 Logger.d(json);
-                BillVoBL obj = GsonHolder.getGson().fromJson(json, BillVoBL.class);
+                BillVoBL bill = GsonHolder.getGson().fromJson(json, BillVoBL.class);
                 // billId must be set before loadBillDetail, which returns early while it is -1.
-                billId =  obj.getBillHead().getBillid();
+                billId =  bill.getBillHead().getBillid();
                 loadBillDetail();
                 mLLTotal.setBtnShow(2);
                 setEditMode(false);
@@ -459,11 +459,11 @@ public class PerWmsOutStockBillBLAct extends PerPlateBaseActivity {
             public void onSuccess(Object res) {
                 final String json = res.toString();
                 Logger.d(json);
-                BillVoBL obj = GsonHolder.getGson().fromJson(json, BillVoBL.class);
+                BillVoBL bill = GsonHolder.getGson().fromJson(json, BillVoBL.class);
                 // A reply that parses to null leaves every field as it was.
-                if (obj == null) return;
-                billHead = obj.getBillHead();
-                detailItems = obj.getBillDtl();
+                if (bill == null) return;
+                billHead = bill.getBillHead();
+                detailItems = bill.getBillDtl();
 
                 updateTotals(detailItems);
 
@@ -776,10 +776,10 @@ public class PerWmsOutStockBillBLAct extends PerPlateBaseActivity {
             public void onSuccess(Object res) {
                 final String json = JsonHelper.parseListField(res.toString());
                 Logger.d(json);
-                List<DicStore> obj = GsonHolder.getGson().fromJson(json, new TypeToken<List<DicStore>>(){}.getType());
-                if (obj != null && obj.size() > 0) {
+                List<DicStore> factories = GsonHolder.getGson().fromJson(json, new TypeToken<List<DicStore>>(){}.getType());
+                if (factories != null && factories.size() > 0) {
                     PwmsDao.getInstance().deleteAll(getApplicationContext(), "tb_factory");
-                    PwmsDao.getInstance().insertFactoryList(getApplicationContext(), obj);
+                    PwmsDao.getInstance().insertFactoryList(getApplicationContext(), factories);
                 }
             }
         });
@@ -801,10 +801,10 @@ public class PerWmsOutStockBillBLAct extends PerPlateBaseActivity {
             public void onSuccess(Object res) {
                 final String json = JsonHelper.parseListField(res.toString());
                 Logger.d(json);
-                List<DicStore> obj = GsonHolder.getGson().fromJson(json, new TypeToken<List<DicStore>>(){}.getType());
-                if (obj != null && obj.size() > 0) {
+                List<DicStore> stores = GsonHolder.getGson().fromJson(json, new TypeToken<List<DicStore>>(){}.getType());
+                if (stores != null && stores.size() > 0) {
                     PwmsDao.getInstance().deleteAll(getApplicationContext(), "tb_store_list");
-                    PwmsDao.getInstance().insertStoreList(getApplicationContext(), obj);
+                    PwmsDao.getInstance().insertStoreList(getApplicationContext(), stores);
                 }
             }
         });
@@ -825,10 +825,10 @@ public class PerWmsOutStockBillBLAct extends PerPlateBaseActivity {
             public void onSuccess(Object res) {
                 final String json = JsonHelper.parseListField(res.toString());
                 Logger.d(json);
-                List<DicMateriel> obj = GsonHolder.getGson().fromJson(json, new TypeToken<List<DicMateriel>>(){}.getType());
-                if (obj != null && obj.size() > 0) {
+                List<DicMateriel> materiels = GsonHolder.getGson().fromJson(json, new TypeToken<List<DicMateriel>>(){}.getType());
+                if (materiels != null && materiels.size() > 0) {
                     PwmsDao.getInstance().deleteAll(getApplicationContext(), "tb_materiel_name");
-                    PwmsDao.getInstance().insertMaterielNames(getApplicationContext(), obj);
+                    PwmsDao.getInstance().insertMaterielNames(getApplicationContext(), materiels);
                 }
             }
         });
