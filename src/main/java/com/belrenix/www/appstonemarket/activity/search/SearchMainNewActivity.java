@@ -400,8 +400,8 @@ public class SearchMainNewActivity extends BaseActivity {
                 @Override
                 public void onSuccess(Object data) {
                     try {
-                        JSONObject jSONObject = new JSONObject(data.toString());
-                        EventBus.getDefault().post(new IntPair(jSONObject.getInt("fansSize"), jSONObject.getInt("gzSize")));
+                        JSONObject counts = new JSONObject(data.toString());
+                        EventBus.getDefault().post(new IntPair(counts.getInt("fansSize"), counts.getInt("gzSize")));
                     } catch (JSONException e) {
                         e.printStackTrace();
                     }
@@ -1133,12 +1133,9 @@ public class SearchMainNewActivity extends BaseActivity {
 
     private void showCommentDialog(View anchor, Moment moment, String replyName, String replyUserId, int listPosition) {
         Dialog dialog;
-        final View view = anchor;
-        final Moment moment2 = moment;
         EditText editText;
-        final String str = replyUserId;
         int anchorTop = getScreenY(anchor);
-        int anchorHeight = view.getHeight();
+        int anchorHeight = anchor.getHeight();
         dialog = new Dialog(this, android.R.style.Theme_Translucent_NoTitleBar);
         dialog.setContentView(R.layout.layout_com_edit_body);
         dialog.show();
@@ -1155,7 +1152,7 @@ public class SearchMainNewActivity extends BaseActivity {
         editText.setHint(replyName != null ? "回复" + replyName + "：" : "");
         dialog.findViewById(R.id.tv_send_comment).setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
-                sendComment(editText, moment2, str, dialog);
+                sendComment(editText, moment, replyUserId, dialog);
             }
         });
         // Waits 300 ms for the dialog and keyboard to lay out. It then scrolls the list so the
@@ -1184,7 +1181,7 @@ public class SearchMainNewActivity extends BaseActivity {
         listMain.smoothScrollBy(0, i);
     }
 
-    private void sendComment(EditText editText, Moment moment, String str, Dialog dialog) {
+    private void sendComment(EditText editText, Moment moment, String replyUserId, Dialog dialog) {
         // Rejects empty and whitespace-only text. The 200 limit counts raw characters, including
         // surrounding spaces.
         if (editText.getText().length() != 0 && editText.getText().toString().trim().length() != 0) {
@@ -1196,7 +1193,7 @@ public class SearchMainNewActivity extends BaseActivity {
             String user_id = "" + getCurrentLoginUser().getId();
             // With a reply target the type is "2" and the target is that user. Otherwise the type
             // is "1" and the target is the commenter themselves.
-            StoneApi.getInstance().friendOperation(moment.friendId, user_id, editText.getText().toString(), "pl", str != null ? str : user_id, str != null ? "2" : "1", new ResultCallback() {
+            StoneApi.getInstance().friendOperation(moment.friendId, user_id, editText.getText().toString(), "pl", replyUserId != null ? replyUserId : user_id, replyUserId != null ? "2" : "1", new ResultCallback() {
                 @Override
                 public void onSuccess(Object data) {
                     SearchMainNewActivity.this.dismissProgressView();
