@@ -128,7 +128,7 @@ public class ChooseDriverActivity extends BaseActivity {
 
             @Override
             public void onSuccess(Object data) {
-                drivers = (List<OutStoreDriverMessage>) GsonHolder.getGson().fromJson(data.toString(),
+                drivers = GsonHolder.getGson().fromJson(data.toString(),
                         new TypeToken<List<OutStoreDriverMessage>>() {
                         }.getType());
                 // A null or empty result becomes an empty list, so the adapter never gets null and
@@ -151,7 +151,7 @@ public class ChooseDriverActivity extends BaseActivity {
      */
     private void loadCachedDrivers() {
         String savedDrivers = PreferenceUtils.getInstance().getDriverMessage(this);
-        drivers = (List<OutStoreDriverMessage>) GsonHolder.getGson().fromJson(savedDrivers, new TypeToken<List<OutStoreDriverMessage>>() {
+        drivers = GsonHolder.getGson().fromJson(savedDrivers, new TypeToken<List<OutStoreDriverMessage>>() {
         }.getType());
     }
 

@@ -230,7 +230,7 @@ public class CollectionActivity extends BaseActivity {
                     public void onSuccess(Object data) {
 
                         // A null JSON result would make isEmpty() below throw.
-                        List<CollectionModel> collections = (List<CollectionModel>) GsonHolder.getGson().fromJson(data.toString(),
+                        List<CollectionModel> collections = GsonHolder.getGson().fromJson(data.toString(),
                                 new TypeToken<List<CollectionModel>>() {
                                 }.getType());
                         // When the result is empty, the adapter is given the empty list and the

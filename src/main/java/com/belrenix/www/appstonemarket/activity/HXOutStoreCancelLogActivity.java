@@ -107,7 +107,7 @@ public class HXOutStoreCancelLogActivity extends PerPlateBaseActivity {
             public void onSuccess(Object result) {
                 String data = result.toString();
                 Logger.d(data);
-                List<HXOutStoreCancelLog> logList = (List<HXOutStoreCancelLog>) GsonHolder.getGson().fromJson(data, new TypeToken<List<HXOutStoreCancelLog>>() {
+                List<HXOutStoreCancelLog> logList = GsonHolder.getGson().fromJson(data, new TypeToken<List<HXOutStoreCancelLog>>() {
                 }.getType());
                 // A null parse result becomes an empty list, so the adapter is still handed a
                 // list.

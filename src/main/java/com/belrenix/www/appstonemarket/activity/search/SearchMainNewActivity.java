@@ -426,7 +426,7 @@ public class SearchMainNewActivity extends BaseActivity {
             @Override
             public void onSuccess(Object data) {
                 Logger.d(data.toString());
-                List<StoneModel> simpleDatas = (List) GsonHolder.getGson().fromJson(data.toString(), new TypeToken<List<StoneModel>>() {
+                List<StoneModel> simpleDatas = GsonHolder.getGson().fromJson(data.toString(), new TypeToken<List<StoneModel>>() {
                 }.getType());
 
                 if (null != simpleDatas && simpleDatas.size() > 0) {
@@ -598,7 +598,7 @@ public class SearchMainNewActivity extends BaseActivity {
         String ss = PreferenceUtils.getInstance().getSearchHistory(this);
         List<String> historys = null;
         //没有搜索历史
-        historys = (List) GsonHolder.getGson().fromJson(ss, new TypeToken<List<String>>() {
+        historys = GsonHolder.getGson().fromJson(ss, new TypeToken<List<String>>() {
         }.getType());
         // The Gson parse runs before this null check, and ss == null is only tested afterwards.
         if (ss == null || historys.size() == 0) {
@@ -780,7 +780,7 @@ public class SearchMainNewActivity extends BaseActivity {
             return;
         }
 
-        List<String> list = (List) GsonHolder.getGson().fromJson(oldStr, new TypeToken<List<String>>() {
+        List<String> list = GsonHolder.getGson().fromJson(oldStr, new TypeToken<List<String>>() {
         }.getType());
         if (!list.contains(ss)) {
             list.add(0, ss);
@@ -822,7 +822,7 @@ public class SearchMainNewActivity extends BaseActivity {
         if (oldStr == null) {
             return;
         } else {
-            List<String> list = (List) GsonHolder.getGson().fromJson(oldStr, new TypeToken<List<String>>() {
+            List<String> list = GsonHolder.getGson().fromJson(oldStr, new TypeToken<List<String>>() {
             }.getType());
             if (list.contains(ss)) {
                 list.remove(ss);
@@ -997,7 +997,7 @@ public class SearchMainNewActivity extends BaseActivity {
                     listMain.setVisibility(View.VISIBLE);
                 }
                 Logger.d(data.toString());
-                List<Moment> simpleDatas = (List) GsonHolder.getGson().fromJson(data.toString(), new TypeToken<List<Moment>>() {
+                List<Moment> simpleDatas = GsonHolder.getGson().fromJson(data.toString(), new TypeToken<List<Moment>>() {
                 }.getType());
 
                 // A refresh replaces the data and shows an empty view when there are no results. A
@@ -1110,7 +1110,7 @@ public class SearchMainNewActivity extends BaseActivity {
             @Override
             public void onSuccess(Object data) {
                 Logger.d(data.toString());
-                List<Moment> simpleDatas = (List) GsonHolder.getGson().fromJson(data.toString(), new TypeToken<List<Moment>>() {
+                List<Moment> simpleDatas = GsonHolder.getGson().fromJson(data.toString(), new TypeToken<List<Moment>>() {
                 }.getType());
                 if (simpleDatas != null && simpleDatas.size() != 0) {
                     Moment moment = simpleDatas.get(0);

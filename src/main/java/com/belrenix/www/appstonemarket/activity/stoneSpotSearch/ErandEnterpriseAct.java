@@ -177,7 +177,7 @@ public class ErandEnterpriseAct extends PerPlateBaseActivity {
                 Logger.d(responseStr);
                 // A null or empty parse result is treated the same as "no data" in both branches
                 // below.
-                List<BrandEnterprise> enterpriseList = (List<BrandEnterprise>) GsonHolder.getGson().fromJson(responseStr, new TypeToken<List<BrandEnterprise>>() {
+                List<BrandEnterprise> enterpriseList = GsonHolder.getGson().fromJson(responseStr, new TypeToken<List<BrandEnterprise>>() {
                 }.getType());
 
                 if (refresh) {

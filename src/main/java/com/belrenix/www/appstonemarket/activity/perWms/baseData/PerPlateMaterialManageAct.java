@@ -375,7 +375,7 @@ public class PerPlateMaterialManageAct extends PerPlateBaseActivity {
             public void onSuccess(Object msg) {
                 String json = JsonHelper.parseListField(msg.toString());
                 Logger.d(json);
-                final List<DicMateriel> tmp = (List<DicMateriel>) GsonHolder.getGson().fromJson(json, new TypeToken<List<DicMateriel>>() {
+                final List<DicMateriel> tmp = GsonHolder.getGson().fromJson(json, new TypeToken<List<DicMateriel>>() {
                 }.getType());
                 // The cache is cleared only when the server returns entries. An empty response
                 // keeps the old local data.

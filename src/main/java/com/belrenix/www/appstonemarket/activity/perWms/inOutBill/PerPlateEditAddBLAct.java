@@ -188,7 +188,7 @@ public class PerPlateEditAddBLAct extends PerPlateBaseActivity {
             public void onSuccess(Object response) {
                 String res = JsonHelper.parseListField(response.toString());
                 Logger.d(res);
-                List<DicMateriel> dicMtlList = (List<DicMateriel>) GsonHolder.getGson().fromJson(res, new TypeToken<List<DicMateriel>>() {}.getType());
+                List<DicMateriel> dicMtlList = GsonHolder.getGson().fromJson(res, new TypeToken<List<DicMateriel>>() {}.getType());
                 // An empty or missing list returns early, so the cached table keeps its old rows
                 // instead of being wiped.
                 if (dicMtlList == null || dicMtlList.size()<=0) {

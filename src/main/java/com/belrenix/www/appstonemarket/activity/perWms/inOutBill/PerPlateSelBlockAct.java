@@ -297,7 +297,7 @@ public class PerPlateSelBlockAct extends PerPlateBaseActivity {
                 dismissProgressView();
                 String str = JsonHelper.parseListField(data.toString());
                 Logger.d(str);
-                List<BlBalance> items = (List<BlBalance>) GsonHolder.getGson().fromJson(str, new TypeToken<List<BlBalance>>() {
+                List<BlBalance> items = GsonHolder.getGson().fromJson(str, new TypeToken<List<BlBalance>>() {
                 }.getType());
                 if (isRefresh) {
                     adapter.getData().clear();

@@ -280,7 +280,7 @@ public class PerPlateSelSLAct extends PerPlateBaseActivity {
                 dismissProgressView();
                 String s = JsonHelper.parseListField(object.toString());
                 Logger.d(s);
-                List<SLBalanceListVo> slBalances = (List<SLBalanceListVo>) GsonHolder.getGson().fromJson(s, new TypeToken<List<SLBalanceListVo>>() {
+                List<SLBalanceListVo> slBalances = GsonHolder.getGson().fromJson(s, new TypeToken<List<SLBalanceListVo>>() {
                 }.getType());
                 if (isRefresh) {
                     // A refresh drops the old rows before the new page is shown. This keeps page 1

@@ -563,7 +563,7 @@ public class PerWmsInStockBillBLAct extends PerPlateBaseActivity {
 
                         String data = JsonHelper.parseListField(response.toString());
                         Logger.d(data);
-                        List<DicMateriel> pageVo = (List<DicMateriel>) GsonHolder.getGson().fromJson(data,
+                        List<DicMateriel> pageVo = GsonHolder.getGson().fromJson(data,
                                 new TypeToken<List<DicMateriel>>() {
                                 }.getType());
 
@@ -593,7 +593,7 @@ public class PerWmsInStockBillBLAct extends PerPlateBaseActivity {
 
                         String data = JsonHelper.parseListField(response.toString());
                         Logger.d(data);
-                        List<DicStore> pageVo = (List<DicStore>) GsonHolder.getGson().fromJson(data,
+                        List<DicStore> pageVo = GsonHolder.getGson().fromJson(data,
                                 new TypeToken<List<DicStore>>() {
                                 }.getType());
                         if (pageVo != null && pageVo.size() > 0) {
@@ -627,7 +627,7 @@ public class PerWmsInStockBillBLAct extends PerPlateBaseActivity {
                     public void onSuccess(Object response) {
                         String res = response.toString();
                         Logger.d(res);
-                        List<TableModel> dtoList = (List<TableModel>) GsonHolder.getGson().fromJson(res,
+                        List<TableModel> dtoList = GsonHolder.getGson().fromJson(res,
                                 new TypeToken<List<TableModel>>() {
                                 }.getType());
 

@@ -201,7 +201,7 @@ public class PwmsFlowAccountAct extends PerPlateBaseActivity {
             public void onSuccess(Object obj) {
                 String stringJson = JsonHelper.parseListField(obj.toString());
                 com.orhanobut.logger.Logger.d(stringJson);
-                List<DicStore> storeList = (List<DicStore>) GsonHolder.getGson().fromJson(stringJson,
+                List<DicStore> storeList = GsonHolder.getGson().fromJson(stringJson,
                         new com.google.gson.reflect.TypeToken<List<DicStore>>() {
                         }.getType());
                 // The table is cleared only when the reply has rows, so an empty reply does not
@@ -642,7 +642,7 @@ public class PwmsFlowAccountAct extends PerPlateBaseActivity {
                 String respJson = obj.toString();
                 respJson = JsonHelper.parseListField(respJson);
                 com.orhanobut.logger.Logger.d(respJson);
-                List<FlowAccount> accountList = (List<FlowAccount>) com.belrenix.www.appstonemarket.json.GsonHolder.getGson().fromJson(respJson,
+                List<FlowAccount> accountList = com.belrenix.www.appstonemarket.json.GsonHolder.getGson().fromJson(respJson,
                         new com.google.gson.reflect.TypeToken<List<FlowAccount>>() {
                         }.getType());
 

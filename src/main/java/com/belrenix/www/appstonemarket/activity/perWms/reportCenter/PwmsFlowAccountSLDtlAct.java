@@ -416,7 +416,7 @@ public class PwmsFlowAccountSLDtlAct extends PerPlateBaseActivity {
             public void onSuccess(Object data) {
                 String unescaped = JsonHelper.parseListField(data.toString());
                 com.orhanobut.logger.Logger.d(unescaped);
-                List<DicStore> stores = (List<DicStore>) GsonHolder.getGson().fromJson(unescaped,
+                List<DicStore> stores = GsonHolder.getGson().fromJson(unescaped,
                         new TypeToken<List<DicStore>>() {
                         }.getType());
                 // The cached table is replaced only on a non-empty reply, so a failed or empty
@@ -561,7 +561,7 @@ public class PwmsFlowAccountSLDtlAct extends PerPlateBaseActivity {
             public void onSuccess(Object data) {
                 String unescaped = JsonHelper.unescape(data.toString());
                 com.orhanobut.logger.Logger.d(unescaped);
-                List<FlowAccountSL> list = (List<FlowAccountSL>) com.belrenix.www.appstonemarket.json.GsonHolder.getGson().fromJson(unescaped,
+                List<FlowAccountSL> list = com.belrenix.www.appstonemarket.json.GsonHolder.getGson().fromJson(unescaped,
                         new TypeToken<List<FlowAccountSL>>() {
                         }.getType());
                 if (list != null && list.size() > 0) {

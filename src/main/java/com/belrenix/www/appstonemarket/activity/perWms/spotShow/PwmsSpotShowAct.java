@@ -615,7 +615,7 @@ public class PwmsSpotShowAct extends PerPlateBaseActivity {
             @Override
             public void onSuccess(Object o) {
                 String json = JsonHelper.parseListField(o.toString());
-                List<DicStore> warehouseList = (List<DicStore>) GsonHolder.getGson().fromJson(json, new TypeToken<List<DicStore>>(){}.getType());
+                List<DicStore> warehouseList = GsonHolder.getGson().fromJson(json, new TypeToken<List<DicStore>>(){}.getType());
 
                 // The cache is replaced only when the reply holds at least one warehouse, so an
                 // empty reply keeps the old list.

@@ -293,7 +293,7 @@ public class PwmsSpotShowPicAct extends PerPlateBaseActivity {
                 Logger.d(objectStr);
                 Type type = new TypeToken<List<PwmsMtlImgs>>() {
                 }.getType();
-                List<PwmsMtlImgs> date = (List<PwmsMtlImgs>) GsonHolder.getGson().fromJson(objectStr, type);
+                List<PwmsMtlImgs> date = GsonHolder.getGson().fromJson(objectStr, type);
                 //不足6张时在首位放置添加图片的空项
                 if (date.size() < 6) {
                     date.add(0,new PwmsMtlImgs());

@@ -51,7 +51,7 @@ public class PerWMSApplyHistoryAct extends PerPlateBaseActivity {
         adapter.notifyDataSetChanged();
         String data = result.toString();
         com.orhanobut.logger.Logger.d(data);
-        List<PwmsUserListVo> historys = (List<PwmsUserListVo>) GsonHolder.getGson().fromJson(data,
+        List<PwmsUserListVo> historys = GsonHolder.getGson().fromJson(data,
                 new com.google.gson.reflect.TypeToken<List<PwmsUserListVo>>() {
                 }.getType());
         // An empty result shows an empty view with a reload label rather than a blank list.

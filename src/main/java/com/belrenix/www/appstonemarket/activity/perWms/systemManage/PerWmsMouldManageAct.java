@@ -193,7 +193,7 @@ public class PerWmsMouldManageAct extends PerPlateBaseActivity {
             public void onSuccess(Object data) {
                 String responseInfo = data.toString();
                 Logger.d(responseInfo);
-                List<TableModel> models = (List<TableModel>) com.belrenix.www.appstonemarket.json.GsonHolder.getGson().fromJson(responseInfo, new com.google.gson.reflect.TypeToken<List<TableModel>>() {
+                List<TableModel> models = com.belrenix.www.appstonemarket.json.GsonHolder.getGson().fromJson(responseInfo, new com.google.gson.reflect.TypeToken<List<TableModel>>() {
                 }.getType());
                 // An empty result clears the list data and shows the "去新建" empty view, which
                 // bindRightTextAction links to creation.
