@@ -293,12 +293,12 @@ public class PwmsSpotShowPicAct extends PerPlateBaseActivity {
                 Logger.d(objectStr);
                 Type type = new TypeToken<List<PwmsMtlImgs>>() {
                 }.getType();
-                List<PwmsMtlImgs> date = GsonHolder.getGson().fromJson(objectStr, type);
+                List<PwmsMtlImgs> images = GsonHolder.getGson().fromJson(objectStr, type);
                 //不足6张时在首位放置添加图片的空项
-                if (date.size() < 6) {
-                    date.add(0,new PwmsMtlImgs());
+                if (images.size() < 6) {
+                    images.add(0,new PwmsMtlImgs());
                 }
-                adapter.setNewData(date);
+                adapter.setNewData(images);
             }
         });
 
