@@ -160,11 +160,11 @@ public class PerPlateEditAddBLAct extends PerPlateBaseActivity {
         // Empty fields count as zero, so the volume shows 0.000 until all three sizes are filled.
         // Text that is not a valid decimal, such as a lone ".", makes the BigDecimal constructor
         // throw.
-        BigDecimal s1 = new BigDecimal(isTextEmpty(mEtLength) ? "0" : mEtLength.getText().toString());
-        BigDecimal s2 = new BigDecimal(isTextEmpty(mETWidth) ? "0" : mETWidth.getText().toString());
-        BigDecimal s3 = new BigDecimal(isTextEmpty(mEtHeight) ? "0" : mEtHeight.getText().toString());
+        BigDecimal length = new BigDecimal(isTextEmpty(mEtLength) ? "0" : mEtLength.getText().toString());
+        BigDecimal width = new BigDecimal(isTextEmpty(mETWidth) ? "0" : mETWidth.getText().toString());
+        BigDecimal height = new BigDecimal(isTextEmpty(mEtHeight) ? "0" : mEtHeight.getText().toString());
         //体积 = 长*宽*高/1000000
-        BigDecimal volume = s1.multiply(s2).multiply(s3).divide(new BigDecimal("1000000"),3, BigDecimal.ROUND_HALF_UP);
+        BigDecimal volume = length.multiply(width).multiply(height).divide(new BigDecimal("1000000"),3, BigDecimal.ROUND_HALF_UP);
         // Writing the volume field does not call calculateVolume again, because the volume field's
         // watcher only limits decimals.
         mETVolume.setText(String.valueOf(volume));
