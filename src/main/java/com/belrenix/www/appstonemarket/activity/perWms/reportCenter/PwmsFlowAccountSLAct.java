@@ -342,9 +342,9 @@ public class PwmsFlowAccountSLAct extends PerPlateBaseActivity {
             public void onItemClick(BaseQuickAdapter baseQuickAdapter, View view, int i) {
                 // The tapped row and the current filter both go to the detail screen as extras, so
                 // both types must be serializable or parcelable.
-                SLBalanceListVo date = (SLBalanceListVo) baseQuickAdapter.getItem(i);
+                SLBalanceListVo balance = (SLBalanceListVo) baseQuickAdapter.getItem(i);
                 startActivity(new Intent(PwmsFlowAccountSLAct.this, PwmsFlowAccountSLDtlAct.class)
-                        .putExtra("pwms_sel_date",date)
+                        .putExtra("pwms_sel_date",balance)
                         .putExtra("pwms_filter",filter));
 
             }
@@ -588,15 +588,15 @@ public class PwmsFlowAccountSLAct extends PerPlateBaseActivity {
 
                 // Month is shown 1-based with no zero padding, such as "2024-3-5", in the same
                 // format as initDateRange.
-                String x = String.format("%d-%d-%d", year1, monthOfYear1+1, dayOfMonth1);
+                String date = String.format("%d-%d-%d", year1, monthOfYear1+1, dayOfMonth1);
                 if(startDate){
-                    mTvStartTime.setText(x);
+                    mTvStartTime.setText(date);
                     startYear = year1;
                     startMonth = monthOfYear1+1;
                     startDay =dayOfMonth1;
                 }
                 else{
-                    mTvEndTime.setText(x);
+                    mTvEndTime.setText(date);
                     endYear = year1;
                     endMonth = monthOfYear1+1;
                     endDay =dayOfMonth1;
