@@ -255,7 +255,7 @@ public abstract class OPushHelper {
 			return null;
 		} else {
 			try {
-				PackageInfo packageInfo = AppConfig.getPackageInfo(context, packageName, 4);
+				PackageInfo packageInfo = AppConfig.getPackageInfo(context, packageName, PackageManager.GET_SERVICES);
 				if (packageInfo != null) {
 					ServiceInfo[] serviceInfoArray = packageInfo.services;
 					if (serviceInfoArray != null && serviceInfoArray.length != 0) {
