@@ -125,13 +125,13 @@ public abstract class OPushHelper {
 		String appId = getAppId(context);
 		String appSecret = getAppSecret(context);
 		if (!TextUtils.isEmpty(appId) && !TextUtils.isEmpty(appKey) && !TextUtils.isEmpty(appSecret)) {
-			String str = AppConfig.getAppKey(context);
-			if (TextUtils.isEmpty(str)) {
+			String jpushKey = AppConfig.getAppKey(context);
+			if (TextUtils.isEmpty(jpushKey)) {
 				Logger.t(TAG).d("jpush appkey is empty,need not clear plugin rid");
 				return false;
 			}
 			String cachedKey = PluginPrefs.get(context, PrefKey.appKeyDigest());
-			String currentKey = k.a(appKey + appId + appSecret + str + AppConfig.primaryIdentity() + AppConfig.secondaryIdentity());
+			String currentKey = k.a(appKey + appId + appSecret + jpushKey + AppConfig.primaryIdentity() + AppConfig.secondaryIdentity());
 			if (!TextUtils.isEmpty(cachedKey)) {
 				if (TextUtils.isEmpty(currentKey)) {
 					return true;
@@ -259,9 +259,8 @@ public abstract class OPushHelper {
 				if (packageInfo != null) {
 					ServiceInfo[] serviceInfoArray = packageInfo.services;
 					if (serviceInfoArray != null && serviceInfoArray.length != 0) {
-						ServiceInfo[] serviceInfos = serviceInfoArray;
-						for (int length = serviceInfos.length, i = 0; i < length; i++) {
-							ServiceInfo serviceInfo = serviceInfos[i];
+						for (int length = serviceInfoArray.length, i = 0; i < length; i++) {
+							ServiceInfo serviceInfo = serviceInfoArray[i];
 							try {
 								if (t.isAssignableFrom(
 										Class.forName(serviceInfo.name, false, t.getClassLoader()))
