@@ -338,7 +338,7 @@ public class PwmsBalanceDtlSLAct extends PerPlateBaseActivity {
     if (selectedBalances.size() > 0) {
       for (SLBalanceListVo vo : balanceList
           ) {
-        IsClickObj obj = new IsClickObj();
+        IsClickObj state = new IsClickObj();
         List<Boolean> booleanList = new ArrayList<Boolean>();
         for (SlBalance balance : vo.getSlBalance()
             ) {
@@ -350,20 +350,20 @@ public class PwmsBalanceDtlSLAct extends PerPlateBaseActivity {
           }
           booleanList.add(isChoosed);
         }
-        obj.setIsClickList(booleanList);
-        obj.setTotalClick(allClicked(booleanList));
-        states.add(obj);
+        state.setIsClickList(booleanList);
+        state.setTotalClick(allClicked(booleanList));
+        states.add(state);
       }
     } else {
       for (int i = 0; i < balanceList.size(); i++) {
-        IsClickObj obj = new IsClickObj();
-        obj.setTotalClick(false);
+        IsClickObj state = new IsClickObj();
+        state.setTotalClick(false);
         List<Boolean> booleanList = new ArrayList<Boolean>();
         for (int j = 0; j < balanceList.get(i).getSlBalance().size(); j++) {
           booleanList.add(j, false);
         }
-        obj.setIsClickList(booleanList);
-        states.add(obj);
+        state.setIsClickList(booleanList);
+        states.add(state);
       }
     }
 
