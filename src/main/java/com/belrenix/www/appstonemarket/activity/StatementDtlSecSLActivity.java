@@ -653,14 +653,14 @@ public class StatementDtlSecSLActivity extends BaseActivity {
     private void bindBlocks(List<HxBlockDtl.Block> blocks, boolean isRefresh, int page) {
         com.orhanobut.logger.Logger.e("   " + adapter.getData().size());
         if (blocks != null && blocks.size() != 0) {
-            List<IsClickObj> clickIsObjList = new ArrayList<>();
+            List<IsClickObj> clickStates = new ArrayList<>();
 
             // The selection is kept across pages and refreshes, so incoming slabs are pre-checked
             // by did. For a block with dids 7, 8, 9 and selected dids {7, 9}, the flags are [true,
             // false, true] and the total flag is false.
             if (selectedPieces.size() > 0) {
                 for (HxBlockDtl.Block block : blocks) {
-                    IsClickObj obj = new IsClickObj();
+                    IsClickObj state = new IsClickObj();
                     List<Boolean> isClickList = new ArrayList<>();
                     for (HxBlockDtl.Piece piece : block.getPieces()) {
                         boolean result = false;
@@ -671,26 +671,26 @@ public class StatementDtlSecSLActivity extends BaseActivity {
                         }
                         isClickList.add(result);
                     }
-                    obj.setIsClickList(isClickList);
+                    state.setIsClickList(isClickList);
                     // All slabs selected marks the block as fully selected. A block with no slabs
                     // counts as full here.
-                    obj.setTotalClick(allClicked(isClickList));
-                    clickIsObjList.add(obj);
+                    state.setTotalClick(allClicked(isClickList));
+                    clickStates.add(state);
                 }
             } else {
                 for (int i = 0; i < blocks.size(); i++) {
-                    IsClickObj obj = new IsClickObj();
+                    IsClickObj state = new IsClickObj();
                     // With nothing selected every flag starts false, including the block flag.
-                    obj.setTotalClick(false);
+                    state.setTotalClick(false);
                     List<Boolean> isClickList = new ArrayList<>();
                     for (int j = 0; j < blocks.get(i).getPieces().size(); j++) {
                         isClickList.add(j, false);
                     }
-                    obj.setIsClickList(isClickList);
-                    clickIsObjList.add(obj);
+                    state.setIsClickList(isClickList);
+                    clickStates.add(state);
                 }
             }
-            adapter.setClickStates(clickIsObjList);
+            adapter.setClickStates(clickStates);
 
             if (isRefresh) {
                 adapter.setNewData(blocks);
@@ -698,8 +698,8 @@ public class StatementDtlSecSLActivity extends BaseActivity {
                 adapter.addData(blocks);
             }
 
-            com.orhanobut.logger.Logger.d(com.belrenix.www.appstonemarket.json.GsonHolder.getGson().toJson(clickIsObjList));
-            com.orhanobut.logger.Logger.e(clickIsObjList.size() + "   " + adapter.getData().size());
+            com.orhanobut.logger.Logger.d(com.belrenix.www.appstonemarket.json.GsonHolder.getGson().toJson(clickStates));
+            com.orhanobut.logger.Logger.e(clickStates.size() + "   " + adapter.getData().size());
         }
     }
 
