@@ -151,7 +151,7 @@ public class AddProductEgActivity extends BaseActivity {
                 if (model.getCASESTONEIMG().size() > 0) {
                     contentEmpty = false;
                     adapter.remove(0);
-                    adapter.addData((Collection<? extends ProCaseStoneImg>) model.getCASESTONEIMG());
+                    adapter.addData(model.getCASESTONEIMG());
                 }
             }
 

@@ -255,7 +255,7 @@ public class ProductEgCenterActivity extends BaseActivity {
                     ProductEgCenterActivity.this.pageIndex = 2;
                 } else {
                     if (dataList.size() != 0) {
-                        adapter.addData((Collection) dataList);
+                        adapter.addData(dataList);
                         adapter.loadMoreComplete();
                         ProductEgCenterActivity.this.pageIndex++;
                     } else {

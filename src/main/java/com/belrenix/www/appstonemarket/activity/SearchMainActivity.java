@@ -520,7 +520,7 @@ public class SearchMainActivity extends BaseActivity {
                     if (stoneList.size() == 0) {
                         gatherAdapter.loadMoreEnd();
                     } else {
-                        gatherAdapter.addData((Collection<SearchGatherModel>) stoneList);
+                        gatherAdapter.addData(stoneList);
                         gatherAdapter.loadMoreComplete();
                     }
                 }

@@ -440,7 +440,7 @@ public class ServiceDispatchActivity extends BaseActivity {
                                 adapter.setNewData(serviceTreeList);
                             } else {
                                 pageIndex++;
-                                adapter.addData((Collection<ServiceMyModel>) serviceTreeList);
+                                adapter.addData(serviceTreeList);
                                 adapter.loadMoreComplete();
                             }
                         }

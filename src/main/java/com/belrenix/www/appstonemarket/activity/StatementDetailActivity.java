@@ -1024,7 +1024,7 @@ public class StatementDetailActivity extends BaseActivity {
                 if (model1.getList().size() == 0)
                     adapter.loadMoreEnd();
                 else {
-                    adapter.addData((Collection) model1.getList());
+                    adapter.addData(model1.getList());
                     adapter.loadMoreComplete();
                 }
                 // The counter advances only after a response, including an empty one.

@@ -509,7 +509,7 @@ public class StatementDtlSecBLActivity extends BaseActivity {
             adapter.setNewData(data);
         } else {
             // append to the loaded pages
-            adapter.addData((Collection) data);
+            adapter.addData(data);
         }
         com.orhanobut.logger.Logger.e(selections.size() + "   " + adapter.getData().size());
     }

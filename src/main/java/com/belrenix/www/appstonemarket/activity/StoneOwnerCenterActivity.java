@@ -351,7 +351,7 @@ public class StoneOwnerCenterActivity extends BaseActivity {
                     } else {
                         emptyView.setVisibility(View.GONE);
                         // Appends to what is already shown, unlike the replace done on refresh.
-                        adapter.addData((Collection<FriendMessage>) messages);
+                        adapter.addData(messages);
                         adapter.loadMoreComplete();
                         pageIndex++;
                     }

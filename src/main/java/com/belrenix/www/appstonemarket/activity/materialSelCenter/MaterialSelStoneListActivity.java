@@ -306,7 +306,7 @@ public class MaterialSelStoneListActivity extends PerPlateBaseActivity implement
     public void showData(List<SCStoneData> dataList) {
         // Rows are added only when the list is non-empty, but pageIndex grows either way.
         if (dataList.size() > 0) {
-            adapter.addData((Collection<SCStoneData>) dataList);
+            adapter.addData(dataList);
             adapter.loadMoreComplete();
         } else {
             adapter.loadMoreEnd();

@@ -208,7 +208,7 @@ public class HaiXiFeedbackHistoryActivity extends PerPlateBaseActivity implement
     @Override
     public void showData(List<FeedbackInfo> list) {
         if (list.size() > 0) {
-            adapter.addData((Collection) list);
+            adapter.addData(list);
             adapter.loadMoreComplete();
         } else {
             adapter.loadMoreEnd();

@@ -278,7 +278,7 @@ public class ProCaseDraftList extends BaseActivity {
                     } else {
                         // A non-empty later page is appended, loading is marked complete, and the
                         // next page number advances.
-                        adapter.addData((Collection<ProductEgModel>) list);
+                        adapter.addData(list);
                         adapter.loadMoreComplete();
                         pageIndex++;
                     }

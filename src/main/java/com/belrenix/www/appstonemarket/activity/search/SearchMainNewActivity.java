@@ -1018,7 +1018,7 @@ public class SearchMainNewActivity extends BaseActivity {
                     if (simpleDatas.size() == 0) {
                         momentAdapter.loadMoreEnd();
                     } else {
-                        momentAdapter.addData((Collection<? extends Moment>) simpleDatas);
+                        momentAdapter.addData(simpleDatas);
                         momentAdapter.loadMoreComplete();
                     }
                 }

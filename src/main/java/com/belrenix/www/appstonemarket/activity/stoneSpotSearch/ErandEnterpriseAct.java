@@ -200,7 +200,7 @@ public class ErandEnterpriseAct extends PerPlateBaseActivity {
                     }
                 } else {
                     if (enterpriseList != null && enterpriseList.size() > 0) {
-                        mAdapter.addData((Collection<BrandEnterprise>) enterpriseList);
+                        mAdapter.addData(enterpriseList);
                         mAdapter.loadMoreComplete();
                         mPage++;
                     } else {

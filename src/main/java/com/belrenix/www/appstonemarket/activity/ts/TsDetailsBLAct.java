@@ -362,7 +362,7 @@ public class TsDetailsBLAct extends PerPlateBaseActivity {
                 stoneDetails.remove(1);
                 stoneDetails.remove(0);
                 Logger.d(GsonHolder.getGson().toJson(stoneDetails));
-                adapter.addData((Collection) stoneDetails);
+                adapter.addData(stoneDetails);
                 llOpenAll.setVisibility(View.GONE);
             }
         });

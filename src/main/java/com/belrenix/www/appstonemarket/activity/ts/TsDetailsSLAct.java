@@ -215,7 +215,7 @@ public class TsDetailsSLAct extends PerPlateBaseActivity {
                 // the first two groups are already shown, append the remaining ones
                 groups.remove(1);
                 groups.remove(0);
-                detailAdapter.addData((Collection) groups);
+                detailAdapter.addData(groups);
                 openAllLayout.setVisibility(View.GONE);
             }
         });

@@ -359,7 +359,7 @@ public class PerPlateSelBlockAct extends PerPlateBaseActivity {
             if (isRefresh) {
                 adapter.setNewData(items);
             } else {
-                adapter.addData((Collection<BlBalance>) items);
+                adapter.addData(items);
             }
             Logger.e(selectedStates.size() + "   " + adapter.getData().size());
         }

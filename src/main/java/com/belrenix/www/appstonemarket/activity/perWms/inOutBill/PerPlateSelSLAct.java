@@ -393,7 +393,7 @@ public class PerPlateSelSLAct extends PerPlateBaseActivity {
         if (isRefresh) {
             balanceAdapter.setNewData(datas);
         } else {
-            balanceAdapter.addData((Collection) datas);
+            balanceAdapter.addData(datas);
         }
 
         Logger.d(GsonHolder.getGson().toJson(balanceClickList));

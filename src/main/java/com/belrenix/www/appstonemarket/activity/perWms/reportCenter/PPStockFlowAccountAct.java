@@ -452,7 +452,7 @@ public class PPStockFlowAccountAct extends PerPlateBaseActivity {
                     // A load-more appends a page and advances pageNum; an empty page marks the end
                     // of the list.
                     if (list != null && list.size() > 0) {
-                        adapter.addData((Collection) list);
+                        adapter.addData(list);
                         adapter.loadMoreComplete();
                         pageNum++;
                     } else {

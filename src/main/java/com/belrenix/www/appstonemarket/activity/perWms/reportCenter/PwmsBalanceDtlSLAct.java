@@ -372,7 +372,7 @@ public class PwmsBalanceDtlSLAct extends PerPlateBaseActivity {
     if (replace) {
       adapter.setNewData(balanceList);
     } else {
-      adapter.addData((Collection) balanceList);
+      adapter.addData(balanceList);
     }
 
     Logger.json(GsonHolder.getGson().toJson(states));

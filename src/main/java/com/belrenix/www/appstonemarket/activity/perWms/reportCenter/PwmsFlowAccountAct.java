@@ -560,7 +560,7 @@ public class PwmsFlowAccountAct extends PerPlateBaseActivity {
                     mRefreshLayout.setRefreshing(false);
                 } else {
                     if (flowAccounts != null && flowAccounts.size() > 0) {
-                        flowAdapter.addData((Collection<BlBalance>) flowAccounts);
+                        flowAdapter.addData(flowAccounts);
                         flowAdapter.loadMoreComplete();
                         currentPage++;
                     } else {

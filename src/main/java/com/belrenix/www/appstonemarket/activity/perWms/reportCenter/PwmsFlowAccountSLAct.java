@@ -447,7 +447,7 @@ public class PwmsFlowAccountSLAct extends PerPlateBaseActivity {
                     mRefreshLayout.setRefreshing(false);
                 } else {
                     if (list != null && list.size() > 0) {
-                        adapter.addData((Collection<SLBalanceListVo>) list);
+                        adapter.addData(list);
                         adapter.loadMoreComplete();
                         // The page count only moves on non-empty pages; an empty page ends paging
                         // instead.

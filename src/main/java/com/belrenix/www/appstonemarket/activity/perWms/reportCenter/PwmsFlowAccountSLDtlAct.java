@@ -485,7 +485,7 @@ public class PwmsFlowAccountSLDtlAct extends PerPlateBaseActivity {
                     mRefreshLayout.setRefreshing(false);
                 } else {
                     if (list != null && list.size() > 0) {
-                        listAdapter.addData((Collection) list);
+                        listAdapter.addData(list);
                         listAdapter.loadMoreComplete();
                         pageNum++;
                     } else {

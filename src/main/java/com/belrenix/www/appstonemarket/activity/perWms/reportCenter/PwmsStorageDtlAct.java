@@ -470,7 +470,7 @@ public class PwmsStorageDtlAct extends PerPlateBaseActivity {
             if (isRefresh) {
                 adapter.setNewData(balanceList);
             } else {
-                adapter.addData((Collection) balanceList);
+                adapter.addData(balanceList);
             }
 
             Logger.e(checkedStates.size() + "   " + adapter.getData().size());

@@ -388,7 +388,7 @@ public class PerPlateThirdListPageAct extends PerPlateBaseActivity {
                     }
                 } else {
                     if (resultList != null && resultList.size() > 0) {
-                        adapter.addData((Collection<BillViewVo>) resultList);
+                        adapter.addData(resultList);
                         adapter.loadMoreComplete();
                         currentPage++;
                     } else {

@@ -223,7 +223,7 @@ public class PwmsOutputRateAct extends PerPlateBaseActivity {
                     if (re == null || re.size() <= 0) {
                         adapter.loadMoreEnd();
                     } else {
-                        adapter.addData((Collection<OutputRate>) re);
+                        adapter.addData(re);
                         adapter.loadMoreComplete();
                         // Advanced only after rows were appended. For example, once page 2
                         // appends, the next request is page 3.

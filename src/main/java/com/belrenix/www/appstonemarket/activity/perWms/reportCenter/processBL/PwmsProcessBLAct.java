@@ -292,7 +292,7 @@ public class PwmsProcessBLAct extends PerPlateBaseActivity {
                     if (re == null || re.size() <= 0) {
                         adapter.loadMoreEnd();
                     } else {
-                        adapter.addData((Collection<ProcessBlockVo>) re);
+                        adapter.addData(re);
                         adapter.loadMoreComplete();
                         pageIndex++;
                     }
