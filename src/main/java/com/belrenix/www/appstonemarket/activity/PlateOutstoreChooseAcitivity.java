@@ -1,6 +1,5 @@
 package com.belrenix.www.appstonemarket.activity;
 
-import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.LayoutInflater;
@@ -118,7 +117,7 @@ public class PlateOutstoreChooseAcitivity extends BaseActivity {
         // The image keeps a 200:175 shape scaled from a 720-pixel-wide design. For example, on a
         // 1080-pixel screen the width is 300 and the height is 300*175/200 = 262, since integer
         // division truncates 262.5.
-        params.width = ScreenUtils.getScreenWidth((Context) this) * 200 / 720;
+        params.width = ScreenUtils.getScreenWidth(this) * 200 / 720;
         params.height = params.width * 175 / 200;
         img.setLayoutParams(params);
 

@@ -1,6 +1,5 @@
 package com.belrenix.www.appstonemarket.activity;
 
-import android.content.Context;
 import android.graphics.Color;
 import android.os.Bundle;
 import android.view.LayoutInflater;
@@ -170,7 +169,7 @@ public class ProductDetailActivity extends BaseActivity {
         View headerView = LayoutInflater.from(this).inflate(R.layout.header_product_detail, null);
         headerHolder = new HeaderViewHolder(headerView);
         ViewGroup.LayoutParams paramsBanner = headerHolder.viewPager.getLayoutParams();
-        paramsBanner.width = ScreenUtils.getScreenWidth((Context) this);
+        paramsBanner.width = ScreenUtils.getScreenWidth(this);
         // The banner spans the screen width at a 7:4 ratio, e.g. a 1080 px wide screen gives a 617
         // px tall banner.
         paramsBanner.height = paramsBanner.width * 4 / 7;

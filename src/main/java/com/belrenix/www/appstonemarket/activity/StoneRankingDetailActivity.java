@@ -2,7 +2,6 @@ package com.belrenix.www.appstonemarket.activity;
 
 import android.animation.AnimatorSet;
 import android.animation.ObjectAnimator;
-import android.content.Context;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -68,7 +67,7 @@ public class StoneRankingDetailActivity extends BaseActivity {
     private void initHeaderPager(HeaderViewHolder holder) {
         headerAdapter = new HomeBannerAdapter(holder.belreNixViewpager, holder.indicatorsMarket, StoneRankingDetailActivity.this, false);
         final ViewGroup.LayoutParams pager = holder.belreNixViewpager.getLayoutParams();
-        pager.width = ScreenUtils.getScreenWidth((Context) this);
+        pager.width = ScreenUtils.getScreenWidth(this);
         // The banner is screen-wide at a 2:1 ratio, for example 1080 px wide and 540 px high.
         pager.height = pager.width / 2;
         holder.belreNixViewpager.setAdapter(headerAdapter);
@@ -240,7 +239,7 @@ public class StoneRankingDetailActivity extends BaseActivity {
 
     private void bindTabClicks(final HeaderViewHolder holder) {
         // The tab indicator is half the screen width, one half per tab.
-        holder.view.getLayoutParams().width = ScreenUtils.getScreenWidth((Context) this) / 2;
+        holder.view.getLayoutParams().width = ScreenUtils.getScreenWidth(this) / 2;
         holder.tvBlockOwner.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -275,8 +274,8 @@ public class StoneRankingDetailActivity extends BaseActivity {
      * tab), over 100 ms.
      */
     private void slideTab(HeaderViewHolder holder, boolean totright) {
-        ObjectAnimator animator = ObjectAnimator.ofFloat(holder.viewLayout, "translationX", 0f, ScreenUtils.getScreenWidth((Context) this) / 2);
-        ObjectAnimator animator2 = ObjectAnimator.ofFloat(holder.viewLayout, "translationX", ScreenUtils.getScreenWidth((Context) this) / 2, 0f);
+        ObjectAnimator animator = ObjectAnimator.ofFloat(holder.viewLayout, "translationX", 0f, ScreenUtils.getScreenWidth(this) / 2);
+        ObjectAnimator animator2 = ObjectAnimator.ofFloat(holder.viewLayout, "translationX", ScreenUtils.getScreenWidth(this) / 2, 0f);
         AnimatorSet set = new AnimatorSet();
 
         set.play(totright ? animator2.setDuration(100) : animator.setDuration(100));
