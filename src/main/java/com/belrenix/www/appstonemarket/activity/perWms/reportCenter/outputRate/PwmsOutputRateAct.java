@@ -198,19 +198,19 @@ public class PwmsOutputRateAct extends PerPlateBaseActivity {
                 // type. A plain class literal would lose the element type to erasure.
                 Type type = new com.google.gson.reflect.TypeToken<List<OutputRate>>() {
                 }.getType();
-                List<OutputRate> re = GsonHolder.getGson().fromJson(jsonString, type);
+                List<OutputRate> rates = GsonHolder.getGson().fromJson(jsonString, type);
 
                 // Old rows are cleared first, so an empty first page leaves no stale rows under
                 // the empty view.
                 if (refresh) {
                     adapter.getData().clear();
-                    if (re == null || re.size() <= 0) {
+                    if (rates == null || rates.size() <= 0) {
                         com.orhanobut.logger.Logger.d(jsonString);
                         adapter.setEmptyView(showEmptyView(0, "暂无数据", null));
                         adapter.loadMoreEnd();
                         adapter.notifyDataSetChanged();
                     } else {
-                        adapter.setNewData(re);
+                        adapter.setNewData(rates);
                         // After a fresh non-empty first page, the next load-more must request page
                         // 2. Example: after pages 1 to 3, pageIndex is 4, and a refresh resets it
                         // to 2.
@@ -220,10 +220,10 @@ public class PwmsOutputRateAct extends PerPlateBaseActivity {
                         mRefreshLayout.setRefreshing(false);
                     }
                 } else {
-                    if (re == null || re.size() <= 0) {
+                    if (rates == null || rates.size() <= 0) {
                         adapter.loadMoreEnd();
                     } else {
-                        adapter.addData(re);
+                        adapter.addData(rates);
                         adapter.loadMoreComplete();
                         // Advanced only after rows were appended. For example, once page 2
                         // appends, the next request is page 3.
