@@ -267,19 +267,19 @@ public class PwmsProcessBLAct extends PerPlateBaseActivity {
 
                 Type type = new com.google.gson.reflect.TypeToken<List<ProcessBlockVo>>() {
                 }.getType();
-                List<ProcessBlockVo> re = GsonHolder.getGson().fromJson(jsonString, type);
+                List<ProcessBlockVo> blocks = GsonHolder.getGson().fromJson(jsonString, type);
 
                 if (refresh) {
                     // Clearing first means an empty refresh leaves no stale rows behind the empty
                     // view.
                     adapter.getData().clear();
-                    if (re == null || re.size() <= 0) {
+                    if (blocks == null || blocks.size() <= 0) {
                         com.orhanobut.logger.Logger.d(jsonString);
                         adapter.setEmptyView(showEmptyView(0, "暂无数据", null));
                         adapter.loadMoreEnd();
                         adapter.notifyDataSetChanged();
                     } else {
-                        adapter.setNewData(re);
+                        adapter.setNewData(blocks);
                         // After a fresh first page, the next load-more asks for page 2. Example:
                         // after pages 1 to 3, pageIndex is 4, and a non-empty refresh resets it to
                         // 2.
@@ -289,10 +289,10 @@ public class PwmsProcessBLAct extends PerPlateBaseActivity {
                         mRefreshLayout.setRefreshing(false);
                     }
                 } else {
-                    if (re == null || re.size() <= 0) {
+                    if (blocks == null || blocks.size() <= 0) {
                         adapter.loadMoreEnd();
                     } else {
-                        adapter.addData(re);
+                        adapter.addData(blocks);
                         adapter.loadMoreComplete();
                         pageIndex++;
                     }
