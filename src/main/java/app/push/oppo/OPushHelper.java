@@ -138,13 +138,13 @@ public abstract class OPushHelper {
 				}
 				if (!TextUtils.equals(cachedKey, currentKey)) {
 					PluginPrefs.put(context,
-							new PrefKey[]{(PrefKey<String>) ((PrefKey) PrefKey.appKeyDigest()).withValue((Object) currentKey)});
+							new PrefKey[]{PrefKey.appKeyDigest().withValue(currentKey)});
 					return true;
 				}
 				return false;
 			}
 			PluginPrefs.put(context,
-					new PrefKey[]{(PrefKey<String>) ((PrefKey) PrefKey.appKeyDigest()).withValue((Object) currentKey)});
+					new PrefKey[]{PrefKey.appKeyDigest().withValue(currentKey)});
 			return false;
 		}
 		Logger.t(TAG).d("OPPOappkey \u3001 appid  or appSecret is empty,need not clear plugin rid");

@@ -107,13 +107,13 @@ public abstract class NioPushHelper {
 			}
 			if (!TextUtils.equals(cachedKey, currentKey)) {
 				PluginPrefs.put(context,
-						new PrefKey[]{(PrefKey<String>) ((PrefKey) PrefKey.appKeyDigest()).withValue((Object) currentKey)});
+						new PrefKey[]{PrefKey.appKeyDigest().withValue(currentKey)});
 				return true;
 			}
 			return false;
 		}
 		PluginPrefs.put(context,
-				new PrefKey[]{(PrefKey<String>) ((PrefKey) PrefKey.appKeyDigest()).withValue((Object) currentKey)});
+				new PrefKey[]{PrefKey.appKeyDigest().withValue(currentKey)});
 		return false;
 	}
 
