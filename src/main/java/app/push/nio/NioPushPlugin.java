@@ -12,7 +12,7 @@ import app.push.nio.helper.NioPushHelper;
 public class NioPushPlugin extends k {
 	@Override
 	public void a(Context context, Bundle bundle) {
-		NioPushHelper.register2(context, bundle);
+		NioPushHelper.register(context, bundle);
 	}
 
 	@Override
@@ -50,7 +50,7 @@ public class NioPushPlugin extends k {
 
 	@Override
 	public String e(Context context) {
-		return NioPushHelper.getRid2(context);
+		return NioPushHelper.getRid(context);
 	}
 
 	@Override

@@ -53,7 +53,7 @@ public abstract class NioPushHelper {
 		return loadAppId;
 	}
 
-	public static String getRid2(Context context) {
+	public static String getRid(Context context) {
 		try {
 			if (context != null) {
 				return SkyPushAgent.getPushService().getRid(context);
@@ -146,7 +146,7 @@ public abstract class NioPushHelper {
 		return appId;
 	}
 
-	public static void register2(Context context, Bundle bundle) {
+	public static void register(Context context, Bundle bundle) {
 		try {
 			configBundle = bundle;
 			init(context);
