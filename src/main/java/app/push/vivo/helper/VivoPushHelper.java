@@ -157,13 +157,13 @@ public abstract class VivoPushHelper {
         String key = getAppKey(context);
         String vivoAppId = getAppId(context);
         if (!TextUtils.isEmpty(vivoAppId) && !TextUtils.isEmpty(key)) {
-            String appKey = AppConfig.getAppKey(context);
-            if (TextUtils.isEmpty(appKey)) {
+            String jpushKey = AppConfig.getAppKey(context);
+            if (TextUtils.isEmpty(jpushKey)) {
                 Logger.t(TAG).v("jpush appkey is empty,need not clear plugin rid");
                 return false;
             }
             String cache = PluginPrefs.get(context,PrefKey.appKeyDigest());
-            String mix = k.a(key + vivoAppId + appKey + AppConfig.primaryIdentity() + AppConfig.secondaryIdentity());
+            String mix = k.a(key + vivoAppId + jpushKey + AppConfig.primaryIdentity() + AppConfig.secondaryIdentity());
             if (TextUtils.isEmpty(cache)) {
                 PluginPrefs.put(context, PrefKey.appKeyDigest().withValue(mix));
                 return false;
