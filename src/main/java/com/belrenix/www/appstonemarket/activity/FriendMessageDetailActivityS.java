@@ -545,8 +545,7 @@ public class FriendMessageDetailActivityS extends BaseActivity {
      */
     private void showCommentInputDialog(View anchor, final Moment message, String hint, final String toReplyUserId) {
         final int anchorY = getViewScreenY(anchor);
-        int anchorH = anchor.getHeight();
-        final int anchorHeight = anchorH;
+        final int anchorHeight = anchor.getHeight();
         final Dialog commentDialog = new Dialog(this, android.R.style.Theme_Translucent_NoTitleBar);
         commentDialog.setContentView(R.layout.layout_com_edit_body);
         commentDialog.show();
@@ -564,20 +563,18 @@ public class FriendMessageDetailActivityS extends BaseActivity {
         final EditText text = (EditText) commentDialog.findViewById(R.id.ed_comment);
         // A null hint means a plain comment, so the hint is left empty.
         text.setHint(hint != null ? "回复" + hint + "：" : "");
-        final Dialog finalDialog = commentDialog;
         commentDialog.findViewById(R.id.tv_send_comment).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                sendComment(text, message, toReplyUserId, finalDialog);
+                sendComment(text, message, toReplyUserId, commentDialog);
             }
         });
-        final Dialog finalDialog1 = commentDialog;
         // Delayed 300 ms so the dialog and keyboard have been laid out before the input's screen
         // position is measured.
         new Handler().postDelayed(new Runnable() {
             @Override
             public void run() {
-                int commentY = getViewScreenY(finalDialog1.findViewById(R.id.layout_input_comment));
+                int commentY = getViewScreenY(commentDialog.findViewById(R.id.layout_input_comment));
                 // Scrolls by how far the anchor's top sits below the input's top minus one anchor
                 // height, which lines the anchor's bottom up with the top of the input.
                 mMessageList.smoothScrollBy(0, anchorY - (commentY - anchorHeight));
