@@ -563,7 +563,6 @@ public class AddFriendMessageActivity extends BaseActivity implements BGASortabl
      * 适配相机、录音和文件管理存储的申请
      */
     private void checkPermissionAndPick(String type, final int maxCount, final int requestCode) {
-        final String mediaType = type;
         PermissionRequests.requestCameraStorageAudio(this, new PermissionCallback() {
             @Override
             public void onClose() {
@@ -583,7 +582,7 @@ public class AddFriendMessageActivity extends BaseActivity implements BGASortabl
                                 REQUEST_CODE_CAMERA_VIDEO);
                         break;
                     case REQUEST_CODE_CHOOSE_MEDIA:
-                        openMatisse(mediaType, maxCount);
+                        openMatisse(type, maxCount);
                         break;
                 }
             }

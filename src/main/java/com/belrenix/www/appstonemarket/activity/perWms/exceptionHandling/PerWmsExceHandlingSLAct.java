@@ -1075,8 +1075,7 @@ public class PerWmsExceHandlingSLAct extends PerPlateBaseActivity {
      * Adds one header per pending group in "dlcl" mode. index is the group's position in
      * pendingGroups and is used when deleting from it.
      */
-    private void addBreakGroup(List<SLBillDtlItem> list, final int index, boolean epSalePriVisible) {
-        final List<SLBillDtlItem> items = list;
+    private void addBreakGroup(List<SLBillDtlItem> items, final int index, boolean epSalePriVisible) {
         breakHeaderView = View.inflate(this, R.layout.layout_pp_exec_break_header, null);
         PerWmsBreakHeaderView headerView = new PerWmsBreakHeaderView(breakHeaderView);
         headerView.mLLBL.setVisibility(View.GONE);

@@ -755,12 +755,11 @@ public class PerWmsOutStockBillSLAct extends PerPlateBaseActivity {
             public void onItemChildClick(BaseQuickAdapter adapter, View view, int position) {
 
                 SLBillDtlItem item = (SLBillDtlItem) adapter.getItem(position);
-                final int childPosition = position;
 
                 DialogManager.getInstance()
                         .showDualActionDialog(PerWmsOutStockBillSLAct.this, "提示", "确定要删除该物料信息吗?",
                                 new CancelDeleteListener(),
-                                new ConfirmDeleteListener(childPosition,item));
+                                new ConfirmDeleteListener(position,item));
             }
 
 
