@@ -324,9 +324,9 @@ public class TsManDetailsSLAct extends PerPlateBaseActivity {
         addButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                List<TsInventoryDet> t = new ArrayList<>();
-                t.add(new TsInventoryDet());
-                groups.add(t);
+                List<TsInventoryDet> group = new ArrayList<>();
+                group.add(new TsInventoryDet());
+                groups.add(group);
                 adapter.notifyDataSetChanged();
             }
         });
@@ -434,8 +434,8 @@ public class TsManDetailsSLAct extends PerPlateBaseActivity {
         // The input list is changed in place: each match is removed from it, so a later i never
         // starts a second group for a detail that is already grouped.
         for (int i = 0; i < details.size(); i++) {
-            List<TsInventoryDet> t = new ArrayList<>();
-            t.add(details.get(i));
+            List<TsInventoryDet> group = new ArrayList<>();
+            group.add(details.get(i));
             if (details.size() > 1) {
                 for (int j = 0; j < details.size(); j++) {
                     if (i == j) {
@@ -446,7 +446,7 @@ public class TsManDetailsSLAct extends PerPlateBaseActivity {
                     if (details.get(i).getBlockNo().equals(details.get(j).getBlockNo())
                             && details.get(i).getStoneType().equals(details.get(j).getStoneType())
                             && details.get(i).getWarehouseName().equals(details.get(j).getWarehouseName())) {
-                        t.add(details.get(j));
+                        group.add(details.get(j));
                         details.remove(j);
                         // After remove(j) the next element shifts into index j, and j-- keeps the
                         // loop from skipping it.
@@ -454,7 +454,7 @@ public class TsManDetailsSLAct extends PerPlateBaseActivity {
                     }
                 }
             }
-            groups.add(t);
+            groups.add(group);
         }
         com.orhanobut.logger.Logger.d(GsonHolder.getGson().toJson(groups));
         return groups;
@@ -465,12 +465,12 @@ public class TsManDetailsSLAct extends PerPlateBaseActivity {
      */
     private List<TsInventoryDet> flattenGroups(List<List<TsInventoryDet>> groups) {
         com.orhanobut.logger.Logger.d(GsonHolder.getGson().toJson(groups));
-        List<TsInventoryDet> t = new ArrayList<>();
+        List<TsInventoryDet> flattened = new ArrayList<>();
         for (int i = 0; i < groups.size(); i++) {
-            t.addAll(groups.get(i));
+            flattened.addAll(groups.get(i));
         }
-        com.orhanobut.logger.Logger.d(GsonHolder.getGson().toJson(t));
-        return t;
+        com.orhanobut.logger.Logger.d(GsonHolder.getGson().toJson(flattened));
+        return flattened;
     }
 
     /**
