@@ -201,9 +201,9 @@ public class ServiceGradeActivity extends BaseActivity {
         adapter.getData();
         // The person list is sent as JSON. Each element's starLevel was set one-based by
         // setStarSelected.
-        String a = GsonHolder.getGson().toJson(adapter.getData());
+        String personsJson = GsonHolder.getGson().toJson(adapter.getData());
         StoneApi.getInstance().starService(getCurrentLoginUser().getUserName(),getIntent().getStringExtra("id"),
-                getCurrentLoginUser().getId()+"",starLevel,commentEdit.getText().toString(),a,new ResultCallback() {
+                getCurrentLoginUser().getId()+"",starLevel,commentEdit.getText().toString(),personsJson,new ResultCallback() {
             @Override
             public void onFailure(Object error, int tag) {
                 dismissProgressView();
