@@ -543,17 +543,17 @@ public class PerWmsAllocationSLAct extends PerPlateBaseActivity {
      * @param data 返回值
      */
     private void handleSelectResult(Intent data){
-        final List<Integer> removeId = data.getIntegerArrayListExtra("pwms_remove_id");
+        final List<Integer> removedIds = data.getIntegerArrayListExtra("pwms_remove_id");
 
-        final List<SlBalance> slDotList = (List<SlBalance>)data.getSerializableExtra("pwms_sel_date");
+        final List<SlBalance> pickedBalances = (List<SlBalance>)data.getSerializableExtra("pwms_sel_date");
         final List<SLBillDtlItem> needToAdd = new ArrayList<>();
 
         // An empty or missing selection returns without any change, removals included. The picker
         // returns the whole selection, so it replaces selectedBalances instead of adding to it.
-        if (slDotList != null && slDotList.size() > 0){
-            selectedBalances = slDotList;
+        if (pickedBalances != null && pickedBalances.size() > 0){
+            selectedBalances = pickedBalances;
             // 将SlBalance转换为SLBillDtlItem
-            for (SlBalance balance : slDotList){
+            for (SlBalance balance : pickedBalances){
                 final SLBillDtlItem item = new SLBillDtlItem();
                 item.setDid(balance.getDid());
                 item.setQty(balance.getQty());
@@ -582,8 +582,8 @@ public class PerWmsAllocationSLAct extends PerPlateBaseActivity {
             // Drops every current detail whose did the picker reported as removed; i-- re-checks
             // the index after the removal shifts the list.
             for (int i = 0; i < selectedDetail.size(); i++) {
-                for (int q = 0; q < removeId.size(); q++) {
-                    if (selectedDetail.get(i).getDid() == removeId.get(q)){
+                for (int q = 0; q < removedIds.size(); q++) {
+                    if (selectedDetail.get(i).getDid() == removedIds.get(q)){
                         selectedDetail.remove(i);
                         i--;
                         break;
