@@ -405,9 +405,8 @@ public class PerPlateAllocationBLAct extends PerPlateBaseActivity {
             public void onRightClick(int rightBtn) {
                 switch (rightBtn) {
                     case 2:
-                        // In mode 2 the right button confirms the bill: initErrorView calls
-                        // confirmBill.
-                        initErrorView();
+                        // In mode 2 the right button confirms the bill.
+                        confirmBill();
                         break;
                     case 3:
                         saveDraft();
@@ -590,7 +589,7 @@ public class PerPlateAllocationBLAct extends PerPlateBaseActivity {
         });
     }
 
-    private void initErrorView() {
+    private void confirmBill() {
         StoneApi.getInstance().confirmBill(billType, billId, new app.net.http.request.callback.ResultCallback() {
             @Override
             public void onFailure(Object o, int errorCode) {

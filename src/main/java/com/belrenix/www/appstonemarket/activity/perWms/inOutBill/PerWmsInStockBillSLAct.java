@@ -490,7 +490,7 @@ public class PerWmsInStockBillSLAct extends PerPlateBaseActivity {
                         break;
                     case 2:
                         // In state 2 the right button confirms the stock-in.
-                        initErrorView();
+                        confirmBill();
                         break;
                     case 5:
                         confirmCancel();
@@ -702,7 +702,7 @@ public class PerWmsInStockBillSLAct extends PerPlateBaseActivity {
      * Confirms the bill. On success the buttons switch to state 5, where the right button can
      * cancel it.
      */
-    private void initErrorView() {
+    private void confirmBill() {
         StoneApi.getInstance().confirmBill(billType, billId, new ResultCallback() {
             @Override
             public void onFailure(Object error, int statusCode) {

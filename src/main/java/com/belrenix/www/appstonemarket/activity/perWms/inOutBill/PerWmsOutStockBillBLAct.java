@@ -291,7 +291,7 @@ public class PerWmsOutStockBillBLAct extends PerPlateBaseActivity {
                     // In the view set the right button posts the bill out of stock. On success the
                     // buttons move to set 5, whose right button cancels it.
                     case 2:
-                        initErrorView();
+                        confirmBill();
                         break;
                     case 3:
                         updateBill();
@@ -354,7 +354,7 @@ public class PerWmsOutStockBillBLAct extends PerPlateBaseActivity {
     /**
      * On success the buttons switch to set 5, and the edit state is left unchanged.
      */
-    private void initErrorView() {
+    private void confirmBill() {
         StoneApi.getInstance().confirmBill(billCode, billId, new ResultCallback() {
 
             @Override

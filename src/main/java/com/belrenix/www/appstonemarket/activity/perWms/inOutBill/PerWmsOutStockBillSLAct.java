@@ -117,7 +117,7 @@ public class PerWmsOutStockBillSLAct extends PerPlateBaseActivity {
     private List<SlBalance> selectedBalances = new ArrayList<>();
 
 
-    private void initErrorView() {
+    private void confirmBill() {
         // Sends confirmBill for the saved bill. On success the bar moves to state 5, whose right
         // button calls cancelOutbound.
         StoneApi.getInstance().confirmBill(billCode, billId, new ResultCallback() {
@@ -1031,7 +1031,7 @@ public class PerWmsOutStockBillSLAct extends PerPlateBaseActivity {
                         cancelOutbound();
                         break;
                     case 2:
-                        initErrorView();
+                        confirmBill();
                         break;
                     case 3:
                         saveDraft();
