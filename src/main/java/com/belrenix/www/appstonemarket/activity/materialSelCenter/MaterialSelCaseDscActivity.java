@@ -63,7 +63,7 @@ public class MaterialSelCaseDscActivity extends PerPlateBaseActivity {
         caseAdapter.setNewData(caseData.getStoneUrlList());
     }
 
-    private void initErrorView() {
+    private void findViews() {
         // initTitle and initView both depend on these two views.
         titleView4 = (TextView) findViewById(R.id.tv_title);
         recyclerView = (RecyclerView) findViewById(R.id.recycle_view);
@@ -130,7 +130,7 @@ public class MaterialSelCaseDscActivity extends PerPlateBaseActivity {
     @Override
     protected void initView() {
         // This must come first so recyclerView is set before the layout manager and the adapter.
-        initErrorView();
+        findViews();
         // The adapter has to exist before initHeaderView, which adds the header to it.
         caseAdapter = new CaseImageAdapter();
         recyclerView.setLayoutManager(new LinearLayoutManager(getApplicationContext()));

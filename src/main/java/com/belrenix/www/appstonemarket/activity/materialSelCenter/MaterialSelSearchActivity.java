@@ -71,7 +71,7 @@ public class MaterialSelSearchActivity extends PerPlateBaseActivity {
      * Looks up every view the screen uses. initView calls it first, because everything after that
      * touches searchEdit and viewPager.
      */
-    private void initErrorView() {
+    private void findViews() {
         searchEdit = (EditText) findViewById(R.id.et_search);
         dlsTab = (CheckedTextView) findViewById(R.id.btn_dls);
         hgyTab = (CheckedTextView) findViewById(R.id.btn_hgy);
@@ -83,7 +83,7 @@ public class MaterialSelSearchActivity extends PerPlateBaseActivity {
 
     @Override
     protected void initView() {
-        initErrorView();
+        findViews();
         showSoftKeyboardAftetInitViews(searchEdit);
         searchEdit.setImeOptions(EditorInfo.IME_ACTION_SEARCH);
         // Any editor action hides the keyboard. Returning false leaves the action to the default

@@ -131,8 +131,8 @@ public class MaterialSelStoneListActivity extends PerPlateBaseActivity implement
         adapter.setOnLoadMoreListener(new BaseQuickAdapter.RequestLoadMoreListener() {
             @Override
             public void onLoadMoreRequested() {
-                // Load-more callback. initErrorView requests the page at pageIndex.
-                initErrorView();
+                // Load-more callback. loadMore requests the page at pageIndex.
+                loadMore();
             }
         }, recyclerView);
         adapter.setOnItemChildClickListener(new BaseQuickAdapter.OnItemChildClickListener() {
@@ -271,7 +271,7 @@ public class MaterialSelStoneListActivity extends PerPlateBaseActivity implement
      * Loads more: 10 rows from pageIndex, passing false where refresh passes true. A type of -1 is
      * sent as an empty string.
      */
-    private void initErrorView() {
+    private void loadMore() {
         /* 加载更多 */
         presenter.loadStoneResultsWithType(pageIndex, 10, false,
                 searchName, stoneType == -1 ? "" : String.valueOf(stoneType), enterpriseId);
