@@ -47,7 +47,7 @@ public class HXOutStoreCancelLogActivity extends PerPlateBaseActivity {
                 onBackPressed();
                 break;
             case R.id.btn_apply_cancel:
-                initErrorView();
+                requestCancel();
                 break;
             default:
                 break;
@@ -141,7 +141,7 @@ public class HXOutStoreCancelLogActivity extends PerPlateBaseActivity {
      * Sends applyCancel for outBoundNo. Only a success reloads the log, which refreshes the
      * header, the list and the button.
      */
-    private void initErrorView() {
+    private void requestCancel() {
         StoneApi.getInstance().cancelApply(outBoundNo, new ResultCallback() {
             @Override
             public void onFailure(Object errorMsg, int code) {
