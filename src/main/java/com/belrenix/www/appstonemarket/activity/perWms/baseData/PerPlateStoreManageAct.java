@@ -60,7 +60,7 @@ public class PerPlateStoreManageAct extends PerPlateBaseActivity {
      * Used for select mode. A null or empty cache gets an empty list plus the message view, so the
      * empty message appears instead of stale rows.
      */
-    private void initErrorView() {
+    private void loadCachedStores() {
         List<DicStore> dicStoreList = PwmsDao.getInstance().queryStoreList(getApplicationContext());
         if(dicStoreList!=null && dicStoreList.size()>0) {
             adapter.setNewData(dicStoreList);
@@ -121,7 +121,7 @@ public class PerPlateStoreManageAct extends PerPlateBaseActivity {
         if(dicFlag==1) {
             loadRemoteStores();
         }else{
-            initErrorView();
+            loadCachedStores();
         }
     }
 

@@ -192,7 +192,7 @@ public class PwmsFactoryManageAct extends PerPlateBaseActivity {
         }else{
             // Pull-to-refresh and the retry button also read the local cache in this mode. No
             // request is made.
-            initErrorView();
+            loadFromCache();
         }
     }
 
@@ -212,7 +212,7 @@ public class PwmsFactoryManageAct extends PerPlateBaseActivity {
         return netErrorView;
     }
 
-    private void initErrorView() {
+    private void loadFromCache() {
         List<DicStore> allDicList = PwmsDao.getInstance().queryFactoryList(getApplicationContext());
         // A null or empty cache shows the no-data message over an empty list.
         if (allDicList!=null&& allDicList.size()>0){

@@ -61,7 +61,7 @@ public class PerPlateSelSLAct extends PerPlateBaseActivity {
     private List<SlBalance> selBalances = new ArrayList<>();
 
     // Stores cached on the device, or an empty list when there are none
-    private List<DicStore> initErrorView() {
+    private List<DicStore> loadCachedStores() {
         List<DicStore> storeList = PwmsDao.getInstance().queryStoreList(getApplicationContext());
         if (storeList != null && storeList.size() > 0) {
             return storeList;
@@ -154,7 +154,7 @@ public class PerPlateSelSLAct extends PerPlateBaseActivity {
                 ReportFilterDialog.create(this)
                         .setFilterOptions(false, true,
                                 true, isDefine, mFilter, mStore,
-                                initErrorView())
+                                loadCachedStores())
                         .setFilterListener(new ReportFilterDialog.FilterListener() {
                             @Override
                             public void onFilter(BillViewFilter filter) {
