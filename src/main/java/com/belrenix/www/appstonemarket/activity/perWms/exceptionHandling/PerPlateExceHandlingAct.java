@@ -314,7 +314,7 @@ public class PerPlateExceHandlingAct extends PerPlateBaseActivity {
     /**
      * 清空已选信息并重置视图
      */
-    private void initErrorView() {
+    private void clearSelection() {
         detailItems.clear();
         selectedBalances.clear();
         resetHeaderView();
@@ -810,7 +810,7 @@ public class PerPlateExceHandlingAct extends PerPlateBaseActivity {
         if (pendingItems.size() <= 0 && detailItems.size() <= 0) {
             actionName = title2;
             updateTabs(tag);
-            initErrorView();
+            clearSelection();
             this.abType = abType;
         } else {
             DialogManager.getInstance().showDualActionDialog(this, "提示", "您当前的异常处理类型为" + title1 + "，更改处理类型会清空已经在处理的物料信息，确定要更改为" + title2 + "吗？", new CancelClickListener(), new ConfirmClickListener(title2, tag, abType));
@@ -1162,7 +1162,7 @@ public class PerPlateExceHandlingAct extends PerPlateBaseActivity {
             // the qualified this because the field here shadows it.
             actionName = title2;
             updateTabs(tag);
-            initErrorView();
+            clearSelection();
             PerPlateExceHandlingAct.this.abType = abType;
         }
     }

@@ -359,7 +359,7 @@ public class PerPlateEditSLAct extends PerPlateBaseActivity {
                 EventBus.getDefault().post(new FlagIndex(false, 1));
                 com.orhanobut.logger.Logger.d(GsonHolder.getGson().toJson(editedItems));
 
-                if (initErrorView()) {
+                if (validateEditedItems()) {
                     // The caller gets the whole list plus the original position; -1 if none was
                     // given.
                     setResult(RESULT_OK, new Intent().putExtra("pwms_bill_dtl_note", (Serializable) editedItems)
@@ -394,7 +394,7 @@ public class PerPlateEditSLAct extends PerPlateBaseActivity {
     /**
      * 校验编辑的数据，不完整时提示并返回false
      */
-    private boolean initErrorView() {
+    private boolean validateEditedItems() {
         if (editedItems == null || editedItems.size() == 0) return true;
         for (SLBillDtlItem s : editedItems) {
             if (TextUtils.isEmpty(s.getMtlName())) {
