@@ -113,18 +113,18 @@ public class PwmsBalanceDtlBLAct extends PerPlateBaseActivity {
     }
 
     ViewGroup netErrorView;
-    TextView errorMessageView10;
-    TextView reloadView9;
+    TextView errorMessageView;
+    TextView reloadView;
 
     /**
      * The error layout is built once and reused as the list's empty view. Its reload link fetches
      * page 1 again.
      */
-    private void initErrorView12() {
+    private void initErrorView() {
         netErrorView = (ViewGroup) LayoutInflater.from(this).inflate(R.layout.layout_net_error, null);
-        errorMessageView10 = (TextView) netErrorView.findViewById(R.id.tv_field_message);
-        reloadView9 = (TextView) netErrorView.findViewById(R.id.tv_reload);
-        reloadView9.setOnClickListener(new View.OnClickListener() {
+        errorMessageView = (TextView) netErrorView.findViewById(R.id.tv_field_message);
+        reloadView = (TextView) netErrorView.findViewById(R.id.tv_reload);
+        reloadView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 refreshData();
@@ -139,7 +139,7 @@ public class PwmsBalanceDtlBLAct extends PerPlateBaseActivity {
         mRecycleList.setLayoutManager(new LinearLayoutManager(getApplicationContext()));
         adapter = new BlockSelectAdapter(0);
         mRecycleList.setAdapter(adapter);
-        initErrorView12();
+        initErrorView();
     }
 
     @Override
@@ -176,7 +176,7 @@ public class PwmsBalanceDtlBLAct extends PerPlateBaseActivity {
             case R.id.btn_top_right:
                 // An empty selection is stopped here because joinDids fails on an empty list.
                 if(selectedItems.size() > 0){
-                    initErrorView();
+                    openSharePreview();
                 }else{
                     toast("请先选择要分享的物料");
                     return;
@@ -198,7 +198,7 @@ public class PwmsBalanceDtlBLAct extends PerPlateBaseActivity {
     /**
      * 打开明细查看
      */
-    public void initErrorView() {
+    public void openSharePreview() {
         // Opens the report page for the selected rows under the current filter. The caller has
         // already checked that at least one row is selected.
         Logger.d(">>>>>>>>>", new Object[0]);
@@ -288,7 +288,7 @@ public class PwmsBalanceDtlBLAct extends PerPlateBaseActivity {
      * Returns the same view each time with only the message replaced.
      */
     private View showEmptyView(String tip) {
-        errorMessageView10.setText(tip);
+        errorMessageView.setText(tip);
         return netErrorView;
     }
 

@@ -134,7 +134,7 @@ public class PwmsBalanceDtlSLAct extends PerPlateBaseActivity {
     return String.valueOf(total);
   }
 
-  private void initErrorView13() {
+  private void initErrorView() {
     errorView = (ViewGroup) LayoutInflater.from(this).inflate(R.layout.layout_net_error, null);
     errorMessageText = (TextView) errorView.findViewById(R.id.tv_field_message);
     reloadText = (TextView) errorView.findViewById(R.id.tv_reload);
@@ -167,7 +167,7 @@ public class PwmsBalanceDtlSLAct extends PerPlateBaseActivity {
     adapter = new SlSelectAdapter();
     mRecycleList.setAdapter(adapter);
 
-    initErrorView13();
+    initErrorView();
   }
 
   @Override
@@ -193,7 +193,7 @@ public class PwmsBalanceDtlSLAct extends PerPlateBaseActivity {
 
       case R.id.btn_top_right:
         if(selectedBalances.size()>0){
-          initErrorView();
+          openSharePreview();
         }else {
           toast("请先选择要分享的物料");
         }
@@ -228,7 +228,7 @@ public class PwmsBalanceDtlSLAct extends PerPlateBaseActivity {
     return new String[] {"大板库存码单", "4"};
   }
 
-  public void initErrorView() {
+  public void openSharePreview() {
     Logger.d(">>>>>>>>>");
     String[] kind = codeListKind();
     TitleBarStyleCompat titleBarStyleCompat = new TitleBarStyleCompat(kind[0], null, null, null, null, null);

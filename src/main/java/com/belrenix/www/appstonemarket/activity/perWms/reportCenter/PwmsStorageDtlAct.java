@@ -127,7 +127,7 @@ public class PwmsStorageDtlAct extends PerPlateBaseActivity {
     /**
      * The reload link on this view always goes back to page 1, however many pages were loaded.
      */
-    private void initErrorView14() {
+    private void initErrorView() {
         errorView = (ViewGroup) LayoutInflater.from(this).inflate(R.layout.layout_net_error, null);
 
         tvErrorMessage = (TextView) errorView.findViewById(R.id.tv_field_message);
@@ -166,7 +166,7 @@ public class PwmsStorageDtlAct extends PerPlateBaseActivity {
         adapter = new BlockSelectAdapter(searchType);
         mRecycleList.setAdapter(adapter);
 
-        initErrorView14();
+        initErrorView();
     }
 
     @Override
@@ -201,7 +201,7 @@ public class PwmsStorageDtlAct extends PerPlateBaseActivity {
                 // The share preview needs at least one selected row, since joinDids cannot handle
                 // an empty list.
                 if (selectedList.size() > 0) {
-                    initErrorView();
+                    openSharePreview();
                 } else {
                     toast("请先选择要分享的物料");
                 }
@@ -231,7 +231,7 @@ public class PwmsStorageDtlAct extends PerPlateBaseActivity {
     /**
      * Builds the share preview page from the filter and the current selection.
      */
-    public void initErrorView() {
+    public void openSharePreview() {
 
         Logger.e(">>>>>>>>>");
         TitleBarStyleCompat instance;
