@@ -198,7 +198,7 @@ public class PerPlateSecReportCenterPageAct extends PerPlateBaseActivity {
 
     @Override
     protected void initData(Bundle savedInstanceState) {
-        initErrorView();
+        loadFactoryDic();
 
         // permission is read on every click, so it must be set before the list can be tapped.
         currentUser = getCurrentLoginUser();
@@ -206,7 +206,7 @@ public class PerPlateSecReportCenterPageAct extends PerPlateBaseActivity {
     }
 
     //查询所有工厂，并缓存
-    private void initErrorView() {
+    private void loadFactoryDic() {
         // Factory dictionary, fetched as one page of up to 10000 rows.
         StoneApi.getInstance().loadDic(1, 10000, 0, "Factory", new ResultCallback() {
 
@@ -218,16 +218,16 @@ public class PerPlateSecReportCenterPageAct extends PerPlateBaseActivity {
 
             @Override
             public void onSuccess(Object response) {
-                String money = JsonHelper.parseListField(response.toString());
-                Logger.d(money);
-                List<DicStore> stores = GsonHolder.getGson().fromJson(money, new TypeToken<List<DicStore>>() {
+                String json = JsonHelper.parseListField(response.toString());
+                Logger.d(json);
+                List<DicStore> factories = GsonHolder.getGson().fromJson(json, new TypeToken<List<DicStore>>() {
                 }.getType());
                 // The table is cleared only when the response holds at least one factory. An empty
                 // result keeps the old cache. Clearing before saving stops factories removed on
                 // the server from lingering.
-                if (stores != null && stores.size() > 0) {
+                if (factories != null && factories.size() > 0) {
                     PwmsDao.getInstance().deleteAll(getApplicationContext(), "tb_factory");
-                    PwmsDao.getInstance().insertStoreList(getApplicationContext(), stores);
+                    PwmsDao.getInstance().insertStoreList(getApplicationContext(), factories);
                 }
             }
         });
