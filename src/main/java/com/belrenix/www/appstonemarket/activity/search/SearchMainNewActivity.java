@@ -1225,12 +1225,12 @@ public class SearchMainNewActivity extends BaseActivity {
         protected void convert(BaseViewHolder helper, final SearchGatherModel item) {
             ViewGroup mainLayout;
             ImageView imageLeft;
-            TextView titleMessage1;
-            TextView labelAttr;
-            TextView titleMessage3;
-            TextView labelStonetitle;
-            TextView labelQty;
+            TextView message1Title;
             TextView message1;
+            TextView message2Title;
+            TextView message2;
+            TextView message3Title;
+            TextView message3;
             ViewGroup messageGroup;
             TextView footerView;
             ViewGroup footerGroup;
@@ -1240,18 +1240,18 @@ public class SearchMainNewActivity extends BaseActivity {
             helper.getView(R.id.line1);
             mainLayout = (ViewGroup) helper.getView(R.id.layout_main);
             imageLeft = (ImageView) helper.getView(R.id.img_photo);
-            titleMessage1 = (TextView) helper.getView(R.id.tv_message1_title);
-            labelAttr = (TextView) helper.getView(R.id.tv_message1);
-            titleMessage3 = (TextView) helper.getView(R.id.tv_message2_title);
-            labelStonetitle = (TextView) helper.getView(R.id.tv_message2);
-            labelQty = (TextView) helper.getView(R.id.tv_message3_title);
-            message1 = (TextView) helper.getView(R.id.tv_message3);
+            message1Title = (TextView) helper.getView(R.id.tv_message1_title);
+            message1 = (TextView) helper.getView(R.id.tv_message1);
+            message2Title = (TextView) helper.getView(R.id.tv_message2_title);
+            message2 = (TextView) helper.getView(R.id.tv_message2);
+            message3Title = (TextView) helper.getView(R.id.tv_message3_title);
+            message3 = (TextView) helper.getView(R.id.tv_message3);
             footerGroup = (ViewGroup) helper.getView(R.id.layout_footer);
             footerView = (TextView) helper.getView(R.id.tv_search_more);
             messageGroup = (ViewGroup) helper.getView(R.id.layout_message);
             emptyTip = (TextView) helper.getView(R.id.tv_empty);
             helper.getView(R.id.line_footer);
-            bindContentFields(item, tvGroupHeader, footerView, titleMessage1, labelAttr, titleMessage3, labelStonetitle, labelQty, message1, emptyTip, messageGroup, imageLeft);
+            bindContentFields(item, tvGroupHeader, footerView, message1Title, message1, message2Title, message2, message3Title, message3, emptyTip, messageGroup, imageLeft);
             mainLayout.setOnClickListener(new View.OnClickListener() {
                 public void onClick(View v) {
                     startActivity(new Intent(SearchMainNewActivity.this, FriendMessageDetailActivityS.class).putExtra("momentId", Integer.valueOf(item.getFriendId())));
@@ -1261,45 +1261,45 @@ public class SearchMainNewActivity extends BaseActivity {
             ImageLoader.loadCenterCropImage(SearchMainNewActivity.this, item.getImgUrl(), imageLeft);
         }
 
-        private void bindContentFields(SearchGatherModel item, TextView tvGroupHeader, TextView footerView, TextView titleMessage1, TextView labelAttr, TextView titleMessage3, TextView labelStonetitle, TextView labelQty, TextView message1, final TextView emptyTip, ViewGroup messageGroup, ImageView imageView) {
+        private void bindContentFields(SearchGatherModel item, TextView tvGroupHeader, TextView footerView, TextView message1Title, TextView message1, TextView message2Title, TextView message2, TextView message3Title, TextView message3, final TextView emptyTip, ViewGroup messageGroup, ImageView imageView) {
             TextStyler.newBuilder().append(item.getContent())
-                    .colorAll(edSearch.getText().toString(), Color.parseColor("#3385FF")).applyTo(titleMessage1);
+                    .colorAll(edSearch.getText().toString(), Color.parseColor("#3385FF")).applyTo(message1Title);
             // Assumes createTime is at least 19 characters long, otherwise substring throws.
-            labelQty.setText(item.getCreateTime().substring(0, 19));
-            labelAttr.setVisibility(View.GONE);
-            titleMessage3.setVisibility(View.INVISIBLE);
-            labelStonetitle.setVisibility(View.INVISIBLE);
+            message3Title.setText(item.getCreateTime().substring(0, 19));
             message1.setVisibility(View.GONE);
+            message2Title.setVisibility(View.INVISIBLE);
+            message2.setVisibility(View.INVISIBLE);
+            message3.setVisibility(View.GONE);
         }
 
-        private void bindStoneFields(SearchGatherModel item, TextView tvGroupHeader, TextView footerView, TextView titleMessage1, TextView labelAttr, TextView titleMessage3, TextView labelStonetitle, TextView labelQty, TextView message1, final TextView emptyTip, ViewGroup messageGroup, ImageView imageView) {
+        private void bindStoneFields(SearchGatherModel item, TextView tvGroupHeader, TextView footerView, TextView message1Title, TextView message1, TextView message2Title, TextView message2, TextView message3Title, TextView message3, final TextView emptyTip, ViewGroup messageGroup, ImageView imageView) {
 
-            titleMessage1.setText("名    称");
+            message1Title.setText("名    称");
             TextStyler.newBuilder().append(item.getStoneId())
-                    .colorAll(edSearch.getText().toString(), Color.parseColor("#3385FF")).applyTo(labelAttr);
-            titleMessage3.setText(isBlock ? "总颗数" : "总匝数");
-            labelStonetitle.setText(item.getQty() + "");
-            labelQty.setText(isBlock ? "总体积" : "总面积");
-            message1.setText(item.getVaqty() + (isBlock ? "m³" : "㎡"));
-            labelAttr.setVisibility(View.VISIBLE);
-            titleMessage3.setVisibility(View.VISIBLE);
-            labelStonetitle.setVisibility(View.VISIBLE);
+                    .colorAll(edSearch.getText().toString(), Color.parseColor("#3385FF")).applyTo(message1);
+            message2Title.setText(isBlock ? "总颗数" : "总匝数");
+            message2.setText(item.getQty() + "");
+            message3Title.setText(isBlock ? "总体积" : "总面积");
+            message3.setText(item.getVaqty() + (isBlock ? "m³" : "㎡"));
             message1.setVisibility(View.VISIBLE);
+            message2Title.setVisibility(View.VISIBLE);
+            message2.setVisibility(View.VISIBLE);
+            message3.setVisibility(View.VISIBLE);
         }
 
-        private void bindBlockFields(SearchGatherModel item, TextView tvGroupHeader, TextView footerView, TextView titleMessage1, TextView labelAttr, TextView titleMessage3, TextView labelStonetitle, TextView labelQty, TextView message1, final TextView emptyTip, ViewGroup messageGroup, ImageView imageView) {
+        private void bindBlockFields(SearchGatherModel item, TextView tvGroupHeader, TextView footerView, TextView message1Title, TextView message1, TextView message2Title, TextView message2, TextView message3Title, TextView message3, final TextView emptyTip, ViewGroup messageGroup, ImageView imageView) {
 
-            titleMessage1.setText("荒料号");
+            message1Title.setText("荒料号");
             TextStyler.newBuilder().append(item.getBlockId())
-                    .colorAll(edSearch.getText().toString(), Color.parseColor("#3385FF")).applyTo(labelAttr);
-            titleMessage3.setText("名    称");
-            labelStonetitle.setText(item.getStoneId());
-            labelQty.setText(isBlock ? "体    积" : "总面积");
-            message1.setText(item.getVaqty() + (isBlock ? "m³" : "㎡"));
-            labelAttr.setVisibility(View.VISIBLE);
-            titleMessage3.setVisibility(View.VISIBLE);
-            labelStonetitle.setVisibility(View.VISIBLE);
+                    .colorAll(edSearch.getText().toString(), Color.parseColor("#3385FF")).applyTo(message1);
+            message2Title.setText("名    称");
+            message2.setText(item.getStoneId());
+            message3Title.setText(isBlock ? "体    积" : "总面积");
+            message3.setText(item.getVaqty() + (isBlock ? "m³" : "㎡"));
             message1.setVisibility(View.VISIBLE);
+            message2Title.setVisibility(View.VISIBLE);
+            message2.setVisibility(View.VISIBLE);
+            message3.setVisibility(View.VISIBLE);
         }
 
     }
