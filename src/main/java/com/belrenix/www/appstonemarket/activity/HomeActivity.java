@@ -121,7 +121,7 @@ public class HomeActivity extends BaseActivity {
     }
 
     /** The home's menu buttons: opens the left drawer (LeftMenuFragment). */
-    public void selectTab3() {
+    public void openLeftMenu() {
         drawerLayout.openDrawer(Gravity.LEFT);
     }
 

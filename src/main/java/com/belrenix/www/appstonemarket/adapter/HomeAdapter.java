@@ -77,7 +77,7 @@ public class HomeAdapter extends BaseAdapter {
         holder.personalImage.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                ((HomeActivity) context).selectTab3();
+                ((HomeActivity) context).openLeftMenu();
             }
         });
 

@@ -300,7 +300,7 @@ public class HomeFragment extends BasiceFragment {
         menuIcon.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                ((HomeActivity) getActivity()).selectTab3();
+                ((HomeActivity) getActivity()).openLeftMenu();
             }
         });
     }

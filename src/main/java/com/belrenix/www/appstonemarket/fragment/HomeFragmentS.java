@@ -1026,7 +1026,7 @@ public class HomeFragmentS extends BasiceFragment {
         rankingIcon.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                ((HomeActivity) getActivity()).selectTab3();
+                ((HomeActivity) getActivity()).openLeftMenu();
             }
         });
     }
