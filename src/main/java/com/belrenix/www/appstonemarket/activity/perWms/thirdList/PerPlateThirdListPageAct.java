@@ -85,7 +85,7 @@ public class PerPlateThirdListPageAct extends PerPlateBaseActivity {
     private int currentPage = 2;
 
     ViewGroup netErrorView;
-    TextView errorMessageView11, reloadButton;
+    TextView errorMessageView, reloadButton;
 
     @Override
     public int getContentViewID() {
@@ -402,7 +402,7 @@ public class PerPlateThirdListPageAct extends PerPlateBaseActivity {
     private void initNetErrorView() {
         // Inflated once with no parent. The reload button retries page 1 with the current filter.
         netErrorView = (ViewGroup) LayoutInflater.from(this).inflate(R.layout.layout_net_error, null);
-        errorMessageView11 = (TextView) netErrorView.findViewById(R.id.tv_field_message);
+        errorMessageView = (TextView) netErrorView.findViewById(R.id.tv_field_message);
         reloadButton = (TextView) netErrorView.findViewById(R.id.tv_reload);
 
         reloadButton.setOnClickListener(new View.OnClickListener() {
@@ -418,7 +418,7 @@ public class PerPlateThirdListPageAct extends PerPlateBaseActivity {
      * "暂无数据" states share one instance.
      */
     private View createStatusView(String message) {
-        errorMessageView11.setText(message);
+        errorMessageView.setText(message);
         return netErrorView;
     }
 
