@@ -88,21 +88,21 @@ public class RegistActivity extends BaseActivity implements View.OnClickListener
 
 
     @Override
-    public void onFailure2(String result) {
+    public void onFailure2(String mobile) {
         // Slides in the register form with the text returned from the check step.
         FragmentTransaction mgr = getSupportFragmentManager().beginTransaction();
         mgr.setCustomAnimations(R.anim.my_anim_right_in, R.anim.my_anim_left_out);
-        mgr.replace(R.id.fl_content, RegisterFragment.newInstance(result));
+        mgr.replace(R.id.fl_content, RegisterFragment.newInstance(mobile));
         mgr.commit();
     }
 
     @Override
-    public void onSuccess2(String result, String result2) {
+    public void onSuccess2(String mobile, String password) {
         // Saves the credentials before logging in, so they are kept even if this activity finishes
         // at once.
-        StoneDBApi.getInstance().saveLoginAccount(this, result);
-        StoneDBApi.getInstance().saveLoginPassword(this, result2);
-        this.login(result, result2);
+        StoneDBApi.getInstance().saveLoginAccount(this, mobile);
+        StoneDBApi.getInstance().saveLoginPassword(this, password);
+        this.login(mobile, password);
         finish();
     }
 
