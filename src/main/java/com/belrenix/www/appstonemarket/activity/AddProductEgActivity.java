@@ -54,7 +54,6 @@ import com.orhanobut.logger.Logger;
 import app.net.http.request.callback.ResultCallback;
 
 import java.util.ArrayList;
-import java.util.Collection;
 import java.util.HashMap;
 import java.util.List;
 

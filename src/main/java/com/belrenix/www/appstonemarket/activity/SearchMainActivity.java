@@ -41,7 +41,6 @@ import com.belrenix.www.utils.PreferenceUtils;
 import com.google.gson.reflect.TypeToken;
 
 import java.util.ArrayList;
-import java.util.Collection;
 import java.util.List;
 
 public class SearchMainActivity extends BaseActivity {

@@ -34,7 +34,6 @@ import com.google.gson.reflect.TypeToken;
 import app.net.http.request.callback.ResultCallback;
 
 import java.util.Calendar;
-import java.util.Collection;
 import java.util.List;
 
 /**

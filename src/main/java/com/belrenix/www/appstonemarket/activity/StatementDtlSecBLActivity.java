@@ -28,7 +28,6 @@ import com.belrenix.www.appstonemarket.model.perWms.bill.BillViewFilter;
 import com.belrenix.www.utils.PreferenceUtils;
 
 import java.util.ArrayList;
-import java.util.Collection;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;

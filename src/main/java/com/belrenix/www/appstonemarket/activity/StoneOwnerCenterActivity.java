@@ -47,7 +47,6 @@ import app.net.error.ApiException;
 import app.net.http.request.callback.ResultCallback;
 
 import java.util.ArrayList;
-import java.util.Collection;
 import java.util.HashMap;
 import java.util.List;
 

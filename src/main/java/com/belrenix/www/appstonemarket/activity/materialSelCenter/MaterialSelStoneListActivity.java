@@ -34,7 +34,6 @@ import com.orhanobut.logger.Logger;
 
 import java.io.Serializable;
 import java.util.ArrayList;
-import java.util.Collection;
 import java.util.List;
 
 /**

@@ -19,7 +19,6 @@ import com.belrenix.www.appstonemarket.network.StoneApi;
 import com.belrenix.www.appstonemarket.util.DateUtils;
 import com.belrenix.www.appstonemarket.util.JsonHelper;
 
-import java.util.Collection;
 import java.util.List;
 
 /**

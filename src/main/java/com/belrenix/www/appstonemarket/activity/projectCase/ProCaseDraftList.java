@@ -36,7 +36,6 @@ import app.net.http.request.callback.ResultCallback;
 
 import de.greenrobot.event.Subscribe;
 
-import java.util.Collection;
 import java.util.List;
 
 /**

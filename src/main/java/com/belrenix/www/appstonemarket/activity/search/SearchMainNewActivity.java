@@ -76,7 +76,6 @@ import com.orhanobut.logger.Logger;
 import app.net.http.request.callback.ResultCallback;
 
 import java.util.ArrayList;
-import java.util.Collection;
 import java.util.List;
 
 import me.weyye.hipermission.PermissionCallback;

@@ -31,7 +31,6 @@ import com.belrenix.www.utils.ScreenUtils;
 import com.orhanobut.logger.Logger;
 import app.net.http.request.callback.ResultCallback;
 
-import java.util.Collection;
 import java.util.List;
 
 /**

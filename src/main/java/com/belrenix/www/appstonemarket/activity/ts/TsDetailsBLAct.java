@@ -54,7 +54,6 @@ import fm.jiecao.jcvideoplayer_lib.JCVideoPlayer;
 
 import java.math.BigDecimal;
 import java.util.ArrayList;
-import java.util.Collection;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;

@@ -44,7 +44,6 @@ import fm.jiecao.jcvideoplayer_lib.JCVideoPlayer;
 
 import java.math.BigDecimal;
 import java.util.ArrayList;
-import java.util.Collection;
 import java.util.List;
 
 import me.weyye.hipermission.PermissionCallback;

@@ -35,7 +35,6 @@ import com.belrenix.www.appstonemarket.json.GsonHolder;
 
 import java.io.Serializable;
 import java.util.ArrayList;
-import java.util.Collection;
 import java.util.List;
 
 /**

@@ -43,7 +43,6 @@ import com.belrenix.www.appstonemarket.cache.PwmsDao;
 import java.math.BigDecimal;
 import java.util.ArrayList;
 import java.util.Calendar;
-import java.util.Collection;
 import java.util.List;
 
 /**

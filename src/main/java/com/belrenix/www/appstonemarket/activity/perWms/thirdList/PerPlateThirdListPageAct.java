@@ -43,7 +43,6 @@ import com.belrenix.www.appstonemarket.model.perWms.dic.DicStore;
 import com.orhanobut.logger.Logger;
 import app.net.http.request.callback.ResultCallback;
 
-import java.util.Collection;
 import java.util.List;
 
 /**

@@ -27,7 +27,6 @@ import com.belrenix.www.appstonemarket.util.JsonHelper;
 import app.net.http.request.callback.ResultCallback;
 
 import java.lang.reflect.Type;
-import java.util.Collection;
 import java.util.List;
 
 /**

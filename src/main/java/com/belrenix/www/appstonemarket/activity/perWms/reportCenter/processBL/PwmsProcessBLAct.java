@@ -32,7 +32,6 @@ import app.net.http.request.callback.ResultCallback;
 
 import java.lang.reflect.Type;
 import java.util.ArrayList;
-import java.util.Collection;
 import java.util.List;
 
 /**
