@@ -1,6 +1,5 @@
 package com.belrenix.www.appstonemarket.activity;
 
-import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 import android.util.Log;
@@ -24,7 +23,6 @@ import com.belrenix.www.appstonemarket.activity.baseActivity.BaseActivity;
 import com.belrenix.www.appstonemarket.activity.projectCase.ProCaseDraftList;
 import com.belrenix.www.appstonemarket.dialog.DialogManager;
 import com.belrenix.www.appstonemarket.json.GsonHolder;
-import com.belrenix.www.appstonemarket.model.ImgModel;
 import com.belrenix.www.appstonemarket.model.ProductEgModel;
 import com.belrenix.www.appstonemarket.network.StoneApi;
 import com.belrenix.www.appstonemarket.stoneutils.GlideUtils.ImageLoader;

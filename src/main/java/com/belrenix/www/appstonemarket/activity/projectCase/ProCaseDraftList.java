@@ -23,7 +23,6 @@ import com.belrenix.www.appstonemarket.R;
 import com.belrenix.www.appstonemarket.activity.AddProductEgActivity;
 import com.belrenix.www.appstonemarket.activity.baseActivity.BaseActivity;
 import com.belrenix.www.appstonemarket.json.GsonHolder;
-import com.belrenix.www.appstonemarket.model.ImgModel;
 import com.belrenix.www.appstonemarket.model.ProductEgModel;
 import com.belrenix.www.appstonemarket.network.StoneApi;
 import com.belrenix.www.appstonemarket.stoneutils.GlideUtils.ImageLoader;

@@ -37,7 +37,6 @@ import com.belrenix.www.appstonemarket.htmlViews.BasiceFragment;
 import com.belrenix.www.appstonemarket.json.GsonHolder;
 import com.belrenix.www.appstonemarket.model.BrandEnterprise;
 import com.belrenix.www.appstonemarket.model.StoneModel;
-import com.belrenix.www.appstonemarket.model.market.MarketInfoModel;
 import com.belrenix.www.appstonemarket.model.market.BelreNixStock;
 import com.belrenix.www.appstonemarket.network.StoneApi;
 import com.belrenix.www.appstonemarket.stoneutils.GlideUtils.ImageLoader;

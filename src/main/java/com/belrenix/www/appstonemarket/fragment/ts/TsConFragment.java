@@ -1,6 +1,5 @@
 package com.belrenix.www.appstonemarket.fragment.ts;
 
-import android.content.Context;
 import android.content.Intent;
 import android.graphics.Color;
 import android.graphics.Paint;

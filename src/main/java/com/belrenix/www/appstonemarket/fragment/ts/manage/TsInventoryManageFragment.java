@@ -26,7 +26,6 @@ import com.belrenix.www.appstonemarket.activity.ts.manage.TsManDetailsSLAct;
 import com.belrenix.www.appstonemarket.dialog.DialogManager;
 import com.belrenix.www.appstonemarket.fragment.personalPlate.PersonalPlateBaseFragment;
 import com.belrenix.www.appstonemarket.json.GsonHolder;
-import com.belrenix.www.appstonemarket.model.ts.TsFileVo;
 import com.belrenix.www.appstonemarket.model.ts.TsInventory;
 import com.belrenix.www.appstonemarket.network.StoneApi;
 import com.belrenix.www.appstonemarket.stoneutils.GlideUtils.ImageLoader;

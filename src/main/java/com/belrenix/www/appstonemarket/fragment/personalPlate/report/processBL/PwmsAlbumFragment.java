@@ -1,6 +1,5 @@
 package com.belrenix.www.appstonemarket.fragment.personalPlate.report.processBL;
 
-import android.content.Context;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.ImageView;
