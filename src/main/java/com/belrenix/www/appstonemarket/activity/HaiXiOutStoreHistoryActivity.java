@@ -70,7 +70,6 @@ public class HaiXiOutStoreHistoryActivity extends BaseActivity {
 		tabLayout.addTab(tabLayout.newTab().setText("部分发货"));
 		tabLayout.addTab(tabLayout.newTab().setText("已完成"));
 		tabLayout.addTab(tabLayout.newTab().setText("已失效"));
-		// The value 1 is passed as tab gravity.
 		tabLayout.setTabGravity(TabLayout.GRAVITY_CENTER);
 		findViewById(R.id.iv_back).setOnClickListener(new View.OnClickListener() {
 			@Override

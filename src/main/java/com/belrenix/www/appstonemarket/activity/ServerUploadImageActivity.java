@@ -188,7 +188,7 @@ public class ServerUploadImageActivity extends BaseActivity {
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
 
-        // Result code 0 is a cancel, so nothing is processed then.
+        // Nothing is processed on a cancel.
         if (resultCode != RESULT_CANCELED) {
             switch (requestCode) {
                 // 照相获取图片

@@ -1141,7 +1141,7 @@ public class SearchMainNewActivity extends BaseActivity {
         editText = ((EditText) dialog.findViewById(R.id.ed_comment));
         dialog.findViewById(R.id.scrollView).setOnTouchListener(new View.OnTouchListener() {
             public boolean onTouch(View v, MotionEvent event) {
-                // Action 1 is ACTION_UP: a tap outside the input closes the dialog.
+                // A tap outside the input closes the dialog.
                 if (event.getAction() == MotionEvent.ACTION_UP) {
                     dialog.dismiss();
                 }

@@ -228,7 +228,7 @@ public class PerPlateStoreManageAct extends PerPlateBaseActivity {
                             }
                         }
                     }
-                    // -1 is Activity.RESULT_OK; the chosen DicStore goes back under
+                    // The chosen DicStore goes back under
                     // "pwms_dic_store".
                     setResult(RESULT_OK, new Intent().putExtra("pwms_dic_store", dic));
                     finish();

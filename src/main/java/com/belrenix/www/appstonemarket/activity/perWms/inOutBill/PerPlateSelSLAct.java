@@ -163,7 +163,7 @@ public class PerPlateSelSLAct extends PerPlateBaseActivity {
                         }).show();
                 break;
             case R.id.tv_btn_sure:
-                // Confirming with nothing picked does nothing. -1 is Activity.RESULT_OK.
+                // Confirming with nothing picked does nothing.
                 if (selBalances.size() > 0) {
                     setResult(RESULT_OK, new Intent().
                             putExtra("pwms_sel_date", (Serializable) selBalances)
