@@ -50,7 +50,7 @@ public class ImageLoader {
     public static void loadImageNoCache(Context context, String url, ImageView view) {
         ImageView ivPlaceHolder = new ImageView(context);
         ivPlaceHolder.setImageResource(R.drawable.img_load_failed1);
-        // Uses cache strategy j.a, unlike the j.d used by the other no-cache and full-cache
+        // Uses cache strategy ALL, unlike the RESOURCE used by the other no-cache and full-cache
         // helpers, so the two behave differently despite similar names.
         RequestOptions options = new RequestOptions()
                 .diskCacheStrategy(DiskCacheStrategy.ALL)
@@ -169,7 +169,7 @@ public class ImageLoader {
     }
 
     /**
-     * Always shows the bundled banner_1 resource, cropped by the l transformation.
+     * Always shows the bundled banner_1 resource, cropped by the CenterCrop transformation.
      */
     public static void loadBanner(Context context, ImageView view) {
         ImageView ivPlaceHolder = new ImageView(context);

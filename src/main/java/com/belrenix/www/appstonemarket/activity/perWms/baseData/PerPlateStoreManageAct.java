@@ -376,7 +376,7 @@ public class PerPlateStoreManageAct extends PerPlateBaseActivity {
                             adapter.getData().get(position).setName(name);
                             adapter.getData().get(position).setWhstype(whstype);
                             // position indexes getData(), while the row passed on is offset by
-                            // adapter.i(), so the two values must not be swapped.
+                            // adapter.getHeaderLayoutCount(), so the two values must not be swapped.
                             adapter.notifyItemChanged(position + adapter.getHeaderLayoutCount());
 
                             toast("修改成功");

@@ -22,7 +22,7 @@ class ItemDeleteClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         // Deleting the last item of a group removes the whole group from billDtlGroups. The group
-        // index is the captured adapter position minus groupAdapter.i().
+        // index is the captured adapter position minus groupAdapter.getHeaderLayoutCount().
         if (owner.list.size() == 1) {
             owner.adapter.activity.billDtlGroups.remove(owner.position - owner.adapter.activity.groupAdapter.getHeaderLayoutCount());
             owner.adapter.notifyDataSetChanged();

@@ -886,7 +886,7 @@ public class PerWmsExceHandlingSLAct extends PerPlateBaseActivity {
                     billDtlGroups.set(editPosition, origin);
                     groupAdapter.setData(editPosition, origin);
                     // editPosition indexes billDtlGroups. The adapter position passed here adds
-                    // groupAdapter.i() to it.
+                    // groupAdapter.getHeaderLayoutCount() to it.
                     groupAdapter.notifyItemChanged(editPosition + groupAdapter.getHeaderLayoutCount());
                     break;
             }
@@ -1246,7 +1246,7 @@ public class PerWmsExceHandlingSLAct extends PerPlateBaseActivity {
             SlDetailAdapter detailAdapter = new SlDetailAdapter(false);
             detailAdapter.setNewData(item);
             // The position is captured at bind time. ItemDeleteClickListener subtracts
-            // groupAdapter.i() from it to index billDtlGroups.
+            // groupAdapter.getHeaderLayoutCount() from it to index billDtlGroups.
             final int groupPos = helper.getAdapterPosition();
             detailAdapter.setOnItemChildClickListener(new GroupItemClickListener(this, item, groupPos, detailAdapter));
             detailList.setAdapter(detailAdapter);
