@@ -3,8 +3,8 @@ package com.belrenix.www.appstonemarket.util;
 import android.app.Activity;
 
 /**
- * Called from BaseActivity.onCreate (register) and MainActivity.onCreate (setup). The first commit
- * shows no work behind either call; the activities are already tracked by BelreNixApplication.
+ * Called from BaseActivity.onCreate (register) and MainActivity.onCreate (setup). Neither call does
+ * any work; the activities are already tracked by BelreNixApplication.
  */
 public class ActivityHelper {
 

@@ -152,7 +152,7 @@ public class MaterialSelEnterpriseActivity extends PerPlateBaseActivity implemen
     }
 
 
-    // The screen's layout (the first commit names none; the base's activity_base has none of its views).
+    // The screen's layout (the base's activity_base has none of its views).
     @Override
     public int getContentViewID() {
         return R.layout.activity_material_sel_enterprise;
