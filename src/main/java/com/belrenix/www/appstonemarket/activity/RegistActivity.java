@@ -49,7 +49,7 @@ public class RegistActivity extends BaseActivity implements View.OnClickListener
             }
         });
 
-        // Put the phone-check step into the container first; onFailure2 later replaces it with the
+        // Put the phone-check step into the container first; onPhoneVerified later replaces it with the
         // register form.
         FragmentTransaction mgr = getSupportFragmentManager().beginTransaction();
         verifyFragment = MobileCheckFragment.newInstance();
@@ -88,7 +88,7 @@ public class RegistActivity extends BaseActivity implements View.OnClickListener
 
 
     @Override
-    public void onFailure2(String mobile) {
+    public void onPhoneVerified(String mobile) {
         // Slides in the register form with the text returned from the check step.
         FragmentTransaction mgr = getSupportFragmentManager().beginTransaction();
         mgr.setCustomAnimations(R.anim.my_anim_right_in, R.anim.my_anim_left_out);
@@ -97,7 +97,7 @@ public class RegistActivity extends BaseActivity implements View.OnClickListener
     }
 
     @Override
-    public void onSuccess2(String mobile, String password) {
+    public void onRegistered(String mobile, String password) {
         // Saves the credentials before logging in, so they are kept even if this activity finishes
         // at once.
         StoneDBApi.getInstance().saveLoginAccount(this, mobile);

@@ -405,10 +405,10 @@ public class MobileCheckFragment extends BasiceFragment implements View.OnClickL
                 getBasicActivity().dismissProgressView();
 
                     // The verified number is passed on only if the host implements
-                    // OnPhoneVerifiedListener; otherwise nothing happens.
+                    // ResultCallback; otherwise nothing happens.
                     FragmentActivity activity = getActivity();
                     if (activity instanceof com.belrenix.www.appstonemarket.util.ResultCallback) {
-                        ((com.belrenix.www.appstonemarket.util.ResultCallback) activity).onFailure2(mobile);
+                        ((com.belrenix.www.appstonemarket.util.ResultCallback) activity).onPhoneVerified(mobile);
                     }
             }
         });
@@ -427,7 +427,7 @@ public class MobileCheckFragment extends BasiceFragment implements View.OnClickL
             if(unique){
                 FragmentActivity activity = getActivity();
                 if (activity instanceof com.belrenix.www.appstonemarket.util.ResultCallback) {
-                    ((com.belrenix.www.appstonemarket.util.ResultCallback) activity).onFailure2(phone);
+                    ((com.belrenix.www.appstonemarket.util.ResultCallback) activity).onPhoneVerified(phone);
                 }
             }else{
 

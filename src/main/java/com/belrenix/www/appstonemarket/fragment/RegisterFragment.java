@@ -314,7 +314,7 @@ public class RegisterFragment extends BasiceFragment implements View.OnClickList
         String password = passwordEdit.getText().toString().trim();
         FragmentActivity owner = getActivity();
         if (owner instanceof com.belrenix.www.appstonemarket.util.ResultCallback) {
-            ((com.belrenix.www.appstonemarket.util.ResultCallback) owner).onSuccess2(mobilePhone, password);
+            ((com.belrenix.www.appstonemarket.util.ResultCallback) owner).onRegistered(mobilePhone, password);
         }
     }
 }

@@ -1,11 +1,11 @@
 package com.belrenix.www.appstonemarket.util;
 
 /**
- * Callback that reports a result, either a success with a transaction type and its data or a
- * failure with a message.
+ * Callback of the register steps: a phone number passed its check, or an account was registered
+ * with its password.
  */
 public interface ResultCallback {
-     void onSuccess2(String transactionType, String data);
+     void onRegistered(String mobile, String password);
 
-     void onFailure2(String msg);
+     void onPhoneVerified(String mobile);
 }
