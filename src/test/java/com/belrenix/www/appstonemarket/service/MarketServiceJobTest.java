@@ -178,7 +178,7 @@ public class MarketServiceJobTest {
         ServiceMarketActivity fix = fix(my, "S2");
         BGASortableNinePhotoLayout photos = fix.findViewById(R.id.view_bga);
         assertEquals(2, photos.getItemCount());
-        tap(scrollTo(withText((View) ((ViewGroup) photos.getChildAt(0)).getChildAt(1), "\u00d7")));
+        tap(scrollTo(withText(((ViewGroup) photos.getChildAt(0)).getChildAt(1), "\u00d7")));
         tap(ShadowDialog.getLatestDialog().findViewById(R.id.tv_commit));   // 确定
         waitUntil(() -> photos.getItemCount() == 1);
         assertEquals("[{\"imgId\":\"I21\",\"imgUrl\":\"http://images.example:8099/service/s2-1.jpg\"}]",
