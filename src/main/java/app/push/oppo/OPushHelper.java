@@ -3,6 +3,7 @@ package app.push.oppo;
 import android.content.Context;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageInfo;
+import android.content.pm.PackageManager;
 import android.content.pm.ServiceInfo;
 import android.os.Build;
 import android.os.Bundle;
@@ -124,26 +125,26 @@ public abstract class OPushHelper {
 		String appId = getAppId(context);
 		String appSecret = getAppSecret(context);
 		if (!TextUtils.isEmpty(appId) && !TextUtils.isEmpty(appKey) && !TextUtils.isEmpty(appSecret)) {
-			String str = AppConfig.getAppKey(context);
-			if (TextUtils.isEmpty(str)) {
+			String jpushKey = AppConfig.getAppKey(context);
+			if (TextUtils.isEmpty(jpushKey)) {
 				Logger.t(TAG).d("jpush appkey is empty,need not clear plugin rid");
 				return false;
 			}
 			String cachedKey = PluginPrefs.get(context, PrefKey.appKeyDigest());
-			String currentKey = k.a(appKey + appId + appSecret + str + AppConfig.primaryIdentity() + AppConfig.secondaryIdentity());
+			String currentKey = k.a(appKey + appId + appSecret + jpushKey + AppConfig.primaryIdentity() + AppConfig.secondaryIdentity());
 			if (!TextUtils.isEmpty(cachedKey)) {
 				if (TextUtils.isEmpty(currentKey)) {
 					return true;
 				}
 				if (!TextUtils.equals(cachedKey, currentKey)) {
 					PluginPrefs.put(context,
-							new PrefKey[]{(PrefKey<String>) ((PrefKey) PrefKey.appKeyDigest()).withValue((Object) currentKey)});
+							new PrefKey[]{PrefKey.appKeyDigest().withValue(currentKey)});
 					return true;
 				}
 				return false;
 			}
 			PluginPrefs.put(context,
-					new PrefKey[]{(PrefKey<String>) ((PrefKey) PrefKey.appKeyDigest()).withValue((Object) currentKey)});
+					new PrefKey[]{PrefKey.appKeyDigest().withValue(currentKey)});
 			return false;
 		}
 		Logger.t(TAG).d("OPPOappkey \u3001 appid  or appSecret is empty,need not clear plugin rid");
@@ -191,7 +192,7 @@ public abstract class OPushHelper {
 					&& TextUtils.isEmpty(appId)) {
 				ApplicationInfo applicationInfo =
 						context.getPackageManager()
-								.getApplicationInfo(context.getPackageName(), 128);
+								.getApplicationInfo(context.getPackageName(), PackageManager.GET_META_DATA);
 				if (applicationInfo == null) {
 					Logger.t(TAG).w("metadata: Can not get metaData from ApplicationInfo");
 					return;
@@ -254,13 +255,12 @@ public abstract class OPushHelper {
 			return null;
 		} else {
 			try {
-				PackageInfo packageInfo = AppConfig.getPackageInfo(context, packageName, 4);
+				PackageInfo packageInfo = AppConfig.getPackageInfo(context, packageName, PackageManager.GET_SERVICES);
 				if (packageInfo != null) {
 					ServiceInfo[] serviceInfoArray = packageInfo.services;
 					if (serviceInfoArray != null && serviceInfoArray.length != 0) {
-						ServiceInfo[] serviceInfos = serviceInfoArray;
-						for (int length = serviceInfos.length, i = 0; i < length; i++) {
-							ServiceInfo serviceInfo = serviceInfos[i];
+						for (int length = serviceInfoArray.length, i = 0; i < length; i++) {
+							ServiceInfo serviceInfo = serviceInfoArray[i];
 							try {
 								if (t.isAssignableFrom(
 										Class.forName(serviceInfo.name, false, t.getClassLoader()))

@@ -2,6 +2,7 @@ package app.push.nio.helper;
 
 import android.content.Context;
 import android.content.pm.ApplicationInfo;
+import android.content.pm.PackageManager;
 import android.os.Build;
 import android.os.Bundle;
 import android.text.TextUtils;
@@ -52,7 +53,7 @@ public abstract class NioPushHelper {
 		return loadAppId;
 	}
 
-	public static String getRid2(Context context) {
+	public static String getRid(Context context) {
 		try {
 			if (context != null) {
 				return SkyPushAgent.getPushService().getRid(context);
@@ -106,13 +107,13 @@ public abstract class NioPushHelper {
 			}
 			if (!TextUtils.equals(cachedKey, currentKey)) {
 				PluginPrefs.put(context,
-						new PrefKey[]{(PrefKey<String>) ((PrefKey) PrefKey.appKeyDigest()).withValue((Object) currentKey)});
+						new PrefKey[]{PrefKey.appKeyDigest().withValue(currentKey)});
 				return true;
 			}
 			return false;
 		}
 		PluginPrefs.put(context,
-				new PrefKey[]{(PrefKey<String>) ((PrefKey) PrefKey.appKeyDigest()).withValue((Object) currentKey)});
+				new PrefKey[]{PrefKey.appKeyDigest().withValue(currentKey)});
 		return false;
 	}
 
@@ -145,7 +146,7 @@ public abstract class NioPushHelper {
 		return appId;
 	}
 
-	public static void register2(Context context, Bundle bundle) {
+	public static void register(Context context, Bundle bundle) {
 		try {
 			configBundle = bundle;
 			init(context);
@@ -217,7 +218,7 @@ public abstract class NioPushHelper {
 		try {
 			if (metaBundle == null) {
 				ApplicationInfo applicationInfo =
-						context.getPackageManager().getApplicationInfo(context.getPackageName(), 128);
+						context.getPackageManager().getApplicationInfo(context.getPackageName(), PackageManager.GET_META_DATA);
 				if (applicationInfo == null) {
 					Logger.t("NioPushHelper").w("metadata: Can not get metaData from ApplicationInfo");
 					return null;

@@ -54,7 +54,6 @@ import com.orhanobut.logger.Logger;
 import app.net.http.request.callback.ResultCallback;
 
 import java.util.ArrayList;
-import java.util.Collection;
 import java.util.HashMap;
 import java.util.List;
 
@@ -151,7 +150,7 @@ public class AddProductEgActivity extends BaseActivity {
                 if (model.getCASESTONEIMG().size() > 0) {
                     contentEmpty = false;
                     adapter.remove(0);
-                    adapter.addData((Collection<? extends ProCaseStoneImg>) model.getCASESTONEIMG());
+                    adapter.addData(model.getCASESTONEIMG());
                 }
             }
 
@@ -428,7 +427,7 @@ public class AddProductEgActivity extends BaseActivity {
             int itemSize = widthRight / 3;
             int itemMargin = (contentWidth - widthRight) / 2;
             itemParams = new LinearLayout.LayoutParams(itemSize, itemSize);
-            Logger.e(contentWidth + " " + widthRight + " " + itemMargin, new Object[0]);
+            Logger.e(contentWidth + " " + widthRight + " " + itemMargin);
             itemParams.setMargins(0, 0, itemMargin, 0);
             addPicView.setLayoutParams(itemParams);
             flowLayout.addView(addPicView);

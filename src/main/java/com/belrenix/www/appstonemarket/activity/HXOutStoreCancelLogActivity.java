@@ -47,7 +47,7 @@ public class HXOutStoreCancelLogActivity extends PerPlateBaseActivity {
                 onBackPressed();
                 break;
             case R.id.btn_apply_cancel:
-                initErrorView();
+                requestCancel();
                 break;
             default:
                 break;
@@ -100,14 +100,14 @@ public class HXOutStoreCancelLogActivity extends PerPlateBaseActivity {
             @Override
             public void onFailure(Object errorMsg, int code) {
                 // On failure the list, header and button keep their current state.
-                Logger.e(errorMsg.toString() + " " + code, new Object[0]);
+                Logger.e(errorMsg.toString() + " " + code);
             }
 
             @Override
             public void onSuccess(Object result) {
                 String data = result.toString();
                 Logger.d(data);
-                List<HXOutStoreCancelLog> logList = (List<HXOutStoreCancelLog>) GsonHolder.getGson().fromJson(data, new TypeToken<List<HXOutStoreCancelLog>>() {
+                List<HXOutStoreCancelLog> logList = GsonHolder.getGson().fromJson(data, new TypeToken<List<HXOutStoreCancelLog>>() {
                 }.getType());
                 // A null parse result becomes an empty list, so the adapter is still handed a
                 // list.
@@ -141,16 +141,16 @@ public class HXOutStoreCancelLogActivity extends PerPlateBaseActivity {
      * Sends applyCancel for outBoundNo. Only a success reloads the log, which refreshes the
      * header, the list and the button.
      */
-    private void initErrorView() {
+    private void requestCancel() {
         StoneApi.getInstance().cancelApply(outBoundNo, new ResultCallback() {
             @Override
             public void onFailure(Object errorMsg, int code) {
-                Logger.e(errorMsg.toString() + "  " + code, new Object[0]);
+                Logger.e(errorMsg.toString() + "  " + code);
             }
 
             @Override
             public void onSuccess(Object result) {
-                Logger.e(result.toString(), new Object[0]);
+                Logger.e(result.toString());
                 getData();
             }
         });
@@ -184,7 +184,7 @@ public class HXOutStoreCancelLogActivity extends PerPlateBaseActivity {
             // color_Fcaf1b and no top line, and the last row, getItemCount() - i() - 1, gets no
             // bottom line. With getItemCount() 4 and i() 1, rows run 0 to 2, and row 2 is last.
             final int position = helper.getLayoutPosition() - getHeaderLayoutCount();
-            Logger.e("itemCount=" + getItemCount() + "  " + position, new Object[0]);
+            Logger.e("itemCount=" + getItemCount() + "  " + position);
             helper.setText(R.id.tv_name, item.getCreateUserName() + "  发起")
                     .setText(R.id.tv_status, item.getOptType())
                     .setText(R.id.tv_time, item.getCreateTime())

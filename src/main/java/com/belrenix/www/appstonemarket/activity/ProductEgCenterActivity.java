@@ -1,6 +1,5 @@
 package com.belrenix.www.appstonemarket.activity;
 
-import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 import android.util.Log;
@@ -24,7 +23,6 @@ import com.belrenix.www.appstonemarket.activity.baseActivity.BaseActivity;
 import com.belrenix.www.appstonemarket.activity.projectCase.ProCaseDraftList;
 import com.belrenix.www.appstonemarket.dialog.DialogManager;
 import com.belrenix.www.appstonemarket.json.GsonHolder;
-import com.belrenix.www.appstonemarket.model.ImgModel;
 import com.belrenix.www.appstonemarket.model.ProductEgModel;
 import com.belrenix.www.appstonemarket.network.StoneApi;
 import com.belrenix.www.appstonemarket.stoneutils.GlideUtils.ImageLoader;
@@ -37,7 +35,6 @@ import app.net.http.request.callback.ResultCallback;
 
 import de.greenrobot.event.Subscribe;
 
-import java.util.Collection;
 import java.util.List;
 
 /**
@@ -198,11 +195,11 @@ public class ProductEgCenterActivity extends BaseActivity {
             ViewGroup.LayoutParams layoutParams = img.getLayoutParams();
             // The image fills the screen width less 24 dp at a 723:351 ratio. For example, on a
             // 1080 px wide screen at 3x density the width is 1008 px and the height is 489 px.
-            layoutParams.width = ScreenUtils.getScreenWidth((Context) mContext) - ToolBarCreator.dip2px(mContext, 24.0F);
+            layoutParams.width = ScreenUtils.getScreenWidth(mContext) - ToolBarCreator.dip2px(mContext, 24.0F);
             layoutParams.height = layoutParams.width * 351 / 723;
             img.setLayoutParams(layoutParams);
             // Cases with no images pass a null URL to the loader.
-            ImageLoader.loadCroppedImageNoCache(mContext, item.getIMG().size() > 0 ? ((ImgModel) item.getIMG().get(0)).getImgUrl() : null, img);
+            ImageLoader.loadCroppedImageNoCache(mContext, item.getIMG().size() > 0 ? item.getIMG().get(0).getImgUrl() : null, img);
             helper.setText(R.id.tv_title, item.getTITLE()).setText(R.id.tv_content, item.getCONTENT());
             helper.getView(R.id.layout_main).setOnClickListener(new View.OnClickListener() {
                 @Override
@@ -255,7 +252,7 @@ public class ProductEgCenterActivity extends BaseActivity {
                     ProductEgCenterActivity.this.pageIndex = 2;
                 } else {
                     if (dataList.size() != 0) {
-                        adapter.addData((Collection) dataList);
+                        adapter.addData(dataList);
                         adapter.loadMoreComplete();
                         ProductEgCenterActivity.this.pageIndex++;
                     } else {

@@ -41,7 +41,6 @@ import com.belrenix.www.utils.PreferenceUtils;
 import com.google.gson.reflect.TypeToken;
 
 import java.util.ArrayList;
-import java.util.Collection;
 import java.util.List;
 
 public class SearchMainActivity extends BaseActivity {
@@ -186,7 +185,7 @@ public class SearchMainActivity extends BaseActivity {
 
             ViewGroup layout_footer = (ViewGroup) helper.getView(R.id.layout_footer);
             TextView tv_search_more = (TextView) helper.getView(R.id.tv_search_more);
-            View line_footer = (View) helper.getView(R.id.line_footer);
+            View line_footer = helper.getView(R.id.line_footer);
 
             // Every row view is passed in so a binder can switch the visibility of the message
             // fields. Rows are recycled, so each binder must set the visibility of every field it
@@ -520,7 +519,7 @@ public class SearchMainActivity extends BaseActivity {
                     if (stoneList.size() == 0) {
                         gatherAdapter.loadMoreEnd();
                     } else {
-                        gatherAdapter.addData((Collection<SearchGatherModel>) stoneList);
+                        gatherAdapter.addData(stoneList);
                         gatherAdapter.loadMoreComplete();
                     }
                 }

@@ -34,7 +34,6 @@ import com.google.gson.reflect.TypeToken;
 import app.net.http.request.callback.ResultCallback;
 
 import java.util.Calendar;
-import java.util.Collection;
 import java.util.List;
 
 /**
@@ -440,7 +439,7 @@ public class ServiceDispatchActivity extends BaseActivity {
                                 adapter.setNewData(serviceTreeList);
                             } else {
                                 pageIndex++;
-                                adapter.addData((Collection<ServiceMyModel>) serviceTreeList);
+                                adapter.addData(serviceTreeList);
                                 adapter.loadMoreComplete();
                             }
                         }

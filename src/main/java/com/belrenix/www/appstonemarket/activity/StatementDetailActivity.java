@@ -46,7 +46,6 @@ import com.orhanobut.logger.Logger;
 import java.io.Serializable;
 import java.math.BigDecimal;
 import java.util.Calendar;
-import java.util.Collection;
 import java.util.HashMap;
 import java.util.Map;
 
@@ -1024,7 +1023,7 @@ public class StatementDetailActivity extends BaseActivity {
                 if (model1.getList().size() == 0)
                     adapter.loadMoreEnd();
                 else {
-                    adapter.addData((Collection) model1.getList());
+                    adapter.addData(model1.getList());
                     adapter.loadMoreComplete();
                 }
                 // The counter advances only after a response, including an empty one.

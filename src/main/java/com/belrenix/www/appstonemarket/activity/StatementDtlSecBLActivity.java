@@ -28,7 +28,6 @@ import com.belrenix.www.appstonemarket.model.perWms.bill.BillViewFilter;
 import com.belrenix.www.utils.PreferenceUtils;
 
 import java.util.ArrayList;
-import java.util.Collection;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -509,7 +508,7 @@ public class StatementDtlSecBLActivity extends BaseActivity {
             adapter.setNewData(data);
         } else {
             // append to the loaded pages
-            adapter.addData((Collection) data);
+            adapter.addData(data);
         }
         com.orhanobut.logger.Logger.e(selections.size() + "   " + adapter.getData().size());
     }

@@ -47,7 +47,6 @@ import app.net.error.ApiException;
 import app.net.http.request.callback.ResultCallback;
 
 import java.util.ArrayList;
-import java.util.Collection;
 import java.util.HashMap;
 import java.util.List;
 
@@ -351,7 +350,7 @@ public class StoneOwnerCenterActivity extends BaseActivity {
                     } else {
                         emptyView.setVisibility(View.GONE);
                         // Appends to what is already shown, unlike the replace done on refresh.
-                        adapter.addData((Collection<FriendMessage>) messages);
+                        adapter.addData(messages);
                         adapter.loadMoreComplete();
                         pageIndex++;
                     }

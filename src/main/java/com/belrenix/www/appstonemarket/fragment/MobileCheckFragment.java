@@ -128,7 +128,7 @@ public class MobileCheckFragment extends BasiceFragment implements View.OnClickL
         phoneHint=(TextView) rootView.findViewById(R.id.tv_check_hint);
 
         deletePhoneButton = rootView.findViewById(R.id.delete_phone);
-        registerButton = (View) rootView.findViewById(R.id.tv_regist);
+        registerButton = rootView.findViewById(R.id.tv_regist);
         agreeIcon = (ImageView) rootView.findViewById(R.id.icon_sel);
         getCodeButton = (TextView) rootView.findViewById(R.id.tv_get_verify);
         rootView.findViewById(R.id.tv_user_protocol).setOnClickListener(this);
@@ -152,7 +152,7 @@ public class MobileCheckFragment extends BasiceFragment implements View.OnClickL
         agreeIcon.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                Logger.e("00000000000000000000000", new Object[0]);
+                Logger.e("00000000000000000000000");
                 String mobile = phoneEdit.getText().toString().trim();
                 String verfyCode = codeEdit.getText().toString().trim();
                 if (agreeIcon.isSelected()) {
@@ -405,10 +405,10 @@ public class MobileCheckFragment extends BasiceFragment implements View.OnClickL
                 getBasicActivity().dismissProgressView();
 
                     // The verified number is passed on only if the host implements
-                    // OnPhoneVerifiedListener; otherwise nothing happens.
+                    // ResultCallback; otherwise nothing happens.
                     FragmentActivity activity = getActivity();
                     if (activity instanceof com.belrenix.www.appstonemarket.util.ResultCallback) {
-                        ((com.belrenix.www.appstonemarket.util.ResultCallback) activity).onFailure2(mobile);
+                        ((com.belrenix.www.appstonemarket.util.ResultCallback) activity).onPhoneVerified(mobile);
                     }
             }
         });
@@ -427,7 +427,7 @@ public class MobileCheckFragment extends BasiceFragment implements View.OnClickL
             if(unique){
                 FragmentActivity activity = getActivity();
                 if (activity instanceof com.belrenix.www.appstonemarket.util.ResultCallback) {
-                    ((com.belrenix.www.appstonemarket.util.ResultCallback) activity).onFailure2(phone);
+                    ((com.belrenix.www.appstonemarket.util.ResultCallback) activity).onPhoneVerified(phone);
                 }
             }else{
 

@@ -151,13 +151,13 @@ public class StoneApi {
 
     /**
      * 出门单
-     * @param input
+     * @param userId
      * @param callback
      */
-    public void getOutBound(String input, app.net.http.request.callback.ResultCallback callback) {
+    public void getOutBound(String userId, app.net.http.request.callback.ResultCallback callback) {
 
         HashMap<String, Object> params = new HashMap<>();
-        params.put("userId", input);
+        params.put("userId", userId);
 
         Map<String, String> finalParams = buildSignedParams(params, null);
         e.g.a.c.e.b_2 requestParams = new e.g.a.c.e.b_2(finalParams);
@@ -556,7 +556,7 @@ public class StoneApi {
      * @param cls
      */
     public static void enqueuePost(String url, e.g.a.c.e.b_2 params, app.net.http.request.callback.ResultCallback callback, Class<?> cls) {
-        Logger.d((Object) url);
+        Logger.d(url);
         e.g.a.c.a_2.b(e.g.a.c.e.a_2.c(url, params), new e.g.a.c.d.a_2(cls, callback));
     }
 
@@ -940,7 +940,7 @@ public class StoneApi {
         enqueuePost(HOST_NAME + "getSysTime.do", requestParams, new app.net.http.request.callback.ResultCallback() {
             @Override
             public void onSuccess(Object result) {
-                Logger.e("~~~~~~~~~~~~~~~~" + result.toString(), new Object[0]);
+                Logger.e("~~~~~~~~~~~~~~~~" + result.toString());
                 long serverTime = ActivityDialogManager.getInstance().parseServerTime(result.toString());
                 long time = System.currentTimeMillis();
                 StoneDBApi.getInstance().setServerTime(context, serverTime - time);
@@ -949,7 +949,7 @@ public class StoneApi {
 
             @Override
             public void onFailure(Object o, int errorCode) {
-                Logger.e("~~~~~~~~~~~~~~~~" + o.toString(), new Object[0]);
+                Logger.e("~~~~~~~~~~~~~~~~" + o.toString());
             }
         }, null);
     }
@@ -1437,9 +1437,9 @@ public class StoneApi {
     /**
      * 切换用戶
      */
-    public void switchAccount(int y, app.net.http.request.callback.ResultCallback callback) {
+    public void switchAccount(int userId, app.net.http.request.callback.ResultCallback callback) {
         HashMap<String, Object> params = new HashMap<>();
-        params.put("userId", y);
+        params.put("userId", userId);
         Map<String, String> finalParams = buildSignedParams(params, null);
         e.g.a.c.e.b_2 requestParams = new e.g.a.c.e.b_2(finalParams);
         enqueuePost(HOST_NAME + "pwms/switchAccount.do", requestParams, callback, null);
@@ -1646,7 +1646,7 @@ public class StoneApi {
 
         finalParams.put(ERP_ID, ((BelreNixApplication)context).erpId+"");
 
-        Logger.e("testTang1" + String.valueOf(params), new Object[0]);
+        Logger.e("testTang1" + String.valueOf(params));
         Logger.d("testTang1", balancedUrl);
         RequestHelper.getInstance()
                 .url(balancedUrl)
@@ -1836,10 +1836,10 @@ public class StoneApi {
         enqueuePost(HOST_NAME + "showfriends.do", requestParams, callback, null);
     }
 
-    public void getTaoshiActivityList(int index, int pageNum, String stoneName, String shopName, String stockType, app.net.http.request.callback.ResultCallback callback) {
+    public void getTaoshiActivityList(int pageNum, int pageSize, String stoneName, String shopName, String stockType, app.net.http.request.callback.ResultCallback callback) {
         HashMap<String, Object> params = new HashMap<>();
-        params.put("pageNum", index);
-        params.put("pageSize", pageNum);
+        params.put("pageNum", pageNum);
+        params.put("pageSize", pageSize);
         params.put("stoneName", stoneName);
         params.put("shopName", shopName);
         params.put("stockType", stockType);
@@ -1867,10 +1867,10 @@ public class StoneApi {
                 .enqueue(mBaseCallback);
     }
 
-    public void getUserLike(int itemNum, int pageNum, String stockType, app.net.http.request.callback.ResultCallback callback) {
+    public void getUserLike(int pageNum, int pageSize, String stockType, app.net.http.request.callback.ResultCallback callback) {
         HashMap<String, Object> params = new HashMap<>();
-        params.put("pageNum", itemNum);
-        params.put("pageSize", pageNum);
+        params.put("pageNum", pageNum);
+        params.put("pageSize", pageSize);
         params.put("stockType", stockType);
         Map<String, String> finalParams = buildSignedParams(params, null);
         e.g.a.c.e.b_2 requestParams = new e.g.a.c.e.b_2(finalParams);
@@ -1922,7 +1922,7 @@ public class StoneApi {
         params.put("serviceId", serviceId);
         params.put("search", "6");
         params.put("type", type);
-        Logger.e("\n11111111111111", new Object[0]);
+        Logger.e("\n11111111111111");
         Map<String, String> finalParams = buildSignedParams(params, null);
         e.g.a.c.e.b_2 requestParams = new e.g.a.c.e.b_2(finalParams);
         enqueuePost(HOST_NAME + "searchServiceForWaiter.do", requestParams, callback, null);
@@ -2112,12 +2112,12 @@ public class StoneApi {
         enqueuePost(HOST_NAME + "pwms/modelList.do", requestParams, callback, null);
     }
 
-    public void updateProcessDetail(String type, Processes item, ProcessFee item1, ProcessPic item2, app.net.http.request.callback.ResultCallback callback) {
+    public void updateProcessDetail(String type, Processes process, ProcessFee processFee, ProcessPic processPic, app.net.http.request.callback.ResultCallback callback) {
 
         HashMap<String, Object> params = new HashMap<>();
         params.put("type", type);
-        params.put("id", type.equals("process") ? item.getId() : (type.equals("processFee") ? item1.getBilldtlid() : item2.getId()));
-        params.put("processDetail", parseJsonObject(GsonHolder.getGson().toJson(type.equals("process") ? (Object) item : (type.equals("processFee") ? (Object) item1 : (Object) item2))));
+        params.put("id", type.equals("process") ? process.getId() : (type.equals("processFee") ? processFee.getBilldtlid() : processPic.getId()));
+        params.put("processDetail", parseJsonObject(GsonHolder.getGson().toJson(type.equals("process") ? (Object) process : (type.equals("processFee") ? (Object) processFee : (Object) processPic))));
 
         Map<String, String> finalParams = buildSignedParams(params, null);
         e.g.a.c.e.b_2 requestParams = new e.g.a.c.e.b_2(finalParams);
@@ -2212,7 +2212,7 @@ public class StoneApi {
         params.put("erpUserCode", erpCode);
         Map<String, String> finalParams = buildSignedParams(params, null);
         e.g.a.c.e.b_2 requestParams = new e.g.a.c.e.b_2(finalParams);
-        Logger.d((Object) ("creatChildAccount--" + params.toString()));
+        Logger.d("creatChildAccount--" + params.toString());
         enqueuePost(HOST_NAME + "regUser.do", requestParams, callback, null);
     }
 
@@ -2368,10 +2368,10 @@ public class StoneApi {
         enqueuePost(HOST_NAME + "updateUsrCsnMes.do", requestParams, callback, null);
     }
 
-    public void searchExhibitionStone(int index, int pageNum, String stoneName, String stoneType, app.net.http.request.callback.ResultCallback callback) {
+    public void searchExhibitionStone(int pageNum, int pageSize, String stoneName, String stoneType, app.net.http.request.callback.ResultCallback callback) {
         HashMap<String, Object> params = new HashMap<>();
-        params.put("pageNum", index);
-        params.put("pageSize", pageNum);
+        params.put("pageNum", pageNum);
+        params.put("pageSize", pageSize);
         params.put("stoneName", stoneName);
         params.put("stoneType", stoneType);
 
@@ -2401,10 +2401,10 @@ public class StoneApi {
         enqueuePost(HOST_NAME + "getBlockSLBalance.do", requestParams, callback, null);
     }
 
-    public void searchStoneByName(int index, int pageNum, String stoneName, String stoneType, String selectedEnterpriseId, app.net.http.request.callback.ResultCallback callback) {
+    public void searchStoneByName(int pageNum, int pageSize, String stoneName, String stoneType, String selectedEnterpriseId, app.net.http.request.callback.ResultCallback callback) {
         HashMap<String, Object> params = new HashMap<>();
-        params.put("pageNum", index);
-        params.put("pageSize", pageNum);
+        params.put("pageNum", pageNum);
+        params.put("pageSize", pageSize);
         params.put("stoneName", stoneName);
         params.put("stoneType", stoneType);
         params.put("selectedEnterpriseId", selectedEnterpriseId);
@@ -2475,10 +2475,10 @@ public class StoneApi {
         enqueuePost(HOST_NAME + "getBMIn.do", requestParams, callback, null);
     }
 
-    public void getBmBalanceByFilter(int index, int pageNum, int id, BillViewFilter filter, String mtlNames, String blockNos, String url, app.net.http.request.callback.ResultCallback callback) {
+    public void getBmBalanceByFilter(int pageNum, int pageSize, int id, BillViewFilter filter, String mtlNames, String blockNos, String url, app.net.http.request.callback.ResultCallback callback) {
         HashMap<String, Object> params = new HashMap<>();
-        params.put("nowpage", index);
-        params.put("pagesize", pageNum);
+        params.put("nowpage", pageNum);
+        params.put("pagesize", pageSize);
         params.put("blockno", filter.getBlockNo());
         params.put("mtlname", filter.getMtlName());
         params.put("whsName", filter.getWhsName());
@@ -2500,10 +2500,10 @@ public class StoneApi {
         enqueuePost(url, requestParams, callback, null);
     }
 
-    public void getFeeDetail(int index, int pageNum, String type, String dateFrom, String dateTo, app.net.http.request.callback.ResultCallback callback) {
+    public void getFeeDetail(int pageNum, int pageSize, String type, String dateFrom, String dateTo, app.net.http.request.callback.ResultCallback callback) {
         HashMap<String, Object> params = new HashMap<>();
-        params.put("nowpage", index);
-        params.put("pagesize", pageNum);
+        params.put("nowpage", pageNum);
+        params.put("pagesize", pageSize);
         params.put("businesstype", type);
         params.put("datefrom", dateFrom);
         params.put("dateto", dateTo);
@@ -2630,10 +2630,10 @@ public class StoneApi {
         enqueuePost(HOST_NAME + "groupsearchCount.do", requestParams, callback, null);
     }
 
-    public void getInventoryListFiltered(int index, int pageNum, int status, String erpCode, String userId, app.net.http.request.callback.ResultCallback callback) {
+    public void getInventoryListFiltered(int pageNum, int pageSize, int status, String erpCode, String userId, app.net.http.request.callback.ResultCallback callback) {
         HashMap<String, Object> params = new HashMap<>();
-        params.put("nowPage", index);
-        params.put("pageSize", pageNum);
+        params.put("nowPage", pageNum);
+        params.put("pageSize", pageSize);
         params.put("status", status);
         params.put("erpCode", erpCode);
         params.put("userId", userId);
@@ -2758,10 +2758,10 @@ public class StoneApi {
         enqueuePost(HOST_NAME + "pwms/addPwmsUser.do", requestParams, callback, null);
     }
 
-    public void loadDic(int y, int z, int erpId, String dicType, app.net.http.request.callback.ResultCallback callback) {
+    public void loadDic(int pageNum, int itemNum, int erpId, String dicType, app.net.http.request.callback.ResultCallback callback) {
         HashMap<String, Object> params = new HashMap<>();
-        params.put("pageNum", y);
-        params.put("itemNum", z);
+        params.put("pageNum", pageNum);
+        params.put("itemNum", itemNum);
         params.put("dicKey", dicType);
         Map<String, String> finalParams = buildSignedParams(params, null);
         e.g.a.c.e.b_2 requestParams = new e.g.a.c.e.b_2(finalParams);
@@ -3048,11 +3048,11 @@ public class StoneApi {
         enqueuePost(HOST_NAME + "taoshi/updateInventory.do", requestParams, callback, null);
     }
 
-    public void getInventoryListFilteredUnused(int index, int pageNum,
+    public void getInventoryListFilteredUnused(int pageNum, int pageSize,
                                                String stockType, String stoneName, int tsUserId, TsFilter filter, app.net.http.request.callback.ResultCallback callback) {
         HashMap<String, Object> params = new HashMap<>();
-        params.put("pageNum", index);
-        params.put("pageSize", pageNum);
+        params.put("pageNum", pageNum);
+        params.put("pageSize", pageSize);
         params.put("stockType", stockType);
         params.put("stoneName", stoneName);
         params.put("tsUserId", tsUserId);

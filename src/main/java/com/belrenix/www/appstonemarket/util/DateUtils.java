@@ -359,7 +359,7 @@ public class DateUtils {
         if(str.length()==10||TextUtils.isEmpty(str)) {
             str1 = str;
         } else {
-            Logger.e(str, new Object[0]);
+            Logger.e(str);
             if (TextUtils.isEmpty(str)) {
                 str = "2018-12-03 09:42:56.733";
             }
@@ -382,7 +382,7 @@ public class DateUtils {
             }
 
             str1 = target.format(date);
-            Logger.d((Object) ("str1 is " + str1));
+            Logger.d("str1 is " + str1);
         }
 
         return str1;

@@ -34,7 +34,6 @@ import com.orhanobut.logger.Logger;
 
 import java.io.Serializable;
 import java.util.ArrayList;
-import java.util.Collection;
 import java.util.List;
 
 /**
@@ -131,8 +130,8 @@ public class MaterialSelStoneListActivity extends PerPlateBaseActivity implement
         adapter.setOnLoadMoreListener(new BaseQuickAdapter.RequestLoadMoreListener() {
             @Override
             public void onLoadMoreRequested() {
-                // Load-more callback. initErrorView requests the page at pageIndex.
-                initErrorView();
+                // Load-more callback. loadMore requests the page at pageIndex.
+                loadMore();
             }
         }, recyclerView);
         adapter.setOnItemChildClickListener(new BaseQuickAdapter.OnItemChildClickListener() {
@@ -271,7 +270,7 @@ public class MaterialSelStoneListActivity extends PerPlateBaseActivity implement
      * Loads more: 10 rows from pageIndex, passing false where refresh passes true. A type of -1 is
      * sent as an empty string.
      */
-    private void initErrorView() {
+    private void loadMore() {
         /* 加载更多 */
         presenter.loadStoneResultsWithType(pageIndex, 10, false,
                 searchName, stoneType == -1 ? "" : String.valueOf(stoneType), enterpriseId);
@@ -306,7 +305,7 @@ public class MaterialSelStoneListActivity extends PerPlateBaseActivity implement
     public void showData(List<SCStoneData> dataList) {
         // Rows are added only when the list is non-empty, but pageIndex grows either way.
         if (dataList.size() > 0) {
-            adapter.addData((Collection<SCStoneData>) dataList);
+            adapter.addData(dataList);
             adapter.loadMoreComplete();
         } else {
             adapter.loadMoreEnd();

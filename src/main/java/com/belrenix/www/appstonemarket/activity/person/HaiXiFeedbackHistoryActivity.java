@@ -19,7 +19,6 @@ import com.belrenix.www.appstonemarket.network.StoneApi;
 import com.belrenix.www.appstonemarket.util.DateUtils;
 import com.belrenix.www.appstonemarket.util.JsonHelper;
 
-import java.util.Collection;
 import java.util.List;
 
 /**
@@ -208,7 +207,7 @@ public class HaiXiFeedbackHistoryActivity extends PerPlateBaseActivity implement
     @Override
     public void showData(List<FeedbackInfo> list) {
         if (list.size() > 0) {
-            adapter.addData((Collection) list);
+            adapter.addData(list);
             adapter.loadMoreComplete();
         } else {
             adapter.loadMoreEnd();

@@ -23,7 +23,6 @@ import com.belrenix.www.appstonemarket.R;
 import com.belrenix.www.appstonemarket.activity.AddProductEgActivity;
 import com.belrenix.www.appstonemarket.activity.baseActivity.BaseActivity;
 import com.belrenix.www.appstonemarket.json.GsonHolder;
-import com.belrenix.www.appstonemarket.model.ImgModel;
 import com.belrenix.www.appstonemarket.model.ProductEgModel;
 import com.belrenix.www.appstonemarket.network.StoneApi;
 import com.belrenix.www.appstonemarket.stoneutils.GlideUtils.ImageLoader;
@@ -36,7 +35,6 @@ import app.net.http.request.callback.ResultCallback;
 
 import de.greenrobot.event.Subscribe;
 
-import java.util.Collection;
 import java.util.List;
 
 /**
@@ -188,7 +186,7 @@ public class ProCaseDraftList extends BaseActivity {
             imgView.setLayoutParams(params);
 
             // Uses the first image's URL, or null when the case has no images.
-            ImageLoader.loadCroppedImageNoCache(mContext, item.getIMG().size() > 0 ? ((ImgModel) item.getIMG().get(0)).getImgUrl() : null, imgView);
+            ImageLoader.loadCroppedImageNoCache(mContext, item.getIMG().size() > 0 ? item.getIMG().get(0).getImgUrl() : null, imgView);
 
             // Title and content come from the local store, not from the item, so rows show the
             // first cached text for each case id.
@@ -278,7 +276,7 @@ public class ProCaseDraftList extends BaseActivity {
                     } else {
                         // A non-empty later page is appended, loading is marked complete, and the
                         // next page number advances.
-                        adapter.addData((Collection<ProductEgModel>) list);
+                        adapter.addData(list);
                         adapter.loadMoreComplete();
                         pageIndex++;
                     }

@@ -76,7 +76,6 @@ import com.orhanobut.logger.Logger;
 import app.net.http.request.callback.ResultCallback;
 
 import java.util.ArrayList;
-import java.util.Collection;
 import java.util.List;
 
 import me.weyye.hipermission.PermissionCallback;
@@ -400,8 +399,8 @@ public class SearchMainNewActivity extends BaseActivity {
                 @Override
                 public void onSuccess(Object data) {
                     try {
-                        JSONObject jSONObject = new JSONObject(data.toString());
-                        EventBus.getDefault().post(new IntPair(jSONObject.getInt("fansSize"), jSONObject.getInt("gzSize")));
+                        JSONObject counts = new JSONObject(data.toString());
+                        EventBus.getDefault().post(new IntPair(counts.getInt("fansSize"), counts.getInt("gzSize")));
                     } catch (JSONException e) {
                         e.printStackTrace();
                     }
@@ -426,7 +425,7 @@ public class SearchMainNewActivity extends BaseActivity {
             @Override
             public void onSuccess(Object data) {
                 Logger.d(data.toString());
-                List<StoneModel> simpleDatas = (List) GsonHolder.getGson().fromJson(data.toString(), new TypeToken<List<StoneModel>>() {
+                List<StoneModel> simpleDatas = GsonHolder.getGson().fromJson(data.toString(), new TypeToken<List<StoneModel>>() {
                 }.getType());
 
                 if (null != simpleDatas && simpleDatas.size() > 0) {
@@ -598,7 +597,7 @@ public class SearchMainNewActivity extends BaseActivity {
         String ss = PreferenceUtils.getInstance().getSearchHistory(this);
         List<String> historys = null;
         //没有搜索历史
-        historys = (List) GsonHolder.getGson().fromJson(ss, new TypeToken<List<String>>() {
+        historys = GsonHolder.getGson().fromJson(ss, new TypeToken<List<String>>() {
         }.getType());
         // The Gson parse runs before this null check, and ss == null is only tested afterwards.
         if (ss == null || historys.size() == 0) {
@@ -780,7 +779,7 @@ public class SearchMainNewActivity extends BaseActivity {
             return;
         }
 
-        List<String> list = (List) GsonHolder.getGson().fromJson(oldStr, new TypeToken<List<String>>() {
+        List<String> list = GsonHolder.getGson().fromJson(oldStr, new TypeToken<List<String>>() {
         }.getType());
         if (!list.contains(ss)) {
             list.add(0, ss);
@@ -822,7 +821,7 @@ public class SearchMainNewActivity extends BaseActivity {
         if (oldStr == null) {
             return;
         } else {
-            List<String> list = (List) GsonHolder.getGson().fromJson(oldStr, new TypeToken<List<String>>() {
+            List<String> list = GsonHolder.getGson().fromJson(oldStr, new TypeToken<List<String>>() {
             }.getType());
             if (list.contains(ss)) {
                 list.remove(ss);
@@ -974,7 +973,7 @@ public class SearchMainNewActivity extends BaseActivity {
     }
 
     public void updateAttentionStatus(String followerId, int status) {
-        Logger.e("-------------" + followerId, new Object[0]);
+        Logger.e("-------------" + followerId);
         List<Moment> moments = momentAdapter.getData();
         for (int i = 0; i < moments.size(); i++) {
             if (moments.get(i).create_user.equals(followerId)) {
@@ -997,7 +996,7 @@ public class SearchMainNewActivity extends BaseActivity {
                     listMain.setVisibility(View.VISIBLE);
                 }
                 Logger.d(data.toString());
-                List<Moment> simpleDatas = (List) GsonHolder.getGson().fromJson(data.toString(), new TypeToken<List<Moment>>() {
+                List<Moment> simpleDatas = GsonHolder.getGson().fromJson(data.toString(), new TypeToken<List<Moment>>() {
                 }.getType());
 
                 // A refresh replaces the data and shows an empty view when there are no results. A
@@ -1018,7 +1017,7 @@ public class SearchMainNewActivity extends BaseActivity {
                     if (simpleDatas.size() == 0) {
                         momentAdapter.loadMoreEnd();
                     } else {
-                        momentAdapter.addData((Collection<? extends Moment>) simpleDatas);
+                        momentAdapter.addData(simpleDatas);
                         momentAdapter.loadMoreComplete();
                     }
                 }
@@ -1110,7 +1109,7 @@ public class SearchMainNewActivity extends BaseActivity {
             @Override
             public void onSuccess(Object data) {
                 Logger.d(data.toString());
-                List<Moment> simpleDatas = (List) GsonHolder.getGson().fromJson(data.toString(), new TypeToken<List<Moment>>() {
+                List<Moment> simpleDatas = GsonHolder.getGson().fromJson(data.toString(), new TypeToken<List<Moment>>() {
                 }.getType());
                 if (simpleDatas != null && simpleDatas.size() != 0) {
                     Moment moment = simpleDatas.get(0);
@@ -1133,20 +1132,17 @@ public class SearchMainNewActivity extends BaseActivity {
 
     private void showCommentDialog(View anchor, Moment moment, String replyName, String replyUserId, int listPosition) {
         Dialog dialog;
-        final View view = anchor;
-        final Moment moment2 = moment;
         EditText editText;
-        final String str = replyUserId;
         int anchorTop = getScreenY(anchor);
-        int anchorHeight = view.getHeight();
+        int anchorHeight = anchor.getHeight();
         dialog = new Dialog(this, android.R.style.Theme_Translucent_NoTitleBar);
         dialog.setContentView(R.layout.layout_com_edit_body);
         dialog.show();
         editText = ((EditText) dialog.findViewById(R.id.ed_comment));
         dialog.findViewById(R.id.scrollView).setOnTouchListener(new View.OnTouchListener() {
             public boolean onTouch(View v, MotionEvent event) {
-                // Action 1 is ACTION_UP: a tap outside the input closes the dialog.
-                if (event.getAction() == 1) {
+                // A tap outside the input closes the dialog.
+                if (event.getAction() == MotionEvent.ACTION_UP) {
                     dialog.dismiss();
                 }
                 return true;
@@ -1155,7 +1151,7 @@ public class SearchMainNewActivity extends BaseActivity {
         editText.setHint(replyName != null ? "回复" + replyName + "：" : "");
         dialog.findViewById(R.id.tv_send_comment).setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
-                sendComment(editText, moment2, str, dialog);
+                sendComment(editText, moment, replyUserId, dialog);
             }
         });
         // Waits 300 ms for the dialog and keyboard to lay out. It then scrolls the list so the
@@ -1184,7 +1180,7 @@ public class SearchMainNewActivity extends BaseActivity {
         listMain.smoothScrollBy(0, i);
     }
 
-    private void sendComment(EditText editText, Moment moment, String str, Dialog dialog) {
+    private void sendComment(EditText editText, Moment moment, String replyUserId, Dialog dialog) {
         // Rejects empty and whitespace-only text. The 200 limit counts raw characters, including
         // surrounding spaces.
         if (editText.getText().length() != 0 && editText.getText().toString().trim().length() != 0) {
@@ -1196,7 +1192,7 @@ public class SearchMainNewActivity extends BaseActivity {
             String user_id = "" + getCurrentLoginUser().getId();
             // With a reply target the type is "2" and the target is that user. Otherwise the type
             // is "1" and the target is the commenter themselves.
-            StoneApi.getInstance().friendOperation(moment.friendId, user_id, editText.getText().toString(), "pl", str != null ? str : user_id, str != null ? "2" : "1", new ResultCallback() {
+            StoneApi.getInstance().friendOperation(moment.friendId, user_id, editText.getText().toString(), "pl", replyUserId != null ? replyUserId : user_id, replyUserId != null ? "2" : "1", new ResultCallback() {
                 @Override
                 public void onSuccess(Object data) {
                     SearchMainNewActivity.this.dismissProgressView();
@@ -1228,12 +1224,12 @@ public class SearchMainNewActivity extends BaseActivity {
         protected void convert(BaseViewHolder helper, final SearchGatherModel item) {
             ViewGroup mainLayout;
             ImageView imageLeft;
-            TextView titleMessage1;
-            TextView labelAttr;
-            TextView titleMessage3;
-            TextView labelStonetitle;
-            TextView labelQty;
+            TextView message1Title;
             TextView message1;
+            TextView message2Title;
+            TextView message2;
+            TextView message3Title;
+            TextView message3;
             ViewGroup messageGroup;
             TextView footerView;
             ViewGroup footerGroup;
@@ -1243,18 +1239,18 @@ public class SearchMainNewActivity extends BaseActivity {
             helper.getView(R.id.line1);
             mainLayout = (ViewGroup) helper.getView(R.id.layout_main);
             imageLeft = (ImageView) helper.getView(R.id.img_photo);
-            titleMessage1 = (TextView) helper.getView(R.id.tv_message1_title);
-            labelAttr = (TextView) helper.getView(R.id.tv_message1);
-            titleMessage3 = (TextView) helper.getView(R.id.tv_message2_title);
-            labelStonetitle = (TextView) helper.getView(R.id.tv_message2);
-            labelQty = (TextView) helper.getView(R.id.tv_message3_title);
-            message1 = (TextView) helper.getView(R.id.tv_message3);
+            message1Title = (TextView) helper.getView(R.id.tv_message1_title);
+            message1 = (TextView) helper.getView(R.id.tv_message1);
+            message2Title = (TextView) helper.getView(R.id.tv_message2_title);
+            message2 = (TextView) helper.getView(R.id.tv_message2);
+            message3Title = (TextView) helper.getView(R.id.tv_message3_title);
+            message3 = (TextView) helper.getView(R.id.tv_message3);
             footerGroup = (ViewGroup) helper.getView(R.id.layout_footer);
             footerView = (TextView) helper.getView(R.id.tv_search_more);
             messageGroup = (ViewGroup) helper.getView(R.id.layout_message);
             emptyTip = (TextView) helper.getView(R.id.tv_empty);
             helper.getView(R.id.line_footer);
-            bindContentFields(item, tvGroupHeader, footerView, titleMessage1, labelAttr, titleMessage3, labelStonetitle, labelQty, message1, emptyTip, messageGroup, imageLeft);
+            bindContentFields(item, tvGroupHeader, footerView, message1Title, message1, message2Title, message2, message3Title, message3, emptyTip, messageGroup, imageLeft);
             mainLayout.setOnClickListener(new View.OnClickListener() {
                 public void onClick(View v) {
                     startActivity(new Intent(SearchMainNewActivity.this, FriendMessageDetailActivityS.class).putExtra("momentId", Integer.valueOf(item.getFriendId())));
@@ -1264,45 +1260,45 @@ public class SearchMainNewActivity extends BaseActivity {
             ImageLoader.loadCenterCropImage(SearchMainNewActivity.this, item.getImgUrl(), imageLeft);
         }
 
-        private void bindContentFields(SearchGatherModel item, TextView tvGroupHeader, TextView footerView, TextView titleMessage1, TextView labelAttr, TextView titleMessage3, TextView labelStonetitle, TextView labelQty, TextView message1, final TextView emptyTip, ViewGroup messageGroup, ImageView imageView) {
+        private void bindContentFields(SearchGatherModel item, TextView tvGroupHeader, TextView footerView, TextView message1Title, TextView message1, TextView message2Title, TextView message2, TextView message3Title, TextView message3, final TextView emptyTip, ViewGroup messageGroup, ImageView imageView) {
             TextStyler.newBuilder().append(item.getContent())
-                    .colorAll(edSearch.getText().toString(), Color.parseColor("#3385FF")).applyTo(titleMessage1);
+                    .colorAll(edSearch.getText().toString(), Color.parseColor("#3385FF")).applyTo(message1Title);
             // Assumes createTime is at least 19 characters long, otherwise substring throws.
-            labelQty.setText(item.getCreateTime().substring(0, 19));
-            labelAttr.setVisibility(View.GONE);
-            titleMessage3.setVisibility(View.INVISIBLE);
-            labelStonetitle.setVisibility(View.INVISIBLE);
+            message3Title.setText(item.getCreateTime().substring(0, 19));
             message1.setVisibility(View.GONE);
+            message2Title.setVisibility(View.INVISIBLE);
+            message2.setVisibility(View.INVISIBLE);
+            message3.setVisibility(View.GONE);
         }
 
-        private void bindStoneFields(SearchGatherModel item, TextView tvGroupHeader, TextView footerView, TextView titleMessage1, TextView labelAttr, TextView titleMessage3, TextView labelStonetitle, TextView labelQty, TextView message1, final TextView emptyTip, ViewGroup messageGroup, ImageView imageView) {
+        private void bindStoneFields(SearchGatherModel item, TextView tvGroupHeader, TextView footerView, TextView message1Title, TextView message1, TextView message2Title, TextView message2, TextView message3Title, TextView message3, final TextView emptyTip, ViewGroup messageGroup, ImageView imageView) {
 
-            titleMessage1.setText("名    称");
+            message1Title.setText("名    称");
             TextStyler.newBuilder().append(item.getStoneId())
-                    .colorAll(edSearch.getText().toString(), Color.parseColor("#3385FF")).applyTo(labelAttr);
-            titleMessage3.setText(isBlock ? "总颗数" : "总匝数");
-            labelStonetitle.setText(item.getQty() + "");
-            labelQty.setText(isBlock ? "总体积" : "总面积");
-            message1.setText(item.getVaqty() + (isBlock ? "m³" : "㎡"));
-            labelAttr.setVisibility(View.VISIBLE);
-            titleMessage3.setVisibility(View.VISIBLE);
-            labelStonetitle.setVisibility(View.VISIBLE);
+                    .colorAll(edSearch.getText().toString(), Color.parseColor("#3385FF")).applyTo(message1);
+            message2Title.setText(isBlock ? "总颗数" : "总匝数");
+            message2.setText(item.getQty() + "");
+            message3Title.setText(isBlock ? "总体积" : "总面积");
+            message3.setText(item.getVaqty() + (isBlock ? "m³" : "㎡"));
             message1.setVisibility(View.VISIBLE);
+            message2Title.setVisibility(View.VISIBLE);
+            message2.setVisibility(View.VISIBLE);
+            message3.setVisibility(View.VISIBLE);
         }
 
-        private void bindBlockFields(SearchGatherModel item, TextView tvGroupHeader, TextView footerView, TextView titleMessage1, TextView labelAttr, TextView titleMessage3, TextView labelStonetitle, TextView labelQty, TextView message1, final TextView emptyTip, ViewGroup messageGroup, ImageView imageView) {
+        private void bindBlockFields(SearchGatherModel item, TextView tvGroupHeader, TextView footerView, TextView message1Title, TextView message1, TextView message2Title, TextView message2, TextView message3Title, TextView message3, final TextView emptyTip, ViewGroup messageGroup, ImageView imageView) {
 
-            titleMessage1.setText("荒料号");
+            message1Title.setText("荒料号");
             TextStyler.newBuilder().append(item.getBlockId())
-                    .colorAll(edSearch.getText().toString(), Color.parseColor("#3385FF")).applyTo(labelAttr);
-            titleMessage3.setText("名    称");
-            labelStonetitle.setText(item.getStoneId());
-            labelQty.setText(isBlock ? "体    积" : "总面积");
-            message1.setText(item.getVaqty() + (isBlock ? "m³" : "㎡"));
-            labelAttr.setVisibility(View.VISIBLE);
-            titleMessage3.setVisibility(View.VISIBLE);
-            labelStonetitle.setVisibility(View.VISIBLE);
+                    .colorAll(edSearch.getText().toString(), Color.parseColor("#3385FF")).applyTo(message1);
+            message2Title.setText("名    称");
+            message2.setText(item.getStoneId());
+            message3Title.setText(isBlock ? "体    积" : "总面积");
+            message3.setText(item.getVaqty() + (isBlock ? "m³" : "㎡"));
             message1.setVisibility(View.VISIBLE);
+            message2Title.setVisibility(View.VISIBLE);
+            message2.setVisibility(View.VISIBLE);
+            message3.setVisibility(View.VISIBLE);
         }
 
     }

@@ -31,7 +31,6 @@ import com.belrenix.www.utils.ScreenUtils;
 import com.orhanobut.logger.Logger;
 import app.net.http.request.callback.ResultCallback;
 
-import java.util.Collection;
 import java.util.List;
 
 /**
@@ -157,13 +156,13 @@ public class ErandEnterpriseAct extends PerPlateBaseActivity {
         StoneApi.getInstance().getBrandEnterpriseList(page, 10, new ResultCallback() {
             @Override
             public void onFailure(Object request, int id) {
-                Logger.e(request.toString() + " " + id, new Object[0]);
+                Logger.e(request.toString() + " " + id);
 
                 // The null check covers a response arriving after the views were unbound; a failed
                 // load-more only marks the load as failed and keeps mPage unchanged.
                 if (refresh && mRefreshLayout != null) {
                     mRefreshLayout.setRefreshing(false);
-                    mAdapter.setEmptyView((View) ErandEnterpriseAct.this.showEmptyView(0, "加载失败", null));
+                    mAdapter.setEmptyView(ErandEnterpriseAct.this.showEmptyView(0, "加载失败", null));
                 } else {
                     mAdapter.loadMoreFail();
                 }
@@ -177,7 +176,7 @@ public class ErandEnterpriseAct extends PerPlateBaseActivity {
                 Logger.d(responseStr);
                 // A null or empty parse result is treated the same as "no data" in both branches
                 // below.
-                List<BrandEnterprise> enterpriseList = (List<BrandEnterprise>) GsonHolder.getGson().fromJson(responseStr, new TypeToken<List<BrandEnterprise>>() {
+                List<BrandEnterprise> enterpriseList = GsonHolder.getGson().fromJson(responseStr, new TypeToken<List<BrandEnterprise>>() {
                 }.getType());
 
                 if (refresh) {
@@ -191,7 +190,7 @@ public class ErandEnterpriseAct extends PerPlateBaseActivity {
                         mPage = 2;
                     } else {
                         Logger.d(responseStr);
-                        mAdapter.setEmptyView((View) ErandEnterpriseAct.this.showEmptyView(0, "暂无数据", null));
+                        mAdapter.setEmptyView(ErandEnterpriseAct.this.showEmptyView(0, "暂无数据", null));
                         mAdapter.loadMoreEnd();
                         mAdapter.notifyDataSetChanged();
                     }
@@ -200,7 +199,7 @@ public class ErandEnterpriseAct extends PerPlateBaseActivity {
                     }
                 } else {
                     if (enterpriseList != null && enterpriseList.size() > 0) {
-                        mAdapter.addData((Collection<BrandEnterprise>) enterpriseList);
+                        mAdapter.addData(enterpriseList);
                         mAdapter.loadMoreComplete();
                         mPage++;
                     } else {

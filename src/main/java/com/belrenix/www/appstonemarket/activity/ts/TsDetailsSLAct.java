@@ -44,7 +44,6 @@ import fm.jiecao.jcvideoplayer_lib.JCVideoPlayer;
 
 import java.math.BigDecimal;
 import java.util.ArrayList;
-import java.util.Collection;
 import java.util.List;
 
 import me.weyye.hipermission.PermissionCallback;
@@ -215,7 +214,7 @@ public class TsDetailsSLAct extends PerPlateBaseActivity {
                 // the first two groups are already shown, append the remaining ones
                 groups.remove(1);
                 groups.remove(0);
-                detailAdapter.addData((Collection) groups);
+                detailAdapter.addData(groups);
                 openAllLayout.setVisibility(View.GONE);
             }
         });

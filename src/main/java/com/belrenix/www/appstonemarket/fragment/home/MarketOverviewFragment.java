@@ -16,7 +16,6 @@ import com.belrenix.www.appstonemarket.activity.LoginActivity;
 import com.belrenix.www.appstonemarket.activity.SearchGatherActivity;
 import com.belrenix.www.appstonemarket.activity.home.MainActivity;
 import com.belrenix.www.appstonemarket.json.GsonHolder;
-import com.belrenix.www.appstonemarket.model.market.MarketInfoModel;
 import com.belrenix.www.appstonemarket.model.market.BelreNixStock;
 import com.belrenix.www.appstonemarket.network.StoneApi;
 import com.belrenix.www.appstonemarket.util.Holders;
@@ -55,9 +54,9 @@ public class MarketOverviewFragment extends BaseMaterialFragment {
                 BelreNixStock belreNixStock = GsonHolder.getGson().fromJson(o.toString(), BelreNixStock.class);
                 // A null parse result leaves the previous text in place.
                 if (belreNixStock != null) {
-                    blockTotalText.setText(((MarketInfoModel) belreNixStock.getMarketInfo().get(0)).getBlockTotalMessage());
-                    plateTotalText.setText(((MarketInfoModel) belreNixStock.getMarketInfo().get(0)).getPlateTotalMessage());
-                    stoneTypeNumText.setText(((MarketInfoModel) belreNixStock.getMarketInfo().get(0)).getStoneTypeNum());
+                    blockTotalText.setText(belreNixStock.getMarketInfo().get(0).getBlockTotalMessage());
+                    plateTotalText.setText(belreNixStock.getMarketInfo().get(0).getPlateTotalMessage());
+                    stoneTypeNumText.setText(belreNixStock.getMarketInfo().get(0).getStoneTypeNum());
                 }
             }
 

@@ -1,6 +1,5 @@
 package com.belrenix.www.appstonemarket.fragment.ts;
 
-import android.content.Context;
 import android.content.Intent;
 import android.graphics.Color;
 import android.graphics.Paint;
@@ -215,7 +214,7 @@ public class TsConFragment extends PersonalPlateBaseFragment {
             @Override
             public void onLoadMoreRequested() {
 
-                com.orhanobut.logger.Logger.e("mmmmmmmmmmmmmmmmmmmmmmmmmmmmm loadMore", new Object[0]);
+                com.orhanobut.logger.Logger.e("mmmmmmmmmmmmmmmmmmmmmmmmmmmmm loadMore");
 
                 loadMore();
             }
@@ -242,7 +241,7 @@ public class TsConFragment extends PersonalPlateBaseFragment {
         loadBanners();
         loadLatest();
         loadDiscountItems();
-        initErrorView();
+        updateDiscountVisibility();
     }
 
     private void loadInventory(int pageIndex, int pageCount, final boolean refresh) {
@@ -365,7 +364,7 @@ public class TsConFragment extends PersonalPlateBaseFragment {
         });
     }
 
-    private void initErrorView() {
+    private void updateDiscountVisibility() {
         // This request fetches up to six items only to decide whether the discount section is
         // shown. A failed request leaves the current visibility unchanged.
         StoneApi.getInstance().getTaoshiActivityList(1, 6, "", "", "", new ResultCallback() {
@@ -446,7 +445,7 @@ public class TsConFragment extends PersonalPlateBaseFragment {
             // Two columns share the screen width minus 34 dp of margins. For example, on a 1080 px
             // screen at 3x density, (1080 - 102) / 2 = 489 px wide and 440 px high, which is a
             // 10:9 ratio.
-            params.width = (ScreenUtils.getScreenWidth((Context) mContext) - ToolBarCreator.dip2px(mContext, 34)) / 2;
+            params.width = (ScreenUtils.getScreenWidth(mContext) - ToolBarCreator.dip2px(mContext, 34)) / 2;
             params.height = params.width * 9 / 10;
             ivStone.setLayoutParams(params);
 

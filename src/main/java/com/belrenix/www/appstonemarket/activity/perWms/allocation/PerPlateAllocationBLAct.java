@@ -405,9 +405,8 @@ public class PerPlateAllocationBLAct extends PerPlateBaseActivity {
             public void onRightClick(int rightBtn) {
                 switch (rightBtn) {
                     case 2:
-                        // In mode 2 the right button confirms the bill: initErrorView calls
-                        // confirmBill.
-                        initErrorView();
+                        // In mode 2 the right button confirms the bill.
+                        confirmBill();
                         break;
                     case 3:
                         saveDraft();
@@ -478,7 +477,7 @@ public class PerPlateAllocationBLAct extends PerPlateBaseActivity {
                             @Override
                             public void onFailure(Object o, int errorCode) {
                                 String result = o.toString();
-                                com.orhanobut.logger.Logger.e(result + " " + errorCode, new Object[0]);
+                                com.orhanobut.logger.Logger.e(result + " " + errorCode);
                                 handleRequestError(result, errorCode);
                             }
 
@@ -508,7 +507,7 @@ public class PerPlateAllocationBLAct extends PerPlateBaseActivity {
                             @Override
                             public void onFailure(Object o, int errorCode) {
                                 String result = o.toString();
-                                com.orhanobut.logger.Logger.e(result + " " + errorCode, new Object[0]);
+                                com.orhanobut.logger.Logger.e(result + " " + errorCode);
                                 handleRequestError(result, errorCode);
                             }
 
@@ -537,7 +536,7 @@ public class PerPlateAllocationBLAct extends PerPlateBaseActivity {
                     @Override
                     public void onFailure(Object o, int errorCode) {
                         String result = o.toString();
-                        com.orhanobut.logger.Logger.e(result + " " + errorCode, new Object[0]);
+                        com.orhanobut.logger.Logger.e(result + " " + errorCode);
                         handleRequestError(result, errorCode);
                     }
 
@@ -569,7 +568,7 @@ public class PerPlateAllocationBLAct extends PerPlateBaseActivity {
             @Override
             public void onFailure(Object o, int errorCode) {
                 String result = o.toString();
-                com.orhanobut.logger.Logger.e(result + " " + errorCode, new Object[0]);
+                com.orhanobut.logger.Logger.e(result + " " + errorCode);
                 handleRequestError(result, errorCode);
             }
 
@@ -590,18 +589,18 @@ public class PerPlateAllocationBLAct extends PerPlateBaseActivity {
         });
     }
 
-    private void initErrorView() {
+    private void confirmBill() {
         StoneApi.getInstance().confirmBill(billType, billId, new app.net.http.request.callback.ResultCallback() {
             @Override
             public void onFailure(Object o, int errorCode) {
                 String result = o.toString();
-                com.orhanobut.logger.Logger.e(result + " " + errorCode, new Object[0]);
+                com.orhanobut.logger.Logger.e(result + " " + errorCode);
                 handleRequestError(result, errorCode);
             }
 
             @Override
             public void onSuccess(Object o) {
-                com.orhanobut.logger.Logger.d((Object) o.toString());
+                com.orhanobut.logger.Logger.d(o.toString());
                 toast("调拨成功");
                 mLLTotal.setBtnShow(5);
             }

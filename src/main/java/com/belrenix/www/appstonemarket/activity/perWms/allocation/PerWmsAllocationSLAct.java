@@ -389,7 +389,7 @@ public class PerWmsAllocationSLAct extends PerPlateBaseActivity {
         // button set 3.
         StoneApi.getInstance().updateSlBill(billType, billHead, flattenDetails(detailGroups), null, new ResultCallback() {
 
-            @Override public void onFailure(Object error, int code) { com.orhanobut.logger.Logger.e(error.toString() + " " + code, new Object[0]); handleRequestError(error.toString(), code); }
+            @Override public void onFailure(Object error, int code) { com.orhanobut.logger.Logger.e(error.toString() + " " + code); handleRequestError(error.toString(), code); }
 
             @Override
             public void onSuccess(Object data) {
@@ -406,7 +406,7 @@ public class PerWmsAllocationSLAct extends PerPlateBaseActivity {
     private void confirmAllocation(){
         StoneApi.getInstance().confirmBill(billType, billId, new ResultCallback() {
 
-            @Override public void onFailure(Object error, int code) { com.orhanobut.logger.Logger.e(error.toString() + " " + code, new Object[0]); handleRequestError(error.toString(), code); }
+            @Override public void onFailure(Object error, int code) { com.orhanobut.logger.Logger.e(error.toString() + " " + code); handleRequestError(error.toString(), code); }
 
             @Override
             public void onSuccess(Object data) {
@@ -427,7 +427,7 @@ public class PerWmsAllocationSLAct extends PerPlateBaseActivity {
             @Override
             public void onClick(View v) {
                 StoneApi.getInstance().deleteBill(billType, billId, new ResultCallback() {
-                    @Override public void onFailure(Object error, int code) { com.orhanobut.logger.Logger.e(error.toString() + " " + code, new Object[0]); handleRequestError(error.toString(), code); }
+                    @Override public void onFailure(Object error, int code) { com.orhanobut.logger.Logger.e(error.toString() + " " + code); handleRequestError(error.toString(), code); }
                     @Override
                     public void onSuccess(Object data) {
                         com.orhanobut.logger.Logger.d(data.toString());
@@ -449,7 +449,7 @@ public class PerWmsAllocationSLAct extends PerPlateBaseActivity {
             @Override
             public void onClick(View v) {
                 StoneApi.getInstance().unConfirmBill(billType, billId, new ResultCallback() {
-                    @Override public void onFailure(Object error, int code) { com.orhanobut.logger.Logger.e(error.toString() + " " + code, new Object[0]); handleRequestError(error.toString(), code); }
+                    @Override public void onFailure(Object error, int code) { com.orhanobut.logger.Logger.e(error.toString() + " " + code); handleRequestError(error.toString(), code); }
                     @Override
                     public void onSuccess(Object data) {
                         com.orhanobut.logger.Logger.d(data.toString());
@@ -487,7 +487,7 @@ public class PerWmsAllocationSLAct extends PerPlateBaseActivity {
         // carries the saved bill head.
         StoneApi.getInstance().saveSlBill(billType, billHead, flattenDetails(detailGroups), null, new ResultCallback() {
 
-            @Override public void onFailure(Object error, int code) { com.orhanobut.logger.Logger.e(error.toString() + " " + code, new Object[0]); handleRequestError(error.toString(), code); }
+            @Override public void onFailure(Object error, int code) { com.orhanobut.logger.Logger.e(error.toString() + " " + code); handleRequestError(error.toString(), code); }
 
             @Override
             public void onSuccess(Object data) {
@@ -543,17 +543,17 @@ public class PerWmsAllocationSLAct extends PerPlateBaseActivity {
      * @param data 返回值
      */
     private void handleSelectResult(Intent data){
-        final List<Integer> removeId = data.getIntegerArrayListExtra("pwms_remove_id");
+        final List<Integer> removedIds = data.getIntegerArrayListExtra("pwms_remove_id");
 
-        final List<SlBalance> slDotList = (List<SlBalance>)data.getSerializableExtra("pwms_sel_date");
+        final List<SlBalance> pickedBalances = (List<SlBalance>)data.getSerializableExtra("pwms_sel_date");
         final List<SLBillDtlItem> needToAdd = new ArrayList<>();
 
         // An empty or missing selection returns without any change, removals included. The picker
         // returns the whole selection, so it replaces selectedBalances instead of adding to it.
-        if (slDotList != null && slDotList.size() > 0){
-            selectedBalances = slDotList;
+        if (pickedBalances != null && pickedBalances.size() > 0){
+            selectedBalances = pickedBalances;
             // 将SlBalance转换为SLBillDtlItem
-            for (SlBalance balance : slDotList){
+            for (SlBalance balance : pickedBalances){
                 final SLBillDtlItem item = new SLBillDtlItem();
                 item.setDid(balance.getDid());
                 item.setQty(balance.getQty());
@@ -582,8 +582,8 @@ public class PerWmsAllocationSLAct extends PerPlateBaseActivity {
             // Drops every current detail whose did the picker reported as removed; i-- re-checks
             // the index after the removal shifts the list.
             for (int i = 0; i < selectedDetail.size(); i++) {
-                for (int q = 0; q < removeId.size(); q++) {
-                    if (selectedDetail.get(i).getDid() == removeId.get(q)){
+                for (int q = 0; q < removedIds.size(); q++) {
+                    if (selectedDetail.get(i).getDid() == removedIds.get(q)){
                         selectedDetail.remove(i);
                         i--;
                         break;

@@ -60,7 +60,7 @@ public class PerPlateStoreManageAct extends PerPlateBaseActivity {
      * Used for select mode. A null or empty cache gets an empty list plus the message view, so the
      * empty message appears instead of stale rows.
      */
-    private void initErrorView() {
+    private void loadCachedStores() {
         List<DicStore> dicStoreList = PwmsDao.getInstance().queryStoreList(getApplicationContext());
         if(dicStoreList!=null && dicStoreList.size()>0) {
             adapter.setNewData(dicStoreList);
@@ -121,7 +121,7 @@ public class PerPlateStoreManageAct extends PerPlateBaseActivity {
         if(dicFlag==1) {
             loadRemoteStores();
         }else{
-            initErrorView();
+            loadCachedStores();
         }
     }
 
@@ -228,9 +228,9 @@ public class PerPlateStoreManageAct extends PerPlateBaseActivity {
                             }
                         }
                     }
-                    // -1 is Activity.RESULT_OK; the chosen DicStore goes back under
+                    // The chosen DicStore goes back under
                     // "pwms_dic_store".
-                    setResult(-1, new Intent().putExtra("pwms_dic_store", dic));
+                    setResult(RESULT_OK, new Intent().putExtra("pwms_dic_store", dic));
                     finish();
                 }
             }
@@ -376,7 +376,7 @@ public class PerPlateStoreManageAct extends PerPlateBaseActivity {
                             adapter.getData().get(position).setName(name);
                             adapter.getData().get(position).setWhstype(whstype);
                             // position indexes getData(), while the row passed on is offset by
-                            // adapter.i(), so the two values must not be swapped.
+                            // adapter.getHeaderLayoutCount(), so the two values must not be swapped.
                             adapter.notifyItemChanged(position + adapter.getHeaderLayoutCount());
 
                             toast("修改成功");

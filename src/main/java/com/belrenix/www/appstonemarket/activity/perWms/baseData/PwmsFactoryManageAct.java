@@ -192,7 +192,7 @@ public class PwmsFactoryManageAct extends PerPlateBaseActivity {
         }else{
             // Pull-to-refresh and the retry button also read the local cache in this mode. No
             // request is made.
-            initErrorView();
+            loadFromCache();
         }
     }
 
@@ -212,7 +212,7 @@ public class PwmsFactoryManageAct extends PerPlateBaseActivity {
         return netErrorView;
     }
 
-    private void initErrorView() {
+    private void loadFromCache() {
         List<DicStore> allDicList = PwmsDao.getInstance().queryFactoryList(getApplicationContext());
         // A null or empty cache shows the no-data message over an empty list.
         if (allDicList!=null&& allDicList.size()>0){
@@ -229,7 +229,7 @@ public class PwmsFactoryManageAct extends PerPlateBaseActivity {
             @Override
             public void onFailure(Object result, int statusCode) {
                 // On failure the list keeps whatever it was showing. Only the spinner is stopped.
-                Logger.e(result.toString(), new Object[0]);
+                Logger.e(result.toString());
                 mRefreshLayout.setRefreshing(false);
             }
 
@@ -329,7 +329,7 @@ public class PwmsFactoryManageAct extends PerPlateBaseActivity {
                     @Override
                     public void onFailure(Object result, int statusCode) {
                         String message = result.toString();
-                        Logger.e(message + " " + statusCode, new Object[0]);
+                        Logger.e(message + " " + statusCode);
                         handleRequestError(message, statusCode);
                     }
 
@@ -365,7 +365,7 @@ public class PwmsFactoryManageAct extends PerPlateBaseActivity {
                     @Override
                     public void onFailure(Object result, int statusCode) {
                         String message = result.toString();
-                        Logger.e(message + " " + statusCode, new Object[0]);
+                        Logger.e(message + " " + statusCode);
                         handleRequestError(message, statusCode);
                     }
 

@@ -358,7 +358,7 @@ public class PerWmsExceHandlingSLAct extends PerPlateBaseActivity {
                             @Override
                             public void onFailure(Object info, int statusCode) {
                                 String json = info.toString();
-                                com.orhanobut.logger.Logger.e(json + " " + statusCode, new Object[0]);
+                                com.orhanobut.logger.Logger.e(json + " " + statusCode);
                                 handleRequestError(json, statusCode);
                             }
 
@@ -410,7 +410,7 @@ public class PerWmsExceHandlingSLAct extends PerPlateBaseActivity {
                             String json = info.toString();
                             handleRequestError(json, statusCode);
                             restoreDlclGroups();
-                            com.orhanobut.logger.Logger.e(json + " " + statusCode, new Object[0]);
+                            com.orhanobut.logger.Logger.e(json + " " + statusCode);
                         }
 
                         @Override
@@ -482,13 +482,13 @@ public class PerWmsExceHandlingSLAct extends PerPlateBaseActivity {
             @Override
             public void onFailure(Object info, int statusCode) {
                 String json = info.toString();
-                com.orhanobut.logger.Logger.e(json + " " + statusCode, new Object[0]);
+                com.orhanobut.logger.Logger.e(json + " " + statusCode);
                 handleRequestError(json, statusCode);
             }
 
             @Override
             public void onSuccess(Object result) {
-                com.orhanobut.logger.Logger.d((Object) result.toString());
+                com.orhanobut.logger.Logger.d(result.toString());
                 toast("变更成功");
                 mLLTotal.setBtnShow(5);
             }
@@ -522,7 +522,7 @@ public class PerWmsExceHandlingSLAct extends PerPlateBaseActivity {
                             String json = info.toString();
                             handleRequestError(json, statusCode);
                             restoreDlclGroups();
-                            com.orhanobut.logger.Logger.e(json + " " + statusCode, new Object[0]);
+                            com.orhanobut.logger.Logger.e(json + " " + statusCode);
                         }
 
                         @Override
@@ -604,7 +604,7 @@ public class PerWmsExceHandlingSLAct extends PerPlateBaseActivity {
                             @Override
                             public void onFailure(Object info, int statusCode) {
                                 String json = info.toString();
-                                com.orhanobut.logger.Logger.e(json + " " + statusCode, new Object[0]);
+                                com.orhanobut.logger.Logger.e(json + " " + statusCode);
                                 handleRequestError(json, statusCode);
                             }
 
@@ -886,7 +886,7 @@ public class PerWmsExceHandlingSLAct extends PerPlateBaseActivity {
                     billDtlGroups.set(editPosition, origin);
                     groupAdapter.setData(editPosition, origin);
                     // editPosition indexes billDtlGroups. The adapter position passed here adds
-                    // groupAdapter.i() to it.
+                    // groupAdapter.getHeaderLayoutCount() to it.
                     groupAdapter.notifyItemChanged(editPosition + groupAdapter.getHeaderLayoutCount());
                     break;
             }
@@ -1075,8 +1075,7 @@ public class PerWmsExceHandlingSLAct extends PerPlateBaseActivity {
      * Adds one header per pending group in "dlcl" mode. index is the group's position in
      * pendingGroups and is used when deleting from it.
      */
-    private void addBreakGroup(List<SLBillDtlItem> list, final int index, boolean epSalePriVisible) {
-        final List<SLBillDtlItem> items = list;
+    private void addBreakGroup(List<SLBillDtlItem> items, final int index, boolean epSalePriVisible) {
         breakHeaderView = View.inflate(this, R.layout.layout_pp_exec_break_header, null);
         PerWmsBreakHeaderView headerView = new PerWmsBreakHeaderView(breakHeaderView);
         headerView.mLLBL.setVisibility(View.GONE);
@@ -1247,7 +1246,7 @@ public class PerWmsExceHandlingSLAct extends PerPlateBaseActivity {
             SlDetailAdapter detailAdapter = new SlDetailAdapter(false);
             detailAdapter.setNewData(item);
             // The position is captured at bind time. ItemDeleteClickListener subtracts
-            // groupAdapter.i() from it to index billDtlGroups.
+            // groupAdapter.getHeaderLayoutCount() from it to index billDtlGroups.
             final int groupPos = helper.getAdapterPosition();
             detailAdapter.setOnItemChildClickListener(new GroupItemClickListener(this, item, groupPos, detailAdapter));
             detailList.setAdapter(detailAdapter);

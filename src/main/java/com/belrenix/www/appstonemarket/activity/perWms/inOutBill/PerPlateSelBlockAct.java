@@ -32,7 +32,6 @@ import com.belrenix.www.appstonemarket.json.GsonHolder;
 
 import java.io.Serializable;
 import java.util.ArrayList;
-import java.util.Collection;
 import java.util.List;
 
 /**
@@ -297,7 +296,7 @@ public class PerPlateSelBlockAct extends PerPlateBaseActivity {
                 dismissProgressView();
                 String str = JsonHelper.parseListField(data.toString());
                 Logger.d(str);
-                List<BlBalance> items = (List<BlBalance>) GsonHolder.getGson().fromJson(str, new TypeToken<List<BlBalance>>() {
+                List<BlBalance> items = GsonHolder.getGson().fromJson(str, new TypeToken<List<BlBalance>>() {
                 }.getType());
                 if (isRefresh) {
                     adapter.getData().clear();
@@ -359,7 +358,7 @@ public class PerPlateSelBlockAct extends PerPlateBaseActivity {
             if (isRefresh) {
                 adapter.setNewData(items);
             } else {
-                adapter.addData((Collection<BlBalance>) items);
+                adapter.addData(items);
             }
             Logger.e(selectedStates.size() + "   " + adapter.getData().size());
         }

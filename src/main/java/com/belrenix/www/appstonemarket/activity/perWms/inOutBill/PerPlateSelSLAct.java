@@ -35,7 +35,6 @@ import com.belrenix.www.appstonemarket.json.GsonHolder;
 
 import java.io.Serializable;
 import java.util.ArrayList;
-import java.util.Collection;
 import java.util.List;
 
 /**
@@ -61,7 +60,7 @@ public class PerPlateSelSLAct extends PerPlateBaseActivity {
     private List<SlBalance> selBalances = new ArrayList<>();
 
     // Stores cached on the device, or an empty list when there are none
-    private List<DicStore> initErrorView() {
+    private List<DicStore> loadCachedStores() {
         List<DicStore> storeList = PwmsDao.getInstance().queryStoreList(getApplicationContext());
         if (storeList != null && storeList.size() > 0) {
             return storeList;
@@ -154,7 +153,7 @@ public class PerPlateSelSLAct extends PerPlateBaseActivity {
                 ReportFilterDialog.create(this)
                         .setFilterOptions(false, true,
                                 true, isDefine, mFilter, mStore,
-                                initErrorView())
+                                loadCachedStores())
                         .setFilterListener(new ReportFilterDialog.FilterListener() {
                             @Override
                             public void onFilter(BillViewFilter filter) {
@@ -164,9 +163,9 @@ public class PerPlateSelSLAct extends PerPlateBaseActivity {
                         }).show();
                 break;
             case R.id.tv_btn_sure:
-                // Confirming with nothing picked does nothing. -1 is Activity.RESULT_OK.
+                // Confirming with nothing picked does nothing.
                 if (selBalances.size() > 0) {
-                    setResult(-1, new Intent().
+                    setResult(RESULT_OK, new Intent().
                             putExtra("pwms_sel_date", (Serializable) selBalances)
                             .putExtra("pwms_remove_id", (Serializable) delBalances));
 
@@ -280,7 +279,7 @@ public class PerPlateSelSLAct extends PerPlateBaseActivity {
                 dismissProgressView();
                 String s = JsonHelper.parseListField(object.toString());
                 Logger.d(s);
-                List<SLBalanceListVo> slBalances = (List<SLBalanceListVo>) GsonHolder.getGson().fromJson(s, new TypeToken<List<SLBalanceListVo>>() {
+                List<SLBalanceListVo> slBalances = GsonHolder.getGson().fromJson(s, new TypeToken<List<SLBalanceListVo>>() {
                 }.getType());
                 if (isRefresh) {
                     // A refresh drops the old rows before the new page is shown. This keeps page 1
@@ -393,7 +392,7 @@ public class PerPlateSelSLAct extends PerPlateBaseActivity {
         if (isRefresh) {
             balanceAdapter.setNewData(datas);
         } else {
-            balanceAdapter.addData((Collection) datas);
+            balanceAdapter.addData(datas);
         }
 
         Logger.d(GsonHolder.getGson().toJson(balanceClickList));

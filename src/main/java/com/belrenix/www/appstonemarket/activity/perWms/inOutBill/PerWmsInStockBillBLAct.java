@@ -555,7 +555,7 @@ public class PerWmsInStockBillBLAct extends PerPlateBaseActivity {
                 new ResultCallback() {
                     @Override
                     public void onFailure(Object response, int code) {
-                        Logger.e(response.toString(), new Object[0]);
+                        Logger.e(response.toString());
                     }
 
                     @Override
@@ -563,7 +563,7 @@ public class PerWmsInStockBillBLAct extends PerPlateBaseActivity {
 
                         String data = JsonHelper.parseListField(response.toString());
                         Logger.d(data);
-                        List<DicMateriel> pageVo = (List<DicMateriel>) GsonHolder.getGson().fromJson(data,
+                        List<DicMateriel> pageVo = GsonHolder.getGson().fromJson(data,
                                 new TypeToken<List<DicMateriel>>() {
                                 }.getType());
 
@@ -585,7 +585,7 @@ public class PerWmsInStockBillBLAct extends PerPlateBaseActivity {
                 new ResultCallback() {
                     @Override
                     public void onFailure(Object response, int code) {
-                        Logger.e(response.toString(), new Object[0]);
+                        Logger.e(response.toString());
                     }
 
                     @Override
@@ -593,7 +593,7 @@ public class PerWmsInStockBillBLAct extends PerPlateBaseActivity {
 
                         String data = JsonHelper.parseListField(response.toString());
                         Logger.d(data);
-                        List<DicStore> pageVo = (List<DicStore>) GsonHolder.getGson().fromJson(data,
+                        List<DicStore> pageVo = GsonHolder.getGson().fromJson(data,
                                 new TypeToken<List<DicStore>>() {
                                 }.getType());
                         if (pageVo != null && pageVo.size() > 0) {
@@ -620,14 +620,14 @@ public class PerWmsInStockBillBLAct extends PerPlateBaseActivity {
                     @Override
                     public void onFailure(Object response, int code) {
                         toast("获取模板失败，请稍后再试");
-                        Logger.e(response.toString() + "   " + code, new Object[0]);
+                        Logger.e(response.toString() + "   " + code);
                     }
 
                     @Override
                     public void onSuccess(Object response) {
                         String res = response.toString();
                         Logger.d(res);
-                        List<TableModel> dtoList = (List<TableModel>) GsonHolder.getGson().fromJson(res,
+                        List<TableModel> dtoList = GsonHolder.getGson().fromJson(res,
                                 new TypeToken<List<TableModel>>() {
                                 }.getType());
 
@@ -650,13 +650,13 @@ public class PerWmsInStockBillBLAct extends PerPlateBaseActivity {
                     @Override
                     public void onFailure(Object response, int code) {
                         String errMsg = response.toString();
-                        Logger.e(errMsg + " " + code, new Object[0]);
+                        Logger.e(errMsg + " " + code);
                         handleRequestError(errMsg, code);
                     }
 
                     @Override
                     public void onSuccess(Object response) {
-                        Logger.e(response.toString(), new Object[0]);
+                        Logger.e(response.toString());
                         toast("入库成功");
                         mLLTotal.setBtnShow(5);
                     }
@@ -681,7 +681,7 @@ public class PerWmsInStockBillBLAct extends PerPlateBaseActivity {
                             @Override
                             public void onFailure(Object response, int code) {
                                 String errMsg = response.toString();
-                                Logger.e(errMsg + " " + code, new Object[0]);
+                                Logger.e(errMsg + " " + code);
                                 handleRequestError(errMsg, code);
                             }
 
@@ -713,7 +713,7 @@ public class PerWmsInStockBillBLAct extends PerPlateBaseActivity {
                             @Override
                             public void onFailure(Object response, int code) {
                                 String errMsg = response.toString();
-                                Logger.e(errMsg + " " + code, new Object[0]);
+                                Logger.e(errMsg + " " + code);
                                 handleRequestError(errMsg, code);
                             }
 

@@ -231,7 +231,7 @@ public class PerWmsInStockBillSLAct extends PerPlateBaseActivity {
             @Override
             public void onFailure(Object error, int statusCode) {
                 toast("获取模板失败，请稍后再试");
-                Logger.e(error.toString() + "   " + statusCode, new Object[0]);
+                Logger.e(error.toString() + "   " + statusCode);
             }
 
             @Override
@@ -490,7 +490,7 @@ public class PerWmsInStockBillSLAct extends PerPlateBaseActivity {
                         break;
                     case 2:
                         // In state 2 the right button confirms the stock-in.
-                        initErrorView();
+                        confirmBill();
                         break;
                     case 5:
                         confirmCancel();
@@ -552,7 +552,7 @@ public class PerWmsInStockBillSLAct extends PerPlateBaseActivity {
                             @Override
                             public void onFailure(Object error, int statusCode) {
                                 String temp = error.toString();
-                                Logger.e(temp + " " + statusCode, new Object[0]);
+                                Logger.e(temp + " " + statusCode);
                                 handleRequestError(temp, statusCode);
                             }
 
@@ -587,7 +587,7 @@ public class PerWmsInStockBillSLAct extends PerPlateBaseActivity {
                             @Override
                             public void onFailure(Object error, int statusCode) {
                                 String temp = error.toString();
-                                Logger.e(temp + " " + statusCode, new Object[0]);
+                                Logger.e(temp + " " + statusCode);
                                 handleRequestError(temp, statusCode);
                             }
 
@@ -702,12 +702,12 @@ public class PerWmsInStockBillSLAct extends PerPlateBaseActivity {
      * Confirms the bill. On success the buttons switch to state 5, where the right button can
      * cancel it.
      */
-    private void initErrorView() {
+    private void confirmBill() {
         StoneApi.getInstance().confirmBill(billType, billId, new ResultCallback() {
             @Override
             public void onFailure(Object error, int statusCode) {
                 String temp = error.toString();
-                Logger.e(temp + " " + statusCode, new Object[0]);
+                Logger.e(temp + " " + statusCode);
                 handleRequestError(temp, statusCode);
             }
 

@@ -117,14 +117,14 @@ public class PerWmsOutStockBillSLAct extends PerPlateBaseActivity {
     private List<SlBalance> selectedBalances = new ArrayList<>();
 
 
-    private void initErrorView() {
+    private void confirmBill() {
         // Sends confirmBill for the saved bill. On success the bar moves to state 5, whose right
         // button calls cancelOutbound.
         StoneApi.getInstance().confirmBill(billCode, billId, new ResultCallback() {
             @Override
             public void onFailure(Object status, int statusCode) {
                 String error = status.toString();
-                com.orhanobut.logger.Logger.e(error + " " + statusCode, new Object[0]);
+                com.orhanobut.logger.Logger.e(error + " " + statusCode);
                 handleRequestError(error, statusCode);
             }
 
@@ -156,7 +156,7 @@ public class PerWmsOutStockBillSLAct extends PerPlateBaseActivity {
                             @Override
                             public void onFailure(Object status, int statusCode) {
                                 String error = status.toString();
-                                com.orhanobut.logger.Logger.e(error + " " + statusCode, new Object[0]);
+                                com.orhanobut.logger.Logger.e(error + " " + statusCode);
                                 handleRequestError(error, statusCode);
                             }
 
@@ -421,7 +421,7 @@ public class PerWmsOutStockBillSLAct extends PerPlateBaseActivity {
                             @Override
                             public void onFailure(Object status, int statusCode) {
                                 String error = status.toString();
-                                com.orhanobut.logger.Logger.e(error + " " + statusCode, new Object[0]);
+                                com.orhanobut.logger.Logger.e(error + " " + statusCode);
                                 handleRequestError(error, statusCode);
                             }
 
@@ -755,12 +755,11 @@ public class PerWmsOutStockBillSLAct extends PerPlateBaseActivity {
             public void onItemChildClick(BaseQuickAdapter adapter, View view, int position) {
 
                 SLBillDtlItem item = (SLBillDtlItem) adapter.getItem(position);
-                final int childPosition = position;
 
                 DialogManager.getInstance()
                         .showDualActionDialog(PerWmsOutStockBillSLAct.this, "提示", "确定要删除该物料信息吗?",
                                 new CancelDeleteListener(),
-                                new ConfirmDeleteListener(childPosition,item));
+                                new ConfirmDeleteListener(position,item));
             }
 
 
@@ -1032,7 +1031,7 @@ public class PerWmsOutStockBillSLAct extends PerPlateBaseActivity {
                         cancelOutbound();
                         break;
                     case 2:
-                        initErrorView();
+                        confirmBill();
                         break;
                     case 3:
                         saveDraft();

@@ -45,7 +45,6 @@ import com.orhanobut.logger.Logger;
 import java.math.BigDecimal;
 import java.util.ArrayList;
 import java.util.Calendar;
-import java.util.Collection;
 import java.util.List;
 
 /**
@@ -357,7 +356,7 @@ public class PPStockFlowAccountAct extends PerPlateBaseActivity {
         tvEmpty.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                Logger.e(">>>>>>>>>>>>>>>>>>", new Object[0]);
+                Logger.e(">>>>>>>>>>>>>>>>>>");
                 if (((TextView) v).getText().toString().equals("去筛选"))
                     mDrawerLayout.openDrawer(Gravity.RIGHT);
             }
@@ -402,7 +401,7 @@ public class PPStockFlowAccountAct extends PerPlateBaseActivity {
         StoneApi.getInstance().loadDic(1, 10000, 0, "WareHouse", new app.net.http.request.callback.ResultCallback() {
             @Override
             public void onFailure(Object error, int code) {
-                Logger.e(error.toString(), new Object[0]);
+                Logger.e(error.toString());
             }
 
             @Override
@@ -423,7 +422,7 @@ public class PPStockFlowAccountAct extends PerPlateBaseActivity {
         StoneApi.getInstance().getBlFlowAccount(queryType, filter, new app.net.http.request.callback.ResultCallback() {
             @Override
             public void onFailure(Object error, int code) {
-                Logger.e(error.toString() + " " + code, new Object[0]);
+                Logger.e(error.toString() + " " + code);
                 mRefreshLayout.setRefreshing(false);
                 adapter.setEmptyView(showEmptyView(1, "加载失败", "重新加载"));
                 adapter.loadMoreFail();
@@ -452,7 +451,7 @@ public class PPStockFlowAccountAct extends PerPlateBaseActivity {
                     // A load-more appends a page and advances pageNum; an empty page marks the end
                     // of the list.
                     if (list != null && list.size() > 0) {
-                        adapter.addData((Collection) list);
+                        adapter.addData(list);
                         adapter.loadMoreComplete();
                         pageNum++;
                     } else {
@@ -512,7 +511,7 @@ public class PPStockFlowAccountAct extends PerPlateBaseActivity {
         StoneApi.getInstance().getBlFlowAccount("DETAIL", filter, new app.net.http.request.callback.ResultCallback() {
             @Override
             public void onFailure(Object error, int code) {
-                Logger.e(error.toString() + " " + code, new Object[0]);
+                Logger.e(error.toString() + " " + code);
                 detailAdapter.loadMoreFail();
             }
 

@@ -52,7 +52,6 @@ import app.net.http.request.callback.ResultCallback;
 import java.io.Serializable;
 import java.math.BigDecimal;
 import java.util.ArrayList;
-import java.util.Collection;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -134,7 +133,7 @@ public class PwmsBalanceDtlSLAct extends PerPlateBaseActivity {
     return String.valueOf(total);
   }
 
-  private void initErrorView13() {
+  private void initErrorView() {
     errorView = (ViewGroup) LayoutInflater.from(this).inflate(R.layout.layout_net_error, null);
     errorMessageText = (TextView) errorView.findViewById(R.id.tv_field_message);
     reloadText = (TextView) errorView.findViewById(R.id.tv_reload);
@@ -167,7 +166,7 @@ public class PwmsBalanceDtlSLAct extends PerPlateBaseActivity {
     adapter = new SlSelectAdapter();
     mRecycleList.setAdapter(adapter);
 
-    initErrorView13();
+    initErrorView();
   }
 
   @Override
@@ -193,7 +192,7 @@ public class PwmsBalanceDtlSLAct extends PerPlateBaseActivity {
 
       case R.id.btn_top_right:
         if(selectedBalances.size()>0){
-          initErrorView();
+          openSharePreview();
         }else {
           toast("请先选择要分享的物料");
         }
@@ -228,7 +227,7 @@ public class PwmsBalanceDtlSLAct extends PerPlateBaseActivity {
     return new String[] {"大板库存码单", "4"};
   }
 
-  public void initErrorView() {
+  public void openSharePreview() {
     Logger.d(">>>>>>>>>");
     String[] kind = codeListKind();
     TitleBarStyleCompat titleBarStyleCompat = new TitleBarStyleCompat(kind[0], null, null, null, null, null);
@@ -338,7 +337,7 @@ public class PwmsBalanceDtlSLAct extends PerPlateBaseActivity {
     if (selectedBalances.size() > 0) {
       for (SLBalanceListVo vo : balanceList
           ) {
-        IsClickObj obj = new IsClickObj();
+        IsClickObj state = new IsClickObj();
         List<Boolean> booleanList = new ArrayList<Boolean>();
         for (SlBalance balance : vo.getSlBalance()
             ) {
@@ -350,20 +349,20 @@ public class PwmsBalanceDtlSLAct extends PerPlateBaseActivity {
           }
           booleanList.add(isChoosed);
         }
-        obj.setIsClickList(booleanList);
-        obj.setTotalClick(allClicked(booleanList));
-        states.add(obj);
+        state.setIsClickList(booleanList);
+        state.setTotalClick(allClicked(booleanList));
+        states.add(state);
       }
     } else {
       for (int i = 0; i < balanceList.size(); i++) {
-        IsClickObj obj = new IsClickObj();
-        obj.setTotalClick(false);
+        IsClickObj state = new IsClickObj();
+        state.setTotalClick(false);
         List<Boolean> booleanList = new ArrayList<Boolean>();
         for (int j = 0; j < balanceList.get(i).getSlBalance().size(); j++) {
           booleanList.add(j, false);
         }
-        obj.setIsClickList(booleanList);
-        states.add(obj);
+        state.setIsClickList(booleanList);
+        states.add(state);
       }
     }
 
@@ -372,7 +371,7 @@ public class PwmsBalanceDtlSLAct extends PerPlateBaseActivity {
     if (replace) {
       adapter.setNewData(balanceList);
     } else {
-      adapter.addData((Collection) balanceList);
+      adapter.addData(balanceList);
     }
 
     Logger.json(GsonHolder.getGson().toJson(states));

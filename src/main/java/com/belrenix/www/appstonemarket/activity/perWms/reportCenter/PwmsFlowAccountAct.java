@@ -43,7 +43,6 @@ import com.belrenix.www.appstonemarket.cache.PwmsDao;
 import java.math.BigDecimal;
 import java.util.ArrayList;
 import java.util.Calendar;
-import java.util.Collection;
 import java.util.List;
 
 /**
@@ -194,14 +193,14 @@ public class PwmsFlowAccountAct extends PerPlateBaseActivity {
         StoneApi.getInstance().loadDic(1, 10000, 0, "WareHouse", new app.net.http.request.callback.ResultCallback() {
             @Override
             public void onFailure(Object obj, int statusCode) {
-                com.orhanobut.logger.Logger.e(obj.toString(), new Object[0]);
+                com.orhanobut.logger.Logger.e(obj.toString());
             }
 
             @Override
             public void onSuccess(Object obj) {
                 String stringJson = JsonHelper.parseListField(obj.toString());
                 com.orhanobut.logger.Logger.d(stringJson);
-                List<DicStore> storeList = (List<DicStore>) GsonHolder.getGson().fromJson(stringJson,
+                List<DicStore> storeList = GsonHolder.getGson().fromJson(stringJson,
                         new com.google.gson.reflect.TypeToken<List<DicStore>>() {
                         }.getType());
                 // The table is cleared only when the reply has rows, so an empty reply does not
@@ -472,7 +471,7 @@ public class PwmsFlowAccountAct extends PerPlateBaseActivity {
         textView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                com.orhanobut.logger.Logger.e(">>>>>>>>>>>>>>>>>>", new Object[0]);
+                com.orhanobut.logger.Logger.e(">>>>>>>>>>>>>>>>>>");
 
                 // The "去筛选" status button opens the drawer; "重新加载" requests page 1 again.
                 if (textView.getText().toString().equals("去筛选")) {
@@ -528,7 +527,7 @@ public class PwmsFlowAccountAct extends PerPlateBaseActivity {
         StoneApi.getInstance().getBlFlowAccount(queryType, filter, new app.net.http.request.callback.ResultCallback() {
             @Override
             public void onFailure(Object obj, int statusCode) {
-                com.orhanobut.logger.Logger.e(obj.toString() + " " + statusCode, new Object[0]);
+                com.orhanobut.logger.Logger.e(obj.toString() + " " + statusCode);
                 flowAdapter.setEmptyView(showEmptyView(1, "加载失败", "重新加载"));
                 flowAdapter.loadMoreFail();
                 mRefreshLayout.setRefreshing(false);
@@ -560,7 +559,7 @@ public class PwmsFlowAccountAct extends PerPlateBaseActivity {
                     mRefreshLayout.setRefreshing(false);
                 } else {
                     if (flowAccounts != null && flowAccounts.size() > 0) {
-                        flowAdapter.addData((Collection<BlBalance>) flowAccounts);
+                        flowAdapter.addData(flowAccounts);
                         flowAdapter.loadMoreComplete();
                         currentPage++;
                     } else {
@@ -633,7 +632,7 @@ public class PwmsFlowAccountAct extends PerPlateBaseActivity {
         StoneApi.getInstance().getBlFlowAccount("DETAIL", lFilter, new app.net.http.request.callback.ResultCallback() {
             @Override
             public void onFailure(Object obj, int statusCode) {
-                com.orhanobut.logger.Logger.e(obj.toString() + " " + statusCode, new Object[0]);
+                com.orhanobut.logger.Logger.e(obj.toString() + " " + statusCode);
                 adapter.loadMoreFail();
             }
 
@@ -642,7 +641,7 @@ public class PwmsFlowAccountAct extends PerPlateBaseActivity {
                 String respJson = obj.toString();
                 respJson = JsonHelper.parseListField(respJson);
                 com.orhanobut.logger.Logger.d(respJson);
-                List<FlowAccount> accountList = (List<FlowAccount>) com.belrenix.www.appstonemarket.json.GsonHolder.getGson().fromJson(respJson,
+                List<FlowAccount> accountList = com.belrenix.www.appstonemarket.json.GsonHolder.getGson().fromJson(respJson,
                         new com.google.gson.reflect.TypeToken<List<FlowAccount>>() {
                         }.getType());
 

@@ -41,7 +41,6 @@ import com.belrenix.www.appstonemarket.cache.PwmsDao;
 import java.math.BigDecimal;
 import java.util.ArrayList;
 import java.util.Calendar;
-import java.util.Collection;
 import java.util.List;
 
 /**
@@ -342,9 +341,9 @@ public class PwmsFlowAccountSLAct extends PerPlateBaseActivity {
             public void onItemClick(BaseQuickAdapter baseQuickAdapter, View view, int i) {
                 // The tapped row and the current filter both go to the detail screen as extras, so
                 // both types must be serializable or parcelable.
-                SLBalanceListVo date = (SLBalanceListVo) baseQuickAdapter.getItem(i);
+                SLBalanceListVo balance = (SLBalanceListVo) baseQuickAdapter.getItem(i);
                 startActivity(new Intent(PwmsFlowAccountSLAct.this, PwmsFlowAccountSLDtlAct.class)
-                        .putExtra("pwms_sel_date",date)
+                        .putExtra("pwms_sel_date",balance)
                         .putExtra("pwms_filter",filter));
 
             }
@@ -357,7 +356,7 @@ public class PwmsFlowAccountSLAct extends PerPlateBaseActivity {
         view.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                com.orhanobut.logger.Logger.e(">>>>>>>>>>>>>>>>>>",new Object[0]);
+                com.orhanobut.logger.Logger.e(">>>>>>>>>>>>>>>>>>");
                 // Only the "去筛选" empty view opens the drawer. The "重新加载" empty view set after a
                 // failed or empty load requests page 1 again.
                 if(view.getText().toString().equals("去筛选")){
@@ -447,7 +446,7 @@ public class PwmsFlowAccountSLAct extends PerPlateBaseActivity {
                     mRefreshLayout.setRefreshing(false);
                 } else {
                     if (list != null && list.size() > 0) {
-                        adapter.addData((Collection<SLBalanceListVo>) list);
+                        adapter.addData(list);
                         adapter.loadMoreComplete();
                         // The page count only moves on non-empty pages; an empty page ends paging
                         // instead.
@@ -461,7 +460,7 @@ public class PwmsFlowAccountSLAct extends PerPlateBaseActivity {
 
             @Override
             public void onFailure(Object error, int code) {
-                com.orhanobut.logger.Logger.e(error.toString()+" "+code, new Object[0]);
+                com.orhanobut.logger.Logger.e(error.toString()+" "+code);
                 adapter.setEmptyView(showEmptyView(1,"加载失败","重新加载"));
                 adapter.loadMoreFail();
                 mRefreshLayout.setRefreshing(false);
@@ -573,7 +572,7 @@ public class PwmsFlowAccountSLAct extends PerPlateBaseActivity {
 
             @Override
             public void onFailure(Object error, int code) {
-                com.orhanobut.logger.Logger.e(error.toString(), new Object[0]);
+                com.orhanobut.logger.Logger.e(error.toString());
             }
         });
     }
@@ -588,15 +587,15 @@ public class PwmsFlowAccountSLAct extends PerPlateBaseActivity {
 
                 // Month is shown 1-based with no zero padding, such as "2024-3-5", in the same
                 // format as initDateRange.
-                String x = String.format("%d-%d-%d", year1, monthOfYear1+1, dayOfMonth1);
+                String date = String.format("%d-%d-%d", year1, monthOfYear1+1, dayOfMonth1);
                 if(startDate){
-                    mTvStartTime.setText(x);
+                    mTvStartTime.setText(date);
                     startYear = year1;
                     startMonth = monthOfYear1+1;
                     startDay =dayOfMonth1;
                 }
                 else{
-                    mTvEndTime.setText(x);
+                    mTvEndTime.setText(date);
                     endYear = year1;
                     endMonth = monthOfYear1+1;
                     endDay =dayOfMonth1;

@@ -44,7 +44,6 @@ import com.google.gson.reflect.TypeToken;
 import java.math.BigDecimal;
 import java.util.ArrayList;
 import java.util.Calendar;
-import java.util.Collection;
 import java.util.List;
 
 /**
@@ -409,14 +408,14 @@ public class PwmsFlowAccountSLDtlAct extends PerPlateBaseActivity {
         StoneApi.getInstance().loadDic(1, 10000, 0, "WareHouse", new app.net.http.request.callback.ResultCallback() {
             @Override
             public void onFailure(Object data, int code) {
-                com.orhanobut.logger.Logger.e(data.toString(), new Object[0]);
+                com.orhanobut.logger.Logger.e(data.toString());
             }
 
             @Override
             public void onSuccess(Object data) {
                 String unescaped = JsonHelper.parseListField(data.toString());
                 com.orhanobut.logger.Logger.d(unescaped);
-                List<DicStore> stores = (List<DicStore>) GsonHolder.getGson().fromJson(unescaped,
+                List<DicStore> stores = GsonHolder.getGson().fromJson(unescaped,
                         new TypeToken<List<DicStore>>() {
                         }.getType());
                 // The cached table is replaced only on a non-empty reply, so a failed or empty
@@ -456,7 +455,7 @@ public class PwmsFlowAccountSLDtlAct extends PerPlateBaseActivity {
         StoneApi.getInstance().getBillList("PIECE", filter, new app.net.http.request.callback.ResultCallback() {
             @Override
             public void onFailure(Object data, int errorCode) {
-                com.orhanobut.logger.Logger.e(data.toString() + " " + errorCode, new Object[0]);
+                com.orhanobut.logger.Logger.e(data.toString() + " " + errorCode);
                 listAdapter.setEmptyView(showMessage("加载失败"));
                 listAdapter.loadMoreFail();
                 mRefreshLayout.setRefreshing(false);
@@ -485,7 +484,7 @@ public class PwmsFlowAccountSLDtlAct extends PerPlateBaseActivity {
                     mRefreshLayout.setRefreshing(false);
                 } else {
                     if (list != null && list.size() > 0) {
-                        listAdapter.addData((Collection) list);
+                        listAdapter.addData(list);
                         listAdapter.loadMoreComplete();
                         pageNum++;
                     } else {
@@ -553,7 +552,7 @@ public class PwmsFlowAccountSLDtlAct extends PerPlateBaseActivity {
         StoneApi.getInstance().getBillList("DETAIL", filter, new app.net.http.request.callback.ResultCallback() {
             @Override
             public void onFailure(Object data, int errorCode) {
-                com.orhanobut.logger.Logger.e(data.toString() + " " + errorCode, new Object[0]);
+                com.orhanobut.logger.Logger.e(data.toString() + " " + errorCode);
                 adapter.loadMoreFail();
             }
 
@@ -561,7 +560,7 @@ public class PwmsFlowAccountSLDtlAct extends PerPlateBaseActivity {
             public void onSuccess(Object data) {
                 String unescaped = JsonHelper.unescape(data.toString());
                 com.orhanobut.logger.Logger.d(unescaped);
-                List<FlowAccountSL> list = (List<FlowAccountSL>) com.belrenix.www.appstonemarket.json.GsonHolder.getGson().fromJson(unescaped,
+                List<FlowAccountSL> list = com.belrenix.www.appstonemarket.json.GsonHolder.getGson().fromJson(unescaped,
                         new TypeToken<List<FlowAccountSL>>() {
                         }.getType());
                 if (list != null && list.size() > 0) {

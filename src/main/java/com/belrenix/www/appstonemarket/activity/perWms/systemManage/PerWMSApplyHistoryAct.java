@@ -51,7 +51,7 @@ public class PerWMSApplyHistoryAct extends PerPlateBaseActivity {
         adapter.notifyDataSetChanged();
         String data = result.toString();
         com.orhanobut.logger.Logger.d(data);
-        List<PwmsUserListVo> historys = (List<PwmsUserListVo>) GsonHolder.getGson().fromJson(data,
+        List<PwmsUserListVo> historys = GsonHolder.getGson().fromJson(data,
                 new com.google.gson.reflect.TypeToken<List<PwmsUserListVo>>() {
                 }.getType());
         // An empty result shows an empty view with a reload label rather than a blank list.
@@ -59,7 +59,7 @@ public class PerWMSApplyHistoryAct extends PerPlateBaseActivity {
           adapter.setNewData(historys);
         } else {
           adapter.setNewData(new ArrayList<PwmsUserListVo>());
-          View view = (View) showEmptyView(0, "暂无数据", "重新加载");
+          View view = showEmptyView(0, "暂无数据", "重新加载");
           adapter.setEmptyView(view);
         }
       }
@@ -68,7 +68,7 @@ public class PerWMSApplyHistoryAct extends PerPlateBaseActivity {
       public void onFailure(Object result, int errorCode) {
         com.orhanobut.logger.Logger.e(result.toString());
         adapter.setNewData(new ArrayList<PwmsUserListVo>());
-        View view = (View) showEmptyView(0, "请求失败", "重新加载");
+        View view = showEmptyView(0, "请求失败", "重新加载");
         adapter.setEmptyView(view);
         // Failure shows the same kind of empty view with a "请求失败" message.
         adapter.loadMoreFail();

@@ -43,7 +43,6 @@ import com.belrenix.www.appstonemarket.model.perWms.dic.DicStore;
 import com.orhanobut.logger.Logger;
 import app.net.http.request.callback.ResultCallback;
 
-import java.util.Collection;
 import java.util.List;
 
 /**
@@ -85,7 +84,7 @@ public class PerPlateThirdListPageAct extends PerPlateBaseActivity {
     private int currentPage = 2;
 
     ViewGroup netErrorView;
-    TextView errorMessageView11, reloadButton;
+    TextView errorMessageView, reloadButton;
 
     @Override
     public int getContentViewID() {
@@ -348,7 +347,7 @@ public class PerPlateThirdListPageAct extends PerPlateBaseActivity {
         StoneApi.getInstance().getBillListByType(billType, filter, new ResultCallback() {
             @Override
             public void onFailure(final Object response, int code) {
-                Logger.e(response.toString() + " " + code, new Object[0]);
+                Logger.e(response.toString() + " " + code);
 
                 // The view binder's unbind nulls the bound fields, so a response arriving after
                 // unbind skips the refresh widget here.
@@ -388,7 +387,7 @@ public class PerPlateThirdListPageAct extends PerPlateBaseActivity {
                     }
                 } else {
                     if (resultList != null && resultList.size() > 0) {
-                        adapter.addData((Collection<BillViewVo>) resultList);
+                        adapter.addData(resultList);
                         adapter.loadMoreComplete();
                         currentPage++;
                     } else {
@@ -402,7 +401,7 @@ public class PerPlateThirdListPageAct extends PerPlateBaseActivity {
     private void initNetErrorView() {
         // Inflated once with no parent. The reload button retries page 1 with the current filter.
         netErrorView = (ViewGroup) LayoutInflater.from(this).inflate(R.layout.layout_net_error, null);
-        errorMessageView11 = (TextView) netErrorView.findViewById(R.id.tv_field_message);
+        errorMessageView = (TextView) netErrorView.findViewById(R.id.tv_field_message);
         reloadButton = (TextView) netErrorView.findViewById(R.id.tv_reload);
 
         reloadButton.setOnClickListener(new View.OnClickListener() {
@@ -418,7 +417,7 @@ public class PerPlateThirdListPageAct extends PerPlateBaseActivity {
      * "暂无数据" states share one instance.
      */
     private View createStatusView(String message) {
-        errorMessageView11.setText(message);
+        errorMessageView.setText(message);
         return netErrorView;
     }
 
@@ -430,7 +429,7 @@ public class PerPlateThirdListPageAct extends PerPlateBaseActivity {
         StoneApi.getInstance().loadDic(1, 10000, 0, "Material", new ResultCallback() {
             @Override
             public void onFailure(Object response, int code) {
-                Logger.e(response.toString(), new Object[0]);
+                Logger.e(response.toString());
             }
 
             @Override
@@ -457,7 +456,7 @@ public class PerPlateThirdListPageAct extends PerPlateBaseActivity {
         StoneApi.getInstance().loadDic(1, 10000, 0, "WareHouse", new ResultCallback() {
             @Override
             public void onFailure(Object response, int code) {
-                Logger.e(response.toString(), new Object[0]);
+                Logger.e(response.toString());
 
             }
 
@@ -481,7 +480,7 @@ public class PerPlateThirdListPageAct extends PerPlateBaseActivity {
         StoneApi.getInstance().loadDic(1, 10000, 0, "Factory", new ResultCallback() {
             @Override
             public void onFailure(Object response, int code) {
-                Logger.e(response.toString(), new Object[0]);
+                Logger.e(response.toString());
             }
 
             @Override

@@ -153,17 +153,17 @@ public class TsManDetailsSLAct extends PerPlateBaseActivity {
     @Subscribe
     public void onEventMainThread(Holders.PriceRecord event) {
         if (event.taxed) return;
-        com.orhanobut.logger.Logger.e("countVolume " + event.totalPrice + " " + event.count, new Object[0]);
+        com.orhanobut.logger.Logger.e("countVolume " + event.totalPrice + " " + event.count);
         BigDecimal total = new BigDecimal("0");
         for (int i = 0; i < groups.size(); i++) {
-            com.orhanobut.logger.Logger.e("countVolume " + total, new Object[0]);
+            com.orhanobut.logger.Logger.e("countVolume " + total);
             // event.count is the 1-based adapter position of the group being edited, because the
             // header sits at position 0. That group adds event.totalPrice in place of its stored
             // areas; every other group adds sumArea. For example, with three groups and count 2,
             // total = sumArea(g0) + totalPrice + sumArea(g2).
             if (i == event.count - 1) {
                 total = total.add(event.totalPrice);
-                com.orhanobut.logger.Logger.e("countVolume " + total + " " + event.count + " " + i, new Object[0]);
+                com.orhanobut.logger.Logger.e("countVolume " + total + " " + event.count + " " + i);
             } else {
                 total = total.add(sumArea(groups.get(i)));
             }
@@ -176,7 +176,7 @@ public class TsManDetailsSLAct extends PerPlateBaseActivity {
     public void onEventMainThread(Holders.InventoryItem event) {
         switch (event.productName) {
             case "add":
-                com.orhanobut.logger.Logger.e(event.quantity + " ", new Object[0]);
+                com.orhanobut.logger.Logger.e(event.quantity + " ");
                 for (int i = 0; i < groups.size(); i++) {
 
                     // event.quantity is a 1-based adapter position, so group index i matches
@@ -243,7 +243,7 @@ public class TsManDetailsSLAct extends PerPlateBaseActivity {
         adapter.setChangeListener(new TsInventorySLLayout.ChangeListener() {
             @Override
             public void onChanged(TsInventoryDet inventoryDet, final int position) {
-                com.orhanobut.logger.Logger.e("" + position, new Object[0]);
+                com.orhanobut.logger.Logger.e("" + position);
                 // The adapter has a header view at position 0, so adapter position p maps to
                 // groups index p - 1. Every detail in the group gets the edited block number,
                 // stone type and warehouse, so the rows still share the keys that groupDetails
@@ -271,7 +271,7 @@ public class TsManDetailsSLAct extends PerPlateBaseActivity {
         }).setOnItemChildClickListener(new BaseQuickAdapter.OnItemChildClickListener() {
             @Override
             public void onItemChildClick(BaseQuickAdapter adapter, View view, final int position) {
-                com.orhanobut.logger.Logger.e("" + position, new Object[0]);
+                com.orhanobut.logger.Logger.e("" + position);
                 DialogManager.getInstance().showConfirmDialogWithListener(TsManDetailsSLAct.this, "提示", "是否确定要删除该项数据？", new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
@@ -324,9 +324,9 @@ public class TsManDetailsSLAct extends PerPlateBaseActivity {
         addButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                List<TsInventoryDet> t = new ArrayList<>();
-                t.add(new TsInventoryDet());
-                groups.add(t);
+                List<TsInventoryDet> group = new ArrayList<>();
+                group.add(new TsInventoryDet());
+                groups.add(group);
                 adapter.notifyDataSetChanged();
             }
         });
@@ -434,8 +434,8 @@ public class TsManDetailsSLAct extends PerPlateBaseActivity {
         // The input list is changed in place: each match is removed from it, so a later i never
         // starts a second group for a detail that is already grouped.
         for (int i = 0; i < details.size(); i++) {
-            List<TsInventoryDet> t = new ArrayList<>();
-            t.add(details.get(i));
+            List<TsInventoryDet> group = new ArrayList<>();
+            group.add(details.get(i));
             if (details.size() > 1) {
                 for (int j = 0; j < details.size(); j++) {
                     if (i == j) {
@@ -446,7 +446,7 @@ public class TsManDetailsSLAct extends PerPlateBaseActivity {
                     if (details.get(i).getBlockNo().equals(details.get(j).getBlockNo())
                             && details.get(i).getStoneType().equals(details.get(j).getStoneType())
                             && details.get(i).getWarehouseName().equals(details.get(j).getWarehouseName())) {
-                        t.add(details.get(j));
+                        group.add(details.get(j));
                         details.remove(j);
                         // After remove(j) the next element shifts into index j, and j-- keeps the
                         // loop from skipping it.
@@ -454,7 +454,7 @@ public class TsManDetailsSLAct extends PerPlateBaseActivity {
                     }
                 }
             }
-            groups.add(t);
+            groups.add(group);
         }
         com.orhanobut.logger.Logger.d(GsonHolder.getGson().toJson(groups));
         return groups;
@@ -465,12 +465,12 @@ public class TsManDetailsSLAct extends PerPlateBaseActivity {
      */
     private List<TsInventoryDet> flattenGroups(List<List<TsInventoryDet>> groups) {
         com.orhanobut.logger.Logger.d(GsonHolder.getGson().toJson(groups));
-        List<TsInventoryDet> t = new ArrayList<>();
+        List<TsInventoryDet> flattened = new ArrayList<>();
         for (int i = 0; i < groups.size(); i++) {
-            t.addAll(groups.get(i));
+            flattened.addAll(groups.get(i));
         }
-        com.orhanobut.logger.Logger.d(GsonHolder.getGson().toJson(t));
-        return t;
+        com.orhanobut.logger.Logger.d(GsonHolder.getGson().toJson(flattened));
+        return flattened;
     }
 
     /**
@@ -535,7 +535,7 @@ public class TsManDetailsSLAct extends PerPlateBaseActivity {
             public void onFailure(Object obj, int code) {
                 dismissProgressView();
                 String message = obj.toString();
-                com.orhanobut.logger.Logger.e(message, new Object[0]);
+                com.orhanobut.logger.Logger.e(message);
                 handleRequestError(message, code);
                 toast(status == 0 ? "保存失败" : "上架失败");
             }

@@ -70,18 +70,18 @@ public class PerWmsStorageDtlFragment extends PersonalPlateBaseFragment {
     private List<DicStore> storeList = new ArrayList<>();
     private int searchType = 1;//1入库，2出库
     ViewGroup netErrorView;
-    TextView errorMessageView2;
-    TextView reloadView2;
+    TextView errorMessageView;
+    TextView reloadView;
 
     public PerWmsStorageDtlFragment() {
         pageNum = 2;
     }
 
-    private void initErrorView() {
+    private void cacheStoreList() {
         StoneApi.getInstance().loadDic(1, 10000, 0, "WareHouse", new ResultCallback() {
             @Override
             public void onFailure(Object error, int reqId) {
-                Logger.e(error.toString(), new Object[0]);
+                Logger.e(error.toString());
             }
 
             @Override
@@ -99,12 +99,12 @@ public class PerWmsStorageDtlFragment extends PersonalPlateBaseFragment {
         });
     }
 
-    private void initErrorView3() {
+    private void initErrorView() {
         netErrorView = (ViewGroup) LayoutInflater.from(getBasicActivity()).inflate(R.layout.layout_net_error, null);
 
-        errorMessageView2 = (TextView) netErrorView.findViewById(R.id.tv_field_message);
-        reloadView2 = (TextView) netErrorView.findViewById(R.id.tv_reload);
-        reloadView2.setOnClickListener(new View.OnClickListener() {
+        errorMessageView = (TextView) netErrorView.findViewById(R.id.tv_field_message);
+        reloadView = (TextView) netErrorView.findViewById(R.id.tv_reload);
+        reloadView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 refreshData();
@@ -135,7 +135,7 @@ public class PerWmsStorageDtlFragment extends PersonalPlateBaseFragment {
      */
     private View buildEmptyView(String message) {
 
-        errorMessageView2.setText(message);
+        errorMessageView.setText(message);
 
         return netErrorView;
     }
@@ -155,7 +155,7 @@ public class PerWmsStorageDtlFragment extends PersonalPlateBaseFragment {
     protected void readArguments() {
         selectType = getArguments().getString("pwms_sel_type");
         searchType = getArguments().getInt("pwms_search_type");
-        Logger.e("mSearchType............" + searchType, new Object[0]);
+        Logger.e("mSearchType............" + searchType);
         loginUser = getBasicActivity().getCurrentLoginUser();
     }
 
@@ -185,7 +185,7 @@ public class PerWmsStorageDtlFragment extends PersonalPlateBaseFragment {
             }
         });
 
-        initErrorView3();
+        initErrorView();
     }
 
     @Override
@@ -224,7 +224,7 @@ public class PerWmsStorageDtlFragment extends PersonalPlateBaseFragment {
 
     @Override
     protected void initData(Bundle state) {
-        initErrorView();
+        cacheStoreList();
         filter = new BillViewFilter();
         filter.setPageNum(1);
         filter.setPageSize(10);
@@ -234,7 +234,7 @@ public class PerWmsStorageDtlFragment extends PersonalPlateBaseFragment {
 
     public void showStatement(BlBalance bean, int type) {
         TitleBarStyleCompat title;
-        Logger.e(">>>>>>>>>", new Object[0]);
+        Logger.e(">>>>>>>>>");
         if (type == 1) {
             // 显示报表
             title = new TitleBarStyleCompat(searchType == 1 ? "荒料入库报表" : "荒料出库报表", null, null, null, null, null);
@@ -286,8 +286,8 @@ public class PerWmsStorageDtlFragment extends PersonalPlateBaseFragment {
         startActivity(intent);
     }
 
-    public String buildUrl(String str, Map<String, String> params) {
-        StringBuilder sb = new StringBuilder(str).append("?");
+    public String buildUrl(String baseUrl, Map<String, String> params) {
+        StringBuilder sb = new StringBuilder(baseUrl).append("?");
 
         for (Map.Entry<String, String> entry : params.entrySet()) {
             sb.append(Uri.encode(entry.getKey())).append("=").append(Uri.encode(entry.getValue())).append("&");
@@ -300,7 +300,7 @@ public class PerWmsStorageDtlFragment extends PersonalPlateBaseFragment {
         StoneApi.getInstance().getBlStorageDetail(selectType, searchType, filter, new ResultCallback() {
             @Override
             public void onFailure(Object error, int reqId) {
-                Logger.e(error.toString() + " " + reqId, new Object[0]);
+                Logger.e(error.toString() + " " + reqId);
                 balanceAdapter.loadMoreFail();
                 mRefreshLayout.setRefreshing(false);
             }

@@ -73,7 +73,7 @@ public class PwmsSpotShowBLFragment extends PersonalPlateBaseFragment {
      */
     private int pageNum = 2;
 
-    ViewGroup errorView3;
+    ViewGroup errorView;
 
     TextView tvErrorMessage;
     TextView tvReload;
@@ -122,7 +122,7 @@ public class PwmsSpotShowBLFragment extends PersonalPlateBaseFragment {
         });
 
         //初始化默认显示页面
-        initErrorView6();
+        initErrorView();
 
     }
 
@@ -218,8 +218,8 @@ public class PwmsSpotShowBLFragment extends PersonalPlateBaseFragment {
                     showProDlg("请先选择要" + (selType.equals("pwms_none") ? "展示" : "取消展示") + "的物料");
                 } else {
                     Logger.e(selectAllMode + "------nnnnn");
-                    List<SpotShowArr> spotShowArrList = new ArrayList<>();
-                    List<SpotShowArr> spotShowArrList2 = new ArrayList<>();
+                    List<SpotShowArr> selectedRows = new ArrayList<>();
+                    List<SpotShowArr> exceptRows = new ArrayList<>();
                     // Only filled outside select-all mode. In select-all mode the exceptions come
                     // from selectedBlockNos instead, so at most one list carries data for the
                     // chosen mode.
@@ -227,17 +227,17 @@ public class PwmsSpotShowBLFragment extends PersonalPlateBaseFragment {
                         SpotShowArr s = new SpotShowArr();
                         s.setBlockNo(selectedItems.get(i).getBlockNo());
                         s.setMtlName(selectedItems.get(i).getMtlName());
-                        spotShowArrList.add(s);
+                        selectedRows.add(s);
                     }
 
                     for (int i = 0; i < selectedBlockNos.size(); i++) {
                         SpotShowArr s = new SpotShowArr();
                         s.setBlockNo(selectedBlockNos.get(i));
-                        spotShowArrList2.add(s);
+                        exceptRows.add(s);
                     }
-                    Logger.d(GsonHolder.getGson().toJson(spotShowArrList));
-                    Logger.d(GsonHolder.getGson().toJson(spotShowArrList2));
-                    submitSpotShow(spotShowArrList, spotShowArrList2);
+                    Logger.d(GsonHolder.getGson().toJson(selectedRows));
+                    Logger.d(GsonHolder.getGson().toJson(exceptRows));
+                    submitSpotShow(selectedRows, exceptRows);
                 }
                 break;
         }
@@ -265,7 +265,7 @@ public class PwmsSpotShowBLFragment extends PersonalPlateBaseFragment {
 
     @Override
     protected void initData(Bundle savedInstanceState) {
-        initErrorView();
+        cacheStoreList();
 
         filter = new BillViewFilter();
         filter.setPageNum(1);
@@ -274,7 +274,7 @@ public class PwmsSpotShowBLFragment extends PersonalPlateBaseFragment {
         fetchList(filter, true);
     }
 
-    private void initErrorView() {
+    private void cacheStoreList() {
         // Fetches up to 10000 warehouse entries. The local store table is replaced only when the
         // reply has rows, so an empty or failed reply keeps the cached list.
         StoneApi.getInstance().loadDic(1, 10000, 0, "WareHouse",
@@ -302,10 +302,10 @@ public class PwmsSpotShowBLFragment extends PersonalPlateBaseFragment {
      * Builds the error and empty view used by the adapter. The reload link on it clears the
      * selection and starts again from page 1.
      */
-    private void initErrorView6() {
-        errorView3 = (ViewGroup) LayoutInflater.from(getBasicActivity()).inflate(R.layout.layout_net_error, null);
-        tvErrorMessage = (TextView) errorView3.findViewById(R.id.tv_field_message);
-        tvReload = (TextView) errorView3.findViewById(R.id.tv_reload);
+    private void initErrorView() {
+        errorView = (ViewGroup) LayoutInflater.from(getBasicActivity()).inflate(R.layout.layout_net_error, null);
+        tvErrorMessage = (TextView) errorView.findViewById(R.id.tv_field_message);
+        tvReload = (TextView) errorView.findViewById(R.id.tv_reload);
         tvReload.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -316,7 +316,7 @@ public class PwmsSpotShowBLFragment extends PersonalPlateBaseFragment {
 
     private View showEmptyMessage(String message) {
         tvErrorMessage.setText(message);
-        return errorView3;
+        return errorView;
     }
 
     @Override
@@ -549,7 +549,7 @@ public class PwmsSpotShowBLFragment extends PersonalPlateBaseFragment {
 
     }
 
-    private void submitSpotShow(List<SpotShowArr> spotShowArrList, List<SpotShowArr> spotShowArrList2) {
+    private void submitSpotShow(List<SpotShowArr> selectedRows, List<SpotShowArr> exceptRows) {
         filter.setPageNum(1);
         // One very large page asks the server for everything that matches the filter, so a
         // select-all submit covers rows not yet loaded. This also changes the shared filter, and
@@ -559,7 +559,7 @@ public class PwmsSpotShowBLFragment extends PersonalPlateBaseFragment {
         // Sends "all" in select-all mode with the unticked blocks, otherwise "sel" with the picked
         // blocks. The show flag is 1 for "pwms_none" and 0 otherwise, the opposite of the list
         // query.
-        StoneApi.getInstance().getPublicStock(selectAllMode ? "all" : "sel", selType.equals("pwms_none") ? 1 : 0, "BL", filter, spotShowArrList2, spotShowArrList,
+        StoneApi.getInstance().getPublicStock(selectAllMode ? "all" : "sel", selType.equals("pwms_none") ? 1 : 0, "BL", filter, exceptRows, selectedRows,
                 new ResultCallback() {
                     @Override
                     public void onFailure(Object msg, int errorType) {
@@ -571,7 +571,7 @@ public class PwmsSpotShowBLFragment extends PersonalPlateBaseFragment {
                     @Override
                     public void onSuccess(Object msg) {
                         String result = msg.toString();
-                        Logger.d((Object) result);
+                        Logger.d(result);
                         showToast(result);
                         reloadList();
                     }

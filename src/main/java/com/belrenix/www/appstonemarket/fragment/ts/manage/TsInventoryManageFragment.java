@@ -26,7 +26,6 @@ import com.belrenix.www.appstonemarket.activity.ts.manage.TsManDetailsSLAct;
 import com.belrenix.www.appstonemarket.dialog.DialogManager;
 import com.belrenix.www.appstonemarket.fragment.personalPlate.PersonalPlateBaseFragment;
 import com.belrenix.www.appstonemarket.json.GsonHolder;
-import com.belrenix.www.appstonemarket.model.ts.TsFileVo;
 import com.belrenix.www.appstonemarket.model.ts.TsInventory;
 import com.belrenix.www.appstonemarket.network.StoneApi;
 import com.belrenix.www.appstonemarket.stoneutils.GlideUtils.ImageLoader;
@@ -82,7 +81,7 @@ public class TsInventoryManageFragment extends PersonalPlateBaseFragment {
     /**
      * 初始化列表、加载更多和下拉刷新
      */
-    private void initErrorView() {
+    private void initList() {
         // Wires load-more, the footer and pull-to-refresh; the adapter is created here, so
         // initListeners must run after this.
         mRecycleList.setLayoutManager(new WrapContentLinearLayoutManager(getContext(), LinearLayoutManager.VERTICAL, false));
@@ -163,7 +162,7 @@ public class TsInventoryManageFragment extends PersonalPlateBaseFragment {
     @Override
     protected void initAdapter() {
         mBtnBePutOn.setSelected(true);
-        initErrorView();
+        initList();
     }
 
     @Override
@@ -229,7 +228,7 @@ public class TsInventoryManageFragment extends PersonalPlateBaseFragment {
         protected void convert(BaseViewHolder helper, TsInventory item) {
             ImageView imageView = (ImageView) helper.getView(R.id.iv_stone);
             // With no images the URL is "", and the image loader gets an empty path.
-            String imgPath = item.getImageList().size() > 0 ? ((TsFileVo) item.getImageList().get(0)).getImageUrl() : "";
+            String imgPath = item.getImageList().size() > 0 ? item.getImageList().get(0).getImageUrl() : "";
             ImageLoader.loadCroppedImageNoCache(mContext, imgPath, imageView);
             TextView tvOriPrice = (TextView) helper.getView(R.id.tv_ori_price);
             // Setting the flags replaces any paint flags already set, leaving only strike-through
@@ -268,7 +267,7 @@ public class TsInventoryManageFragment extends PersonalPlateBaseFragment {
                 // failed, so the rows already loaded stay.
                 if (isFirst && mRefreshLayout != null) {
                     mRefreshLayout.setRefreshing(false);
-                    adapter.setEmptyView((View) showErrorMessage("加载失败"));
+                    adapter.setEmptyView(showErrorMessage("加载失败"));
                 } else {
                     adapter.loadMoreFail();
                 }
@@ -293,7 +292,7 @@ public class TsInventoryManageFragment extends PersonalPlateBaseFragment {
                         adapter.setNewData(list);
                         pageIndex = 2;
                     } else {
-                        adapter.setEmptyView((View) showErrorMessage("暂无数据"));
+                        adapter.setEmptyView(showErrorMessage("暂无数据"));
                         // An empty first page also ends load-more, so the footer does not try page
                         // 2.
                         adapter.loadMoreEnd();

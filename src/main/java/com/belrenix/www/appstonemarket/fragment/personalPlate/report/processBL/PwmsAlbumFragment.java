@@ -1,6 +1,5 @@
 package com.belrenix.www.appstonemarket.fragment.personalPlate.report.processBL;
 
-import android.content.Context;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.ImageView;
@@ -49,7 +48,7 @@ public class PwmsAlbumFragment extends PersonalPlateBaseFragment {
     private int billId;
     private AlbumAdapter adapter;
 
-    private void initErrorView() {
+    private void loadPictures() {
         StoneApi.getInstance().getProcessDetail(billId, false, false, true, new ResultCallback() {
             @Override
             public void onSuccess(Object o) {
@@ -105,7 +104,7 @@ public class PwmsAlbumFragment extends PersonalPlateBaseFragment {
 
     @Override
     protected void initData(Bundle savedInstanceState) {
-        initErrorView();
+        loadPictures();
     }
 
     @Override
@@ -136,7 +135,7 @@ public class PwmsAlbumFragment extends PersonalPlateBaseFragment {
                     .setGone(R.id.ll_add_pic, helper.getAdapterPosition() == 0 && canManage);
             ImageView imageView = (ImageView) helper.getView(R.id.iv_img);
             RelativeLayout.LayoutParams params = (RelativeLayout.LayoutParams) imageView.getLayoutParams();
-            params.width = (ScreenUtils.getScreenWidth((Context) mContext) - ToolBarCreator.dip2px(mContext, 36.0F)) / 3;
+            params.width = (ScreenUtils.getScreenWidth(mContext) - ToolBarCreator.dip2px(mContext, 36.0F)) / 3;
             params.height = params.width * 2 / 3;
             params.setMargins(0, 3, 0, 0);
             imageView.setLayoutParams(params);
@@ -173,8 +172,8 @@ public class PwmsAlbumFragment extends PersonalPlateBaseFragment {
                     public void onResponse(String response) {
                         getBasicActivity().dismissProgressView();
                         getBasicActivity().toast("添加图片成功");
-                        Logger.d((Object) response);
-                        initErrorView();
+                        Logger.d(response);
+                        loadPictures();
                     }
                 });
     }
@@ -186,7 +185,7 @@ public class PwmsAlbumFragment extends PersonalPlateBaseFragment {
                 Logger.d(o.toString());
 
                 showToast("删除成功");
-                initErrorView();
+                loadPictures();
             }
 
             @Override
