@@ -6,7 +6,9 @@ import static app.PushHostExample.register;
 import static app.PushHostExample.registerOppo;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.Context;
@@ -23,6 +25,7 @@ import org.robolectric.annotation.Config;
 import app.PushHostExample;
 import app.push.core.PushCore;
 import app.push.nio.NioPushPlugin;
+import app.push.oppo.OPushHelper;
 import cn.jpush.android.api.k;
 
 /** Each vendor plug-in registers with its SDK and hands the token to JPush's core; other phones are refused. */
@@ -58,6 +61,24 @@ public class PushPluginsTest {
         plugin.a(nio, config);
         t = PushHostExample.awaitToken((byte) 16, from);
         assertEquals(SkyPushAgent.getPushService().getRid(nio), t);
+    }
+
+    @Test
+    public void oppoKeepsManifestConfigWhenLoadedAgain() {
+        Context oppo = phone("OPPO");
+        Bundle meta = new Bundle();
+        meta.putString("OPPO_APPKEY", "OP-key500");
+        meta.putString("OPPO_APPID", "OP-500");
+        meta.putString("OPPO_APPSECRET", "OP-secret500");
+        shadowOf(oppo.getPackageManager()).getInternalMutablePackageInfo(oppo.getPackageName())
+                .applicationInfo.metaData = meta;
+        // the rid check loads the manifest's config, then register (no config from the api) loads it again
+        OPushHelper.shouldClearRid(oppo);
+        String t = registerOppo(oppo, null);
+        assertNotNull(t);
+        assertEquals(token(oppo, "com.heytap.msp.push", "register_id"), t);
+        assertEquals("key500", OPushHelper.getAppKey(oppo));
+        assertEquals("500", OPushHelper.getAppId(oppo));
     }
 
     @Test

@@ -175,6 +175,7 @@ public abstract class OPushHelper {
 			Logger.t(TAG).w("context was null");
 			return;
 		}
+		appKey = appId = appSecret = null;
 		try {
 			try {
 				if (configBundle != null) {
