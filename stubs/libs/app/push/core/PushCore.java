@@ -136,7 +136,7 @@ public final class PushCore {
             out.put(8105);
             return out.toJsonString();
         }
-        // kind 2 carries the caller's delay, given in seconds (tryShowGuideDialog's delayedSec)
+        // kind 2 carries the caller's delay, in milliseconds (the request's delayMillis)
         new Handler(Looper.getMainLooper()).postDelayed(() -> {
             if (activity.isFinishing()) {
                 return;
@@ -149,7 +149,7 @@ public final class PushCore {
                                     .putExtra(Settings.EXTRA_APP_PACKAGE, activity.getPackageName())))
                     .setNegativeButton("Cancel", null)
                     .show();
-        }, kind == 2 ? delay * 1000L : 0L);
+        }, kind == 2 ? delay : 0L);
         out.put(0);
         return out.toJsonString();
     }

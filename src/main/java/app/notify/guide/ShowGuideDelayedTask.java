@@ -11,7 +11,7 @@ import app.push.util.DashboardUtils;
 import app.push.util.GuideTypeProvider;
 
 /**
- * Same as the immediate task, but the request carries delayedSec. It therefore uses the
+ * Same as the immediate task, but the request carries delayedSec, in milliseconds. It therefore uses the
  * three-argument request constructor, which sets kind 2.
  */
 final class ShowGuideDelayedTask implements Runnable {
@@ -50,7 +50,7 @@ final class ShowGuideDelayedTask implements Runnable {
         }
         boolean isDashboardEnabled = DashboardUtils.isDashboardNotificationEnabled(activity);
         GuideDialogType type = new GuideDialogType(
-                new GuideDialogRequest(delayedSec, GuideTypeProvider.getGuideType(), isDashboardEnabled));
+                new GuideDialogRequest(delayedSec * 1000L, GuideTypeProvider.getGuideType(), isDashboardEnabled));
         ShowGuideDelayedCallback callback = new ShowGuideDelayedCallback(this);
         IpcTask ipcTask = new IpcTask<>(type,
                 callback, 3000L);
