@@ -26,6 +26,8 @@ import com.belrenix.www.appstonemarket.htmlViews.ToolBarCreator;
 import de.greenrobot.event.EventBus;
 import de.greenrobot.event.Subscribe;
 
+import org.json.JSONObject;
+
 import library.common.core.image.ImageLoader;
 
 public class NewOfferingActivity extends HtmlParentActivity implements View.OnClickListener {
@@ -105,7 +107,7 @@ public class NewOfferingActivity extends HtmlParentActivity implements View.OnCl
         String searchString = getIntent().getStringExtra("searchText");
         if (searchString != null && !"".equals(searchString)) {
             mSearchCompleteEditText.setText(searchString);
-            mWebFragment.getWebView().loadUrl("javascript:" + searchStyle.rightBtnJs + "('" + searchString + "')");
+            mWebFragment.getWebView().loadUrl("javascript:" + searchStyle.rightBtnJs + "(" + JSONObject.quote(searchString) + ")");
             getIntent().putExtra("searchText","");
         }
     }
@@ -140,7 +142,7 @@ public class NewOfferingActivity extends HtmlParentActivity implements View.OnCl
     // 网页尚未就绪时每隔一秒重试
     private void doDelayedSearch(final String searchText) {
         if (mWebFragment.getWebView() != null) {
-            mWebFragment.getWebView().loadUrl("javascript:" + searchStyle.rightBtnJs + "('" + searchText + "')");
+            mWebFragment.getWebView().loadUrl("javascript:" + searchStyle.rightBtnJs + "(" + JSONObject.quote(searchText) + ")");
             mWebFragment.getWebView().setWebViewClient(new WebViewClient());
         } else {
             new Thread() {
@@ -198,7 +200,7 @@ public class NewOfferingActivity extends HtmlParentActivity implements View.OnCl
                 if(!TextUtils.isEmpty(searchStyle.rightBtnJs)){
                     //该按钮是搜索按钮
                     mWebFragment.getWebView().loadUrl("javascript:" + searchStyle.rightBtnJs + "()");
-                    mWebFragment.getWebView().loadUrl("javascript:" + searchStyle.rightBtnJs + "('" + mSearchCompleteEditText.getText() + "')");
+                    mWebFragment.getWebView().loadUrl("javascript:" + searchStyle.rightBtnJs + "(" + JSONObject.quote(mSearchCompleteEditText.getText().toString()) + ")");
                 }
                 }
             });
@@ -304,7 +306,7 @@ public class NewOfferingActivity extends HtmlParentActivity implements View.OnCl
         if (mWebFragment.getWebView() == null) {
             return;
         }
-        mWebFragment.getWebView().loadUrl("javascript:" + searchStyle.searachBtnJsMethod + "('" + getSearchParams() + "')");
+        mWebFragment.getWebView().loadUrl("javascript:" + searchStyle.searachBtnJsMethod + "(" + JSONObject.quote(getSearchParams()) + ")");
     }
 
 

@@ -2,6 +2,7 @@ package com.belrenix.www.appstonemarket.htmlViews;
 
 import com.belrenix.www.appstonemarket.HostApplication;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -16,6 +17,7 @@ import com.google.gson.JsonObject;
 
 import java.util.HashMap;
 
+import org.json.JSONTokener;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -44,6 +46,16 @@ public class WebShareJobTest {
     @After
     public void tearDown() {
         JobTestSupport.stop();
+    }
+
+    /** The one string a javascript: call hands the page's function, read as the page reads the literal. */
+    private static String pageArgument(String script, String function) throws Exception {
+        String call = "javascript:" + function + "(";
+        assertTrue(script, script.startsWith(call) && script.endsWith(")"));
+        JSONTokener literal = new JSONTokener(script.substring(call.length(), script.length() - 1));
+        Object text = literal.nextValue();
+        assertFalse(script, literal.more());
+        return (String) text;
     }
 
     @Test
@@ -89,7 +101,11 @@ public class WebShareJobTest {
         assertEquals("http://appapi.app.example/home/compositesearch", WebTestSupport.lastUrl(offering));
         ((EditText) JobTestSupport.seen(offering.findViewById(R.id.etSearch))).setText("G603");
         ShadowLooper.idleMainLooper(600, java.util.concurrent.TimeUnit.MILLISECONDS);
-        assertEquals("javascript:startSearch('G603')", WebTestSupport.lastUrl(offering));
+        assertEquals("G603", pageArgument(WebTestSupport.lastUrl(offering), "startSearch"));
+        // a name with an apostrophe reaches the page as the same text
+        ((EditText) JobTestSupport.seen(offering.findViewById(R.id.etSearch))).setText("Tiger's Eye");
+        ShadowLooper.idleMainLooper(600, java.util.concurrent.TimeUnit.MILLISECONDS);
+        assertEquals("Tiger's Eye", pageArgument(WebTestSupport.lastUrl(offering), "startSearch"));
         WebTestSupport.control(offering).setSearchEditText("G654");
         assertEquals("G654", JobTestSupport.shownText(offering.findViewById(R.id.etSearch)));
 
