@@ -118,6 +118,7 @@ public class WebFragment extends BasiceFragment implements ImageUploader {
 		mWebViewContainer.setLayoutParams(containerLayoutParams);
 
 		mWebView = new RefreshableWebView(mParentActivity.getApplicationContext());
+		dealJavascriptLeak();
 		ViewGroup.LayoutParams wvLp = new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
 		mWebView.setLayoutParams(wvLp);
 		mWebView.setVerticalScrollBarEnabled(false);
