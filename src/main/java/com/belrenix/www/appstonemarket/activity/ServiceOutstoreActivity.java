@@ -194,7 +194,7 @@ public class ServiceOutstoreActivity extends BaseActivity {
         StoneApi.getInstance().getServiceableOutBoundList(getCurrentLoginUser().getId() + "", new ResultCallback() {
             @Override
             public void onFailure(Object msg, int code) {
-                buildEmptyView("");
+                adapter.setEmptyView(buildEmptyView(""));
             }
 
             @Override

@@ -75,4 +75,22 @@ public class ServiceHubJobTest {
         // the commit posts the refresh event: the hub's list reloads without the order
         idleWait(() -> adapter.getData().size() == 1);
     }
+
+    /** With the network down the order list fails and offers its reload button; back up, reload lists the orders. */
+    @Test
+    public void aFailedOrderListOffersReload() throws Exception {
+        ServiceCenterActivity hub = Robolectric.buildActivity(ServiceCenterActivity.class).setup().get();
+        tap(hub.findViewById(R.id.layout_outstore));
+        Intent open = shadowOf(hub).getNextStartedActivity();
+        StubServer.stop();
+        ServiceOutstoreActivity orders = Robolectric.buildActivity(ServiceOutstoreActivity.class, open).setup().get();
+        RecyclerView list = orders.findViewById(R.id.main_list);
+        BaseQuickAdapter<?, ?> adapter = (BaseQuickAdapter<?, ?>) list.getAdapter();
+        View reload = orders.reloadButton;
+        waitUntil(reload::isShown);
+
+        JobTestSupport.startServer();
+        tap(reload);
+        waitUntil(() -> adapter.getData().size() == 2);
+    }
 }
