@@ -410,7 +410,6 @@ public class ServiceDispatchActivity extends BaseActivity {
                         if (isRefresh) {
                             makeToast("");
                         } else {
-                            pageIndex--;
                             adapter.loadMoreFail();
                         }
                     }

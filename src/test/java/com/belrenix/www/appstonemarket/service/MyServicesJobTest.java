@@ -26,6 +26,7 @@ import com.belrenix.www.appstonemarket.dialog.DateRangeDialog;
 import com.belrenix.www.appstonemarket.model.ServiceMyModel;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.google.android.material.tabs.TabLayout;
+import com.google.gson.JsonObject;
 
 import org.junit.After;
 import org.junit.Before;
@@ -163,5 +164,53 @@ public class MyServicesJobTest {
         View s2 = row(user, "S2");
         assertEquals("已受理", shownText(scrollTo(s2.findViewById(R.id.tv_status))));
         assertFalse(s2.findViewById(R.id.tv_btn3).isEnabled());
+    }
+
+    /** S2 and 21 more unaccepted requests, all asked for yesterday: the dispatch centre's first page of 20 and a second of 2. */
+    private static void unacceptedRequests() {
+        String yesterday = java.time.LocalDate.now().minusDays(1) + " 08:00:00";
+        StubServer.store().find("services", "serviceId", "S2").addProperty("createTime", yesterday);
+        for (int i = 0; i < 21; i++) {
+            JsonObject request = new JsonObject();
+            request.addProperty("serviceId", "SR" + i);
+            request.addProperty("sendUserId", "1");
+            request.addProperty("serviceKind", "");
+            request.addProperty("status", "0");
+            request.addProperty("appointTime", yesterday);
+            request.addProperty("createTime", yesterday);
+            StubServer.store().insert("services", request);
+        }
+    }
+
+    /** The dispatch centre's load-more footer once it is laid out, or null. */
+    private static View footer(RecyclerView list) {
+        RecyclerView.ViewHolder last = list.findViewHolderForAdapterPosition(list.getAdapter().getItemCount() - 1);
+        return last == null ? null : last.itemView;
+    }
+
+    /**
+     * Dispatch centre: scrolled to the end with the network down, the next page fails and its footer says so; with the
+     * network back, a tap on the footer loads that page: each request listed once.
+     */
+    @Test
+    public void aFailedNextPageIsLoadedOnRetry() throws Exception {
+        unacceptedRequests();
+        ServiceDispatchActivity dispatch = Robolectric.buildActivity(ServiceDispatchActivity.class).setup().get();
+        RecyclerView list = dispatch.findViewById(R.id.main_list);
+        BaseQuickAdapter<?, ?> adapter = (BaseQuickAdapter<?, ?>) list.getAdapter();
+        waitUntil(() -> adapter.getData().size() == 20 && list.getChildCount() > 0);
+
+        StubServer.stop();
+        while (footer(list) == null) JobTestSupport.dragUp(list);
+        waitUntil(() -> footer(list) != null && footer(list).findViewById(R.id.tv_load_failed).getVisibility() == View.VISIBLE);
+
+        JobTestSupport.startServer();
+        unacceptedRequests();
+        tap(scrollTo(footer(list)));
+        waitUntil(() -> adapter.getData().size() >= 22);
+        java.util.Set<Integer> ids = new java.util.HashSet<>();
+        for (Object item : adapter.getData()) ids.add(((ServiceMyModel) item).getId());
+        assertEquals(22, adapter.getData().size());
+        assertEquals(22, ids.size());
     }
 }
