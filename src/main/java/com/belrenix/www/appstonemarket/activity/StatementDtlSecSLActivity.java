@@ -255,7 +255,7 @@ public class StatementDtlSecSLActivity extends BaseActivity {
     BlockAdapter adapter;
     /**
      * Index of the next page to request. loadFirstPage sets it to 2, a successful next-page load
-     * adds 1, and a failed one takes 1 away.
+     * adds 1, and a failed one leaves it, so the retry asks for the same page.
      */
     int page;
 
