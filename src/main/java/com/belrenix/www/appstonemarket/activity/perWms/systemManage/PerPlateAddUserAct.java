@@ -160,7 +160,7 @@ public class PerPlateAddUserAct extends PerPlateBaseActivity
         {
             case R.id.et_code:
                 if (!hasFocus && !TextUtils.isEmpty(mEtCode.getText().toString()))
-                    verifyCode();
+                    verifyCode(false);
                 break;
             case R.id.et_user_pwd:
                 if (!hasFocus && !TextUtils.isEmpty(mEtUserPwd.getText().toString()))
@@ -256,9 +256,10 @@ public class PerPlateAddUserAct extends PerPlateBaseActivity
                     mEtConfirmPwd.requestFocus();
                     return;
                 }
+                // The account is added only once the server confirms the code.
                 if (editMode.equals("add"))
                 {
-                    addUser();
+                    verifyCode(true);
                 }
                 else
                 {
@@ -383,7 +384,7 @@ public class PerPlateAddUserAct extends PerPlateBaseActivity
                 });
     }
 
-    private void verifyCode()
+    private void verifyCode(final boolean thenAddUser)
     {
 
         StoneApi.getInstance().checkText(mEtUserPhone.getText().toString(), mEtCode.getText().toString(), new ResultCallback()
@@ -406,6 +407,10 @@ public class PerPlateAddUserAct extends PerPlateBaseActivity
             public void onSuccess(final Object data)
             {
                 Logger.d(data.toString());
+                if (thenAddUser)
+                {
+                    addUser();
+                }
             }
         });
     }

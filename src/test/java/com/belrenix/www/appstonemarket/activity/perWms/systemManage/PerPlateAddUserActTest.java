@@ -3,6 +3,8 @@ package com.belrenix.www.appstonemarket.activity.perWms.systemManage;
 import static com.belrenix.www.appstonemarket.JobTestSupport.tap;
 import static com.belrenix.www.appstonemarket.JobTestSupport.idleUntil;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 
 import android.content.Intent;
 import android.view.View;
@@ -76,5 +78,30 @@ public class PerPlateAddUserActTest {
         assertEquals(1, user.get("roleId").getAsInt());
         assertEquals(2, user.get("parentId").getAsInt());   // added to the warehouse worked in
         idleUntil("screen closed", screen::isFinishing);
+    }
+
+    @Test
+    public void wrongCodeAddsNoUser() throws Exception {
+        Intent open = new Intent(RuntimeEnvironment.getApplication(), PerPlateAddUserAct.class).putExtra("edit_add_type", "add");
+        PerPlateAddUserAct screen = Robolectric.buildActivity(PerPlateAddUserAct.class, open).setup().visible().get();
+        idleUntil("default role shown", () -> "Admin".equals(((TextView) screen.findViewById(R.id.tv_role_name)).getText().toString()));
+        ((EditText) JobTestSupport.seen(screen.findViewById(R.id.et_user_phone))).setText(PHONE);
+        idleUntil("phone checked", () -> screen.findViewById(R.id.ll_pwd).getVisibility() == View.VISIBLE);
+        tap(screen.findViewById(R.id.tv_send_text));
+        idleUntil("code sent", () -> StubServer.store().find("pwmsSmsCodes", "userPhone", PHONE) != null);
+        String code = StubServer.store().find("pwmsSmsCodes", "userPhone", PHONE).get("code").getAsString();
+        ((EditText) JobTestSupport.seen(screen.findViewById(R.id.et_user_name))).setText("Yard Clerk");
+        ((EditText) JobTestSupport.seen(screen.findViewById(R.id.et_user_pwd))).setText("secret77");
+        ((EditText) JobTestSupport.seen(screen.findViewById(R.id.et_confirm_pwd))).setText("secret77");
+        // Mistyped last, the code field still holding the cursor as save is tapped.
+        EditText codeField = (EditText) JobTestSupport.seen(screen.findViewById(R.id.et_code));
+        codeField.requestFocus();
+        codeField.setText(code.equals("000000") ? "111111" : "000000");
+        tap(screen.findViewById(R.id.btn_top_right));
+
+        JobTestSupport.loaded();
+        assertNull(StubServer.store().find("pwmsUsers", "userPhone", PHONE));
+        assertEquals("", JobTestSupport.shownText(codeField));   // cleared for the right code
+        assertFalse(screen.isFinishing());
     }
 }
