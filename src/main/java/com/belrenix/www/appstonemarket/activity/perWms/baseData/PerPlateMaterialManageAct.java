@@ -67,8 +67,8 @@ public class PerPlateMaterialManageAct extends PerPlateBaseActivity {
     private List<DicMtlType> colorList;
     private List<DicMtlType> typeList;
     /**
-     * Returned on every back press. It stays blank unless the entry named by selectedName is
-     * edited here.
+     * Returned on a back press once the entry named by selectedName is edited here; blank until
+     * then.
      */
     private DicMateriel resultMateriel = new DicMateriel();
     private MaterialAdapter adapter;
@@ -415,10 +415,13 @@ public class PerPlateMaterialManageAct extends PerPlateBaseActivity {
 
     @Override
     public void onBackPressed() {
+        // Set before super, which finishes the screen: a result set after that never reaches the
+        // caller. Only an edit of the caller's selected entry is returned; otherwise the caller
+        // keeps its own choice.
+        if (resultMateriel.getName() != null) {
+            setResult(RESULT_OK, new Intent().putExtra("pwms_dic_mtl", resultMateriel));
+        }
         super.onBackPressed();
-        // The result is always set, even in management mode, and the caller gets resultMateriel
-        // whether or not anything was chosen.
-        setResult(RESULT_OK, new Intent().putExtra("pwms_dic_mtl", resultMateriel));
         finish();
     }
 }

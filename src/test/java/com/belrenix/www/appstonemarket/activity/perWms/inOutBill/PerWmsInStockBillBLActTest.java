@@ -85,6 +85,11 @@ public class PerWmsInStockBillBLActTest {
         PerPlateEditAddBLAct row = PwmsPath.tap(bill, bill.findViewById(R.id.btn_add_materiel_msg), PerPlateEditAddBLAct.class);
         PwmsPath.pick(row, row.findViewById(R.id.ll_add_materiel), PerPlateMaterialManageAct.class, R.id.item_materiel, "Black Granite");
         assertEquals("Black Granite", shownText(row.findViewById(R.id.et_materiel_name)));
+        // Opened again and left with its back button, nothing edited: the row keeps its material.
+        PerPlateMaterialManageAct again = PwmsPath.tap(row, row.findViewById(R.id.ll_add_materiel), PerPlateMaterialManageAct.class);
+        tap(again.findViewById(R.id.iv_back));
+        PwmsPath.returnResult(row, again);
+        assertEquals("Black Granite", shownText(row.findViewById(R.id.et_materiel_name)));
         type(row, R.id.et_bl_number, "HX0001");
         type(row, R.id.et_length, "300");
         type(row, R.id.et_width, "160");
