@@ -178,16 +178,17 @@ public abstract class BannerPagerAdapter extends PagerAdapter implements ViewPag
             }
         }
 
+        // Set to the page count so that every current page gets POSITION_NONE once and is rebuilt;
+        // set before super, which asks getItemPosition for each current page.
+        loopResetCount = getCount();//决定getItemPosition每次都重新加载的次数!!! 这个地方很关键
+
         // Must run after items and views are resized, because the pager asks getCount and
         // instantiateItem right away.
         super.notifyDataSetChanged();
 
-        // Set to the page count so that every current page gets POSITION_NONE once and is rebuilt.
-        loopResetCount = getCount();//决定getItemPosition每次都重新加载的次数!!! 这个地方很关键
-
         // Moves off the leading copy onto the first real page, but not when there is a single
         // page.
-        if (pager.getCurrentItem() == 0 && loopResetCount != 1) {//只有一个的时候不动
+        if (pager.getCurrentItem() == 0 && getCount() != 1) {//只有一个的时候不动
             pager.setCurrentItem(1, false);
         }
 
