@@ -206,7 +206,7 @@ public class MyServicesJobTest {
 
         JobTestSupport.startServer();
         unacceptedRequests();
-        tap(scrollTo(footer(list)));
+        tap(scrollTo(footer(list).findViewById(R.id.tv_load_failed)));
         waitUntil(() -> adapter.getData().size() >= 22);
         java.util.Set<Integer> ids = new java.util.HashSet<>();
         for (Object item : adapter.getData()) ids.add(((ServiceMyModel) item).getId());
