@@ -11,7 +11,7 @@ import app.push.util.DashboardUtils;
 import app.push.util.GuideTypeProvider;
 
 /**
- * Same as the immediate task, but the request carries delayedSec, in milliseconds. It therefore uses the
+ * Same as the immediate task, but the request carries the delay, delayedSec turned into milliseconds. It therefore uses the
  * three-argument request constructor, which sets kind 2.
  */
 final class ShowGuideDelayedTask implements Runnable {
