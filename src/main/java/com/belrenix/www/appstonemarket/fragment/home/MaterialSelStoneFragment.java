@@ -44,8 +44,8 @@ public class MaterialSelStoneFragment extends BaseMaterialFragment implements St
     private SwipeRefreshLayout refreshLayout;
     private StoneAdapter adapter;
     /**
-     * Page bookkeeping: showData increments it, hideLoading decrements it, and appendData resets
-     * it to 2.
+     * Page bookkeeping: showData increments it and appendData resets it to 2. hideLoading leaves
+     * it, so a failed load-more retries the same page.
      */
     private int page = 2;
     private StoneResultPresenter presenter;
