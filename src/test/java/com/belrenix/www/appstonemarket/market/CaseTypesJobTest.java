@@ -9,6 +9,7 @@ import static org.junit.Assert.assertEquals;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.google.gson.JsonParser;
 import com.belrenix.www.appstonemarket.R;
 import com.belrenix.www.appstonemarket.model.materialSel.SCCaseTypeData;
 import com.belrenix.www.appstonemarket.activity.baseActivity.BaseActivity;
@@ -26,6 +27,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+
+import stubs.server.StubServer;
 
 /** The project cases page lists all cases; picking a case type lists that type's cases. */
 @RunWith(RobolectricTestRunner.class)
@@ -59,6 +62,19 @@ public class CaseTypesJobTest {
         JobTestSupport.tap(strip.findViewHolderForAdapterPosition(2).itemView);
         waitUntil(() -> texts(cases.getView(), R.id.tv_al_title).size() == 1);
         assertEquals(Collections.singletonList("Hillside villa terrace"), texts(cases.getView(), R.id.tv_al_title));
+    }
+
+    @Test
+    public void aCaseWithoutPicturesIsListed() throws Exception {
+        StubServer.store().table("scCases").add(JsonParser.parseString("{\"id\": 3, \"caseCategoryId\": 1, \"caseCategoryNameCn\": \"Hotel\","
+                + " \"enterpriseId\": 1, \"enterpriseNameCn\": \"Demo Marble Co.\", \"subject\": \"Seaside hotel spa\", \"notes\": \"\","
+                + " \"urlList\": [], \"stoneUrlList\": []}"));
+        BaseActivity host = Robolectric.buildActivity(BaseActivity.class).setup().get();
+        CaseListFragment cases = new CaseListFragment();
+        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, cases).commitNow();
+        waitUntil(() -> cases.getView() != null && texts(cases.getView(), R.id.tv_al_title).size() == 3);
+        assertEquals(Arrays.asList("Harbour Hotel lobby", "Hillside villa terrace", "Seaside hotel spa"),
+                texts(cases.getView(), R.id.tv_al_title));
     }
 
     private static BaseQuickAdapter typeAdapter(CaseListFragment cases) {

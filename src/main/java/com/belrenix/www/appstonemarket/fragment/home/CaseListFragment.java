@@ -244,7 +244,7 @@ public class CaseListFragment extends BaseMaterialFragment implements CaseListVi
         @Override
         protected void convert(BaseViewHolder helper, SCCaseData item) {
             com.belrenix.www.appstonemarket.stoneutils.GlideUtils.ImageLoader
-                    .loadImage(mContext, item.getUrlList().get(0) + "", (ImageView) helper.getView(R.id.iv_al));
+                    .loadImage(mContext, item.getUrlList().isEmpty() ? null : item.getUrlList().get(0) + "", (ImageView) helper.getView(R.id.iv_al));
             helper.setText(R.id.tv_al_title, item.getSubject())
                     .setText(R.id.tv_enterprise_name, item.getEnterpriseNameCn())
             ;

@@ -204,9 +204,9 @@ public class CaseListFragment extends BaseMaterialFragment implements CaseListVi
 
         @Override
         protected void convert(com.chad.library.adapter.base.BaseViewHolder helper, SCCaseData data) {
-            // Only the first URL is used. An empty getUrlList makes get(0) throw while the row is
-            // bound. Paths are relative, so the host prefix is added here.
-            ImageLoader.loadImage(mContext,"http://www.shop.example:8099"+data.getUrlList().get(0),(ImageView) helper.getView(R.id.iv_al));
+            // Only the first URL is used; with an empty getUrlList the row shows the failed-image
+            // picture. Paths are relative, so the host prefix is added here.
+            ImageLoader.loadImage(mContext,data.getUrlList().isEmpty()?null:"http://www.shop.example:8099"+data.getUrlList().get(0),(ImageView) helper.getView(R.id.iv_al));
             helper.setText(R.id.tv_al_title, data.getSubject())
                     .setText(R.id.tv_enterprise_name, data.getEnterpriseNameCn());
         }
