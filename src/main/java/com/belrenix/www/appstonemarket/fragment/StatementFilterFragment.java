@@ -59,8 +59,8 @@ public class StatementFilterFragment extends BasiceFragment {
     RelativeLayout layoutBtn;
 
     /**
-     * Search results and error toasts go through this activity, and isStartAfterEnd reads its
-     * start and end date fields.
+     * The host activity, set in onCreateView. Search results and error toasts go through it, and
+     * isStartAfterEnd reads its start and end date fields.
      */
     StatementDetailActivity detailActivity;
 
@@ -100,6 +100,7 @@ public class StatementFilterFragment extends BasiceFragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container,
                              Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_statement_filter, container, false);
+        detailActivity = (StatementDetailActivity) getActivity();
         // Binding has to happen before onViewCreated, because initDefaultDates writes to
         // tvStartTime and tvEndTime.
         ButterKnife.bind(this, view);
