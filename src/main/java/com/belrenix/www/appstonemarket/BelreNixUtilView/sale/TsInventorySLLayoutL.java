@@ -212,7 +212,8 @@ public class TsInventorySLLayoutL extends LinearLayout {
 
 
     // Numeric fields: a zero value is cleared on focus and an empty value becomes "0" on blur.
-    // Text fields report a change when their value differs from the original detail on blur.
+    // Text fields and the turns number report a change when their value differs from the
+    // original detail on blur.
     class FieldFocusListener implements OnFocusChangeListener {
 
         private EditText editText;
@@ -246,9 +247,13 @@ public class TsInventorySLLayoutL extends LinearLayout {
                     if (!hasFocus && !orEmpty(originalDetail.getWarehouseName()).equals(editText.getText().toString()))
                         dirty = true;
                     break;
+                case R.id.et_turns_number:
+                    if (!hasFocus && originalDetail.getTurnQty() != Integer.parseInt(editText.getText().toString()))
+                        dirty = true;
+                    break;
             }
-            // Only the three text fields can set dirty; area and turns changes are reported
-            // through the area watcher's event or not at all.
+            // Only the three text fields and the turns number can set dirty; area changes are
+            // reported through the area watcher's event.
             if (dirty) {
                 // This is the same object passed to setDetail, not a copy, so the caller's detail
                 // is mutated before the listener is told.
@@ -256,6 +261,7 @@ public class TsInventorySLLayoutL extends LinearLayout {
                 tsInventoryDet.setBlockNo(blockNoEdit.getText().toString());
                 tsInventoryDet.setStoneType(stoneTypeEdit.getText().toString());
                 tsInventoryDet.setWarehouseName(warehouseNameEdit.getText().toString());
+                tsInventoryDet.setTurnQty(Integer.parseInt(turnsNumberEdit.getText().toString()));
                 Logger.d(GsonHolder.getGson().toJson(originalDetail));
                 TsInventorySLLayoutL.this.setChangeListener(tsInventoryDet);
             }
