@@ -238,17 +238,16 @@ public class PPStockFlowAccountAct extends PerPlateBaseActivity {
                 StorePopup.create(mRlStore, getApplicationContext(), loadStores(), false, isBlock, mTvStore.getText().toString())
                         .setOnItemSelectListener(new StorePopup.ItemSelectListener() {
                             @Override
-                            public void onItemSelected(String item, int position) {
+                            public void onItemSelected(String item, int id) {
                                 mTvStore.setText(item);
                                 // The placeholder label clears the warehouse; otherwise the
-                                // popup's list position is stored as the id, so id matches
-                                // position, not a stored key.
+                                // warehouse id the popup hands over is stored.
                                 if (item.equals("请选择仓库")) {
                                     billFilter.setWhsName("");
                                     billFilter.setWhsId(-1);
                                 } else {
                                     billFilter.setWhsName(item);
-                                    billFilter.setWhsId(position);
+                                    billFilter.setWhsId(id);
                                 }
                             }
                         }).show();
