@@ -80,8 +80,10 @@ public class CasePresenter implements CaseActions {
                         }.getType());
 
 
-                // With refresh set, a non-empty page is appended and an empty one calls
-                // showLoading; without it the result is shown as is. A null list throws at size().
+                // With refresh set, a non-empty page goes to appendData, which the views use to
+                // replace the list, and an empty one to showLoading, which stops the spinner and
+                // shows the empty view; without it the page goes to showData, which adds it. A null
+                // list throws at size().
                 if (refresh) {
                     if (result.size() > 0) {
                         view.appendData(result);
