@@ -89,6 +89,7 @@ public class RegisterFragment extends BasiceFragment implements View.OnClickList
 
                 @Override
                 public void onFailure(Object data, int code) {
+                    getBasicActivity().dismissProgressView();
                     getBasicActivity().makeToast("注册失败");
                 }
 

@@ -33,6 +33,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import stubs.server.StubServer;
@@ -150,6 +151,42 @@ public class RegisterJobTest {
         JobTestSupport.waitUntil(() -> ShadowToast.showedToast("验证码已发送,请及时查收"));
         type(check, R.id.edit_pic_verify, code);   // typed again while the countdown runs
         assertFalse(getCode.isEnabled());
+    }
+
+    /** A registration the server never answers takes its 注册中... spinner down and says so; the form stays to retry. */
+    @Test
+    public void aFailedRegistrationTakesTheSpinnerDown() throws Exception {
+        MainActivity home = JobTestSupport.open(MainActivity.class, null);
+        JobTestSupport.tap(home.findViewById(R.id.tab_personal));
+        JobTestSupport.tap(JobTestSupport.find(home.findViewById(R.id.main_vp), R.id.tv_login));
+        LoginActivity login = JobTestSupport.open(LoginActivity.class, JobTestSupport.nextStarted(home));
+        JobTestSupport.tap(login.findViewById(R.id.tv_account_application));
+        RegistActivity regist = JobTestSupport.open(RegistActivity.class, JobTestSupport.nextStarted(login));
+        JobTestSupport.waitUntil(() -> fragment(regist) != null && fragment(regist).getView() != null);
+        View check = fragment(regist).getView();
+        type(check, R.id.edit_role_phone, PHONE);
+        JobTestSupport.waitUntil(() -> JobTestSupport.texts(check, R.id.tv_check_hint).contains("该手机号可以使用"));
+        JobTestSupport.waitUntil(() -> !StubServer.store().table("captchas").isEmpty());
+        type(check, R.id.edit_pic_verify, StubServer.store().table("captchas").get(0).getAsJsonObject().get("code").getAsString());
+        JobTestSupport.tap(check.findViewById(R.id.tv_get_verify));
+        JobTestSupport.waitUntil(() -> ShadowToast.showedToast("验证码已发送,请及时查收"));
+        type(check, R.id.edit_verify, StubServer.store().find("smsCodes", "mobilePhone", PHONE).get("code").getAsString());
+        JobTestSupport.tap(check.findViewById(R.id.icon_sel));
+        JobTestSupport.tap(check.findViewById(R.id.tv_regist));
+        JobTestSupport.waitUntil(() -> fragment(regist) instanceof RegisterFragment && fragment(regist).getView() != null);
+
+        View form = fragment(regist).getView();
+        type(form, R.id.edit_role_account, "tom");
+        type(form, R.id.edit_role_password, "secret2");
+        type(form, R.id.edit_role_repeat_password, "secret2");
+        type(form, R.id.edit_company, "Stone Co");
+        type(form, R.id.edit_position, "Buyer");
+        StubServer.stop();
+        JobTestSupport.tap(form.findViewById(R.id.tv_regist));
+        JobTestSupport.waitUntil(() -> ShadowToast.showedToast("注册失败"));
+        assertFalse("the 注册中... spinner still shows", ShadowDialog.getLatestDialog().isShowing());
+        assertFalse(regist.isFinishing());
+        JobTestSupport.seen(form.findViewById(R.id.tv_regist));
     }
 
     private static Fragment fragment(RegistActivity regist) {
