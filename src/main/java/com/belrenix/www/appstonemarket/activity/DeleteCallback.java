@@ -33,5 +33,6 @@ class DeleteCallback
     if (position >= 0) {
       listener.adapter.remove(position);
     }
+    listener.adapter.refreshAddButton();
   }
 }

@@ -402,8 +402,6 @@ public class UploadingStoneImageActivity extends BaseActivity implements BGASort
                 @Override
                 public void onClick(View v) {
                     confirmDelete(item.getId(), helper);
-                    // Runs as soon as the dialog opens, before the delete is confirmed or done.
-                    refreshAddButton();
                 }
             });
 
@@ -520,7 +518,7 @@ public class UploadingStoneImageActivity extends BaseActivity implements BGASort
          * Keeps at most one add-button item. Above 6 items the last one is removed, which is the
          * placeholder while it sits at the end. Otherwise one is appended if none exists.
          */
-        private void refreshAddButton() {
+        void refreshAddButton() {
             if (getData().size() > 6) {
                 remove(getData().size() - 1);
             } else {

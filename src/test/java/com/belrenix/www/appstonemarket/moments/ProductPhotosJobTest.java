@@ -123,6 +123,35 @@ public class ProductPhotosJobTest {
         assertEquals(1, StubServer.store().table("productImgs").size());
     }
 
+    /** A stone with its six photos has no add cell; a delete called off leaves it so, a delete done brings the add cell back. */
+    @Test
+    public void aCancelledDeleteAddsNoAddCellToAFullStone() throws Exception {
+        for (int i = 0; i < 5; i++) {   // five more photos of the same stone
+            JsonObject photo = StubServer.store().find("productImgs", "id", "1").deepCopy();
+            photo.remove("id");
+            StubServer.store().insert("productImgs", photo);
+        }
+        UploadingStoneImageActivity page = Robolectric.buildActivity(UploadingStoneImageActivity.class).setup().get();
+        RecyclerView stones = page.findViewById(R.id.main_list);
+        JobTestSupport.waitUntil(() -> JobTestSupport.texts(stones, R.id.tv_stone_name).contains("Black Marquina"));
+        RecyclerView grid = (RecyclerView) JobTestSupport.find(stones, R.id.photo_list);
+        assertEquals(6, photos(grid).size());
+        JobTestSupport.waitUntil(() -> grid.findViewHolderForAdapterPosition(5) != null);
+        assertNull(JobTestSupport.find(grid, R.id.layout_add));
+
+        JobTestSupport.tap(grid.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.img_delete));
+        JobTestSupport.tap(ShadowDialog.getLatestDialog().findViewById(R.id.tv_cancel));
+        JobTestSupport.frames(grid);
+        assertEquals(6, photos(grid).size());
+        assertNull("an add cell for a seventh photo", JobTestSupport.find(grid, R.id.layout_add));
+
+        JobTestSupport.tap(grid.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.img_delete));
+        JobTestSupport.tap(ShadowDialog.getLatestDialog().findViewById(R.id.tv_commit));
+        JobTestSupport.waitUntil(() -> StubServer.store().table("productImgs").size() == 5);
+        JobTestSupport.waitUntil(() -> JobTestSupport.find(grid, R.id.layout_add) != null);
+        assertEquals(6, photos(grid).size());   // five photos and the add cell
+    }
+
     @SuppressWarnings("unchecked")
     private static List<UploadStoneImageItemModel> photos(RecyclerView grid) {
         return ((BaseQuickAdapter<UploadStoneImageItemModel, ?>) grid.getAdapter()).getData();
