@@ -141,7 +141,7 @@ public final class PersonAccountRoutes {
             }
         });
 
-        // {contactsType, userId, type edit|delete, contactsId, (edit:) contactsPhone, contactsName, is_default}
+        // {contactsType, userId, type edit|delete, contactsId, (edit:) contactsPhone, contactsName, contactsAddress, is_default}
         StubServer.route("/server/contactsAct.do", Access.LOGIN, call -> {
             String userId = self(call, call.param("userId"));
             JsonObject c = call.store.find("contacts", "id", call.param("contactsId"));
@@ -155,6 +155,8 @@ public final class PersonAccountRoutes {
                     if ("person".equals(c.get("contactsType").getAsString())) {
                         c.addProperty("name", required(call, "contactsName"));
                         c.addProperty("phone", required(call, "contactsPhone"));
+                    } else {
+                        c.addProperty("address", required(call, "contactsAddress"));
                     }
                     setDefault(call, c, call.param("is_default"));
                 } else {

@@ -2695,7 +2695,7 @@ public class StoneApi {
         enqueuePost(HOST_NAME + "addContacts.do", requestParams, callback, null);
     }
 
-    public void editContacts(String contactsType, String userId, String type, int id, String contactsPhone, String contactsName, int isDefault, app.net.http.request.callback.ResultCallback callback) {
+    public void editContacts(String contactsType, String userId, String type, int id, String contactsPhone, String contactsName, String contactsAddress, int isDefault, app.net.http.request.callback.ResultCallback callback) {
         HashMap<String, Object> params = new HashMap<>();
         params.put("contactsType", contactsType);
         params.put("userId", userId);
@@ -2704,6 +2704,7 @@ public class StoneApi {
         if (type.equals("edit")) {
             params.put("contactsPhone", contactsPhone);
             params.put("contactsName", contactsName);
+            params.put("contactsAddress", contactsAddress);
             params.put("is_default", isDefault);
         }
         Map<String, String> finalParams = buildSignedParams(params, null);

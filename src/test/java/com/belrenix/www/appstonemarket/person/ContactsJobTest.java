@@ -32,7 +32,7 @@ import stubs.server.StubServer;
 /**
  * MainActivity > person tab > my stone-owner home (PwmsHomePageAct,
  * isMyself) > contact person > edit opens LinkManagerActivity (link_type 2): add a default contact, delete
- * another; the address page (link_type 1) takes a new address.
+ * another; the address page (link_type 1) takes a new address and keeps an edited one.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(sdk = 35, application = HostApplication.class)
@@ -98,6 +98,21 @@ public class ContactsJobTest {
         JobTestSupport.waitUntil(() -> held("address").isEmpty());
         JobTestSupport.waitUntil(() -> JobTestSupport.texts(list, R.id.item_name).isEmpty());
         assertEquals("暂无数据", JobTestSupport.shownText(JobTestSupport.find(list, R.id.tv_field_message)));
+    }
+
+    @Test
+    public void anEditedAddressIsKept() throws Exception {
+        LinkManagerActivity addresses = Robolectric.buildActivity(LinkManagerActivity.class,
+                new Intent().putExtra("userId", "1").putExtra("link_type", 1)).setup().get();
+        ViewGroup list = addresses.findViewById(R.id.list_link);
+        JobTestSupport.waitUntil(() -> JobTestSupport.texts(list, R.id.item_name).size() == 1);
+        JobTestSupport.tap(JobTestSupport.find(list.getChildAt(0), R.id.tv_link_edit));
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        assertEquals("No. 8 Stone Road, Yard A", ((EditText) dialog.findViewById(R.id.et_link_address)).getText().toString());
+        type(dialog.findViewById(R.id.et_link_address), "No. 9 Stone Road, Yard C");
+        JobTestSupport.tap(dialog.findViewById(R.id.tv_btn_sure));
+        JobTestSupport.waitUntil(() -> JobTestSupport.texts(list, R.id.item_name).contains("No. 9 Stone Road, Yard C"));
+        assertEquals("[No. 9 Stone Road, Yard C:1]", held("address").toString());
     }
 
     /** Types into a field the user sees. */

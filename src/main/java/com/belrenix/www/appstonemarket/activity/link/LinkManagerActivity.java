@@ -212,9 +212,7 @@ public class LinkManagerActivity extends BaseActivity {
             @Override
             public void onSave(String name, String phone, String address, boolean isDefault) {
                 if (mode == 1) {
-                    // The address typed in the dialog is not passed on an edit; only phone, name
-                    // and the default flag are sent.
-                    modifyLink(model.getID(), "edit", phone, name, isDefault);
+                    modifyLink(model.getID(), "edit", phone, name, address, isDefault);
                 } else {
                     addLink(name, phone, address, isDefault);
                 }
@@ -246,9 +244,9 @@ public class LinkManagerActivity extends BaseActivity {
      * The same endpoint serves both "edit" and "delete"; operation picks the toast text. On
      * success the list is reloaded.
      */
-    private void modifyLink(final int id, final String operation, String phone, String name, boolean isDefault) {
+    private void modifyLink(final int id, final String operation, String phone, String name, String address, boolean isDefault) {
         String type = linkType == 2 ? "person" : "address";
-        StoneApi.getInstance().editContacts(type, userId, operation, id, phone, name, isDefault ? 1 : 0, new ResultCallback() {
+        StoneApi.getInstance().editContacts(type, userId, operation, id, phone, name, address, isDefault ? 1 : 0, new ResultCallback() {
             @Override
             public void onFailure(Object Tag, int errorCode) {
                 if (operation.equals("edit")) {
@@ -280,8 +278,8 @@ public class LinkManagerActivity extends BaseActivity {
         }, new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // A delete sends empty phone and name and a default flag of 0 along with the id.
-                modifyLink(id, "delete", "", "", false);
+                // A delete sends empty phone, name and address and a default flag of 0 along with the id.
+                modifyLink(id, "delete", "", "", "", false);
             }
         });
     }
