@@ -2,7 +2,6 @@ package com.belrenix.www.appstonemarket.BelreNixUtilView.PinchImageView;
 
 import android.graphics.Bitmap;
 import android.os.Bundle;
-import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.ViewTreeObserver;
@@ -146,23 +145,22 @@ public class PinchImagesActivity extends BaseActivity{
 						.get();
 				if (bitmap != null) {
 					if (BitmapFileSaver.saveBitmap(PinchImagesActivity.this, bitmap) == null) {
-						// A worker thread has no Looper, so one is prepared here before the Toast
-						// is shown; Looper.loop() then blocks this thread.
-						Looper.prepare();
-						Toast.makeText(PinchImagesActivity.this, "图片保存出错!", Toast.LENGTH_LONG).show();
+						// This worker thread has no Looper, so the Toast is shown on the UI thread
+						// and the thread ends once the save is done.
+						runOnUiThread(() -> Toast.makeText(PinchImagesActivity.this, "图片保存出错!", Toast.LENGTH_LONG).show());
 						dismissProgressView();
-						Looper.loop();
 					} else {
-						Looper.prepare();
-						Toast.makeText(PinchImagesActivity.this, "图片保存成功!", Toast.LENGTH_LONG).show();
+						runOnUiThread(() -> Toast.makeText(PinchImagesActivity.this, "图片保存成功!", Toast.LENGTH_LONG).show());
 						dismissProgressView();
-						Looper.loop();
 					}
 				}
 		} catch (InterruptedException e) {
 			e.printStackTrace();
 		} catch (ExecutionException e) {
+			// The download failed: told as a failed save.
 			e.printStackTrace();
+			runOnUiThread(() -> Toast.makeText(PinchImagesActivity.this, "图片保存出错!", Toast.LENGTH_LONG).show());
+			dismissProgressView();
 		}
 	}
 	/**
