@@ -11,7 +11,6 @@ import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.graphics.drawable.AnimationDrawable;
 import android.os.Bundle;
-import android.os.Looper;
 import android.provider.MediaStore;
 import android.util.Log;
 import android.view.Gravity;
@@ -611,17 +610,13 @@ public class BaseActivity extends AppCompatActivity {
         if (bitmap != null) {
             File file = BitmapFileSaver.save(this, bitmap);
             if (file == null) {
-                // Runs on SaveImageThread; a Looper is prepared so the toast can be created off
-                // the main thread, and loop() keeps that thread alive to show it.
-                Looper.prepare();
-                Toast.makeText(this, "图片保存出错!", Toast.LENGTH_LONG).show();
+                // Runs on SaveImageThread, which has no Looper, so the toast is shown on the main
+                // thread and SaveImageThread ends once the save is done.
+                runOnUiThread(() -> Toast.makeText(this, "图片保存出错!", Toast.LENGTH_LONG).show());
                 dismissProgressView();
-                Looper.loop();
             } else {
-                Looper.prepare();
-                Toast.makeText(this, "图片保存成功!", Toast.LENGTH_LONG).show();
+                runOnUiThread(() -> Toast.makeText(this, "图片保存成功!", Toast.LENGTH_LONG).show());
                 dismissProgressView();
-                Looper.loop();
             }
         }
     }

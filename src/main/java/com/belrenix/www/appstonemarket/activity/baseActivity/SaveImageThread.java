@@ -14,8 +14,7 @@ class SaveImageThread extends Thread {
     @Override
     public void run() {
 
-        // saveBitmap sets up a Looper for its toast and blocks in loop(), so this thread does not
-        // finish after saving.
+        // saveBitmap shows its toast on the main thread, so this thread finishes after saving.
         listener.activity.saveBitmap(listener.bitmap);
     }
 }
