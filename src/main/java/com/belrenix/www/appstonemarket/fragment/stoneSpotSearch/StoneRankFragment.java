@@ -283,7 +283,7 @@ public class StoneRankFragment extends BasiceFragment {
                     adapter.setEmptyView(buildErrorView("加载失败"));
                 }
                 adapter.loadMoreFail();
-                getBasicActivity().dismissProgressView();
+                if (isAdded()) getBasicActivity().dismissProgressView();
             }
             @Override
             public void onSuccess(Object resultMsg) {
@@ -312,7 +312,7 @@ public class StoneRankFragment extends BasiceFragment {
                         adapter.loadMoreComplete();
                     }
                 }
-                getBasicActivity().dismissProgressView();
+                if (isAdded()) getBasicActivity().dismissProgressView();
             }
         });
 
