@@ -7,6 +7,7 @@ import static com.belrenix.www.appstonemarket.JobTestSupport.tap;
 import static com.belrenix.www.appstonemarket.JobTestSupport.texts;
 import static com.belrenix.www.appstonemarket.JobTestSupport.waitUntil;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
 import android.view.View;
@@ -141,6 +142,19 @@ public class SpotSearchJobTest {
         assertEquals(Arrays.asList("6.72m³", "2800*1600*1500"), texts(list, R.id.tv_stone_message));   // header, row
         assertEquals(Arrays.asList("6.72m³"), texts(list, R.id.tv_volume));
         assertEquals(Arrays.asList("Yard 3"), texts(list, R.id.tv_stone_position));
+    }
+
+    /** The user leaves the home before the market's totals arrive: the late reply finds the market page gone, and nothing fails. */
+    @Test
+    public void leavingBeforeTheMarketTotalsArrive() throws Exception {
+        synchronized (StubServer.store()) {   // the server answers nothing while its store is held: a slow network
+            HomeActivity home = JobTestSupport.open(HomeActivity.class, null);   // its spot-search page asks for the totals
+            home.onBackPressed();
+            assertTrue(home.isFinishing());
+            JobTestSupport.closeAll();   // the system ends the finished screen
+        }
+        JobTestSupport.loaded();   // the replies arrive now
+        assertEquals(1, StubServer.store().posts("marketStock.do").size());
     }
 
     private static void stock(String row) {

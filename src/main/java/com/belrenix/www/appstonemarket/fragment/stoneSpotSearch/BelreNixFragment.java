@@ -90,10 +90,11 @@ public class BelreNixFragment extends BasiceFragment
             public void onSuccess(Object data)
             {
                 Logger.d(data.toString());
-                // A null parse leaves the banner and market text unchanged; getMarketInfo() is
-                // assumed to hold at least one entry, since index 0 is read three times.
+                // A null parse, or a reply that arrives after the fragment has left its activity,
+                // leaves the banner and market text unchanged; getMarketInfo() is assumed to hold
+                // at least one entry, since index 0 is read three times.
                 BelreNixStock response = GsonHolder.getGson().fromJson(data.toString(), BelreNixStock.class);
-                if (response != null)
+                if (response != null && isAdded())
                 {
                     sliderImgs = response.getSliderImgs();
                     showBanner(sliderImgs);
