@@ -63,6 +63,8 @@ public class HomeAdapter extends BaseAdapter {
             holder.titleLayout = (ViewGroup) convertView.findViewById(R.id.layout_title);
             holder.homeImage = (ImageView) convertView.findViewById(R.id.img_home_page);
             convertView.setTag(holder);
+            // 修改顶部padding
+            applyStatusBarPadding(holder.titleLayout);
         } else {
             holder = (HomeViewHolder) convertView.getTag();
         }
@@ -118,8 +120,6 @@ public class HomeAdapter extends BaseAdapter {
             }
         });
 
-        // 修改顶部padding
-        applyStatusBarPadding(holder.titleLayout);
         return convertView;
     }
 
@@ -159,8 +159,8 @@ public class HomeAdapter extends BaseAdapter {
 
     /**
      * On KitKat and later the title bar is made taller by the status bar height and padded down by
-     * the same amount, so its content sits below the status bar. It runs on every getView call, so
-     * the height grows again each time the same row is rebound.
+     * the same amount, so its content sits below the status bar. The height grows on each call, so
+     * getView applies it once, when it inflates the row.
      */
     public void applyStatusBarPadding(ViewGroup titleLayout) {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
