@@ -148,33 +148,24 @@ public abstract class BannerPagerAdapter extends PagerAdapter implements ViewPag
         } else if (realCount == 1) {
             // A single item is shown with no wrap copies, so the pager has one page and cannot
             // loop.
-            if (realCount != items.size()) {
-                items.clear();
-                items.add(getItem(0));
-            }
+            items.clear();
+            items.add(getItem(0));
 
-            if (realCount != views.size()) {
-                views.clear();
-                views.add(null);
-            }
+            views.clear();
+            views.add(null);
         } else if (realCount > 1) {
-            int realSize = realCount + 2;//大于1的时候刚好加2，好记。
-            // The lists are rebuilt only when the size changes; the same count with new data keeps
-            // the old items and views, including cached images.
-            if (realSize != items.size()) {
-                items.clear();
-                items.add(getItem(realCount - 1));//首页的最后一个//如果index为0，则此时是显示了realCount-1的条目
-                for (int i = 0; i < realCount; i++) {
-                    items.add(getItem(i));
-                }
-                items.add(getItem(0));//最后页的首页//如果index为items.size()-1，则是显示了第0条
+            // The lists are rebuilt on every call, so new data shows even when the count is the
+            // same; the emptied views are built again from the new data.
+            items.clear();
+            items.add(getItem(realCount - 1));//首页的最后一个//如果index为0，则此时是显示了realCount-1的条目
+            for (int i = 0; i < realCount; i++) {
+                items.add(getItem(i));
             }
+            items.add(getItem(0));//最后页的首页//如果index为items.size()-1，则是显示了第0条
 
-            if (realSize != views.size()) {
-                views.clear();
-                for (int i = 0; i < items.size(); i++) {
-                    views.add(null);
-                }
+            views.clear();
+            for (int i = 0; i < items.size(); i++) {
+                views.add(null);
             }
         }
 
