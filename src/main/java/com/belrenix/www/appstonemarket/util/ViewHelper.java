@@ -106,17 +106,18 @@ public class ViewHelper {
 
     /**
      * 更新titleitem展开收缩状态
+     * @param listId 展开时显示、收缩时隐藏的视图的id（如R.id.recycle_view）
      */
-    public static void bindExpandToggle(final BaseViewHolder holder,final int groupPos){
+    public static void bindExpandToggle(final BaseViewHolder holder,final int listId){
         final ImageView pullDownIcon = (ImageView) holder.getView(R.id.iv_pull_down);
         final ImageView pullUpIcon = (ImageView) holder.getView(R.id.iv_pull_up);
-        holder.setGone(groupPos, pullUpIcon.getVisibility()==View.VISIBLE);
+        holder.setGone(listId, pullUpIcon.getVisibility()==View.VISIBLE);
         holder.getView(R.id.ll_pull_up_down).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 pullDownIcon.setVisibility(pullDownIcon.getVisibility()==View.GONE?View.VISIBLE:View.GONE);
                 pullUpIcon.setVisibility(pullUpIcon.getVisibility()==View.GONE?View.VISIBLE:View.GONE);
-                holder.setGone(groupPos, pullUpIcon.getVisibility()==View.VISIBLE);
+                holder.setGone(listId, pullUpIcon.getVisibility()==View.VISIBLE);
             }
         });
     }
