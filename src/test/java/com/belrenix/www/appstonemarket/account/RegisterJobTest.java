@@ -92,20 +92,7 @@ public class RegisterJobTest {
         ImageView captcha = check.findViewById(R.id.pic_verify);
         JobTestSupport.waitUntil(() -> captcha.getDrawable() instanceof BitmapDrawable
                 && ((BitmapDrawable) captcha.getDrawable()).getBitmap().getPixel(1, 1) == Color.WHITE);   // not the grey placeholder
-        type(check, R.id.edit_pic_verify, StubServer.store().table("captchas").get(0).getAsJsonObject().get("code").getAsString());
-        JobTestSupport.tap(check.findViewById(R.id.tv_get_verify));
-        JobTestSupport.waitUntil(() -> ShadowToast.showedToast("验证码已发送,请及时查收"));
-        type(check, R.id.edit_verify, StubServer.store().find("smsCodes", "mobilePhone", PHONE).get("code").getAsString());
-        JobTestSupport.tap(check.findViewById(R.id.icon_sel));
-        JobTestSupport.tap(check.findViewById(R.id.tv_regist));
-        JobTestSupport.waitUntil(() -> fragment(regist) instanceof RegisterFragment && fragment(regist).getView() != null);
-
-        View form = fragment(regist).getView();
-        type(form, R.id.edit_role_account, "tom");
-        type(form, R.id.edit_role_password, "secret2");
-        type(form, R.id.edit_role_repeat_password, "secret2");
-        type(form, R.id.edit_company, "Stone Co");
-        type(form, R.id.edit_position, "Buyer");
+        View form = filledForm(regist, check);
         JobTestSupport.tap(form.findViewById(R.id.tv_regist));
         JobTestSupport.waitUntil(() -> login.isFinishing() && regist.isFinishing()
                 && !StubServer.store().posts("/server/userQueryAgain.do").isEmpty());
@@ -127,13 +114,7 @@ public class RegisterJobTest {
     /** A captcha typed after the phone check called the number registered, or while the countdown runs, left 获取验证码 on. */
     @Test
     public void getCodeStaysOffForARegisteredNumberAndWhileCountingDown() throws Exception {
-        MainActivity home = JobTestSupport.open(MainActivity.class, null);
-        JobTestSupport.tap(home.findViewById(R.id.tab_personal));
-        JobTestSupport.tap(JobTestSupport.find(home.findViewById(R.id.main_vp), R.id.tv_login));
-        LoginActivity login = JobTestSupport.open(LoginActivity.class, JobTestSupport.nextStarted(home));
-        JobTestSupport.tap(login.findViewById(R.id.tv_account_application));
-        RegistActivity regist = JobTestSupport.open(RegistActivity.class, JobTestSupport.nextStarted(login));
-        JobTestSupport.waitUntil(() -> fragment(regist) != null && fragment(regist).getView() != null);
+        RegistActivity regist = openRegister();
         View check = fragment(regist).getView();
         View getCode = check.findViewById(R.id.tv_get_verify);
         JobTestSupport.waitUntil(() -> !StubServer.store().table("captchas").isEmpty());
@@ -156,6 +137,22 @@ public class RegisterJobTest {
     /** A registration the server never answers takes its 注册中... spinner down and says so; the form stays to retry. */
     @Test
     public void aFailedRegistrationTakesTheSpinnerDown() throws Exception {
+        RegistActivity regist = openRegister();
+        View check = fragment(regist).getView();
+        type(check, R.id.edit_role_phone, PHONE);
+        JobTestSupport.waitUntil(() -> JobTestSupport.texts(check, R.id.tv_check_hint).contains("该手机号可以使用"));
+        JobTestSupport.waitUntil(() -> !StubServer.store().table("captchas").isEmpty());
+        View form = filledForm(regist, check);
+        StubServer.stop();
+        JobTestSupport.tap(form.findViewById(R.id.tv_regist));
+        JobTestSupport.waitUntil(() -> ShadowToast.showedToast("注册失败"));
+        assertFalse("the 注册中... spinner still shows", ShadowDialog.getLatestDialog().isShowing());
+        assertFalse(regist.isFinishing());
+        JobTestSupport.seen(form.findViewById(R.id.tv_regist));
+    }
+
+    /** Home > person tab > 登录 > 账号申请: the phone check page of the registration. */
+    private static RegistActivity openRegister() throws InterruptedException {
         MainActivity home = JobTestSupport.open(MainActivity.class, null);
         JobTestSupport.tap(home.findViewById(R.id.tab_personal));
         JobTestSupport.tap(JobTestSupport.find(home.findViewById(R.id.main_vp), R.id.tv_login));
@@ -163,10 +160,11 @@ public class RegisterJobTest {
         JobTestSupport.tap(login.findViewById(R.id.tv_account_application));
         RegistActivity regist = JobTestSupport.open(RegistActivity.class, JobTestSupport.nextStarted(login));
         JobTestSupport.waitUntil(() -> fragment(regist) != null && fragment(regist).getView() != null);
-        View check = fragment(regist).getView();
-        type(check, R.id.edit_role_phone, PHONE);
-        JobTestSupport.waitUntil(() -> JobTestSupport.texts(check, R.id.tv_check_hint).contains("该手机号可以使用"));
-        JobTestSupport.waitUntil(() -> !StubServer.store().table("captchas").isEmpty());
+        return regist;
+    }
+
+    /** From a checked phone number: the captcha, the SMS code and the terms, then the account form filled in. */
+    private static View filledForm(RegistActivity regist, View check) throws InterruptedException {
         type(check, R.id.edit_pic_verify, StubServer.store().table("captchas").get(0).getAsJsonObject().get("code").getAsString());
         JobTestSupport.tap(check.findViewById(R.id.tv_get_verify));
         JobTestSupport.waitUntil(() -> ShadowToast.showedToast("验证码已发送,请及时查收"));
@@ -181,12 +179,7 @@ public class RegisterJobTest {
         type(form, R.id.edit_role_repeat_password, "secret2");
         type(form, R.id.edit_company, "Stone Co");
         type(form, R.id.edit_position, "Buyer");
-        StubServer.stop();
-        JobTestSupport.tap(form.findViewById(R.id.tv_regist));
-        JobTestSupport.waitUntil(() -> ShadowToast.showedToast("注册失败"));
-        assertFalse("the 注册中... spinner still shows", ShadowDialog.getLatestDialog().isShowing());
-        assertFalse(regist.isFinishing());
-        JobTestSupport.seen(form.findViewById(R.id.tv_regist));
+        return form;
     }
 
     private static Fragment fragment(RegistActivity regist) {
