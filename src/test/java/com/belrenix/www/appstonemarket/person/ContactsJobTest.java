@@ -89,10 +89,7 @@ public class ContactsJobTest {
 
     @Test
     public void deletingTheLastAddressEmptiesTheList() throws Exception {
-        LinkManagerActivity addresses = Robolectric.buildActivity(LinkManagerActivity.class,
-                new Intent().putExtra("userId", "1").putExtra("link_type", 1)).setup().get();
-        ViewGroup list = addresses.findViewById(R.id.list_link);
-        JobTestSupport.waitUntil(() -> JobTestSupport.texts(list, R.id.item_name).size() == 1);
+        ViewGroup list = addressList();
         JobTestSupport.tap(JobTestSupport.find(list.getChildAt(0), R.id.tv_link_del));
         JobTestSupport.tap(ShadowDialog.getLatestDialog().findViewById(R.id.tv_commit));
         JobTestSupport.waitUntil(() -> held("address").isEmpty());
@@ -102,10 +99,7 @@ public class ContactsJobTest {
 
     @Test
     public void anEditedAddressIsKept() throws Exception {
-        LinkManagerActivity addresses = Robolectric.buildActivity(LinkManagerActivity.class,
-                new Intent().putExtra("userId", "1").putExtra("link_type", 1)).setup().get();
-        ViewGroup list = addresses.findViewById(R.id.list_link);
-        JobTestSupport.waitUntil(() -> JobTestSupport.texts(list, R.id.item_name).size() == 1);
+        ViewGroup list = addressList();
         JobTestSupport.tap(JobTestSupport.find(list.getChildAt(0), R.id.tv_link_edit));
         Dialog dialog = ShadowDialog.getLatestDialog();
         assertEquals("No. 8 Stone Road, Yard A", ((EditText) dialog.findViewById(R.id.et_link_address)).getText().toString());
@@ -113,6 +107,15 @@ public class ContactsJobTest {
         JobTestSupport.tap(dialog.findViewById(R.id.tv_btn_sure));
         JobTestSupport.waitUntil(() -> JobTestSupport.texts(list, R.id.item_name).contains("No. 9 Stone Road, Yard C"));
         assertEquals("[No. 9 Stone Road, Yard C:1]", held("address").toString());
+    }
+
+    /** The address page (link_type 1) of user 1, once it lists its one address. */
+    private static ViewGroup addressList() throws InterruptedException {
+        LinkManagerActivity addresses = Robolectric.buildActivity(LinkManagerActivity.class,
+                new Intent().putExtra("userId", "1").putExtra("link_type", 1)).setup().get();
+        ViewGroup list = addresses.findViewById(R.id.list_link);
+        JobTestSupport.waitUntil(() -> JobTestSupport.texts(list, R.id.item_name).size() == 1);
+        return list;
     }
 
     /** Types into a field the user sees. */
